@@ -1,0 +1,19 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.videogo.pushui.androidpn.PushUiServiceImpl;
+
+import java.util.Map;
+
+/**
+ * Registers the push UI provider alone in its group.
+ */
+public class ARouter$$Group$$pushUi implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    // Extras 9, the same as the other providers that do not use the default.
+    atlas.put("/pushUi/PushUiServiceImpl", RouteMeta.build(RouteType.PROVIDER, PushUiServiceImpl.class, "/pushui/pushuiserviceimpl", "pushui", null, -1, 9));
+  }
+}

@@ -1,0 +1,6 @@
+package com.pelrorex.btbusiness.model
+
+data class DialDownloadMethod(
+    val type: Int,
+    val value: String
+)

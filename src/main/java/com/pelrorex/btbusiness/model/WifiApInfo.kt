@@ -1,0 +1,7 @@
+package com.pelrorex.btbusiness.model
+
+data class WifiApInfo(
+    val ssid: String,
+    val password: String,
+    val mode: Int
+)

@@ -1,0 +1,5 @@
+package com.pelrorex.btnative.callback
+
+interface OnConnectionChangedListener {
+    fun onConnectionChanged(address: String, connState : Int, errCode : Int)
+}

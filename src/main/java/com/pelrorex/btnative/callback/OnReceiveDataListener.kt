@@ -1,0 +1,5 @@
+package com.pelrorex.btnative.callback
+
+interface OnReceiveDataListener {
+    fun onReceiveData(data: ByteArray)
+}

@@ -1,0 +1,11 @@
+package com.pelrorex.btnative.callback;
+
+/**
+ * BluetoothSppClient calls exactly one of these per writeAsync request.
+ */
+public interface OnWriteResultListener {
+
+    void onWriteSuccess();
+
+    void onWriteError(Exception e);
+}

@@ -1,0 +1,8 @@
+package com.pelrorex.device.model;
+
+/**
+ * Has no fields, so an instance carries nothing but its type.
+ */
+public class EmergencyRecordExplainInfo {
+    
+}

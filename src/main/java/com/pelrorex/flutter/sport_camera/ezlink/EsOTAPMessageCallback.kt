@@ -1,0 +1,8 @@
+package com.pelrorex.flutter.sport_camera.ezlink
+
+/**
+ * Check code before use; info is null when parsing failed.
+ */
+interface EsOTAPMessageCallback {
+    fun onOTAPMessage(message: EsOTAPMessage)
+}

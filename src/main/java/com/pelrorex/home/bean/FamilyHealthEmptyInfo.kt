@@ -1,0 +1,6 @@
+package com.pelrorex.home.bean
+
+/**
+ * Class: FamilyHealthEmptyInfo
+ */
+class FamilyHealthEmptyInfo(var healthType: Int)

@@ -1,0 +1,17 @@
+package com.pelrorex.home.bean;
+
+import com.videogo.model.v3.sport.SportRecordInfo;
+
+/**
+ * Adds no fields or parcel data; a parcel round trip yields the base type.
+ */
+public class SportRecordNormalItem extends BaseSportRecordItemInfo {
+
+	public SportRecordNormalItem(SportRecordInfo info) {
+		super(info);
+	}
+
+	public SportRecordNormalItem() {
+		super();
+	}
+}

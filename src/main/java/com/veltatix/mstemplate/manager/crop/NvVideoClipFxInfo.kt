@@ -1,0 +1,3 @@
+package com.veltatix.mstemplate.manager.crop
+
+data class NvVideoClipFxInfo(val isBuiltin: Boolean, val fx: String)

@@ -1,0 +1,8 @@
+package com.veltatix.video
+
+/**
+ * An empty class that declares no members, state or behaviour.
+ */
+class Test {
+
+}

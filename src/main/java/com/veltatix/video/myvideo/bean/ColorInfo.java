@@ -1,0 +1,12 @@
+package com.veltatix.video.myvideo.bean;
+
+import com.veltatix.video.engine.bean.BaseInfo;
+
+public class ColorInfo extends BaseInfo {
+    /**
+     * Public channel fields with no range check. They start at 0.
+     */
+    public float b;
+    public float g;
+    public float r;
+}

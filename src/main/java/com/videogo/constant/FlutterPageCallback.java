@@ -1,0 +1,33 @@
+package com.videogo.constant;
+
+public class FlutterPageCallback {
+    public static volatile Runnable projectPageOpenedListener;
+    public static volatile Runnable autoCutFlowFinishedListener;
+
+    public static void setOnProjectPageOpened(Runnable runnable) {
+        projectPageOpenedListener = runnable;
+    }
+
+    public static void setOnAutoCutFlowFinished(Runnable runnable) {
+        autoCutFlowFinishedListener = runnable;
+    }
+
+    public static void notifyProjectPageOpened() {
+        // Read once into a local so the null check and run() use the same listener even if a
+        // setter runs concurrently.
+        Runnable currentListener = projectPageOpenedListener;
+        if (currentListener != null) {
+            currentListener.run();
+            // One-shot: cleared only after run() returns, so it stays set if run() throws.
+            projectPageOpenedListener = null;
+        }
+    }
+
+    public static void notifyAutoCutFlowFinished() {
+        Runnable currentListener = autoCutFlowFinishedListener;
+        if (currentListener != null) {
+            currentListener.run();
+            autoCutFlowFinishedListener = null;
+        }
+    }
+}

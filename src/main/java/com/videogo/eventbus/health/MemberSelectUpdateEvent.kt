@@ -1,0 +1,6 @@
+package com.videogo.eventbus.health
+
+/**
+ * Identifies the selected member only by its ID string.
+ */
+class MemberSelectUpdateEvent(val memberId:String)

@@ -1,0 +1,6 @@
+package com.videogo.eventbus.health
+
+/**
+ * 通知成员信息更新类
+ */
+class NoticeMemberUpdateEvent

@@ -1,0 +1,7 @@
+package com.videogo.eventbus.talvitro
+
+/**
+ * 购买AI Cut时长成功的event
+ */
+class AICutBuySuccessEvent {
+}

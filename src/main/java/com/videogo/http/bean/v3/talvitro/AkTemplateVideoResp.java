@@ -1,0 +1,16 @@
+package com.videogo.http.bean.v3.talvitro;
+
+import com.google.gson.annotations.SerializedName;
+import com.videogo.http.bean.v3.BaseRespV3;
+import com.videogo.model.v3.talvitro.AkTemplateVideoInfo;
+
+import java.util.List;
+
+/**
+ * The video list is read from data. meta and page come from BaseRespV3.
+ */
+public class AkTemplateVideoResp extends BaseRespV3 {
+
+    @SerializedName("data")
+    public List<AkTemplateVideoInfo> data;
+}

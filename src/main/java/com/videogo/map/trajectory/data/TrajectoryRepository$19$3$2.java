@@ -1,0 +1,19 @@
+package com.videogo.map.trajectory.data;
+
+/**
+ * Passes the exception caught on the worker thread to the flow listener's error callback.
+ */
+class TrajectoryRepository$19$3$2 implements Runnable {
+    public final TrajectoryRepository$19$3 task;
+    public final Exception error;
+
+    public TrajectoryRepository$19$3$2(TrajectoryRepository$19$3 task, Exception error) {
+        this.task = task;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        task.listener.onError(error);
+    }
+}

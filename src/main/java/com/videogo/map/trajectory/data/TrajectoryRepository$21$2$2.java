@@ -1,0 +1,18 @@
+package com.videogo.map.trajectory.data;
+
+class TrajectoryRepository$21$2$2 implements Runnable {
+
+    public TrajectoryRepository$21$2$2(TrajectoryRepository$21$2 this$2, Exception e) {
+        this.outer = this$2;
+        this.error = e;
+    }
+
+    public final TrajectoryRepository$21$2 outer;
+    public final Exception                 error;
+
+    @Override
+    public void run() {
+        // This forwards the exception thrown while saving the mark point, on the UI thread.
+        outer.listener.onError(error);
+    }
+}

@@ -1,0 +1,17 @@
+package com.videogo.map.trajectory.data;
+
+class TrajectoryRepository$25$2$2 implements Runnable {
+    public final Exception val$e;
+    public final TrajectoryRepository$25$2 this$1;
+
+    public TrajectoryRepository$25$2$2(TrajectoryRepository$25$2 this$1, Exception val$e) {
+        this.this$1 = this$1;
+        this.val$e = val$e;
+    }
+
+    @Override
+    public void run() {
+        // The exception from rawLocal is passed on unchanged.
+        this.this$1.val$listener.onError(this.val$e);
+    }
+}

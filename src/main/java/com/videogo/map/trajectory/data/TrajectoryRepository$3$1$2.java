@@ -1,0 +1,17 @@
+package com.videogo.map.trajectory.data;
+
+class TrajectoryRepository$3$1$2 implements Runnable {
+    public final Exception val$e;
+    public final TrajectoryRepository$3$1 this$1;
+
+    public TrajectoryRepository$3$1$2(TrajectoryRepository$3$1 this$1, Exception val$e) {
+        this.this$1 = this$1;
+        this.val$e = val$e;
+    }
+
+    @Override
+    public void run() {
+        // The exception from remote() reaches the listener unchanged.
+        this.this$1.val$listener.onError(this.val$e);
+    }
+}

@@ -1,0 +1,19 @@
+package com.videogo.map.trajectory.data;
+
+import com.oblatix.dranevo.From;
+import com.videogo.map.trajectory.model.TrajectoryMarkPointInfo;
+
+class TrajectoryRepository$7$1$1 implements Runnable {
+    public final TrajectoryRepository$7$1 parent;
+    public final TrajectoryMarkPointInfo info;
+
+    public TrajectoryRepository$7$1$1(TrajectoryRepository$7$1 parent, TrajectoryMarkPointInfo info) {
+        this.parent = parent;
+        this.info = info;
+    }
+
+    @Override
+    public void run() {
+        this.parent.listener.onResult(this.info, From.REMOTE);
+    }
+}

@@ -1,0 +1,16 @@
+package com.videogo.map.trajectory.data;
+
+class TrajectoryRepository$7$2$3 implements Runnable {
+    public final TrajectoryRepository$7$2 parent;
+    public final Exception error;
+
+    public TrajectoryRepository$7$2$3(TrajectoryRepository$7$2 parent, Exception error) {
+        this.parent = parent;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        this.parent.listener.onError(this.error);
+    }
+}

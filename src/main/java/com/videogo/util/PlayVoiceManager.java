@@ -1,0 +1,7 @@
+package com.videogo.util;
+
+/**
+ * Has no fields or methods.
+ */
+public class PlayVoiceManager {
+}
