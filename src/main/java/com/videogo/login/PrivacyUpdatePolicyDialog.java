@@ -50,12 +50,12 @@ public class PrivacyUpdatePolicyDialog extends BaseDialog {
         // response to a button.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        Button reject = (Button)findViewById(R.ViewIds.privacy_update_reject);
-        Button receive = (Button)findViewById(R.ViewIds.privacy_update_receive);
+        Button reject = (Button)findViewById(R.id.privacy_update_reject);
+        Button receive = (Button)findViewById(R.id.privacy_update_receive);
         reject.setOnClickListener(view -> handleRejectClick(view));
         receive.setOnClickListener(view -> handleReceiveClick(view));
-        ((TextView) findViewById(R.ViewIds.title)).setText(title);
-        TextView messageView = (TextView) findViewById(R.ViewIds.message);
+        ((TextView) findViewById(R.id.title)).setText(title);
+        TextView messageView = (TextView) findViewById(R.id.message);
         String linkLeft = activity.getString(R.string.privacy_update_link_left);
         String linkRight = activity.getString(R.string.privacy_update_link_right);
         // indexOf finds only the first occurrence of each marker.

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelrorex.device.R;
-import com.pelrorex.device.R.ViewIds;
 import com.videogo.widget.ImageViewCircle;
 import com.videogo.widget.TitleBar;
 
@@ -96,49 +95,49 @@ public final class ActivityAboutDeviceInfoBinding implements ViewBinding {
     // id always holds the ID being tried. A break leaves it at the first view not found, and the
     // lookups after it are skipped.
     missingId: {
-      id = ViewIds.iv_user_avatar;
+      id = R.id.iv_user_avatar;
       ImageViewCircle ivUserAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivUserAvatar == null) {
         break missingId;
       }
 
-      id = ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_device_bind_time;
+      id = R.id.tv_device_bind_time;
       TextView tvDeviceBindTime = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceBindTime == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_device_mac;
+      id = R.id.tv_device_mac;
       TextView tvDeviceMac = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceMac == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_device_model;
+      id = R.id.tv_device_model;
       TextView tvDeviceModel = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceModel == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_device_serial;
+      id = R.id.tv_device_serial;
       TextView tvDeviceSerial = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceSerial == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_user_name;
+      id = R.id.tv_user_name;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelrorex.device.R;
-import com.pelrorex.device.R.ViewIds;
 import com.videogo.widget.TitleBar;
 
 /**
@@ -111,25 +110,25 @@ public final class ActivityAccessControlCardGuideBinding implements ViewBinding 
     // Lookups run in field order and stop at the first miss. id is rewritten before each lookup so
     // the message after the block names that miss.
     missingId: {
-      id = ViewIds.cl_community_access_control_tip;
+      id = R.id.cl_community_access_control_tip;
       ConstraintLayout clCommunityAccessControlTip = ViewBindings.findChildViewById(rootView, id);
       if (clCommunityAccessControlTip == null) {
         break missingId;
       }
 
-      id = ViewIds.cl_home_door_lock_tip;
+      id = R.id.cl_home_door_lock_tip;
       ConstraintLayout clHomeDoorLockTip = ViewBindings.findChildViewById(rootView, id);
       if (clHomeDoorLockTip == null) {
         break missingId;
       }
 
-      id = ViewIds.imgTip1;
+      id = R.id.imgTip1;
       ImageView imgTip1 = ViewBindings.findChildViewById(rootView, id);
       if (imgTip1 == null) {
         break missingId;
       }
 
-      id = ViewIds.imgTip2;
+      id = R.id.imgTip2;
       ImageView imgTip2 = ViewBindings.findChildViewById(rootView, id);
       if (imgTip2 == null) {
         break missingId;
@@ -137,43 +136,43 @@ public final class ActivityAccessControlCardGuideBinding implements ViewBinding 
 
       // This LinearLayout is a child found by ID, separate from the root LinearLayout held in
       // rootView.
-      id = ViewIds.ll_point_container;
+      id = R.id.ll_point_container;
       LinearLayout llPointContainer = ViewBindings.findChildViewById(rootView, id);
       if (llPointContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_tip1;
+      id = R.id.tv_tip1;
       TextView tvTip1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTip1 == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_tip2;
+      id = R.id.tv_tip2;
       TextView tvTip2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTip2 == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title_tip1;
+      id = R.id.tv_title_tip1;
       TextView tvTitleTip1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTip1 == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title_tip2;
+      id = R.id.tv_title_tip2;
       TextView tvTitleTip2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTip2 == null) {
         break missingId;
       }
 
-      id = ViewIds.vp_guide_step;
+      id = R.id.vp_guide_step;
       ViewPager vpGuideStep = ViewBindings.findChildViewById(rootView, id);
       if (vpGuideStep == null) {
         break missingId;

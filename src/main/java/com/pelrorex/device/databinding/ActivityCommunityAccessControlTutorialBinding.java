@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelrorex.device.R;
-import com.pelrorex.device.R.ViewIds;
 import com.videogo.widget.TitleBar;
 
 /**
@@ -60,7 +59,7 @@ public final class ActivityCommunityAccessControlTutorialBinding implements View
     int id;
     // A missing title bar breaks out with id still set, so the message names that view.
     missingId: {
-      id = ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

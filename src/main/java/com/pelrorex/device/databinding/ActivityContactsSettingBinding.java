@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelrorex.device.R;
-import com.pelrorex.device.R.ViewIds;
 import com.videogo.widget.TitleBar;
 
 /**
@@ -145,19 +144,19 @@ public final class ActivityContactsSettingBinding implements ViewBinding {
     // id is reassigned before every lookup. A break leaves it at the failing ID, which the code
     // after the block turns into a name. Lookups after the first miss are skipped.
     missingId: {
-      id = ViewIds.cl_add_frequent_contact;
+      id = R.id.cl_add_frequent_contact;
       ConstraintLayout clAddFrequentContact = ViewBindings.findChildViewById(rootView, id);
       if (clAddFrequentContact == null) {
         break missingId;
       }
 
-      id = ViewIds.cl_add_frequent_contact_small;
+      id = R.id.cl_add_frequent_contact_small;
       ConstraintLayout clAddFrequentContactSmall = ViewBindings.findChildViewById(rootView, id);
       if (clAddFrequentContactSmall == null) {
         break missingId;
       }
 
-      id = ViewIds.group_add_frequent_contact;
+      id = R.id.group_add_frequent_contact;
       LinearLayout groupAddFrequentContact = ViewBindings.findChildViewById(rootView, id);
       if (groupAddFrequentContact == null) {
         break missingId;
@@ -165,85 +164,85 @@ public final class ActivityContactsSettingBinding implements ViewBinding {
 
       // The generic IDs icon and text are searched among rootView's descendants. If the layout
       // repeats an ID, the first match in traversal order is bound.
-      id = ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_activity_phonebook_switch;
+      id = R.id.iv_activity_phonebook_switch;
       ImageView ivActivityPhonebookSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ivActivityPhonebookSwitch == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_add;
+      id = R.id.iv_add;
       ImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_phone_contacts_preview;
+      id = R.id.iv_phone_contacts_preview;
       ImageView ivPhoneContactsPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoneContactsPreview == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_request_frequent_contact_fail;
+      id = R.id.iv_request_frequent_contact_fail;
       ImageView ivRequestFrequentContactFail = ViewBindings.findChildViewById(rootView, id);
       if (ivRequestFrequentContactFail == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_frequent_contacts;
+      id = R.id.rv_frequent_contacts;
       RecyclerView rvFrequentContacts = ViewBindings.findChildViewById(rootView, id);
       if (rvFrequentContacts == null) {
         break missingId;
       }
 
-      id = ViewIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_activity_phonebook_summary;
+      id = R.id.tv_activity_phonebook_summary;
       TextView tvActivityPhonebookSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvActivityPhonebookSummary == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_activity_phonebook_title;
+      id = R.id.tv_activity_phonebook_title;
       TextView tvActivityPhonebookTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvActivityPhonebookTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_add;
+      id = R.id.tv_add;
       TextView tvAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvAdd == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_add_frequent_contact_summary;
+      id = R.id.tv_add_frequent_contact_summary;
       TextView tvAddFrequentContactSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvAddFrequentContactSummary == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_add_frequent_contact_title;
+      id = R.id.tv_add_frequent_contact_title;
       TextView tvAddFrequentContactTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAddFrequentContactTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_request_frequent_contact_fail;
+      id = R.id.tv_request_frequent_contact_fail;
       TextView tvRequestFrequentContactFail = ViewBindings.findChildViewById(rootView, id);
       if (tvRequestFrequentContactFail == null) {
         break missingId;

@@ -129,85 +129,85 @@ public final class ActivityDeviceLogUploadBinding implements ViewBinding {
     // Each lookup breaks out of this block when it finds nothing, and the lookups after it are
     // skipped. Code after the block runs only when a required view is missing.
     missingId: {
-      id = R.ViewIds.btn_finish;
+      id = R.id.btn_finish;
       Button btnFinish = ViewBindings.findChildViewById(rootView, id);
       if (btnFinish == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_handle_fail;
+      id = R.id.btn_handle_fail;
       Button btnHandleFail = ViewBindings.findChildViewById(rootView, id);
       if (btnHandleFail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_transfer_or_upload_fail;
+      id = R.id.iv_transfer_or_upload_fail;
       ImageView ivTransferOrUploadFail = ViewBindings.findChildViewById(rootView, id);
       if (ivTransferOrUploadFail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_transfer_or_upload_success;
+      id = R.id.iv_transfer_or_upload_success;
       ImageView ivTransferOrUploadSuccess = ViewBindings.findChildViewById(rootView, id);
       if (ivTransferOrUploadSuccess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_start_transfer;
+      id = R.id.layout_start_transfer;
       ConstraintLayout layoutStartTransfer = ViewBindings.findChildViewById(rootView, id);
       if (layoutStartTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_transfer_or_upload_fail;
+      id = R.id.layout_transfer_or_upload_fail;
       ConstraintLayout layoutTransferOrUploadFail = ViewBindings.findChildViewById(rootView, id);
       if (layoutTransferOrUploadFail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_transfer_or_upload_success;
+      id = R.id.layout_transfer_or_upload_success;
       ConstraintLayout layoutTransferOrUploadSuccess = ViewBindings.findChildViewById(rootView, id);
       if (layoutTransferOrUploadSuccess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_transfer;
+      id = R.id.pb_transfer;
       RoundProgressBar pbTransfer = ViewBindings.findChildViewById(rootView, id);
       if (pbTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transfer_or_upload_success_title;
+      id = R.id.transfer_or_upload_success_title;
       TextView transferOrUploadSuccessTitle = ViewBindings.findChildViewById(rootView, id);
       if (transferOrUploadSuccessTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fail_describe;
+      id = R.id.tv_fail_describe;
       TextView tvFailDescribe = ViewBindings.findChildViewById(rootView, id);
       if (tvFailDescribe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fail_help;
+      id = R.id.tv_fail_help;
       TextView tvFailHelp = ViewBindings.findChildViewById(rootView, id);
       if (tvFailHelp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fail_title;
+      id = R.id.tv_fail_title;
       TextView tvFailTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFailTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_transfer_title;
+      id = R.id.tv_transfer_title;
       TextView tvTransferTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTransferTitle == null) {
         break missingId;

@@ -86,37 +86,37 @@ public final class ActivityDeviceQuestionFeedbackBinding implements ViewBinding 
     // A null from any lookup breaks out of this block and skips the remaining lookups. Only the
     // first missing view gets reported.
     missingId: {
-      id = R.ViewIds.btn_commit;
+      id = R.id.btn_commit;
       Button btnCommit = ViewBindings.findChildViewById(rootView, id);
       if (btnCommit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_upload_log_setting;
+      id = R.id.cb_upload_log_setting;
       CheckBox cbUploadLogSetting = ViewBindings.findChildViewById(rootView, id);
       if (cbUploadLogSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_question_desc;
+      id = R.id.et_question_desc;
       EditText etQuestionDesc = ViewBindings.findChildViewById(rootView, id);
       if (etQuestionDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_question_desc;
+      id = R.id.tv_question_desc;
       TextView tvQuestionDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvQuestionDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_upload_log_desc;
+      id = R.id.tv_upload_log_desc;
       TextView tvUploadLogDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvUploadLogDesc == null) {
         break missingId;

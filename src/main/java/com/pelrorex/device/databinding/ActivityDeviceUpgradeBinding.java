@@ -236,91 +236,91 @@ public final class ActivityDeviceUpgradeBinding implements ViewBinding {
       // Lookups run in field order and stop at the first miss, so only one missing ID is reported
       // even when several are absent. The search covers the descendants of rootView, not rootView
       // itself.
-      id = R.ViewIds.btn_finish;
+      id = R.id.btn_finish;
       Button btnFinish = ViewBindings.findChildViewById(rootView, id);
       if (btnFinish == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_handle_fail;
+      id = R.id.btn_handle_fail;
       Button btnHandleFail = ViewBindings.findChildViewById(rootView, id);
       if (btnHandleFail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_start_upgrade;
+      id = R.id.btn_start_upgrade;
       RoundRectLoadingProgressButton btnStartUpgrade = ViewBindings.findChildViewById(rootView, id);
       if (btnStartUpgrade == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_new_version;
+      id = R.id.iv_new_version;
       ImageView ivNewVersion = ViewBindings.findChildViewById(rootView, id);
       if (ivNewVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_upgrade_fail;
+      id = R.id.iv_upgrade_fail;
       ImageView ivUpgradeFail = ViewBindings.findChildViewById(rootView, id);
       if (ivUpgradeFail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_upgrade_success;
+      id = R.id.iv_upgrade_success;
       ImageView ivUpgradeSuccess = ViewBindings.findChildViewById(rootView, id);
       if (ivUpgradeSuccess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lav_waiting;
+      id = R.id.lav_waiting;
       LottieAnimationView lavWaiting = ViewBindings.findChildViewById(rootView, id);
       if (lavWaiting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_latest_version_already;
+      id = R.id.layout_latest_version_already;
       ConstraintLayout layoutLatestVersionAlready = ViewBindings.findChildViewById(rootView, id);
       if (layoutLatestVersionAlready == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_start_download;
+      id = R.id.layout_start_download;
       ConstraintLayout layoutStartDownload = ViewBindings.findChildViewById(rootView, id);
       if (layoutStartDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_start_transfer;
+      id = R.id.layout_start_transfer;
       ConstraintLayout layoutStartTransfer = ViewBindings.findChildViewById(rootView, id);
       if (layoutStartTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_start_upgrade;
+      id = R.id.layout_start_upgrade;
       ConstraintLayout layoutStartUpgrade = ViewBindings.findChildViewById(rootView, id);
       if (layoutStartUpgrade == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_upgrade_fail;
+      id = R.id.layout_upgrade_fail;
       ConstraintLayout layoutUpgradeFail = ViewBindings.findChildViewById(rootView, id);
       if (layoutUpgradeFail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_upgrade_success;
+      id = R.id.layout_upgrade_success;
       ConstraintLayout layoutUpgradeSuccess = ViewBindings.findChildViewById(rootView, id);
       if (layoutUpgradeSuccess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_download;
+      id = R.id.pb_download;
       RoundProgressBar pbDownload = ViewBindings.findChildViewById(rootView, id);
       if (pbDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_transfer;
+      id = R.id.pb_transfer;
       RoundProgressBar pbTransfer = ViewBindings.findChildViewById(rootView, id);
       if (pbTransfer == null) {
         break missingId;
@@ -328,103 +328,103 @@ public final class ActivityDeviceUpgradeBinding implements ViewBinding {
 
       // The same title_bar ID is used by the dial details layout as well. The search is limited to
       // this root, so it cannot pick up another screen's title bar.
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transfer_success_title;
+      id = R.id.transfer_success_title;
       TextView transferSuccessTitle = ViewBindings.findChildViewById(rootView, id);
       if (transferSuccessTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_curr_version_name;
+      id = R.id.tv_curr_version_name;
       TextView tvCurrVersionName = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrVersionName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_curr_version_title;
+      id = R.id.tv_curr_version_title;
       TextView tvCurrVersionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrVersionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_download_title;
+      id = R.id.tv_download_title;
       TextView tvDownloadTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fail_describe;
+      id = R.id.tv_fail_describe;
       TextView tvFailDescribe = ViewBindings.findChildViewById(rootView, id);
       if (tvFailDescribe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fail_help;
+      id = R.id.tv_fail_help;
       TextView tvFailHelp = ViewBindings.findChildViewById(rootView, id);
       if (tvFailHelp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fail_title;
+      id = R.id.tv_fail_title;
       TextView tvFailTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFailTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_latest_device_version;
+      id = R.id.tv_latest_device_version;
       TextView tvLatestDeviceVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvLatestDeviceVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_latest_version_title;
+      id = R.id.tv_latest_version_title;
       TextView tvLatestVersionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLatestVersionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_new_version_name;
+      id = R.id.tv_new_version_name;
       TextView tvNewVersionName = ViewBindings.findChildViewById(rootView, id);
       if (tvNewVersionName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_new_version_size;
+      id = R.id.tv_new_version_size;
       TextView tvNewVersionSize = ViewBindings.findChildViewById(rootView, id);
       if (tvNewVersionSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_new_version_title;
+      id = R.id.tv_new_version_title;
       TextView tvNewVersionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNewVersionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_transfer_title;
+      id = R.id.tv_transfer_title;
       TextView tvTransferTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTransferTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_version_info_desc;
+      id = R.id.tv_version_info_desc;
       TextView tvVersionInfoDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvVersionInfoDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_version_info_title;
+      id = R.id.tv_version_info_title;
       TextView tvVersionInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVersionInfoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_group_wait;
+      id = R.id.view_group_wait;
       LinearLayout viewGroupWait = ViewBindings.findChildViewById(rootView, id);
       if (viewGroupWait == null) {
         break missingId;

@@ -106,37 +106,37 @@ public final class ActivityDialDetailsAndEditBinding implements ViewBinding {
     int id;
     // id keeps the last ID tried, so a break leaves it pointing at the missing view.
     missingId: {
-      id = R.ViewIds.bg_watch_dial;
+      id = R.id.bg_watch_dial;
       ImageView bgWatchDial = ViewBindings.findChildViewById(rootView, id);
       if (bgWatchDial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_delete;
+      id = R.id.btn_delete;
       Button btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_edit_big;
+      id = R.id.btn_edit_big;
       RoundRectLoadingProgressButton btnEditBig = ViewBindings.findChildViewById(rootView, id);
       if (btnEditBig == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_edit_small;
+      id = R.id.btn_edit_small;
       RoundRectLoadingProgressButton btnEditSmall = ViewBindings.findChildViewById(rootView, id);
       if (btnEditSmall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dial_preview;
+      id = R.id.iv_dial_preview;
       ImageView ivDialPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivDialPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_button_handle;
+      id = R.id.layout_button_handle;
       ConstraintLayout layoutButtonHandle = ViewBindings.findChildViewById(rootView, id);
       if (layoutButtonHandle == null) {
         break missingId;
@@ -144,25 +144,25 @@ public final class ActivityDialDetailsAndEditBinding implements ViewBinding {
 
       // title_bar is also looked up in the upgrade layout. Searching only under rootView keeps
       // each binding tied to its own screen's title bar.
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dial_desc;
+      id = R.id.tv_dial_desc;
       TextView tvDialDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDialDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dial_name;
+      id = R.id.tv_dial_name;
       TextView tvDialName = ViewBindings.findChildViewById(rootView, id);
       if (tvDialName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_status;
+      id = R.id.tv_status;
       TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;

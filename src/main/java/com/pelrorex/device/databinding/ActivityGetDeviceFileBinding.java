@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelrorex.device.R;
-import com.pelrorex.device.R.ViewIds;
 import com.videogo.widget.TitleBar;
 
 /**
@@ -133,91 +132,91 @@ public final class ActivityGetDeviceFileBinding implements ViewBinding {
         // means all fifteen views exist. Lookups run in a fixed order, so when several views are
         // missing only the first one is reported.
         missingId: {
-            id = ViewIds.btn_disable_debug;
+            id = R.id.btn_disable_debug;
             Button btnDisableDebug = ViewBindings.findChildViewById(rootView, id);
             if (btnDisableDebug == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_disable_log;
+            id = R.id.btn_disable_log;
             Button btnDisableLog = ViewBindings.findChildViewById(rootView, id);
             if (btnDisableLog == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_enable_debug;
+            id = R.id.btn_enable_debug;
             Button btnEnableDebug = ViewBindings.findChildViewById(rootView, id);
             if (btnEnableDebug == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_enable_log;
+            id = R.id.btn_enable_log;
             Button btnEnableLog = ViewBindings.findChildViewById(rootView, id);
             if (btnEnableLog == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_off_limit;
+            id = R.id.btn_off_limit;
             Button btnOffLimit = ViewBindings.findChildViewById(rootView, id);
             if (btnOffLimit == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_print_dev_conn_state;
+            id = R.id.btn_print_dev_conn_state;
             Button btnPrintDevConnState = ViewBindings.findChildViewById(rootView, id);
             if (btnPrintDevConnState == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_print_dev_info;
+            id = R.id.btn_print_dev_info;
             Button btnPrintDevInfo = ViewBindings.findChildViewById(rootView, id);
             if (btnPrintDevInfo == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_print_dev_online_state;
+            id = R.id.btn_print_dev_online_state;
             Button btnPrintDevOnlineState = ViewBindings.findChildViewById(rootView, id);
             if (btnPrintDevOnlineState == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_restore_limit;
+            id = R.id.btn_restore_limit;
             Button btnRestoreLimit = ViewBindings.findChildViewById(rootView, id);
             if (btnRestoreLimit == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_start_pull_log_file;
+            id = R.id.btn_start_pull_log_file;
             Button btnStartPullLogFile = ViewBindings.findChildViewById(rootView, id);
             if (btnStartPullLogFile == null) {
                 break missingId;
             }
 
-            id = ViewIds.pb_pulling;
+            id = R.id.pb_pulling;
             ProgressBar pbPulling = ViewBindings.findChildViewById(rootView, id);
             if (pbPulling == null) {
                 break missingId;
             }
 
-            id = ViewIds.title_bar;
+            id = R.id.title_bar;
             TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_current_file_index;
+            id = R.id.tv_current_file_index;
             TextView tvCurrentFileIndex = ViewBindings.findChildViewById(rootView, id);
             if (tvCurrentFileIndex == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_file_name;
+            id = R.id.tv_file_name;
             TextView tvFileName = ViewBindings.findChildViewById(rootView, id);
             if (tvFileName == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_pull_status;
+            id = R.id.tv_pull_status;
             TextView tvPullStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvPullStatus == null) {
                 break missingId;

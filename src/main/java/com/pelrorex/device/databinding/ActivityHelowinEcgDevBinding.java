@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelrorex.device.R;
-import com.pelrorex.device.R.ViewIds;
 import com.videogo.widget.TitleBar;
 
 /**
@@ -175,91 +174,91 @@ public final class ActivityHelowinEcgDevBinding implements ViewBinding {
         // only a complete set of views reaches the constructor. The checks run in field order, so
         // the reported id is the first missing one in that order, not necessarily the only one.
         missingId: {
-            id = ViewIds.btn_bind_device;
+            id = R.id.btn_bind_device;
             Button btnBindDevice = ViewBindings.findChildViewById(rootView, id);
             if (btnBindDevice == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_connect;
+            id = R.id.btn_connect;
             Button btnConnect = ViewBindings.findChildViewById(rootView, id);
             if (btnConnect == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_disconnect;
+            id = R.id.btn_disconnect;
             Button btnDisconnect = ViewBindings.findChildViewById(rootView, id);
             if (btnDisconnect == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_pull_measure_dynamic;
+            id = R.id.btn_pull_measure_dynamic;
             Button btnPullMeasureDynamic = ViewBindings.findChildViewById(rootView, id);
             if (btnPullMeasureDynamic == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_query_ecg_report;
+            id = R.id.btn_query_ecg_report;
             Button btnQueryEcgReport = ViewBindings.findChildViewById(rootView, id);
             if (btnQueryEcgReport == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_reset_all_data;
+            id = R.id.btn_reset_all_data;
             Button btnResetAllData = ViewBindings.findChildViewById(rootView, id);
             if (btnResetAllData == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_start_measure_dynamic;
+            id = R.id.btn_start_measure_dynamic;
             Button btnStartMeasureDynamic = ViewBindings.findChildViewById(rootView, id);
             if (btnStartMeasureDynamic == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_start_measure_static;
+            id = R.id.btn_start_measure_static;
             Button btnStartMeasureStatic = ViewBindings.findChildViewById(rootView, id);
             if (btnStartMeasureStatic == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_start_scan;
+            id = R.id.btn_start_scan;
             Button btnStartScan = ViewBindings.findChildViewById(rootView, id);
             if (btnStartScan == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_stop_measure_dynamic;
+            id = R.id.btn_stop_measure_dynamic;
             Button btnStopMeasureDynamic = ViewBindings.findChildViewById(rootView, id);
             if (btnStopMeasureDynamic == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_stop_measure_force;
+            id = R.id.btn_stop_measure_force;
             Button btnStopMeasureForce = ViewBindings.findChildViewById(rootView, id);
             if (btnStopMeasureForce == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_stop_measure_static;
+            id = R.id.btn_stop_measure_static;
             Button btnStopMeasureStatic = ViewBindings.findChildViewById(rootView, id);
             if (btnStopMeasureStatic == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_stop_scan;
+            id = R.id.btn_stop_scan;
             Button btnStopScan = ViewBindings.findChildViewById(rootView, id);
             if (btnStopScan == null) {
                 break missingId;
             }
 
-            id = ViewIds.btn_unbind_device;
+            id = R.id.btn_unbind_device;
             Button btnUnbindDevice = ViewBindings.findChildViewById(rootView, id);
             if (btnUnbindDevice == null) {
                 break missingId;
             }
 
-            id = ViewIds.title_bar;
+            id = R.id.title_bar;
             // The assignment casts whatever view has this id. If the layout uses title_bar on a
             // view that is not a TitleBar, this throws ClassCastException rather than taking the
             // missing-view path.
@@ -268,55 +267,55 @@ public final class ActivityHelowinEcgDevBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ViewIds.tv_bonded_dev_info;
+            id = R.id.tv_bonded_dev_info;
             TextView tvBondedDevInfo = ViewBindings.findChildViewById(rootView, id);
             if (tvBondedDevInfo == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_dynamic_ecg_data;
+            id = R.id.tv_dynamic_ecg_data;
             TextView tvDynamicEcgData = ViewBindings.findChildViewById(rootView, id);
             if (tvDynamicEcgData == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_dynamic_ecg_result;
+            id = R.id.tv_dynamic_ecg_result;
             TextView tvDynamicEcgResult = ViewBindings.findChildViewById(rootView, id);
             if (tvDynamicEcgResult == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_dynamic_no_ecg_data;
+            id = R.id.tv_dynamic_no_ecg_data;
             TextView tvDynamicNoEcgData = ViewBindings.findChildViewById(rootView, id);
             if (tvDynamicNoEcgData == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_dynamic_time;
+            id = R.id.tv_dynamic_time;
             TextView tvDynamicTime = ViewBindings.findChildViewById(rootView, id);
             if (tvDynamicTime == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_ecg_report_info;
+            id = R.id.tv_ecg_report_info;
             TextView tvEcgReportInfo = ViewBindings.findChildViewById(rootView, id);
             if (tvEcgReportInfo == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_measure_init_dev_info;
+            id = R.id.tv_measure_init_dev_info;
             TextView tvMeasureInitDevInfo = ViewBindings.findChildViewById(rootView, id);
             if (tvMeasureInitDevInfo == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_measuring_dev_info;
+            id = R.id.tv_measuring_dev_info;
             TextView tvMeasuringDevInfo = ViewBindings.findChildViewById(rootView, id);
             if (tvMeasuringDevInfo == null) {
                 break missingId;
             }
 
-            id = ViewIds.tv_scanned_dev_info;
+            id = R.id.tv_scanned_dev_info;
             TextView tvScannedDevInfo = ViewBindings.findChildViewById(rootView, id);
             if (tvScannedDevInfo == null) {
                 break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelrorex.device.R;
-import com.pelrorex.device.R.ViewIds;
 import com.videogo.widget.TitleBar;
 
 /**
@@ -65,13 +64,13 @@ public final class ActivityHomeDoorLockTutorialBinding implements ViewBinding {
         int id;
         // A failed lookup jumps to the error path, and id then names the missing view.
         missingId: {
-            id = ViewIds.iv_phone_contacts_preview;
+            id = R.id.iv_phone_contacts_preview;
             ImageView ivPhoneContactsPreview = ViewBindings.findChildViewById(rootView, id);
             if (ivPhoneContactsPreview == null) {
                 break missingId;
             }
 
-            id = ViewIds.title_bar;
+            id = R.id.title_bar;
             TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;

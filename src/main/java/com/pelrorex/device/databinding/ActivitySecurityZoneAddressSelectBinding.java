@@ -132,79 +132,79 @@ public final class ActivitySecurityZoneAddressSelectBinding implements ViewBindi
     // Leaving the block means a required view is missing; id then holds its ID.
     int id;
     missingId: {
-      id = R.ViewIds.cl_info;
+      id = R.id.cl_info;
       ConstraintLayout clInfo = ViewBindings.findChildViewById(rootView, id);
       if (clInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_locate;
+      id = R.id.iv_locate;
       ImageView ivLocate = ViewBindings.findChildViewById(rootView, id);
       if (ivLocate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_address_search;
+      id = R.id.ll_address_search;
       ConstraintLayout llAddressSearch = ViewBindings.findChildViewById(rootView, id);
       if (llAddressSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.map_view;
+      id = R.id.map_view;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekbar;
+      id = R.id.seekbar;
       IndicatorSeekBar seekbar = ViewBindings.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekbar_root;
+      id = R.id.seekbar_root;
       IndicatorStayLayout seekbarRoot = ViewBindings.findChildViewById(rootView, id);
       if (seekbarRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_address;
+      id = R.id.tv_address;
       TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_guardian_position;
+      id = R.id.tv_guardian_position;
       TextView tvGuardianPosition = ViewBindings.findChildViewById(rootView, id);
       if (tvGuardianPosition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_guardian_position;
+      id = R.id.tv_title_guardian_position;
       TextView tvTitleGuardianPosition = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleGuardianPosition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_range;
+      id = R.id.tv_title_range;
       TextView tvTitleRange = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_divider;
+      id = R.id.view_divider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_divider_two;
+      id = R.id.view_divider_two;
       View viewDividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerTwo == null) {
         break missingId;

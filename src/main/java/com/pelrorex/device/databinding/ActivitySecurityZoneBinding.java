@@ -134,25 +134,25 @@ public final class ActivitySecurityZoneBinding implements ViewBinding {
     // Leaving the block means a required view is missing; id then holds its ID.
     int id;
     missingId: {
-      id = R.ViewIds.error_title_bar;
+      id = R.id.error_title_bar;
       TitleBar errorTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (errorTitleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_security_zone_setting;
+      id = R.id.group_security_zone_setting;
       ConstraintLayout groupSecurityZoneSetting = ViewBindings.findChildViewById(rootView, id);
       if (groupSecurityZoneSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_security_zone;
+      id = R.id.iv_security_zone;
       ImageView ivSecurityZone = ViewBindings.findChildViewById(rootView, id);
       if (ivSecurityZone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_security_zone_alert;
+      id = R.id.iv_security_zone_alert;
       ImageView ivSecurityZoneAlert = ViewBindings.findChildViewById(rootView, id);
       if (ivSecurityZoneAlert == null) {
         break missingId;
@@ -160,7 +160,7 @@ public final class ActivitySecurityZoneBinding implements ViewBinding {
 
       // The include is located as a plain View, because its own binding class wraps it on the next
       // step.
-      id = R.ViewIds.layout_page_error;
+      id = R.id.layout_page_error;
       View layoutPageError = ViewBindings.findChildViewById(rootView, id);
       if (layoutPageError == null) {
         break missingId;
@@ -169,55 +169,55 @@ public final class ActivitySecurityZoneBinding implements ViewBinding {
       // exception it throws propagates unchanged, without this method's message.
       EmergencyCallLoadErrorPageBinding binding_layoutPageError = EmergencyCallLoadErrorPageBinding.bind(layoutPageError);
 
-      id = R.ViewIds.lv_security_zone;
+      id = R.id.lv_security_zone;
       CustomListView lvSecurityZone = ViewBindings.findChildViewById(rootView, id);
       if (lvSecurityZone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sv_content;
+      id = R.id.sv_content;
       NestedScrollView svContent = ViewBindings.findChildViewById(rootView, id);
       if (svContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add_security_zone;
+      id = R.id.tv_add_security_zone;
       TextView tvAddSecurityZone = ViewBindings.findChildViewById(rootView, id);
       if (tvAddSecurityZone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_security_zone_setting;
+      id = R.id.tv_security_zone_setting;
       TextView tvSecurityZoneSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvSecurityZoneSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_security_zone_tips;
+      id = R.id.tv_security_zone_tips;
       TextView tvSecurityZoneTips = ViewBindings.findChildViewById(rootView, id);
       if (tvSecurityZoneTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_security_zone_tips_title;
+      id = R.id.tv_security_zone_tips_title;
       TextView tvSecurityZoneTipsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSecurityZoneTipsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_security_zone_warning_desc;
+      id = R.id.tv_security_zone_warning_desc;
       TextView tvSecurityZoneWarningDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvSecurityZoneWarningDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_security_zone_warning_title;
+      id = R.id.tv_security_zone_warning_title;
       TextView tvSecurityZoneWarningTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSecurityZoneWarningTitle == null) {
         break missingId;

@@ -169,127 +169,127 @@ public final class ActivitySecurityZoneEditBinding implements ViewBinding {
     missingId: {
       // IDs are checked in alphabetical order of their names. The order matters only for which
       // missing ID gets reported.
-      id = R.ViewIds.btn_delete;
+      id = R.id.btn_delete;
       Button btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_arrive_reminder;
+      id = R.id.cb_arrive_reminder;
       CheckBox cbArriveReminder = ViewBindings.findChildViewById(rootView, id);
       if (cbArriveReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_leave_reminder;
+      id = R.id.cb_leave_reminder;
       CheckBox cbLeaveReminder = ViewBindings.findChildViewById(rootView, id);
       if (cbLeaveReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_arrive_reminder;
+      id = R.id.cl_arrive_reminder;
       ConstraintLayout clArriveReminder = ViewBindings.findChildViewById(rootView, id);
       if (clArriveReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_required;
+      id = R.id.cl_required;
       ConstraintLayout clRequired = ViewBindings.findChildViewById(rootView, id);
       if (clRequired == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_required_one;
+      id = R.id.iv_required_one;
       ImageView ivRequiredOne = ViewBindings.findChildViewById(rootView, id);
       if (ivRequiredOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_required_two;
+      id = R.id.iv_required_two;
       ImageView ivRequiredTwo = ViewBindings.findChildViewById(rootView, id);
       if (ivRequiredTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_arrive_reminder;
+      id = R.id.ll_arrive_reminder;
       LinearLayout llArriveReminder = ViewBindings.findChildViewById(rootView, id);
       if (llArriveReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_leave_reminder;
+      id = R.id.ll_leave_reminder;
       LinearLayout llLeaveReminder = ViewBindings.findChildViewById(rootView, id);
       if (llLeaveReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.srv_time_plan;
+      id = R.id.srv_time_plan;
       SlideRecyclerView srvTimePlan = ViewBindings.findChildViewById(rootView, id);
       if (srvTimePlan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add_timing_reminder;
+      id = R.id.tv_add_timing_reminder;
       TextView tvAddTimingReminder = ViewBindings.findChildViewById(rootView, id);
       if (tvAddTimingReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_address;
+      id = R.id.tv_address;
       TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_area_name;
+      id = R.id.tv_area_name;
       TextView tvAreaName = ViewBindings.findChildViewById(rootView, id);
       if (tvAreaName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_arrive_reminder;
+      id = R.id.tv_arrive_reminder;
       TextView tvArriveReminder = ViewBindings.findChildViewById(rootView, id);
       if (tvArriveReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_leave_reminder;
+      id = R.id.tv_leave_reminder;
       TextView tvLeaveReminder = ViewBindings.findChildViewById(rootView, id);
       if (tvLeaveReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_address;
+      id = R.id.tv_title_address;
       TextView tvTitleAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_area_name;
+      id = R.id.tv_title_area_name;
       TextView tvTitleAreaName = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleAreaName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_security_zone_trip_reminder;
+      id = R.id.tv_title_security_zone_trip_reminder;
       TextView tvTitleSecurityZoneTripReminder = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleSecurityZoneTripReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_divider_one;
+      id = R.id.view_divider_one;
       View viewDividerOne = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_divider_two;
+      id = R.id.view_divider_two;
       View viewDividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (viewDividerTwo == null) {
         break missingId;

@@ -143,97 +143,97 @@ public final class ActivitySecurityZoneTimingEditBinding implements ViewBinding 
     // Stops at the first missing view; id then holds that view's ID.
     int id;
     missingId: {
-      id = R.ViewIds.btn_delete;
+      id = R.id.btn_delete;
       Button btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_one_time;
+      id = R.id.cb_one_time;
       CheckBox cbOneTime = ViewBindings.findChildViewById(rootView, id);
       if (cbOneTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tp_time_select;
+      id = R.id.tp_time_select;
       CustomTimePicker tpTimeSelect = ViewBindings.findChildViewById(rootView, id);
       if (tpTimeSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_only_one_time;
+      id = R.id.tv_title_only_one_time;
       TextView tvTitleOnlyOneTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleOnlyOneTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_repeat;
+      id = R.id.tv_title_repeat;
       TextView tvTitleRepeat = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleRepeat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_time;
+      id = R.id.tv_title_time;
       TextView tvTitleTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_week;
+      id = R.id.tv_title_week;
       TextView tvTitleWeek = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleWeek == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_week_friday;
+      id = R.id.tv_week_friday;
       TextView tvWeekFriday = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekFriday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_week_monday;
+      id = R.id.tv_week_monday;
       TextView tvWeekMonday = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekMonday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_week_saturday;
+      id = R.id.tv_week_saturday;
       TextView tvWeekSaturday = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekSaturday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_week_sunday;
+      id = R.id.tv_week_sunday;
       TextView tvWeekSunday = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekSunday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_week_thursday;
+      id = R.id.tv_week_thursday;
       TextView tvWeekThursday = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekThursday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_week_tuesday;
+      id = R.id.tv_week_tuesday;
       TextView tvWeekTuesday = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekTuesday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_week_wednesday;
+      id = R.id.tv_week_wednesday;
       TextView tvWeekWednesday = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekWednesday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_divider1;
+      id = R.id.view_divider1;
       View viewDivider1 = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider1 == null) {
         break missingId;

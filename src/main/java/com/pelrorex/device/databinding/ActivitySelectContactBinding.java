@@ -108,37 +108,37 @@ public final class ActivitySelectContactBinding implements ViewBinding {
     // Stops at the first missing view; id then holds that view's ID.
     int id;
     missingId: {
-      id = R.ViewIds.index_bar;
+      id = R.id.index_bar;
       LetterNavigationBar indexBar = ViewBindings.findChildViewById(rootView, id);
       if (indexBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_no_contact_data;
+      id = R.id.iv_no_contact_data;
       ImageView ivNoContactData = ViewBindings.findChildViewById(rootView, id);
       if (ivNoContactData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_contact;
+      id = R.id.rv_contact;
       RecyclerView rvContact = ViewBindings.findChildViewById(rootView, id);
       if (rvContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_contact_data_desc;
+      id = R.id.tv_no_contact_data_desc;
       TextView tvNoContactDataDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvNoContactDataDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_contact_data_title;
+      id = R.id.tv_no_contact_data_title;
       TextView tvNoContactDataTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNoContactDataTitle == null) {
         break missingId;

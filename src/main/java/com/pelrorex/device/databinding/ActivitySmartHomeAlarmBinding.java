@@ -65,13 +65,13 @@ public final class ActivitySmartHomeAlarmBinding implements ViewBinding {
     int id;
     // Checks device_rv before title_bar; if both are missing, device_rv is the one named.
     missingId: {
-      id = R.ViewIds.device_rv;
+      id = R.id.device_rv;
       RecyclerView deviceRv = ViewBindings.findChildViewById(rootView, id);
       if (deviceRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -111,67 +111,67 @@ public final class ActivitySmartHomeAutoSceneGuideBinding implements ViewBinding
     // Stops at the first missing view; id then holds that view's ID.
     int id;
     missingId: {
-      id = R.ViewIds.guide_bt;
+      id = R.id.guide_bt;
       Button guideBt = ViewBindings.findChildViewById(rootView, id);
       if (guideBt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide_five;
+      id = R.id.guide_five;
       ImageView guideFive = ViewBindings.findChildViewById(rootView, id);
       if (guideFive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide_four;
+      id = R.id.guide_four;
       ImageView guideFour = ViewBindings.findChildViewById(rootView, id);
       if (guideFour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide_one;
+      id = R.id.guide_one;
       ImageView guideOne = ViewBindings.findChildViewById(rootView, id);
       if (guideOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide_seven;
+      id = R.id.guide_seven;
       ImageView guideSeven = ViewBindings.findChildViewById(rootView, id);
       if (guideSeven == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide_six;
+      id = R.id.guide_six;
       ImageView guideSix = ViewBindings.findChildViewById(rootView, id);
       if (guideSix == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide_three;
+      id = R.id.guide_three;
       ImageView guideThree = ViewBindings.findChildViewById(rootView, id);
       if (guideThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide_tips;
+      id = R.id.guide_tips;
       TextView guideTips = ViewBindings.findChildViewById(rootView, id);
       if (guideTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide_title;
+      id = R.id.guide_title;
       TextView guideTitle = ViewBindings.findChildViewById(rootView, id);
       if (guideTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guide_two;
+      id = R.id.guide_two;
       ImageView guideTwo = ViewBindings.findChildViewById(rootView, id);
       if (guideTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

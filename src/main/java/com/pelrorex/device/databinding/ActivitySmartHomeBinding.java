@@ -160,31 +160,31 @@ public final class ActivitySmartHomeBinding implements ViewBinding {
     // The lookups run in this order, and only the first missing id is reported. Reordering them
     // changes which id the error names when several are missing.
     missingId: {
-      id = R.ViewIds.alarm_desc;
+      id = R.id.alarm_desc;
       TextView alarmDesc = ViewBindings.findChildViewById(rootView, id);
       if (alarmDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alarm_iv;
+      id = R.id.alarm_iv;
       ImageView alarmIv = ViewBindings.findChildViewById(rootView, id);
       if (alarmIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alarm_layout;
+      id = R.id.alarm_layout;
       ConstraintLayout alarmLayout = ViewBindings.findChildViewById(rootView, id);
       if (alarmLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alarm_status;
+      id = R.id.alarm_status;
       TextView alarmStatus = ViewBindings.findChildViewById(rootView, id);
       if (alarmStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alarm_title;
+      id = R.id.alarm_title;
       TextView alarmTitle = ViewBindings.findChildViewById(rootView, id);
       if (alarmTitle == null) {
         break missingId;
@@ -192,7 +192,7 @@ public final class ActivitySmartHomeBinding implements ViewBinding {
 
       // The layout carries two TitleBar views under separate ids, error_title_bar and title_bar.
       // They must not be merged into one id.
-      id = R.ViewIds.error_title_bar;
+      id = R.id.error_title_bar;
       TitleBar errorTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (errorTitleBar == null) {
         break missingId;
@@ -200,79 +200,79 @@ public final class ActivitySmartHomeBinding implements ViewBinding {
 
       // layout_page_error is typed as plain View, so a view of any class with that id passes this
       // check.
-      id = R.ViewIds.layout_page_error;
+      id = R.id.layout_page_error;
       View layoutPageError = ViewBindings.findChildViewById(rootView, id);
       if (layoutPageError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linkage_desc;
+      id = R.id.linkage_desc;
       TextView linkageDesc = ViewBindings.findChildViewById(rootView, id);
       if (linkageDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linkage_iv;
+      id = R.id.linkage_iv;
       ImageView linkageIv = ViewBindings.findChildViewById(rootView, id);
       if (linkageIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linkage_layout;
+      id = R.id.linkage_layout;
       ConstraintLayout linkageLayout = ViewBindings.findChildViewById(rootView, id);
       if (linkageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linkage_status;
+      id = R.id.linkage_status;
       TextView linkageStatus = ViewBindings.findChildViewById(rootView, id);
       if (linkageStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linkage_title;
+      id = R.id.linkage_title;
       TextView linkageTitle = ViewBindings.findChildViewById(rootView, id);
       if (linkageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.smart_home_iv;
+      id = R.id.smart_home_iv;
       ImageView smartHomeIv = ViewBindings.findChildViewById(rootView, id);
       if (smartHomeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_desc;
+      id = R.id.voice_desc;
       TextView voiceDesc = ViewBindings.findChildViewById(rootView, id);
       if (voiceDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_iv;
+      id = R.id.voice_iv;
       ImageView voiceIv = ViewBindings.findChildViewById(rootView, id);
       if (voiceIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_layout;
+      id = R.id.voice_layout;
       ConstraintLayout voiceLayout = ViewBindings.findChildViewById(rootView, id);
       if (voiceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_status;
+      id = R.id.voice_status;
       TextView voiceStatus = ViewBindings.findChildViewById(rootView, id);
       if (voiceStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_title;
+      id = R.id.voice_title;
       TextView voiceTitle = ViewBindings.findChildViewById(rootView, id);
       if (voiceTitle == null) {
         break missingId;

@@ -110,61 +110,61 @@ public final class ActivitySmartHomeDeviceNetworkSolutionBinding implements View
     // Checks run in field order, and the error names only the first missing id. For example, if
     // both solution_first_desc and title_bar are absent, only solution_first_desc is reported.
     missingId: {
-      id = R.ViewIds.solution_first_desc;
+      id = R.id.solution_first_desc;
       TextView solutionFirstDesc = ViewBindings.findChildViewById(rootView, id);
       if (solutionFirstDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.solution_first_title;
+      id = R.id.solution_first_title;
       TextView solutionFirstTitle = ViewBindings.findChildViewById(rootView, id);
       if (solutionFirstTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.solution_fourth_desc;
+      id = R.id.solution_fourth_desc;
       TextView solutionFourthDesc = ViewBindings.findChildViewById(rootView, id);
       if (solutionFourthDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.solution_fourth_title;
+      id = R.id.solution_fourth_title;
       TextView solutionFourthTitle = ViewBindings.findChildViewById(rootView, id);
       if (solutionFourthTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.solution_second_desc;
+      id = R.id.solution_second_desc;
       TextView solutionSecondDesc = ViewBindings.findChildViewById(rootView, id);
       if (solutionSecondDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.solution_second_title;
+      id = R.id.solution_second_title;
       TextView solutionSecondTitle = ViewBindings.findChildViewById(rootView, id);
       if (solutionSecondTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.solution_third_desc;
+      id = R.id.solution_third_desc;
       TextView solutionThirdDesc = ViewBindings.findChildViewById(rootView, id);
       if (solutionThirdDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.solution_third_title;
+      id = R.id.solution_third_title;
       TextView solutionThirdTitle = ViewBindings.findChildViewById(rootView, id);
       if (solutionThirdTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.solution_title;
+      id = R.id.solution_title;
       TextView solutionTitle = ViewBindings.findChildViewById(rootView, id);
       if (solutionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

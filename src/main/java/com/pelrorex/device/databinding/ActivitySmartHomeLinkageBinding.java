@@ -151,50 +151,50 @@ public final class ActivitySmartHomeLinkageBinding implements ViewBinding {
     // Views are checked in this fixed order, and the first absent one stops the search. Later
     // missing ids go unreported until the first is restored.
     missingId: {
-      id = R.ViewIds.auto_iv;
+      id = R.id.auto_iv;
       ImageView autoIv = ViewBindings.findChildViewById(rootView, id);
       if (autoIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_notice;
+      id = R.id.auto_notice;
       TextView autoNotice = ViewBindings.findChildViewById(rootView, id);
       if (autoNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_scene_layout;
+      id = R.id.auto_scene_layout;
       ConstraintLayout autoSceneLayout = ViewBindings.findChildViewById(rootView, id);
       if (autoSceneLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_tips;
+      id = R.id.auto_tips;
       TextView autoTips = ViewBindings.findChildViewById(rootView, id);
       if (autoTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_title;
+      id = R.id.auto_title;
       TextView autoTitle = ViewBindings.findChildViewById(rootView, id);
       if (autoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_offline_notice;
+      id = R.id.device_offline_notice;
       TextView deviceOfflineNotice = ViewBindings.findChildViewById(rootView, id);
       if (deviceOfflineNotice == null) {
         break missingId;
       }
 
       // line_view is typed as plain View, so any view class with that id passes the check.
-      id = R.ViewIds.line_view;
+      id = R.id.line_view;
       View lineView = ViewBindings.findChildViewById(rootView, id);
       if (lineView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manual_iv;
+      id = R.id.manual_iv;
       ImageView manualIv = ViewBindings.findChildViewById(rootView, id);
       if (manualIv == null) {
         break missingId;
@@ -202,61 +202,61 @@ public final class ActivitySmartHomeLinkageBinding implements ViewBinding {
 
       // manual_lottie must be an EZLottieAnimationView. A view of another type under this id would
       // fail at this assignment, not with the missing-view message.
-      id = R.ViewIds.manual_lottie;
+      id = R.id.manual_lottie;
       EZLottieAnimationView manualLottie = ViewBindings.findChildViewById(rootView, id);
       if (manualLottie == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manual_notice;
+      id = R.id.manual_notice;
       TextView manualNotice = ViewBindings.findChildViewById(rootView, id);
       if (manualNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manual_scene_layout;
+      id = R.id.manual_scene_layout;
       ConstraintLayout manualSceneLayout = ViewBindings.findChildViewById(rootView, id);
       if (manualSceneLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manual_tips;
+      id = R.id.manual_tips;
       TextView manualTips = ViewBindings.findChildViewById(rootView, id);
       if (manualTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manual_title;
+      id = R.id.manual_title;
       TextView manualTitle = ViewBindings.findChildViewById(rootView, id);
       if (manualTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scene_title;
+      id = R.id.scene_title;
       TextView sceneTitle = ViewBindings.findChildViewById(rootView, id);
       if (sceneTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_iv;
+      id = R.id.switch_iv;
       ImageView switchIv = ViewBindings.findChildViewById(rootView, id);
       if (switchIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_notice;
+      id = R.id.switch_notice;
       TextView switchNotice = ViewBindings.findChildViewById(rootView, id);
       if (switchNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_title;
+      id = R.id.switch_title;
       TextView switchTitle = ViewBindings.findChildViewById(rootView, id);
       if (switchTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class ActivitySmartHomeVoiceBinding implements ViewBinding {
     // device_rv is checked before title_bar. If both are absent, only device_rv is named in the
     // error.
     missingId: {
-      id = R.ViewIds.device_rv;
+      id = R.id.device_rv;
       RecyclerView deviceRv = ViewBindings.findChildViewById(rootView, id);
       if (deviceRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

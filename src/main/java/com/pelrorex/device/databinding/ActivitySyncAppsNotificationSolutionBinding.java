@@ -60,7 +60,7 @@ public final class ActivitySyncAppsNotificationSolutionBinding implements ViewBi
     // Leaves the labeled block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

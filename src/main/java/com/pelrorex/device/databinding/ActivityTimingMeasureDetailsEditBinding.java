@@ -135,7 +135,7 @@ public final class ActivityTimingMeasureDetailsEditBinding implements ViewBindin
     missingId: {
       // Each required view is looked up in this fixed order. If several are missing, the exception
       // names only the first one in this order.
-      id = R.ViewIds.btn_delete;
+      id = R.id.btn_delete;
       // findChildViewById searches rootView's descendants, so an id carried by rootView itself
       // does not count.
       Button btnDelete = ViewBindings.findChildViewById(rootView, id);
@@ -143,79 +143,79 @@ public final class ActivityTimingMeasureDetailsEditBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.ViewIds.iv_voice_switch;
+      id = R.id.iv_voice_switch;
       ImageView ivVoiceSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ivVoiceSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tp_time_select;
+      id = R.id.tp_time_select;
       CustomTimePicker tpTimeSelect = ViewBindings.findChildViewById(rootView, id);
       if (tpTimeSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_time;
+      id = R.id.tv_title_time;
       TextView tvTitleTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_voice;
+      id = R.id.tv_title_voice;
       TextView tvTitleVoice = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_week;
+      id = R.id.tv_title_week;
       TextView tvTitleWeek = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleWeek == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_week_friday;
+      id = R.id.tv_week_friday;
       TextView tvWeekFriday = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekFriday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_week_monday;
+      id = R.id.tv_week_monday;
       TextView tvWeekMonday = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekMonday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_week_saturday;
+      id = R.id.tv_week_saturday;
       TextView tvWeekSaturday = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekSaturday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_week_sunday;
+      id = R.id.tv_week_sunday;
       TextView tvWeekSunday = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekSunday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_week_thursday;
+      id = R.id.tv_week_thursday;
       TextView tvWeekThursday = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekThursday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_week_tuesday;
+      id = R.id.tv_week_tuesday;
       TextView tvWeekTuesday = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekTuesday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_week_wednesday;
+      id = R.id.tv_week_wednesday;
       TextView tvWeekWednesday = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekWednesday == null) {
         break missingId;
@@ -223,13 +223,13 @@ public final class ActivityTimingMeasureDetailsEditBinding implements ViewBindin
 
       // viewDivider1 and viewDivider2 are typed as plain View, so a view of any class carrying
       // these ids satisfies the lookup.
-      id = R.ViewIds.view_divider1;
+      id = R.id.view_divider1;
       View viewDivider1 = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_divider2;
+      id = R.id.view_divider2;
       View viewDivider2 = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider2 == null) {
         break missingId;

@@ -85,25 +85,25 @@ public final class ActivityTimingMeasureSettingsBinding implements ViewBinding {
     // Leaves the labeled block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.btn_new_plan;
+      id = R.id.btn_new_plan;
       RelativeLayout btnNewPlan = ViewBindings.findChildViewById(rootView, id);
       if (btnNewPlan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_new_plan_in_empty_view;
+      id = R.id.btn_new_plan_in_empty_view;
       RelativeLayout btnNewPlanInEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (btnNewPlanInEmptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_empty_view;
+      id = R.id.group_empty_view;
       LinearLayout groupEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (groupEmptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view_timing_plan;
+      id = R.id.recycler_view_timing_plan;
       // The result is cast to SlideRecyclerView. A view of another class under this id throws
       // ClassCastException here instead of being reported as missing.
       SlideRecyclerView recyclerViewTimingPlan = ViewBindings.findChildViewById(rootView, id);
@@ -111,13 +111,13 @@ public final class ActivityTimingMeasureSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_timing_plan_explain;
+      id = R.id.tv_timing_plan_explain;
       TextView tvTimingPlanExplain = ViewBindings.findChildViewById(rootView, id);
       if (tvTimingPlanExplain == null) {
         break missingId;

@@ -64,14 +64,14 @@ public final class ActivityVideogoAppNotificationSolutionBinding implements View
     // Leaves the labeled block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       // Checked after titleBar, so if both views are missing the message names title_bar.
-      id = R.ViewIds.tv_summary;
+      id = R.id.tv_summary;
       TextView tvSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvSummary == null) {
         break missingId;

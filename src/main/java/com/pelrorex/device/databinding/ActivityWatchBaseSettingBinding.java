@@ -79,7 +79,7 @@ public final class ActivityWatchBaseSettingBinding implements ViewBinding {
     // Leaves the labeled block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.cl_schedule_sync;
+      id = R.id.cl_schedule_sync;
       // The lookup starts below rootView, so clScheduleSync can never be the root itself, even
       // though both are ConstraintLayout.
       ConstraintLayout clScheduleSync = ViewBindings.findChildViewById(rootView, id);
@@ -87,25 +87,25 @@ public final class ActivityWatchBaseSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_schedule_switch;
+      id = R.id.iv_schedule_switch;
       ImageView ivScheduleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ivScheduleSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_schedule_sync;
+      id = R.id.tv_schedule_sync;
       TextView tvScheduleSync = ViewBindings.findChildViewById(rootView, id);
       if (tvScheduleSync == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_schedule_sync_summary;
+      id = R.id.tv_schedule_sync_summary;
       TextView tvScheduleSyncSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvScheduleSyncSummary == null) {
         break missingId;

@@ -130,7 +130,7 @@ public final class ActivityWatchDeviceInfoBinding implements ViewBinding {
     // The block ends only by return or break. Any break falls through to the throw, with id still
     // holding the lookup that failed.
     missingId: {
-      id = R.ViewIds.group_ble_search_name;
+      id = R.id.group_ble_search_name;
       // findChildViewById searches only the children of rootView and their subtrees, so an ID on
       // rootView itself never matches. If an ID is duplicated, the first child subtree that
       // contains it wins.
@@ -139,79 +139,79 @@ public final class ActivityWatchDeviceInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.group_device_name;
+      id = R.id.group_device_name;
       LinearLayout groupDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (groupDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_device_version;
+      id = R.id.group_device_version;
       ConstraintLayout groupDeviceVersion = ViewBindings.findChildViewById(rootView, id);
       if (groupDeviceVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_user_guide;
+      id = R.id.group_user_guide;
       ConstraintLayout groupUserGuide = ViewBindings.findChildViewById(rootView, id);
       if (groupUserGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ble_search_name;
+      id = R.id.tv_ble_search_name;
       TextView tvBleSearchName = ViewBindings.findChildViewById(rootView, id);
       if (tvBleSearchName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_bind_time;
+      id = R.id.tv_device_bind_time;
       TextView tvDeviceBindTime = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceBindTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_mac;
+      id = R.id.tv_device_mac;
       TextView tvDeviceMac = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceMac == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_model;
+      id = R.id.tv_device_model;
       TextView tvDeviceModel = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceModel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_new_version_sign;
+      id = R.id.tv_device_new_version_sign;
       TextView tvDeviceNewVersionSign = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceNewVersionSign == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_serial;
+      id = R.id.tv_device_serial;
       TextView tvDeviceSerial = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceSerial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_version;
+      id = R.id.tv_device_version;
       TextView tvDeviceVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

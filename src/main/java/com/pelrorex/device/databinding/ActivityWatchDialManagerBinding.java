@@ -132,43 +132,43 @@ public final class ActivityWatchDialManagerBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order, so with several views missing, the error names
       // error_title_bar first if it is among them.
-      id = R.ViewIds.error_title_bar;
+      id = R.id.error_title_bar;
       TitleBar errorTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (errorTitleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dial_edit;
+      id = R.id.iv_dial_edit;
       ImageView ivDialEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivDialEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dial_preview;
+      id = R.id.iv_dial_preview;
       ImageView ivDialPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivDialPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_app_bar;
+      id = R.id.layout_app_bar;
       AppBarLayout layoutAppBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutAppBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_collapsing;
+      id = R.id.layout_collapsing;
       CollapsingToolbarLayout layoutCollapsing = ViewBindings.findChildViewById(rootView, id);
       if (layoutCollapsing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_root;
+      id = R.id.layout_root;
       CoordinatorLayout layoutRoot = ViewBindings.findChildViewById(rootView, id);
       if (layoutRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.page_error;
+      id = R.id.page_error;
       // findChildViewById returns null if rootView is not a ViewGroup, so that case is reported as
       // this view, or an earlier one, missing.
       View pageError = ViewBindings.findChildViewById(rootView, id);
@@ -176,31 +176,31 @@ public final class ActivityWatchDialManagerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dial_name;
+      id = R.id.tv_dial_name;
       TextView tvDialName = ViewBindings.findChildViewById(rootView, id);
       if (tvDialName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager_dial;
+      id = R.id.view_pager_dial;
       ViewPager viewPagerDial = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerDial == null) {
         break missingId;

@@ -106,7 +106,7 @@ public final class ActivityWatchLocalSettingsBinding implements ViewBinding {
     // Reaching the return needs every lookup to match. Any break jumps to the throw with id naming
     // the failed lookup.
     missingId: {
-      id = R.ViewIds.btn_device_unbind;
+      id = R.id.btn_device_unbind;
       // The search covers descendants of rootView but not rootView itself, and on duplicate IDs
       // the first child subtree that matches wins.
       Button btnDeviceUnbind = ViewBindings.findChildViewById(rootView, id);
@@ -114,43 +114,43 @@ public final class ActivityWatchLocalSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.group_contact_settings;
+      id = R.id.group_contact_settings;
       ConstraintLayout groupContactSettings = ViewBindings.findChildViewById(rootView, id);
       if (groupContactSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_device_authenticate;
+      id = R.id.group_device_authenticate;
       ConstraintLayout groupDeviceAuthenticate = ViewBindings.findChildViewById(rootView, id);
       if (groupDeviceAuthenticate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_device_info_settings;
+      id = R.id.group_device_info_settings;
       ConstraintLayout groupDeviceInfoSettings = ViewBindings.findChildViewById(rootView, id);
       if (groupDeviceInfoSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_sync_phone_message;
+      id = R.id.group_sync_phone_message;
       ConstraintLayout groupSyncPhoneMessage = ViewBindings.findChildViewById(rootView, id);
       if (groupSyncPhoneMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_device_authenticate_switch;
+      id = R.id.iv_device_authenticate_switch;
       ImageView ivDeviceAuthenticateSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceAuthenticateSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_authenticate_title;
+      id = R.id.tv_device_authenticate_title;
       TextView tvDeviceAuthenticateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceAuthenticateTitle == null) {
         break missingId;

@@ -119,67 +119,67 @@ public final class ActivityWatchMainSettingsBinding implements ViewBinding {
     // Views are checked in field order, and the first missing one ends the search. The exception
     // therefore names only that view, even when several are absent.
     missingId: {
-      id = R.ViewIds.group_blood_oxygen;
+      id = R.id.group_blood_oxygen;
       ConstraintLayout groupBloodOxygen = ViewBindings.findChildViewById(rootView, id);
       if (groupBloodOxygen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_exercise_target_settings;
+      id = R.id.group_exercise_target_settings;
       ConstraintLayout groupExerciseTargetSettings = ViewBindings.findChildViewById(rootView, id);
       if (groupExerciseTargetSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_heart_rate;
+      id = R.id.group_heart_rate;
       ConstraintLayout groupHeartRate = ViewBindings.findChildViewById(rootView, id);
       if (groupHeartRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_notification_settings;
+      id = R.id.group_notification_settings;
       ConstraintLayout groupNotificationSettings = ViewBindings.findChildViewById(rootView, id);
       if (groupNotificationSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_sport_settings;
+      id = R.id.group_sport_settings;
       ConstraintLayout groupSportSettings = ViewBindings.findChildViewById(rootView, id);
       if (groupSportSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_blood_oxygen;
+      id = R.id.tv_blood_oxygen;
       TextView tvBloodOxygen = ViewBindings.findChildViewById(rootView, id);
       if (tvBloodOxygen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_daily_exercise;
+      id = R.id.tv_daily_exercise;
       TextView tvDailyExercise = ViewBindings.findChildViewById(rootView, id);
       if (tvDailyExercise == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_heart_rate;
+      id = R.id.tv_heart_rate;
       TextView tvHeartRate = ViewBindings.findChildViewById(rootView, id);
       if (tvHeartRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_notification_settings;
+      id = R.id.tv_notification_settings;
       TextView tvNotificationSettings = ViewBindings.findChildViewById(rootView, id);
       if (tvNotificationSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_settings;
+      id = R.id.tv_sport_settings;
       TextView tvSportSettings = ViewBindings.findChildViewById(rootView, id);
       if (tvSportSettings == null) {
         break missingId;

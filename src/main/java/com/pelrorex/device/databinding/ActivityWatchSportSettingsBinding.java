@@ -130,31 +130,31 @@ public final class ActivityWatchSportSettingsBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. The error names that view
     // only, so fixing one missing id can reveal the next.
     missingId: {
-      id = R.ViewIds.group_auto_start;
+      id = R.id.group_auto_start;
       ConstraintLayout groupAutoStart = ViewBindings.findChildViewById(rootView, id);
       if (groupAutoStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_auto_stop;
+      id = R.id.group_auto_stop;
       ConstraintLayout groupAutoStop = ViewBindings.findChildViewById(rootView, id);
       if (groupAutoStop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_sport_type;
+      id = R.id.group_sport_type;
       ConstraintLayout groupSportType = ViewBindings.findChildViewById(rootView, id);
       if (groupSportType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_auto_start_switch;
+      id = R.id.iv_auto_start_switch;
       ImageView ivAutoStartSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ivAutoStartSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_auto_stop_switch;
+      id = R.id.iv_auto_stop_switch;
       ImageView ivAutoStopSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ivAutoStopSwitch == null) {
         break missingId;
@@ -162,49 +162,49 @@ public final class ActivityWatchSportSettingsBinding implements ViewBinding {
 
       // title_bar is also an id name in activity_watch_main_settings. Each lookup searches only
       // below this binding's root, so the two layouts do not collide.
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_auto_start_message;
+      id = R.id.tv_auto_start_message;
       TextView tvAutoStartMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvAutoStartMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_auto_start_title;
+      id = R.id.tv_auto_start_title;
       TextView tvAutoStartTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAutoStartTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_auto_stop_message;
+      id = R.id.tv_auto_stop_message;
       TextView tvAutoStopMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvAutoStopMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_auto_stop_title;
+      id = R.id.tv_auto_stop_title;
       TextView tvAutoStopTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAutoStopTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_type_message;
+      id = R.id.tv_sport_type_message;
       TextView tvSportTypeMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvSportTypeMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_type_state;
+      id = R.id.tv_sport_type_state;
       TextView tvSportTypeState = ViewBindings.findChildViewById(rootView, id);
       if (tvSportTypeState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_type_title;
+      id = R.id.tv_sport_type_title;
       TextView tvSportTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSportTypeTitle == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class DialogAreaNameEditBinding implements ViewBinding {
     // Each lookup keeps its id so the exception below can name the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.et_input;
+      id = R.id.et_input;
       EditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_input_desc;
+      id = R.id.tv_input_desc;
       TextView tvInputDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvInputDesc == null) {
         break missingId;

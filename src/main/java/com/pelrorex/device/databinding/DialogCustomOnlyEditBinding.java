@@ -63,14 +63,14 @@ public final class DialogCustomOnlyEditBinding implements ViewBinding {
     // Each lookup keeps its id so the exception below can name the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.et_input;
+      id = R.id.et_input;
       EditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
       // et_input is checked first, so if both views are missing, the error names et_input.
-      id = R.ViewIds.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;

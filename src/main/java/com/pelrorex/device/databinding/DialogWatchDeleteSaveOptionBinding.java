@@ -58,7 +58,7 @@ public final class DialogWatchDeleteSaveOptionBinding implements ViewBinding {
     // Each lookup keeps its id so the exception below can name the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.cb_save_to_download;
+      id = R.id.cb_save_to_download;
       CheckBox cbSaveToDownload = ViewBindings.findChildViewById(rootView, id);
       if (cbSaveToDownload == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class EmergencyCallLoadErrorPageBinding implements ViewBinding {
   public static EmergencyCallLoadErrorPageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btn_retry;
+      id = R.id.btn_retry;
       Button btnRetry = ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_error_image;
+      id = R.id.iv_error_image;
       ImageView ivErrorImage = ViewBindings.findChildViewById(rootView, id);
       if (ivErrorImage == null) {
         break missingId;
@@ -88,7 +88,7 @@ public final class EmergencyCallLoadErrorPageBinding implements ViewBinding {
       // root that is not a LinearLayout throws ClassCastException here.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_error_message;
+      id = R.id.tv_error_message;
       TextView tvErrorMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorMessage == null) {
         break missingId;

@@ -186,115 +186,115 @@ public final class FragmentBloodPressureDeviceBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. With two views missing, only the
     // earlier one is reported, and it reappears once that one is restored.
     missingId: {
-      id = R.ViewIds.bg_watch_shadow;
+      id = R.id.bg_watch_shadow;
       ImageView bgWatchShadow = ViewBindings.findChildViewById(rootView, id);
       if (bgWatchShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_about_device;
+      id = R.id.group_about_device;
       ConstraintLayout groupAboutDevice = ViewBindings.findChildViewById(rootView, id);
       if (groupAboutDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_common_functions;
+      id = R.id.group_common_functions;
       ConstraintLayout groupCommonFunctions = ViewBindings.findChildViewById(rootView, id);
       if (groupCommonFunctions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_device_settings;
+      id = R.id.group_device_settings;
       ConstraintLayout groupDeviceSettings = ViewBindings.findChildViewById(rootView, id);
       if (groupDeviceSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_device_state;
+      id = R.id.group_device_state;
       ConstraintLayout groupDeviceState = ViewBindings.findChildViewById(rootView, id);
       if (groupDeviceState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_measure_fixed_time;
+      id = R.id.group_measure_fixed_time;
       ConstraintLayout groupMeasureFixedTime = ViewBindings.findChildViewById(rootView, id);
       if (groupMeasureFixedTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_measure_interval;
+      id = R.id.group_measure_interval;
       ConstraintLayout groupMeasureInterval = ViewBindings.findChildViewById(rootView, id);
       if (groupMeasureInterval == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_measure_now;
+      id = R.id.group_measure_now;
       ConstraintLayout groupMeasureNow = ViewBindings.findChildViewById(rootView, id);
       if (groupMeasureNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_unbind;
+      id = R.id.group_unbind;
       ConstraintLayout groupUnbind = ViewBindings.findChildViewById(rootView, id);
       if (groupUnbind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_user_guide;
+      id = R.id.group_user_guide;
       ConstraintLayout groupUserGuide = ViewBindings.findChildViewById(rootView, id);
       if (groupUserGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_about_device;
+      id = R.id.iv_about_device;
       ImageView ivAboutDevice = ViewBindings.findChildViewById(rootView, id);
       if (ivAboutDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_device_battery;
+      id = R.id.iv_device_battery;
       ImageView ivDeviceBattery = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceBattery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_device_connection;
+      id = R.id.iv_device_connection;
       ImageView ivDeviceConnection = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceConnection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_device_settings;
+      id = R.id.iv_device_settings;
       ImageView ivDeviceSettings = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_measure_fixed_time;
+      id = R.id.iv_measure_fixed_time;
       ImageView ivMeasureFixedTime = ViewBindings.findChildViewById(rootView, id);
       if (ivMeasureFixedTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_measure_interval;
+      id = R.id.iv_measure_interval;
       ImageView ivMeasureInterval = ViewBindings.findChildViewById(rootView, id);
       if (ivMeasureInterval == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_measure_now;
+      id = R.id.iv_measure_now;
       ImageView ivMeasureNow = ViewBindings.findChildViewById(rootView, id);
       if (ivMeasureNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_unbind;
+      id = R.id.iv_unbind;
       ImageView ivUnbind = ViewBindings.findChildViewById(rootView, id);
       if (ivUnbind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_user_guide;
+      id = R.id.iv_user_guide;
       ImageView ivUserGuide = ViewBindings.findChildViewById(rootView, id);
       if (ivUserGuide == null) {
         break missingId;
@@ -302,44 +302,44 @@ public final class FragmentBloodPressureDeviceBinding implements ViewBinding {
 
       // The generic return type is checked at this assignment. A view of another class under this
       // id throws ClassCastException instead of reaching the null check.
-      id = R.ViewIds.lav_connecting;
+      id = R.id.lav_connecting;
       LottieAnimationView lavConnecting = ViewBindings.findChildViewById(rootView, id);
       if (lavConnecting == null) {
         break missingId;
       }
 
       // Required like every other field, so a layout without tv_dev_debug makes bind throw.
-      id = R.ViewIds.tv_dev_debug;
+      id = R.id.tv_dev_debug;
       TextView tvDevDebug = ViewBindings.findChildViewById(rootView, id);
       if (tvDevDebug == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_battery;
+      id = R.id.tv_device_battery;
       TextView tvDeviceBattery = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceBattery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_connected;
+      id = R.id.tv_device_connected;
       TextView tvDeviceConnected = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceConnected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_not_connect;
+      id = R.id.tv_device_not_connect;
       TextView tvDeviceNotConnect = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceNotConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_common_functions;
+      id = R.id.tv_title_common_functions;
       TextView tvTitleCommonFunctions = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleCommonFunctions == null) {
         break missingId;

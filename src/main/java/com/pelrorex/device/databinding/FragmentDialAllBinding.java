@@ -57,7 +57,7 @@ public final class FragmentDialAllBinding implements ViewBinding {
   public static FragmentDialAllBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.rv_dial_list;
+      id = R.id.rv_dial_list;
       RecyclerView rvDialList = ViewBindings.findChildViewById(rootView, id);
       if (rvDialList == null) {
         break missingId;

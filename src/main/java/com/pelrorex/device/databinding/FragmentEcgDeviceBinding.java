@@ -149,103 +149,103 @@ public final class FragmentEcgDeviceBinding implements ViewBinding {
     // Each missing view breaks out of this block, so the return is reached only when all seventeen
     // lookups succeed.
     missingId: {
-      id = R.ViewIds.group_about_device;
+      id = R.id.group_about_device;
       ConstraintLayout groupAboutDevice = ViewBindings.findChildViewById(rootView, id);
       if (groupAboutDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_device_state;
+      id = R.id.group_device_state;
       ConstraintLayout groupDeviceState = ViewBindings.findChildViewById(rootView, id);
       if (groupDeviceState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_dynamic_measure;
+      id = R.id.group_dynamic_measure;
       ConstraintLayout groupDynamicMeasure = ViewBindings.findChildViewById(rootView, id);
       if (groupDynamicMeasure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_static_measure;
+      id = R.id.group_static_measure;
       ConstraintLayout groupStaticMeasure = ViewBindings.findChildViewById(rootView, id);
       if (groupStaticMeasure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_unbind;
+      id = R.id.group_unbind;
       ConstraintLayout groupUnbind = ViewBindings.findChildViewById(rootView, id);
       if (groupUnbind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_user_guide;
+      id = R.id.group_user_guide;
       ConstraintLayout groupUserGuide = ViewBindings.findChildViewById(rootView, id);
       if (groupUserGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_about_device;
+      id = R.id.iv_about_device;
       ImageView ivAboutDevice = ViewBindings.findChildViewById(rootView, id);
       if (ivAboutDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_device_preview;
+      id = R.id.iv_device_preview;
       ImageView ivDevicePreview = ViewBindings.findChildViewById(rootView, id);
       if (ivDevicePreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_dynamic_measure;
+      id = R.id.iv_dynamic_measure;
       ImageView ivDynamicMeasure = ViewBindings.findChildViewById(rootView, id);
       if (ivDynamicMeasure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_explain_charging;
+      id = R.id.iv_explain_charging;
       ImageView ivExplainCharging = ViewBindings.findChildViewById(rootView, id);
       if (ivExplainCharging == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_static_measure;
+      id = R.id.iv_static_measure;
       ImageView ivStaticMeasure = ViewBindings.findChildViewById(rootView, id);
       if (ivStaticMeasure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_unbind;
+      id = R.id.iv_unbind;
       ImageView ivUnbind = ViewBindings.findChildViewById(rootView, id);
       if (ivUnbind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_user_guide;
+      id = R.id.iv_user_guide;
       ImageView ivUserGuide = ViewBindings.findChildViewById(rootView, id);
       if (ivUserGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dev_debug;
+      id = R.id.tv_dev_debug;
       TextView tvDevDebug = ViewBindings.findChildViewById(rootView, id);
       if (tvDevDebug == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_explain_charging_message;
+      id = R.id.tv_explain_charging_message;
       TextView tvExplainChargingMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvExplainChargingMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_explain_charging_title;
+      id = R.id.tv_explain_charging_title;
       TextView tvExplainChargingTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvExplainChargingTitle == null) {
         break missingId;

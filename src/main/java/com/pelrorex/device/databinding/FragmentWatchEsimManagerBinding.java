@@ -138,91 +138,91 @@ public final class FragmentWatchEsimManagerBinding implements ViewBinding {
     int id;
     // The constructor is reached only if no lookup breaks out of this block.
     missingId: {
-      id = R.ViewIds.bg_watch_shadow;
+      id = R.id.bg_watch_shadow;
       ImageView bgWatchShadow = ViewBindings.findChildViewById(rootView, id);
       if (bgWatchShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_device_state;
+      id = R.id.group_device_state;
       ConstraintLayout groupDeviceState = ViewBindings.findChildViewById(rootView, id);
       if (groupDeviceState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_location_setting;
+      id = R.id.group_location_setting;
       ConstraintLayout groupLocationSetting = ViewBindings.findChildViewById(rootView, id);
       if (groupLocationSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_device_battery;
+      id = R.id.iv_device_battery;
       ImageView ivDeviceBattery = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceBattery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_device_connection;
+      id = R.id.iv_device_connection;
       ImageView ivDeviceConnection = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceConnection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_device_wear;
+      id = R.id.iv_device_wear;
       ImageView ivDeviceWear = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceWear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lav_connecting;
+      id = R.id.lav_connecting;
       LottieAnimationView lavConnecting = ViewBindings.findChildViewById(rootView, id);
       if (lavConnecting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_entry;
+      id = R.id.rv_entry;
       RecyclerView rvEntry = ViewBindings.findChildViewById(rootView, id);
       if (rvEntry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_battery;
+      id = R.id.tv_device_battery;
       TextView tvDeviceBattery = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceBattery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_connected;
+      id = R.id.tv_device_connected;
       TextView tvDeviceConnected = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceConnected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_not_connect;
+      id = R.id.tv_device_not_connect;
       TextView tvDeviceNotConnect = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceNotConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_state;
+      id = R.id.tv_device_state;
       TextView tvDeviceState = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_wear;
+      id = R.id.tv_device_wear;
       TextView tvDeviceWear = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceWear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_go_location_setting;
+      id = R.id.tv_go_location_setting;
       TextView tvGoLocationSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvGoLocationSetting == null) {
         break missingId;

@@ -241,229 +241,229 @@ public final class FragmentWatchSettingsBinding implements ViewBinding {
     // is reported. findChildViewById searches the views beneath rootView, so an id set on the root
     // itself is not matched.
     missingId: {
-      id = R.ViewIds.anim_lottie_transfer;
+      id = R.id.anim_lottie_transfer;
       LottieAnimationView animLottieTransfer = ViewBindings.findChildViewById(rootView, id);
       if (animLottieTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bg_watch_shadow;
+      id = R.id.bg_watch_shadow;
       ImageView bgWatchShadow = ViewBindings.findChildViewById(rootView, id);
       if (bgWatchShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_about_device;
+      id = R.id.group_about_device;
       ConstraintLayout groupAboutDevice = ViewBindings.findChildViewById(rootView, id);
       if (groupAboutDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_bt_call_setting;
+      id = R.id.group_bt_call_setting;
       ConstraintLayout groupBtCallSetting = ViewBindings.findChildViewById(rootView, id);
       if (groupBtCallSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_device_state;
+      id = R.id.group_device_state;
       ConstraintLayout groupDeviceState = ViewBindings.findChildViewById(rootView, id);
       if (groupDeviceState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_location_setting;
+      id = R.id.group_location_setting;
       ConstraintLayout groupLocationSetting = ViewBindings.findChildViewById(rootView, id);
       if (groupLocationSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_message_manager;
+      id = R.id.group_message_manager;
       ConstraintLayout groupMessageManager = ViewBindings.findChildViewById(rootView, id);
       if (groupMessageManager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_music_manager;
+      id = R.id.group_music_manager;
       ConstraintLayout groupMusicManager = ViewBindings.findChildViewById(rootView, id);
       if (groupMusicManager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_phone_contacts;
+      id = R.id.group_phone_contacts;
       ConstraintLayout groupPhoneContacts = ViewBindings.findChildViewById(rootView, id);
       if (groupPhoneContacts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_sport_health;
+      id = R.id.group_sport_health;
       ConstraintLayout groupOblaNor = ViewBindings.findChildViewById(rootView, id);
       if (groupOblaNor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_unbind;
+      id = R.id.group_unbind;
       ConstraintLayout groupUnbind = ViewBindings.findChildViewById(rootView, id);
       if (groupUnbind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_upgrade;
+      id = R.id.group_upgrade;
       ConstraintLayout groupUpgrade = ViewBindings.findChildViewById(rootView, id);
       if (groupUpgrade == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_user_guide;
+      id = R.id.group_user_guide;
       ConstraintLayout groupUserGuide = ViewBindings.findChildViewById(rootView, id);
       if (groupUserGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_watch_dial;
+      id = R.id.group_watch_dial;
       ConstraintLayout groupWatchDial = ViewBindings.findChildViewById(rootView, id);
       if (groupWatchDial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_about_device;
+      id = R.id.iv_about_device;
       ImageView ivAboutDevice = ViewBindings.findChildViewById(rootView, id);
       if (ivAboutDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_device_battery;
+      id = R.id.iv_device_battery;
       ImageView ivDeviceBattery = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceBattery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_device_connection;
+      id = R.id.iv_device_connection;
       ImageView ivDeviceConnection = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceConnection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_device_wear;
+      id = R.id.iv_device_wear;
       ImageView ivDeviceWear = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceWear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_message_manager;
+      id = R.id.iv_message_manager;
       ImageView ivMessageManager = ViewBindings.findChildViewById(rootView, id);
       if (ivMessageManager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_music_manager;
+      id = R.id.iv_music_manager;
       ImageView ivMusicManager = ViewBindings.findChildViewById(rootView, id);
       if (ivMusicManager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_phone_contacts;
+      id = R.id.iv_phone_contacts;
       ImageView ivPhoneContacts = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoneContacts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sport_health;
+      id = R.id.iv_sport_health;
       ImageView ivOblaNor = ViewBindings.findChildViewById(rootView, id);
       if (ivOblaNor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_unbind;
+      id = R.id.iv_unbind;
       ImageView ivUnbind = ViewBindings.findChildViewById(rootView, id);
       if (ivUnbind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_upgrade;
+      id = R.id.iv_upgrade;
       ImageView ivUpgrade = ViewBindings.findChildViewById(rootView, id);
       if (ivUpgrade == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_upgrade_arrow;
+      id = R.id.iv_upgrade_arrow;
       ImageView ivUpgradeArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivUpgradeArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_user_guide;
+      id = R.id.iv_user_guide;
       ImageView ivUserGuide = ViewBindings.findChildViewById(rootView, id);
       if (ivUserGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_watch_dial;
+      id = R.id.iv_watch_dial;
       ImageView ivWatchDial = ViewBindings.findChildViewById(rootView, id);
       if (ivWatchDial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lav_connecting;
+      id = R.id.lav_connecting;
       LottieAnimationView lavConnecting = ViewBindings.findChildViewById(rootView, id);
       if (lavConnecting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dev_debug;
+      id = R.id.tv_dev_debug;
       TextView tvDevDebug = ViewBindings.findChildViewById(rootView, id);
       if (tvDevDebug == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_battery;
+      id = R.id.tv_device_battery;
       TextView tvDeviceBattery = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceBattery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_connected;
+      id = R.id.tv_device_connected;
       TextView tvDeviceConnected = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceConnected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_not_connect;
+      id = R.id.tv_device_not_connect;
       TextView tvDeviceNotConnect = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceNotConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_state;
+      id = R.id.tv_device_state;
       TextView tvDeviceState = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_wear;
+      id = R.id.tv_device_wear;
       TextView tvDeviceWear = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceWear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_go_bt_call_setting;
+      id = R.id.tv_go_bt_call_setting;
       TextView tvGoBtCallSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvGoBtCallSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_go_location_setting;
+      id = R.id.tv_go_location_setting;
       TextView tvGoLocationSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvGoLocationSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_upgrade_sign;
+      id = R.id.tv_upgrade_sign;
       TextView tvUpgradeSign = ViewBindings.findChildViewById(rootView, id);
       if (tvUpgradeSign == null) {
         break missingId;

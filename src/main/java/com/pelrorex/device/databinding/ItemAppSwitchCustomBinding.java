@@ -72,19 +72,19 @@ public final class ItemAppSwitchCustomBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.iv_app_icon;
+      id = R.id.iv_app_icon;
       ImageView ivAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivAppIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_app_switch;
+      id = R.id.iv_app_switch;
       ImageView ivAppSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ivAppSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_name;
+      id = R.id.tv_app_name;
       TextView tvAppName = ViewBindings.findChildViewById(rootView, id);
       if (tvAppName == null) {
         break missingId;
@@ -92,7 +92,7 @@ public final class ItemAppSwitchCustomBinding implements ViewBinding {
 
       // Checked last, so a tree missing both tv_summary and an earlier view reports the earlier
       // one.
-      id = R.ViewIds.tv_summary;
+      id = R.id.tv_summary;
       TextView tvSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvSummary == null) {
         break missingId;

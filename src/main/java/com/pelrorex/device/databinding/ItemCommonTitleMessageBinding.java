@@ -64,13 +64,13 @@ public final class ItemCommonTitleMessageBinding implements ViewBinding {
     // id always holds the last id looked up, so the exception below names the first view that was
     // not found.
     missingId: {
-      id = R.ViewIds.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ItemContactGroupBinding implements ViewBinding {
   public static ItemContactGroupBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.group_text;
+      id = R.id.group_text;
       TextView groupText = ViewBindings.findChildViewById(rootView, id);
       if (groupText == null) {
         break missingId;

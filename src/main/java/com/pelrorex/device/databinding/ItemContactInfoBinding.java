@@ -64,7 +64,7 @@ public final class ItemContactInfoBinding implements ViewBinding {
     missingId: {
       // The checkbox is looked up first, so if both views are missing the error names
       // cb_select_contact.
-      id = R.ViewIds.cb_select_contact;
+      id = R.id.cb_select_contact;
       // The result is cast to CheckBox on assignment. A view of another class under this id throws
       // ClassCastException before the null check runs.
       CheckBox cbSelectContact = ViewBindings.findChildViewById(rootView, id);
@@ -72,7 +72,7 @@ public final class ItemContactInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.info_name;
+      id = R.id.info_name;
       TextView infoName = ViewBindings.findChildViewById(rootView, id);
       if (infoName == null) {
         break missingId;

@@ -80,13 +80,13 @@ public final class ItemDeviceUpgradeEntryBinding implements ViewBinding {
   public static ItemDeviceUpgradeEntryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.entry_icon;
+      id = R.id.entry_icon;
       ImageView entryIcon = ViewBindings.findChildViewById(rootView, id);
       if (entryIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.entry_name;
+      id = R.id.entry_name;
       TextView entryName = ViewBindings.findChildViewById(rootView, id);
       if (entryName == null) {
         break missingId;
@@ -96,13 +96,13 @@ public final class ItemDeviceUpgradeEntryBinding implements ViewBinding {
       // would never return rootView itself. It needs no null check since rootView is non-null.
       ConstraintLayout itemRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.iv_setting_arrow;
+      id = R.id.iv_setting_arrow;
       ImageView ivSettingArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivSettingArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_upgrade_sign;
+      id = R.id.tv_upgrade_sign;
       TextView tvUpgradeSign = ViewBindings.findChildViewById(rootView, id);
       if (tvUpgradeSign == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class ItemDialListHeaderBinding implements ViewBinding {
   public static ItemDialListHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.tv_header;
+      id = R.id.tv_header;
       TextView tvHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvHeader == null) {
         break missingId;

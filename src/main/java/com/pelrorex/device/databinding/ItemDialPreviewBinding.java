@@ -74,25 +74,25 @@ public final class ItemDialPreviewBinding implements ViewBinding {
     int id;
     missingId: {
       // The lookup order sets which id the exception reports when several views are missing.
-      id = R.ViewIds.iv_preview;
+      id = R.id.iv_preview;
       ImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_status;
+      id = R.id.tv_status;
       TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_used_tag;
+      id = R.id.view_used_tag;
       // No cast narrower than View, so only absence, not the view's class, can fail this step.
       View viewUsedTag = ViewBindings.findChildViewById(rootView, id);
       if (viewUsedTag == null) {

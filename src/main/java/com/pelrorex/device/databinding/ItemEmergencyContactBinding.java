@@ -79,19 +79,19 @@ public final class ItemEmergencyContactBinding implements ViewBinding {
     // the message names only the first.
     int id;
     missingId: {
-      id = R.ViewIds.iv_contact_edit;
+      id = R.id.iv_contact_edit;
       ImageView ivContactEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivContactEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_first_contact;
+      id = R.id.iv_first_contact;
       ImageView ivFirstContact = ViewBindings.findChildViewById(rootView, id);
       if (ivFirstContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_emergency_contact_name;
+      id = R.id.tv_emergency_contact_name;
       // Each TextView result is cast on assignment. A view of another class under this id throws
       // ClassCastException instead of the missing-view error.
       TextView tvEmergencyContactName = ViewBindings.findChildViewById(rootView, id);
@@ -99,13 +99,13 @@ public final class ItemEmergencyContactBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_emergency_contact_phone_number;
+      id = R.id.tv_emergency_contact_phone_number;
       TextView tvEmergencyContactPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvEmergencyContactPhoneNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_emergency_contact_relationship;
+      id = R.id.tv_emergency_contact_relationship;
       TextView tvEmergencyContactRelationship = ViewBindings.findChildViewById(rootView, id);
       if (tvEmergencyContactRelationship == null) {
         break missingId;

@@ -73,13 +73,13 @@ public final class ItemEmergencyContactListBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_add_emergency_contact;
+      id = R.id.btn_add_emergency_contact;
       Button btnAddEmergencyContact = ViewBindings.findChildViewById(rootView, id);
       if (btnAddEmergencyContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lv_emergency_contact;
+      id = R.id.lv_emergency_contact;
       CustomListView lvEmergencyContact = ViewBindings.findChildViewById(rootView, id);
       if (lvEmergencyContact == null) {
         break missingId;
@@ -89,7 +89,7 @@ public final class ItemEmergencyContactListBinding implements ViewBinding {
       // ClassCastException if the layout root is not a ConstraintLayout.
       ConstraintLayout rootContact = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.view_divider;
+      id = R.id.view_divider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class ItemEmergencyRecordExplainBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_no_record_tips;
+      id = R.id.iv_no_record_tips;
       ImageView ivNoRecordTips = ViewBindings.findChildViewById(rootView, id);
       if (ivNoRecordTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_record_tips;
+      id = R.id.tv_no_record_tips;
       TextView tvNoRecordTips = ViewBindings.findChildViewById(rootView, id);
       if (tvNoRecordTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_record_tips_link;
+      id = R.id.tv_no_record_tips_link;
       TextView tvNoRecordTipsLink = ViewBindings.findChildViewById(rootView, id);
       if (tvNoRecordTipsLink == null) {
         break missingId;

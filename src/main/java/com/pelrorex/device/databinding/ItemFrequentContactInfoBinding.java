@@ -75,25 +75,25 @@ public final class ItemFrequentContactInfoBinding implements ViewBinding {
     // Search order is name, phone number, delete icon, then drag icon. The first missing one ends
     // the search and is the only one reported.
     missingId: {
-      id = R.ViewIds.info_name;
+      id = R.id.info_name;
       TextView infoName = ViewBindings.findChildViewById(rootView, id);
       if (infoName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_phone_number;
+      id = R.id.info_phone_number;
       TextView infoPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (infoPhoneNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_delete_view;
+      id = R.id.iv_delete_view;
       ImageView ivDeleteView = ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_drag_view;
+      id = R.id.iv_drag_view;
       ImageView ivDragView = ViewBindings.findChildViewById(rootView, id);
       if (ivDragView == null) {
         break missingId;

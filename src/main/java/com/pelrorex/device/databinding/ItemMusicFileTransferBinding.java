@@ -79,13 +79,13 @@ public final class ItemMusicFileTransferBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_delete;
+      id = R.id.iv_delete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sign_state;
+      id = R.id.iv_sign_state;
       ImageView ivSignState = ViewBindings.findChildViewById(rootView, id);
       if (ivSignState == null) {
         break missingId;
@@ -93,19 +93,19 @@ public final class ItemMusicFileTransferBinding implements ViewBinding {
 
       // The lookup result is cast to RoundProgressBar on assignment. A view with this ID of
       // another type throws ClassCastException rather than being reported as missing.
-      id = R.ViewIds.pb_sign_transfer;
+      id = R.id.pb_sign_transfer;
       RoundProgressBar pbSignTransfer = ViewBindings.findChildViewById(rootView, id);
       if (pbSignTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

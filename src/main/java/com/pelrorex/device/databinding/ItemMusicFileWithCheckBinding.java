@@ -68,7 +68,7 @@ public final class ItemMusicFileWithCheckBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.cb_select;
+      id = R.id.cb_select;
       // A view with ID cb_select that is not an AppCompatCheckBox throws ClassCastException on
       // this assignment instead of taking the missing-view path.
       AppCompatCheckBox cbSelect = ViewBindings.findChildViewById(rootView, id);
@@ -76,13 +76,13 @@ public final class ItemMusicFileWithCheckBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

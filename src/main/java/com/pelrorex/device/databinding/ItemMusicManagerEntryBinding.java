@@ -75,19 +75,19 @@ public final class ItemMusicManagerEntryBinding implements ViewBinding {
     // id always holds the last id looked up, so any break lands here with the id of the view that
     // was not found.
     missingId: {
-      id = R.ViewIds.anim_lottie_transfer;
+      id = R.id.anim_lottie_transfer;
       LottieAnimationView animLottieTransfer = ViewBindings.findChildViewById(rootView, id);
       if (animLottieTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.entry_icon;
+      id = R.id.entry_icon;
       ImageView entryIcon = ViewBindings.findChildViewById(rootView, id);
       if (entryIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.entry_name;
+      id = R.id.entry_name;
       TextView entryName = ViewBindings.findChildViewById(rootView, id);
       if (entryName == null) {
         break missingId;

@@ -91,37 +91,37 @@ public final class ItemRecentEmergencyCallRecordBinding implements ViewBinding {
       // before then. A root of another type fails here with ClassCastException.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_emergency_call_time;
+      id = R.id.tv_emergency_call_time;
       TextView tvEmergencyCallTime = ViewBindings.findChildViewById(rootView, id);
       if (tvEmergencyCallTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_emergency_call_type;
+      id = R.id.tv_emergency_call_type;
       TextView tvEmergencyCallType = ViewBindings.findChildViewById(rootView, id);
       if (tvEmergencyCallType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_error_message;
+      id = R.id.tv_error_message;
       TextView tvErrorMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_retry;
+      id = R.id.tv_retry;
       TextView tvRetry = ViewBindings.findChildViewById(rootView, id);
       if (tvRetry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_view_more_records;
+      id = R.id.tv_view_more_records;
       TextView tvViewMoreRecords = ViewBindings.findChildViewById(rootView, id);
       if (tvViewMoreRecords == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_watch_emergency_call_records;
+      id = R.id.tv_watch_emergency_call_records;
       TextView tvWatchEmergencyCallRecords = ViewBindings.findChildViewById(rootView, id);
       if (tvWatchEmergencyCallRecords == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class ItemRemoteDialInfoBinding implements ViewBinding {
     int id;
     // id tracks the current lookup so the thrown message names the first missing view.
     missingId: {
-      id = R.ViewIds.btn_edit;
+      id = R.id.btn_edit;
       // The result is cast to Button on assignment. A view with this id but another type throws
       // ClassCastException rather than taking the missing-view path.
       Button btnEdit = ViewBindings.findChildViewById(rootView, id);
@@ -76,13 +76,13 @@ public final class ItemRemoteDialInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_preview;
+      id = R.id.iv_preview;
       ImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -102,62 +102,62 @@ public final class ItemSecurityZoneBinding implements ViewBinding {
     missingId: {
       // Each result is cast to its field type on assignment. A matching id on a view of the wrong
       // type throws ClassCastException.
-      id = R.ViewIds.cb_arrive_reminder;
+      id = R.id.cb_arrive_reminder;
       CheckBox cbArriveReminder = ViewBindings.findChildViewById(rootView, id);
       if (cbArriveReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_leave_reminder;
+      id = R.id.cb_leave_reminder;
       CheckBox cbLeaveReminder = ViewBindings.findChildViewById(rootView, id);
       if (cbLeaveReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_no_reminder;
+      id = R.id.cb_no_reminder;
       CheckBox cbNoReminder = ViewBindings.findChildViewById(rootView, id);
       if (cbNoReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_switch;
+      id = R.id.iv_switch;
       ImageView ivSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_address;
+      id = R.id.tv_address;
       TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_arrive_reminder;
+      id = R.id.tv_arrive_reminder;
       TextView tvArriveReminder = ViewBindings.findChildViewById(rootView, id);
       if (tvArriveReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_leave_reminder;
+      id = R.id.tv_leave_reminder;
       TextView tvLeaveReminder = ViewBindings.findChildViewById(rootView, id);
       if (tvLeaveReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_reminder;
+      id = R.id.tv_no_reminder;
       TextView tvNoReminder = ViewBindings.findChildViewById(rootView, id);
       if (tvNoReminder == null) {
         break missingId;
       }
 
       // viewDivider is typed as plain View, so any widget with this id satisfies the lookup.
-      id = R.ViewIds.view_divider;
+      id = R.id.view_divider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;

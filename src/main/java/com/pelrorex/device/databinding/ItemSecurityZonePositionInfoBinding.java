@@ -68,19 +68,19 @@ public final class ItemSecurityZonePositionInfoBinding implements ViewBinding {
     int id;
     // id keeps the last looked-up id so the exception names the first view not found.
     missingId: {
-      id = R.ViewIds.iv_position;
+      id = R.id.iv_position;
       ImageView ivPosition = ViewBindings.findChildViewById(rootView, id);
       if (ivPosition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_position_desc;
+      id = R.id.tv_position_desc;
       TextView tvPositionDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvPositionDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_position_name;
+      id = R.id.tv_position_name;
       TextView tvPositionName = ViewBindings.findChildViewById(rootView, id);
       if (tvPositionName == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class ItemSecurityZoneReminderTimingBinding implements ViewBinding 
     // A break leaves id at the first lookup that returned null, so that view's resource name goes
     // into the message.
     missingId: {
-      id = R.ViewIds.btn_delete;
+      id = R.id.btn_delete;
       Button btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_switch;
+      id = R.id.iv_switch;
       ImageView ivSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_week_repeat;
+      id = R.id.tv_week_repeat;
       TextView tvWeekRepeat = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekRepeat == null) {
         break missingId;

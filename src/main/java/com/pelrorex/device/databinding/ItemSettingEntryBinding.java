@@ -71,13 +71,13 @@ public final class ItemSettingEntryBinding implements ViewBinding {
     int id;
     // id always holds the id just looked up, so a break reports the first missing view.
     missingId: {
-      id = R.ViewIds.entry_icon;
+      id = R.id.entry_icon;
       ImageView entryIcon = ViewBindings.findChildViewById(rootView, id);
       if (entryIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.entry_name;
+      id = R.id.entry_name;
       TextView entryName = ViewBindings.findChildViewById(rootView, id);
       if (entryName == null) {
         break missingId;
@@ -87,7 +87,7 @@ public final class ItemSettingEntryBinding implements ViewBinding {
       // another type throws ClassCastException.
       ConstraintLayout itemRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.iv_setting_arrow;
+      id = R.id.iv_setting_arrow;
       ImageView ivSettingArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivSettingArrow == null) {
         break missingId;

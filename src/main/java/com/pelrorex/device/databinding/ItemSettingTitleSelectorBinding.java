@@ -62,13 +62,13 @@ public final class ItemSettingTitleSelectorBinding implements ViewBinding {
     int id;
     // id always holds the last id looked up, so the exception names the first missing view.
     missingId: {
-      id = R.ViewIds.tv_selector;
+      id = R.id.tv_selector;
       TextView tvSelector = ViewBindings.findChildViewById(rootView, id);
       if (tvSelector == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ItemSmartHomeBottomBinding implements ViewBinding {
   public static ItemSmartHomeBottomBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ItemSmartHomeFamilyBinding implements ViewBinding {
   public static ItemSmartHomeFamilyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.tv_family;
+      id = R.id.tv_family;
       TextView tvFamily = ViewBindings.findChildViewById(rootView, id);
       if (tvFamily == null) {
         break missingId;

@@ -79,31 +79,31 @@ public final class ItemTimingMeasureSwitchBinding implements ViewBinding {
     // Each lookup overwrites id before the null check, so after a break id names the view that was
     // missing. All five views are required.
     missingId: {
-      id = R.ViewIds.btn_delete;
+      id = R.id.btn_delete;
       Button btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_switch;
+      id = R.id.iv_switch;
       ImageView ivSwitch = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_voice_enable;
+      id = R.id.tv_voice_enable;
       TextView tvVoiceEnable = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceEnable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_week_repeat;
+      id = R.id.tv_week_repeat;
       TextView tvWeekRepeat = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekRepeat == null) {
         break missingId;

@@ -75,19 +75,19 @@ public final class ItemWatchEmergencyCallRecordBinding implements ViewBinding {
       // so this line needs no id.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_emergency_call_record_desc;
+      id = R.id.tv_emergency_call_record_desc;
       TextView tvEmergencyCallRecordDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvEmergencyCallRecordDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_emergency_call_time;
+      id = R.id.tv_emergency_call_time;
       TextView tvEmergencyCallTime = ViewBindings.findChildViewById(rootView, id);
       if (tvEmergencyCallTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_emergency_call_type;
+      id = R.id.tv_emergency_call_type;
       TextView tvEmergencyCallType = ViewBindings.findChildViewById(rootView, id);
       if (tvEmergencyCallType == null) {
         break missingId;

@@ -85,37 +85,37 @@ public final class PageDeviceEcgAnalyseBinding implements ViewBinding {
     // so the exception names it. For example, a missing btn_finish is reported even if others are
     // missing too, and later lookups are skipped.
     missingId: {
-      id = R.ViewIds.btn_finish;
+      id = R.id.btn_finish;
       Button btnFinish = ViewBindings.findChildViewById(rootView, id);
       if (btnFinish == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_low_battery_warning;
+      id = R.id.group_low_battery_warning;
       LinearLayout groupLowBatteryWarning = ViewBindings.findChildViewById(rootView, id);
       if (groupLowBatteryWarning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_data_analysing_preview;
+      id = R.id.iv_data_analysing_preview;
       ImageView ivDataAnalysingPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivDataAnalysingPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_data_analysing_title;
+      id = R.id.iv_data_analysing_title;
       TextView ivDataAnalysingTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivDataAnalysingTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data_analysing_message;
+      id = R.id.tv_data_analysing_message;
       TextView tvDataAnalysingMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvDataAnalysingMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_more_analysing_report;
+      id = R.id.tv_more_analysing_report;
       TextView tvMoreAnalysingReport = ViewBindings.findChildViewById(rootView, id);
       if (tvMoreAnalysingReport == null) {
         break missingId;

@@ -79,31 +79,31 @@ public final class PageDeviceEcgConnectBinding implements ViewBinding {
     // id tracks the lookup in progress. Breaking out leaves it on the first missing view, which
     // the message then names. Lookups after that one are never tried.
     missingId: {
-      id = R.ViewIds.btn_retry_connect;
+      id = R.id.btn_retry_connect;
       Button btnRetryConnect = ViewBindings.findChildViewById(rootView, id);
       if (btnRetryConnect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_connect_guide_preview;
+      id = R.id.iv_connect_guide_preview;
       ImageView ivConnectGuidePreview = ViewBindings.findChildViewById(rootView, id);
       if (ivConnectGuidePreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_connect_status;
+      id = R.id.iv_connect_status;
       ImageView ivConnectStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivConnectStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_connect_guide_message;
+      id = R.id.tv_connect_guide_message;
       TextView tvConnectGuideMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectGuideMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_connect_status;
+      id = R.id.tv_connect_status;
       TextView tvConnectStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectStatus == null) {
         break missingId;

@@ -93,43 +93,43 @@ public final class PageDeviceEcgDataProcessBinding implements ViewBinding {
     // A break out of this block skips the constructor and falls through to the throw. At that
     // point id still names the child that was not found.
     missingId: {
-      id = R.ViewIds.btn_retry_data_processing;
+      id = R.id.btn_retry_data_processing;
       Button btnRetryDataProcessing = ViewBindings.findChildViewById(rootView, id);
       if (btnRetryDataProcessing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_ecg_data_icon;
+      id = R.id.iv_ecg_data_icon;
       ImageView ivEcgDataIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivEcgDataIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_data_processing;
+      id = R.id.pb_data_processing;
       ProgressBar pbDataProcessing = ViewBindings.findChildViewById(rootView, id);
       if (pbDataProcessing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data_processing_message;
+      id = R.id.tv_data_processing_message;
       TextView tvDataProcessingMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvDataProcessingMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data_processing_notes;
+      id = R.id.tv_data_processing_notes;
       TextView tvDataProcessingNotes = ViewBindings.findChildViewById(rootView, id);
       if (tvDataProcessingNotes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data_processing_progress;
+      id = R.id.tv_data_processing_progress;
       TextView tvDataProcessingProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvDataProcessingProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data_processing_title;
+      id = R.id.tv_data_processing_title;
       TextView tvDataProcessingTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDataProcessingTitle == null) {
         break missingId;

@@ -82,31 +82,31 @@ public final class PageDeviceEcgWarningBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, so only one missing ID is ever
     // reported.
     missingId: {
-      id = R.ViewIds.btn_negative;
+      id = R.id.btn_negative;
       Button btnNegative = ViewBindings.findChildViewById(rootView, id);
       if (btnNegative == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_positive;
+      id = R.id.btn_positive;
       Button btnPositive = ViewBindings.findChildViewById(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_warning_icon;
+      id = R.id.iv_warning_icon;
       ImageView ivWarningIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivWarningIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_warning_message;
+      id = R.id.tv_warning_message;
       TextView tvWarningMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvWarningMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_warning_title;
+      id = R.id.tv_warning_title;
       TextView tvWarningTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWarningTitle == null) {
         break missingId;

@@ -158,121 +158,121 @@ public final class SmartHomeAlarmHeaderBinding implements ViewBinding {
     // Each break leaves id holding the ID whose lookup returned null. Later lookups are then
     // skipped, so with several children missing only the first is reported.
     missingId: {
-      id = R.ViewIds.device_offline_notice;
+      id = R.id.device_offline_notice;
       TextView deviceOfflineNotice = ViewBindings.findChildViewById(rootView, id);
       if (deviceOfflineNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_device;
+      id = R.id.empty_device;
       ImageView emptyDevice = ViewBindings.findChildViewById(rootView, id);
       if (emptyDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_layout;
+      id = R.id.empty_layout;
       ConstraintLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_loading;
+      id = R.id.empty_loading;
       ImageView emptyLoading = ViewBindings.findChildViewById(rootView, id);
       if (emptyLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_notice;
+      id = R.id.empty_notice;
       TextView emptyNotice = ViewBindings.findChildViewById(rootView, id);
       if (emptyNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_title;
+      id = R.id.empty_title;
       TextView emptyTitle = ViewBindings.findChildViewById(rootView, id);
       if (emptyTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_device;
+      id = R.id.error_device;
       ImageView errorDevice = ViewBindings.findChildViewById(rootView, id);
       if (errorDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_layout;
+      id = R.id.error_layout;
       ConstraintLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_title;
+      id = R.id.error_title;
       TextView errorTitle = ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_try;
+      id = R.id.error_try;
       Button errorTry = ViewBindings.findChildViewById(rootView, id);
       if (errorTry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_view;
+      id = R.id.line_view;
       View lineView = ViewBindings.findChildViewById(rootView, id);
       if (lineView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_notice;
+      id = R.id.list_notice;
       TextView listNotice = ViewBindings.findChildViewById(rootView, id);
       if (listNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_title;
+      id = R.id.list_title;
       TextView listTitle = ViewBindings.findChildViewById(rootView, id);
       if (listTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_iv;
+      id = R.id.loading_iv;
       ProgressBar loadingIv = ViewBindings.findChildViewById(rootView, id);
       if (loadingIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_layout;
+      id = R.id.loading_layout;
       ConstraintLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_title;
+      id = R.id.loading_title;
       TextView loadingTitle = ViewBindings.findChildViewById(rootView, id);
       if (loadingTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_iv;
+      id = R.id.switch_iv;
       ImageView switchIv = ViewBindings.findChildViewById(rootView, id);
       if (switchIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_notice;
+      id = R.id.switch_notice;
       TextView switchNotice = ViewBindings.findChildViewById(rootView, id);
       if (switchNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_title;
+      id = R.id.switch_title;
       TextView switchTitle = ViewBindings.findChildViewById(rootView, id);
       if (switchTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_iv;
+      id = R.id.top_iv;
       ImageView topIv = ViewBindings.findChildViewById(rootView, id);
       if (topIv == null) {
         break missingId;

@@ -90,19 +90,19 @@ public final class SmartHomePrivacyDialogBinding implements ViewBinding {
     // A break from this block skips the constructor. The throw after it then reports id, the first
     // child in field order that was not found.
     missingId: {
-      id = R.ViewIds.button_layout;
+      id = R.id.button_layout;
       LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_layout_divider;
+      id = R.id.button_layout_divider;
       View buttonLayoutDivider = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayoutDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -110,25 +110,25 @@ public final class SmartHomePrivacyDialogBinding implements ViewBinding {
 
       // Lookups search only inside rootView, so generic IDs such as message and title are matched
       // within this dialog's layout.
-      id = R.ViewIds.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewIds.privacy_agree;
+      id = R.id.privacy_agree;
       Button privacyAgree = ViewBindings.findChildViewById(rootView, id);
       if (privacyAgree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.privacy_reject;
+      id = R.id.privacy_reject;
       Button privacyReject = ViewBindings.findChildViewById(rootView, id);
       if (privacyReject == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -71,13 +71,13 @@ public final class TimeSelelctViewBinding implements ViewBinding {
       LinearLayout basePickerLayout = (LinearLayout) rootView;
 
       // wheel1 is checked first, so when both wheels are missing only wheel1 is named.
-      id = R.ViewIds.wheel1;
+      id = R.id.wheel1;
       WheelView wheel1 = ViewBindings.findChildViewById(rootView, id);
       if (wheel1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wheel2;
+      id = R.id.wheel2;
       WheelView wheel2 = ViewBindings.findChildViewById(rootView, id);
       if (wheel2 == null) {
         break missingId;

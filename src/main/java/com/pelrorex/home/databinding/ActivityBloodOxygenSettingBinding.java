@@ -89,43 +89,43 @@ public final class ActivityBloodOxygenSettingBinding implements ViewBinding {
     // The first null lookup breaks out with id still naming that view, and the lookups after it
     // are skipped.
     missingId: {
-      id = R.ViewIds.auto_bt;
+      id = R.id.auto_bt;
       ImageButton autoBt = ViewBindings.findChildViewById(rootView, id);
       if (autoBt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_desc;
+      id = R.id.auto_desc;
       TextView autoDesc = ViewBindings.findChildViewById(rootView, id);
       if (autoDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_title;
+      id = R.id.auto_title;
       TextView autoTitle = ViewBindings.findChildViewById(rootView, id);
       if (autoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blood_setting_title_bar;
+      id = R.id.blood_setting_title_bar;
       TitleBar bloodSettingTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (bloodSettingTitleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.low_notice_bt;
+      id = R.id.low_notice_bt;
       ImageButton lowNoticeBt = ViewBindings.findChildViewById(rootView, id);
       if (lowNoticeBt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.low_notice_desc;
+      id = R.id.low_notice_desc;
       TextView lowNoticeDesc = ViewBindings.findChildViewById(rootView, id);
       if (lowNoticeDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.low_notice_title;
+      id = R.id.low_notice_title;
       TextView lowNoticeTitle = ViewBindings.findChildViewById(rootView, id);
       if (lowNoticeTitle == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class ActivityBloodPressHistoryListBinding implements ViewBinding {
     // id is updated before each lookup, so a break leaves it naming the first view that was not
     // found.
     missingId: {
-      id = R.ViewIds.header_layout;
+      id = R.id.header_layout;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_time;
+      id = R.id.header_time;
       TextView headerTime = ViewBindings.findChildViewById(rootView, id);
       if (headerTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_title;
+      id = R.id.header_title;
       TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.history_rv;
+      id = R.id.history_rv;
       RecyclerView historyRv = ViewBindings.findChildViewById(rootView, id);
       if (historyRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.history_title_bar;
+      id = R.id.history_title_bar;
       TitleBar historyTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (historyTitleBar == null) {
         break missingId;

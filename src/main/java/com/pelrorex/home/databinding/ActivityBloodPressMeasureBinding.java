@@ -162,7 +162,7 @@ public final class ActivityBloodPressMeasureBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view. Only that one is reported,
     // even if several are missing.
     missingId: {
-      id = R.ViewIds.measure_bt;
+      id = R.id.measure_bt;
       // The lookup searches the children of rootView, not rootView itself. A view that has this id
       // but is of another type fails here with a ClassCastException instead of the missing-view
       // error.
@@ -171,121 +171,121 @@ public final class ActivityBloodPressMeasureBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.measure_diastolic_desc;
+      id = R.id.measure_diastolic_desc;
       TextView measureDiastolicDesc = ViewBindings.findChildViewById(rootView, id);
       if (measureDiastolicDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_diastolic_unit;
+      id = R.id.measure_diastolic_unit;
       TextView measureDiastolicUnit = ViewBindings.findChildViewById(rootView, id);
       if (measureDiastolicUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_diastolic_value;
+      id = R.id.measure_diastolic_value;
       TextView measureDiastolicValue = ViewBindings.findChildViewById(rootView, id);
       if (measureDiastolicValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_done_bg;
+      id = R.id.measure_done_bg;
       ImageView measureDoneBg = ViewBindings.findChildViewById(rootView, id);
       if (measureDoneBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_done_device;
+      id = R.id.measure_done_device;
       ImageView measureDoneDevice = ViewBindings.findChildViewById(rootView, id);
       if (measureDoneDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_done_layout;
+      id = R.id.measure_done_layout;
       ConstraintLayout measureDoneLayout = ViewBindings.findChildViewById(rootView, id);
       if (measureDoneLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_done_time;
+      id = R.id.measure_done_time;
       TextView measureDoneTime = ViewBindings.findChildViewById(rootView, id);
       if (measureDoneTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_heart_desc;
+      id = R.id.measure_heart_desc;
       TextView measureHeartDesc = ViewBindings.findChildViewById(rootView, id);
       if (measureHeartDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_heart_unit;
+      id = R.id.measure_heart_unit;
       TextView measureHeartUnit = ViewBindings.findChildViewById(rootView, id);
       if (measureHeartUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_heart_value;
+      id = R.id.measure_heart_value;
       TextView measureHeartValue = ViewBindings.findChildViewById(rootView, id);
       if (measureHeartValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_result_desc;
+      id = R.id.measure_result_desc;
       TextView measureResultDesc = ViewBindings.findChildViewById(rootView, id);
       if (measureResultDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_result_overview;
+      id = R.id.measure_result_overview;
       TextView measureResultOverview = ViewBindings.findChildViewById(rootView, id);
       if (measureResultOverview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_status_iv;
+      id = R.id.measure_status_iv;
       ImageView measureStatusIv = ViewBindings.findChildViewById(rootView, id);
       if (measureStatusIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_status_notice;
+      id = R.id.measure_status_notice;
       TextView measureStatusNotice = ViewBindings.findChildViewById(rootView, id);
       if (measureStatusNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_status_top_iv;
+      id = R.id.measure_status_top_iv;
       ImageView measureStatusTopIv = ViewBindings.findChildViewById(rootView, id);
       if (measureStatusTopIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_status_top_tv;
+      id = R.id.measure_status_top_tv;
       TextView measureStatusTopTv = ViewBindings.findChildViewById(rootView, id);
       if (measureStatusTopTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_systolic_desc;
+      id = R.id.measure_systolic_desc;
       TextView measureSystolicDesc = ViewBindings.findChildViewById(rootView, id);
       if (measureSystolicDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_systolic_unit;
+      id = R.id.measure_systolic_unit;
       TextView measureSystolicUnit = ViewBindings.findChildViewById(rootView, id);
       if (measureSystolicUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_systolic_value;
+      id = R.id.measure_systolic_value;
       TextView measureSystolicValue = ViewBindings.findChildViewById(rootView, id);
       if (measureSystolicValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_title_bar;
+      id = R.id.measure_title_bar;
       TitleBar measureTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (measureTitleBar == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class ActivityCommonDetailBinding implements ViewBinding {
     // The views are checked in the order tab, pager, title bar, and the first absent one is the id
     // reported.
     missingId: {
-      id = R.ViewIds.common_detail_tab;
+      id = R.id.common_detail_tab;
       TabLayout commonDetailTab = ViewBindings.findChildViewById(rootView, id);
       if (commonDetailTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.common_detail_vp;
+      id = R.id.common_detail_vp;
       ViewPager2 commonDetailVp = ViewBindings.findChildViewById(rootView, id);
       if (commonDetailVp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.common_title_bar;
+      id = R.id.common_title_bar;
       TitleBar commonTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (commonTitleBar == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ActivityCommonListBinding implements ViewBinding {
     // total_rv is looked up before total_title_bar, so if both are absent the error names
     // total_rv.
     missingId: {
-      id = R.ViewIds.total_rv;
+      id = R.id.total_rv;
       RecyclerView totalRv = ViewBindings.findChildViewById(rootView, id);
       if (totalRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.total_title_bar;
+      id = R.id.total_title_bar;
       TitleBar totalTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (totalTitleBar == null) {
         break missingId;

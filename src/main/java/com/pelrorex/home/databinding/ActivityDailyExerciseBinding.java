@@ -103,25 +103,25 @@ public final class ActivityDailyExerciseBinding implements ViewBinding {
   public static ActivityDailyExerciseBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.calendar_bg;
+      id = R.id.calendar_bg;
       View calendarBg = ViewBindings.findChildViewById(rootView, id);
       if (calendarBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.daily_title_bar;
+      id = R.id.daily_title_bar;
       TitleBar dailyTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (dailyTitleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.daily_top_layout;
+      id = R.id.daily_top_layout;
       LinearLayout dailyTopLayout = ViewBindings.findChildViewById(rootView, id);
       if (dailyTopLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.daily_vp;
+      id = R.id.daily_vp;
       ViewPager2 dailyVp = ViewBindings.findChildViewById(rootView, id);
       if (dailyVp == null) {
         break missingId;
@@ -129,7 +129,7 @@ public final class ActivityDailyExerciseBinding implements ViewBinding {
 
       // This id finds the root of the included layout, which is then handed to
       // CommonCalendarViewBinding for its own lookups.
-      id = R.ViewIds.day_calendar;
+      id = R.id.day_calendar;
       View dayCalendar = ViewBindings.findChildViewById(rootView, id);
       if (dayCalendar == null) {
         break missingId;
@@ -138,31 +138,31 @@ public final class ActivityDailyExerciseBinding implements ViewBinding {
       // happens before day_calendar_iv and the later ids are checked.
       CommonCalendarViewBinding binding_dayCalendar = CommonCalendarViewBinding.bind(dayCalendar);
 
-      id = R.ViewIds.day_calendar_iv;
+      id = R.id.day_calendar_iv;
       ImageView dayCalendarIv = ViewBindings.findChildViewById(rootView, id);
       if (dayCalendarIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_date;
+      id = R.id.day_date;
       TextView dayDate = ViewBindings.findChildViewById(rootView, id);
       if (dayDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_date_next;
+      id = R.id.day_date_next;
       ImageView dayDateNext = ViewBindings.findChildViewById(rootView, id);
       if (dayDateNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_date_prev;
+      id = R.id.day_date_prev;
       ImageView dayDatePrev = ViewBindings.findChildViewById(rootView, id);
       if (dayDatePrev == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_layout;
+      id = R.id.day_layout;
       ConstraintLayout dayLayout = ViewBindings.findChildViewById(rootView, id);
       if (dayLayout == null) {
         break missingId;

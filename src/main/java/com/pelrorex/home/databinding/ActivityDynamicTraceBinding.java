@@ -174,19 +174,19 @@ public final class ActivityDynamicTraceBinding implements ViewBinding {
     // The checks run in field order, so when several views are missing the error names the
     // earliest one, btn_save_and_share before tv_time.
     missingId: {
-      id = R.ViewIds.btn_save_and_share;
+      id = R.id.btn_save_and_share;
       Button btnSaveAndShare = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveAndShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_loading;
+      id = R.id.group_loading;
       LinearLayout groupLoading = ViewBindings.findChildViewById(rootView, id);
       if (groupLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_share_panel;
+      id = R.id.group_share_panel;
       View groupSharePanel = ViewBindings.findChildViewById(rootView, id);
       if (groupSharePanel == null) {
         break missingId;
@@ -195,37 +195,37 @@ public final class ActivityDynamicTraceBinding implements ViewBinding {
       // its inner views are resolved by that class.
       ItemShareTypeSelectPanelBinding binding_groupSharePanel = ItemShareTypeSelectPanelBinding.bind(groupSharePanel);
 
-      id = R.ViewIds.ib_back;
+      id = R.id.ib_back;
       ImageButton ibBack = ViewBindings.findChildViewById(rootView, id);
       if (ibBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ib_play_trace;
+      id = R.id.ib_play_trace;
       ImageButton ibPlayTrace = ViewBindings.findChildViewById(rootView, id);
       if (ibPlayTrace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       ImageViewCircle ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_loading_icon;
+      id = R.id.iv_loading_icon;
       ImageView ivLoadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivLoadingIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sport_type;
+      id = R.id.iv_sport_type;
       ImageView ivSportType = ViewBindings.findChildViewById(rootView, id);
       if (ivSportType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lav_sport_type;
+      id = R.id.lav_sport_type;
       // findChildViewById casts to the declared type without checking. A view with this id that is
       // not a LottieAnimationView fails here with ClassCastException, not with the missing-view
       // error.
@@ -234,85 +234,85 @@ public final class ActivityDynamicTraceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layout_data_detail;
+      id = R.id.layout_data_detail;
       ConstraintLayout layoutDataDetail = ViewBindings.findChildViewById(rootView, id);
       if (layoutDataDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_distance;
+      id = R.id.layout_distance;
       ConstraintLayout layoutDistance = ViewBindings.findChildViewById(rootView, id);
       if (layoutDistance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.map_view;
+      id = R.id.map_view;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadow_bottom;
+      id = R.id.shadow_bottom;
       View shadowBottom = ViewBindings.findChildViewById(rootView, id);
       if (shadowBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadow_top;
+      id = R.id.shadow_top;
       View shadowTop = ViewBindings.findChildViewById(rootView, id);
       if (shadowTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_consume;
+      id = R.id.tv_consume;
       TextView tvConsume = ViewBindings.findChildViewById(rootView, id);
       if (tvConsume == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data_source;
+      id = R.id.tv_data_source;
       TextView tvDataSource = ViewBindings.findChildViewById(rootView, id);
       if (tvDataSource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_distance;
+      id = R.id.tv_distance;
       TextView tvDistance = ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_distance_unit;
+      id = R.id.tv_distance_unit;
       TextView tvDistanceUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvDistanceUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_duration;
+      id = R.id.tv_duration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nickname;
+      id = R.id.tv_nickname;
       TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_speed;
+      id = R.id.tv_speed;
       TextView tvSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_step_count;
+      id = R.id.tv_step_count;
       TextView tvStepCount = ViewBindings.findChildViewById(rootView, id);
       if (tvStepCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class ActivityEcgListBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.ecg_bg;
+      id = R.id.ecg_bg;
       ImageView ecgBg = ViewBindings.findChildViewById(rootView, id);
       if (ecgBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ecg_refresh;
+      id = R.id.ecg_refresh;
       SwipeRefreshLayout ecgRefresh = ViewBindings.findChildViewById(rootView, id);
       if (ecgRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ecg_rv;
+      id = R.id.ecg_rv;
       RecyclerView ecgRv = ViewBindings.findChildViewById(rootView, id);
       if (ecgRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ecg_title_bar;
+      id = R.id.ecg_title_bar;
       TitleBar ecgTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (ecgTitleBar == null) {
         break missingId;

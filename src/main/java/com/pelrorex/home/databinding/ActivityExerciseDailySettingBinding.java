@@ -134,91 +134,91 @@ public final class ActivityExerciseDailySettingBinding implements ViewBinding {
     // Lookup order matches field order, so when several ids are absent the error names the
     // earliest, heat_consume_desc before title_bar.
     missingId: {
-      id = R.ViewIds.heat_consume_desc;
+      id = R.id.heat_consume_desc;
       TextView heatConsumeDesc = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heat_consume_layout;
+      id = R.id.heat_consume_layout;
       ConstraintLayout heatConsumeLayout = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heat_consume_target;
+      id = R.id.heat_consume_target;
       TextView heatConsumeTarget = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeTarget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_count_desc;
+      id = R.id.sport_count_desc;
       TextView sportCountDesc = ViewBindings.findChildViewById(rootView, id);
       if (sportCountDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_count_layout;
+      id = R.id.sport_count_layout;
       ConstraintLayout sportCountLayout = ViewBindings.findChildViewById(rootView, id);
       if (sportCountLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_count_target;
+      id = R.id.sport_count_target;
       TextView sportCountTarget = ViewBindings.findChildViewById(rootView, id);
       if (sportCountTarget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_duration_desc;
+      id = R.id.sport_duration_desc;
       TextView sportDurationDesc = ViewBindings.findChildViewById(rootView, id);
       if (sportDurationDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_duration_layout;
+      id = R.id.sport_duration_layout;
       ConstraintLayout sportDurationLayout = ViewBindings.findChildViewById(rootView, id);
       if (sportDurationLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_duration_target;
+      id = R.id.sport_duration_target;
       TextView sportDurationTarget = ViewBindings.findChildViewById(rootView, id);
       if (sportDurationTarget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_notice_layout;
+      id = R.id.sport_notice_layout;
       ConstraintLayout sportNoticeLayout = ViewBindings.findChildViewById(rootView, id);
       if (sportNoticeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_notice_setting;
+      id = R.id.sport_notice_setting;
       TextView sportNoticeSetting = ViewBindings.findChildViewById(rootView, id);
       if (sportNoticeSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_desc;
+      id = R.id.step_number_desc;
       TextView stepNumberDesc = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_layout;
+      id = R.id.step_number_layout;
       ConstraintLayout stepNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_target;
+      id = R.id.step_number_target;
       TextView stepNumberTarget = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberTarget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       // The returned view is cast to TitleBar without a check. A different view type under this id
       // throws ClassCastException instead of reaching the missing-view error.
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);

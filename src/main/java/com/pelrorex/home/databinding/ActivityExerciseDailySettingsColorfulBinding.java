@@ -177,133 +177,133 @@ public final class ActivityExerciseDailySettingsColorfulBinding implements ViewB
     // Any break leaves this block and skips the constructor. Lookups run in field order, so if
     // several views are missing only the first one is named.
     missingId: {
-      id = R.ViewIds.btn_confirm;
+      id = R.id.btn_confirm;
       Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heat_consume_layout;
+      id = R.id.heat_consume_layout;
       ConstraintLayout heatConsumeLayout = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heat_consume_target;
+      id = R.id.heat_consume_target;
       TextView heatConsumeTarget = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeTarget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_heat_consume;
+      id = R.id.iv_heat_consume;
       ImageView ivHeatConsume = ViewBindings.findChildViewById(rootView, id);
       if (ivHeatConsume == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sport_count;
+      id = R.id.iv_sport_count;
       ImageView ivSportCount = ViewBindings.findChildViewById(rootView, id);
       if (ivSportCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sport_duration;
+      id = R.id.iv_sport_duration;
       ImageView ivSportDuration = ViewBindings.findChildViewById(rootView, id);
       if (ivSportDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_step_number;
+      id = R.id.iv_step_number;
       ImageView ivStepNumber = ViewBindings.findChildViewById(rootView, id);
       if (ivStepNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_count_layout;
+      id = R.id.sport_count_layout;
       ConstraintLayout sportCountLayout = ViewBindings.findChildViewById(rootView, id);
       if (sportCountLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_count_target;
+      id = R.id.sport_count_target;
       TextView sportCountTarget = ViewBindings.findChildViewById(rootView, id);
       if (sportCountTarget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_duration_layout;
+      id = R.id.sport_duration_layout;
       ConstraintLayout sportDurationLayout = ViewBindings.findChildViewById(rootView, id);
       if (sportDurationLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_duration_target;
+      id = R.id.sport_duration_target;
       TextView sportDurationTarget = ViewBindings.findChildViewById(rootView, id);
       if (sportDurationTarget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_layout;
+      id = R.id.step_number_layout;
       ConstraintLayout stepNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_target;
+      id = R.id.step_number_target;
       TextView stepNumberTarget = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberTarget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_heat_consume_message;
+      id = R.id.tv_heat_consume_message;
       TextView tvHeatConsumeMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvHeatConsumeMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_heat_consume_title;
+      id = R.id.tv_heat_consume_title;
       TextView tvHeatConsumeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHeatConsumeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_count_message;
+      id = R.id.tv_sport_count_message;
       TextView tvSportCountMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvSportCountMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_count_title;
+      id = R.id.tv_sport_count_title;
       TextView tvSportCountTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSportCountTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_duration_message;
+      id = R.id.tv_sport_duration_message;
       TextView tvSportDurationMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvSportDurationMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_duration_title;
+      id = R.id.tv_sport_duration_title;
       TextView tvSportDurationTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSportDurationTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_step_number_message;
+      id = R.id.tv_step_number_message;
       TextView tvStepNumberMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvStepNumberMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_step_number_title;
+      id = R.id.tv_step_number_title;
       TextView tvStepNumberTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStepNumberTitle == null) {
         break missingId;

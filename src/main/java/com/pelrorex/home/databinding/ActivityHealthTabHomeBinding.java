@@ -139,91 +139,91 @@ public final class ActivityHealthTabHomeBinding implements ViewBinding {
     // A break jumps straight to the error path below. Checks run in declaration order, so
     // reordering them changes which ID is reported when several are missing.
     missingId: {
-      id = R.ViewIds.app_bar_layout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_app_protect;
+      id = R.id.cl_app_protect;
       ConstraintLayout clAppProtect = ViewBindings.findChildViewById(rootView, id);
       if (clAppProtect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_tab_layout_family_management;
+      id = R.id.cl_tab_layout_family_management;
       ConstraintLayout clTabLayoutFamilyManagement = ViewBindings.findChildViewById(rootView, id);
       if (clTabLayoutFamilyManagement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapsing_toolbar_layout;
+      id = R.id.collapsing_toolbar_layout;
       CollapsingToolbarLayout collapsingToolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.homeTop;
+      id = R.id.homeTop;
       ConstraintLayout homeTop = ViewBindings.findChildViewById(rootView, id);
       if (homeTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_tab_layout_family_management;
+      id = R.id.img_tab_layout_family_management;
       ImageView imgTabLayoutFamilyManagement = ViewBindings.findChildViewById(rootView, id);
       if (imgTabLayoutFamilyManagement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close_app_protect_tips;
+      id = R.id.iv_close_app_protect_tips;
       ImageView ivCloseAppProtectTips = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseAppProtectTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_health;
+      id = R.id.tab_health;
       TabLayout tabHealth = ViewBindings.findChildViewById(rootView, id);
       if (tabHealth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_protect_setting;
+      id = R.id.tv_app_protect_setting;
       TextView tvAppProtectSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvAppProtectSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_protect_tips;
+      id = R.id.tv_app_protect_tips;
       TextView tvAppProtectTips = ViewBindings.findChildViewById(rootView, id);
       if (tvAppProtectTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_home_title;
+      id = R.id.tv_home_title;
       TextView tvHomeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager_health;
+      id = R.id.view_pager_health;
       ViewPager2 viewPagerHealth = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerHealth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_tab_layout_family_management_message_dot;
+      id = R.id.view_tab_layout_family_management_message_dot;
       View viewTabLayoutFamilyManagementMessageDot = ViewBindings.findChildViewById(rootView, id);
       if (viewTabLayoutFamilyManagementMessageDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_tran;
+      id = R.id.view_tran;
       View viewTran = ViewBindings.findChildViewById(rootView, id);
       if (viewTran == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_withe_bg;
+      id = R.id.view_withe_bg;
       View viewWitheBg = ViewBindings.findChildViewById(rootView, id);
       if (viewWitheBg == null) {
         break missingId;

@@ -157,103 +157,103 @@ public final class ActivityHeartMeasureBinding implements ViewBinding {
     // The first lookup that returns null breaks out with id still holding that view's id. If
     // several views are absent, only the first one in this order is reported.
     missingId: {
-      id = R.ViewIds.measure_bottom;
+      id = R.id.measure_bottom;
       ConstraintLayout measureBottom = ViewBindings.findChildViewById(rootView, id);
       if (measureBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_bt;
+      id = R.id.measure_bt;
       RoundRectLoadingProgressButton measureBt = ViewBindings.findChildViewById(rootView, id);
       if (measureBt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_confirm;
+      id = R.id.measure_confirm;
       TextView measureConfirm = ViewBindings.findChildViewById(rootView, id);
       if (measureConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_error;
+      id = R.id.measure_error;
       TextView measureError = ViewBindings.findChildViewById(rootView, id);
       if (measureError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_layout;
+      id = R.id.measure_layout;
       NestedScrollView measureLayout = ViewBindings.findChildViewById(rootView, id);
       if (measureLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_notice_one;
+      id = R.id.measure_notice_one;
       TextView measureNoticeOne = ViewBindings.findChildViewById(rootView, id);
       if (measureNoticeOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_notice_second;
+      id = R.id.measure_notice_second;
       TextView measureNoticeSecond = ViewBindings.findChildViewById(rootView, id);
       if (measureNoticeSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_result;
+      id = R.id.measure_result;
       TextView measureResult = ViewBindings.findChildViewById(rootView, id);
       if (measureResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_result_unit;
+      id = R.id.measure_result_unit;
       TextView measureResultUnit = ViewBindings.findChildViewById(rootView, id);
       if (measureResultUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_status;
+      id = R.id.measure_status;
       TextView measureStatus = ViewBindings.findChildViewById(rootView, id);
       if (measureStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_status_iv;
+      id = R.id.measure_status_iv;
       ImageView measureStatusIv = ViewBindings.findChildViewById(rootView, id);
       if (measureStatusIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_time;
+      id = R.id.measure_time;
       TextView measureTime = ViewBindings.findChildViewById(rootView, id);
       if (measureTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_title_bar;
+      id = R.id.measure_title_bar;
       TitleBar measureTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (measureTitleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_top_layout;
+      id = R.id.measure_top_layout;
       ConstraintLayout measureTopLayout = ViewBindings.findChildViewById(rootView, id);
       if (measureTopLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_working_lottie;
+      id = R.id.measure_working_lottie;
       EZLottieAnimationView measureWorkingLottie = ViewBindings.findChildViewById(rootView, id);
       if (measureWorkingLottie == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_working_unit;
+      id = R.id.measure_working_unit;
       TextView measureWorkingUnit = ViewBindings.findChildViewById(rootView, id);
       if (measureWorkingUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_working_value;
+      id = R.id.measure_working_value;
       TextView measureWorkingValue = ViewBindings.findChildViewById(rootView, id);
       if (measureWorkingValue == null) {
         break missingId;

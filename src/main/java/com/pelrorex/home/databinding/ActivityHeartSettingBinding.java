@@ -145,97 +145,97 @@ public final class ActivityHeartSettingBinding implements ViewBinding {
     // A null lookup breaks out with id left at the missing view's id. Only the first absent view
     // in this order is named, even if later ones are also missing.
     missingId: {
-      id = R.ViewIds.auto_bt;
+      id = R.id.auto_bt;
       ImageButton autoBt = ViewBindings.findChildViewById(rootView, id);
       if (autoBt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_desc;
+      id = R.id.auto_desc;
       TextView autoDesc = ViewBindings.findChildViewById(rootView, id);
       if (autoDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_measure_layout;
+      id = R.id.auto_measure_layout;
       ConstraintLayout autoMeasureLayout = ViewBindings.findChildViewById(rootView, id);
       if (autoMeasureLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_measure_value;
+      id = R.id.auto_measure_value;
       TextView autoMeasureValue = ViewBindings.findChildViewById(rootView, id);
       if (autoMeasureValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_title;
+      id = R.id.auto_title;
       TextView autoTitle = ViewBindings.findChildViewById(rootView, id);
       if (autoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heart_setting_title_bar;
+      id = R.id.heart_setting_title_bar;
       TitleBar heartSettingTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (heartSettingTitleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quiet_max_bt;
+      id = R.id.quiet_max_bt;
       ImageButton quietMaxBt = ViewBindings.findChildViewById(rootView, id);
       if (quietMaxBt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quiet_max_title;
+      id = R.id.quiet_max_title;
       TextView quietMaxTitle = ViewBindings.findChildViewById(rootView, id);
       if (quietMaxTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quiet_max_value;
+      id = R.id.quiet_max_value;
       TextView quietMaxValue = ViewBindings.findChildViewById(rootView, id);
       if (quietMaxValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quiet_max_value_layout;
+      id = R.id.quiet_max_value_layout;
       ConstraintLayout quietMaxValueLayout = ViewBindings.findChildViewById(rootView, id);
       if (quietMaxValueLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quiet_min_bt;
+      id = R.id.quiet_min_bt;
       ImageButton quietMinBt = ViewBindings.findChildViewById(rootView, id);
       if (quietMinBt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quiet_min_title;
+      id = R.id.quiet_min_title;
       TextView quietMinTitle = ViewBindings.findChildViewById(rootView, id);
       if (quietMinTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quiet_min_value;
+      id = R.id.quiet_min_value;
       TextView quietMinValue = ViewBindings.findChildViewById(rootView, id);
       if (quietMinValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quiet_min_value_layout;
+      id = R.id.quiet_min_value_layout;
       ConstraintLayout quietMinValueLayout = ViewBindings.findChildViewById(rootView, id);
       if (quietMinValueLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quiet_notice_desc;
+      id = R.id.quiet_notice_desc;
       TextView quietNoticeDesc = ViewBindings.findChildViewById(rootView, id);
       if (quietNoticeDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quiet_notice_title;
+      id = R.id.quiet_notice_title;
       TextView quietNoticeTitle = ViewBindings.findChildViewById(rootView, id);
       if (quietNoticeTitle == null) {
         break missingId;

@@ -94,43 +94,43 @@ public final class ActivityPressureSettingBinding implements ViewBinding {
     // A missing view breaks out with id still set to it. Only the first absent one of these seven
     // is reported.
     missingId: {
-      id = R.ViewIds.monitor_bt;
+      id = R.id.monitor_bt;
       ImageButton monitorBt = ViewBindings.findChildViewById(rootView, id);
       if (monitorBt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.monitor_desc;
+      id = R.id.monitor_desc;
       TextView monitorDesc = ViewBindings.findChildViewById(rootView, id);
       if (monitorDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.monitor_title;
+      id = R.id.monitor_title;
       TextView monitorTitle = ViewBindings.findChildViewById(rootView, id);
       if (monitorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overload_notice_bt;
+      id = R.id.overload_notice_bt;
       ImageButton overloadNoticeBt = ViewBindings.findChildViewById(rootView, id);
       if (overloadNoticeBt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overload_notice_desc;
+      id = R.id.overload_notice_desc;
       TextView overloadNoticeDesc = ViewBindings.findChildViewById(rootView, id);
       if (overloadNoticeDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overload_notice_title;
+      id = R.id.overload_notice_title;
       TextView overloadNoticeTitle = ViewBindings.findChildViewById(rootView, id);
       if (overloadNoticeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleep_setting_title_bar;
+      id = R.id.sleep_setting_title_bar;
       TitleBar sleepSettingTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (sleepSettingTitleBar == null) {
         break missingId;

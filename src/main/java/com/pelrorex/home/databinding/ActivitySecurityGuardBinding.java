@@ -217,175 +217,175 @@ public final class ActivitySecurityGuardBinding implements ViewBinding {
     // naming the first view not found. The order of the lookups therefore decides which ID gets
     // reported when several views are absent.
     missingId: {
-      id = R.ViewIds.cl_content;
+      id = R.id.cl_content;
       CoordinatorLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_location_info;
+      id = R.id.cl_location_info;
       ConstraintLayout clLocationInfo = ViewBindings.findChildViewById(rootView, id);
       if (clLocationInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_line;
+      id = R.id.divider_line;
       View dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_find_him;
+      id = R.id.group_find_him;
       ConstraintLayout groupFindHim = ViewBindings.findChildViewById(rootView, id);
       if (groupFindHim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_phone_call;
+      id = R.id.group_phone_call;
       ConstraintLayout groupPhoneCall = ViewBindings.findChildViewById(rootView, id);
       if (groupPhoneCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_tracking_in_time;
+      id = R.id.group_tracking_in_time;
       ConstraintLayout groupTrackingInTime = ViewBindings.findChildViewById(rootView, id);
       if (groupTrackingInTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicator_line;
+      id = R.id.indicator_line;
       View indicatorLine = ViewBindings.findChildViewById(rootView, id);
       if (indicatorLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_find_him;
+      id = R.id.iv_find_him;
       ImageView ivFindHim = ViewBindings.findChildViewById(rootView, id);
       if (ivFindHim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_location;
+      id = R.id.iv_location;
       ImageView ivLocation = ViewBindings.findChildViewById(rootView, id);
       if (ivLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_location_current;
+      id = R.id.iv_location_current;
       ImageView ivLocationCurrent = ViewBindings.findChildViewById(rootView, id);
       if (ivLocationCurrent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_phone_call;
+      id = R.id.iv_phone_call;
       ImageView ivPhoneCall = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoneCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_refresh;
+      id = R.id.iv_refresh;
       ImageView ivRefresh = ViewBindings.findChildViewById(rootView, id);
       if (ivRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_security_zone_setting;
+      id = R.id.iv_security_zone_setting;
       ImageView ivSecurityZoneSetting = ViewBindings.findChildViewById(rootView, id);
       if (ivSecurityZoneSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_tracking_in_time;
+      id = R.id.iv_tracking_in_time;
       ImageView ivTrackingInTime = ViewBindings.findChildViewById(rootView, id);
       if (ivTrackingInTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_wear;
+      id = R.id.iv_wear;
       ImageView ivWear = ViewBindings.findChildViewById(rootView, id);
       if (ivWear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_view;
+      id = R.id.ll_view;
       LinearLayout llView = ViewBindings.findChildViewById(rootView, id);
       if (llView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_widget;
+      id = R.id.ll_widget;
       LinearLayout llWidget = ViewBindings.findChildViewById(rootView, id);
       if (llWidget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.map_view;
+      id = R.id.map_view;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_msg;
+      id = R.id.rv_msg;
       RecyclerView rvMsg = ViewBindings.findChildViewById(rootView, id);
       if (rvMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tl_device;
+      id = R.id.tl_device;
       TabLayout tlDevice = ViewBindings.findChildViewById(rootView, id);
       if (tlDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_address_desc;
+      id = R.id.tv_address_desc;
       TextView tvAddressDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvAddressDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_address_name;
+      id = R.id.tv_address_name;
       TextView tvAddressName = ViewBindings.findChildViewById(rootView, id);
       if (tvAddressName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_area_name;
+      id = R.id.tv_area_name;
       TextView tvAreaName = ViewBindings.findChildViewById(rootView, id);
       if (tvAreaName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_find_him;
+      id = R.id.tv_find_him;
       TextView tvFindHim = ViewBindings.findChildViewById(rootView, id);
       if (tvFindHim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_phone_call;
+      id = R.id.tv_phone_call;
       TextView tvPhoneCall = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tracking_in_time;
+      id = R.id.tv_tracking_in_time;
       TextView tvTrackingInTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTrackingInTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_wear_status;
+      id = R.id.tv_wear_status;
       TextView tvWearStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvWearStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_divider;
+      id = R.id.view_divider;
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;

@@ -175,133 +175,133 @@ public final class ActivitySecurityZoneEventDetailBinding implements ViewBinding
     // id is set before each search, so breaking out leaves it on the first missing view.
     // Reordering these steps changes which ID is reported when several are absent.
     missingId: {
-      id = R.ViewIds.cl_event_desc;
+      id = R.id.cl_event_desc;
       ConstraintLayout clEventDesc = ViewBindings.findChildViewById(rootView, id);
       if (clEventDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_event_detail;
+      id = R.id.cl_event_detail;
       ConstraintLayout clEventDetail = ViewBindings.findChildViewById(rootView, id);
       if (clEventDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_find_him;
+      id = R.id.group_find_him;
       RelativeLayout groupFindHim = ViewBindings.findChildViewById(rootView, id);
       if (groupFindHim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_phone_call;
+      id = R.id.group_phone_call;
       RelativeLayout groupPhoneCall = ViewBindings.findChildViewById(rootView, id);
       if (groupPhoneCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_arrive_time;
+      id = R.id.iv_arrive_time;
       ImageView ivArriveTime = ViewBindings.findChildViewById(rootView, id);
       if (ivArriveTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_data_source;
+      id = R.id.iv_data_source;
       ImageView ivDataSource = ViewBindings.findChildViewById(rootView, id);
       if (ivDataSource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_location;
+      id = R.id.iv_location;
       ImageView ivLocation = ViewBindings.findChildViewById(rootView, id);
       if (ivLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.map_view;
+      id = R.id.map_view;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_arrive_time;
+      id = R.id.tv_arrive_time;
       TextView tvArriveTime = ViewBindings.findChildViewById(rootView, id);
       if (tvArriveTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_arrive_time_title;
+      id = R.id.tv_arrive_time_title;
       TextView tvArriveTimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvArriveTimeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data_source;
+      id = R.id.tv_data_source;
       TextView tvDataSource = ViewBindings.findChildViewById(rootView, id);
       if (tvDataSource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_event_area_name;
+      id = R.id.tv_event_area_name;
       TextView tvEventAreaName = ViewBindings.findChildViewById(rootView, id);
       if (tvEventAreaName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_event_status;
+      id = R.id.tv_event_status;
       TextView tvEventStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvEventStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_event_status_tab;
+      id = R.id.tv_event_status_tab;
       TextView tvEventStatusTab = ViewBindings.findChildViewById(rootView, id);
       if (tvEventStatusTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_event_time;
+      id = R.id.tv_event_time;
       TextView tvEventTime = ViewBindings.findChildViewById(rootView, id);
       if (tvEventTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_event_type;
+      id = R.id.tv_event_type;
       TextView tvEventType = ViewBindings.findChildViewById(rootView, id);
       if (tvEventType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_find_him;
+      id = R.id.tv_find_him;
       TextView tvFindHim = ViewBindings.findChildViewById(rootView, id);
       if (tvFindHim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_location;
+      id = R.id.tv_location;
       TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_location_title;
+      id = R.id.tv_location_title;
       TextView tvLocationTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLocationTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_phone_call;
+      id = R.id.tv_phone_call;
       TextView tvPhoneCall = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneCall == null) {
         break missingId;

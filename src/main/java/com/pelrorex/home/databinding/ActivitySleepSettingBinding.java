@@ -75,25 +75,25 @@ public final class ActivitySleepSettingBinding implements ViewBinding {
     // id keeps the last ID looked up, so after a break it names the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.monitor_bt;
+      id = R.id.monitor_bt;
       ImageButton monitorBt = ViewBindings.findChildViewById(rootView, id);
       if (monitorBt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.monitor_desc;
+      id = R.id.monitor_desc;
       TextView monitorDesc = ViewBindings.findChildViewById(rootView, id);
       if (monitorDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.monitor_title;
+      id = R.id.monitor_title;
       TextView monitorTitle = ViewBindings.findChildViewById(rootView, id);
       if (monitorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleep_setting_title_bar;
+      id = R.id.sleep_setting_title_bar;
       TitleBar sleepSettingTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (sleepSettingTitleBar == null) {
         break missingId;

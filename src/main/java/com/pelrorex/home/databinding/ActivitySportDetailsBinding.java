@@ -108,25 +108,25 @@ public final class ActivitySportDetailsBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. id then holds that view's ID for the
     // error message below.
     missingId: {
-      id = R.ViewIds.fl_header_view;
+      id = R.id.fl_header_view;
       FrameLayout flHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (flHeaderView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_share_panel;
+      id = R.id.group_share_panel;
       ConstraintLayout groupSharePanel = ViewBindings.findChildViewById(rootView, id);
       if (groupSharePanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_share_preview;
+      id = R.id.group_share_preview;
       LinearLayout groupSharePreview = ViewBindings.findChildViewById(rootView, id);
       if (groupSharePreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_share_type;
+      id = R.id.group_share_type;
       // Found as a plain View because it is the root of an included layout. Its own binding is
       // created next.
       View groupShareType = ViewBindings.findChildViewById(rootView, id);
@@ -137,31 +137,31 @@ public final class ActivitySportDetailsBinding implements ViewBinding {
       // layout throws from there, naming that layout's view rather than an ID from this one.
       ItemShareTypeSelectPanelBinding binding_groupShareType = ItemShareTypeSelectPanelBinding.bind(groupShareType);
 
-      id = R.ViewIds.iv_share_preview_first;
+      id = R.id.iv_share_preview_first;
       ImageView ivSharePreviewFirst = ViewBindings.findChildViewById(rootView, id);
       if (ivSharePreviewFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_share_preview_second;
+      id = R.id.iv_share_preview_second;
       ImageView ivSharePreviewSecond = ViewBindings.findChildViewById(rootView, id);
       if (ivSharePreviewSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_content_view_first;
+      id = R.id.ll_content_view_first;
       LinearLayout llContentViewFirst = ViewBindings.findChildViewById(rootView, id);
       if (llContentViewFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_content_view_second;
+      id = R.id.ll_content_view_second;
       LinearLayout llContentViewSecond = ViewBindings.findChildViewById(rootView, id);
       if (llContentViewSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share_data_footer;
+      id = R.id.share_data_footer;
       View shareDataFooter = ViewBindings.findChildViewById(rootView, id);
       if (shareDataFooter == null) {
         break missingId;
@@ -170,14 +170,14 @@ public final class ActivitySportDetailsBinding implements ViewBinding {
       // bind it.
       ItemShareSportDataFooterBinding binding_shareDataFooter = ItemShareSportDataFooterBinding.bind(shareDataFooter);
 
-      id = R.ViewIds.share_data_header;
+      id = R.id.share_data_header;
       View shareDataHeader = ViewBindings.findChildViewById(rootView, id);
       if (shareDataHeader == null) {
         break missingId;
       }
       ItemShareSportDataHeaderBinding binding_shareDataHeader = ItemShareSportDataHeaderBinding.bind(shareDataHeader);
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ActivitySportsHealthBinding implements ViewBinding {
     int id;
     missingId: {
       // This is the only required view. If it is absent, the error message below names its ID.
-      id = R.ViewIds.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

@@ -110,13 +110,13 @@ public final class ActivitySportsHistoryBinding implements ViewBinding {
   public static ActivitySportsHistoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.empty_title_bar;
+      id = R.id.empty_title_bar;
       TitleBar emptyTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (emptyTitleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_view;
+      id = R.id.empty_view;
       // This is the root of the included empty-state layout. SportHistoryEmptyViewBinding.bind
       // then checks its inner views and may throw on its own.
       View emptyView = ViewBindings.findChildViewById(rootView, id);
@@ -125,19 +125,19 @@ public final class ActivitySportsHistoryBinding implements ViewBinding {
       }
       SportHistoryEmptyViewBinding binding_emptyView = SportHistoryEmptyViewBinding.bind(emptyView);
 
-      id = R.ViewIds.header_view;
+      id = R.id.header_view;
       SportSumHeaderView headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_app_bar;
+      id = R.id.layout_app_bar;
       AppBarLayout layoutAppBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutAppBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_collapsing;
+      id = R.id.layout_collapsing;
       CollapsingToolbarLayout layoutCollapsing = ViewBindings.findChildViewById(rootView, id);
       if (layoutCollapsing == null) {
         break missingId;
@@ -145,31 +145,31 @@ public final class ActivitySportsHistoryBinding implements ViewBinding {
 
       // layoutRoot is a CoordinatorLayout nested under the FrameLayout root, not the root itself;
       // getRoot returns the FrameLayout.
-      id = R.ViewIds.layout_root;
+      id = R.id.layout_root;
       CoordinatorLayout layoutRoot = ViewBindings.findChildViewById(rootView, id);
       if (layoutRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_history_list;
+      id = R.id.rv_history_list;
       RecyclerView rvHistoryList = ViewBindings.findChildViewById(rootView, id);
       if (rvHistoryList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_list_edge;
+      id = R.id.view_list_edge;
       View viewListEdge = ViewBindings.findChildViewById(rootView, id);
       if (viewListEdge == null) {
         break missingId;

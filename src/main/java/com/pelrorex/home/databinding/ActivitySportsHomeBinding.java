@@ -126,31 +126,31 @@ public final class ActivitySportsHomeBinding implements ViewBinding {
     // Every lookup breaks out of this block on null, so the code after it runs only on failure. At
     // that point id still holds the view that was not found.
     missingId: {
-      id = R.ViewIds.cl_app_protect;
+      id = R.id.cl_app_protect;
       ConstraintLayout clAppProtect = ViewBindings.findChildViewById(rootView, id);
       if (clAppProtect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.health_home_title;
+      id = R.id.health_home_title;
       TextView healthHomeTitle = ViewBindings.findChildViewById(rootView, id);
       if (healthHomeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.health_multi_user_icon;
+      id = R.id.health_multi_user_icon;
       ImageView healthMultiUserIcon = ViewBindings.findChildViewById(rootView, id);
       if (healthMultiUserIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_content;
+      id = R.id.home_content;
       LinearLayout homeContent = ViewBindings.findChildViewById(rootView, id);
       if (homeContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_header;
+      id = R.id.home_header;
       View homeHeader = ViewBindings.findChildViewById(rootView, id);
       if (homeHeader == null) {
         break missingId;
@@ -159,55 +159,55 @@ public final class ActivitySportsHomeBinding implements ViewBinding {
       // lookups run.
       HealthHeaderBinding binding_homeHeader = HealthHeaderBinding.bind(homeHeader);
 
-      id = R.ViewIds.homeTop;
+      id = R.id.homeTop;
       ConstraintLayout homeTop = ViewBindings.findChildViewById(rootView, id);
       if (homeTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgFamilyManagement;
+      id = R.id.imgFamilyManagement;
       ImageView imgFamilyManagement = ViewBindings.findChildViewById(rootView, id);
       if (imgFamilyManagement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close_app_protect_tips;
+      id = R.id.iv_close_app_protect_tips;
       ImageView ivCloseAppProtectTips = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseAppProtectTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyHomeTopTitle;
+      id = R.id.lyHomeTopTitle;
       LinearLayout lyHomeTopTitle = ViewBindings.findChildViewById(rootView, id);
       if (lyHomeTopTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_layout;
+      id = R.id.refresh_layout;
       SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_layout;
+      id = R.id.scroll_layout;
       NestedScrollView scrollLayout = ViewBindings.findChildViewById(rootView, id);
       if (scrollLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_protect_setting;
+      id = R.id.tv_app_protect_setting;
       TextView tvAppProtectSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvAppProtectSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_protect_tips;
+      id = R.id.tv_app_protect_tips;
       TextView tvAppProtectTips = ViewBindings.findChildViewById(rootView, id);
       if (tvAppProtectTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewFamilyManagementMessageDot;
+      id = R.id.viewFamilyManagementMessageDot;
       View viewFamilyManagementMessageDot = ViewBindings.findChildViewById(rootView, id);
       if (viewFamilyManagementMessageDot == null) {
         break missingId;

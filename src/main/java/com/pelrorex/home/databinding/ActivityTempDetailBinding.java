@@ -151,7 +151,7 @@ public final class ActivityTempDetailBinding implements ViewBinding {
     // Each failed lookup breaks out here, so the statements after this block run only on failure.
     // id then holds the last ID tried.
     missingId: {
-      id = R.ViewIds.layoutErrorPage;
+      id = R.id.layoutErrorPage;
       // This is fetched as a plain View because it is wrapped in its own binding below. It is
       // checked first, so a layout missing it reports this ID ahead of any other.
       View layoutErrorPage = ViewBindings.findChildViewById(rootView, id);
@@ -162,7 +162,7 @@ public final class ActivityTempDetailBinding implements ViewBinding {
 
       // ViewBindings.findChildViewById searches the descendants of rootView, not rootView itself.
       // A root carrying one of these IDs does not satisfy the lookup.
-      id = R.ViewIds.temp_body_value;
+      id = R.id.temp_body_value;
       // The lookup is generic. If the view with this ID has a different type, the assignment
       // throws ClassCastException rather than yielding null.
       TextView tempBodyValue = ViewBindings.findChildViewById(rootView, id);
@@ -170,103 +170,103 @@ public final class ActivityTempDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.temp_line;
+      id = R.id.temp_line;
       View tempLine = ViewBindings.findChildViewById(rootView, id);
       if (tempLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_list_header;
+      id = R.id.temp_list_header;
       LinearLayout tempListHeader = ViewBindings.findChildViewById(rootView, id);
       if (tempListHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_list_header_skin;
+      id = R.id.temp_list_header_skin;
       TextView tempListHeaderSkin = ViewBindings.findChildViewById(rootView, id);
       if (tempListHeaderSkin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_list_header_time;
+      id = R.id.temp_list_header_time;
       TextView tempListHeaderTime = ViewBindings.findChildViewById(rootView, id);
       if (tempListHeaderTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_measure;
+      id = R.id.temp_measure;
       TextView tempMeasure = ViewBindings.findChildViewById(rootView, id);
       if (tempMeasure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_more_iv;
+      id = R.id.temp_more_iv;
       ImageView tempMoreIv = ViewBindings.findChildViewById(rootView, id);
       if (tempMoreIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_more_layout;
+      id = R.id.temp_more_layout;
       ConstraintLayout tempMoreLayout = ViewBindings.findChildViewById(rootView, id);
       if (tempMoreLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_more_tv;
+      id = R.id.temp_more_tv;
       TextView tempMoreTv = ViewBindings.findChildViewById(rootView, id);
       if (tempMoreTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_no_data;
+      id = R.id.temp_no_data;
       TextView tempNoData = ViewBindings.findChildViewById(rootView, id);
       if (tempNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_record_card;
+      id = R.id.temp_record_card;
       ConstraintLayout tempRecordCard = ViewBindings.findChildViewById(rootView, id);
       if (tempRecordCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_record_desc;
+      id = R.id.temp_record_desc;
       TextView tempRecordDesc = ViewBindings.findChildViewById(rootView, id);
       if (tempRecordDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_record_title;
+      id = R.id.temp_record_title;
       TextView tempRecordTitle = ViewBindings.findChildViewById(rootView, id);
       if (tempRecordTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_rv;
+      id = R.id.temp_rv;
       RecyclerView tempRv = ViewBindings.findChildViewById(rootView, id);
       if (tempRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_sv_layout;
+      id = R.id.temp_sv_layout;
       NestedScrollView tempSvLayout = ViewBindings.findChildViewById(rootView, id);
       if (tempSvLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_time;
+      id = R.id.temp_time;
       TextView tempTime = ViewBindings.findChildViewById(rootView, id);
       if (tempTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_title_bar;
+      id = R.id.temp_title_bar;
       TitleBar tempTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (tempTitleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_unit;
+      id = R.id.temp_unit;
       TextView tempUnit = ViewBindings.findChildViewById(rootView, id);
       if (tempUnit == null) {
         break missingId;

@@ -82,31 +82,31 @@ public final class ActivityTempHistoryListBinding implements ViewBinding {
     // Breaking out skips the constructor call and leaves id at the lookup that failed, for the
     // message below.
     missingId: {
-      id = R.ViewIds.temp_history_header;
+      id = R.id.temp_history_header;
       LinearLayout tempHistoryHeader = ViewBindings.findChildViewById(rootView, id);
       if (tempHistoryHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_history_header_skin;
+      id = R.id.temp_history_header_skin;
       TextView tempHistoryHeaderSkin = ViewBindings.findChildViewById(rootView, id);
       if (tempHistoryHeaderSkin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_history_header_time;
+      id = R.id.temp_history_header_time;
       TextView tempHistoryHeaderTime = ViewBindings.findChildViewById(rootView, id);
       if (tempHistoryHeaderTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_history_rv;
+      id = R.id.temp_history_rv;
       RecyclerView tempHistoryRv = ViewBindings.findChildViewById(rootView, id);
       if (tempHistoryRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_history_title_bar;
+      id = R.id.temp_history_title_bar;
       TitleBar tempHistoryTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (tempHistoryTitleBar == null) {
         break missingId;

@@ -177,133 +177,133 @@ public final class ActivityTempMeasureBinding implements ViewBinding {
     // A missing view breaks out with its id, which is reported in the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.measure_bottom;
+      id = R.id.measure_bottom;
       ConstraintLayout measureBottom = ViewBindings.findChildViewById(rootView, id);
       if (measureBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_bt;
+      id = R.id.measure_bt;
       RoundRectLoadingProgressButton measureBt = ViewBindings.findChildViewById(rootView, id);
       if (measureBt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_confirm;
+      id = R.id.measure_confirm;
       TextView measureConfirm = ViewBindings.findChildViewById(rootView, id);
       if (measureConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_done_time;
+      id = R.id.measure_done_time;
       TextView measureDoneTime = ViewBindings.findChildViewById(rootView, id);
       if (measureDoneTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_error;
+      id = R.id.measure_error;
       TextView measureError = ViewBindings.findChildViewById(rootView, id);
       if (measureError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_just_now;
+      id = R.id.measure_just_now;
       TextView measureJustNow = ViewBindings.findChildViewById(rootView, id);
       if (measureJustNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_layout;
+      id = R.id.measure_layout;
       NestedScrollView measureLayout = ViewBindings.findChildViewById(rootView, id);
       if (measureLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_notice_one;
+      id = R.id.measure_notice_one;
       TextView measureNoticeOne = ViewBindings.findChildViewById(rootView, id);
       if (measureNoticeOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_notice_reference;
+      id = R.id.measure_notice_reference;
       TextView measureNoticeReference = ViewBindings.findChildViewById(rootView, id);
       if (measureNoticeReference == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_notice_second;
+      id = R.id.measure_notice_second;
       TextView measureNoticeSecond = ViewBindings.findChildViewById(rootView, id);
       if (measureNoticeSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_prepare_one;
+      id = R.id.measure_prepare_one;
       TextView measurePrepareOne = ViewBindings.findChildViewById(rootView, id);
       if (measurePrepareOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_prepare_second;
+      id = R.id.measure_prepare_second;
       TextView measurePrepareSecond = ViewBindings.findChildViewById(rootView, id);
       if (measurePrepareSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_result_desc;
+      id = R.id.measure_result_desc;
       TextView measureResultDesc = ViewBindings.findChildViewById(rootView, id);
       if (measureResultDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_skin_result;
+      id = R.id.measure_skin_result;
       TextView measureSkinResult = ViewBindings.findChildViewById(rootView, id);
       if (measureSkinResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_skin_title;
+      id = R.id.measure_skin_title;
       TextView measureSkinTitle = ViewBindings.findChildViewById(rootView, id);
       if (measureSkinTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_skin_unit;
+      id = R.id.measure_skin_unit;
       TextView measureSkinUnit = ViewBindings.findChildViewById(rootView, id);
       if (measureSkinUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_status;
+      id = R.id.measure_status;
       TextView measureStatus = ViewBindings.findChildViewById(rootView, id);
       if (measureStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_status_iv;
+      id = R.id.measure_status_iv;
       ImageView measureStatusIv = ViewBindings.findChildViewById(rootView, id);
       if (measureStatusIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_time;
+      id = R.id.measure_time;
       TextView measureTime = ViewBindings.findChildViewById(rootView, id);
       if (measureTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_title_bar;
+      id = R.id.measure_title_bar;
       TitleBar measureTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (measureTitleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.measure_working_lottie;
+      id = R.id.measure_working_lottie;
       EZLottieAnimationView measureWorkingLottie = ViewBindings.findChildViewById(rootView, id);
       if (measureWorkingLottie == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_icon;
+      id = R.id.temp_icon;
       ImageView tempIcon = ViewBindings.findChildViewById(rootView, id);
       if (tempIcon == null) {
         break missingId;

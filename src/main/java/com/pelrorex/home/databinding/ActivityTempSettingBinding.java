@@ -109,55 +109,55 @@ public final class ActivityTempSettingBinding implements ViewBinding {
     // A missing view breaks out with its id, which is reported in the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.setting_bg;
+      id = R.id.setting_bg;
       View settingBg = ViewBindings.findChildViewById(rootView, id);
       if (settingBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setting_iv;
+      id = R.id.setting_iv;
       ImageView settingIv = ViewBindings.findChildViewById(rootView, id);
       if (settingIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setting_transform_cn;
+      id = R.id.setting_transform_cn;
       TextView settingTransformCn = ViewBindings.findChildViewById(rootView, id);
       if (settingTransformCn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setting_transform_desc;
+      id = R.id.setting_transform_desc;
       TextView settingTransformDesc = ViewBindings.findChildViewById(rootView, id);
       if (settingTransformDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setting_transform_formula;
+      id = R.id.setting_transform_formula;
       TextView settingTransformFormula = ViewBindings.findChildViewById(rootView, id);
       if (settingTransformFormula == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_c_rb;
+      id = R.id.temp_c_rb;
       RadioButton tempCRb = ViewBindings.findChildViewById(rootView, id);
       if (tempCRb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_check_group;
+      id = R.id.temp_check_group;
       RadioGroup tempCheckGroup = ViewBindings.findChildViewById(rootView, id);
       if (tempCheckGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_f_rb;
+      id = R.id.temp_f_rb;
       RadioButton tempFRb = ViewBindings.findChildViewById(rootView, id);
       if (tempFRb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.temp_setting_title_bar;
+      id = R.id.temp_setting_title_bar;
       TitleBar tempSettingTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (tempSettingTitleBar == null) {
         break missingId;

@@ -119,73 +119,73 @@ public final class BloodOxygenAnalyseLayoutBinding implements ViewBinding {
     // A missing view breaks out with its id, which is reported in the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.average_layout;
+      id = R.id.average_layout;
       ConstraintLayout averageLayout = ViewBindings.findChildViewById(rootView, id);
       if (averageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avg_desc;
+      id = R.id.avg_desc;
       TextView avgDesc = ViewBindings.findChildViewById(rootView, id);
       if (avgDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avg_value;
+      id = R.id.avg_value;
       TextView avgValue = ViewBindings.findChildViewById(rootView, id);
       if (avgValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avg_value_unit;
+      id = R.id.avg_value_unit;
       TextView avgValueUnit = ViewBindings.findChildViewById(rootView, id);
       if (avgValueUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_desc_tv;
+      id = R.id.max_desc_tv;
       TextView maxDescTv = ViewBindings.findChildViewById(rootView, id);
       if (maxDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_layout;
+      id = R.id.max_layout;
       ConstraintLayout maxLayout = ViewBindings.findChildViewById(rootView, id);
       if (maxLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_value;
+      id = R.id.max_value;
       TextView maxValue = ViewBindings.findChildViewById(rootView, id);
       if (maxValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_value_unit;
+      id = R.id.max_value_unit;
       TextView maxValueUnit = ViewBindings.findChildViewById(rootView, id);
       if (maxValueUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_desc_tv;
+      id = R.id.min_desc_tv;
       TextView minDescTv = ViewBindings.findChildViewById(rootView, id);
       if (minDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_layout;
+      id = R.id.min_layout;
       ConstraintLayout minLayout = ViewBindings.findChildViewById(rootView, id);
       if (minLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_value;
+      id = R.id.min_value;
       TextView minValue = ViewBindings.findChildViewById(rootView, id);
       if (minValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_value_unit;
+      id = R.id.min_value_unit;
       TextView minValueUnit = ViewBindings.findChildViewById(rootView, id);
       if (minValueUnit == null) {
         break missingId;

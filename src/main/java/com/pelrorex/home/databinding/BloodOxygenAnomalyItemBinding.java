@@ -72,19 +72,19 @@ public final class BloodOxygenAnomalyItemBinding implements ViewBinding {
     // A missing view breaks out with its id, which is reported in the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.item_level;
+      id = R.id.item_level;
       TextView itemLevel = ViewBindings.findChildViewById(rootView, id);
       if (itemLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_time;
+      id = R.id.item_time;
       TextView itemTime = ViewBindings.findChildViewById(rootView, id);
       if (itemTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_value;
+      id = R.id.item_value;
       TextView itemValue = ViewBindings.findChildViewById(rootView, id);
       if (itemValue == null) {
         break missingId;

@@ -94,13 +94,13 @@ public final class BloodOxygenAnomalyLayoutBinding implements ViewBinding {
     // Lookups run in field order, and the first null breaks out to the throw below. Only that
     // first missing view is named, even if later ones are missing too.
     missingId: {
-      id = R.ViewIds.anomaly_data_rv;
+      id = R.id.anomaly_data_rv;
       RecyclerView anomalyDataRv = ViewBindings.findChildViewById(rootView, id);
       if (anomalyDataRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anomaly_iv;
+      id = R.id.anomaly_iv;
       ImageView anomalyIv = ViewBindings.findChildViewById(rootView, id);
       if (anomalyIv == null) {
         break missingId;
@@ -111,31 +111,31 @@ public final class BloodOxygenAnomalyLayoutBinding implements ViewBinding {
       // ConstraintLayout fails here with ClassCastException.
       ConstraintLayout anomalyLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.anomaly_more_iv;
+      id = R.id.anomaly_more_iv;
       ImageView anomalyMoreIv = ViewBindings.findChildViewById(rootView, id);
       if (anomalyMoreIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anomaly_more_layout;
+      id = R.id.anomaly_more_layout;
       ConstraintLayout anomalyMoreLayout = ViewBindings.findChildViewById(rootView, id);
       if (anomalyMoreLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anomaly_more_tv;
+      id = R.id.anomaly_more_tv;
       TextView anomalyMoreTv = ViewBindings.findChildViewById(rootView, id);
       if (anomalyMoreTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anomaly_suggest;
+      id = R.id.anomaly_suggest;
       TextView anomalySuggest = ViewBindings.findChildViewById(rootView, id);
       if (anomalySuggest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anomaly_title;
+      id = R.id.anomaly_title;
       TextView anomalyTitle = ViewBindings.findChildViewById(rootView, id);
       if (anomalyTitle == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class BloodOxygenLegendLayoutBinding implements ViewBinding {
     // Each lookup sets id first, so a break reports exactly the view that was absent. Order
     // decides which one is named when several are missing.
     missingId: {
-      id = R.ViewIds.abnormal_iv;
+      id = R.id.abnormal_iv;
       ImageView abnormalIv = ViewBindings.findChildViewById(rootView, id);
       if (abnormalIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.abnormal_tv;
+      id = R.id.abnormal_tv;
       TextView abnormalTv = ViewBindings.findChildViewById(rootView, id);
       if (abnormalTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normal_iv;
+      id = R.id.normal_iv;
       ImageView normalIv = ViewBindings.findChildViewById(rootView, id);
       if (normalIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normal_tv;
+      id = R.id.normal_tv;
       TextView normalTv = ViewBindings.findChildViewById(rootView, id);
       if (normalTv == null) {
         break missingId;

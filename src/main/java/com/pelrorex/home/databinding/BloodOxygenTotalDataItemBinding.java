@@ -78,31 +78,31 @@ public final class BloodOxygenTotalDataItemBinding implements ViewBinding {
     // The first lookup that returns null breaks out with id still set to it. The message then
     // names that view and none after it.
     missingId: {
-      id = R.ViewIds.item_level;
+      id = R.id.item_level;
       TextView itemLevel = ViewBindings.findChildViewById(rootView, id);
       if (itemLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_source;
+      id = R.id.item_source;
       TextView itemSource = ViewBindings.findChildViewById(rootView, id);
       if (itemSource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_time;
+      id = R.id.item_time;
       TextView itemTime = ViewBindings.findChildViewById(rootView, id);
       if (itemTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_value;
+      id = R.id.item_value;
       TextView itemValue = ViewBindings.findChildViewById(rootView, id);
       if (itemValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_value_unit;
+      id = R.id.item_value_unit;
       TextView itemValueUnit = ViewBindings.findChildViewById(rootView, id);
       if (itemValueUnit == null) {
         break missingId;

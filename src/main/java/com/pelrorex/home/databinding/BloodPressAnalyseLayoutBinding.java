@@ -130,19 +130,19 @@ public final class BloodPressAnalyseLayoutBinding implements ViewBinding {
     // with id still naming it, so a layout missing several views reports only the earliest.
     // Reordering these steps changes which ID the error shows but not whether bind() fails.
     missingId: {
-      id = R.ViewIds.diastolic_avg_title;
+      id = R.id.diastolic_avg_title;
       TextView diastolicAvgTitle = ViewBindings.findChildViewById(rootView, id);
       if (diastolicAvgTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diastolic_avg_unit;
+      id = R.id.diastolic_avg_unit;
       TextView diastolicAvgUnit = ViewBindings.findChildViewById(rootView, id);
       if (diastolicAvgUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diastolic_avg_value;
+      id = R.id.diastolic_avg_value;
       TextView diastolicAvgValue = ViewBindings.findChildViewById(rootView, id);
       if (diastolicAvgValue == null) {
         break missingId;
@@ -150,80 +150,80 @@ public final class BloodPressAnalyseLayoutBinding implements ViewBinding {
 
       // diastolicLine is typed as plain View, so any view class carrying this ID satisfies the
       // lookup. Code touching the field can rely only on View methods.
-      id = R.ViewIds.diastolic_line;
+      id = R.id.diastolic_line;
       View diastolicLine = ViewBindings.findChildViewById(rootView, id);
       if (diastolicLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diastolic_range_title;
+      id = R.id.diastolic_range_title;
       TextView diastolicRangeTitle = ViewBindings.findChildViewById(rootView, id);
       if (diastolicRangeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diastolic_range_unit;
+      id = R.id.diastolic_range_unit;
       TextView diastolicRangeUnit = ViewBindings.findChildViewById(rootView, id);
       if (diastolicRangeUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diastolic_range_value;
+      id = R.id.diastolic_range_value;
       TextView diastolicRangeValue = ViewBindings.findChildViewById(rootView, id);
       if (diastolicRangeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diastolic_title;
+      id = R.id.diastolic_title;
       TextView diastolicTitle = ViewBindings.findChildViewById(rootView, id);
       if (diastolicTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.systolic_avg_title;
+      id = R.id.systolic_avg_title;
       TextView systolicAvgTitle = ViewBindings.findChildViewById(rootView, id);
       if (systolicAvgTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.systolic_avg_unit;
+      id = R.id.systolic_avg_unit;
       TextView systolicAvgUnit = ViewBindings.findChildViewById(rootView, id);
       if (systolicAvgUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.systolic_avg_value;
+      id = R.id.systolic_avg_value;
       TextView systolicAvgValue = ViewBindings.findChildViewById(rootView, id);
       if (systolicAvgValue == null) {
         break missingId;
       }
 
       // Typed as plain View like diastolicLine, so any view class with this ID is accepted.
-      id = R.ViewIds.systolic_line;
+      id = R.id.systolic_line;
       View systolicLine = ViewBindings.findChildViewById(rootView, id);
       if (systolicLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.systolic_range_title;
+      id = R.id.systolic_range_title;
       TextView systolicRangeTitle = ViewBindings.findChildViewById(rootView, id);
       if (systolicRangeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.systolic_range_unit;
+      id = R.id.systolic_range_unit;
       TextView systolicRangeUnit = ViewBindings.findChildViewById(rootView, id);
       if (systolicRangeUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.systolic_range_value;
+      id = R.id.systolic_range_value;
       TextView systolicRangeValue = ViewBindings.findChildViewById(rootView, id);
       if (systolicRangeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.systolic_title;
+      id = R.id.systolic_title;
       TextView systolicTitle = ViewBindings.findChildViewById(rootView, id);
       if (systolicTitle == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class BloodPressAnomalyItemBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first null breaks out and the throw names that view only.
     missingId: {
-      id = R.ViewIds.item_icon;
+      id = R.id.item_icon;
       ImageView itemIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_identify;
+      id = R.id.item_identify;
       TextView itemIdentify = ViewBindings.findChildViewById(rootView, id);
       if (itemIdentify == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_time;
+      id = R.id.item_time;
       TextView itemTime = ViewBindings.findChildViewById(rootView, id);
       if (itemTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_value;
+      id = R.id.item_value;
       TextView itemValue = ViewBindings.findChildViewById(rootView, id);
       if (itemValue == null) {
         break missingId;

@@ -92,13 +92,13 @@ public final class BloodPressAnomalyLayoutBinding implements ViewBinding {
     // Set before each lookup so that, after a break, it names the view that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.anomaly_data_rv;
+      id = R.id.anomaly_data_rv;
       RecyclerView anomalyDataRv = ViewBindings.findChildViewById(rootView, id);
       if (anomalyDataRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anomaly_iv;
+      id = R.id.anomaly_iv;
       ImageView anomalyIv = ViewBindings.findChildViewById(rootView, id);
       if (anomalyIv == null) {
         break missingId;
@@ -108,31 +108,31 @@ public final class BloodPressAnomalyLayoutBinding implements ViewBinding {
       // returns. The cast throws ClassCastException if the root is not a ConstraintLayout.
       ConstraintLayout anomalyLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.anomaly_more_iv;
+      id = R.id.anomaly_more_iv;
       ImageView anomalyMoreIv = ViewBindings.findChildViewById(rootView, id);
       if (anomalyMoreIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anomaly_more_layout;
+      id = R.id.anomaly_more_layout;
       ConstraintLayout anomalyMoreLayout = ViewBindings.findChildViewById(rootView, id);
       if (anomalyMoreLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anomaly_more_tv;
+      id = R.id.anomaly_more_tv;
       TextView anomalyMoreTv = ViewBindings.findChildViewById(rootView, id);
       if (anomalyMoreTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anomaly_suggest;
+      id = R.id.anomaly_suggest;
       TextView anomalySuggest = ViewBindings.findChildViewById(rootView, id);
       if (anomalySuggest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anomaly_title;
+      id = R.id.anomaly_title;
       TextView anomalyTitle = ViewBindings.findChildViewById(rootView, id);
       if (anomalyTitle == null) {
         break missingId;

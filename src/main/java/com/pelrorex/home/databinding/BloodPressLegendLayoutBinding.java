@@ -67,19 +67,19 @@ public final class BloodPressLegendLayoutBinding implements ViewBinding {
     // Set before each lookup so that, after a break, it holds the ID that was missing.
     int id;
     missingId: {
-      id = R.ViewIds.diastolic_legend;
+      id = R.id.diastolic_legend;
       TextView diastolicLegend = ViewBindings.findChildViewById(rootView, id);
       if (diastolicLegend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rem_legend;
+      id = R.id.rem_legend;
       TextView remLegend = ViewBindings.findChildViewById(rootView, id);
       if (remLegend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.systolic_legend;
+      id = R.id.systolic_legend;
       TextView systolicLegend = ViewBindings.findChildViewById(rootView, id);
       if (systolicLegend == null) {
         break missingId;

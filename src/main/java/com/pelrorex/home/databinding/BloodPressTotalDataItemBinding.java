@@ -86,43 +86,43 @@ public final class BloodPressTotalDataItemBinding implements ViewBinding {
     // set. If itemIcon is missing, for example, none of the later six views are looked up.
     int id;
     missingId: {
-      id = R.ViewIds.item_icon;
+      id = R.id.item_icon;
       ImageView itemIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_identify;
+      id = R.id.item_identify;
       TextView itemIdentify = ViewBindings.findChildViewById(rootView, id);
       if (itemIdentify == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_source;
+      id = R.id.item_source;
       TextView itemSource = ViewBindings.findChildViewById(rootView, id);
       if (itemSource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_source_details;
+      id = R.id.item_source_details;
       TextView itemSourceDetails = ViewBindings.findChildViewById(rootView, id);
       if (itemSourceDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_time;
+      id = R.id.item_time;
       TextView itemTime = ViewBindings.findChildViewById(rootView, id);
       if (itemTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_unit;
+      id = R.id.item_unit;
       TextView itemUnit = ViewBindings.findChildViewById(rootView, id);
       if (itemUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_value;
+      id = R.id.item_value;
       TextView itemValue = ViewBindings.findChildViewById(rootView, id);
       if (itemValue == null) {
         break missingId;

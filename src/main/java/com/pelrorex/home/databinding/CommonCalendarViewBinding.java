@@ -76,13 +76,13 @@ public final class CommonCalendarViewBinding implements ViewBinding {
   public static CommonCalendarViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.bottom_view;
+      id = R.id.bottom_view;
       View bottomView = ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.calendar_close_iv;
+      id = R.id.calendar_close_iv;
       ImageView calendarCloseIv = ViewBindings.findChildViewById(rootView, id);
       if (calendarCloseIv == null) {
         break missingId;
@@ -92,7 +92,7 @@ public final class CommonCalendarViewBinding implements ViewBinding {
       // fields refer to one view.
       ConstraintLayout calendarLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.calendar_view;
+      id = R.id.calendar_view;
       // The view with this ID must be the CalendarView from the widget package, otherwise the
       // assignment throws ClassCastException.
       CalendarView calendarView = ViewBindings.findChildViewById(rootView, id);
@@ -100,7 +100,7 @@ public final class CommonCalendarViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvMonthQualifyDay;
+      id = R.id.tvMonthQualifyDay;
       TextView tvMonthQualifyDay = ViewBindings.findChildViewById(rootView, id);
       if (tvMonthQualifyDay == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class CommonTitlebarRightBinding implements ViewBinding {
   public static CommonTitlebarRightBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.common_desc_iv;
+      id = R.id.common_desc_iv;
       ImageView commonDescIv = ViewBindings.findChildViewById(rootView, id);
       if (commonDescIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.common_setting_iv;
+      id = R.id.common_setting_iv;
       ImageView commonSettingIv = ViewBindings.findChildViewById(rootView, id);
       if (commonSettingIv == null) {
         break missingId;

@@ -71,31 +71,31 @@ public final class CvLayoutCalendarViewBinding implements ViewBinding {
   public static CvLayoutCalendarViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.frameContent;
+      id = R.id.frameContent;
       FrameLayout frameContent = ViewBindings.findChildViewById(rootView, id);
       if (frameContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectLayout;
+      id = R.id.selectLayout;
       YearViewPager selectLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_month;
+      id = R.id.vp_month;
       MonthViewPager vpMonth = ViewBindings.findChildViewById(rootView, id);
       if (vpMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_week;
+      id = R.id.vp_week;
       WeekViewPager vpWeek = ViewBindings.findChildViewById(rootView, id);
       if (vpWeek == null) {
         break missingId;

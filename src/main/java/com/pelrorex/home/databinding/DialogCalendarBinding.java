@@ -55,7 +55,7 @@ public final class DialogCalendarBinding implements ViewBinding {
   public static DialogCalendarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.calendar;
+      id = R.id.calendar;
       TextView calendar = ViewBindings.findChildViewById(rootView, id);
       if (calendar == null) {
         break missingId;

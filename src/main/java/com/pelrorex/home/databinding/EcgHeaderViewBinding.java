@@ -69,21 +69,21 @@ public final class EcgHeaderViewBinding implements ViewBinding {
     // Each ID is recorded before its lookup, so the first missing view in this order is the one
     // named in the exception.
     missingId: {
-      id = R.ViewIds.ecg_header_back;
+      id = R.id.ecg_header_back;
 
       ImageView ecgHeaderBack = ViewBindings.findChildViewById(rootView, id);
       if (ecgHeaderBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ecg_header_notice;
+      id = R.id.ecg_header_notice;
 
       TextView ecgHeaderNotice = ViewBindings.findChildViewById(rootView, id);
       if (ecgHeaderNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ecg_header_title;
+      id = R.id.ecg_header_title;
 
       TextView ecgHeaderTitle = ViewBindings.findChildViewById(rootView, id);
       if (ecgHeaderTitle == null) {

@@ -116,7 +116,7 @@ public final class EcgTotalDataItemBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing ID. A layout missing several views
     // reports only the earliest one, here starting with item_analysis_layout.
     missingId: {
-      id = R.ViewIds.item_analysis_layout;
+      id = R.id.item_analysis_layout;
 
       // The generic lookup is cast to ConstraintLayout on assignment. A view with this ID of
       // another type throws ClassCastException, not the missing-view exception.
@@ -125,14 +125,14 @@ public final class EcgTotalDataItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.item_analysis_value;
+      id = R.id.item_analysis_value;
 
       TextView itemAnalysisValue = ViewBindings.findChildViewById(rootView, id);
       if (itemAnalysisValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_circle;
+      id = R.id.item_circle;
 
       // Typed as plain View, so any view class with this ID is accepted.
       View itemCircle = ViewBindings.findChildViewById(rootView, id);
@@ -140,56 +140,56 @@ public final class EcgTotalDataItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.item_source_iv;
+      id = R.id.item_source_iv;
 
       ImageView itemSourceIv = ViewBindings.findChildViewById(rootView, id);
       if (itemSourceIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_source_tv;
+      id = R.id.item_source_tv;
 
       TextView itemSourceTv = ViewBindings.findChildViewById(rootView, id);
       if (itemSourceTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_time_hour;
+      id = R.id.item_time_hour;
 
       TextView itemTimeHour = ViewBindings.findChildViewById(rootView, id);
       if (itemTimeHour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_time_month;
+      id = R.id.item_time_month;
 
       TextView itemTimeMonth = ViewBindings.findChildViewById(rootView, id);
       if (itemTimeMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_title;
+      id = R.id.item_title;
 
       TextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_type;
+      id = R.id.item_type;
 
       TextView itemType = ViewBindings.findChildViewById(rootView, id);
       if (itemType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_value;
+      id = R.id.item_value;
 
       TextView itemValue = ViewBindings.findChildViewById(rootView, id);
       if (itemValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_warn_layout;
+      id = R.id.item_warn_layout;
 
       // Like item_analysis_layout, this must really be a ConstraintLayout or the assignment throws
       // ClassCastException.
@@ -198,14 +198,14 @@ public final class EcgTotalDataItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.item_warn_notice;
+      id = R.id.item_warn_notice;
 
       TextView itemWarnNotice = ViewBindings.findChildViewById(rootView, id);
       if (itemWarnNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_warn_title;
+      id = R.id.item_warn_title;
 
       TextView itemWarnTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemWarnTitle == null) {

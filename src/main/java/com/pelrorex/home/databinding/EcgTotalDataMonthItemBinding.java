@@ -73,14 +73,14 @@ public final class EcgTotalDataMonthItemBinding implements ViewBinding {
 
       // The child lookups search below the root, which is why itemMonth is taken from rootView
       // directly.
-      id = R.ViewIds.month_tv;
+      id = R.id.month_tv;
 
       TextView monthTv = ViewBindings.findChildViewById(rootView, id);
       if (monthTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.year_tv;
+      id = R.id.year_tv;
 
       TextView yearTv = ViewBindings.findChildViewById(rootView, id);
       if (yearTv == null) {

@@ -79,7 +79,7 @@ public final class EcgTotalDeviceItemBinding implements ViewBinding {
     // IDs are checked in field order, and only the first missing one is reported by its resource
     // name.
     missingId: {
-      id = R.ViewIds.bg_view;
+      id = R.id.bg_view;
 
       // bgView is typed as plain View, so any view class with this ID passes.
       View bgView = ViewBindings.findChildViewById(rootView, id);
@@ -87,21 +87,21 @@ public final class EcgTotalDeviceItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.detail_tv;
+      id = R.id.detail_tv;
 
       TextView detailTv = ViewBindings.findChildViewById(rootView, id);
       if (detailTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_device_iv;
+      id = R.id.header_device_iv;
 
       ImageView headerDeviceIv = ViewBindings.findChildViewById(rootView, id);
       if (headerDeviceIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_status_lottie;
+      id = R.id.header_status_lottie;
 
       // The result is cast to EZLottieAnimationView on assignment. A different view type under
       // this ID throws ClassCastException instead of the missing-view exception.
@@ -110,7 +110,7 @@ public final class EcgTotalDeviceItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.status_tv;
+      id = R.id.status_tv;
 
       TextView statusTv = ViewBindings.findChildViewById(rootView, id);
       if (statusTv == null) {

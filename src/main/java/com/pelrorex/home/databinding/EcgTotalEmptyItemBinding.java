@@ -63,14 +63,14 @@ public final class EcgTotalEmptyItemBinding implements ViewBinding {
     int id;
     // empty_iv is checked before empty_tv, so when both are missing the exception names empty_iv.
     missingId: {
-      id = R.ViewIds.empty_iv;
+      id = R.id.empty_iv;
 
       ImageView emptyIv = ViewBindings.findChildViewById(rootView, id);
       if (emptyIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_tv;
+      id = R.id.empty_tv;
 
       TextView emptyTv = ViewBindings.findChildViewById(rootView, id);
       if (emptyTv == null) {

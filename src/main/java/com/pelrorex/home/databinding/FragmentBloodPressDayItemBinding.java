@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelrorex.home.R;
-import com.pelrorex.home.R.ViewIds;
 import com.pelrorex.home.widget.chart.BloodPressChartView;
 
 /**
@@ -102,7 +101,7 @@ public final class FragmentBloodPressDayItemBinding implements ViewBinding {
     // Breaks to missingId with the id of the first view that is not found.
     int id;
     missingId: {
-      id = ViewIds.day_analyse_layout;
+      id = R.id.day_analyse_layout;
       View dayAnalyseLayout = ViewBindings.findChildViewById(rootView, id);
       if (dayAnalyseLayout == null) {
         break missingId;
@@ -111,14 +110,14 @@ public final class FragmentBloodPressDayItemBinding implements ViewBinding {
       // of its views.
       BloodPressAnalyseLayoutBinding binding_dayAnalyseLayout = BloodPressAnalyseLayoutBinding.bind(dayAnalyseLayout);
 
-      id = ViewIds.day_anomaly;
+      id = R.id.day_anomaly;
       View dayAnomaly = ViewBindings.findChildViewById(rootView, id);
       if (dayAnomaly == null) {
         break missingId;
       }
       BloodPressAnomalyLayoutBinding binding_dayAnomaly = BloodPressAnomalyLayoutBinding.bind(dayAnomaly);
 
-      id = ViewIds.day_chart;
+      id = R.id.day_chart;
       // The generic lookup casts to the declared type, so a view of another class under this id
       // throws ClassCastException here.
       BloodPressChartView dayChart = ViewBindings.findChildViewById(rootView, id);
@@ -126,38 +125,38 @@ public final class FragmentBloodPressDayItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.day_chart_no_data;
+      id = R.id.day_chart_no_data;
       TextView dayChartNoData = ViewBindings.findChildViewById(rootView, id);
       if (dayChartNoData == null) {
         break missingId;
       }
 
-      id = ViewIds.day_legend_layout;
+      id = R.id.day_legend_layout;
       View dayLegendLayout = ViewBindings.findChildViewById(rootView, id);
       if (dayLegendLayout == null) {
         break missingId;
       }
       BloodPressLegendLayoutBinding binding_dayLegendLayout = BloodPressLegendLayoutBinding.bind(dayLegendLayout);
 
-      id = ViewIds.day_normal;
+      id = R.id.day_normal;
       TextView dayNormal = ViewBindings.findChildViewById(rootView, id);
       if (dayNormal == null) {
         break missingId;
       }
 
-      id = ViewIds.day_realtime_title;
+      id = R.id.day_realtime_title;
       TextView dayRealtimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (dayRealtimeTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.day_total_list;
+      id = R.id.day_total_list;
       TextView dayTotalList = ViewBindings.findChildViewById(rootView, id);
       if (dayTotalList == null) {
         break missingId;
       }
 
-      id = ViewIds.layoutErrorPage;
+      id = R.id.layoutErrorPage;
       View layoutErrorPage = ViewBindings.findChildViewById(rootView, id);
       if (layoutErrorPage == null) {
         break missingId;

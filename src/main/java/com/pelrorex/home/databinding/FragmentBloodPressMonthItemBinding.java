@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelrorex.home.R;
-import com.pelrorex.home.R.ViewIds;
 import com.pelrorex.home.widget.chart.BloodPressChartView;
 
 /**
@@ -94,7 +93,7 @@ public final class FragmentBloodPressMonthItemBinding implements ViewBinding {
     // Breaks to missingId with the id of the first view that is not found.
     int id;
     missingId: {
-      id = ViewIds.month_analyse_layout;
+      id = R.id.month_analyse_layout;
       View monthAnalyseLayout = ViewBindings.findChildViewById(rootView, id);
       if (monthAnalyseLayout == null) {
         break missingId;
@@ -103,46 +102,46 @@ public final class FragmentBloodPressMonthItemBinding implements ViewBinding {
       // way.
       BloodPressAnalyseLayoutBinding binding_monthAnalyseLayout = BloodPressAnalyseLayoutBinding.bind(monthAnalyseLayout);
 
-      id = ViewIds.month_anomaly;
+      id = R.id.month_anomaly;
       View monthAnomaly = ViewBindings.findChildViewById(rootView, id);
       if (monthAnomaly == null) {
         break missingId;
       }
       BloodPressAnomalyLayoutBinding binding_monthAnomaly = BloodPressAnomalyLayoutBinding.bind(monthAnomaly);
 
-      id = ViewIds.month_avg_notice;
+      id = R.id.month_avg_notice;
       // A view of another class under this id makes the assignment throw ClassCastException.
       TextView monthAvgNotice = ViewBindings.findChildViewById(rootView, id);
       if (monthAvgNotice == null) {
         break missingId;
       }
 
-      id = ViewIds.month_chart;
+      id = R.id.month_chart;
       BloodPressChartView monthChart = ViewBindings.findChildViewById(rootView, id);
       if (monthChart == null) {
         break missingId;
       }
 
-      id = ViewIds.month_chart_no_data;
+      id = R.id.month_chart_no_data;
       TextView monthChartNoData = ViewBindings.findChildViewById(rootView, id);
       if (monthChartNoData == null) {
         break missingId;
       }
 
-      id = ViewIds.month_legend_layout;
+      id = R.id.month_legend_layout;
       View monthLegendLayout = ViewBindings.findChildViewById(rootView, id);
       if (monthLegendLayout == null) {
         break missingId;
       }
       BloodPressLegendLayoutBinding binding_monthLegendLayout = BloodPressLegendLayoutBinding.bind(monthLegendLayout);
 
-      id = ViewIds.month_status;
+      id = R.id.month_status;
       TextView monthStatus = ViewBindings.findChildViewById(rootView, id);
       if (monthStatus == null) {
         break missingId;
       }
 
-      id = ViewIds.month_title;
+      id = R.id.month_title;
       TextView monthTitle = ViewBindings.findChildViewById(rootView, id);
       if (monthTitle == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelrorex.home.R;
-import com.pelrorex.home.R.ViewIds;
 import com.pelrorex.home.widget.chart.BloodPressChartView;
 
 /**
@@ -94,7 +93,7 @@ public final class FragmentBloodPressWeekItemBinding implements ViewBinding {
     // Breaks to missingId with the id of the first view that is not found.
     int id;
     missingId: {
-      id = ViewIds.week_analyse_layout;
+      id = R.id.week_analyse_layout;
       View weekAnalyseLayout = ViewBindings.findChildViewById(rootView, id);
       if (weekAnalyseLayout == null) {
         break missingId;
@@ -103,20 +102,20 @@ public final class FragmentBloodPressWeekItemBinding implements ViewBinding {
       // views.
       BloodPressAnalyseLayoutBinding binding_weekAnalyseLayout = BloodPressAnalyseLayoutBinding.bind(weekAnalyseLayout);
 
-      id = ViewIds.week_anomaly;
+      id = R.id.week_anomaly;
       View weekAnomaly = ViewBindings.findChildViewById(rootView, id);
       if (weekAnomaly == null) {
         break missingId;
       }
       BloodPressAnomalyLayoutBinding binding_weekAnomaly = BloodPressAnomalyLayoutBinding.bind(weekAnomaly);
 
-      id = ViewIds.week_avg_notice;
+      id = R.id.week_avg_notice;
       TextView weekAvgNotice = ViewBindings.findChildViewById(rootView, id);
       if (weekAvgNotice == null) {
         break missingId;
       }
 
-      id = ViewIds.week_chart;
+      id = R.id.week_chart;
       // The declared type is enforced by a cast at this assignment. A different view class under
       // this id throws ClassCastException.
       BloodPressChartView weekChart = ViewBindings.findChildViewById(rootView, id);
@@ -124,26 +123,26 @@ public final class FragmentBloodPressWeekItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.week_chart_no_data;
+      id = R.id.week_chart_no_data;
       TextView weekChartNoData = ViewBindings.findChildViewById(rootView, id);
       if (weekChartNoData == null) {
         break missingId;
       }
 
-      id = ViewIds.week_legend_layout;
+      id = R.id.week_legend_layout;
       View weekLegendLayout = ViewBindings.findChildViewById(rootView, id);
       if (weekLegendLayout == null) {
         break missingId;
       }
       BloodPressLegendLayoutBinding binding_weekLegendLayout = BloodPressLegendLayoutBinding.bind(weekLegendLayout);
 
-      id = ViewIds.week_status;
+      id = R.id.week_status;
       TextView weekStatus = ViewBindings.findChildViewById(rootView, id);
       if (weekStatus == null) {
         break missingId;
       }
 
-      id = ViewIds.week_title;
+      id = R.id.week_title;
       TextView weekTitle = ViewBindings.findChildViewById(rootView, id);
       if (weekTitle == null) {
         break missingId;

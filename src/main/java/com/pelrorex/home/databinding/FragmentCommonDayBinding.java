@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.pelrorex.home.R;
-import com.pelrorex.home.R.ViewIds;
 
 /**
  * Typed references to the views of fragment_common_day. bind fills every field or throws, so none
@@ -98,14 +97,14 @@ public final class FragmentCommonDayBinding implements ViewBinding {
     // Breaks to missingId with the id of the first view that is not found.
     int id;
     missingId: {
-      id = ViewIds.common_calendar_bg;
+      id = R.id.common_calendar_bg;
       // Kept as a plain View, so any view class is accepted under this id.
       View commonCalendarBg = ViewBindings.findChildViewById(rootView, id);
       if (commonCalendarBg == null) {
         break missingId;
       }
 
-      id = ViewIds.common_day_calendar;
+      id = R.id.common_day_calendar;
       View commonDayCalendar = ViewBindings.findChildViewById(rootView, id);
       if (commonDayCalendar == null) {
         break missingId;
@@ -114,44 +113,44 @@ public final class FragmentCommonDayBinding implements ViewBinding {
       // missing.
       CommonCalendarViewBinding binding_commonDayCalendar = CommonCalendarViewBinding.bind(commonDayCalendar);
 
-      id = ViewIds.common_day_date;
+      id = R.id.common_day_date;
       TextView commonDayDate = ViewBindings.findChildViewById(rootView, id);
       if (commonDayDate == null) {
         break missingId;
       }
 
-      id = ViewIds.common_day_date_next;
+      id = R.id.common_day_date_next;
       ImageView commonDayDateNext = ViewBindings.findChildViewById(rootView, id);
       if (commonDayDateNext == null) {
         break missingId;
       }
 
-      id = ViewIds.common_day_date_prev;
+      id = R.id.common_day_date_prev;
       ImageView commonDayDatePrev = ViewBindings.findChildViewById(rootView, id);
       if (commonDayDatePrev == null) {
         break missingId;
       }
 
-      id = ViewIds.common_day_iv;
+      id = R.id.common_day_iv;
       ImageView commonDayIv = ViewBindings.findChildViewById(rootView, id);
       if (commonDayIv == null) {
         break missingId;
       }
 
-      id = ViewIds.common_day_layout;
+      id = R.id.common_day_layout;
       // A view of another class under this id throws ClassCastException at this assignment.
       ConstraintLayout commonDayLayout = ViewBindings.findChildViewById(rootView, id);
       if (commonDayLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.common_day_vp;
+      id = R.id.common_day_vp;
       ViewPager2 commonDayVp = ViewBindings.findChildViewById(rootView, id);
       if (commonDayVp == null) {
         break missingId;
       }
 
-      id = ViewIds.common_top_layout;
+      id = R.id.common_top_layout;
       ConstraintLayout commonTopLayout = ViewBindings.findChildViewById(rootView, id);
       if (commonTopLayout == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.pelrorex.home.R;
-import com.pelrorex.home.R.ViewIds;
 
 /**
  * Typed references to the views of fragment_common_month. All four fields are set by bind or it
@@ -75,7 +74,7 @@ public final class FragmentCommonMonthBinding implements ViewBinding {
     // Breaks to missingId with the id of the first view that is not found.
     int id;
     missingId: {
-      id = ViewIds.common_month_date;
+      id = R.id.common_month_date;
       // The declared type is enforced by a cast here, so a different view class under this id
       // throws ClassCastException.
       TextView commonMonthDate = ViewBindings.findChildViewById(rootView, id);
@@ -83,19 +82,19 @@ public final class FragmentCommonMonthBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.common_month_date_next;
+      id = R.id.common_month_date_next;
       ImageView commonMonthDateNext = ViewBindings.findChildViewById(rootView, id);
       if (commonMonthDateNext == null) {
         break missingId;
       }
 
-      id = ViewIds.common_month_date_prev;
+      id = R.id.common_month_date_prev;
       ImageView commonMonthDatePrev = ViewBindings.findChildViewById(rootView, id);
       if (commonMonthDatePrev == null) {
         break missingId;
       }
 
-      id = ViewIds.common_month_vp;
+      id = R.id.common_month_vp;
       ViewPager2 commonMonthVp = ViewBindings.findChildViewById(rootView, id);
       if (commonMonthVp == null) {
         break missingId;

@@ -78,25 +78,25 @@ public final class FragmentCommonWeekBinding implements ViewBinding {
     // Any failed lookup breaks out of this block, so reaching its end means all four views were
     // found.
     missingId: {
-      id = R.ViewIds.common_week_date;
+      id = R.id.common_week_date;
       TextView commonWeekDate = ViewBindings.findChildViewById(rootView, id);
       if (commonWeekDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.common_week_date_next;
+      id = R.id.common_week_date_next;
       ImageView commonWeekDateNext = ViewBindings.findChildViewById(rootView, id);
       if (commonWeekDateNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.common_week_date_prev;
+      id = R.id.common_week_date_prev;
       ImageView commonWeekDatePrev = ViewBindings.findChildViewById(rootView, id);
       if (commonWeekDatePrev == null) {
         break missingId;
       }
 
-      id = R.ViewIds.common_week_vp;
+      id = R.id.common_week_vp;
       ViewPager2 commonWeekVp = ViewBindings.findChildViewById(rootView, id);
       if (commonWeekVp == null) {
         break missingId;

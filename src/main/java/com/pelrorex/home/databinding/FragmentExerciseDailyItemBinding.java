@@ -389,212 +389,212 @@ public final class FragmentExerciseDailyItemBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so that, after a break, it still names the view that was not
       // found.
-      id = R.ViewIds.bg_view;
+      id = R.id.bg_view;
       View bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.count_arc_view;
+      id = R.id.count_arc_view;
       ArcProgressView countArcView = ViewBindings.findChildViewById(rootView, id);
       if (countArcView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.count_arc_view_layout;
+      id = R.id.count_arc_view_layout;
       ConstraintLayout countArcViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (countArcViewLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.count_iv;
+      id = R.id.count_iv;
       ImageView countIv = ViewBindings.findChildViewById(rootView, id);
       if (countIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.count_unit;
+      id = R.id.count_unit;
       TextView countUnit = ViewBindings.findChildViewById(rootView, id);
       if (countUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.data_source;
+      id = R.id.data_source;
       LinearLayout dataSource = ViewBindings.findChildViewById(rootView, id);
       if (dataSource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_arc_view;
+      id = R.id.duration_arc_view;
       ArcProgressView durationArcView = ViewBindings.findChildViewById(rootView, id);
       if (durationArcView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_arc_view_layout;
+      id = R.id.duration_arc_view_layout;
       ConstraintLayout durationArcViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (durationArcViewLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_card_desc;
+      id = R.id.duration_card_desc;
       ImageView durationCardDesc = ViewBindings.findChildViewById(rootView, id);
       if (durationCardDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_card_no_data;
+      id = R.id.duration_card_no_data;
       TextView durationCardNoData = ViewBindings.findChildViewById(rootView, id);
       if (durationCardNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_card_no_data_layout;
+      id = R.id.duration_card_no_data_layout;
       ConstraintLayout durationCardNoDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (durationCardNoDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_card_title;
+      id = R.id.duration_card_title;
       TextView durationCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (durationCardTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_card_unit;
+      id = R.id.duration_card_unit;
       TextView durationCardUnit = ViewBindings.findChildViewById(rootView, id);
       if (durationCardUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_card_value;
+      id = R.id.duration_card_value;
       TextView durationCardValue = ViewBindings.findChildViewById(rootView, id);
       if (durationCardValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_card_value_no_data;
+      id = R.id.duration_card_value_no_data;
       TextView durationCardValueNoData = ViewBindings.findChildViewById(rootView, id);
       if (durationCardValueNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_card_value_no_data_unit;
+      id = R.id.duration_card_value_no_data_unit;
       TextView durationCardValueNoDataUnit = ViewBindings.findChildViewById(rootView, id);
       if (durationCardValueNoDataUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_chart;
+      id = R.id.duration_chart;
       DailyBarChartView durationChart = ViewBindings.findChildViewById(rootView, id);
       if (durationChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_iv;
+      id = R.id.duration_iv;
       ImageView durationIv = ViewBindings.findChildViewById(rootView, id);
       if (durationIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_target;
+      id = R.id.duration_target;
       TextView durationTarget = ViewBindings.findChildViewById(rootView, id);
       if (durationTarget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_unit;
+      id = R.id.duration_unit;
       TextView durationUnit = ViewBindings.findChildViewById(rootView, id);
       if (durationUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heart_consume_arc_view;
+      id = R.id.heart_consume_arc_view;
       ArcProgressView heartConsumeArcView = ViewBindings.findChildViewById(rootView, id);
       if (heartConsumeArcView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heart_consume_arc_view_layout;
+      id = R.id.heart_consume_arc_view_layout;
       ConstraintLayout heartConsumeArcViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (heartConsumeArcViewLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heat_consume_card_desc;
+      id = R.id.heat_consume_card_desc;
       ImageView heatConsumeCardDesc = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeCardDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heat_consume_card_no_data;
+      id = R.id.heat_consume_card_no_data;
       TextView heatConsumeCardNoData = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeCardNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heat_consume_card_no_data_layout;
+      id = R.id.heat_consume_card_no_data_layout;
       ConstraintLayout heatConsumeCardNoDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeCardNoDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heat_consume_card_title;
+      id = R.id.heat_consume_card_title;
       TextView heatConsumeCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeCardTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heat_consume_card_unit;
+      id = R.id.heat_consume_card_unit;
       TextView heatConsumeCardUnit = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeCardUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heat_consume_card_value;
+      id = R.id.heat_consume_card_value;
       TextView heatConsumeCardValue = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeCardValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heat_consume_card_value_no_data;
+      id = R.id.heat_consume_card_value_no_data;
       TextView heatConsumeCardValueNoData = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeCardValueNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heat_consume_card_value_no_data_unit;
+      id = R.id.heat_consume_card_value_no_data_unit;
       TextView heatConsumeCardValueNoDataUnit = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeCardValueNoDataUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heat_consume_chart;
+      id = R.id.heat_consume_chart;
       DailyBarChartView heatConsumeChart = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heat_consume_iv;
+      id = R.id.heat_consume_iv;
       ImageView heatConsumeIv = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heat_consume_target;
+      id = R.id.heat_consume_target;
       TextView heatConsumeTarget = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeTarget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heat_consume_unit;
+      id = R.id.heat_consume_unit;
       TextView heatConsumeUnit = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeUnit == null) {
         break missingId;
       }
 
       // The included error page is first located as a plain View, then wrapped in its own binding.
-      id = R.ViewIds.layoutErrorPage;
+      id = R.id.layoutErrorPage;
       View layoutErrorPage = ViewBindings.findChildViewById(rootView, id);
       if (layoutErrorPage == null) {
         break missingId;
@@ -603,175 +603,175 @@ public final class FragmentExerciseDailyItemBinding implements ViewBinding {
       // escapes bind() directly rather than going through the missing-id path below.
       HealthDataCallLoadErrorPageBinding binding_layoutErrorPage = HealthDataCallLoadErrorPageBinding.bind(layoutErrorPage);
 
-      id = R.ViewIds.source_tv;
+      id = R.id.source_tv;
       TextView sourceTv = ViewBindings.findChildViewById(rootView, id);
       if (sourceTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_count_card_desc;
+      id = R.id.sport_count_card_desc;
       ImageView sportCountCardDesc = ViewBindings.findChildViewById(rootView, id);
       if (sportCountCardDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_count_card_no_data;
+      id = R.id.sport_count_card_no_data;
       TextView sportCountCardNoData = ViewBindings.findChildViewById(rootView, id);
       if (sportCountCardNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_count_card_no_data_layout;
+      id = R.id.sport_count_card_no_data_layout;
       ConstraintLayout sportCountCardNoDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (sportCountCardNoDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_count_card_title;
+      id = R.id.sport_count_card_title;
       TextView sportCountCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (sportCountCardTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_count_card_unit;
+      id = R.id.sport_count_card_unit;
       TextView sportCountCardUnit = ViewBindings.findChildViewById(rootView, id);
       if (sportCountCardUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_count_card_value;
+      id = R.id.sport_count_card_value;
       TextView sportCountCardValue = ViewBindings.findChildViewById(rootView, id);
       if (sportCountCardValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_count_card_value_no_data;
+      id = R.id.sport_count_card_value_no_data;
       TextView sportCountCardValueNoData = ViewBindings.findChildViewById(rootView, id);
       if (sportCountCardValueNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_count_card_value_no_data_unit;
+      id = R.id.sport_count_card_value_no_data_unit;
       TextView sportCountCardValueNoDataUnit = ViewBindings.findChildViewById(rootView, id);
       if (sportCountCardValueNoDataUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_count_chart;
+      id = R.id.sport_count_chart;
       DailyBarChartView sportCountChart = ViewBindings.findChildViewById(rootView, id);
       if (sportCountChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sport_count_target;
+      id = R.id.sport_count_target;
       TextView sportCountTarget = ViewBindings.findChildViewById(rootView, id);
       if (sportCountTarget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_arc_view;
+      id = R.id.step_number_arc_view;
       ArcProgressView stepNumberArcView = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberArcView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_arc_view_layout;
+      id = R.id.step_number_arc_view_layout;
       ConstraintLayout stepNumberArcViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberArcViewLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_card_no_data;
+      id = R.id.step_number_card_no_data;
       TextView stepNumberCardNoData = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberCardNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_card_no_data_layout;
+      id = R.id.step_number_card_no_data_layout;
       ConstraintLayout stepNumberCardNoDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberCardNoDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_card_target;
+      id = R.id.step_number_card_target;
       TextView stepNumberCardTarget = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberCardTarget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_card_title;
+      id = R.id.step_number_card_title;
       TextView stepNumberCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberCardTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_card_unit;
+      id = R.id.step_number_card_unit;
       TextView stepNumberCardUnit = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberCardUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_card_value;
+      id = R.id.step_number_card_value;
       TextView stepNumberCardValue = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberCardValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_card_value_no_data;
+      id = R.id.step_number_card_value_no_data;
       TextView stepNumberCardValueNoData = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberCardValueNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_card_value_no_data_unit;
+      id = R.id.step_number_card_value_no_data_unit;
       TextView stepNumberCardValueNoDataUnit = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberCardValueNoDataUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_chart;
+      id = R.id.step_number_chart;
       DailyBarChartView stepNumberChart = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_iv;
+      id = R.id.step_number_iv;
       ImageView stepNumberIv = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_unit;
+      id = R.id.step_number_unit;
       TextView stepNumberUnit = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_count_value;
+      id = R.id.top_count_value;
       TextView topCountValue = ViewBindings.findChildViewById(rootView, id);
       if (topCountValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_distance_value;
+      id = R.id.top_distance_value;
       TextView topDistanceValue = ViewBindings.findChildViewById(rootView, id);
       if (topDistanceValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_duration_value;
+      id = R.id.top_duration_value;
       TextView topDurationValue = ViewBindings.findChildViewById(rootView, id);
       if (topDurationValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_heat_consume_value;
+      id = R.id.top_heat_consume_value;
       TextView topHeatConsumeValue = ViewBindings.findChildViewById(rootView, id);
       if (topHeatConsumeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_step_number_value;
+      id = R.id.top_step_number_value;
       TextView topStepNumberValue = ViewBindings.findChildViewById(rootView, id);
       if (topStepNumberValue == null) {
         break missingId;

@@ -73,13 +73,13 @@ public final class FragmentHealthBinding implements ViewBinding {
     // Each lookup stores its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.home_content;
+      id = R.id.home_content;
       LinearLayout homeContent = ViewBindings.findChildViewById(rootView, id);
       if (homeContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_header;
+      id = R.id.home_header;
       // The included header is found by its include id as a plain View. Its contents are then
       // bound by HealthHeaderBinding.
       View homeHeader = ViewBindings.findChildViewById(rootView, id);
@@ -93,7 +93,7 @@ public final class FragmentHealthBinding implements ViewBinding {
       // Changing the root's type makes this cast throw ClassCastException.
       SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView;
 
-      id = R.ViewIds.scroll_layout;
+      id = R.id.scroll_layout;
       NestedScrollView scrollLayout = ViewBindings.findChildViewById(rootView, id);
       if (scrollLayout == null) {
         break missingId;

@@ -126,31 +126,31 @@ public final class FragmentHeartDayItemBinding implements ViewBinding {
     // Lookups run in field order. The first one that returns null breaks out, so later views are
     // never searched and only that one id is reported.
     missingId: {
-      id = R.ViewIds.auto_notice_close;
+      id = R.id.auto_notice_close;
       ImageView autoNoticeClose = ViewBindings.findChildViewById(rootView, id);
       if (autoNoticeClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_notice_layout;
+      id = R.id.auto_notice_layout;
       ConstraintLayout autoNoticeLayout = ViewBindings.findChildViewById(rootView, id);
       if (autoNoticeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_notice_set;
+      id = R.id.auto_notice_set;
       TextView autoNoticeSet = ViewBindings.findChildViewById(rootView, id);
       if (autoNoticeSet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.custom_vertical_nested_scroll_view;
+      id = R.id.custom_vertical_nested_scroll_view;
       CustomVerticalNestedScrollView customVerticalNestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (customVerticalNestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_analyse_layout;
+      id = R.id.day_analyse_layout;
       // Included layouts are looked up as plain Views by their include id. They are bound to their
       // own binding class only after the null check, so those binds never see null.
       View dayAnalyseLayout = ViewBindings.findChildViewById(rootView, id);
@@ -159,58 +159,58 @@ public final class FragmentHeartDayItemBinding implements ViewBinding {
       }
       HeartAnalyseLayoutBinding binding_dayAnalyseLayout = HeartAnalyseLayoutBinding.bind(dayAnalyseLayout);
 
-      id = R.ViewIds.day_anomaly;
+      id = R.id.day_anomaly;
       View dayAnomaly = ViewBindings.findChildViewById(rootView, id);
       if (dayAnomaly == null) {
         break missingId;
       }
       HeartAnomalyLayoutBinding binding_dayAnomaly = HeartAnomalyLayoutBinding.bind(dayAnomaly);
 
-      id = R.ViewIds.day_chart;
+      id = R.id.day_chart;
       LineChart dayChart = ViewBindings.findChildViewById(rootView, id);
       if (dayChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_chart_no_data;
+      id = R.id.day_chart_no_data;
       TextView dayChartNoData = ViewBindings.findChildViewById(rootView, id);
       if (dayChartNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_legend_layout;
+      id = R.id.day_legend_layout;
       View dayLegendLayout = ViewBindings.findChildViewById(rootView, id);
       if (dayLegendLayout == null) {
         break missingId;
       }
       HeartWeekMonthLegendLayoutBinding binding_dayLegendLayout = HeartWeekMonthLegendLayoutBinding.bind(dayLegendLayout);
 
-      id = R.ViewIds.day_measure;
+      id = R.id.day_measure;
       TextView dayMeasure = ViewBindings.findChildViewById(rootView, id);
       if (dayMeasure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_normal;
+      id = R.id.day_normal;
       TextView dayNormal = ViewBindings.findChildViewById(rootView, id);
       if (dayNormal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_realtime_title;
+      id = R.id.day_realtime_title;
       TextView dayRealtimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (dayRealtimeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_total_list;
+      id = R.id.day_total_list;
       TextView dayTotalList = ViewBindings.findChildViewById(rootView, id);
       if (dayTotalList == null) {
         break missingId;
       }
 
       // This id is camel case, unlike the others, and the field uses the same name.
-      id = R.ViewIds.layoutErrorPage;
+      id = R.id.layoutErrorPage;
       View layoutErrorPage = ViewBindings.findChildViewById(rootView, id);
       if (layoutErrorPage == null) {
         break missingId;

@@ -106,43 +106,43 @@ public final class FragmentHeartMonthItemBinding implements ViewBinding {
     // Each null result breaks out of this block. Reaching the constructor call means all eleven
     // lookups succeeded.
     missingId: {
-      id = R.ViewIds.max_desc_tv;
+      id = R.id.max_desc_tv;
       TextView maxDescTv = ViewBindings.findChildViewById(rootView, id);
       if (maxDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_value;
+      id = R.id.max_value;
       TextView maxValue = ViewBindings.findChildViewById(rootView, id);
       if (maxValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_value_unit;
+      id = R.id.max_value_unit;
       TextView maxValueUnit = ViewBindings.findChildViewById(rootView, id);
       if (maxValueUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_desc_tv;
+      id = R.id.min_desc_tv;
       TextView minDescTv = ViewBindings.findChildViewById(rootView, id);
       if (minDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_value;
+      id = R.id.min_value;
       TextView minValue = ViewBindings.findChildViewById(rootView, id);
       if (minValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_value_unit;
+      id = R.id.min_value_unit;
       TextView minValueUnit = ViewBindings.findChildViewById(rootView, id);
       if (minValueUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.month_anomaly;
+      id = R.id.month_anomaly;
       // The include is found by its include id. It is bound to HeartAnomalyLayoutBinding only
       // after the null check.
       View monthAnomaly = ViewBindings.findChildViewById(rootView, id);
@@ -151,7 +151,7 @@ public final class FragmentHeartMonthItemBinding implements ViewBinding {
       }
       HeartAnomalyLayoutBinding binding_monthAnomaly = HeartAnomalyLayoutBinding.bind(monthAnomaly);
 
-      id = R.ViewIds.month_chart;
+      id = R.id.month_chart;
       // The view with this id must be a HeartBarChartView. The result of the lookup is typed by
       // this variable.
       HeartBarChartView monthChart = ViewBindings.findChildViewById(rootView, id);
@@ -159,19 +159,19 @@ public final class FragmentHeartMonthItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.month_chart_no_data;
+      id = R.id.month_chart_no_data;
       TextView monthChartNoData = ViewBindings.findChildViewById(rootView, id);
       if (monthChartNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.month_chart_title;
+      id = R.id.month_chart_title;
       TextView monthChartTitle = ViewBindings.findChildViewById(rootView, id);
       if (monthChartTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.month_status;
+      id = R.id.month_status;
       TextView monthStatus = ViewBindings.findChildViewById(rootView, id);
       if (monthStatus == null) {
         break missingId;

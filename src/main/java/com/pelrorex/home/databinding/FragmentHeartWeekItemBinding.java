@@ -115,43 +115,43 @@ public final class FragmentHeartWeekItemBinding implements ViewBinding {
     // Lookups run in this order and stop at the first miss, so only one missing id is reported
     // even if several views are absent.
     missingId: {
-      id = R.ViewIds.max_desc_tv;
+      id = R.id.max_desc_tv;
       TextView maxDescTv = ViewBindings.findChildViewById(rootView, id);
       if (maxDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_value;
+      id = R.id.max_value;
       TextView maxValue = ViewBindings.findChildViewById(rootView, id);
       if (maxValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_value_unit;
+      id = R.id.max_value_unit;
       TextView maxValueUnit = ViewBindings.findChildViewById(rootView, id);
       if (maxValueUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_desc_tv;
+      id = R.id.min_desc_tv;
       TextView minDescTv = ViewBindings.findChildViewById(rootView, id);
       if (minDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_value;
+      id = R.id.min_value;
       TextView minValue = ViewBindings.findChildViewById(rootView, id);
       if (minValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_value_unit;
+      id = R.id.min_value_unit;
       TextView minValueUnit = ViewBindings.findChildViewById(rootView, id);
       if (minValueUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.week_anomaly;
+      id = R.id.week_anomaly;
       View weekAnomaly = ViewBindings.findChildViewById(rootView, id);
       if (weekAnomaly == null) {
         break missingId;
@@ -160,25 +160,25 @@ public final class FragmentHeartWeekItemBinding implements ViewBinding {
       // type.
       HeartAnomalyLayoutBinding binding_weekAnomaly = HeartAnomalyLayoutBinding.bind(weekAnomaly);
 
-      id = R.ViewIds.week_chart;
+      id = R.id.week_chart;
       HeartBarChartView weekChart = ViewBindings.findChildViewById(rootView, id);
       if (weekChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.week_chart_no_data;
+      id = R.id.week_chart_no_data;
       TextView weekChartNoData = ViewBindings.findChildViewById(rootView, id);
       if (weekChartNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.week_chart_title;
+      id = R.id.week_chart_title;
       TextView weekChartTitle = ViewBindings.findChildViewById(rootView, id);
       if (weekChartTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.week_status;
+      id = R.id.week_status;
       TextView weekStatus = ViewBindings.findChildViewById(rootView, id);
       if (weekStatus == null) {
         break missingId;

@@ -216,73 +216,73 @@ public final class FragmentPressureDayItemBinding implements ViewBinding {
       // findChildViewById searches the descendants of rootView, not rootView itself, and returns
       // the first match in child order. If an id appears twice in the layout, the first occurrence
       // is bound.
-      id = R.ViewIds.avg_desc_tv;
+      id = R.id.avg_desc_tv;
       TextView avgDescTv = ViewBindings.findChildViewById(rootView, id);
       if (avgDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avg_label;
+      id = R.id.avg_label;
       TextView avgLabel = ViewBindings.findChildViewById(rootView, id);
       if (avgLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avg_layout;
+      id = R.id.avg_layout;
       ConstraintLayout avgLayout = ViewBindings.findChildViewById(rootView, id);
       if (avgLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avg_value;
+      id = R.id.avg_value;
       TextView avgValue = ViewBindings.findChildViewById(rootView, id);
       if (avgValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avg_value_iv;
+      id = R.id.avg_value_iv;
       ImageView avgValueIv = ViewBindings.findChildViewById(rootView, id);
       if (avgValueIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_analyse_layout;
+      id = R.id.day_analyse_layout;
       ConstraintLayout dayAnalyseLayout = ViewBindings.findChildViewById(rootView, id);
       if (dayAnalyseLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_avg_label;
+      id = R.id.day_avg_label;
       TextView dayAvgLabel = ViewBindings.findChildViewById(rootView, id);
       if (dayAvgLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_avg_tv;
+      id = R.id.day_avg_tv;
       TextView dayAvgTv = ViewBindings.findChildViewById(rootView, id);
       if (dayAvgTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_avg_value;
+      id = R.id.day_avg_value;
       TextView dayAvgValue = ViewBindings.findChildViewById(rootView, id);
       if (dayAvgValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_chart;
+      id = R.id.day_chart;
       PressureChartView dayChart = ViewBindings.findChildViewById(rootView, id);
       if (dayChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_chart_no_data;
+      id = R.id.day_chart_no_data;
       TextView dayChartNoData = ViewBindings.findChildViewById(rootView, id);
       if (dayChartNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_count_layout;
+      id = R.id.day_count_layout;
       View dayCountLayout = ViewBindings.findChildViewById(rootView, id);
       if (dayCountLayout == null) {
         break missingId;
@@ -291,7 +291,7 @@ public final class FragmentPressureDayItemBinding implements ViewBinding {
       // reports day_count_layout, not an id from inside the included layout.
       PressureCountCardLayoutBinding binding_dayCountLayout = PressureCountCardLayoutBinding.bind(dayCountLayout);
 
-      id = R.ViewIds.day_legend_layout;
+      id = R.id.day_legend_layout;
       View dayLegendLayout = ViewBindings.findChildViewById(rootView, id);
       if (dayLegendLayout == null) {
         break missingId;
@@ -299,49 +299,49 @@ public final class FragmentPressureDayItemBinding implements ViewBinding {
       // Same pattern as day_count_layout: the include must exist before its binding is built.
       PressureLegendLayoutBinding binding_dayLegendLayout = PressureLegendLayoutBinding.bind(dayLegendLayout);
 
-      id = R.ViewIds.day_no_data_card;
+      id = R.id.day_no_data_card;
       TextView dayNoDataCard = ViewBindings.findChildViewById(rootView, id);
       if (dayNoDataCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_overview_card;
+      id = R.id.day_overview_card;
       ConstraintLayout dayOverviewCard = ViewBindings.findChildViewById(rootView, id);
       if (dayOverviewCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_overview_title;
+      id = R.id.day_overview_title;
       TextView dayOverviewTitle = ViewBindings.findChildViewById(rootView, id);
       if (dayOverviewTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_overview_tv;
+      id = R.id.day_overview_tv;
       TextView dayOverviewTv = ViewBindings.findChildViewById(rootView, id);
       if (dayOverviewTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_realtime_title;
+      id = R.id.day_realtime_title;
       TextView dayRealtimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (dayRealtimeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_status_iv;
+      id = R.id.day_status_iv;
       ImageView dayStatusIv = ViewBindings.findChildViewById(rootView, id);
       if (dayStatusIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_tips_tv;
+      id = R.id.day_tips_tv;
       TextView dayTipsTv = ViewBindings.findChildViewById(rootView, id);
       if (dayTipsTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_total_list;
+      id = R.id.day_total_list;
       TextView dayTotalList = ViewBindings.findChildViewById(rootView, id);
       if (dayTotalList == null) {
         break missingId;
@@ -349,7 +349,7 @@ public final class FragmentPressureDayItemBinding implements ViewBinding {
 
       // This id is written in camel case, unlike its neighbours. Renaming it in the layout also
       // changes the R.ViewIds field used here.
-      id = R.ViewIds.layoutErrorPage;
+      id = R.id.layoutErrorPage;
       View layoutErrorPage = ViewBindings.findChildViewById(rootView, id);
       if (layoutErrorPage == null) {
         break missingId;
@@ -360,61 +360,61 @@ public final class FragmentPressureDayItemBinding implements ViewBinding {
 
       // max_desc_tv, max_value, min_desc_tv and min_value share names with the heart week layout.
       // Lookups are scoped to this rootView, so the same ids in other layouts do not clash.
-      id = R.ViewIds.max_desc_tv;
+      id = R.id.max_desc_tv;
       TextView maxDescTv = ViewBindings.findChildViewById(rootView, id);
       if (maxDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_layout;
+      id = R.id.max_layout;
       ConstraintLayout maxLayout = ViewBindings.findChildViewById(rootView, id);
       if (maxLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_time_layout;
+      id = R.id.max_time_layout;
       LinearLayout maxTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (maxTimeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_value;
+      id = R.id.max_value;
       TextView maxValue = ViewBindings.findChildViewById(rootView, id);
       if (maxValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_value_iv;
+      id = R.id.max_value_iv;
       ImageView maxValueIv = ViewBindings.findChildViewById(rootView, id);
       if (maxValueIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_desc_tv;
+      id = R.id.min_desc_tv;
       TextView minDescTv = ViewBindings.findChildViewById(rootView, id);
       if (minDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_layout;
+      id = R.id.min_layout;
       ConstraintLayout minLayout = ViewBindings.findChildViewById(rootView, id);
       if (minLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_time_layout;
+      id = R.id.min_time_layout;
       LinearLayout minTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (minTimeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_value;
+      id = R.id.min_value;
       TextView minValue = ViewBindings.findChildViewById(rootView, id);
       if (minValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_value_iv;
+      id = R.id.min_value_iv;
       ImageView minValueIv = ViewBindings.findChildViewById(rootView, id);
       if (minValueIv == null) {
         break missingId;

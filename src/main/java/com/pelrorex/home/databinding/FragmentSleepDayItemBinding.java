@@ -238,7 +238,7 @@ public final class FragmentSleepDayItemBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so that after a break it still holds the id that failed.
       // Reordering these steps changes which id a multi-view mismatch reports.
-      id = R.ViewIds.analyse_layout;
+      id = R.id.analyse_layout;
       // findChildViewById searches only the descendants of rootView, not rootView itself. If
       // rootView is not a ViewGroup, every lookup returns null and bind fails on this first id.
       View analyseLayout = ViewBindings.findChildViewById(rootView, id);
@@ -250,127 +250,127 @@ public final class FragmentSleepDayItemBinding implements ViewBinding {
       // checked.
       SleepDurationRatioLayoutBinding binding_analyseLayout = SleepDurationRatioLayoutBinding.bind(analyseLayout);
 
-      id = R.ViewIds.day_chart;
+      id = R.id.day_chart;
       SleepStageView dayChart = ViewBindings.findChildViewById(rootView, id);
       if (dayChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_start_desc;
+      id = R.id.day_start_desc;
       TextView dayStartDesc = ViewBindings.findChildViewById(rootView, id);
       if (dayStartDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_start_time;
+      id = R.id.day_start_time;
       TextView dayStartTime = ViewBindings.findChildViewById(rootView, id);
       if (dayStartTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_label;
+      id = R.id.duration_label;
       TextView durationLabel = ViewBindings.findChildViewById(rootView, id);
       if (durationLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_no_data_layout;
+      id = R.id.duration_no_data_layout;
       ConstraintLayout durationNoDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (durationNoDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_ratio;
+      id = R.id.duration_ratio;
       HorizontalProgressView durationRatio = ViewBindings.findChildViewById(rootView, id);
       if (durationRatio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_second_title;
+      id = R.id.duration_second_title;
       TextView durationSecondTitle = ViewBindings.findChildViewById(rootView, id);
       if (durationSecondTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_title;
+      id = R.id.duration_title;
       TextView durationTitle = ViewBindings.findChildViewById(rootView, id);
       if (durationTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_unit_no_data;
+      id = R.id.duration_unit_no_data;
       TextView durationUnitNoData = ViewBindings.findChildViewById(rootView, id);
       if (durationUnitNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_value;
+      id = R.id.duration_value;
       TextView durationValue = ViewBindings.findChildViewById(rootView, id);
       if (durationValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_value_no_data;
+      id = R.id.duration_value_no_data;
       TextView durationValueNoData = ViewBindings.findChildViewById(rootView, id);
       if (durationValueNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eta_desc;
+      id = R.id.eta_desc;
       ImageView etaDesc = ViewBindings.findChildViewById(rootView, id);
       if (etaDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eta_label;
+      id = R.id.eta_label;
       TextView etaLabel = ViewBindings.findChildViewById(rootView, id);
       if (etaLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eta_no_data_layout;
+      id = R.id.eta_no_data_layout;
       ConstraintLayout etaNoDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (etaNoDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eta_notice;
+      id = R.id.eta_notice;
       TextView etaNotice = ViewBindings.findChildViewById(rootView, id);
       if (etaNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eta_title;
+      id = R.id.eta_title;
       TextView etaTitle = ViewBindings.findChildViewById(rootView, id);
       if (etaTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eta_unit;
+      id = R.id.eta_unit;
       TextView etaUnit = ViewBindings.findChildViewById(rootView, id);
       if (etaUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eta_unit_no_data;
+      id = R.id.eta_unit_no_data;
       TextView etaUnitNoData = ViewBindings.findChildViewById(rootView, id);
       if (etaUnitNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eta_value;
+      id = R.id.eta_value;
       TextView etaValue = ViewBindings.findChildViewById(rootView, id);
       if (etaValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eta_value_no_data;
+      id = R.id.eta_value_no_data;
       TextView etaValueNoData = ViewBindings.findChildViewById(rootView, id);
       if (etaValueNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutErrorPage;
+      id = R.id.layoutErrorPage;
       View layoutErrorPage = ViewBindings.findChildViewById(rootView, id);
       if (layoutErrorPage == null) {
         break missingId;
@@ -379,85 +379,85 @@ public final class FragmentSleepDayItemBinding implements ViewBinding {
       // binding_layoutErrorPage.getRoot(), not through a field of this class.
       HealthDataCallLoadErrorPageBinding binding_layoutErrorPage = HealthDataCallLoadErrorPageBinding.bind(layoutErrorPage);
 
-      id = R.ViewIds.monitor_notice_layout;
+      id = R.id.monitor_notice_layout;
       ConstraintLayout monitorNoticeLayout = ViewBindings.findChildViewById(rootView, id);
       if (monitorNoticeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.monitor_set;
+      id = R.id.monitor_set;
       TextView monitorSet = ViewBindings.findChildViewById(rootView, id);
       if (monitorSet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nap_data_rv;
+      id = R.id.nap_data_rv;
       RecyclerView napDataRv = ViewBindings.findChildViewById(rootView, id);
       if (napDataRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nap_no_record;
+      id = R.id.nap_no_record;
       TextView napNoRecord = ViewBindings.findChildViewById(rootView, id);
       if (napNoRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nap_record_desc;
+      id = R.id.nap_record_desc;
       TextView napRecordDesc = ViewBindings.findChildViewById(rootView, id);
       if (napRecordDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nap_record_title;
+      id = R.id.nap_record_title;
       TextView napRecordTitle = ViewBindings.findChildViewById(rootView, id);
       if (napRecordTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.score_label;
+      id = R.id.score_label;
       TextView scoreLabel = ViewBindings.findChildViewById(rootView, id);
       if (scoreLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.score_no_data;
+      id = R.id.score_no_data;
       TextView scoreNoData = ViewBindings.findChildViewById(rootView, id);
       if (scoreNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.score_overview;
+      id = R.id.score_overview;
       TextView scoreOverview = ViewBindings.findChildViewById(rootView, id);
       if (scoreOverview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.score_title;
+      id = R.id.score_title;
       TextView scoreTitle = ViewBindings.findChildViewById(rootView, id);
       if (scoreTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.score_unit;
+      id = R.id.score_unit;
       TextView scoreUnit = ViewBindings.findChildViewById(rootView, id);
       if (scoreUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.score_value;
+      id = R.id.score_value;
       TextView scoreValue = ViewBindings.findChildViewById(rootView, id);
       if (scoreValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleep_duration_card;
+      id = R.id.sleep_duration_card;
       ConstraintLayout sleepDurationCard = ViewBindings.findChildViewById(rootView, id);
       if (sleepDurationCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sleep_eta_card;
+      id = R.id.sleep_eta_card;
       ConstraintLayout sleepEtaCard = ViewBindings.findChildViewById(rootView, id);
       if (sleepEtaCard == null) {
         break missingId;

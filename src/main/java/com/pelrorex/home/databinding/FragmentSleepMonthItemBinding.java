@@ -119,7 +119,7 @@ public final class FragmentSleepMonthItemBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.avg_duration;
+      id = R.id.avg_duration;
       // Only descendants of rootView are searched. A rootView that is not a ViewGroup fails at
       // this first id.
       TextView avgDuration = ViewBindings.findChildViewById(rootView, id);
@@ -127,31 +127,31 @@ public final class FragmentSleepMonthItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.avg_duration_value;
+      id = R.id.avg_duration_value;
       TextView avgDurationValue = ViewBindings.findChildViewById(rootView, id);
       if (avgDurationValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avg_eta;
+      id = R.id.avg_eta;
       TextView avgEta = ViewBindings.findChildViewById(rootView, id);
       if (avgEta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avg_eta_value;
+      id = R.id.avg_eta_value;
       TextView avgEtaValue = ViewBindings.findChildViewById(rootView, id);
       if (avgEtaValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chart_no_data;
+      id = R.id.chart_no_data;
       TextView chartNoData = ViewBindings.findChildViewById(rootView, id);
       if (chartNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legend_layout;
+      id = R.id.legend_layout;
       // legend_layout is the root of an included layout, so it is looked up as a plain View and
       // wrapped in its own binding. That bind can throw for views missing inside the include.
       View legendLayout = ViewBindings.findChildViewById(rootView, id);
@@ -160,49 +160,49 @@ public final class FragmentSleepMonthItemBinding implements ViewBinding {
       }
       SleepLegendLayoutBinding binding_legendLayout = SleepLegendLayoutBinding.bind(legendLayout);
 
-      id = R.ViewIds.month_chart;
+      id = R.id.month_chart;
       SleepBarChartView monthChart = ViewBindings.findChildViewById(rootView, id);
       if (monthChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quality_overview;
+      id = R.id.quality_overview;
       TextView qualityOverview = ViewBindings.findChildViewById(rootView, id);
       if (qualityOverview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quality_title;
+      id = R.id.quality_title;
       TextView qualityTitle = ViewBindings.findChildViewById(rootView, id);
       if (qualityTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.score_label;
+      id = R.id.score_label;
       TextView scoreLabel = ViewBindings.findChildViewById(rootView, id);
       if (scoreLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.score_overview;
+      id = R.id.score_overview;
       TextView scoreOverview = ViewBindings.findChildViewById(rootView, id);
       if (scoreOverview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.score_title;
+      id = R.id.score_title;
       TextView scoreTitle = ViewBindings.findChildViewById(rootView, id);
       if (scoreTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.score_unit;
+      id = R.id.score_unit;
       TextView scoreUnit = ViewBindings.findChildViewById(rootView, id);
       if (scoreUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.score_value;
+      id = R.id.score_value;
       TextView scoreValue = ViewBindings.findChildViewById(rootView, id);
       if (scoreValue == null) {
         break missingId;

@@ -118,73 +118,73 @@ public final class HeartAnalyseLayoutBinding implements ViewBinding {
     // Breaking out skips the return and falls through to the throw, with id still holding the
     // lookup that failed.
     missingId: {
-      id = R.ViewIds.analyse_min_layout;
+      id = R.id.analyse_min_layout;
       ConstraintLayout analyseMinLayout = ViewBindings.findChildViewById(rootView, id);
       if (analyseMinLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.average_layout;
+      id = R.id.average_layout;
       ConstraintLayout averageLayout = ViewBindings.findChildViewById(rootView, id);
       if (averageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avg_desc_tv;
+      id = R.id.avg_desc_tv;
       TextView avgDescTv = ViewBindings.findChildViewById(rootView, id);
       if (avgDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avg_value;
+      id = R.id.avg_value;
       TextView avgValue = ViewBindings.findChildViewById(rootView, id);
       if (avgValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avg_value_unit;
+      id = R.id.avg_value_unit;
       TextView avgValueUnit = ViewBindings.findChildViewById(rootView, id);
       if (avgValueUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_desc_tv;
+      id = R.id.max_desc_tv;
       TextView maxDescTv = ViewBindings.findChildViewById(rootView, id);
       if (maxDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_value;
+      id = R.id.max_value;
       TextView maxValue = ViewBindings.findChildViewById(rootView, id);
       if (maxValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_value_unit;
+      id = R.id.max_value_unit;
       TextView maxValueUnit = ViewBindings.findChildViewById(rootView, id);
       if (maxValueUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.maximum_layout;
+      id = R.id.maximum_layout;
       ConstraintLayout maximumLayout = ViewBindings.findChildViewById(rootView, id);
       if (maximumLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_desc_tv;
+      id = R.id.min_desc_tv;
       TextView minDescTv = ViewBindings.findChildViewById(rootView, id);
       if (minDescTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_value;
+      id = R.id.min_value;
       TextView minValue = ViewBindings.findChildViewById(rootView, id);
       if (minValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_value_unit;
+      id = R.id.min_value_unit;
       TextView minValueUnit = ViewBindings.findChildViewById(rootView, id);
       if (minValueUnit == null) {
         break missingId;

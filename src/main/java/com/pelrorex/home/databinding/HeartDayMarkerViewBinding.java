@@ -82,25 +82,25 @@ public final class HeartDayMarkerViewBinding implements ViewBinding {
     // Each lookup records its ID first so the error can name the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.day_select_label_layout;
+      id = R.id.day_select_label_layout;
       LinearLayout daySelectLabelLayout = ViewBindings.findChildViewById(rootView, id);
       if (daySelectLabelLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_select_time;
+      id = R.id.day_select_time;
       TextView daySelectTime = ViewBindings.findChildViewById(rootView, id);
       if (daySelectTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_select_value;
+      id = R.id.day_select_value;
       TextView daySelectValue = ViewBindings.findChildViewById(rootView, id);
       if (daySelectValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_select_value_unit;
+      id = R.id.day_select_value_unit;
       TextView daySelectValueUnit = ViewBindings.findChildViewById(rootView, id);
       if (daySelectValueUnit == null) {
         break missingId;

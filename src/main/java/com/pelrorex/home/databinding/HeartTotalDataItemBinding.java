@@ -95,49 +95,49 @@ public final class HeartTotalDataItemBinding implements ViewBinding {
     // Each lookup records its ID first so the error can name the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.item_af_bottom;
+      id = R.id.item_af_bottom;
       TextView itemAfBottom = ViewBindings.findChildViewById(rootView, id);
       if (itemAfBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_af_top;
+      id = R.id.item_af_top;
       TextView itemAfTop = ViewBindings.findChildViewById(rootView, id);
       if (itemAfTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_icon;
+      id = R.id.item_icon;
       ImageView itemIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_identify;
+      id = R.id.item_identify;
       TextView itemIdentify = ViewBindings.findChildViewById(rootView, id);
       if (itemIdentify == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_level;
+      id = R.id.item_level;
       TextView itemLevel = ViewBindings.findChildViewById(rootView, id);
       if (itemLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_source;
+      id = R.id.item_source;
       TextView itemSource = ViewBindings.findChildViewById(rootView, id);
       if (itemSource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_time;
+      id = R.id.item_time;
       TextView itemTime = ViewBindings.findChildViewById(rootView, id);
       if (itemTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_value;
+      id = R.id.item_value;
       TextView itemValue = ViewBindings.findChildViewById(rootView, id);
       if (itemValue == null) {
         break missingId;

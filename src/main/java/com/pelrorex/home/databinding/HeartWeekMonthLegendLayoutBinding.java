@@ -77,25 +77,25 @@ public final class HeartWeekMonthLegendLayoutBinding implements ViewBinding {
     // Each lookup records its ID first so the error can name the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.abnormal_tv;
+      id = R.id.abnormal_tv;
       TextView abnormalTv = ViewBindings.findChildViewById(rootView, id);
       if (abnormalTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.af_abnormal_tv;
+      id = R.id.af_abnormal_tv;
       TextView afAbnormalTv = ViewBindings.findChildViewById(rootView, id);
       if (afAbnormalTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normal_tv;
+      id = R.id.normal_tv;
       TextView normalTv = ViewBindings.findChildViewById(rootView, id);
       if (normalTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_place;
+      id = R.id.view_place;
       View viewPlace = ViewBindings.findChildViewById(rootView, id);
       if (viewPlace == null) {
         break missingId;

@@ -95,19 +95,19 @@ public final class ItemSportEffectCardBinding implements ViewBinding {
     // Lookups run in field order. If several views are absent, the message names the first of
     // them, so btn_grade_label is reported before the others.
     missingId: {
-      id = R.ViewIds.btn_grade_label;
+      id = R.id.btn_grade_label;
       Button btnGradeLabel = ViewBindings.findChildViewById(rootView, id);
       if (btnGradeLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_describe;
+      id = R.id.iv_describe;
       ImageView ivDescribe = ViewBindings.findChildViewById(rootView, id);
       if (ivDescribe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.level_indicator_view;
+      id = R.id.level_indicator_view;
       // The generic result is cast on assignment, so a view of another type under this id throws
       // ClassCastException.
       MultipleLineLevelIndicatorView levelIndicatorView = ViewBindings.findChildViewById(rootView, id);
@@ -115,25 +115,25 @@ public final class ItemSportEffectCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_score_desc;
+      id = R.id.tv_score_desc;
       TextView tvScoreDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvScoreDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_title;
+      id = R.id.tv_sport_title;
       TextView tvSportTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSportTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_value;
+      id = R.id.tv_sport_value;
       TextView tvSportValue = ViewBindings.findChildViewById(rootView, id);
       if (tvSportValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_value_unit;
+      id = R.id.tv_value_unit;
       TextView tvValueUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvValueUnit == null) {
         break missingId;

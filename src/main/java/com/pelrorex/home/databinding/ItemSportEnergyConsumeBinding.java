@@ -98,13 +98,13 @@ public final class ItemSportEnergyConsumeBinding implements ViewBinding {
     // Views are looked up in field order. When several are missing, the exception names the
     // earliest, so iv_describe comes first.
     missingId: {
-      id = R.ViewIds.iv_describe;
+      id = R.id.iv_describe;
       ImageView ivDescribe = ViewBindings.findChildViewById(rootView, id);
       if (ivDescribe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_ratio_view;
+      id = R.id.line_ratio_view;
       // The found view is cast to MultipleLineRatioView on assignment, so a different view type
       // under this id throws ClassCastException.
       MultipleLineRatioView lineRatioView = ViewBindings.findChildViewById(rootView, id);
@@ -112,37 +112,37 @@ public final class ItemSportEnergyConsumeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_carbon_water_percent;
+      id = R.id.tv_carbon_water_percent;
       TextView tvCarbonWaterPercent = ViewBindings.findChildViewById(rootView, id);
       if (tvCarbonWaterPercent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fat_percent;
+      id = R.id.tv_fat_percent;
       TextView tvFatPercent = ViewBindings.findChildViewById(rootView, id);
       if (tvFatPercent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_title;
+      id = R.id.tv_sport_title;
       TextView tvSportTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSportTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_value;
+      id = R.id.tv_sport_value;
       TextView tvSportValue = ViewBindings.findChildViewById(rootView, id);
       if (tvSportValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_value_prefix;
+      id = R.id.tv_value_prefix;
       TextView tvValuePrefix = ViewBindings.findChildViewById(rootView, id);
       if (tvValuePrefix == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_value_unit;
+      id = R.id.tv_value_unit;
       TextView tvValueUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvValueUnit == null) {
         break missingId;

@@ -101,13 +101,13 @@ public final class ItemSportFitnessCardBinding implements ViewBinding {
     // The order of lookups decides which id the error reports. With several views missing,
     // btn_grade_label is named before fl_value_change and the rest.
     missingId: {
-      id = R.ViewIds.btn_grade_label;
+      id = R.id.btn_grade_label;
       Button btnGradeLabel = ViewBindings.findChildViewById(rootView, id);
       if (btnGradeLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_value_change;
+      id = R.id.fl_value_change;
       // Assignment casts the result, so a view under fl_value_change that is not a FrameLayout
       // throws ClassCastException rather than returning null.
       FrameLayout flValueChange = ViewBindings.findChildViewById(rootView, id);
@@ -115,37 +115,37 @@ public final class ItemSportFitnessCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_describe;
+      id = R.id.iv_describe;
       ImageView ivDescribe = ViewBindings.findChildViewById(rootView, id);
       if (ivDescribe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.level_indicator_view;
+      id = R.id.level_indicator_view;
       MultipleLineLevelIndicatorView levelIndicatorView = ViewBindings.findChildViewById(rootView, id);
       if (levelIndicatorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_change_title;
+      id = R.id.tv_change_title;
       TextView tvChangeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvChangeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_change_value;
+      id = R.id.tv_change_value;
       TextView tvChangeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvChangeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_title;
+      id = R.id.tv_sport_title;
       TextView tvSportTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSportTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_value;
+      id = R.id.tv_sport_value;
       TextView tvSportValue = ViewBindings.findChildViewById(rootView, id);
       if (tvSportValue == null) {
         break missingId;

@@ -101,7 +101,7 @@ public final class ItemSportHeartRateValueCardBinding implements ViewBinding {
     // Lookups follow field order. When more than one view is absent, the exception names the
     // first, beginning with line_chart.
     missingId: {
-      id = R.ViewIds.line_chart;
+      id = R.id.line_chart;
       // The result is cast to LineChart on assignment, so a different view type under line_chart
       // throws ClassCastException.
       LineChart lineChart = ViewBindings.findChildViewById(rootView, id);
@@ -109,49 +109,49 @@ public final class ItemSportHeartRateValueCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_average_unit;
+      id = R.id.tv_average_unit;
       TextView tvAverageUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvAverageUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_average_value;
+      id = R.id.tv_average_value;
       TextView tvAverageValue = ViewBindings.findChildViewById(rootView, id);
       if (tvAverageValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_average_value_title;
+      id = R.id.tv_average_value_title;
       TextView tvAverageValueTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAverageValueTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_max_unit;
+      id = R.id.tv_max_unit;
       TextView tvMaxUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvMaxUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_max_value;
+      id = R.id.tv_max_value;
       TextView tvMaxValue = ViewBindings.findChildViewById(rootView, id);
       if (tvMaxValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_max_value_title;
+      id = R.id.tv_max_value_title;
       TextView tvMaxValueTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMaxValueTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_title;
+      id = R.id.tv_sport_title;
       TextView tvSportTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSportTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_divider;
+      id = R.id.view_divider;
       // Typed as plain View, so any view carrying view_divider satisfies this check.
       View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {

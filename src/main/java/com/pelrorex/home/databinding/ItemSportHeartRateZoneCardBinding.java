@@ -141,103 +141,103 @@ public final class ItemSportHeartRateZoneCardBinding implements ViewBinding {
     // A break leaves id holding the lookup that failed. Only the first missing view is reported,
     // in lookup order (five, four, one, three, two), not in zone order.
     missingId: {
-      id = R.ViewIds.hpv_level_five;
+      id = R.id.hpv_level_five;
       HorizontalProgressView hpvLevelFive = ViewBindings.findChildViewById(rootView, id);
       if (hpvLevelFive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hpv_level_four;
+      id = R.id.hpv_level_four;
       HorizontalProgressView hpvLevelFour = ViewBindings.findChildViewById(rootView, id);
       if (hpvLevelFour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hpv_level_one;
+      id = R.id.hpv_level_one;
       HorizontalProgressView hpvLevelOne = ViewBindings.findChildViewById(rootView, id);
       if (hpvLevelOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hpv_level_three;
+      id = R.id.hpv_level_three;
       HorizontalProgressView hpvLevelThree = ViewBindings.findChildViewById(rootView, id);
       if (hpvLevelThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hpv_level_two;
+      id = R.id.hpv_level_two;
       HorizontalProgressView hpvLevelTwo = ViewBindings.findChildViewById(rootView, id);
       if (hpvLevelTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_describe;
+      id = R.id.iv_describe;
       ImageView ivDescribe = ViewBindings.findChildViewById(rootView, id);
       if (ivDescribe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_level_five_title;
+      id = R.id.tv_level_five_title;
       TextView tvLevelFiveTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelFiveTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_level_five_value;
+      id = R.id.tv_level_five_value;
       TextView tvLevelFiveValue = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelFiveValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_level_four_title;
+      id = R.id.tv_level_four_title;
       TextView tvLevelFourTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelFourTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_level_four_value;
+      id = R.id.tv_level_four_value;
       TextView tvLevelFourValue = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelFourValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_level_one_title;
+      id = R.id.tv_level_one_title;
       TextView tvLevelOneTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelOneTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_level_one_value;
+      id = R.id.tv_level_one_value;
       TextView tvLevelOneValue = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelOneValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_level_three_title;
+      id = R.id.tv_level_three_title;
       TextView tvLevelThreeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelThreeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_level_three_value;
+      id = R.id.tv_level_three_value;
       TextView tvLevelThreeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelThreeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_level_two_title;
+      id = R.id.tv_level_two_title;
       TextView tvLevelTwoTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelTwoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_level_two_value;
+      id = R.id.tv_level_two_value;
       TextView tvLevelTwoValue = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelTwoValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -80,25 +80,25 @@ public final class ItemSportHistoryHeaderBinding implements ViewBinding {
       // so a root of another type throws ClassCastException even when children are also missing.
       LinearLayout groupSportRecordHeader = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_sport_consume;
+      id = R.id.tv_sport_consume;
       TextView tvSportConsume = ViewBindings.findChildViewById(rootView, id);
       if (tvSportConsume == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_count;
+      id = R.id.tv_sport_count;
       TextView tvSportCount = ViewBindings.findChildViewById(rootView, id);
       if (tvSportCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_duration;
+      id = R.id.tv_sport_duration;
       TextView tvSportDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvSportDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_step;
+      id = R.id.tv_sport_step;
       TextView tvSportStep = ViewBindings.findChildViewById(rootView, id);
       if (tvSportStep == null) {
         break missingId;

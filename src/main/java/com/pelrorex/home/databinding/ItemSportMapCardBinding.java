@@ -78,19 +78,19 @@ public final class ItemSportMapCardBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_dynamic_trace;
+      id = R.id.iv_dynamic_trace;
       ImageView ivDynamicTrace = ViewBindings.findChildViewById(rootView, id);
       if (ivDynamicTrace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_map_type;
+      id = R.id.iv_map_type;
       ImageView ivMapType = ViewBindings.findChildViewById(rootView, id);
       if (ivMapType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.map_view;
+      id = R.id.map_view;
       // The map view is found by id like any other child. If the layout leaves it out, bind fails
       // here, before the two text views are checked.
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
@@ -98,13 +98,13 @@ public final class ItemSportMapCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dynamic_trace;
+      id = R.id.tv_dynamic_trace;
       StrokeTextView tvDynamicTrace = ViewBindings.findChildViewById(rootView, id);
       if (tvDynamicTrace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_map_type;
+      id = R.id.tv_map_type;
       StrokeTextView tvMapType = ViewBindings.findChildViewById(rootView, id);
       if (tvMapType == null) {
         break missingId;

@@ -102,55 +102,55 @@ public final class ItemSportMonthlySumBinding implements ViewBinding {
     missingId: {
       // The tv_sport_* ids are the same constants the history header binding uses. Each binding
       // searches only under its own root, so the shared names do not collide.
-      id = R.ViewIds.tv_consume_desc;
+      id = R.id.tv_consume_desc;
       TextView tvConsumeDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvConsumeDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_count_desc;
+      id = R.id.tv_count_desc;
       TextView tvCountDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvCountDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_duration_desc;
+      id = R.id.tv_duration_desc;
       TextView tvDurationDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDurationDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_month_text;
+      id = R.id.tv_month_text;
       TextView tvMonthText = ViewBindings.findChildViewById(rootView, id);
       if (tvMonthText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_consume;
+      id = R.id.tv_sport_consume;
       TextView tvSportConsume = ViewBindings.findChildViewById(rootView, id);
       if (tvSportConsume == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_count;
+      id = R.id.tv_sport_count;
       TextView tvSportCount = ViewBindings.findChildViewById(rootView, id);
       if (tvSportCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_duration;
+      id = R.id.tv_sport_duration;
       TextView tvSportDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvSportDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_step;
+      id = R.id.tv_sport_step;
       TextView tvSportStep = ViewBindings.findChildViewById(rootView, id);
       if (tvSportStep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_step_desc;
+      id = R.id.tv_step_desc;
       TextView tvStepDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvStepDesc == null) {
         break missingId;

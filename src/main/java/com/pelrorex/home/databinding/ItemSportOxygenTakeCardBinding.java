@@ -85,7 +85,7 @@ public final class ItemSportOxygenTakeCardBinding implements ViewBinding {
     int id;
     // id is set before each lookup so that, on a break, it names the first missing view.
     missingId: {
-      id = R.ViewIds.btn_grade_label;
+      id = R.id.btn_grade_label;
       // findChildViewById is generic, so the declared type decides the cast. If the view with this
       // id is not a Button, the assignment fails with ClassCastException instead of the
       // missing-view error.
@@ -94,32 +94,32 @@ public final class ItemSportOxygenTakeCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_describe;
+      id = R.id.iv_describe;
       ImageView ivDescribe = ViewBindings.findChildViewById(rootView, id);
       if (ivDescribe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.level_indicator_view;
+      id = R.id.level_indicator_view;
       // The same holds here: the layout must declare this view with this class or a subclass.
       MultipleLineLevelIndicatorView levelIndicatorView = ViewBindings.findChildViewById(rootView, id);
       if (levelIndicatorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_oxygen_take_desc;
+      id = R.id.tv_oxygen_take_desc;
       TextView tvOxygenTakeDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvOxygenTakeDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_title;
+      id = R.id.tv_sport_title;
       TextView tvSportTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSportTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_value;
+      id = R.id.tv_sport_value;
       TextView tvSportValue = ViewBindings.findChildViewById(rootView, id);
       if (tvSportValue == null) {
         break missingId;

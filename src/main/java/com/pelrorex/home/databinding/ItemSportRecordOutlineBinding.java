@@ -75,25 +75,25 @@ public final class ItemSportRecordOutlineBinding implements ViewBinding {
     // Look up each required child; the first missing one ends up in the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.rlv_data_outline;
+      id = R.id.rlv_data_outline;
       RecyclerView rlvDataOutline = ViewBindings.findChildViewById(rootView, id);
       if (rlvDataOutline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_data_source;
+      id = R.id.tv_data_source;
       TextView tvDataSource = ViewBindings.findChildViewById(rootView, id);
       if (tvDataSource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_main_data;
+      id = R.id.tv_main_data;
       TextView tvMainData = ViewBindings.findChildViewById(rootView, id);
       if (tvMainData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

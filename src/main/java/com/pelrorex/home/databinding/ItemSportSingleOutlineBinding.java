@@ -99,7 +99,7 @@ public final class ItemSportSingleOutlineBinding implements ViewBinding {
     // Look up each required child; the first missing one ends up in the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.iv_type_icon;
+      id = R.id.iv_type_icon;
       // The lookup searches all descendants, not only direct children. A match of another view
       // type fails the ImageView cast with ClassCastException.
       ImageView ivTypeIcon = ViewBindings.findChildViewById(rootView, id);
@@ -107,56 +107,56 @@ public final class ItemSportSingleOutlineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_altitude;
+      id = R.id.tv_altitude;
       TextView tvAltitude = ViewBindings.findChildViewById(rootView, id);
       if (tvAltitude == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_consume;
+      id = R.id.tv_consume;
       TextView tvConsume = ViewBindings.findChildViewById(rootView, id);
       if (tvConsume == null) {
         break missingId;
       }
 
       // tv_consume and tv_consume_only are separate IDs, and both must be present.
-      id = R.ViewIds.tv_consume_only;
+      id = R.id.tv_consume_only;
       TextView tvConsumeOnly = ViewBindings.findChildViewById(rootView, id);
       if (tvConsumeOnly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_duration;
+      id = R.id.tv_duration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_main_data;
+      id = R.id.tv_main_data;
       TextView tvMainData = ViewBindings.findChildViewById(rootView, id);
       if (tvMainData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_main_data_unit;
+      id = R.id.tv_main_data_unit;
       TextView tvMainDataUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvMainDataUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_speed;
+      id = R.id.tv_speed;
       TextView tvSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type_title;
+      id = R.id.tv_type_title;
       TextView tvTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeTitle == null) {
         break missingId;

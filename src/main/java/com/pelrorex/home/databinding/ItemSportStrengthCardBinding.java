@@ -79,32 +79,32 @@ public final class ItemSportStrengthCardBinding implements ViewBinding {
     // Look up each required child; the first missing one ends up in the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.iv_describe;
+      id = R.id.iv_describe;
       ImageView ivDescribe = ViewBindings.findChildViewById(rootView, id);
       if (ivDescribe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_chart;
+      id = R.id.line_chart;
       // A view with this ID that is not this LineChart type fails with ClassCastException.
       LineChart lineChart = ViewBindings.findChildViewById(rootView, id);
       if (lineChart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_recovery_time;
+      id = R.id.tv_recovery_time;
       TextView tvRecoveryTime = ViewBindings.findChildViewById(rootView, id);
       if (tvRecoveryTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_title;
+      id = R.id.tv_sport_title;
       TextView tvSportTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSportTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_value;
+      id = R.id.tv_sport_value;
       TextView tvSportValue = ViewBindings.findChildViewById(rootView, id);
       if (tvSportValue == null) {
         break missingId;

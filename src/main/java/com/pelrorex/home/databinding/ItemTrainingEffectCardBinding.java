@@ -109,19 +109,19 @@ public final class ItemTrainingEffectCardBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order, so when several IDs are missing only the first one here
       // is reported.
-      id = R.ViewIds.aerobic_training_indicator;
+      id = R.id.aerobic_training_indicator;
       SingleLineLevelIndicatorView aerobicTrainingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (aerobicTrainingIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.anaerobic_training_indicator;
+      id = R.id.anaerobic_training_indicator;
       SingleLineLevelIndicatorView anaerobicTrainingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (anaerobicTrainingIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_aerobic_label;
+      id = R.id.btn_aerobic_label;
       // The declared type is Button, so a plain TextView carrying this ID fails the cast even
       // though Button extends TextView.
       Button btnAerobicLabel = ViewBindings.findChildViewById(rootView, id);
@@ -129,50 +129,50 @@ public final class ItemTrainingEffectCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.btn_anaerobic_label;
+      id = R.id.btn_anaerobic_label;
       Button btnAnaerobicLabel = ViewBindings.findChildViewById(rootView, id);
       if (btnAnaerobicLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_describe;
+      id = R.id.iv_describe;
       ImageView ivDescribe = ViewBindings.findChildViewById(rootView, id);
       if (ivDescribe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_divider;
+      id = R.id.line_divider;
       // Typed as plain View, so any kind of view with this ID is accepted.
       View lineDivider = ViewBindings.findChildViewById(rootView, id);
       if (lineDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_aerobic_advise;
+      id = R.id.tv_aerobic_advise;
       TextView tvAerobicAdvise = ViewBindings.findChildViewById(rootView, id);
       if (tvAerobicAdvise == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_aerobic_value;
+      id = R.id.tv_aerobic_value;
       TextView tvAerobicValue = ViewBindings.findChildViewById(rootView, id);
       if (tvAerobicValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_anaerobic_advise;
+      id = R.id.tv_anaerobic_advise;
       TextView tvAnaerobicAdvise = ViewBindings.findChildViewById(rootView, id);
       if (tvAnaerobicAdvise == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_anaerobic_value;
+      id = R.id.tv_anaerobic_value;
       TextView tvAnaerobicValue = ViewBindings.findChildViewById(rootView, id);
       if (tvAnaerobicValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sport_title;
+      id = R.id.tv_sport_title;
       TextView tvSportTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSportTitle == null) {
         break missingId;

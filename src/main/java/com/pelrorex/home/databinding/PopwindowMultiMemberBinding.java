@@ -57,7 +57,7 @@ public final class PopwindowMultiMemberBinding implements ViewBinding {
     // Look up the required child; if it is missing, its ID ends up in the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.lv_member;
+      id = R.id.lv_member;
       // A view with this ID that is not a ListView fails with ClassCastException.
       ListView lvMember = ViewBindings.findChildViewById(rootView, id);
       if (lvMember == null) {

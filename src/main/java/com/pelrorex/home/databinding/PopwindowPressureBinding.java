@@ -59,7 +59,7 @@ public final class PopwindowPressureBinding implements ViewBinding {
     // Look up the required child; if it is missing, its ID ends up in the exception below.
     int id;
     missingId: {
-      id = R.ViewIds.content_tv;
+      id = R.id.content_tv;
       TextView contentTv = ViewBindings.findChildViewById(rootView, id);
       if (contentTv == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class PpwinodwDeviceSelectListBinding implements ViewBinding {
     // id keeps the lookup in progress, so a break leaves the absent view's id for the message
     // below.
     missingId: {
-      id = R.ViewIds.outside_view;
+      id = R.id.outside_view;
       FrameLayout outsideView = ViewBindings.findChildViewById(rootView, id);
       if (outsideView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

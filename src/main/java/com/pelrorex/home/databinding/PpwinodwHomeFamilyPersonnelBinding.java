@@ -89,37 +89,37 @@ public final class PpwinodwHomeFamilyPersonnelBinding implements ViewBinding {
     // Lookups run in field order, so when several ids are absent only the first one reached is
     // named.
     missingId: {
-      id = R.ViewIds.imgSeeFamilyDataRetract;
+      id = R.id.imgSeeFamilyDataRetract;
       ImageView imgSeeFamilyDataRetract = ViewBindings.findChildViewById(rootView, id);
       if (imgSeeFamilyDataRetract == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lyOtherFamily;
+      id = R.id.lyOtherFamily;
       LinearLayout lyOtherFamily = ViewBindings.findChildViewById(rootView, id);
       if (lyOtherFamily == null) {
         break missingId;
       }
 
-      id = R.ViewIds.outside_view;
+      id = R.id.outside_view;
       FrameLayout outsideView = ViewBindings.findChildViewById(rootView, id);
       if (outsideView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.record_desc;
+      id = R.id.record_desc;
       TextView recordDesc = ViewBindings.findChildViewById(rootView, id);
       if (recordDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -241,7 +241,7 @@ public final class PressureCountCardLayoutBinding implements ViewBinding {
     missingId: {
       // findChildViewById searches the root's descendants, not the root itself, so every id looked
       // up here must belong to a child.
-      id = R.ViewIds.count_analyse_layout;
+      id = R.id.count_analyse_layout;
       ConstraintLayout countAnalyseLayout = ViewBindings.findChildViewById(rootView, id);
       if (countAnalyseLayout == null) {
         break missingId;
@@ -251,205 +251,205 @@ public final class PressureCountCardLayoutBinding implements ViewBinding {
       // taken by cast and can never be reported missing.
       ConstraintLayout countCard = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.count_detection;
+      id = R.id.count_detection;
       TextView countDetection = ViewBindings.findChildViewById(rootView, id);
       if (countDetection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.count_line;
+      id = R.id.count_line;
       View countLine = ViewBindings.findChildViewById(rootView, id);
       if (countLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.count_no_data;
+      id = R.id.count_no_data;
       TextView countNoData = ViewBindings.findChildViewById(rootView, id);
       if (countNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.count_progress;
+      id = R.id.count_progress;
       VerticalProgressView countProgress = ViewBindings.findChildViewById(rootView, id);
       if (countProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.count_title;
+      id = R.id.count_title;
       TextView countTitle = ViewBindings.findChildViewById(rootView, id);
       if (countTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.count_unit;
+      id = R.id.count_unit;
       TextView countUnit = ViewBindings.findChildViewById(rootView, id);
       if (countUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.count_value;
+      id = R.id.count_value;
       TextView countValue = ViewBindings.findChildViewById(rootView, id);
       if (countValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.little_count;
+      id = R.id.little_count;
       TextView littleCount = ViewBindings.findChildViewById(rootView, id);
       if (littleCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.little_iv;
+      id = R.id.little_iv;
       ImageView littleIv = ViewBindings.findChildViewById(rootView, id);
       if (littleIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.little_layout;
+      id = R.id.little_layout;
       ConstraintLayout littleLayout = ViewBindings.findChildViewById(rootView, id);
       if (littleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.little_ratio;
+      id = R.id.little_ratio;
       TextView littleRatio = ViewBindings.findChildViewById(rootView, id);
       if (littleRatio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.little_title;
+      id = R.id.little_title;
       TextView littleTitle = ViewBindings.findChildViewById(rootView, id);
       if (littleTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.little_unit;
+      id = R.id.little_unit;
       TextView littleUnit = ViewBindings.findChildViewById(rootView, id);
       if (littleUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_count_avg;
+      id = R.id.max_count_avg;
       TextView maxCountAvg = ViewBindings.findChildViewById(rootView, id);
       if (maxCountAvg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_count_status;
+      id = R.id.max_count_status;
       TextView maxCountStatus = ViewBindings.findChildViewById(rootView, id);
       if (maxCountStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_count_title;
+      id = R.id.max_count_title;
       TextView maxCountTitle = ViewBindings.findChildViewById(rootView, id);
       if (maxCountTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normal_count;
+      id = R.id.normal_count;
       TextView normalCount = ViewBindings.findChildViewById(rootView, id);
       if (normalCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normal_iv;
+      id = R.id.normal_iv;
       ImageView normalIv = ViewBindings.findChildViewById(rootView, id);
       if (normalIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normal_layout;
+      id = R.id.normal_layout;
       ConstraintLayout normalLayout = ViewBindings.findChildViewById(rootView, id);
       if (normalLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normal_ratio;
+      id = R.id.normal_ratio;
       TextView normalRatio = ViewBindings.findChildViewById(rootView, id);
       if (normalRatio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normal_title;
+      id = R.id.normal_title;
       TextView normalTitle = ViewBindings.findChildViewById(rootView, id);
       if (normalTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.normal_unit;
+      id = R.id.normal_unit;
       TextView normalUnit = ViewBindings.findChildViewById(rootView, id);
       if (normalUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overload_count;
+      id = R.id.overload_count;
       TextView overloadCount = ViewBindings.findChildViewById(rootView, id);
       if (overloadCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overload_iv;
+      id = R.id.overload_iv;
       ImageView overloadIv = ViewBindings.findChildViewById(rootView, id);
       if (overloadIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overload_layout;
+      id = R.id.overload_layout;
       ConstraintLayout overloadLayout = ViewBindings.findChildViewById(rootView, id);
       if (overloadLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overload_ratio;
+      id = R.id.overload_ratio;
       TextView overloadRatio = ViewBindings.findChildViewById(rootView, id);
       if (overloadRatio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overload_title;
+      id = R.id.overload_title;
       TextView overloadTitle = ViewBindings.findChildViewById(rootView, id);
       if (overloadTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overload_unit;
+      id = R.id.overload_unit;
       TextView overloadUnit = ViewBindings.findChildViewById(rootView, id);
       if (overloadUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relax_count;
+      id = R.id.relax_count;
       TextView relaxCount = ViewBindings.findChildViewById(rootView, id);
       if (relaxCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relax_iv;
+      id = R.id.relax_iv;
       ImageView relaxIv = ViewBindings.findChildViewById(rootView, id);
       if (relaxIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relax_layout;
+      id = R.id.relax_layout;
       ConstraintLayout relaxLayout = ViewBindings.findChildViewById(rootView, id);
       if (relaxLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relax_ratio;
+      id = R.id.relax_ratio;
       TextView relaxRatio = ViewBindings.findChildViewById(rootView, id);
       if (relaxRatio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relax_title;
+      id = R.id.relax_title;
       TextView relaxTitle = ViewBindings.findChildViewById(rootView, id);
       if (relaxTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relax_unit;
+      id = R.id.relax_unit;
       TextView relaxUnit = ViewBindings.findChildViewById(rootView, id);
       if (relaxUnit == null) {
         break missingId;

@@ -72,25 +72,25 @@ public final class PressureLegendLayoutBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.awake_legend;
+      id = R.id.awake_legend;
       DrawableCenterTextView awakeLegend = ViewBindings.findChildViewById(rootView, id);
       if (awakeLegend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deep_legend;
+      id = R.id.deep_legend;
       DrawableCenterTextView deepLegend = ViewBindings.findChildViewById(rootView, id);
       if (deepLegend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.light_legend;
+      id = R.id.light_legend;
       DrawableCenterTextView lightLegend = ViewBindings.findChildViewById(rootView, id);
       if (lightLegend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rem_legend;
+      id = R.id.rem_legend;
       DrawableCenterTextView remLegend = ViewBindings.findChildViewById(rootView, id);
       if (remLegend == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class PressureTotalDataItemBinding implements ViewBinding {
     // Lookups run in field order, so when several children are missing only the first one,
     // starting from item_dot, is reported.
     missingId: {
-      id = R.ViewIds.item_dot;
+      id = R.id.item_dot;
       // The generic result is cast to the declared type, so a view with this id but another class
       // throws ClassCastException rather than the missing-view error.
       ImageView itemDot = ViewBindings.findChildViewById(rootView, id);
@@ -87,25 +87,25 @@ public final class PressureTotalDataItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.item_label;
+      id = R.id.item_label;
       DrawableCenterTextView itemLabel = ViewBindings.findChildViewById(rootView, id);
       if (itemLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_source;
+      id = R.id.item_source;
       TextView itemSource = ViewBindings.findChildViewById(rootView, id);
       if (itemSource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_time;
+      id = R.id.item_time;
       TextView itemTime = ViewBindings.findChildViewById(rootView, id);
       if (itemTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_value;
+      id = R.id.item_value;
       TextView itemValue = ViewBindings.findChildViewById(rootView, id);
       if (itemValue == null) {
         break missingId;

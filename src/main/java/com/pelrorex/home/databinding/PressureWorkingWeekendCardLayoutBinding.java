@@ -153,115 +153,115 @@ public final class PressureWorkingWeekendCardLayoutBinding implements ViewBindin
     // in this order is named. A child whose class differs from the declared type throws
     // ClassCastException at its assignment instead.
     missingId: {
-      id = R.ViewIds.easier_layout;
+      id = R.id.easier_layout;
       ConstraintLayout easierLayout = ViewBindings.findChildViewById(rootView, id);
       if (easierLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.easier_tips;
+      id = R.id.easier_tips;
       ImageView easierTips = ViewBindings.findChildViewById(rootView, id);
       if (easierTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.easier_title;
+      id = R.id.easier_title;
       TextView easierTitle = ViewBindings.findChildViewById(rootView, id);
       if (easierTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.easier_unit;
+      id = R.id.easier_unit;
       TextView easierUnit = ViewBindings.findChildViewById(rootView, id);
       if (easierUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.easier_value;
+      id = R.id.easier_value;
       TextView easierValue = ViewBindings.findChildViewById(rootView, id);
       if (easierValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.greater_layout;
+      id = R.id.greater_layout;
       ConstraintLayout greaterLayout = ViewBindings.findChildViewById(rootView, id);
       if (greaterLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.greater_tips;
+      id = R.id.greater_tips;
       ImageView greaterTips = ViewBindings.findChildViewById(rootView, id);
       if (greaterTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.greater_title;
+      id = R.id.greater_title;
       TextView greaterTitle = ViewBindings.findChildViewById(rootView, id);
       if (greaterTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.greater_unit;
+      id = R.id.greater_unit;
       TextView greaterUnit = ViewBindings.findChildViewById(rootView, id);
       if (greaterUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.greater_value;
+      id = R.id.greater_value;
       TextView greaterValue = ViewBindings.findChildViewById(rootView, id);
       if (greaterValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weekend_avg_level;
+      id = R.id.weekend_avg_level;
       ImageView weekendAvgLevel = ViewBindings.findChildViewById(rootView, id);
       if (weekendAvgLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weekend_avg_title;
+      id = R.id.weekend_avg_title;
       TextView weekendAvgTitle = ViewBindings.findChildViewById(rootView, id);
       if (weekendAvgTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weekend_avg_value;
+      id = R.id.weekend_avg_value;
       TextView weekendAvgValue = ViewBindings.findChildViewById(rootView, id);
       if (weekendAvgValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.weekend_layout;
+      id = R.id.weekend_layout;
       ConstraintLayout weekendLayout = ViewBindings.findChildViewById(rootView, id);
       if (weekendLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.working_avg_level;
+      id = R.id.working_avg_level;
       ImageView workingAvgLevel = ViewBindings.findChildViewById(rootView, id);
       if (workingAvgLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.working_avg_title;
+      id = R.id.working_avg_title;
       TextView workingAvgTitle = ViewBindings.findChildViewById(rootView, id);
       if (workingAvgTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.working_avg_value;
+      id = R.id.working_avg_value;
       TextView workingAvgValue = ViewBindings.findChildViewById(rootView, id);
       if (workingAvgValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.working_compare_value;
+      id = R.id.working_compare_value;
       TextView workingCompareValue = ViewBindings.findChildViewById(rootView, id);
       if (workingCompareValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.working_layout;
+      id = R.id.working_layout;
       ConstraintLayout workingLayout = ViewBindings.findChildViewById(rootView, id);
       if (workingLayout == null) {
         break missingId;

@@ -97,19 +97,19 @@ public final class SecurityZoneEventDataItemBinding implements ViewBinding {
     // The nine lookups run in field order, and the first null ends the block. Later ids are not
     // checked, so only one missing view is reported per failure.
     missingId: {
-      id = R.ViewIds.above_line;
+      id = R.id.above_line;
       View aboveLine = ViewBindings.findChildViewById(rootView, id);
       if (aboveLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.below_line;
+      id = R.id.below_line;
       View belowLine = ViewBindings.findChildViewById(rootView, id);
       if (belowLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_content;
+      id = R.id.cl_content;
       // The result is cast to ConstraintLayout, so a child with this id but another class throws
       // ClassCastException, not the missing-view error.
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
@@ -117,37 +117,37 @@ public final class SecurityZoneEventDataItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cl_guide_line;
+      id = R.id.cl_guide_line;
       ConstraintLayout clGuideLine = ViewBindings.findChildViewById(rootView, id);
       if (clGuideLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.middle_dot;
+      id = R.id.middle_dot;
       View middleDot = ViewBindings.findChildViewById(rootView, id);
       if (middleDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_event_area_name;
+      id = R.id.tv_event_area_name;
       TextView tvEventAreaName = ViewBindings.findChildViewById(rootView, id);
       if (tvEventAreaName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_event_status;
+      id = R.id.tv_event_status;
       TextView tvEventStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvEventStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_event_type;
+      id = R.id.tv_event_type;
       TextView tvEventType = ViewBindings.findChildViewById(rootView, id);
       if (tvEventType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

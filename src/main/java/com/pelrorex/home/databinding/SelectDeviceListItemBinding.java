@@ -64,13 +64,13 @@ public final class SelectDeviceListItemBinding implements ViewBinding {
     // A missing child breaks out with its id, which names it in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.subLeftImgHint;
+      id = R.id.subLeftImgHint;
       ImageView subLeftImgHint = ViewBindings.findChildViewById(rootView, id);
       if (subLeftImgHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -93,49 +93,49 @@ public final class ShareFamilyDataBloodPressureItemBinding implements ViewBindin
     // Lookups run in field order, so when several views are missing, the exception names the first
     // one in this sequence. Reordering changes which id is reported.
     missingId: {
-      id = R.ViewIds.imgDataType;
+      id = R.id.imgDataType;
       ImageView imgDataType = ViewBindings.findChildViewById(rootView, id);
       if (imgDataType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDataTime;
+      id = R.id.tvDataTime;
       TextView tvDataTime = ViewBindings.findChildViewById(rootView, id);
       if (tvDataTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDataTypeName;
+      id = R.id.tvDataTypeName;
       TextView tvDataTypeName = ViewBindings.findChildViewById(rootView, id);
       if (tvDataTypeName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_diastolic_value;
+      id = R.id.tv_diastolic_value;
       TextView tvDiastolicValue = ViewBindings.findChildViewById(rootView, id);
       if (tvDiastolicValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_separator;
+      id = R.id.tv_separator;
       TextView tvSeparator = ViewBindings.findChildViewById(rootView, id);
       if (tvSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_state;
+      id = R.id.tv_state;
       TextView tvState = ViewBindings.findChildViewById(rootView, id);
       if (tvState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_systolic_value;
+      id = R.id.tv_systolic_value;
       TextView tvSystolicValue = ViewBindings.findChildViewById(rootView, id);
       if (tvSystolicValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_unit;
+      id = R.id.tv_unit;
       TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;

@@ -73,26 +73,26 @@ public final class ShareFamilyDataCommonEmptyItemBinding implements ViewBinding 
     // A missing child breaks out with its id, which names it in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.img_type;
+      id = R.id.img_type;
       ImageView imgType = ViewBindings.findChildViewById(rootView, id);
       if (imgType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_value_hint;
+      id = R.id.tv_no_value_hint;
       TextView tvNoValueHint = ViewBindings.findChildViewById(rootView, id);
       if (tvNoValueHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type_name;
+      id = R.id.tv_type_name;
       TextView tvTypeName = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeName == null) {
         break missingId;
       }
 
       // Stored as a View, so this only checks that the view exists, not its type.
-      id = R.ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

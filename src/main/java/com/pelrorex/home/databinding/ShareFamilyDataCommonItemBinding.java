@@ -83,38 +83,38 @@ public final class ShareFamilyDataCommonItemBinding implements ViewBinding {
     // Each lookup assigns id before searching, so on break, id holds the first view not found in
     // this order.
     missingId: {
-      id = R.ViewIds.img_data_type;
+      id = R.id.img_data_type;
       ImageView imgDataType = ViewBindings.findChildViewById(rootView, id);
       if (imgDataType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type_name;
+      id = R.id.tv_type_name;
       TextView tvTypeName = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_value;
+      id = R.id.tv_value;
       TextView tvValue = ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_value_remark;
+      id = R.id.tv_value_remark;
       TextView tvValueRemark = ViewBindings.findChildViewById(rootView, id);
       if (tvValueRemark == null) {
         break missingId;
       }
 
       // viewLine needs no narrower type, so the layout may use any View subclass for it.
-      id = R.ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

@@ -188,13 +188,13 @@ public final class SportProgressAndInfoLayoutBinding implements ViewBinding {
     // Any null lookup breaks out of this block to the throw below; only a complete set reaches the
     // constructor.
     missingId: {
-      id = R.ViewIds.clInfoTopLeft;
+      id = R.id.clInfoTopLeft;
       ConstraintLayout clInfoTopLeft = ViewBindings.findChildViewById(rootView, id);
       if (clInfoTopLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clInfoTopRight;
+      id = R.id.clInfoTopRight;
       ConstraintLayout clInfoTopRight = ViewBindings.findChildViewById(rootView, id);
       if (clInfoTopRight == null) {
         break missingId;
@@ -205,133 +205,133 @@ public final class SportProgressAndInfoLayoutBinding implements ViewBinding {
       // before a wrong root type.
       ConstraintLayout clLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.count_arc_view;
+      id = R.id.count_arc_view;
       ArcProgressView countArcView = ViewBindings.findChildViewById(rootView, id);
       if (countArcView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.count_arc_view_layout;
+      id = R.id.count_arc_view_layout;
       ConstraintLayout countArcViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (countArcViewLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.count_iv;
+      id = R.id.count_iv;
       ImageView countIv = ViewBindings.findChildViewById(rootView, id);
       if (countIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.count_unit;
+      id = R.id.count_unit;
       TextView countUnit = ViewBindings.findChildViewById(rootView, id);
       if (countUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.count_value;
+      id = R.id.count_value;
       TextView countValue = ViewBindings.findChildViewById(rootView, id);
       if (countValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_arc_view;
+      id = R.id.duration_arc_view;
       ArcProgressView durationArcView = ViewBindings.findChildViewById(rootView, id);
       if (durationArcView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_arc_view_layout;
+      id = R.id.duration_arc_view_layout;
       ConstraintLayout durationArcViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (durationArcViewLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_iv;
+      id = R.id.duration_iv;
       ImageView durationIv = ViewBindings.findChildViewById(rootView, id);
       if (durationIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_unit;
+      id = R.id.duration_unit;
       TextView durationUnit = ViewBindings.findChildViewById(rootView, id);
       if (durationUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.duration_value;
+      id = R.id.duration_value;
       TextView durationValue = ViewBindings.findChildViewById(rootView, id);
       if (durationValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heart_consume_arc_view;
+      id = R.id.heart_consume_arc_view;
       ArcProgressView heartConsumeArcView = ViewBindings.findChildViewById(rootView, id);
       if (heartConsumeArcView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heart_consume_arc_view_layout;
+      id = R.id.heart_consume_arc_view_layout;
       ConstraintLayout heartConsumeArcViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (heartConsumeArcViewLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heat_consume_iv;
+      id = R.id.heat_consume_iv;
       ImageView heatConsumeIv = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heat_consume_unit;
+      id = R.id.heat_consume_unit;
       TextView heatConsumeUnit = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heat_consume_value;
+      id = R.id.heat_consume_value;
       TextView heatConsumeValue = ViewBindings.findChildViewById(rootView, id);
       if (heatConsumeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_arc_view;
+      id = R.id.step_number_arc_view;
       ArcProgressView stepNumberArcView = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberArcView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_arc_view_layout;
+      id = R.id.step_number_arc_view_layout;
       ConstraintLayout stepNumberArcViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberArcViewLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_iv;
+      id = R.id.step_number_iv;
       ImageView stepNumberIv = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_unit;
+      id = R.id.step_number_unit;
       TextView stepNumberUnit = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_number_value;
+      id = R.id.step_number_value;
       TextView stepNumberValue = ViewBindings.findChildViewById(rootView, id);
       if (stepNumberValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDailyActivityTime;
+      id = R.id.tvDailyActivityTime;
       TextView tvDailyActivityTime = ViewBindings.findChildViewById(rootView, id);
       if (tvDailyActivityTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDailyActivityTitle;
+      id = R.id.tvDailyActivityTitle;
       TextView tvDailyActivityTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDailyActivityTitle == null) {
         break missingId;

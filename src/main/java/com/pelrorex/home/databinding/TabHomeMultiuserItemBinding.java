@@ -61,13 +61,13 @@ public final class TabHomeMultiuserItemBinding implements ViewBinding {
   public static TabHomeMultiuserItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvShareFlag;
+      id = R.id.tvShareFlag;
       TextView tvShareFlag = ViewBindings.findChildViewById(rootView, id);
       if (tvShareFlag == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class TabItemBinding implements ViewBinding {
   public static TabItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.tab_indicator;
+      id = R.id.tab_indicator;
       View tabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tabIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_name;
+      id = R.id.tab_name;
       TextView tabName = ViewBindings.findChildViewById(rootView, id);
       if (tabName == null) {
         break missingId;

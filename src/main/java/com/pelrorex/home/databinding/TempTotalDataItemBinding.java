@@ -65,19 +65,19 @@ public final class TempTotalDataItemBinding implements ViewBinding {
   public static TempTotalDataItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.item_skin_value;
+      id = R.id.item_skin_value;
       TextView itemSkinValue = ViewBindings.findChildViewById(rootView, id);
       if (itemSkinValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_source;
+      id = R.id.item_source;
       TextView itemSource = ViewBindings.findChildViewById(rootView, id);
       if (itemSource == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_time;
+      id = R.id.item_time;
       TextView itemTime = ViewBindings.findChildViewById(rootView, id);
       if (itemTime == null) {
         break missingId;

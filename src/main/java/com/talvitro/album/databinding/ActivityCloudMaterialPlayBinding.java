@@ -119,37 +119,37 @@ public final class ActivityCloudMaterialPlayBinding implements ViewBinding {
     // A break leaves this block with id holding the view that was not found and skips the
     // constructor.
     missingId: {
-      id = R.ViewIds.error_retry_tv;
+      id = R.id.error_retry_tv;
       TextView errorRetryTv = ViewBindings.findChildViewById(rootView, id);
       if (errorRetryTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_view;
+      id = R.id.error_view;
       LinearLayout errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_pb;
+      id = R.id.loading_pb;
       ProgressBar loadingPb = ViewBindings.findChildViewById(rootView, id);
       if (loadingPb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mask_bottom_view;
+      id = R.id.mask_bottom_view;
       View maskBottomView = ViewBindings.findChildViewById(rootView, id);
       if (maskBottomView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mask_top_view;
+      id = R.id.mask_top_view;
       View maskTopView = ViewBindings.findChildViewById(rootView, id);
       if (maskTopView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.play_control;
+      id = R.id.play_control;
       // A view with this id but of another type fails with ClassCastException at this assignment,
       // not with the missing-view error.
       AkPlayControlView playControl = ViewBindings.findChildViewById(rootView, id);
@@ -157,31 +157,31 @@ public final class ActivityCloudMaterialPlayBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.play_control_anchor;
+      id = R.id.play_control_anchor;
       Space playControlAnchor = ViewBindings.findChildViewById(rootView, id);
       if (playControlAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_back_iv;
+      id = R.id.title_back_iv;
       ImageView titleBackIv = ViewBindings.findChildViewById(rootView, id);
       if (titleBackIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       ConstraintLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_more_iv;
+      id = R.id.title_more_iv;
       ImageView titleMoreIv = ViewBindings.findChildViewById(rootView, id);
       if (titleMoreIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_view;
+      id = R.id.video_view;
       VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

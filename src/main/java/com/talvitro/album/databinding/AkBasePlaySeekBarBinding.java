@@ -77,26 +77,26 @@ public final class AkBasePlaySeekBarBinding implements ViewBinding {
     // Lookup order decides which id is named when several are missing; after a break, id holds the
     // missing one.
     missingId: {
-      id = R.ViewIds.base_play_img;
+      id = R.id.base_play_img;
       ImageView basePlayImg = ViewBindings.findChildViewById(rootView, id);
       if (basePlayImg == null) {
         break missingId;
       }
 
       // A child with this id that is not a SeekBar throws ClassCastException at this assignment.
-      id = R.ViewIds.base_seek_bar;
+      id = R.id.base_seek_bar;
       SeekBar baseSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (baseSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_tv_current_text;
+      id = R.id.base_tv_current_text;
       TextView baseTvCurrentText = ViewBindings.findChildViewById(rootView, id);
       if (baseTvCurrentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_tv_start_text;
+      id = R.id.base_tv_start_text;
       TextView baseTvStartText = ViewBindings.findChildViewById(rootView, id);
       if (baseTvStartText == null) {
         break missingId;

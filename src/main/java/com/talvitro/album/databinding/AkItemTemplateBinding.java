@@ -74,7 +74,7 @@ public final class AkItemTemplateBinding implements ViewBinding {
     // Lookup order decides which id is reported when several are missing; id keeps the failing one
     // after a break.
     missingId: {
-      id = R.ViewIds.template_iv;
+      id = R.id.template_iv;
       // If the view with this id is not a RoundImageView, this assignment throws
       // ClassCastException.
       RoundImageView templateIv = ViewBindings.findChildViewById(rootView, id);
@@ -82,19 +82,19 @@ public final class AkItemTemplateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.template_name_tv;
+      id = R.id.template_name_tv;
       TextView templateNameTv = ViewBindings.findChildViewById(rootView, id);
       if (templateNameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.template_sel_indicator;
+      id = R.id.template_sel_indicator;
       View templateSelIndicator = ViewBindings.findChildViewById(rootView, id);
       if (templateSelIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.template_theme_tag_tv;
+      id = R.id.template_theme_tag_tv;
       TextView templateThemeTagTv = ViewBindings.findChildViewById(rootView, id);
       if (templateThemeTagTv == null) {
         break missingId;

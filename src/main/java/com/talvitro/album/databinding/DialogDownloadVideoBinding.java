@@ -120,73 +120,73 @@ public final class DialogDownloadVideoBinding implements ViewBinding {
     // Children are looked up in this fixed order, so when several are missing only the first in
     // this order is named in the exception.
     missingId: {
-      id = R.ViewIds.barrier_above_tips;
+      id = R.id.barrier_above_tips;
       Barrier barrierAboveTips = ViewBindings.findChildViewById(rootView, id);
       if (barrierAboveTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_confirm_download;
+      id = R.id.btn_confirm_download;
       Button btnConfirmDownload = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_watermark_setting_arrow;
+      id = R.id.iv_watermark_setting_arrow;
       ImageView ivWatermarkSettingArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivWatermarkSettingArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_watermark;
+      id = R.id.switch_watermark;
       SimpleSwitch switchWatermark = ViewBindings.findChildViewById(rootView, id);
       if (switchWatermark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_video_info_label;
+      id = R.id.tv_video_info_label;
       TextView tvVideoInfoLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoInfoLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_video_info_value;
+      id = R.id.tv_video_info_value;
       TextView tvVideoInfoValue = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoInfoValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_watermark_label;
+      id = R.id.tv_watermark_label;
       TextView tvWatermarkLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvWatermarkLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_watermark_setting_label;
+      id = R.id.tv_watermark_setting_label;
       TextView tvWatermarkSettingLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvWatermarkSettingLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_slider;
+      id = R.id.view_slider;
       View viewSlider = ViewBindings.findChildViewById(rootView, id);
       if (viewSlider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_watermark_setting_click;
+      id = R.id.view_watermark_setting_click;
       View viewWatermarkSettingClick = ViewBindings.findChildViewById(rootView, id);
       if (viewWatermarkSettingClick == null) {
         break missingId;

@@ -105,19 +105,19 @@ public final class EdDialogHighCompileBinding implements ViewBinding {
     // A missing child breaks out with its id, which is reported in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.btn_export;
+      id = R.id.btn_export;
       Button btnExport = ViewBindings.findChildViewById(rootView, id);
       if (btnExport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_preview;
+      id = R.id.btn_preview;
       TextView btnPreview = ViewBindings.findChildViewById(rootView, id);
       if (btnPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_rv;
+      id = R.id.device_rv;
       RecyclerView deviceRv = ViewBindings.findChildViewById(rootView, id);
       if (deviceRv == null) {
         break missingId;
@@ -129,43 +129,43 @@ public final class EdDialogHighCompileBinding implements ViewBinding {
       // throws ClassCastException here, before the remaining children are checked.
       ConstraintLayout dialogRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.iv_cloud_illustration;
+      id = R.id.iv_cloud_illustration;
       ImageView ivCloudIllustration = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudIllustration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cloud_time_preview;
+      id = R.id.tv_cloud_time_preview;
       TextView tvCloudTimePreview = ViewBindings.findChildViewById(rootView, id);
       if (tvCloudTimePreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_size;
+      id = R.id.tv_device_size;
       TextView tvDeviceSize = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_slider;
+      id = R.id.view_slider;
       View viewSlider = ViewBindings.findChildViewById(rootView, id);
       if (viewSlider == null) {
         break missingId;

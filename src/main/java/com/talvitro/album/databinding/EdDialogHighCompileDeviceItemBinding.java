@@ -68,19 +68,19 @@ public final class EdDialogHighCompileDeviceItemBinding implements ViewBinding {
     // A missing child breaks out with its id, which is reported in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.device_icon;
+      id = R.id.device_icon;
       ImageView deviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (deviceIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_name;
+      id = R.id.device_name;
       TextView deviceName = ViewBindings.findChildViewById(rootView, id);
       if (deviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_serial;
+      id = R.id.device_serial;
       TextView deviceSerial = ViewBindings.findChildViewById(rootView, id);
       if (deviceSerial == null) {
         break missingId;

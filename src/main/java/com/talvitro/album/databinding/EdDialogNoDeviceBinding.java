@@ -83,37 +83,37 @@ public final class EdDialogNoDeviceBinding implements ViewBinding {
     // Lookups run in field order, and the first one that returns null ends the block, so later
     // children are not checked.
     missingId: {
-      id = R.ViewIds.btn_back;
+      id = R.id.btn_back;
       Button btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_save_preview;
+      id = R.id.btn_save_preview;
       Button btnSavePreview = ViewBindings.findChildViewById(rootView, id);
       if (btnSavePreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_slider;
+      id = R.id.view_slider;
       View viewSlider = ViewBindings.findChildViewById(rootView, id);
       if (viewSlider == null) {
         break missingId;

@@ -188,7 +188,7 @@ public final class FragmentVideoBinding implements ViewBinding {
     // Any break leaves this block with id still set to the view that was not found, and the code
     // after the block turns that id into the message.
     missingId: {
-      id = R.ViewIds.media_operate_layout;
+      id = R.id.media_operate_layout;
       View mediaOperateLayout = ViewBindings.findChildViewById(rootView, id);
       // A null mediaOperateLayout skips the whole nested block and falls straight to the throw
       // with its id, the same outcome as a break.
@@ -196,73 +196,73 @@ public final class FragmentVideoBinding implements ViewBinding {
         // The included layout is bound through its own binding class, which checks its own
         // children and throws its own message if one of them is missing.
         MediaOperateControlLayoutBinding binding_mediaOperateLayout = MediaOperateControlLayoutBinding.bind(mediaOperateLayout);
-        id = R.ViewIds.title_back_iv;
+        id = R.id.title_back_iv;
         ImageView titleBackIv = ViewBindings.findChildViewById(rootView, id);
         if (titleBackIv == null) {
           break missingId;
         }
 
-        id = R.ViewIds.title_bar;
+        id = R.id.title_bar;
         ConstraintLayout titleBar = ViewBindings.findChildViewById(rootView, id);
         if (titleBar == null) {
           break missingId;
         }
 
-        id = R.ViewIds.title_tv;
+        id = R.id.title_tv;
         TextView titleTv = ViewBindings.findChildViewById(rootView, id);
         if (titleTv == null) {
           break missingId;
         }
 
-        id = R.ViewIds.title_voice_iv;
+        id = R.id.title_voice_iv;
         ImageView titleVoiceIv = ViewBindings.findChildViewById(rootView, id);
         if (titleVoiceIv == null) {
           break missingId;
         }
 
-        id = R.ViewIds.video_clip_cancel_btn;
+        id = R.id.video_clip_cancel_btn;
         Button videoClipCancelBtn = ViewBindings.findChildViewById(rootView, id);
         if (videoClipCancelBtn == null) {
           break missingId;
         }
 
-        id = R.ViewIds.video_clip_confirm_layout;
+        id = R.id.video_clip_confirm_layout;
         ConstraintLayout videoClipConfirmLayout = ViewBindings.findChildViewById(rootView, id);
         if (videoClipConfirmLayout == null) {
           break missingId;
         }
 
-        id = R.ViewIds.video_clip_finish_btn;
+        id = R.id.video_clip_finish_btn;
         Button videoClipFinishBtn = ViewBindings.findChildViewById(rootView, id);
         if (videoClipFinishBtn == null) {
           break missingId;
         }
 
-        id = R.ViewIds.video_clip_time_view;
+        id = R.id.video_clip_time_view;
         VideoClipTimelineView videoClipTimeView = ViewBindings.findChildViewById(rootView, id);
         if (videoClipTimeView == null) {
           break missingId;
         }
 
-        id = R.ViewIds.video_download_tips;
+        id = R.id.video_download_tips;
         TextView videoDownloadTips = ViewBindings.findChildViewById(rootView, id);
         if (videoDownloadTips == null) {
           break missingId;
         }
 
-        id = R.ViewIds.video_edit_cancel_btn;
+        id = R.id.video_edit_cancel_btn;
         Button videoEditCancelBtn = ViewBindings.findChildViewById(rootView, id);
         if (videoEditCancelBtn == null) {
           break missingId;
         }
 
-        id = R.ViewIds.video_edit_confirm_layout;
+        id = R.id.video_edit_confirm_layout;
         ConstraintLayout videoEditConfirmLayout = ViewBindings.findChildViewById(rootView, id);
         if (videoEditConfirmLayout == null) {
           break missingId;
         }
 
-        id = R.ViewIds.video_edit_layout;
+        id = R.id.video_edit_layout;
         View videoEditLayout = ViewBindings.findChildViewById(rootView, id);
         if (videoEditLayout == null) {
           break missingId;
@@ -270,67 +270,67 @@ public final class FragmentVideoBinding implements ViewBinding {
         // Bound only after the null check, since the nested bind requires a non-null view.
         VideoEditControlLayoutBinding binding_videoEditLayout = VideoEditControlLayoutBinding.bind(videoEditLayout);
 
-        id = R.ViewIds.video_edit_save_btn;
+        id = R.id.video_edit_save_btn;
         Button videoEditSaveBtn = ViewBindings.findChildViewById(rootView, id);
         if (videoEditSaveBtn == null) {
           break missingId;
         }
 
-        id = R.ViewIds.video_operate_time_bg;
+        id = R.id.video_operate_time_bg;
         ConstraintLayout videoOperateTimeBg = ViewBindings.findChildViewById(rootView, id);
         if (videoOperateTimeBg == null) {
           break missingId;
         }
 
-        id = R.ViewIds.video_operate_time_layout;
+        id = R.id.video_operate_time_layout;
         VideoTimelineBarView videoOperateTimeLayout = ViewBindings.findChildViewById(rootView, id);
         if (videoOperateTimeLayout == null) {
           break missingId;
         }
 
-        id = R.ViewIds.video_operate_time_line;
+        id = R.id.video_operate_time_line;
         View videoOperateTimeLine = ViewBindings.findChildViewById(rootView, id);
         if (videoOperateTimeLine == null) {
           break missingId;
         }
 
-        id = R.ViewIds.video_play_control;
+        id = R.id.video_play_control;
         ConstraintLayout videoPlayControl = ViewBindings.findChildViewById(rootView, id);
         if (videoPlayControl == null) {
           break missingId;
         }
 
-        id = R.ViewIds.video_play_iv;
+        id = R.id.video_play_iv;
         ImageView videoPlayIv = ViewBindings.findChildViewById(rootView, id);
         if (videoPlayIv == null) {
           break missingId;
         }
 
-        id = R.ViewIds.video_play_time_layout;
+        id = R.id.video_play_time_layout;
         ConstraintLayout videoPlayTimeLayout = ViewBindings.findChildViewById(rootView, id);
         if (videoPlayTimeLayout == null) {
           break missingId;
         }
 
-        id = R.ViewIds.video_real_time_tv;
+        id = R.id.video_real_time_tv;
         TextView videoRealTimeTv = ViewBindings.findChildViewById(rootView, id);
         if (videoRealTimeTv == null) {
           break missingId;
         }
 
-        id = R.ViewIds.video_time_seg_tv;
+        id = R.id.video_time_seg_tv;
         TextView videoTimeSegTv = ViewBindings.findChildViewById(rootView, id);
         if (videoTimeSegTv == null) {
           break missingId;
         }
 
-        id = R.ViewIds.video_total_time_tv;
+        id = R.id.video_total_time_tv;
         TextView videoTotalTimeTv = ViewBindings.findChildViewById(rootView, id);
         if (videoTotalTimeTv == null) {
           break missingId;
         }
 
-        id = R.ViewIds.video_view;
+        id = R.id.video_view;
         RenderView videoView = ViewBindings.findChildViewById(rootView, id);
         if (videoView == null) {
           break missingId;

@@ -151,97 +151,97 @@ public final class FragmentVideoNewBinding implements ViewBinding {
     // Every break carries the id set just before it out of this block. Falling out of the block is
     // the only path to the throw below.
     missingId: {
-      id = R.ViewIds.title_back_iv;
+      id = R.id.title_back_iv;
       ImageView titleBackIv = ViewBindings.findChildViewById(rootView, id);
       if (titleBackIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_bar;
+      id = R.id.title_bar;
       ConstraintLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_info_iv;
+      id = R.id.title_info_iv;
       ImageView titleInfoIv = ViewBindings.findChildViewById(rootView, id);
       if (titleInfoIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_tv;
+      id = R.id.title_tv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_voice_iv;
+      id = R.id.title_voice_iv;
       ImageView titleVoiceIv = ViewBindings.findChildViewById(rootView, id);
       if (titleVoiceIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_clip_layout;
+      id = R.id.video_clip_layout;
       VideoClipLayout videoClipLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoClipLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_control_frame_layout;
+      id = R.id.video_control_frame_layout;
       ConstraintLayout videoControlFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoControlFrameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_download_tips;
+      id = R.id.video_download_tips;
       TextView videoDownloadTips = ViewBindings.findChildViewById(rootView, id);
       if (videoDownloadTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_edit_layout;
+      id = R.id.video_edit_layout;
       VideoEditLayout videoEditLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoEditLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_more;
+      id = R.id.video_more;
       TextView videoMore = ViewBindings.findChildViewById(rootView, id);
       if (videoMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_operate_layout;
+      id = R.id.video_operate_layout;
       VideoOperateLayout videoOperateLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoOperateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_play_timeline_layout;
+      id = R.id.video_play_timeline_layout;
       VideoPlayTimelineLayout videoPlayTimelineLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayTimelineLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_view;
+      id = R.id.video_view;
       TextureView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_view_mask;
+      id = R.id.video_view_mask;
       View videoViewMask = ViewBindings.findChildViewById(rootView, id);
       if (videoViewMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_wait_anim;
+      id = R.id.video_wait_anim;
       ImageView videoWaitAnim = ViewBindings.findChildViewById(rootView, id);
       if (videoWaitAnim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_wait_tv;
+      id = R.id.video_wait_tv;
       TextView videoWaitTv = ViewBindings.findChildViewById(rootView, id);
       if (videoWaitTv == null) {
         break missingId;

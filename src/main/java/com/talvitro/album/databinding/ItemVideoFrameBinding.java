@@ -53,7 +53,7 @@ public final class ItemVideoFrameBinding implements ViewBinding {
 
   @NonNull
   public static ItemVideoFrameBinding bind(@NonNull View rootView) {
-    int id = R.ViewIds.iv_frame;
+    int id = R.id.iv_frame;
     ImageView ivFrame = ViewBindings.findChildViewById(rootView, id);
     if (ivFrame == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -129,85 +129,85 @@ public final class MediaOperateControlLayoutBinding implements ViewBinding {
     // Lookups stop at the first absent view, so the exception names only that one, following the
     // order listed here.
     missingId: {
-      id = R.ViewIds.collect_iv;
+      id = R.id.collect_iv;
       ImageView collectIv = ViewBindings.findChildViewById(rootView, id);
       if (collectIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collect_layout;
+      id = R.id.collect_layout;
       ConstraintLayout collectLayout = ViewBindings.findChildViewById(rootView, id);
       if (collectLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collect_tv;
+      id = R.id.collect_tv;
       TextView collectTv = ViewBindings.findChildViewById(rootView, id);
       if (collectTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete_iv;
+      id = R.id.delete_iv;
       ImageView deleteIv = ViewBindings.findChildViewById(rootView, id);
       if (deleteIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete_layout;
+      id = R.id.delete_layout;
       ConstraintLayout deleteLayout = ViewBindings.findChildViewById(rootView, id);
       if (deleteLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete_tv;
+      id = R.id.delete_tv;
       TextView deleteTv = ViewBindings.findChildViewById(rootView, id);
       if (deleteTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.download_iv;
+      id = R.id.download_iv;
       VideoDownloadStatusView downloadIv = ViewBindings.findChildViewById(rootView, id);
       if (downloadIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.download_layout;
+      id = R.id.download_layout;
       ConstraintLayout downloadLayout = ViewBindings.findChildViewById(rootView, id);
       if (downloadLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_layout;
+      id = R.id.edit_layout;
       ConstraintLayout editLayout = ViewBindings.findChildViewById(rootView, id);
       if (editLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editor_iv;
+      id = R.id.editor_iv;
       ImageView editorIv = ViewBindings.findChildViewById(rootView, id);
       if (editorIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editor_tv;
+      id = R.id.editor_tv;
       TextView editorTv = ViewBindings.findChildViewById(rootView, id);
       if (editorTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenshot_iv;
+      id = R.id.screenshot_iv;
       ImageView screenshotIv = ViewBindings.findChildViewById(rootView, id);
       if (screenshotIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenshot_layout;
+      id = R.id.screenshot_layout;
       ConstraintLayout screenshotLayout = ViewBindings.findChildViewById(rootView, id);
       if (screenshotLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenshot_tv;
+      id = R.id.screenshot_tv;
       TextView screenshotTv = ViewBindings.findChildViewById(rootView, id);
       if (screenshotTv == null) {
         break missingId;

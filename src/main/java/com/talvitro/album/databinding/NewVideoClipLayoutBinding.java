@@ -86,37 +86,37 @@ public final class NewVideoClipLayoutBinding implements ViewBinding {
     // The first absent view ends the search, so only that id is reported, following the order
     // below.
     missingId: {
-      id = R.ViewIds.video_clip_cancel_btn;
+      id = R.id.video_clip_cancel_btn;
       Button videoClipCancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (videoClipCancelBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_clip_confirm_layout;
+      id = R.id.video_clip_confirm_layout;
       ConstraintLayout videoClipConfirmLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoClipConfirmLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_clip_finish_btn;
+      id = R.id.video_clip_finish_btn;
       Button videoClipFinishBtn = ViewBindings.findChildViewById(rootView, id);
       if (videoClipFinishBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_clip_time_view;
+      id = R.id.video_clip_time_view;
       VideoClipTimelineView videoClipTimeView = ViewBindings.findChildViewById(rootView, id);
       if (videoClipTimeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_play_control;
+      id = R.id.video_play_control;
       ConstraintLayout videoPlayControl = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_play_iv;
+      id = R.id.video_play_iv;
       ImageView videoPlayIv = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayIv == null) {
         break missingId;

@@ -136,37 +136,37 @@ public final class NewVideoEditLayoutBinding implements ViewBinding {
     // Lookups run in this order and stop at the first absent view, so a layout missing several
     // views reports only the earliest.
     missingId: {
-      id = R.ViewIds.video_clip_group;
+      id = R.id.video_clip_group;
       ConstraintLayout videoClipGroup = ViewBindings.findChildViewById(rootView, id);
       if (videoClipGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_clip_iv;
+      id = R.id.video_clip_iv;
       ImageView videoClipIv = ViewBindings.findChildViewById(rootView, id);
       if (videoClipIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_clip_tv;
+      id = R.id.video_clip_tv;
       TextView videoClipTv = ViewBindings.findChildViewById(rootView, id);
       if (videoClipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_edit_cancel_btn;
+      id = R.id.video_edit_cancel_btn;
       Button videoEditCancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (videoEditCancelBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_edit_confirm_layout;
+      id = R.id.video_edit_confirm_layout;
       ConstraintLayout videoEditConfirmLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoEditConfirmLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_edit_layout;
+      id = R.id.video_edit_layout;
       // This id names a LinearLayout child, not the root; the root is always the view passed to
       // bind.
       LinearLayout videoEditLayout = ViewBindings.findChildViewById(rootView, id);
@@ -174,61 +174,61 @@ public final class NewVideoEditLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.video_edit_save_btn;
+      id = R.id.video_edit_save_btn;
       Button videoEditSaveBtn = ViewBindings.findChildViewById(rootView, id);
       if (videoEditSaveBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_mirror_group;
+      id = R.id.video_mirror_group;
       ConstraintLayout videoMirrorGroup = ViewBindings.findChildViewById(rootView, id);
       if (videoMirrorGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_mirror_iv;
+      id = R.id.video_mirror_iv;
       ImageView videoMirrorIv = ViewBindings.findChildViewById(rootView, id);
       if (videoMirrorIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_mirror_tv;
+      id = R.id.video_mirror_tv;
       TextView videoMirrorTv = ViewBindings.findChildViewById(rootView, id);
       if (videoMirrorTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_reset_group;
+      id = R.id.video_reset_group;
       ConstraintLayout videoResetGroup = ViewBindings.findChildViewById(rootView, id);
       if (videoResetGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_reset_iv;
+      id = R.id.video_reset_iv;
       ImageView videoResetIv = ViewBindings.findChildViewById(rootView, id);
       if (videoResetIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_reset_tv;
+      id = R.id.video_reset_tv;
       TextView videoResetTv = ViewBindings.findChildViewById(rootView, id);
       if (videoResetTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_rotate_group;
+      id = R.id.video_rotate_group;
       ConstraintLayout videoRotateGroup = ViewBindings.findChildViewById(rootView, id);
       if (videoRotateGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_rotate_iv;
+      id = R.id.video_rotate_iv;
       ImageView videoRotateIv = ViewBindings.findChildViewById(rootView, id);
       if (videoRotateIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_rotate_tv;
+      id = R.id.video_rotate_tv;
       TextView videoRotateTv = ViewBindings.findChildViewById(rootView, id);
       if (videoRotateTv == null) {
         break missingId;

@@ -144,104 +144,104 @@ public final class NewVideoOperateLayoutBinding implements ViewBinding {
     // id always holds the last id looked up, so after a break it names the missing view for the
     // message below the block.
     missingId: {
-      id = R.ViewIds.collect_iv;
+      id = R.id.collect_iv;
       // Searches only the views beneath rootView, never rootView itself.
       ImageView collectIv = ViewBindings.findChildViewById(rootView, id);
       if (collectIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collect_layout;
+      id = R.id.collect_layout;
       ConstraintLayout collectLayout = ViewBindings.findChildViewById(rootView, id);
       if (collectLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collect_tv;
+      id = R.id.collect_tv;
       TextView collectTv = ViewBindings.findChildViewById(rootView, id);
       if (collectTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete_iv;
+      id = R.id.delete_iv;
       ImageView deleteIv = ViewBindings.findChildViewById(rootView, id);
       if (deleteIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete_layout;
+      id = R.id.delete_layout;
       ConstraintLayout deleteLayout = ViewBindings.findChildViewById(rootView, id);
       if (deleteLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete_tv;
+      id = R.id.delete_tv;
       TextView deleteTv = ViewBindings.findChildViewById(rootView, id);
       if (deleteTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.download_layout;
+      id = R.id.download_layout;
       ConstraintLayout downloadLayout = ViewBindings.findChildViewById(rootView, id);
       if (downloadLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.download_status_view;
+      id = R.id.download_status_view;
       VideoDownloadStatusView downloadStatusView = ViewBindings.findChildViewById(rootView, id);
       if (downloadStatusView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_layout;
+      id = R.id.edit_layout;
       ConstraintLayout editLayout = ViewBindings.findChildViewById(rootView, id);
       if (editLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editor_iv;
+      id = R.id.editor_iv;
       ImageView editorIv = ViewBindings.findChildViewById(rootView, id);
       if (editorIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editor_tv;
+      id = R.id.editor_tv;
       TextView editorTv = ViewBindings.findChildViewById(rootView, id);
       if (editorTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.export_iv;
+      id = R.id.export_iv;
       ImageView exportIv = ViewBindings.findChildViewById(rootView, id);
       if (exportIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.export_layout;
+      id = R.id.export_layout;
       ConstraintLayout exportLayout = ViewBindings.findChildViewById(rootView, id);
       if (exportLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.export_tv;
+      id = R.id.export_tv;
       TextView exportTv = ViewBindings.findChildViewById(rootView, id);
       if (exportTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenshot_iv;
+      id = R.id.screenshot_iv;
       ImageView screenshotIv = ViewBindings.findChildViewById(rootView, id);
       if (screenshotIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenshot_layout;
+      id = R.id.screenshot_layout;
       ConstraintLayout screenshotLayout = ViewBindings.findChildViewById(rootView, id);
       if (screenshotLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenshot_tv;
+      id = R.id.screenshot_tv;
       TextView screenshotTv = ViewBindings.findChildViewById(rootView, id);
       if (screenshotTv == null) {
         break missingId;

@@ -93,43 +93,43 @@ public final class NewVideoPlayTimelineLayoutBinding implements ViewBinding {
   public static NewVideoPlayTimelineLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.play_control;
+      id = R.id.play_control;
       ConstraintLayout playControl = ViewBindings.findChildViewById(rootView, id);
       if (playControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.play_iv;
+      id = R.id.play_iv;
       ImageView playIv = ViewBindings.findChildViewById(rootView, id);
       if (playIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.touch_interceptor;
+      id = R.id.touch_interceptor;
       View touchInterceptor = ViewBindings.findChildViewById(rootView, id);
       if (touchInterceptor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_operate_time_bg;
+      id = R.id.video_operate_time_bg;
       ConstraintLayout videoOperateTimeBg = ViewBindings.findChildViewById(rootView, id);
       if (videoOperateTimeBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_operate_time_layout;
+      id = R.id.video_operate_time_layout;
       VideoTimelineBarView videoOperateTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoOperateTimeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_operate_time_line;
+      id = R.id.video_operate_time_line;
       View videoOperateTimeLine = ViewBindings.findChildViewById(rootView, id);
       if (videoOperateTimeLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_playtime_tv;
+      id = R.id.video_playtime_tv;
       TextView videoPlaytimeTv = ViewBindings.findChildViewById(rootView, id);
       if (videoPlaytimeTv == null) {
         break missingId;

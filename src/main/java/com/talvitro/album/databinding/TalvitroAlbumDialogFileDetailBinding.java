@@ -102,7 +102,7 @@ public final class TalvitroAlbumDialogFileDetailBinding implements ViewBinding {
     // Children are checked in the order below and the first one missing stops the search; after a
     // break, id holds that child's id.
     missingId: {
-      id = R.ViewIds.iv_device_image;
+      id = R.id.iv_device_image;
       // A view with this id that is not an ImageView throws ClassCastException at this assignment
       // rather than reaching the missing-view error.
       ImageView ivDeviceImage = ViewBindings.findChildViewById(rootView, id);
@@ -110,55 +110,55 @@ public final class TalvitroAlbumDialogFileDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bit_rate;
+      id = R.id.tv_bit_rate;
       TextView tvBitRate = ViewBindings.findChildViewById(rootView, id);
       if (tvBitRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_capture_time;
+      id = R.id.tv_capture_time;
       TextView tvCaptureTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCaptureTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_codec;
+      id = R.id.tv_codec;
       TextView tvCodec = ViewBindings.findChildViewById(rootView, id);
       if (tvCodec == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_duration;
+      id = R.id.tv_duration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_file_name;
+      id = R.id.tv_file_name;
       TextView tvFileName = ViewBindings.findChildViewById(rootView, id);
       if (tvFileName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_file_size;
+      id = R.id.tv_file_size;
       TextView tvFileSize = ViewBindings.findChildViewById(rootView, id);
       if (tvFileSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_frame_rate;
+      id = R.id.tv_frame_rate;
       TextView tvFrameRate = ViewBindings.findChildViewById(rootView, id);
       if (tvFrameRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_resolution;
+      id = R.id.tv_resolution;
       TextView tvResolution = ViewBindings.findChildViewById(rootView, id);
       if (tvResolution == null) {
         break missingId;

@@ -119,7 +119,7 @@ public final class VideoEditControlLayoutBinding implements ViewBinding {
     // Each break leaves id at the view that was not found, and the code after the block reports
     // that id.
     missingId: {
-      id = R.ViewIds.video_clip_iv;
+      id = R.id.video_clip_iv;
       // findChildViewById looks only beneath rootView, so an id on rootView itself is never
       // matched.
       ImageView videoClipIv = ViewBindings.findChildViewById(rootView, id);
@@ -127,67 +127,67 @@ public final class VideoEditControlLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.video_clip_layout;
+      id = R.id.video_clip_layout;
       ConstraintLayout videoClipLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoClipLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_clip_tv;
+      id = R.id.video_clip_tv;
       TextView videoClipTv = ViewBindings.findChildViewById(rootView, id);
       if (videoClipTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_mirror_iv;
+      id = R.id.video_mirror_iv;
       ImageView videoMirrorIv = ViewBindings.findChildViewById(rootView, id);
       if (videoMirrorIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_mirror_layout;
+      id = R.id.video_mirror_layout;
       ConstraintLayout videoMirrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoMirrorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_mirror_tv;
+      id = R.id.video_mirror_tv;
       TextView videoMirrorTv = ViewBindings.findChildViewById(rootView, id);
       if (videoMirrorTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_reset_iv;
+      id = R.id.video_reset_iv;
       ImageView videoResetIv = ViewBindings.findChildViewById(rootView, id);
       if (videoResetIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_reset_layout;
+      id = R.id.video_reset_layout;
       ConstraintLayout videoResetLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoResetLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_reset_tv;
+      id = R.id.video_reset_tv;
       TextView videoResetTv = ViewBindings.findChildViewById(rootView, id);
       if (videoResetTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_rotate_iv;
+      id = R.id.video_rotate_iv;
       ImageView videoRotateIv = ViewBindings.findChildViewById(rootView, id);
       if (videoRotateIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_rotate_layout;
+      id = R.id.video_rotate_layout;
       ConstraintLayout videoRotateLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoRotateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_rotate_tv;
+      id = R.id.video_rotate_tv;
       TextView videoRotateTv = ViewBindings.findChildViewById(rootView, id);
       if (videoRotateTv == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class VideoTimeLineViewBinding implements ViewBinding {
   public static VideoTimeLineViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.time_line_rv;
+      id = R.id.time_line_rv;
       RecyclerView timeLineRv = ViewBindings.findChildViewById(rootView, id);
       if (timeLineRv == null) {
         break missingId;

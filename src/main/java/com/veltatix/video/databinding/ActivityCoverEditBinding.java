@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 import com.veltatix.video.base.view.MViewPager;
 import com.veltatix.video.business.assets.view.MYMultiBottomView;
 import com.veltatix.video.myvideo.view.BottomContainer;
@@ -129,7 +128,7 @@ public final class ActivityCoverEditBinding implements ViewBinding {
     // Any failed lookup breaks out of this block to the error path below; only a full set of views
     // reaches the return.
     missingId: {
-      id = ViewIds.edit_add_sticker;
+      id = R.id.edit_add_sticker;
       // Lookups run in field order and stop at the first absent view, so the exception names only
       // that one.
       MYMultiBottomView editAddSticker = ViewBindings.findChildViewById(rootView, id);
@@ -137,73 +136,73 @@ public final class ActivityCoverEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.edit_preview_view;
+      id = R.id.edit_preview_view;
       FrameLayout editPreviewView = ViewBindings.findChildViewById(rootView, id);
       if (editPreviewView == null) {
         break missingId;
       }
 
-      id = ViewIds.fl_bottom_container;
+      id = R.id.fl_bottom_container;
       BottomContainer flBottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (flBottomContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_back_pressed;
+      id = R.id.iv_back_pressed;
       ImageView ivBackPressed = ViewBindings.findChildViewById(rootView, id);
       if (ivBackPressed == null) {
         break missingId;
       }
 
-      id = ViewIds.pb_save_cover;
+      id = R.id.pb_save_cover;
       ProgressBar pbSaveCover = ViewBindings.findChildViewById(rootView, id);
       if (pbSaveCover == null) {
         break missingId;
       }
 
-      id = ViewIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.top_operation_bar_layout;
+      id = R.id.top_operation_bar_layout;
       LinearLayout topOperationBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (topOperationBarLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_new_caption;
+      id = R.id.tv_new_caption;
       TextView tvNewCaption = ViewBindings.findChildViewById(rootView, id);
       if (tvNewCaption == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_new_caption_mould;
+      id = R.id.tv_new_caption_mould;
       TextView tvNewCaptionMould = ViewBindings.findChildViewById(rootView, id);
       if (tvNewCaptionMould == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_reset;
+      id = R.id.tv_reset;
       TextView tvReset = ViewBindings.findChildViewById(rootView, id);
       if (tvReset == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_save;
+      id = R.id.tv_save;
       TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = ViewIds.v_save_cover;
+      id = R.id.v_save_cover;
       View vSaveCover = ViewBindings.findChildViewById(rootView, id);
       if (vSaveCover == null) {
         break missingId;
       }
 
-      id = ViewIds.view_pager;
+      id = R.id.view_pager;
       MViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 import com.veltatix.video.base.view.CustomTitleBar;
 import com.veltatix.video.myvideo.view.CustomStickerDrawRect;
 
@@ -111,7 +110,7 @@ public final class ActivityCustomAnimateStickerBinding implements ViewBinding {
     // A break leaves this block with id set to the view that was not found; falling through to the
     // return means every view was found.
     missingId: {
-      id = ViewIds.customDrawRect;
+      id = R.id.customDrawRect;
       // The result type is inferred from the variable, so a view with this ID but of another class
       // fails with ClassCastException rather than returning null.
       CustomStickerDrawRect customDrawRect = ViewBindings.findChildViewById(rootView, id);
@@ -119,61 +118,61 @@ public final class ActivityCustomAnimateStickerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.iv_circle;
+      id = R.id.iv_circle;
       ImageView ivCircle = ViewBindings.findChildViewById(rootView, id);
       if (ivCircle == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_freedom;
+      id = R.id.iv_freedom;
       ImageView ivFreedom = ViewBindings.findChildViewById(rootView, id);
       if (ivFreedom == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_square;
+      id = R.id.iv_square;
       ImageView ivSquare = ViewBindings.findChildViewById(rootView, id);
       if (ivSquare == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_sticker_image;
+      id = R.id.iv_sticker_image;
       ImageView ivStickerImage = ViewBindings.findChildViewById(rootView, id);
       if (ivStickerImage == null) {
         break missingId;
       }
 
-      id = ViewIds.title_bar;
+      id = R.id.title_bar;
       CustomTitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_circle;
+      id = R.id.tv_circle;
       TextView tvCircle = ViewBindings.findChildViewById(rootView, id);
       if (tvCircle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_freedom;
+      id = R.id.tv_freedom;
       TextView tvFreedom = ViewBindings.findChildViewById(rootView, id);
       if (tvFreedom == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_square;
+      id = R.id.tv_square;
       TextView tvSquare = ViewBindings.findChildViewById(rootView, id);
       if (tvSquare == null) {
         break missingId;
       }
 
-      id = ViewIds.v_bottom_line;
+      id = R.id.v_bottom_line;
       View vBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (vBottomLine == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 import com.veltatix.video.base.view.CompileProgress;
 
 /**
@@ -102,7 +101,7 @@ public final class ActivityCutCompileBinding implements ViewBinding {
     // Each failed lookup breaks here with id naming the absent view; only when all nine are found
     // does the block return.
     missingId: {
-      id = ViewIds.cut_compile_cancel;
+      id = R.id.cut_compile_cancel;
       // cut_compile_cancel and cut_compile_ok both bind as Button. A view under either ID of
       // another class throws ClassCastException on assignment.
       Button cutCompileCancel = ViewBindings.findChildViewById(rootView, id);
@@ -110,49 +109,49 @@ public final class ActivityCutCompileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.cut_compile_close;
+      id = R.id.cut_compile_close;
       ImageView cutCompileClose = ViewBindings.findChildViewById(rootView, id);
       if (cutCompileClose == null) {
         break missingId;
       }
 
-      id = ViewIds.cut_compile_ok;
+      id = R.id.cut_compile_ok;
       Button cutCompileOk = ViewBindings.findChildViewById(rootView, id);
       if (cutCompileOk == null) {
         break missingId;
       }
 
-      id = ViewIds.cut_compile_progress;
+      id = R.id.cut_compile_progress;
       CompileProgress cutCompileProgress = ViewBindings.findChildViewById(rootView, id);
       if (cutCompileProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.cut_compile_progress_text;
+      id = R.id.cut_compile_progress_text;
       TextView cutCompileProgressText = ViewBindings.findChildViewById(rootView, id);
       if (cutCompileProgressText == null) {
         break missingId;
       }
 
-      id = ViewIds.cut_compile_source;
+      id = R.id.cut_compile_source;
       ImageView cutCompileSource = ViewBindings.findChildViewById(rootView, id);
       if (cutCompileSource == null) {
         break missingId;
       }
 
-      id = ViewIds.cut_compile_tip;
+      id = R.id.cut_compile_tip;
       TextView cutCompileTip = ViewBindings.findChildViewById(rootView, id);
       if (cutCompileTip == null) {
         break missingId;
       }
 
-      id = ViewIds.cut_compile_title;
+      id = R.id.cut_compile_title;
       TextView cutCompileTitle = ViewBindings.findChildViewById(rootView, id);
       if (cutCompileTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.cut_compile_title_bar;
+      id = R.id.cut_compile_title_bar;
       FrameLayout cutCompileTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (cutCompileTitleBar == null) {
         break missingId;

@@ -131,79 +131,79 @@ public final class ActivityCutSameEditorBinding implements ViewBinding {
     // A failed lookup breaks out of this labeled block with id still holding the view that was not
     // found. Reaching the return means all thirteen lookups succeeded.
     missingId: {
-      id = R.ViewIds.bt_compile_cancel;
+      id = R.id.bt_compile_cancel;
       Button btCompileCancel = ViewBindings.findChildViewById(rootView, id);
       if (btCompileCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cut_edit_detail;
+      id = R.id.cut_edit_detail;
       TextView cutEditDetail = ViewBindings.findChildViewById(rootView, id);
       if (cutEditDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cut_editor_close;
+      id = R.id.cut_editor_close;
       ImageView cutEditorClose = ViewBindings.findChildViewById(rootView, id);
       if (cutEditorClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cut_editor_fragment_container;
+      id = R.id.cut_editor_fragment_container;
       LinearLayout cutEditorFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (cutEditorFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cut_editor_import;
+      id = R.id.cut_editor_import;
       TextView cutEditorImport = ViewBindings.findChildViewById(rootView, id);
       if (cutEditorImport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cut_editor_play_view;
+      id = R.id.cut_editor_play_view;
       PlayControlView cutEditorPlayView = ViewBindings.findChildViewById(rootView, id);
       if (cutEditorPlayView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cut_editor_tab;
+      id = R.id.cut_editor_tab;
       TabLayout cutEditorTab = ViewBindings.findChildViewById(rootView, id);
       if (cutEditorTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cut_editor_view_pager;
+      id = R.id.cut_editor_view_pager;
       CustomViewPager cutEditorViewPager = ViewBindings.findChildViewById(rootView, id);
       if (cutEditorViewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_compile_progress;
+      id = R.id.edit_compile_progress;
       CompileProgress editCompileProgress = ViewBindings.findChildViewById(rootView, id);
       if (editCompileProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.real_titlebar;
+      id = R.id.real_titlebar;
       RelativeLayout realTitlebar = ViewBindings.findChildViewById(rootView, id);
       if (realTitlebar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_compile_progress;
+      id = R.id.rl_compile_progress;
       RelativeLayout rlCompileProgress = ViewBindings.findChildViewById(rootView, id);
       if (rlCompileProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_compile_info;
+      id = R.id.tv_compile_info;
       TextView tvCompileInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvCompileInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_compile_progress;
+      id = R.id.tv_compile_progress;
       TextView tvCompileProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvCompileProgress == null) {
         break missingId;

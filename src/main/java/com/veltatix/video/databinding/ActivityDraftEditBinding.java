@@ -191,140 +191,140 @@ public final class ActivityDraftEditBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. When several views are missing, only
     // the first in this sequence is reported.
     missingId: {
-      id = R.ViewIds.bt_compile_cancel;
+      id = R.id.bt_compile_cancel;
       Button btCompileCancel = ViewBindings.findChildViewById(rootView, id);
       if (btCompileCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_add_sticker;
+      id = R.id.edit_add_sticker;
       MYMultiBottomView editAddSticker = ViewBindings.findChildViewById(rootView, id);
       if (editAddSticker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_compile_progress;
+      id = R.id.edit_compile_progress;
       CompileProgress editCompileProgress = ViewBindings.findChildViewById(rootView, id);
       if (editCompileProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_navigation_bar;
+      id = R.id.edit_navigation_bar;
       NavigationBar editNavigationBar = ViewBindings.findChildViewById(rootView, id);
       if (editNavigationBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_operation_view;
+      id = R.id.edit_operation_view;
       MYMiddleOperationView editOperationView = ViewBindings.findChildViewById(rootView, id);
       if (editOperationView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_preview_view;
+      id = R.id.edit_preview_view;
       RelativeLayout editPreviewView = ViewBindings.findChildViewById(rootView, id);
       if (editPreviewView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_timeline;
+      id = R.id.edit_timeline;
       MYEditorTimeLine editTimeline = ViewBindings.findChildViewById(rootView, id);
       if (editTimeline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editor_parent_view;
+      id = R.id.editor_parent_view;
       MYEditorParentLayout editorParentView = ViewBindings.findChildViewById(rootView, id);
       if (editorParentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editor_track_view;
+      id = R.id.editor_track_view;
       MYEditorTimelineTrackView editorTrackView = ViewBindings.findChildViewById(rootView, id);
       if (editorTrackView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_bottom_container;
+      id = R.id.fl_bottom_container;
       BottomContainer flBottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (flBottomContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_smart_keyer;
+      id = R.id.fl_smart_keyer;
       FrameLayout flSmartKeyer = ViewBindings.findChildViewById(rootView, id);
       if (flSmartKeyer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_top_container;
+      id = R.id.fl_top_container;
       TopContainer flTopContainer = ViewBindings.findChildViewById(rootView, id);
       if (flTopContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back_pressed;
+      id = R.id.iv_back_pressed;
       ImageView ivBackPressed = ViewBindings.findChildViewById(rootView, id);
       if (ivBackPressed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_cancel_smart_keyer;
+      id = R.id.iv_cancel_smart_keyer;
       ImageView ivCancelSmartKeyer = ViewBindings.findChildViewById(rootView, id);
       if (ivCancelSmartKeyer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_login;
+      id = R.id.iv_login;
       ImageView ivLogin = ViewBindings.findChildViewById(rootView, id);
       if (ivLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_compile_progress;
+      id = R.id.rl_compile_progress;
       RelativeLayout rlCompileProgress = ViewBindings.findChildViewById(rootView, id);
       if (rlCompileProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_operation_bar_layout;
+      id = R.id.top_operation_bar_layout;
       LinearLayout topOperationBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (topOperationBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_compile_info;
+      id = R.id.tv_compile_info;
       TextView tvCompileInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvCompileInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_compile_progress;
+      id = R.id.tv_compile_progress;
       TextView tvCompileProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvCompileProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_export_template;
+      id = R.id.tv_export_template;
       TextView tvExportTemplate = ViewBindings.findChildViewById(rootView, id);
       if (tvExportTemplate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_export_video;
+      id = R.id.tv_export_video;
       TextView tvExportVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvExportVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_smart_keyer_hint;
+      id = R.id.tv_smart_keyer_hint;
       TextView tvSmartKeyerHint = ViewBindings.findChildViewById(rootView, id);
       if (tvSmartKeyerHint == null) {
         break missingId;
       }
 
       // Declared as a plain View, so a view of any type with this id satisfies the lookup.
-      id = R.ViewIds.warning_line;
+      id = R.id.warning_line;
       View warningLine = ViewBindings.findChildViewById(rootView, id);
       if (warningLine == null) {
         break missingId;

@@ -114,55 +114,55 @@ public final class ActivityMainBinding implements ViewBinding {
     // Views are checked in field order, so when several are missing only the first, bt_create
     // onward, is reported.
     missingId: {
-      id = R.ViewIds.bt_create;
+      id = R.id.bt_create;
       Button btCreate = ViewBindings.findChildViewById(rootView, id);
       if (btCreate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt_setting;
+      id = R.id.bt_setting;
       ImageButton btSetting = ViewBindings.findChildViewById(rootView, id);
       if (btSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_fragment_container;
+      id = R.id.fl_fragment_container;
       FrameLayout flFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (flFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_main_bottom_container;
+      id = R.id.fl_main_bottom_container;
       FrameLayout flMainBottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (flMainBottomContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_create;
+      id = R.id.iv_create;
       ImageView ivCreate = ViewBindings.findChildViewById(rootView, id);
       if (ivCreate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_login;
+      id = R.id.iv_login;
       ImageView ivLogin = ViewBindings.findChildViewById(rootView, id);
       if (ivLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_capture;
+      id = R.id.ll_capture;
       LinearLayout llCapture = ViewBindings.findChildViewById(rootView, id);
       if (llCapture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_login;
+      id = R.id.ll_login;
       LinearLayout llLogin = ViewBindings.findChildViewById(rootView, id);
       if (llLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_template;
+      id = R.id.ll_template;
       LinearLayout llTemplate = ViewBindings.findChildViewById(rootView, id);
       if (llTemplate == null) {
         break missingId;
@@ -172,7 +172,7 @@ public final class ActivityMainBinding implements ViewBinding {
       // tv_login is checked, even if tv_login is also missing.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_login;
+      id = R.id.tv_login;
       TextView tvLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;

@@ -94,49 +94,49 @@ public final class ActivityMaterialPreviewBinding implements ViewBinding {
     // Lookups run in field order and the first null stops the chain, so id names exactly one
     // missing view.
     missingId: {
-      id = R.ViewIds.image_view;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_start_stop;
+      id = R.id.iv_start_stop;
       ImageView ivStartStop = ViewBindings.findChildViewById(rootView, id);
       if (ivStartStop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_seek_bar;
+      id = R.id.sb_seek_bar;
       SeekBar sbSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (sbSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_current_time;
+      id = R.id.tv_current_time;
       TextView tvCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_duration;
+      id = R.id.tv_duration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_selected;
+      id = R.id.tv_selected;
       TextView tvSelected = ViewBindings.findChildViewById(rootView, id);
       if (tvSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_view;
+      id = R.id.video_view;
       // videoView is typed as FrameLayout. If the layout declares another view class under
       // video_view, this assignment throws ClassCastException, not the missing-view error.
       FrameLayout videoView = ViewBindings.findChildViewById(rootView, id);

@@ -80,13 +80,13 @@ public final class ActivityMaterialSelectBinding implements ViewBinding {
     // Each failed lookup breaks out with id still naming that view. Later views are never looked
     // up, so only the first missing one is reported.
     missingId: {
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tl_select_media;
+      id = R.id.tl_select_media;
       // The result is stored as SlidingTabLayout. A layout that declares a different class under
       // tl_select_media fails here with ClassCastException.
       SlidingTabLayout tlSelectMedia = ViewBindings.findChildViewById(rootView, id);
@@ -94,19 +94,19 @@ public final class ActivityMaterialSelectBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_start_edit;
+      id = R.id.tv_start_edit;
       TextView tvStartEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvStartEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_select_media;
+      id = R.id.vp_select_media;
       ViewPager vpSelectMedia = ViewBindings.findChildViewById(rootView, id);
       if (vpSelectMedia == null) {
         break missingId;

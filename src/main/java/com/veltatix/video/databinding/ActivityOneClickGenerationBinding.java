@@ -121,19 +121,19 @@ public final class ActivityOneClickGenerationBinding implements ViewBinding {
     // Breaking out of this block is the only failure path. Reaching the return inside it means all
     // twelve lookups succeeded.
     missingId: {
-      id = R.ViewIds.ac_back;
+      id = R.id.ac_back;
       ImageView acBack = ViewBindings.findChildViewById(rootView, id);
       if (acBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_export;
+      id = R.id.ac_export;
       TextView acExport = ViewBindings.findChildViewById(rootView, id);
       if (acExport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_live_window;
+      id = R.id.ac_live_window;
       // A view with this ID of another type fails with ClassCastException on assignment, not with
       // the missing-view error below.
       NvsLiveWindowExt acLiveWindow = ViewBindings.findChildViewById(rootView, id);
@@ -141,55 +141,55 @@ public final class ActivityOneClickGenerationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ac_loading;
+      id = R.id.ac_loading;
       LinearLayout acLoading = ViewBindings.findChildViewById(rootView, id);
       if (acLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_loading_text;
+      id = R.id.ac_loading_text;
       TextView acLoadingText = ViewBindings.findChildViewById(rootView, id);
       if (acLoadingText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_play_bar;
+      id = R.id.ac_play_bar;
       LinearLayout acPlayBar = ViewBindings.findChildViewById(rootView, id);
       if (acPlayBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_play_btn;
+      id = R.id.ac_play_btn;
       ImageView acPlayBtn = ViewBindings.findChildViewById(rootView, id);
       if (acPlayBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_preview_container;
+      id = R.id.ac_preview_container;
       RelativeLayout acPreviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (acPreviewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_seek;
+      id = R.id.ac_seek;
       SeekBar acSeek = ViewBindings.findChildViewById(rootView, id);
       if (acSeek == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_template_list;
+      id = R.id.ac_template_list;
       RecyclerView acTemplateList = ViewBindings.findChildViewById(rootView, id);
       if (acTemplateList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_time_current;
+      id = R.id.ac_time_current;
       TextView acTimeCurrent = ViewBindings.findChildViewById(rootView, id);
       if (acTimeCurrent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_time_total;
+      id = R.id.ac_time_total;
       TextView acTimeTotal = ViewBindings.findChildViewById(rootView, id);
       if (acTimeTotal == null) {
         break missingId;

@@ -121,25 +121,25 @@ public final class ActivitySelectMusicBinding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = R.ViewIds.bt_use_music;
+      id = R.id.bt_use_music;
       Button btUseMusic = ViewBindings.findChildViewById(rootView, id);
       if (btUseMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_music_container;
+      id = R.id.fl_music_container;
       FrameLayout flMusicContainer = ViewBindings.findChildViewById(rootView, id);
       if (flMusicContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_selected_music;
+      id = R.id.iv_selected_music;
       ImageView ivSelectedMusic = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectedMusic == null) {
         break missingId;
@@ -151,19 +151,19 @@ public final class ActivitySelectMusicBinding implements ViewBinding {
       // mainLayout has no ID and no null check. The cast above runs after the first four lookups.
       // A root that is not a RelativeLayout therefore throws ClassCastException before the
       // remaining views are checked, and a missing view after this point goes unreported.
-      id = R.ViewIds.rl_selected_music_parent;
+      id = R.id.rl_selected_music_parent;
       RelativeLayout rlSelectedMusicParent = ViewBindings.findChildViewById(rootView, id);
       if (rlSelectedMusicParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_music_cut_view;
+      id = R.id.select_music_cut_view;
       CutMusicView selectMusicCutView = ViewBindings.findChildViewById(rootView, id);
       if (selectMusicCutView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_music_viewpager;
+      id = R.id.select_music_viewpager;
       ViewPager selectMusicViewpager = ViewBindings.findChildViewById(rootView, id);
       if (selectMusicViewpager == null) {
         break missingId;
@@ -171,31 +171,31 @@ public final class ActivitySelectMusicBinding implements ViewBinding {
 
       // This ID must belong to a SlidingTabLayout. Any other view type fails with
       // ClassCastException instead of the missing-view NullPointerException.
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       SlidingTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_music_author;
+      id = R.id.tv_music_author;
       TextView tvMusicAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvMusicAuthor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_music_name;
+      id = R.id.tv_music_name;
       TextView tvMusicName = ViewBindings.findChildViewById(rootView, id);
       if (tvMusicName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_music_time;
+      id = R.id.tv_music_time;
       TextView tvMusicTime = ViewBindings.findChildViewById(rootView, id);
       if (tvMusicTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_select_music;
+      id = R.id.tv_select_music;
       TextView tvSelectMusic = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectMusic == null) {
         break missingId;

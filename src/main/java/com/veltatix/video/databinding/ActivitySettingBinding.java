@@ -224,73 +224,73 @@ public final class ActivitySettingBinding implements ViewBinding {
       // Each lookup searches the views below rootView, so an id shared with another layout, such
       // as iv_back, resolves within this layout only. The assignment casts the found view, so a
       // view of a different type throws ClassCastException.
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_bit_depth_16;
+      id = R.id.rb_bit_depth_16;
       RadioButton rbBitDepth16 = ViewBindings.findChildViewById(rootView, id);
       if (rbBitDepth16 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_bit_depth_8;
+      id = R.id.rb_bit_depth_8;
       RadioButton rbBitDepth8 = ViewBindings.findChildViewById(rootView, id);
       if (rbBitDepth8 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_bit_depth_auto;
+      id = R.id.rb_bit_depth_auto;
       RadioButton rbBitDepthAuto = ViewBindings.findChildViewById(rootView, id);
       if (rbBitDepthAuto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_preview_mode_auto;
+      id = R.id.rb_preview_mode_auto;
       RadioButton rbPreviewModeAuto = ViewBindings.findChildViewById(rootView, id);
       if (rbPreviewModeAuto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_preview_mode_device;
+      id = R.id.rb_preview_mode_device;
       RadioButton rbPreviewModeDevice = ViewBindings.findChildViewById(rootView, id);
       if (rbPreviewModeDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_preview_mode_sdr;
+      id = R.id.rb_preview_mode_sdr;
       RadioButton rbPreviewModeSdr = ViewBindings.findChildViewById(rootView, id);
       if (rbPreviewModeSdr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_ratio_1080;
+      id = R.id.rb_ratio_1080;
       RadioButton rbRatio1080 = ViewBindings.findChildViewById(rootView, id);
       if (rbRatio1080 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_ratio_720;
+      id = R.id.rb_ratio_720;
       RadioButton rbRatio720 = ViewBindings.findChildViewById(rootView, id);
       if (rbRatio720 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_bit_depth;
+      id = R.id.rg_bit_depth;
       RadioGroup rgBitDepth = ViewBindings.findChildViewById(rootView, id);
       if (rgBitDepth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_preview_mode;
+      id = R.id.rg_preview_mode;
       RadioGroup rgPreviewMode = ViewBindings.findChildViewById(rootView, id);
       if (rgPreviewMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rg_ratio;
+      id = R.id.rg_ratio;
       RadioGroup rgRatio = ViewBindings.findChildViewById(rootView, id);
       if (rgRatio == null) {
         break missingId;
@@ -298,115 +298,115 @@ public final class ActivitySettingBinding implements ViewBinding {
 
       // The view under this id must be a MYSeekBarTopTextView or a subclass of it, or the cast on
       // assignment fails.
-      id = R.ViewIds.seek_bar_color_gain;
+      id = R.id.seek_bar_color_gain;
       MYSeekBarTopTextView seekBarColorGain = ViewBindings.findChildViewById(rootView, id);
       if (seekBarColorGain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bit_depth;
+      id = R.id.tv_bit_depth;
       TextView tvBitDepth = ViewBindings.findChildViewById(rootView, id);
       if (tvBitDepth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_color_gain;
+      id = R.id.tv_color_gain;
       TextView tvColorGain = ViewBindings.findChildViewById(rootView, id);
       if (tvColorGain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_feed_back;
+      id = R.id.tv_feed_back;
       TextView tvFeedBack = ViewBindings.findChildViewById(rootView, id);
       if (tvFeedBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_hdr_import;
+      id = R.id.tv_hdr_import;
       TextView tvHdrImport = ViewBindings.findChildViewById(rootView, id);
       if (tvHdrImport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_hint_sdk_version_code_value;
+      id = R.id.tv_hint_sdk_version_code_value;
       TextView tvHintSdkVersionCodeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvHintSdkVersionCodeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_hint_version_code_value;
+      id = R.id.tv_hint_version_code_value;
       TextView tvHintVersionCodeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvHintVersionCodeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_preview_mode;
+      id = R.id.tv_preview_mode;
       TextView tvPreviewMode = ViewBindings.findChildViewById(rootView, id);
       if (tvPreviewMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_privacy_policy;
+      id = R.id.tv_privacy_policy;
       TextView tvPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sdk_version_code_value;
+      id = R.id.tv_sdk_version_code_value;
       TextView tvSdkVersionCodeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvSdkVersionCodeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_setting_resolution;
+      id = R.id.tv_setting_resolution;
       TextView tvSettingResolution = ViewBindings.findChildViewById(rootView, id);
       if (tvSettingResolution == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_agreements;
+      id = R.id.tv_user_agreements;
       TextView tvUserAgreements = ViewBindings.findChildViewById(rootView, id);
       if (tvUserAgreements == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_version_code_value;
+      id = R.id.tv_version_code_value;
       TextView tvVersionCodeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvVersionCodeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_line1;
+      id = R.id.v_line1;
       View vLine1 = ViewBindings.findChildViewById(rootView, id);
       if (vLine1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_line2;
+      id = R.id.v_line2;
       View vLine2 = ViewBindings.findChildViewById(rootView, id);
       if (vLine2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_line3;
+      id = R.id.v_line3;
       View vLine3 = ViewBindings.findChildViewById(rootView, id);
       if (vLine3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_line4;
+      id = R.id.v_line4;
       View vLine4 = ViewBindings.findChildViewById(rootView, id);
       if (vLine4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_line5;
+      id = R.id.v_line5;
       View vLine5 = ViewBindings.findChildViewById(rootView, id);
       if (vLine5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_line6;
+      id = R.id.v_line6;
       View vLine6 = ViewBindings.findChildViewById(rootView, id);
       if (vLine6 == null) {
         break missingId;

@@ -88,37 +88,37 @@ public final class ActivityTailorBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.ViewIds.activity_tailor_back;
+      id = R.id.activity_tailor_back;
       ImageView activityTailorBack = ViewBindings.findChildViewById(rootView, id);
       if (activityTailorBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_tailor_bottom;
+      id = R.id.activity_tailor_bottom;
       RelativeLayout activityTailorBottom = ViewBindings.findChildViewById(rootView, id);
       if (activityTailorBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_tailor_fragment_container;
+      id = R.id.activity_tailor_fragment_container;
       LinearLayout activityTailorFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (activityTailorFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_tailor_sure;
+      id = R.id.activity_tailor_sure;
       Button activityTailorSure = ViewBindings.findChildViewById(rootView, id);
       if (activityTailorSure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_tailor_text_limit;
+      id = R.id.activity_tailor_text_limit;
       TextView activityTailorTextLimit = ViewBindings.findChildViewById(rootView, id);
       if (activityTailorTextLimit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_tailor_view;
+      id = R.id.activity_tailor_view;
       // The element under this id must be a TailorView or a subclass of it, or the cast on
       // assignment throws ClassCastException.
       TailorView activityTailorView = ViewBindings.findChildViewById(rootView, id);

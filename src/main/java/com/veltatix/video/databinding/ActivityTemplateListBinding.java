@@ -68,19 +68,19 @@ public final class ActivityTemplateListBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.ViewIds.fl_content;
+      id = R.id.fl_content;
       FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_search_hint;
+      id = R.id.tv_search_hint;
       // The view under tv_search_hint must be an EditText or a subclass of it, or the cast on
       // assignment throws.
       EditText tvSearchHint = ViewBindings.findChildViewById(rootView, id);

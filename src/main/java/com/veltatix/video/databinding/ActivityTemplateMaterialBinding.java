@@ -105,61 +105,61 @@ public final class ActivityTemplateMaterialBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss.
     int id;
     missingId: {
-      id = R.ViewIds.image_point;
+      id = R.id.image_point;
       ImageView imagePoint = ViewBindings.findChildViewById(rootView, id);
       if (imagePoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
+      id = R.id.loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_media_selected;
+      id = R.id.rl_media_selected;
       RelativeLayout rlMediaSelected = ViewBindings.findChildViewById(rootView, id);
       if (rlMediaSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_selected_list;
+      id = R.id.rv_selected_list;
       RecyclerView rvSelectedList = ViewBindings.findChildViewById(rootView, id);
       if (rvSelectedList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tl_select_media;
+      id = R.id.tl_select_media;
       SlidingTabLayout tlSelectMedia = ViewBindings.findChildViewById(rootView, id);
       if (tlSelectMedia == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_next;
+      id = R.id.tv_next;
       TextView tvNext = ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_selected_num;
+      id = R.id.tv_selected_num;
       TextView tvSelectedNum = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_select_media;
+      id = R.id.vp_select_media;
       ViewPager vpSelectMedia = ViewBindings.findChildViewById(rootView, id);
       if (vpSelectMedia == null) {
         break missingId;

@@ -120,19 +120,19 @@ public final class ActivityTemplatePreviewBinding implements ViewBinding {
     // Each lookup records its id before searching, so the shared throw below always reports the
     // first missing view in field order and never a later one.
     missingId: {
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_stop_hint;
+      id = R.id.iv_stop_hint;
       ImageView ivStopHint = ViewBindings.findChildViewById(rootView, id);
       if (ivStopHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_template_bottom_bar;
+      id = R.id.ll_template_bottom_bar;
       ConstraintLayout llTemplateBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (llTemplateBottomBar == null) {
         break missingId;
@@ -144,55 +144,55 @@ public final class ActivityTemplatePreviewBinding implements ViewBinding {
       // here before the later ids are checked.
       RelativeLayout rlRootView = (RelativeLayout) rootView;
 
-      id = R.ViewIds.template_preview_error_view;
+      id = R.id.template_preview_error_view;
       LinearLayout templatePreviewErrorView = ViewBindings.findChildViewById(rootView, id);
       if (templatePreviewErrorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bar_clips;
+      id = R.id.tv_bar_clips;
       TextView tvBarClips = ViewBindings.findChildViewById(rootView, id);
       if (tvBarClips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bar_duration;
+      id = R.id.tv_bar_duration;
       TextView tvBarDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvBarDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_clip;
+      id = R.id.tv_clip;
       TextView tvClip = ViewBindings.findChildViewById(rootView, id);
       if (tvClip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_description;
+      id = R.id.tv_description;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_template_preview_retry;
+      id = R.id.tv_template_preview_retry;
       TextView tvTemplatePreviewRetry = ViewBindings.findChildViewById(rootView, id);
       if (tvTemplatePreviewRetry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_name;
+      id = R.id.tv_user_name;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_image_view;
+      id = R.id.video_image_view;
       ImageView videoImageView = ViewBindings.findChildViewById(rootView, id);
       if (videoImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_view;
+      id = R.id.video_view;
       VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class AssetDownloadListFragmentBinding implements ViewBinding {
     // Views are checked in field order; the first one absent stops the search and its id is kept
     // for the message below.
     missingId: {
-      id = R.ViewIds.bt_reload;
+      id = R.id.bt_reload;
       Button btReload = ViewBindings.findChildViewById(rootView, id);
       if (btReload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_load_failed;
+      id = R.id.ll_load_failed;
       LinearLayout llLoadFailed = ViewBindings.findChildViewById(rootView, id);
       if (llLoadFailed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_loading;
+      id = R.id.ll_loading;
       LinearLayout llLoading = ViewBindings.findChildViewById(rootView, id);
       if (llLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_asset_list;
+      id = R.id.rv_asset_list;
       RecyclerView rvAssetList = ViewBindings.findChildViewById(rootView, id);
       if (rvAssetList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipe_refresh_layout;
+      id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;

@@ -85,37 +85,37 @@ public final class BaseItemViewSpeedLayoutBinding implements ViewBinding {
     // Each step stores its id before searching, so a break leaves id pointing at the first view
     // not found under the root.
     missingId: {
-      id = R.ViewIds.base_item_view_prop_icon;
+      id = R.id.base_item_view_prop_icon;
       ImageView baseItemViewPropIcon = ViewBindings.findChildViewById(rootView, id);
       if (baseItemViewPropIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_item_view_speed_text;
+      id = R.id.base_item_view_speed_text;
       TextView baseItemViewSpeedText = ViewBindings.findChildViewById(rootView, id);
       if (baseItemViewSpeedText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_item_view_time_text;
+      id = R.id.base_item_view_time_text;
       TextView baseItemViewTimeText = ViewBindings.findChildViewById(rootView, id);
       if (baseItemViewTimeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_item_view_volume_icon;
+      id = R.id.base_item_view_volume_icon;
       ImageView baseItemViewVolumeIcon = ViewBindings.findChildViewById(rootView, id);
       if (baseItemViewVolumeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_speed;
+      id = R.id.image_speed;
       ImageView imageSpeed = ViewBindings.findChildViewById(rootView, id);
       if (imageSpeed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_speed;
+      id = R.id.ll_speed;
       LinearLayout llSpeed = ViewBindings.findChildViewById(rootView, id);
       if (llSpeed == null) {
         break missingId;

@@ -78,25 +78,25 @@ public final class BasePlaySeekBarBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order and stop at the first absent view, so the exception names only
       // that one.
-      id = R.ViewIds.base_play_img;
+      id = R.id.base_play_img;
       ImageView basePlayImg = ViewBindings.findChildViewById(rootView, id);
       if (basePlayImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_seek_bar;
+      id = R.id.base_seek_bar;
       SeekBar baseSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (baseSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_tv_current_text;
+      id = R.id.base_tv_current_text;
       TextView baseTvCurrentText = ViewBindings.findChildViewById(rootView, id);
       if (baseTvCurrentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.base_tv_start_text;
+      id = R.id.base_tv_start_text;
       TextView baseTvStartText = ViewBindings.findChildViewById(rootView, id);
       if (baseTvStartText == null) {
         break missingId;

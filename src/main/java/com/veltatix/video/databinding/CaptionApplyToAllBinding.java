@@ -61,7 +61,7 @@ public final class CaptionApplyToAllBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.ll_apply_to_all;
+      id = R.id.ll_apply_to_all;
       LinearLayout llApplyToAll = ViewBindings.findChildViewById(rootView, id);
       if (llApplyToAll == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class CloseVoiceLayoutBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.iv_close_original_voice;
+      id = R.id.iv_close_original_voice;
       ImageView ivCloseOriginalVoice = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseOriginalVoice == null) {
         break missingId;

@@ -84,37 +84,37 @@ public final class CommonDialogBinding implements ViewBinding {
     missingId: {
       // Checked in this order. When several views are absent, only the first one here is named in
       // the exception.
-      id = R.ViewIds.tv_confirm_left;
+      id = R.id.tv_confirm_left;
       TextView tvConfirmLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_confirm_right;
+      id = R.id.tv_confirm_right;
       TextView tvConfirmRight = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_first_tip;
+      id = R.id.tv_first_tip;
       TextView tvFirstTip = ViewBindings.findChildViewById(rootView, id);
       if (tvFirstTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_second_tip;
+      id = R.id.tv_second_tip;
       TextView tvSecondTip = ViewBindings.findChildViewById(rootView, id);
       if (tvSecondTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_title_line;
+      id = R.id.v_title_line;
       // Typed as plain View, so any widget carrying this id satisfies the lookup.
       View vTitleLine = ViewBindings.findChildViewById(rootView, id);
       if (vTitleLine == null) {

@@ -88,37 +88,37 @@ public final class CompoundCaptionEditViewBinding implements ViewBinding {
     missingId: {
       // Seven views are required. The first one absent, in this order, is the one named in the
       // exception.
-      id = R.ViewIds.et_caption_input;
+      id = R.id.et_caption_input;
       EditText etCaptionInput = ViewBindings.findChildViewById(rootView, id);
       if (etCaptionInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_cancel;
+      id = R.id.iv_cancel;
       ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_confirm;
+      id = R.id.iv_confirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_font_and_color_container;
+      id = R.id.ll_font_and_color_container;
       LinearLayout llFontAndColorContainer = ViewBindings.findChildViewById(rootView, id);
       if (llFontAndColorContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_divide;
+      id = R.id.menu_divide;
       View menuDivide = ViewBindings.findChildViewById(rootView, id);
       if (menuDivide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.multi_color_view;
+      id = R.id.multi_color_view;
       // A view with this id that is not a MYMultiColorView throws ClassCastException on this
       // assignment, not the missing-view error.
       MYMultiColorView multiColorView = ViewBindings.findChildViewById(rootView, id);
@@ -126,7 +126,7 @@ public final class CompoundCaptionEditViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rv_font_list;
+      id = R.id.rv_font_list;
       RecyclerView rvFontList = ViewBindings.findChildViewById(rootView, id);
       if (rvFontList == null) {
         break missingId;

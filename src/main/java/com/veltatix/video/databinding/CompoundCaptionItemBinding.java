@@ -81,31 +81,31 @@ public final class CompoundCaptionItemBinding implements ViewBinding {
     missingId: {
       // Views are checked in field order. Only the first absent one is reported, so a second gap
       // shows up after the first is fixed.
-      id = R.ViewIds.iv_cover;
+      id = R.id.iv_cover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_download;
+      id = R.id.iv_download;
       ImageView ivDownload = ViewBindings.findChildViewById(rootView, id);
       if (ivDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_downloading;
+      id = R.id.iv_downloading;
       ImageView ivDownloading = ViewBindings.findChildViewById(rootView, id);
       if (ivDownloading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_download;
+      id = R.id.pb_download;
       ProgressBar pbDownload = ViewBindings.findChildViewById(rootView, id);
       if (pbDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_asset_purchased;
+      id = R.id.tv_asset_purchased;
       TextView tvAssetPurchased = ViewBindings.findChildViewById(rootView, id);
       if (tvAssetPurchased == null) {
         break missingId;

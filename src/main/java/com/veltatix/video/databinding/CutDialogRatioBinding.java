@@ -74,7 +74,7 @@ public final class CutDialogRatioBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
@@ -85,13 +85,13 @@ public final class CutDialogRatioBinding implements ViewBinding {
       // found.
       RelativeLayout rlCutDialogRatioParent = (RelativeLayout) rootView;
 
-      id = R.ViewIds.rvRatio;
+      id = R.id.rvRatio;
       RecyclerView rvRatio = ViewBindings.findChildViewById(rootView, id);
       if (rvRatio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

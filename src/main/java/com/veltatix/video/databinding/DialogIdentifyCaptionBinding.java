@@ -160,49 +160,49 @@ public final class DialogIdentifyCaptionBinding implements ViewBinding {
         // reported, so reordering the lookups changes the message.
         missingId:
         {
-            id = R.ViewIds.bt_start_identify;
+            id = R.id.bt_start_identify;
             Button btStartIdentify = ViewBindings.findChildViewById(rootView, id);
             if (btStartIdentify == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_all;
+            id = R.id.btn_all;
             ImageButton btnAll = ViewBindings.findChildViewById(rootView, id);
             if (btnAll == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_only_record;
+            id = R.id.btn_only_record;
             ImageButton btnOnlyRecord = ViewBindings.findChildViewById(rootView, id);
             if (btnOnlyRecord == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_only_video;
+            id = R.id.btn_only_video;
             ImageButton btnOnlyVideo = ViewBindings.findChildViewById(rootView, id);
             if (btnOnlyVideo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_close;
+            id = R.id.iv_close;
             ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rb_chinese;
+            id = R.id.rb_chinese;
             CheckBox rbChinese = ViewBindings.findChildViewById(rootView, id);
             if (rbChinese == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rb_default;
+            id = R.id.rb_default;
             CheckBox rbDefault = ViewBindings.findChildViewById(rootView, id);
             if (rbDefault == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rb_english;
+            id = R.id.rb_english;
             CheckBox rbEnglish = ViewBindings.findChildViewById(rootView, id);
             if (rbEnglish == null) {
                 break missingId;
@@ -212,61 +212,61 @@ public final class DialogIdentifyCaptionBinding implements ViewBinding {
             // fail, so it sets no id.
             ConstraintLayout root = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.sc_clear_caption;
+            id = R.id.sc_clear_caption;
             SwitchCompat scClearCaption = ViewBindings.findChildViewById(rootView, id);
             if (scClearCaption == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_all;
+            id = R.id.tv_all;
             TextView tvAll = ViewBindings.findChildViewById(rootView, id);
             if (tvAll == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_bilingual_subtitles;
+            id = R.id.tv_bilingual_subtitles;
             TextView tvBilingualSubtitles = ViewBindings.findChildViewById(rootView, id);
             if (tvBilingualSubtitles == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_chinese;
+            id = R.id.tv_chinese;
             TextView tvChinese = ViewBindings.findChildViewById(rootView, id);
             if (tvChinese == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_clear_caption;
+            id = R.id.tv_clear_caption;
             TextView tvClearCaption = ViewBindings.findChildViewById(rootView, id);
             if (tvClearCaption == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_default;
+            id = R.id.tv_default;
             TextView tvDefault = ViewBindings.findChildViewById(rootView, id);
             if (tvDefault == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_english;
+            id = R.id.tv_english;
             TextView tvEnglish = ViewBindings.findChildViewById(rootView, id);
             if (tvEnglish == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_only_record;
+            id = R.id.tv_only_record;
             TextView tvOnlyRecord = ViewBindings.findChildViewById(rootView, id);
             if (tvOnlyRecord == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_only_video;
+            id = R.id.tv_only_video;
             TextView tvOnlyVideo = ViewBindings.findChildViewById(rootView, id);
             if (tvOnlyVideo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_top_hint;
+            id = R.id.tv_top_hint;
             TextView tvTopHint = ViewBindings.findChildViewById(rootView, id);
             if (tvTopHint == null) {
                 break missingId;

@@ -113,67 +113,67 @@ public final class DialogManageDraftBinding implements ViewBinding {
         // several are missing, only the earliest in this order is named.
         missingId:
         {
-            id = R.ViewIds.iv_cloud_compile;
+            id = R.id.iv_cloud_compile;
             ImageView ivCloudCompile = ViewBindings.findChildViewById(rootView, id);
             if (ivCloudCompile == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_copy;
+            id = R.id.iv_copy;
             ImageView ivCopy = ViewBindings.findChildViewById(rootView, id);
             if (ivCopy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_delete;
+            id = R.id.iv_delete;
             ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
             if (ivDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_rename;
+            id = R.id.iv_rename;
             ImageView ivRename = ViewBindings.findChildViewById(rootView, id);
             if (ivRename == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_upload;
+            id = R.id.iv_upload;
             ImageView ivUpload = ViewBindings.findChildViewById(rootView, id);
             if (ivUpload == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_cloud_compile;
+            id = R.id.tv_cloud_compile;
             TextView tvCloudCompile = ViewBindings.findChildViewById(rootView, id);
             if (tvCloudCompile == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_copy;
+            id = R.id.tv_copy;
             TextView tvCopy = ViewBindings.findChildViewById(rootView, id);
             if (tvCopy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_delete;
+            id = R.id.tv_delete;
             TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
             if (tvDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_rename;
+            id = R.id.tv_rename;
             TextView tvRename = ViewBindings.findChildViewById(rootView, id);
             if (tvRename == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_upload;
+            id = R.id.tv_upload;
             TextView tvUpload = ViewBindings.findChildViewById(rootView, id);
             if (tvUpload == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_upload_hint;
+            id = R.id.tv_upload_hint;
             TextView tvUploadHint = ViewBindings.findChildViewById(rootView, id);
             if (tvUploadHint == null) {
                 break missingId;

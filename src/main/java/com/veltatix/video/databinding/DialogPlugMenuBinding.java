@@ -58,7 +58,7 @@ public final class DialogPlugMenuBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.recyclerview;
+            id = R.id.recyclerview;
             RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
             if (recyclerview == null) {
                 break missingId;

@@ -80,31 +80,31 @@ public final class DialogPrivacyPolicyBinding implements ViewBinding {
         // in this order.
         missingId:
         {
-            id = R.ViewIds.tv_agree;
+            id = R.id.tv_agree;
             TextView tvAgree = ViewBindings.findChildViewById(rootView, id);
             if (tvAgree == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_disagree;
+            id = R.id.tv_disagree;
             TextView tvDisagree = ViewBindings.findChildViewById(rootView, id);
             if (tvDisagree == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_privacy_title;
+            id = R.id.tv_privacy_title;
             TextView tvPrivacyTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvPrivacyTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_statement;
+            id = R.id.tv_statement;
             TextView tvStatement = ViewBindings.findChildViewById(rootView, id);
             if (tvStatement == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_base_line;
+            id = R.id.v_base_line;
             View vBaseLine = ViewBindings.findChildViewById(rootView, id);
             if (vBaseLine == null) {
                 break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 
 /**
  * Holds the views of the rename-draft dialog layout. Each field is set once by bind and is never
@@ -78,25 +77,25 @@ public final class DialogRenameDraftBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.bt_confirm;
+      id = R.id.bt_confirm;
       Button btConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btConfirm == null) {
         break missingId;
       }
 
-      id = ViewIds.et_draft_name;
+      id = R.id.et_draft_name;
       EditText etDraftName = ViewBindings.findChildViewById(rootView, id);
       if (etDraftName == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_cancel;
+      id = R.id.iv_cancel;
       ImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_hint;
+      id = R.id.tv_hint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;

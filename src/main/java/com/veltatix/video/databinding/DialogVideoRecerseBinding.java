@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 import com.veltatix.video.base.view.CompileProgress;
 
 /**
@@ -68,7 +67,7 @@ public final class DialogVideoRecerseBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.cut_compile_progress;
+      id = R.id.cut_compile_progress;
       // The assignment casts to CompileProgress. A view with this id of another class throws
       // ClassCastException rather than counting as missing.
       CompileProgress cutCompileProgress = ViewBindings.findChildViewById(rootView, id);
@@ -76,13 +75,13 @@ public final class DialogVideoRecerseBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_progress;
+      id = R.id.tv_progress;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 
 /**
  * Binding for the timeline span layout, with two handles, a speed row and two labels. All five
@@ -86,31 +85,31 @@ public final class EditorTimelineSpanViewLayoutBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. The exception names only that id,
     // even if later ones are also absent.
     missingId: {
-      id = ViewIds.editor_timeline_view_left_handle;
+      id = R.id.editor_timeline_view_left_handle;
       ImageView editorTimelineViewLeftHandle = ViewBindings.findChildViewById(rootView, id);
       if (editorTimelineViewLeftHandle == null) {
         break missingId;
       }
 
-      id = ViewIds.editor_timeline_view_right_handle;
+      id = R.id.editor_timeline_view_right_handle;
       ImageView editorTimelineViewRightHandle = ViewBindings.findChildViewById(rootView, id);
       if (editorTimelineViewRightHandle == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_editor_timeline_speed;
+      id = R.id.layout_editor_timeline_speed;
       LinearLayout layoutEditorTimelineSpeed = ViewBindings.findChildViewById(rootView, id);
       if (layoutEditorTimelineSpeed == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_editor_timeline_speed_text;
+      id = R.id.tv_editor_timeline_speed_text;
       TextView tvEditorTimelineSpeedText = ViewBindings.findChildViewById(rootView, id);
       if (tvEditorTimelineSpeedText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_editor_timeline_time_text;
+      id = R.id.tv_editor_timeline_time_text;
       TextView tvEditorTimelineTimeText = ViewBindings.findChildViewById(rootView, id);
       if (tvEditorTimelineTimeText == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 
 /**
  * Binding for one effect item: a cover, download indicators and progress, a name, and a purchased
@@ -95,31 +94,31 @@ public final class EffectItemBinding implements ViewBinding {
     missingId: {
       // findChildViewById searches only below rootView. The root's own id never matches, and a
       // root that is not a ViewGroup fails here with iv_cover reported missing.
-      id = ViewIds.iv_cover;
+      id = R.id.iv_cover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_cover_round;
+      id = R.id.iv_cover_round;
       View ivCoverRound = ViewBindings.findChildViewById(rootView, id);
       if (ivCoverRound == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_download;
+      id = R.id.iv_download;
       ImageView ivDownload = ViewBindings.findChildViewById(rootView, id);
       if (ivDownload == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_downloading;
+      id = R.id.iv_downloading;
       ImageView ivDownloading = ViewBindings.findChildViewById(rootView, id);
       if (ivDownloading == null) {
         break missingId;
       }
 
-      id = ViewIds.pb_download;
+      id = R.id.pb_download;
       // A view with this id that is not a ProgressBar throws ClassCastException at this
       // assignment.
       ProgressBar pbDownload = ViewBindings.findChildViewById(rootView, id);
@@ -127,19 +126,19 @@ public final class EffectItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.root_cover;
+      id = R.id.root_cover;
       FrameLayout rootCover = ViewBindings.findChildViewById(rootView, id);
       if (rootCover == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_asset_purchased;
+      id = R.id.tv_asset_purchased;
       TextView tvAssetPurchased = ViewBindings.findChildViewById(rootView, id);
       if (tvAssetPurchased == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

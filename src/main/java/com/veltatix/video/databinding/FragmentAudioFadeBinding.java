@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 import com.veltatix.video.base.view.HorizontalSeekBar;
 
 /**
@@ -67,7 +66,7 @@ public final class FragmentAudioFadeBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.seek_bar;
+      id = R.id.seek_bar;
       // The id must name a HorizontalSeekBar. Any other class under seek_bar throws
       // ClassCastException instead of the missing-view error.
       HorizontalSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
@@ -75,13 +74,13 @@ public final class FragmentAudioFadeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.tv_fade_in;
+      id = R.id.tv_fade_in;
       TextView tvFadeIn = ViewBindings.findChildViewById(rootView, id);
       if (tvFadeIn == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_fade_out;
+      id = R.id.tv_fade_out;
       TextView tvFadeOut = ViewBindings.findChildViewById(rootView, id);
       if (tvFadeOut == null) {
         break missingId;

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 import com.veltatix.video.myvideo.view.MYSeekBarTextView;
 
 /**
@@ -118,7 +117,7 @@ public final class FragmentBeautyShapeBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.cb_beauty_switch;
+      id = R.id.cb_beauty_switch;
       // Twelve lookups run in field order. A layout missing several ids reports only the first, so
       // cb_beauty_switch is named before any of the rest.
       CheckBox cbBeautySwitch = ViewBindings.findChildViewById(rootView, id);
@@ -126,19 +125,19 @@ public final class FragmentBeautyShapeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.iv_apply_all;
+      id = R.id.iv_apply_all;
       ImageView ivApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (ivApplyAll == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_confirm;
+      id = R.id.iv_confirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_seek_bar_parent;
+      id = R.id.ll_seek_bar_parent;
       LinearLayout llSeekBarParent = ViewBindings.findChildViewById(rootView, id);
       if (llSeekBarParent == null) {
         break missingId;
@@ -146,13 +145,13 @@ public final class FragmentBeautyShapeBinding implements ViewBinding {
 
       // The id is recyclerView as written, not recycler_view. The layout must declare exactly this
       // name.
-      id = ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.seek_bar;
+      id = R.id.seek_bar;
       // This must be a MYSeekBarTextView. A seek_bar view of another class throws
       // ClassCastException at this assignment.
       MYSeekBarTextView seekBar = ViewBindings.findChildViewById(rootView, id);
@@ -160,37 +159,37 @@ public final class FragmentBeautyShapeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.tv_apply_all;
+      id = R.id.tv_apply_all;
       TextView tvApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (tvApplyAll == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_end_text;
+      id = R.id.tv_end_text;
       TextView tvEndText = ViewBindings.findChildViewById(rootView, id);
       if (tvEndText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_reset;
+      id = R.id.tv_reset;
       TextView tvReset = ViewBindings.findChildViewById(rootView, id);
       if (tvReset == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_start_text;
+      id = R.id.tv_start_text;
       TextView tvStartText = ViewBindings.findChildViewById(rootView, id);
       if (tvStartText == null) {
         break missingId;
       }
 
-      id = ViewIds.v_bottom_line;
+      id = R.id.v_bottom_line;
       View vBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (vBottomLine == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 
 /**
  * Binding for a layout with a single delete ImageButton under a FrameLayout root.
@@ -61,7 +60,7 @@ public final class FragmentBottomDeleteBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.bt_delete;
+      id = R.id.bt_delete;
       // With a single lookup, the only id that can be reported missing is bt_delete. A view there
       // of another class throws ClassCastException.
       ImageButton btDelete = ViewBindings.findChildViewById(rootView, id);

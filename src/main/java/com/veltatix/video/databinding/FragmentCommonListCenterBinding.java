@@ -81,25 +81,25 @@ public final class FragmentCommonListCenterBinding implements ViewBinding {
     // Lookups run in field order. If several ids are absent, the exception names only the first,
     // starting with ptl_recyclerView.
     missingId: {
-      id = R.ViewIds.ptl_recyclerView;
+      id = R.id.ptl_recyclerView;
       PullToRefreshAndPushToLoadView ptlRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (ptlRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttv_tab_type1;
+      id = R.id.ttv_tab_type1;
       AssetsTypeTabView ttvTabType1 = ViewBindings.findChildViewById(rootView, id);
       if (ttvTabType1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_hint;
+      id = R.id.tv_hint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class FragmentCoverEditSelectFrameBinding implements ViewBinding {
     // A missing child view breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.frame_select_view;
+      id = R.id.frame_select_view;
       // The generic lookup is cast to the declared type, so a view of another class with this id
       // throws ClassCastException rather than breaking out.
       TimelineFrameSelectView frameSelectView = ViewBindings.findChildViewById(rootView, id);
@@ -74,7 +74,7 @@ public final class FragmentCoverEditSelectFrameBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.v_line;
+      id = R.id.v_line;
       View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;

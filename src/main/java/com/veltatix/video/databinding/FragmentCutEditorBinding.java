@@ -67,13 +67,13 @@ public final class FragmentCutEditorBinding implements ViewBinding {
     // checkbox is looked up before fragment_recycler_view, so that order decides which id the
     // exception names when both are absent.
     missingId: {
-      id = R.ViewIds.checkbox;
+      id = R.id.checkbox;
       CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_recycler_view;
+      id = R.id.fragment_recycler_view;
       RecyclerView fragmentRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (fragmentRecyclerView == null) {
         break missingId;

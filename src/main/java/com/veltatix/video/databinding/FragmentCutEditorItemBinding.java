@@ -111,13 +111,13 @@ public final class FragmentCutEditorItemBinding implements ViewBinding {
     // The ten lookups run in field order. When several ids are absent, only the first, starting
     // with editor_shadow, is named in the exception.
     missingId: {
-      id = R.ViewIds.editor_shadow;
+      id = R.id.editor_shadow;
       ImageView editorShadow = ViewBindings.findChildViewById(rootView, id);
       if (editorShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_editor_item_container;
+      id = R.id.fragment_editor_item_container;
       // The result is cast to RelativeLayout; a view of another class under this id throws
       // ClassCastException instead of taking the missing-view path.
       RelativeLayout fragmentEditorItemContainer = ViewBindings.findChildViewById(rootView, id);
@@ -125,49 +125,49 @@ public final class FragmentCutEditorItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_editor_item_count;
+      id = R.id.fragment_editor_item_count;
       TextView fragmentEditorItemCount = ViewBindings.findChildViewById(rootView, id);
       if (fragmentEditorItemCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_editor_item_editor_clock;
+      id = R.id.fragment_editor_item_editor_clock;
       ImageView fragmentEditorItemEditorClock = ViewBindings.findChildViewById(rootView, id);
       if (fragmentEditorItemEditorClock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_editor_item_editor_cover;
+      id = R.id.fragment_editor_item_editor_cover;
       LinearLayout fragmentEditorItemEditorCover = ViewBindings.findChildViewById(rootView, id);
       if (fragmentEditorItemEditorCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_editor_item_editor_edit_icon;
+      id = R.id.fragment_editor_item_editor_edit_icon;
       ImageView fragmentEditorItemEditorEditIcon = ViewBindings.findChildViewById(rootView, id);
       if (fragmentEditorItemEditorEditIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_editor_item_editor_edit_text;
+      id = R.id.fragment_editor_item_editor_edit_text;
       TextView fragmentEditorItemEditorEditText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentEditorItemEditorEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_editor_item_img;
+      id = R.id.fragment_editor_item_img;
       ImageView fragmentEditorItemImg = ViewBindings.findChildViewById(rootView, id);
       if (fragmentEditorItemImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_editor_item_text;
+      id = R.id.fragment_editor_item_text;
       TextView fragmentEditorItemText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentEditorItemText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_group_point;
+      id = R.id.image_group_point;
       ImageView imageGroupPoint = ViewBindings.findChildViewById(rootView, id);
       if (imageGroupPoint == null) {
         break missingId;

@@ -67,13 +67,13 @@ public final class FragmentCutSameTemplateMineBinding implements ViewBinding {
     int id;
     // rv_list is checked before tv_no_date; the exception names whichever missing id comes first.
     missingId: {
-      id = R.ViewIds.rv_list;
+      id = R.id.rv_list;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_date;
+      id = R.id.tv_no_date;
       TextView tvNoDate = ViewBindings.findChildViewById(rootView, id);
       if (tvNoDate == null) {
         break missingId;

@@ -114,67 +114,67 @@ public final class FragmentCutVideoBinding implements ViewBinding {
     missingId: {
       // The lookups run in this order and stop at the first miss, so the error names only the
       // first absent id even when several are gone.
-      id = R.ViewIds.currentPlaytime;
+      id = R.id.currentPlaytime;
       TextView currentPlaytime = ViewBindings.findChildViewById(rootView, id);
       if (currentPlaytime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cut_view;
+      id = R.id.cut_view;
       CutRectLayout cutView = ViewBindings.findChildViewById(rootView, id);
       if (cutView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.liveWindow;
+      id = R.id.liveWindow;
       NvsLiveWindowExt liveWindow = ViewBindings.findChildViewById(rootView, id);
       if (liveWindow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.playBarLayout;
+      id = R.id.playBarLayout;
       RelativeLayout playBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (playBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.playImage;
+      id = R.id.playImage;
       ImageView playImage = ViewBindings.findChildViewById(rootView, id);
       if (playImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.playLayout;
+      id = R.id.playLayout;
       RelativeLayout playLayout = ViewBindings.findChildViewById(rootView, id);
       if (playLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.playSeekBar;
+      id = R.id.playSeekBar;
       SeekBar playSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (playSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.playerLayout;
+      id = R.id.playerLayout;
       RelativeLayout playerLayout = ViewBindings.findChildViewById(rootView, id);
       if (playerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.test;
+      id = R.id.test;
       TestRectView test = ViewBindings.findChildViewById(rootView, id);
       if (test == null) {
         break missingId;
       }
 
-      id = R.ViewIds.test1;
+      id = R.id.test1;
       TestRectView test1 = ViewBindings.findChildViewById(rootView, id);
       if (test1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.totalDuration;
+      id = R.id.totalDuration;
       TextView totalDuration = ViewBindings.findChildViewById(rootView, id);
       if (totalDuration == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class FragmentDraftLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       // Checked in this order, and only the first missing id is reported.
-      id = R.ViewIds.fl_bottom_container;
+      id = R.id.fl_bottom_container;
       FrameLayout flBottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (flBottomContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_no_draft_hint;
+      id = R.id.ll_no_draft_hint;
       LinearLayout llNoDraftHint = ViewBindings.findChildViewById(rootView, id);
       if (llNoDraftHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_draft_list;
+      id = R.id.rv_draft_list;
       RecyclerView rvDraftList = ViewBindings.findChildViewById(rootView, id);
       if (rvDraftList == null) {
         break missingId;

@@ -81,31 +81,31 @@ public final class FragmentEditingBinding implements ViewBinding {
     missingId: {
       // Stops at the first absent id in this order, so a layout missing both tab_layout and
       // vp_pager reports only tab_layout.
-      id = R.ViewIds.ib_refresh;
+      id = R.id.ib_refresh;
       ImageButton ibRefresh = ViewBindings.findChildViewById(rootView, id);
       if (ibRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_draft;
+      id = R.id.tv_draft;
       TextView tvDraft = ViewBindings.findChildViewById(rootView, id);
       if (tvDraft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_draft_manager;
+      id = R.id.tv_draft_manager;
       TextView tvDraftManager = ViewBindings.findChildViewById(rootView, id);
       if (tvDraftManager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_pager;
+      id = R.id.vp_pager;
       MViewPager vpPager = ViewBindings.findChildViewById(rootView, id);
       if (vpPager == null) {
         break missingId;

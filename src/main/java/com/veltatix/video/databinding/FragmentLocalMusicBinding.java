@@ -58,7 +58,7 @@ public final class FragmentLocalMusicBinding implements ViewBinding {
     // On a missing view, break out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.music_rv;
+      id = R.id.music_rv;
       RecyclerView musicRv = ViewBindings.findChildViewById(rootView, id);
       if (musicRv == null) {
         break missingId;

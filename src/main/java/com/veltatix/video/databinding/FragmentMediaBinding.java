@@ -57,7 +57,7 @@ public final class FragmentMediaBinding implements ViewBinding {
     // On a missing view, break out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.rv_media_list;
+      id = R.id.rv_media_list;
       RecyclerView rvMediaList = ViewBindings.findChildViewById(rootView, id);
       if (rvMediaList == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class FragmentMusicBinding implements ViewBinding {
     missingId: {
       // The list is looked up before tv_nothing, so when both are absent the error names
       // rv_music_list.
-      id = R.ViewIds.rv_music_list;
+      id = R.id.rv_music_list;
       RecyclerView rvMusicList = ViewBindings.findChildViewById(rootView, id);
       if (rvMusicList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nothing;
+      id = R.id.tv_nothing;
       TextView tvNothing = ViewBindings.findChildViewById(rootView, id);
       if (tvNothing == null) {
         break missingId;

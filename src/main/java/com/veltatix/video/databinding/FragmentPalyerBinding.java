@@ -65,7 +65,7 @@ public final class FragmentPalyerBinding implements ViewBinding {
       FrameLayout flRoot = (FrameLayout) rootView;
 
       // The id here is live_window, not the liveWindow id used by the other layouts.
-      id = R.ViewIds.live_window;
+      id = R.id.live_window;
       NvsLiveWindowExt liveWindow = ViewBindings.findChildViewById(rootView, id);
       if (liveWindow == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class FragmentPreviewVideoBinding implements ViewBinding {
     missingId: {
       // liveWindow is checked before player_layout, so a layout lacking both reports only
       // liveWindow.
-      id = R.ViewIds.liveWindow;
+      id = R.id.liveWindow;
       NvsLiveWindow liveWindow = ViewBindings.findChildViewById(rootView, id);
       if (liveWindow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player_layout;
+      id = R.id.player_layout;
       RelativeLayout playerLayout = ViewBindings.findChildViewById(rootView, id);
       if (playerLayout == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class FragmentSingleClipBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.liveWindow;
+      id = R.id.liveWindow;
       NvsLiveWindow liveWindow = ViewBindings.findChildViewById(rootView, id);
       if (liveWindow == null) {
         break missingId;

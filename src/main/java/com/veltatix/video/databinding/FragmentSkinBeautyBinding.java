@@ -138,103 +138,103 @@ public final class FragmentSkinBeautyBinding implements ViewBinding {
     // the block is left by break. If several views are missing, only the first is reported. For
     // example, with iv_buffing and tv_reset both absent, the message names iv_buffing.
     missingId: {
-      id = R.ViewIds.iv_apply_all;
+      id = R.id.iv_apply_all;
       ImageView ivApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (ivApplyAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_buffing;
+      id = R.id.iv_buffing;
       ImageView ivBuffing = ViewBindings.findChildViewById(rootView, id);
       if (ivBuffing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_confirm;
+      id = R.id.iv_confirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_ruddy;
+      id = R.id.iv_ruddy;
       ImageView ivRuddy = ViewBindings.findChildViewById(rootView, id);
       if (ivRuddy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_whitening;
+      id = R.id.iv_whitening;
       ImageView ivWhitening = ViewBindings.findChildViewById(rootView, id);
       if (ivWhitening == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_buffing;
+      id = R.id.ll_buffing;
       LinearLayout llBuffing = ViewBindings.findChildViewById(rootView, id);
       if (llBuffing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ruddy;
+      id = R.id.ll_ruddy;
       LinearLayout llRuddy = ViewBindings.findChildViewById(rootView, id);
       if (llRuddy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_whitening;
+      id = R.id.ll_whitening;
       LinearLayout llWhitening = ViewBindings.findChildViewById(rootView, id);
       if (llWhitening == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seek_bar;
+      id = R.id.seek_bar;
       MYSeekBarTextView seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_apply_all;
+      id = R.id.tv_apply_all;
       TextView tvApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (tvApplyAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_buffing;
+      id = R.id.tv_buffing;
       TextView tvBuffing = ViewBindings.findChildViewById(rootView, id);
       if (tvBuffing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reset;
+      id = R.id.tv_reset;
       TextView tvReset = ViewBindings.findChildViewById(rootView, id);
       if (tvReset == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ruddy;
+      id = R.id.tv_ruddy;
       TextView tvRuddy = ViewBindings.findChildViewById(rootView, id);
       if (tvRuddy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_start_text;
+      id = R.id.tv_start_text;
       TextView tvStartText = ViewBindings.findChildViewById(rootView, id);
       if (tvStartText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_whitening;
+      id = R.id.tv_whitening;
       TextView tvWhitening = ViewBindings.findChildViewById(rootView, id);
       if (tvWhitening == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_bottom_line;
+      id = R.id.v_bottom_line;
       View vBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (vBottomLine == null) {
         break missingId;

@@ -114,67 +114,67 @@ public final class FragmentStickerAnimationBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, so id names the first missing view.
     // Any later missing views are reported only once the earlier ones exist.
     missingId: {
-      id = R.ViewIds.fl_confirm;
+      id = R.id.fl_confirm;
       FrameLayout flConfirm = ViewBindings.findChildViewById(rootView, id);
       if (flConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_confirm;
+      id = R.id.iv_confirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seek_bar;
+      id = R.id.seek_bar;
       HorizontalSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seek_bar_layout;
+      id = R.id.seek_bar_layout;
       FrameLayout seekBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (seekBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttv_tab_type;
+      id = R.id.ttv_tab_type;
       AssetsTypeTabView ttvTabType = ViewBindings.findChildViewById(rootView, id);
       if (ttvTabType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_animation_group_fast;
+      id = R.id.tv_animation_group_fast;
       TextView tvAnimationGroupFast = ViewBindings.findChildViewById(rootView, id);
       if (tvAnimationGroupFast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_animation_group_slow;
+      id = R.id.tv_animation_group_slow;
       TextView tvAnimationGroupSlow = ViewBindings.findChildViewById(rootView, id);
       if (tvAnimationGroupSlow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       MeasureCustomViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

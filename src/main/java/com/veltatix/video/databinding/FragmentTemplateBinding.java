@@ -70,19 +70,19 @@ public final class FragmentTemplateBinding implements ViewBinding {
     // Checked in the order rv_list, srl_refresh, tv_no_date. The first missing one ends the block,
     // and its id is the one reported.
     missingId: {
-      id = R.ViewIds.rv_list;
+      id = R.id.rv_list;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.srl_refresh;
+      id = R.id.srl_refresh;
       SwipeRefreshLayout srlRefresh = ViewBindings.findChildViewById(rootView, id);
       if (srlRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_date;
+      id = R.id.tv_no_date;
       TextView tvNoDate = ViewBindings.findChildViewById(rootView, id);
       if (tvNoDate == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class FragmentTemplateListBinding implements ViewBinding {
     // Every child view is required; the id of the first missing one goes into the exception.
     int id;
     missingId: {
-      id = R.ViewIds.tl_template_title;
+      id = R.id.tl_template_title;
       SlidingTabLayout tlTemplateTitle = ViewBindings.findChildViewById(rootView, id);
       if (tlTemplateTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_search_hint;
+      id = R.id.tv_search_hint;
       TextView tvSearchHint = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_pager;
+      id = R.id.vp_pager;
       ViewPager vpPager = ViewBindings.findChildViewById(rootView, id);
       if (vpPager == null) {
         break missingId;

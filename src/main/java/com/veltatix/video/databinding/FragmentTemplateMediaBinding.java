@@ -64,13 +64,13 @@ public final class FragmentTemplateMediaBinding implements ViewBinding {
     // Every child view is required; the id of the first missing one goes into the exception.
     int id;
     missingId: {
-      id = R.ViewIds.rv_media_list;
+      id = R.id.rv_media_list;
       RecyclerView rvMediaList = ViewBindings.findChildViewById(rootView, id);
       if (rvMediaList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nothing;
+      id = R.id.tv_nothing;
       TextView tvNothing = ViewBindings.findChildViewById(rootView, id);
       if (tvNothing == null) {
         break missingId;

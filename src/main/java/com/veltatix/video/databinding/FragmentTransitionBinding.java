@@ -96,49 +96,49 @@ public final class FragmentTransitionBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order. When several views are absent, the exception names the earliest
       // one in this sequence, not in layout order.
-      id = R.ViewIds.end_text;
+      id = R.id.end_text;
       TextView endText = ViewBindings.findChildViewById(rootView, id);
       if (endText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_top_view;
+      id = R.id.rl_top_view;
       RelativeLayout rlTopView = ViewBindings.findChildViewById(rootView, id);
       if (rlTopView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seek_bar_progress;
+      id = R.id.seek_bar_progress;
       SeekBarTextView seekBarProgress = ViewBindings.findChildViewById(rootView, id);
       if (seekBarProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_text;
+      id = R.id.start_text;
       TextView startText = ViewBindings.findChildViewById(rootView, id);
       if (startText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttv_tab_type;
+      id = R.id.ttv_tab_type;
       AssetsTypeTabView ttvTabType = ViewBindings.findChildViewById(rootView, id);
       if (ttvTabType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_hint;
+      id = R.id.tv_hint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_transition_time;
+      id = R.id.tv_transition_time;
       TextView tvTransitionTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTransitionTime == null) {
         break missingId;

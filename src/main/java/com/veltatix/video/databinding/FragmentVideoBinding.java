@@ -96,19 +96,19 @@ public final class FragmentVideoBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookup order decides which id is reported when more than one view is missing.
-      id = R.ViewIds.color_picker;
+      id = R.id.color_picker;
       ColorPicker colorPicker = ViewBindings.findChildViewById(rootView, id);
       if (colorPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.draw_rect;
+      id = R.id.draw_rect;
       OperationBox drawRect = ViewBindings.findChildViewById(rootView, id);
       if (drawRect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_player_container;
+      id = R.id.fl_player_container;
       FrameLayout flPlayerContainer = ViewBindings.findChildViewById(rootView, id);
       if (flPlayerContainer == null) {
         break missingId;
@@ -120,25 +120,25 @@ public final class FragmentVideoBinding implements ViewBinding {
 
       // This check runs after the cast. A non-FrameLayout root therefore surfaces as
       // ClassCastException even when this view or a later one is also missing.
-      id = R.ViewIds.liveWindow;
+      id = R.id.liveWindow;
       NvsLiveWindowExt liveWindow = ViewBindings.findChildViewById(rootView, id);
       if (liveWindow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mask_zoom_view;
+      id = R.id.mask_zoom_view;
       MaskZoomView maskZoomView = ViewBindings.findChildViewById(rootView, id);
       if (maskZoomView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pip_transform_view;
+      id = R.id.pip_transform_view;
       PipTransformView pipTransformView = ViewBindings.findChildViewById(rootView, id);
       if (pipTransformView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_scale_tip;
+      id = R.id.tv_scale_tip;
       TextView tvScaleTip = ViewBindings.findChildViewById(rootView, id);
       if (tvScaleTip == null) {
         break missingId;

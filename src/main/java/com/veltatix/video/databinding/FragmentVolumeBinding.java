@@ -58,7 +58,7 @@ public final class FragmentVolumeBinding implements ViewBinding {
     // The child view is required; its id goes into the exception when it is missing.
     int id;
     missingId: {
-      id = R.ViewIds.seek_bar;
+      id = R.id.seek_bar;
       MYSeekBarTextView seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class ItemAssetDownloadFooterBinding implements ViewBinding {
     // Leaves the block at the first missing view, with id set to that view's id.
     int id;
     missingId: {
-      id = R.ViewIds.loadFailTips;
+      id = R.id.loadFailTips;
       FrameLayout loadFailTips = ViewBindings.findChildViewById(rootView, id);
       if (loadFailTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadLayout;
+      id = R.id.loadLayout;
       LinearLayout loadLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadLayout == null) {
         break missingId;

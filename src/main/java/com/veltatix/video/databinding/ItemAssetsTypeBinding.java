@@ -57,7 +57,7 @@ public final class ItemAssetsTypeBinding implements ViewBinding {
     // Leaves the block at the first missing view, with id set to that view's id.
     int id;
     missingId: {
-      id = R.ViewIds.tv_tab;
+      id = R.id.tv_tab;
       TextView tvTab = ViewBindings.findChildViewById(rootView, id);
       if (tvTab == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ItemBeautyShapeBinding implements ViewBinding {
     // Leaves the block at the first missing view, with id set to that view's id.
     int id;
     missingId: {
-      id = R.ViewIds.iv_cover;
+      id = R.id.iv_cover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ItemCanvasBlurBinding implements ViewBinding {
     // Leaves the block at the first missing view, with id set to that view's id.
     int id;
     missingId: {
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class ItemCanvasColorBinding implements ViewBinding {
     // Leaves the block at the first missing view, with id set to that view's id.
     int id;
     missingId: {
-      id = R.ViewIds.v_color;
+      id = R.id.v_color;
       View vColor = ViewBindings.findChildViewById(rootView, id);
       if (vColor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_selected_bg;
+      id = R.id.v_selected_bg;
       View vSelectedBg = ViewBindings.findChildViewById(rootView, id);
       if (vSelectedBg == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class ItemCanvasStyleBinding implements ViewBinding {
     // Leaves the block at the first missing view, with id set to that view's id.
     int id;
     missingId: {
-      id = R.ViewIds.iv_downloading;
+      id = R.id.iv_downloading;
       ImageView ivDownloading = ViewBindings.findChildViewById(rootView, id);
       if (ivDownloading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_picture;
+      id = R.id.iv_picture;
       ImageView ivPicture = ViewBindings.findChildViewById(rootView, id);
       if (ivPicture == null) {
         break missingId;

@@ -91,43 +91,43 @@ public final class ItemCaptionAnimationBinding implements ViewBinding {
     // Views are looked up in this order. The first one not found decides which id the exception
     // names.
     missingId: {
-      id = R.ViewIds.animation_border;
+      id = R.id.animation_border;
       View animationBorder = ViewBindings.findChildViewById(rootView, id);
       if (animationBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_cover;
+      id = R.id.iv_cover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_download;
+      id = R.id.iv_download;
       ImageView ivDownload = ViewBindings.findChildViewById(rootView, id);
       if (ivDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_downloading;
+      id = R.id.iv_downloading;
       ImageView ivDownloading = ViewBindings.findChildViewById(rootView, id);
       if (ivDownloading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_download;
+      id = R.id.pb_download;
       ProgressBar pbDownload = ViewBindings.findChildViewById(rootView, id);
       if (pbDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_animation_name;
+      id = R.id.tv_animation_name;
       TextView tvAnimationName = ViewBindings.findChildViewById(rootView, id);
       if (tvAnimationName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_asset_purchased;
+      id = R.id.tv_asset_purchased;
       TextView tvAssetPurchased = ViewBindings.findChildViewById(rootView, id);
       if (tvAssetPurchased == null) {
         break missingId;

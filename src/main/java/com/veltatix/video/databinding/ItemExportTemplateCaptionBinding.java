@@ -87,43 +87,43 @@ public final class ItemExportTemplateCaptionBinding implements ViewBinding {
     // Views are checked in field order. The first absent one ends the block early, and only its id
     // is reported even when later views are missing too.
     missingId: {
-      id = R.ViewIds.iv_image;
+      id = R.id.iv_image;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_is_lock;
+      id = R.id.iv_is_lock;
       ImageView ivIsLock = ViewBindings.findChildViewById(rootView, id);
       if (ivIsLock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_lock;
+      id = R.id.iv_lock;
       ImageView ivLock = ViewBindings.findChildViewById(rootView, id);
       if (ivLock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_select_caption;
+      id = R.id.iv_select_caption;
       ImageView ivSelectCaption = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectCaption == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_image_container;
+      id = R.id.ll_image_container;
       RelativeLayout llImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (llImageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_caption_name;
+      id = R.id.tv_caption_name;
       TextView tvCaptionName = ViewBindings.findChildViewById(rootView, id);
       if (tvCaptionName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_clip_duration;
+      id = R.id.tv_clip_duration;
       TextView tvClipDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvClipDuration == null) {
         break missingId;

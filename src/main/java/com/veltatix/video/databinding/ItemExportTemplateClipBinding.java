@@ -147,115 +147,115 @@ public final class ItemExportTemplateClipBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. Reordering them changes which id is
     // reported when several views are absent.
     missingId: {
-      id = R.ViewIds.frame_group;
+      id = R.id.frame_group;
       FrameLayout frameGroup = ViewBindings.findChildViewById(rootView, id);
       if (frameGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frame_is_lock;
+      id = R.id.frame_is_lock;
       FrameLayout frameIsLock = ViewBindings.findChildViewById(rootView, id);
       if (frameIsLock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_group;
+      id = R.id.iv_group;
       ImageView ivGroup = ViewBindings.findChildViewById(rootView, id);
       if (ivGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_group_down;
+      id = R.id.iv_group_down;
       ImageView ivGroupDown = ViewBindings.findChildViewById(rootView, id);
       if (ivGroupDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_image;
+      id = R.id.iv_image;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_is_lock;
+      id = R.id.iv_is_lock;
       ImageView ivIsLock = ViewBindings.findChildViewById(rootView, id);
       if (ivIsLock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_lock;
+      id = R.id.iv_lock;
       ImageView ivLock = ViewBindings.findChildViewById(rootView, id);
       if (ivLock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_mont_layer;
+      id = R.id.iv_mont_layer;
       ImageView ivMontLayer = ViewBindings.findChildViewById(rootView, id);
       if (ivMontLayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_footage_container;
+      id = R.id.rl_footage_container;
       RelativeLayout rlFootageContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlFootageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_clip_duration;
+      id = R.id.tv_clip_duration;
       TextView tvClipDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvClipDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_clip_name;
+      id = R.id.tv_clip_name;
       TextView tvClipName = ViewBindings.findChildViewById(rootView, id);
       if (tvClipName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_footage_type;
+      id = R.id.tv_footage_type;
       TextView tvFootageType = ViewBindings.findChildViewById(rootView, id);
       if (tvFootageType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_groups;
+      id = R.id.tv_groups;
       TextView tvGroups = ViewBindings.findChildViewById(rootView, id);
       if (tvGroups == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_trim_in;
+      id = R.id.tv_title_trim_in;
       TextView tvTitleTrimIn = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTrimIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_trim_out;
+      id = R.id.tv_title_trim_out;
       TextView tvTitleTrimOut = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTrimOut == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_toggle_voice;
+      id = R.id.tv_toggle_voice;
       TextView tvToggleVoice = ViewBindings.findChildViewById(rootView, id);
       if (tvToggleVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_trim_in;
+      id = R.id.tv_trim_in;
       TextView tvTrimIn = ViewBindings.findChildViewById(rootView, id);
       if (tvTrimIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_trim_out;
+      id = R.id.tv_trim_out;
       TextView tvTrimOut = ViewBindings.findChildViewById(rootView, id);
       if (tvTrimOut == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class ItemExportTemplateClipHeaderBinding implements ViewBinding {
   public static ItemExportTemplateClipHeaderBinding bind(@NonNull View rootView) {
     // With a single required view no labeled block is needed. A miss throws at once, naming this
     // id.
-    int id = R.ViewIds.tv_track_name;
+    int id = R.id.tv_track_name;
     TextView tvTrackName = ViewBindings.findChildViewById(rootView, id);
     if (tvTrackName == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -92,49 +92,49 @@ public final class ItemFlowerBubbleBinding implements ViewBinding {
     // Lookups follow field order and stop at the first absent view. On a miss, id holds that
     // view's id for the error.
     missingId: {
-      id = R.ViewIds.image_none;
+      id = R.id.image_none;
       ImageView imageNone = ViewBindings.findChildViewById(rootView, id);
       if (imageNone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_cover;
+      id = R.id.iv_cover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_download;
+      id = R.id.iv_download;
       ImageView ivDownload = ViewBindings.findChildViewById(rootView, id);
       if (ivDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_downloading;
+      id = R.id.iv_downloading;
       ImageView ivDownloading = ViewBindings.findChildViewById(rootView, id);
       if (ivDownloading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_download;
+      id = R.id.pb_download;
       ProgressBar pbDownload = ViewBindings.findChildViewById(rootView, id);
       if (pbDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.root_cover;
+      id = R.id.root_cover;
       FrameLayout rootCover = ViewBindings.findChildViewById(rootView, id);
       if (rootCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_asset_purchased;
+      id = R.id.tv_asset_purchased;
       TextView tvAssetPurchased = ViewBindings.findChildViewById(rootView, id);
       if (tvAssetPurchased == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class ItemKeyFrameCurveBinding implements ViewBinding {
     int id;
     // icon is checked before mask. If both are absent, only icon's id appears in the error.
     missingId: {
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mask;
+      id = R.id.mask;
       ImageView mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;

@@ -78,25 +78,25 @@ public final class ItemMusicBinding implements ViewBinding {
         // Each lookup sets id first, so on break it names the missing view. Only the first missing
         // view in this order is reported.
         missingId: {
-            id = R.ViewIds.ibt_play;
+            id = R.id.ibt_play;
             ImageButton ibtPlay = ViewBindings.findChildViewById(rootView, id);
             if (ibtPlay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_music;
+            id = R.id.iv_music;
             ImageView ivMusic = ViewBindings.findChildViewById(rootView, id);
             if (ivMusic == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_music_author;
+            id = R.id.tv_music_author;
             TextView tvMusicAuthor = ViewBindings.findChildViewById(rootView, id);
             if (tvMusicAuthor == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_music_name;
+            id = R.id.tv_music_name;
             TextView tvMusicName = ViewBindings.findChildViewById(rootView, id);
             if (tvMusicName == null) {
                 break missingId;

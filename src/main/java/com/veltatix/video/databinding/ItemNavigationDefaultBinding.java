@@ -71,19 +71,19 @@ public final class ItemNavigationDefaultBinding implements ViewBinding {
         // id is updated before each lookup so the failure path can report which view was absent.
         // Lookups stop at the first miss, in the order icon, container, title.
         missingId: {
-            id = R.ViewIds.iv_icon;
+            id = R.id.iv_icon;
             ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_item_container;
+            id = R.id.ll_item_container;
             LinearLayout llItemContainer = ViewBindings.findChildViewById(rootView, id);
             if (llItemContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -57,7 +57,7 @@ public final class ItemNavigationRatioBinding implements ViewBinding {
         int id;
         // With only one lookup, a failure always reports the tv_title id.
         missingId: {
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -79,25 +79,25 @@ public final class ItemOneClickTemplateBinding implements ViewBinding {
         // id always holds the id being searched. The exception therefore names the first missing
         // view in lookup order: cover, container, mask, name.
         missingId: {
-            id = R.ViewIds.item_cover;
+            id = R.id.item_cover;
             ImageView itemCover = ViewBindings.findChildViewById(rootView, id);
             if (itemCover == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_cover_container;
+            id = R.id.item_cover_container;
             FrameLayout itemCoverContainer = ViewBindings.findChildViewById(rootView, id);
             if (itemCoverContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_edit_mask;
+            id = R.id.item_edit_mask;
             FrameLayout itemEditMask = ViewBindings.findChildViewById(rootView, id);
             if (itemEditMask == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_name;
+            id = R.id.item_name;
             TextView itemName = ViewBindings.findChildViewById(rootView, id);
             if (itemName == null) {
                 break missingId;

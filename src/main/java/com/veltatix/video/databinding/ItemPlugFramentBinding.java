@@ -69,19 +69,19 @@ public final class ItemPlugFramentBinding implements ViewBinding {
         // The lookup order content, image, title decides which id is reported when several are
         // missing.
         missingId: {
-            id = R.ViewIds.content;
+            id = R.id.content;
             TextView content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.image;
+            id = R.id.image;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -58,7 +58,7 @@ public final class ItemRvLinear2Binding implements ViewBinding {
         missingId: {
             // If this view is absent, the block is left and the exception reports
             // image_item_rv_linear.
-            id = R.ViewIds.image_item_rv_linear;
+            id = R.id.image_item_rv_linear;
             ImageView imageItemRvLinear = ViewBindings.findChildViewById(rootView, id);
             if (imageItemRvLinear == null) {
                 break missingId;

@@ -89,38 +89,38 @@ public final class ItemStickerAnimationEffectBinding implements ViewBinding {
         // Only the first missing view is reported, because id always names the view whose lookup
         // just failed.
         missingId: {
-            id = R.ViewIds.iv_cover;
+            id = R.id.iv_cover;
             ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
             if (ivCover == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_download;
+            id = R.id.iv_download;
             ImageView ivDownload = ViewBindings.findChildViewById(rootView, id);
             if (ivDownload == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_downloading;
+            id = R.id.iv_downloading;
             ImageView ivDownloading = ViewBindings.findChildViewById(rootView, id);
             if (ivDownloading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pb_download;
+            id = R.id.pb_download;
             ProgressBar pbDownload = ViewBindings.findChildViewById(rootView, id);
             if (pbDownload == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.root_cover;
+            id = R.id.root_cover;
             FrameLayout rootCover = ViewBindings.findChildViewById(rootView, id);
             if (rootCover == null) {
                 break missingId;
             }
 
             // The lookup is scoped to rootView, so only a tv_name inside this item can match.
-            id = R.ViewIds.tv_name;
+            id = R.id.tv_name;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;

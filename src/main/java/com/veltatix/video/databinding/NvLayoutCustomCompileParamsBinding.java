@@ -66,25 +66,25 @@ public final class NvLayoutCustomCompileParamsBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.data;
+            id = R.id.data;
             LinearLayout data = ViewBindings.findChildViewById(rootView, id);
             if (data == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_background;
+            id = R.id.view_background;
             View viewBackground = ViewBindings.findChildViewById(rootView, id);
             if (viewBackground == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_mask;
+            id = R.id.view_mask;
             LinearLayout viewMask = ViewBindings.findChildViewById(rootView, id);
             if (viewMask == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_shadow;
+            id = R.id.view_shadow;
             View viewShadow = ViewBindings.findChildViewById(rootView, id);
             if (viewShadow == null) {
                 break missingId;

@@ -70,13 +70,13 @@ public final class PlayerBaseFragmentVideoBinding implements ViewBinding {
         // which a child lookup would not reach.
         missingId:
         {
-            id = R.ViewIds.fragment_base_button;
+            id = R.id.fragment_base_button;
             ImageView fragmentBaseButton = ViewBindings.findChildViewById(rootView, id);
             if (fragmentBaseButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_base_live_window;
+            id = R.id.fragment_base_live_window;
             // The declared type is the SDK's NvsLiveWindowExt. A view of another class under this
             // id throws ClassCastException, not the missing-view exception.
             NvsLiveWindowExt fragmentBaseLiveWindow = ViewBindings.findChildViewById(rootView, id);

@@ -74,7 +74,7 @@ public final class PlayerRectSelectFragmentBinding implements ViewBinding {
         // search and is the one reported.
         missingId:
         {
-            id = R.ViewIds.fragment_base_live_window;
+            id = R.id.fragment_base_live_window;
             // In this layout fragmentBaseLiveWindow is typed ImageView. A view under this id that
             // is not an ImageView throws ClassCastException.
             ImageView fragmentBaseLiveWindow = ViewBindings.findChildViewById(rootView, id);
@@ -84,19 +84,19 @@ public final class PlayerRectSelectFragmentBinding implements ViewBinding {
 
             // The lookup searches only below the root, so fragment_base_parent must be a
             // descendant. An id on the root itself would be reported as missing.
-            id = R.ViewIds.fragment_base_parent;
+            id = R.id.fragment_base_parent;
             RelativeLayout fragmentBaseParent = ViewBindings.findChildViewById(rootView, id);
             if (fragmentBaseParent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rect_selector;
+            id = R.id.rect_selector;
             RectSelectView rectSelector = ViewBindings.findChildViewById(rootView, id);
             if (rectSelector == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.test;
+            id = R.id.test;
             TestRectView test = ViewBindings.findChildViewById(rootView, id);
             if (test == null) {
                 break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 
 /**
  * Typed handles for the views of timeline_editor_cover_layout; every field is non-null once bind
@@ -86,25 +85,25 @@ public final class TimelineEditorCoverLayoutBinding implements ViewBinding {
 
       // Lookups search only below the root and run in this order; the first missing id is the one
       // named in the error, and later ids are not checked.
-      id = ViewIds.inner_view;
+      id = R.id.inner_view;
       ImageView innerView = ViewBindings.findChildViewById(rootView, id);
       if (innerView == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_cover_timeline_speed;
+      id = R.id.layout_cover_timeline_speed;
       LinearLayout layoutCoverTimelineSpeed = ViewBindings.findChildViewById(rootView, id);
       if (layoutCoverTimelineSpeed == null) {
         break missingId;
       }
 
-      id = ViewIds.rect_view;
+      id = R.id.rect_view;
       ImageView rectView = ViewBindings.findChildViewById(rootView, id);
       if (rectView == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_cover_timeline_speed_text;
+      id = R.id.tv_cover_timeline_speed_text;
       TextView tvCoverTimelineSpeedText = ViewBindings.findChildViewById(rootView, id);
       if (tvCoverTimelineSpeedText == null) {
         break missingId;

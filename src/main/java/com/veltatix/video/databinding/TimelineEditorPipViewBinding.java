@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 import com.veltatix.video.engine.view.MultiThumbnailSequenceView;
 
 /**
@@ -58,7 +57,7 @@ public final class TimelineEditorPipViewBinding implements ViewBinding {
     // A missing view breaks out with its id, which names it in the error below.
     int id;
     missingId: {
-      id = ViewIds.pip_multi_thumbnail_sequence_view;
+      id = R.id.pip_multi_thumbnail_sequence_view;
       MultiThumbnailSequenceView pipMultiThumbnailSequenceView = ViewBindings.findChildViewById(rootView, id);
       if (pipMultiThumbnailSequenceView == null) {
         break missingId;

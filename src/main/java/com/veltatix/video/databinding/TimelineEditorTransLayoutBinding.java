@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 
 /**
  * Typed handles for timeline_editor_trans_layout; the root layout field and getRoot return the
@@ -80,19 +79,19 @@ public final class TimelineEditorTransLayoutBinding implements ViewBinding {
 
       // Checked in this order; only the first missing id reaches the error, so a layout missing
       // several views reports them one at a time.
-      id = ViewIds.editor_thumbnail_trans_view;
+      id = R.id.editor_thumbnail_trans_view;
       ImageView editorThumbnailTransView = ViewBindings.findChildViewById(rootView, id);
       if (editorThumbnailTransView == null) {
         break missingId;
       }
 
-      id = ViewIds.editor_thumbnail_trans_view_image;
+      id = R.id.editor_thumbnail_trans_view_image;
       ImageView editorThumbnailTransViewImage = ViewBindings.findChildViewById(rootView, id);
       if (editorThumbnailTransViewImage == null) {
         break missingId;
       }
 
-      id = ViewIds.editor_thumbnail_trans_view_parent;
+      id = R.id.editor_thumbnail_trans_view_parent;
       // A separate child found by id, not the root layout taken above.
       RelativeLayout editorThumbnailTransViewParent = ViewBindings.findChildViewById(rootView, id);
       if (editorThumbnailTransViewParent == null) {

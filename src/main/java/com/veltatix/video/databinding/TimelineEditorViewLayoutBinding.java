@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 import com.veltatix.video.myvideo.ui.trackview.DragThumbnailView;
 import com.veltatix.video.myvideo.ui.trackview.EffectLineView;
 import com.veltatix.video.myvideo.ui.trackview.MultiThumbnailView;
@@ -128,19 +127,19 @@ public final class TimelineEditorViewLayoutBinding implements ViewBinding {
     missingId: {
       // Fourteen lookups run in this fixed order; the first missing id is the only one named in
       // the thrown error.
-      id = ViewIds.editor_add_clip_img;
+      id = R.id.editor_add_clip_img;
       ImageView editorAddClipImg = ViewBindings.findChildViewById(rootView, id);
       if (editorAddClipImg == null) {
         break missingId;
       }
 
-      id = ViewIds.editor_main_track_parent;
+      id = R.id.editor_main_track_parent;
       FrameLayout editorMainTrackParent = ViewBindings.findChildViewById(rootView, id);
       if (editorMainTrackParent == null) {
         break missingId;
       }
 
-      id = ViewIds.editor_multi_thumbnail_sequence_view;
+      id = R.id.editor_multi_thumbnail_sequence_view;
       // The declared view class must match the layout; a mismatched class throws
       // ClassCastException here, not the missing-view error.
       MultiThumbnailView editorMultiThumbnailSequenceView = ViewBindings.findChildViewById(rootView, id);
@@ -148,68 +147,68 @@ public final class TimelineEditorViewLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.fl_add_cover_container;
+      id = R.id.fl_add_cover_container;
       FrameLayout flAddCoverContainer = ViewBindings.findChildViewById(rootView, id);
       if (flAddCoverContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.fl_drag_thumbnail;
+      id = R.id.fl_drag_thumbnail;
       DragThumbnailView flDragThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (flDragThumbnail == null) {
         break missingId;
       }
 
-      id = ViewIds.fl_original_container;
+      id = R.id.fl_original_container;
       LinearLayout flOriginalContainer = ViewBindings.findChildViewById(rootView, id);
       if (flOriginalContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_add_cover;
+      id = R.id.iv_add_cover;
       ImageView ivAddCover = ViewBindings.findChildViewById(rootView, id);
       if (ivAddCover == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_toggle_original_voice;
+      id = R.id.iv_toggle_original_voice;
       ImageView ivToggleOriginalVoice = ViewBindings.findChildViewById(rootView, id);
       if (ivToggleOriginalVoice == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_span_view;
+      id = R.id.ll_span_view;
       SpanView llSpanView = ViewBindings.findChildViewById(rootView, id);
       if (llSpanView == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_toggle_original_voice;
+      id = R.id.ll_toggle_original_voice;
       LinearLayout llToggleOriginalVoice = ViewBindings.findChildViewById(rootView, id);
       if (llToggleOriginalVoice == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_toggle_original_voice;
+      id = R.id.tv_toggle_original_voice;
       TextView tvToggleOriginalVoice = ViewBindings.findChildViewById(rootView, id);
       if (tvToggleOriginalVoice == null) {
         break missingId;
       }
 
-      id = ViewIds.v_effect_line;
+      id = R.id.v_effect_line;
       EffectLineView vEffectLine = ViewBindings.findChildViewById(rootView, id);
       if (vEffectLine == null) {
         break missingId;
       }
 
-      id = ViewIds.v_margin_end;
+      id = R.id.v_margin_end;
       // Bound as a plain View, so any view type with this id is accepted.
       View vMarginEnd = ViewBindings.findChildViewById(rootView, id);
       if (vMarginEnd == null) {
         break missingId;
       }
 
-      id = ViewIds.v_time_dot;
+      id = R.id.v_time_dot;
       TimeDotScaleView vTimeDot = ViewBindings.findChildViewById(rootView, id);
       if (vTimeDot == null) {
         break missingId;

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 import com.veltatix.video.engine.view.MultiThumbnailSequenceView;
 
 /**
@@ -60,7 +59,7 @@ public final class TimelineFrameSelectViewBinding implements ViewBinding {
     missingId: {
       // Only this lookup can raise the missing-view error; a root that is not a RelativeLayout
       // passes it and then fails at the cast below.
-      id = ViewIds.tailor_view_sequence;
+      id = R.id.tailor_view_sequence;
       MultiThumbnailSequenceView tailorViewSequence = ViewBindings.findChildViewById(rootView, id);
       if (tailorViewSequence == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 
 /**
  * Typed handle for the text view in toast_upload_fail.
@@ -57,7 +56,7 @@ public final class ToastUploadFailBinding implements ViewBinding {
     // A missing view breaks out with its id, which names it in the error below.
     int id;
     missingId: {
-      id = ViewIds.tv_toast_fail;
+      id = R.id.tv_toast_fail;
       TextView tvToastFail = ViewBindings.findChildViewById(rootView, id);
       if (tvToastFail == null) {
         break missingId;

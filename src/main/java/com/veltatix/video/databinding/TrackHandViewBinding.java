@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 
 /**
  * Typed handles for the left and right hand images and the drag view in track_hand_view.
@@ -69,19 +68,19 @@ public final class TrackHandViewBinding implements ViewBinding {
     missingId: {
       // Left, right, then the drag view are looked up in this order, and only the first missing id
       // is reported.
-      id = ViewIds.track_drag_left_hand;
+      id = R.id.track_drag_left_hand;
       ImageView trackDragLeftHand = ViewBindings.findChildViewById(rootView, id);
       if (trackDragLeftHand == null) {
         break missingId;
       }
 
-      id = ViewIds.track_drag_right_hand;
+      id = R.id.track_drag_right_hand;
       ImageView trackDragRightHand = ViewBindings.findChildViewById(rootView, id);
       if (trackDragRightHand == null) {
         break missingId;
       }
 
-      id = ViewIds.track_drag_view;
+      id = R.id.track_drag_view;
       // Bound as a plain View, so this id may sit on any view type.
       View trackDragView = ViewBindings.findChildViewById(rootView, id);
       if (trackDragView == null) {

@@ -107,61 +107,61 @@ public final class TrackViewLayoutBinding implements ViewBinding {
     // Each lookup keeps its id so the first missing view can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.image_audio;
+      id = R.id.image_audio;
       ImageView imageAudio = ViewBindings.findChildViewById(rootView, id);
       if (imageAudio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linear_scroll;
+      id = R.id.linear_scroll;
       LinearLayout linearScroll = ViewBindings.findChildViewById(rootView, id);
       if (linearScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_add_voice;
+      id = R.id.ll_add_voice;
       RelativeLayout llAddVoice = ViewBindings.findChildViewById(rootView, id);
       if (llAddVoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.real_audio;
+      id = R.id.real_audio;
       RelativeLayout realAudio = ViewBindings.findChildViewById(rootView, id);
       if (realAudio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.track_view_horizontal_layout;
+      id = R.id.track_view_horizontal_layout;
       RelativeLayout trackViewHorizontalLayout = ViewBindings.findChildViewById(rootView, id);
       if (trackViewHorizontalLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.track_view_horizontal_scroll;
+      id = R.id.track_view_horizontal_scroll;
       MYHorizontalScrollView trackViewHorizontalScroll = ViewBindings.findChildViewById(rootView, id);
       if (trackViewHorizontalScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.track_view_vertical_parent;
+      id = R.id.track_view_vertical_parent;
       FrameLayout trackViewVerticalParent = ViewBindings.findChildViewById(rootView, id);
       if (trackViewVerticalParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.track_view_vertical_scroll;
+      id = R.id.track_view_vertical_scroll;
       MYScrollView trackViewVerticalScroll = ViewBindings.findChildViewById(rootView, id);
       if (trackViewVerticalScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add;
+      id = R.id.tv_add;
       ImageView tvAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_music_desc;
+      id = R.id.tv_music_desc;
       TextView tvMusicDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvMusicDesc == null) {
         break missingId;

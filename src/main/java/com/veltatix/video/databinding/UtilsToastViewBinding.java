@@ -82,7 +82,7 @@ public final class UtilsToastViewBinding implements ViewBinding {
     // Each lookup keeps its id so the first missing view can be reported.
     int id;
     missingId: {
-      // This id comes from the platform's android.R, not the app's R.ViewIds. The layout must
+      // This id comes from the platform's android.R, not the app's R.id. The layout must
       // therefore declare it as @android:id/message.
       id = android.R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
@@ -90,25 +90,25 @@ public final class UtilsToastViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.utvBottomIconView;
+      id = R.id.utvBottomIconView;
       View utvBottomIconView = ViewBindings.findChildViewById(rootView, id);
       if (utvBottomIconView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.utvLeftIconView;
+      id = R.id.utvLeftIconView;
       View utvLeftIconView = ViewBindings.findChildViewById(rootView, id);
       if (utvLeftIconView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.utvRightIconView;
+      id = R.id.utvRightIconView;
       View utvRightIconView = ViewBindings.findChildViewById(rootView, id);
       if (utvRightIconView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.utvTopIconView;
+      id = R.id.utvTopIconView;
       View utvTopIconView = ViewBindings.findChildViewById(rootView, id);
       if (utvTopIconView == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ViewAdjustItemBinding implements ViewBinding {
     // Each lookup keeps its id so the first missing view can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       CheckBox icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       MarqueeTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class ViewAdjustSeekBarBinding implements ViewBinding {
     missingId: {
       // The lookup order is seek bar, end label, then start label. If more than one view is
       // missing, the first in this order is the one reported.
-      id = R.ViewIds.seek_bar;
+      id = R.id.seek_bar;
       MYSeekBarTextView seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_end;
+      id = R.id.tv_end;
       TextView tvEnd = ViewBindings.findChildViewById(rootView, id);
       if (tvEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_start;
+      id = R.id.tv_start;
       TextView tvStart = ViewBindings.findChildViewById(rootView, id);
       if (tvStart == null) {
         break missingId;

@@ -51,7 +51,7 @@ public final class ViewAssetsTypeTabBinding implements ViewBinding {
     // Each lookup keeps its id so the first missing view can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.rv_recyclerView;
+      id = R.id.rv_recyclerView;
       RecyclerView rvRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (rvRecyclerView == null) {
         break missingId;

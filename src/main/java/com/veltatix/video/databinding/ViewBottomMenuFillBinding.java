@@ -68,19 +68,19 @@ public final class ViewBottomMenuFillBinding implements ViewBinding {
     // Each lookup keeps its id so the first missing view can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.menu_icon;
+      id = R.id.menu_icon;
       ImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
       if (menuIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_name;
+      id = R.id.menu_name;
       TextView menuName = ViewBindings.findChildViewById(rootView, id);
       if (menuName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_select_bg;
+      id = R.id.menu_select_bg;
       ImageView menuSelectBg = ViewBindings.findChildViewById(rootView, id);
       if (menuSelectBg == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ViewBottomMenuNormalBinding implements ViewBinding {
     // Each lookup keeps its id so the first missing view can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.menu_icon;
+      id = R.id.menu_icon;
       CheckBox menuIcon = ViewBindings.findChildViewById(rootView, id);
       if (menuIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_name;
+      id = R.id.menu_name;
       TextView menuName = ViewBindings.findChildViewById(rootView, id);
       if (menuName == null) {
         break missingId;

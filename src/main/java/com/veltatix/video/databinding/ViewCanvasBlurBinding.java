@@ -72,13 +72,13 @@ public final class ViewCanvasBlurBinding implements ViewBinding {
     // Each lookup keeps its id so the first missing view can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.iv_apply_all;
+      id = R.id.iv_apply_all;
       ImageView ivApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (ivApplyAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_confirm;
+      id = R.id.iv_confirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
@@ -86,19 +86,19 @@ public final class ViewCanvasBlurBinding implements ViewBinding {
 
       // This id is plain recyclerView, unlike the snake_case ids around it. The layout must use
       // exactly this name.
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_apply_all;
+      id = R.id.tv_apply_all;
       TextView tvApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (tvApplyAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_bottom_line;
+      id = R.id.v_bottom_line;
       View vBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (vBottomLine == null) {
         break missingId;

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 import com.veltatix.video.myvideo.view.MYMultiColorView;
 
 import java.util.Objects;
@@ -77,31 +76,31 @@ public final class ViewCanvasColorBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, so the exception names only
     // that one id.
     missingId: {
-      id = ViewIds.iv_apply_all;
+      id = R.id.iv_apply_all;
       ImageView ivApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (ivApplyAll == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_confirm;
+      id = R.id.iv_confirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = ViewIds.multi_color_view;
+      id = R.id.multi_color_view;
       MYMultiColorView multiColorView = ViewBindings.findChildViewById(rootView, id);
       if (multiColorView == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_apply_all;
+      id = R.id.tv_apply_all;
       TextView tvApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (tvApplyAll == null) {
         break missingId;
       }
 
-      id = ViewIds.v_bottom_line;
+      id = R.id.v_bottom_line;
       View vBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (vBottomLine == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 
 /**
  * Binding for view_change_speed_curve_item. The root must be a FrameLayout and all five child
@@ -82,7 +81,7 @@ public final class ViewChangeSpeedCurveItemBinding implements ViewBinding {
     // Ids are checked in field order. The first one not found under the root ends the search and
     // is named in the exception.
     missingId: {
-      id = ViewIds.fl_select_bg;
+      id = R.id.fl_select_bg;
       FrameLayout flSelectBg = ViewBindings.findChildViewById(rootView, id);
       if (flSelectBg == null) {
         break missingId;
@@ -90,25 +89,25 @@ public final class ViewChangeSpeedCurveItemBinding implements ViewBinding {
 
       // The generic ids icon and name are also used by the color pick item binding. Each binding
       // searches only under its own root.
-      id = ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.icon_border;
+      id = R.id.icon_border;
       View iconBorder = ViewBindings.findChildViewById(rootView, id);
       if (iconBorder == null) {
         break missingId;
       }
 
-      id = ViewIds.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_content;
+      id = R.id.rl_content;
       LinearLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;

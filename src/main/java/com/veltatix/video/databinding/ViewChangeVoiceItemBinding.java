@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 
 /**
  * Binding for view_change_voice_item. The root must be a RelativeLayout holding ivCover, tvName
@@ -71,19 +70,19 @@ public final class ViewChangeVoiceItemBinding implements ViewBinding {
     int id;
     // The first missing view ends the block, and the id last assigned is the one reported.
     missingId: {
-      id = ViewIds.iv_cover;
+      id = R.id.iv_cover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = ViewIds.v_mask;
+      id = R.id.v_mask;
       View vMask = ViewBindings.findChildViewById(rootView, id);
       if (vMask == null) {
         break missingId;

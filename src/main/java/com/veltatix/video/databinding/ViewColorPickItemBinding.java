@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 import com.veltatix.video.myvideo.view.MarqueeTextView;
 
 /**
@@ -67,13 +66,13 @@ public final class ViewColorPickItemBinding implements ViewBinding {
     int id;
     // Checks icon, then name. If icon is missing, name is never looked up.
     missingId: {
-      id = ViewIds.icon;
+      id = R.id.icon;
       CheckBox icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.name;
+      id = R.id.name;
       MarqueeTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 import com.veltatix.video.base.view.PullToRefreshAndPushToLoadView;
 import com.veltatix.video.business.assets.view.AssetsTypeTabView;
 
@@ -79,7 +78,7 @@ public final class ViewCompoundCaptionBinding implements ViewBinding {
     // Lookup order sets which id is reported when several views are absent: ptl_recyclerView is
     // checked before recyclerView.
     missingId: {
-      id = ViewIds.ptl_recyclerView;
+      id = R.id.ptl_recyclerView;
       PullToRefreshAndPushToLoadView ptlRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (ptlRecyclerView == null) {
         break missingId;
@@ -87,19 +86,19 @@ public final class ViewCompoundCaptionBinding implements ViewBinding {
 
       // recyclerView is searched for under the whole root, not only inside ptlRecyclerView, so it
       // binds wherever it sits in the layout.
-      id = ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.ttv_tab_type;
+      id = R.id.ttv_tab_type;
       AssetsTypeTabView ttvTabType = ViewBindings.findChildViewById(rootView, id);
       if (ttvTabType == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_hint;
+      id = R.id.tv_hint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.veltatix.video.R;
-import com.veltatix.video.R.ViewIds;
 
 /**
  * Binding for view_control_bar with a single required child, paly_btn. The field keeps that
@@ -60,7 +59,7 @@ public final class ViewControlBarBinding implements ViewBinding {
     int id;
     // With only one lookup, the reported id is always paly_btn.
     missingId: {
-      id = ViewIds.paly_btn;
+      id = R.id.paly_btn;
       ImageView palyBtn = ViewBindings.findChildViewById(rootView, id);
       if (palyBtn == null) {
         break missingId;

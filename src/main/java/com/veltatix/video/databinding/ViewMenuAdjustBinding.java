@@ -130,73 +130,73 @@ public final class ViewMenuAdjustBinding implements ViewBinding {
     int id;
     missingId: {
       // The order of these lookups decides which id is reported when several are missing.
-      id = R.ViewIds.fl_confirm;
+      id = R.id.fl_confirm;
       FrameLayout flConfirm = ViewBindings.findChildViewById(rootView, id);
       if (flConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_apply_all;
+      id = R.id.iv_apply_all;
       ImageView ivApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (ivApplyAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_confirm;
+      id = R.id.iv_confirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reset_left_line;
+      id = R.id.reset_left_line;
       View resetLeftLine = ViewBindings.findChildViewById(rootView, id);
       if (resetLeftLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_top_view;
+      id = R.id.rl_top_view;
       RelativeLayout rlTopView = ViewBindings.findChildViewById(rootView, id);
       if (rlTopView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttv_tab_type;
+      id = R.id.ttv_tab_type;
       AssetsTypeTabView ttvTabType = ViewBindings.findChildViewById(rootView, id);
       if (ttvTabType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_apply_all;
+      id = R.id.tv_apply_all;
       TextView tvApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (tvApplyAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_hint;
+      id = R.id.tv_hint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reset;
+      id = R.id.tv_reset;
       TextView tvReset = ViewBindings.findChildViewById(rootView, id);
       if (tvReset == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_seek_bar;
+      id = R.id.view_seek_bar;
       MYSeekBarTextView viewSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (viewSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.width_confirm_menu_recycleView;
+      id = R.id.width_confirm_menu_recycleView;
       RecyclerView widthConfirmMenuRecycleView = ViewBindings.findChildViewById(rootView, id);
       if (widthConfirmMenuRecycleView == null) {
         break missingId;

@@ -126,67 +126,67 @@ public final class ViewMenuBaseConfirmBinding implements ViewBinding {
     int id;
     missingId: {
       // Reordering these lookups changes which id the error names when more than one is absent.
-      id = R.ViewIds.fl_confirm;
+      id = R.id.fl_confirm;
       FrameLayout flConfirm = ViewBindings.findChildViewById(rootView, id);
       if (flConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_confirm;
+      id = R.id.iv_confirm;
       ImageView ivConfirm = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_top_view;
+      id = R.id.rl_top_view;
       LinearLayout rlTopView = ViewBindings.findChildViewById(rootView, id);
       if (rlTopView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttv_tab_type;
+      id = R.id.ttv_tab_type;
       AssetsTypeTabView ttvTabType = ViewBindings.findChildViewById(rootView, id);
       if (ttvTabType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_apply_all;
+      id = R.id.tv_apply_all;
       TextView tvApplyAll = ViewBindings.findChildViewById(rootView, id);
       if (tvApplyAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_hint;
+      id = R.id.tv_hint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_seekbar_desc;
+      id = R.id.tv_seekbar_desc;
       TextView tvSeekbarDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvSeekbarDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_seek_bar;
+      id = R.id.view_seek_bar;
       MYSeekBarTextView viewSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (viewSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.width_confirm_menu_recycleView;
+      id = R.id.width_confirm_menu_recycleView;
       RecyclerView widthConfirmMenuRecycleView = ViewBindings.findChildViewById(rootView, id);
       if (widthConfirmMenuRecycleView == null) {
         break missingId;

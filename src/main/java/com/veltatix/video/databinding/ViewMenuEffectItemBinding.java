@@ -100,43 +100,43 @@ public final class ViewMenuEffectItemBinding implements ViewBinding {
     int id;
     missingId: {
       // Moving a lookup changes which id is reported when several are missing.
-      id = R.ViewIds.frame_pic;
+      id = R.id.frame_pic;
       FrameLayout framePic = ViewBindings.findChildViewById(rootView, id);
       if (framePic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_download;
+      id = R.id.iv_download;
       ImageView ivDownload = ViewBindings.findChildViewById(rootView, id);
       if (ivDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_downloading;
+      id = R.id.iv_downloading;
       ImageView ivDownloading = ViewBindings.findChildViewById(rootView, id);
       if (ivDownloading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pb_download;
+      id = R.id.pb_download;
       ProgressBar pbDownload = ViewBindings.findChildViewById(rootView, id);
       if (pbDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_asset_purchased;
+      id = R.id.tv_asset_purchased;
       MarqueeTextView tvAssetPurchased = ViewBindings.findChildViewById(rootView, id);
       if (tvAssetPurchased == null) {
         break missingId;

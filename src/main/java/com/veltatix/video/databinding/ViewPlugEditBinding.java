@@ -126,85 +126,85 @@ public final class ViewPlugEditBinding implements ViewBinding {
     missingId: {
       // Lookups search only below rootView, never rootView itself, and run in field order. When
       // several ids are missing, the first one in this order is the one reported.
-      id = R.ViewIds.corlor_seekbar;
+      id = R.id.corlor_seekbar;
       ColorSeekBar corlorSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (corlorSeekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.corona_layout;
+      id = R.id.corona_layout;
       RelativeLayout coronaLayout = ViewBindings.findChildViewById(rootView, id);
       if (coronaLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_add_plug_menu;
+      id = R.id.image_add_plug_menu;
       ImageView imageAddPlugMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageAddPlugMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_add_key_frame;
+      id = R.id.iv_add_key_frame;
       ImageView ivAddKeyFrame = ViewBindings.findChildViewById(rootView, id);
       if (ivAddKeyFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_add_key_frame_curve;
+      id = R.id.iv_add_key_frame_curve;
       ImageView ivAddKeyFrameCurve = ViewBindings.findChildViewById(rootView, id);
       if (ivAddKeyFrameCurve == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plug_recyclerview;
+      id = R.id.plug_recyclerview;
       RecyclerView plugRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (plugRecyclerview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerview;
+      id = R.id.recyclerview;
       RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
       if (recyclerview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.root_adjust;
+      id = R.id.root_adjust;
       RelativeLayout rootAdjust = ViewBindings.findChildViewById(rootView, id);
       if (rootAdjust == null) {
         break missingId;
       }
 
-      id = R.ViewIds.root_key_frame;
+      id = R.id.root_key_frame;
       LinearLayout rootKeyFrame = ViewBindings.findChildViewById(rootView, id);
       if (rootKeyFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scaleview;
+      id = R.id.scaleview;
       ScaleView scaleview = ViewBindings.findChildViewById(rootView, id);
       if (scaleview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add_plug_desc;
+      id = R.id.tv_add_plug_desc;
       TextView tvAddPlugDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvAddPlugDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_corona;
+      id = R.id.tv_corona;
       TextView tvCorona = ViewBindings.findChildViewById(rootView, id);
       if (tvCorona == null) {
         break missingId;

@@ -82,37 +82,37 @@ public final class ViewRatioBinding implements ViewBinding {
     missingId: {
       // The first of the six ids not found below rootView ends the search and is the one named in
       // the exception.
-      id = R.ViewIds.rl_1_1;
+      id = R.id.rl_1_1;
       RelativeLayout rl11 = ViewBindings.findChildViewById(rootView, id);
       if (rl11 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_16_9;
+      id = R.id.rl_16_9;
       RelativeLayout rl169 = ViewBindings.findChildViewById(rootView, id);
       if (rl169 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_3_4;
+      id = R.id.rl_3_4;
       RelativeLayout rl34 = ViewBindings.findChildViewById(rootView, id);
       if (rl34 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_4_3;
+      id = R.id.rl_4_3;
       RelativeLayout rl43 = ViewBindings.findChildViewById(rootView, id);
       if (rl43 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_9_16;
+      id = R.id.rl_9_16;
       RelativeLayout rl916 = ViewBindings.findChildViewById(rootView, id);
       if (rl916 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_original;
+      id = R.id.rl_original;
       RelativeLayout rlOriginal = ViewBindings.findChildViewById(rootView, id);
       if (rlOriginal == null) {
         break missingId;

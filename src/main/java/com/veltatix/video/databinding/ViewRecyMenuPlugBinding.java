@@ -64,13 +64,13 @@ public final class ViewRecyMenuPlugBinding implements ViewBinding {
     int id;
     missingId: {
       // If both icon and name are missing, only icon is reported, since it is checked first.
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class ViewRecyPlugBinding implements ViewBinding {
     missingId: {
       // Checked in the order icon, icon_stop, name, and the first absent one is named in the
       // message.
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_stop;
+      id = R.id.icon_stop;
       ImageView iconStop = ViewBindings.findChildViewById(rootView, id);
       if (iconStop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

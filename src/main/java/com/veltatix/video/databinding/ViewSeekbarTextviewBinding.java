@@ -70,19 +70,19 @@ public final class ViewSeekbarTextviewBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups skip rootView itself, so a seek_bar id placed on the root would not be found.
-      id = R.ViewIds.seek_bar;
+      id = R.id.seek_bar;
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seek_text_layout;
+      id = R.id.seek_text_layout;
       LinearLayout seekTextLayout = ViewBindings.findChildViewById(rootView, id);
       if (seekTextLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_progress_text;
+      id = R.id.tv_progress_text;
       TextView tvProgressText = ViewBindings.findChildViewById(rootView, id);
       if (tvProgressText == null) {
         break missingId;

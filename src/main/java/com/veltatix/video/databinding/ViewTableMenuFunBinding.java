@@ -65,13 +65,13 @@ public final class ViewTableMenuFunBinding implements ViewBinding {
     missingId: {
       // Only descendants of rootView are searched. If menu_icon is absent, menu_tittle is never
       // looked up.
-      id = R.ViewIds.menu_icon;
+      id = R.id.menu_icon;
       ImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
       if (menuIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_tittle;
+      id = R.id.menu_tittle;
       TextView menuTittle = ViewBindings.findChildViewById(rootView, id);
       if (menuTittle == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ViewTableMenuItemBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.menu_icon;
+      id = R.id.menu_icon;
       ImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
       if (menuIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_select_bg;
+      id = R.id.menu_select_bg;
       ImageView menuSelectBg = ViewBindings.findChildViewById(rootView, id);
       if (menuSelectBg == null) {
         break missingId;

@@ -92,49 +92,49 @@ public final class ViewThumbnailCoverBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order, so the exception names the first missing id.
-      id = R.ViewIds.fl_key_frame_container;
+      id = R.id.fl_key_frame_container;
       FrameLayout flKeyFrameContainer = ViewBindings.findChildViewById(rootView, id);
       if (flKeyFrameContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_face_icon;
+      id = R.id.iv_face_icon;
       ImageView ivFaceIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivFaceIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_speed;
+      id = R.id.iv_speed;
       ImageView ivSpeed = ViewBindings.findChildViewById(rootView, id);
       if (ivSpeed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_volume_icon;
+      id = R.id.iv_volume_icon;
       ImageView ivVolumeIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivVolumeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_speed_container;
+      id = R.id.ll_speed_container;
       LinearLayout llSpeedContainer = ViewBindings.findChildViewById(rootView, id);
       if (llSpeedContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_speed;
+      id = R.id.tv_speed;
       TextView tvSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_empty_animation_in;
+      id = R.id.v_empty_animation_in;
       View vEmptyAnimationIn = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyAnimationIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_empty_animation_out;
+      id = R.id.v_empty_animation_out;
       View vEmptyAnimationOut = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyAnimationOut == null) {
         break missingId;

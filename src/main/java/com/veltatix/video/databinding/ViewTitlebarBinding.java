@@ -81,19 +81,19 @@ public final class ViewTitlebarBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.backLayout;
+      id = R.id.backLayout;
       RelativeLayout backLayout = ViewBindings.findChildViewById(rootView, id);
       if (backLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.back_layout_imageView;
+      id = R.id.back_layout_imageView;
       ImageView backLayoutImageView = ViewBindings.findChildViewById(rootView, id);
       if (backLayoutImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.forwardLayout;
+      id = R.id.forwardLayout;
       RelativeLayout forwardLayout = ViewBindings.findChildViewById(rootView, id);
       if (forwardLayout == null) {
         break missingId;
@@ -104,13 +104,13 @@ public final class ViewTitlebarBinding implements ViewBinding {
       // still holds forwardLayout's id but is reassigned before the next break.
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.text_center;
+      id = R.id.text_center;
       TextView textCenter = ViewBindings.findChildViewById(rootView, id);
       if (textCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_right;
+      id = R.id.text_right;
       TextView textRight = ViewBindings.findChildViewById(rootView, id);
       if (textRight == null) {
         break missingId;

@@ -76,19 +76,19 @@ public final class WaterMarkEffectItemBinding implements ViewBinding {
       RelativeLayout flLayout = (RelativeLayout) rootView;
 
       // id is set before every break, so the code after the block always has a defined id to name.
-      id = R.ViewIds.iv_cover;
+      id = R.id.iv_cover;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_mask;
+      id = R.id.v_mask;
       View vMask = ViewBindings.findChildViewById(rootView, id);
       if (vMask == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class WidthConfirmAndSeekViewBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.ll_top_seek_menu;
+      id = R.id.ll_top_seek_menu;
       LinearLayout llTopSeekMenu = ViewBindings.findChildViewById(rootView, id);
       if (llTopSeekMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_with_confirm_menu;
+      id = R.id.rl_with_confirm_menu;
       RelativeLayout rlWithConfirmMenu = ViewBindings.findChildViewById(rootView, id);
       if (rlWithConfirmMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_seek_bar;
+      id = R.id.view_seek_bar;
       // findChildViewById is generic, so the result is cast to MYSeekBarView on assignment. A view
       // of another class with this id throws ClassCastException here rather than returning null.
       MYSeekBarView viewSeekBar = ViewBindings.findChildViewById(rootView, id);

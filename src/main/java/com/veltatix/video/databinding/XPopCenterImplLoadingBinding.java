@@ -59,7 +59,7 @@ public final class XPopCenterImplLoadingBinding implements ViewBinding {
     missingId: {
       // A missing tv_title is reported by its resource name. A root that is not a LinearLayout
       // fails only at the cast below.
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

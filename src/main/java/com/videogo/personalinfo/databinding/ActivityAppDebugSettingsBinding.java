@@ -183,145 +183,145 @@ public final class ActivityAppDebugSettingsBinding implements ViewBinding {
     // view. Each lookup is independent. Reordering them changes only which missing id gets
     // reported when several are absent.
     missingId: {
-      id = R.IdRes.btn_veltatix;
+      id = R.id.btn_veltatix;
       Button btnVeltatix = ViewBindings.findChildViewById(rootView, id);
       if (btnVeltatix == null) {
         break missingId;
       }
 
-      id = R.IdRes.btn_veltatix_net;
+      id = R.id.btn_veltatix_net;
       Button btnVeltatixNet = ViewBindings.findChildViewById(rootView, id);
       if (btnVeltatixNet == null) {
         break missingId;
       }
 
-      id = R.IdRes.btn_notification_listener_settings;
+      id = R.id.btn_notification_listener_settings;
       Button btnNotificationListenerSettings = ViewBindings.findChildViewById(rootView, id);
       if (btnNotificationListenerSettings == null) {
         break missingId;
       }
 
-      id = R.IdRes.btn_telecom_auth_webview;
+      id = R.id.btn_telecom_auth_webview;
       Button btnTelecomAuthWebview = ViewBindings.findChildViewById(rootView, id);
       if (btnTelecomAuthWebview == null) {
         break missingId;
       }
 
-      id = R.IdRes.rb_close_blood_pressure_more;
+      id = R.id.rb_close_blood_pressure_more;
       RadioButton rbCloseBloodPressureMore = ViewBindings.findChildViewById(rootView, id);
       if (rbCloseBloodPressureMore == null) {
         break missingId;
       }
 
-      id = R.IdRes.rb_close_custom_member;
+      id = R.id.rb_close_custom_member;
       RadioButton rbCloseCustomMember = ViewBindings.findChildViewById(rootView, id);
       if (rbCloseCustomMember == null) {
         break missingId;
       }
 
-      id = R.IdRes.rb_close_dc_log_uoload;
+      id = R.id.rb_close_dc_log_uoload;
       RadioButton rbCloseDcLogUoload = ViewBindings.findChildViewById(rootView, id);
       if (rbCloseDcLogUoload == null) {
         break missingId;
       }
 
-      id = R.IdRes.rb_close_ecg_device;
+      id = R.id.rb_close_ecg_device;
       RadioButton rbCloseEcgDevice = ViewBindings.findChildViewById(rootView, id);
       if (rbCloseEcgDevice == null) {
         break missingId;
       }
 
-      id = R.IdRes.rb_close_skip_update_interval;
+      id = R.id.rb_close_skip_update_interval;
       RadioButton rbCloseSkipUpdateInterval = ViewBindings.findChildViewById(rootView, id);
       if (rbCloseSkipUpdateInterval == null) {
         break missingId;
       }
 
-      id = R.IdRes.rb_open_blood_pressure_more;
+      id = R.id.rb_open_blood_pressure_more;
       RadioButton rbOpenBloodPressureMore = ViewBindings.findChildViewById(rootView, id);
       if (rbOpenBloodPressureMore == null) {
         break missingId;
       }
 
-      id = R.IdRes.rb_open_custom_member;
+      id = R.id.rb_open_custom_member;
       RadioButton rbOpenCustomMember = ViewBindings.findChildViewById(rootView, id);
       if (rbOpenCustomMember == null) {
         break missingId;
       }
 
-      id = R.IdRes.rb_open_dc_log_uoload;
+      id = R.id.rb_open_dc_log_uoload;
       RadioButton rbOpenDcLogUoload = ViewBindings.findChildViewById(rootView, id);
       if (rbOpenDcLogUoload == null) {
         break missingId;
       }
 
-      id = R.IdRes.rb_open_ecg_device;
+      id = R.id.rb_open_ecg_device;
       RadioButton rbOpenEcgDevice = ViewBindings.findChildViewById(rootView, id);
       if (rbOpenEcgDevice == null) {
         break missingId;
       }
 
-      id = R.IdRes.rb_open_skip_update_interval;
+      id = R.id.rb_open_skip_update_interval;
       RadioButton rbOpenSkipUpdateInterval = ViewBindings.findChildViewById(rootView, id);
       if (rbOpenSkipUpdateInterval == null) {
         break missingId;
       }
 
-      id = R.IdRes.rb_upload_log_server_release;
+      id = R.id.rb_upload_log_server_release;
       RadioButton rbUploadLogServerRelease = ViewBindings.findChildViewById(rootView, id);
       if (rbUploadLogServerRelease == null) {
         break missingId;
       }
 
-      id = R.IdRes.rb_upload_log_server_test12;
+      id = R.id.rb_upload_log_server_test12;
       RadioButton rbUploadLogServerTest12 = ViewBindings.findChildViewById(rootView, id);
       if (rbUploadLogServerTest12 == null) {
         break missingId;
       }
 
-      id = R.IdRes.rg_blood_pressure_more;
+      id = R.id.rg_blood_pressure_more;
       RadioGroup rgBloodPressureMore = ViewBindings.findChildViewById(rootView, id);
       if (rgBloodPressureMore == null) {
         break missingId;
       }
 
-      id = R.IdRes.rg_custom_member;
+      id = R.id.rg_custom_member;
       RadioGroup rgCustomMember = ViewBindings.findChildViewById(rootView, id);
       if (rgCustomMember == null) {
         break missingId;
       }
 
-      id = R.IdRes.rg_dc_log_uoload;
+      id = R.id.rg_dc_log_uoload;
       RadioGroup rgDcLogUoload = ViewBindings.findChildViewById(rootView, id);
       if (rgDcLogUoload == null) {
         break missingId;
       }
 
-      id = R.IdRes.rg_ecg_device;
+      id = R.id.rg_ecg_device;
       RadioGroup rgEcgDevice = ViewBindings.findChildViewById(rootView, id);
       if (rgEcgDevice == null) {
         break missingId;
       }
 
-      id = R.IdRes.rg_skip_update_interval;
+      id = R.id.rg_skip_update_interval;
       RadioGroup rgSkipUpdateInterval = ViewBindings.findChildViewById(rootView, id);
       if (rgSkipUpdateInterval == null) {
         break missingId;
       }
 
-      id = R.IdRes.rg_upload_log_server;
+      id = R.id.rg_upload_log_server;
       RadioGroup rgUploadLogServer = ViewBindings.findChildViewById(rootView, id);
       if (rgUploadLogServer == null) {
         break missingId;
       }
 
-      id = R.IdRes.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_user_info;
+      id = R.id.tv_user_info;
       TextView tvUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvUserInfo == null) {
         break missingId;

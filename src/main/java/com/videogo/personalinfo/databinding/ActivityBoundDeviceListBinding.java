@@ -65,13 +65,13 @@ public final class ActivityBoundDeviceListBinding implements ViewBinding {
     // id keeps the last id looked up, so the exception after a break names whichever of the two
     // views was absent first.
     missingId: {
-      id = R.IdRes.recycler_view_device_list;
+      id = R.id.recycler_view_device_list;
       RecyclerView recyclerViewDeviceList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewDeviceList == null) {
         break missingId;
       }
 
-      id = R.IdRes.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

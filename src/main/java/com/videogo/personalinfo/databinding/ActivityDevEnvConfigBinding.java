@@ -70,19 +70,19 @@ public final class ActivityDevEnvConfigBinding implements ViewBinding {
     // id tracks the current lookup, so a break reports btGo, etInput or recyclerView, whichever
     // was checked first and missing.
     missingId: {
-      id = R.IdRes.btGo;
+      id = R.id.btGo;
       Button btGo = ViewBindings.findChildViewById(rootView, id);
       if (btGo == null) {
         break missingId;
       }
 
-      id = R.IdRes.etInput;
+      id = R.id.etInput;
       EditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
-      id = R.IdRes.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

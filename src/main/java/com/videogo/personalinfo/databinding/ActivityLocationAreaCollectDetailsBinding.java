@@ -95,7 +95,7 @@ public final class ActivityLocationAreaCollectDetailsBinding implements ViewBind
     // id names the lookup that just ran, so after a break the exception reports the first required
     // view found missing.
     missingId: {
-      id = R.IdRes.empty_view;
+      id = R.id.empty_view;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -104,37 +104,37 @@ public final class ActivityLocationAreaCollectDetailsBinding implements ViewBind
       // reported by its id here.
       ViewEmptyDataBinding binding_emptyView = ViewEmptyDataBinding.bind(emptyView);
 
-      id = R.IdRes.ll_area_info;
+      id = R.id.ll_area_info;
       LinearLayout llAreaInfo = ViewBindings.findChildViewById(rootView, id);
       if (llAreaInfo == null) {
         break missingId;
       }
 
-      id = R.IdRes.sv_content;
+      id = R.id.sv_content;
       ScrollView svContent = ViewBindings.findChildViewById(rootView, id);
       if (svContent == null) {
         break missingId;
       }
 
-      id = R.IdRes.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_area_name;
+      id = R.id.tv_area_name;
       TextView tvAreaName = ViewBindings.findChildViewById(rootView, id);
       if (tvAreaName == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_collect_times;
+      id = R.id.tv_collect_times;
       TextView tvCollectTimes = ViewBindings.findChildViewById(rootView, id);
       if (tvCollectTimes == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_date_range;
+      id = R.id.tv_date_range;
       TextView tvDateRange = ViewBindings.findChildViewById(rootView, id);
       if (tvDateRange == null) {
         break missingId;

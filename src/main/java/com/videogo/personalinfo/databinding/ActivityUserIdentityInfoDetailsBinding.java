@@ -107,61 +107,61 @@ public final class ActivityUserIdentityInfoDetailsBinding implements ViewBinding
     // On leaving the block, id holds the id of the view that was not found.
     int id;
     missingId: {
-      id = R.IdRes.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_account_password_details;
+      id = R.id.tv_account_password_details;
       TextView tvAccountPasswordDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountPasswordDetails == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_admin_account_details;
+      id = R.id.tv_admin_account_details;
       TextView tvAdminAccountDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvAdminAccountDetails == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_date_range;
+      id = R.id.tv_date_range;
       TextView tvDateRange = ViewBindings.findChildViewById(rootView, id);
       if (tvDateRange == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_email;
+      id = R.id.tv_email;
       TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_email_collection;
+      id = R.id.tv_email_collection;
       TextView tvEmailCollection = ViewBindings.findChildViewById(rootView, id);
       if (tvEmailCollection == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_location_area_collection;
+      id = R.id.tv_location_area_collection;
       TextView tvLocationAreaCollection = ViewBindings.findChildViewById(rootView, id);
       if (tvLocationAreaCollection == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_location_area_details;
+      id = R.id.tv_location_area_details;
       TextView tvLocationAreaDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvLocationAreaDetails == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_phone_number;
+      id = R.id.tv_phone_number;
       TextView tvPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneNumber == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_phone_number_collection;
+      id = R.id.tv_phone_number_collection;
       TextView tvPhoneNumberCollection = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneNumberCollection == null) {
         break missingId;

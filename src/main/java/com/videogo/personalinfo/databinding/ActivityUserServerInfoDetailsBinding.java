@@ -82,31 +82,31 @@ public final class ActivityUserServerInfoDetailsBinding implements ViewBinding {
     // On leaving the block, id holds the id of the view that was not found.
     int id;
     missingId: {
-      id = R.IdRes.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_date_range;
+      id = R.id.tv_date_range;
       TextView tvDateRange = ViewBindings.findChildViewById(rootView, id);
       if (tvDateRange == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_personal_physiological_data_record;
+      id = R.id.tv_personal_physiological_data_record;
       TextView tvPersonalPhysiologicalDataRecord = ViewBindings.findChildViewById(rootView, id);
       if (tvPersonalPhysiologicalDataRecord == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_terminal_device_collect;
+      id = R.id.tv_terminal_device_collect;
       TextView tvTerminalDeviceCollect = ViewBindings.findChildViewById(rootView, id);
       if (tvTerminalDeviceCollect == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_terminal_device_details;
+      id = R.id.tv_terminal_device_details;
       TextView tvTerminalDeviceDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvTerminalDeviceDetails == null) {
         break missingId;

@@ -142,67 +142,67 @@ public final class AppAboutBinding implements ViewBinding {
     // On leaving the block, id holds the id of the view that was not found.
     int id;
     missingId: {
-      id = R.IdRes.about_iv;
+      id = R.id.about_iv;
       ImageView aboutIv = ViewBindings.findChildViewById(rootView, id);
       if (aboutIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.dev_layout;
+      id = R.id.dev_layout;
       ConstraintLayout devLayout = ViewBindings.findChildViewById(rootView, id);
       if (devLayout == null) {
         break missingId;
       }
 
-      id = R.IdRes.dev_tv;
+      id = R.id.dev_tv;
       TextView devTv = ViewBindings.findChildViewById(rootView, id);
       if (devTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.icp_iv;
+      id = R.id.icp_iv;
       ImageView icpIv = ViewBindings.findChildViewById(rootView, id);
       if (icpIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.icp_layout;
+      id = R.id.icp_layout;
       ConstraintLayout icpLayout = ViewBindings.findChildViewById(rootView, id);
       if (icpLayout == null) {
         break missingId;
       }
 
-      id = R.IdRes.icp_record_number_tv;
+      id = R.id.icp_record_number_tv;
       TextView icpRecordNumberTv = ViewBindings.findChildViewById(rootView, id);
       if (icpRecordNumberTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.sales_service_layout;
+      id = R.id.sales_service_layout;
       ConstraintLayout salesServiceLayout = ViewBindings.findChildViewById(rootView, id);
       if (salesServiceLayout == null) {
         break missingId;
       }
 
-      id = R.IdRes.service_iv;
+      id = R.id.service_iv;
       ImageView serviceIv = ViewBindings.findChildViewById(rootView, id);
       if (serviceIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.service_tv;
+      id = R.id.service_tv;
       TextView serviceTv = ViewBindings.findChildViewById(rootView, id);
       if (serviceTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.test_contact_layout;
+      id = R.id.test_contact_layout;
       ConstraintLayout testContactLayout = ViewBindings.findChildViewById(rootView, id);
       if (testContactLayout == null) {
         break missingId;
       }
 
-      id = R.IdRes.title_bar;
+      id = R.id.title_bar;
       // The lookup's result type is inferred from the assignment. A view with this id that is not
       // a TitleBar fails here with ClassCastException, not with the missing-id error.
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
@@ -210,37 +210,37 @@ public final class AppAboutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdRes.version_new_tag;
+      id = R.id.version_new_tag;
       TextView versionNewTag = ViewBindings.findChildViewById(rootView, id);
       if (versionNewTag == null) {
         break missingId;
       }
 
-      id = R.IdRes.version_update_iv;
+      id = R.id.version_update_iv;
       ImageView versionUpdateIv = ViewBindings.findChildViewById(rootView, id);
       if (versionUpdateIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.version_update_layout;
+      id = R.id.version_update_layout;
       ConstraintLayout versionUpdateLayout = ViewBindings.findChildViewById(rootView, id);
       if (versionUpdateLayout == null) {
         break missingId;
       }
 
-      id = R.IdRes.version_update_tv;
+      id = R.id.version_update_tv;
       TextView versionUpdateTv = ViewBindings.findChildViewById(rootView, id);
       if (versionUpdateTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.version_update_value_tv;
+      id = R.id.version_update_value_tv;
       TextView versionUpdateValueTv = ViewBindings.findChildViewById(rootView, id);
       if (versionUpdateValueTv == null) {
         break missingId;
       }
 
-      id = R.IdRes.version_value_tv;
+      id = R.id.version_value_tv;
       TextView versionValueTv = ViewBindings.findChildViewById(rootView, id);
       if (versionValueTv == null) {
         break missingId;

@@ -81,31 +81,31 @@ public final class ChangePhoneVerifyCodeLayoutBinding implements ViewBinding {
     // On leaving the block, id holds the id of the view that was not found.
     int id;
     missingId: {
-      id = R.IdRes.account;
+      id = R.id.account;
       TextView account = ViewBindings.findChildViewById(rootView, id);
       if (account == null) {
         break missingId;
       }
 
-      id = R.IdRes.next_btn;
+      id = R.id.next_btn;
       Button nextBtn = ViewBindings.findChildViewById(rootView, id);
       if (nextBtn == null) {
         break missingId;
       }
 
-      id = R.IdRes.resend_verifycode;
+      id = R.id.resend_verifycode;
       TextView resendVerifycode = ViewBindings.findChildViewById(rootView, id);
       if (resendVerifycode == null) {
         break missingId;
       }
 
-      id = R.IdRes.verifycode_desc;
+      id = R.id.verifycode_desc;
       TextView verifycodeDesc = ViewBindings.findChildViewById(rootView, id);
       if (verifycodeDesc == null) {
         break missingId;
       }
 
-      id = R.IdRes.verifycode_et;
+      id = R.id.verifycode_et;
       // A view with this id that is not an EditText fails here with ClassCastException, not with
       // the missing-id error.
       EditText verifycodeEt = ViewBindings.findChildViewById(rootView, id);

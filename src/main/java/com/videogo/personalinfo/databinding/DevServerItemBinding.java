@@ -65,13 +65,13 @@ public final class DevServerItemBinding implements ViewBinding {
     // On leaving the block, id holds the id of the view that was not found.
     int id;
     missingId: {
-      id = R.IdRes.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvUrl;
+      id = R.id.tvUrl;
       TextView tvUrl = ViewBindings.findChildViewById(rootView, id);
       if (tvUrl == null) {
         break missingId;

@@ -27,9 +27,9 @@ public class AddDeviceAfterShareFamilySettingAdapter extends BaseQuickAdapter<St
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, String item) {
-        helper.setText(R.ViewIds.tvName, "爸爸");
-        helper.setText(R.ViewIds.tvInfo, "盖世英雄 132****1234");
-        ImageView imgHead = helper.getView(R.ViewIds.imgHead);
-        ImageView imgSelect = helper.getView(R.ViewIds.imgSelect);
+        helper.setText(R.id.tvName, "爸爸");
+        helper.setText(R.id.tvInfo, "盖世英雄 132****1234");
+        ImageView imgHead = helper.getView(R.id.imgHead);
+        ImageView imgSelect = helper.getView(R.id.imgSelect);
     }
 }

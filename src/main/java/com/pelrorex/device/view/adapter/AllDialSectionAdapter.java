@@ -29,7 +29,7 @@ public class AllDialSectionAdapter extends BaseSectionQuickAdapter<HeaderSection
         setNormalLayout(layoutResId);
         // Taps on the status button and the preview reach the host as child clicks, so the host
         // decides what each state does.
-        addChildClickViewIds(R.ViewIds.btn_edit,R.ViewIds.iv_preview);
+        addChildClickViewIds(R.id.btn_edit,R.id.iv_preview);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class AllDialSectionAdapter extends BaseSectionQuickAdapter<HeaderSection
         // Non-header entries must hold a DialInfo, or this cast throws ClassCastException.
         DialGroupInfo.DialInfo dialInfo = (DialGroupInfo.DialInfo) item.getObject();
         //状态按钮
-        Button btnEdit = helper.getView(R.ViewIds.btn_edit);
+        Button btnEdit = helper.getView(R.id.btn_edit);
         // A null local version means the dial is not on the device. This is checked before the
         // version comparison below.
         if (dialInfo.localVersion == null) {
@@ -66,10 +66,10 @@ public class AllDialSectionAdapter extends BaseSectionQuickAdapter<HeaderSection
             }
         }
         //预览图
-        ImageView preview = helper.getView(R.ViewIds.iv_preview);
+        ImageView preview = helper.getView(R.id.iv_preview);
         RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.test_light_icon_big);
         Glide.with(getContext()).load(dialInfo.imgUrlObj.thumbnailUrl).apply(requestOptions).into(preview);
-        helper.setText(R.ViewIds.tv_name, dialInfo.dialName);
+        helper.setText(R.id.tv_name, dialInfo.dialName);
 
 
     }
@@ -78,7 +78,7 @@ public class AllDialSectionAdapter extends BaseSectionQuickAdapter<HeaderSection
     public void convertHeader(@NotNull BaseViewHolder helper, @NotNull HeaderSection item) {
         // Header titles are Strings; any other header object leaves the text unchanged.
         if (item.getObject() instanceof String) {
-            helper.setText(R.ViewIds.tv_header, (String) item.getObject());
+            helper.setText(R.id.tv_header, (String) item.getObject());
         }
     }
 

@@ -69,7 +69,7 @@ class DeviceSectionAdapter(sectionHeadResId: Int, val list: List<HeaderSection>)
         // Only the newest payload counts, so queued states collapse to the latest, e.g. payloads
         // [1, 3] only pause the animation.
         val last = payloads.last()
-        val itemView = holder.getView<LottieAnimationView>(R.ViewIds.anim_lottie_transfer)
+        val itemView = holder.getView<LottieAnimationView>(R.id.anim_lottie_transfer)
         // Deferred to the view's message queue so the state is applied after the current bind
         // pass.
         itemView.post {
@@ -79,19 +79,19 @@ class DeviceSectionAdapter(sectionHeadResId: Int, val list: List<HeaderSection>)
 
     fun updateUpgradeSign(holder: BaseViewHolder, payloads: List<Any>) {
         val last = payloads.last()
-        val itemView = holder.getView<TextView>(R.ViewIds.tv_upgrade_sign)
+        val itemView = holder.getView<TextView>(R.id.tv_upgrade_sign)
         // Any payload other than STATE_DEVICE_NEED_UPGRADE hides the sign.
         itemView.visibility = if (last == STATE_DEVICE_NEED_UPGRADE) View.VISIBLE else View.GONE
     }
 
     override fun convertHeader(helper: BaseViewHolder, item: HeaderSection) {
         if (item.`object` is String) {
-            helper.setText(R.ViewIds.tv_header, item.`object` as String)
+            helper.setText(R.id.tv_header, item.`object` as String)
         }
     }
 
     override fun convert(holder: BaseViewHolder, item: HeaderSection) {
-        val itemView = holder.getView<View>(R.ViewIds.item_root)
+        val itemView = holder.getView<View>(R.id.item_root)
         val `object` = item.`object`
         // Every non-header item must be an EntryInfo; anything else throws ClassCastException
         // here.
@@ -103,14 +103,14 @@ class DeviceSectionAdapter(sectionHeadResId: Int, val list: List<HeaderSection>)
             holder.itemView.isEnabled = false
             // The upgrade sign is never shown by a full bind; only a payload makes it visible.
             if (`object`.id == 14) {
-                holder.getView<TextView>(R.ViewIds.tv_upgrade_sign).visibility = View.GONE
+                holder.getView<TextView>(R.id.tv_upgrade_sign).visibility = View.GONE
             }
         } else {
             itemView.alpha = 1.0f
             holder.itemView.isEnabled = true
         }
-        holder.setText(R.ViewIds.entry_name, context.getString(`object`.name))
-        holder.setImageResource(R.ViewIds.entry_icon, `object`.icon)
+        holder.setText(R.id.entry_name, context.getString(`object`.name))
+        holder.setImageResource(R.id.entry_icon, `object`.icon)
         // Only view types in FUNCTION_MAP take the entry's background; other rows keep the
         // layout's background.
         if (WatchEsimManagerFragment.FUNCTION_MAP.containsKey(holder.itemViewType)) {

@@ -60,9 +60,9 @@ class DeviceSettingsSwitchAdapter(
         var switchIv: ImageView
 
         init {
-            titleIv = rootView.findViewById(R.ViewIds.tv_title)
-            summaryTv = rootView.findViewById(R.ViewIds.tv_summary)
-            switchIv = rootView.findViewById(R.ViewIds.iv_switch)
+            titleIv = rootView.findViewById(R.id.tv_title)
+            summaryTv = rootView.findViewById(R.id.tv_summary)
+            switchIv = rootView.findViewById(R.id.iv_switch)
         }
     }
 }

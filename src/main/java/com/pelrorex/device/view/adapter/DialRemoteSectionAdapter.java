@@ -31,9 +31,9 @@ public class DialRemoteSectionAdapter extends BaseSectionQuickAdapter<HeaderSect
         }
         DialFileGroupInfo.DialFileInfo dialInfo = (DialFileGroupInfo.DialFileInfo) item.getObject();
         //状态
-        TextView tvStatus = helper.getView(R.ViewIds.tv_status);
+        TextView tvStatus = helper.getView(R.id.tv_status);
         //是否是正在使用
-        View usedTag = helper.getView(R.ViewIds.view_used_tag);
+        View usedTag = helper.getView(R.id.view_used_tag);
         if (dialInfo.isInUse) {
             //正在使用
             usedTag.setVisibility(View.VISIBLE);
@@ -45,17 +45,17 @@ public class DialRemoteSectionAdapter extends BaseSectionQuickAdapter<HeaderSect
             tvStatus.setVisibility(View.INVISIBLE);
         }
         //预览图
-        ImageView preview = helper.getView(R.ViewIds.iv_preview);
+        ImageView preview = helper.getView(R.id.iv_preview);
         // The fixed drawable shows only when loading fails. No placeholder is set, so the view is
         // empty while loading.
         Glide.with(getContext()).load(dialInfo.extObj.thumbnailUrl).error(R.drawable.test_light_icon_big).into(preview);
-        helper.setText(R.ViewIds.tv_name, dialInfo.dialName);
+        helper.setText(R.id.tv_name, dialInfo.dialName);
     }
 
     @Override
     public void convertHeader(@NotNull BaseViewHolder helper, @NotNull HeaderSection item) {
         if (item.getObject() instanceof String) {
-            helper.setText(R.ViewIds.tv_header, (String) item.getObject());
+            helper.setText(R.id.tv_header, (String) item.getObject());
         }
     }
 

@@ -20,14 +20,14 @@ public class EditDialSectionAdapter extends BaseSectionQuickAdapter<HeaderSectio
         super(sectionHeadResId, data);
         setNormalLayout(layoutResId);
         // Only the delete icon reports child clicks.
-        addChildClickViewIds(R.ViewIds.iv_delete);
+        addChildClickViewIds(R.id.iv_delete);
     }
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, @NotNull HeaderSection item) {
         // Non-header entries must hold a DialInfo, or this cast throws ClassCastException.
         DialGroupInfo.DialInfo dialInfo = (DialGroupInfo.DialInfo) item.getObject();
-        ImageView ivDelete = helper.getView(R.ViewIds.iv_delete);
+        ImageView ivDelete = helper.getView(R.id.iv_delete);
         // A supportDel of 0 means the dial cannot be deleted, so its delete icon is hidden.
         if (dialInfo.supportDel == 0) {
             ivDelete.setVisibility(View.GONE);
@@ -37,18 +37,18 @@ public class EditDialSectionAdapter extends BaseSectionQuickAdapter<HeaderSectio
             // A dial in use also hides delete, whatever supportDel says, and shows its status
             // label.
             ivDelete.setVisibility(View.GONE);
-            helper.getView(R.ViewIds.tv_status).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_status).setVisibility(View.VISIBLE);
         }
         //预览图
-        ImageView preview = helper.getView(R.ViewIds.iv_preview);
+        ImageView preview = helper.getView(R.id.iv_preview);
         Glide.with(getContext()).load(dialInfo.imgUrlObj.thumbnailUrl).into(preview);
-        helper.setText(R.ViewIds.tv_name, dialInfo.dialName);
+        helper.setText(R.id.tv_name, dialInfo.dialName);
     }
 
     @Override
     public void convertHeader(@NotNull BaseViewHolder helper, @NotNull HeaderSection item) {
         if (item.getObject() instanceof String) {
-            helper.setText(R.ViewIds.tv_header, (String) item.getObject());
+            helper.setText(R.id.tv_header, (String) item.getObject());
         }
     }
 

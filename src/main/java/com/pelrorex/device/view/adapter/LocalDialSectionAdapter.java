@@ -25,14 +25,14 @@ public class LocalDialSectionAdapter extends BaseSectionQuickAdapter<HeaderSecti
     public LocalDialSectionAdapter(int layoutResId, int sectionHeadResId, List<HeaderSection> data) {
         super(sectionHeadResId, data);
         setNormalLayout(layoutResId);
-        addChildClickViewIds(R.ViewIds.btn_edit,R.ViewIds.iv_preview);
+        addChildClickViewIds(R.id.btn_edit,R.id.iv_preview);
     }
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, @NotNull HeaderSection item) {
         DialGroupInfo.DialInfo dialInfo = (DialGroupInfo.DialInfo) item.getObject();
         //状态按钮
-        Button btnEdit = helper.getView(R.ViewIds.btn_edit);
+        Button btnEdit = helper.getView(R.id.btn_edit);
         // There is no null-local check here. A null local version with a non-null remote one
         // counts as an upgrade, and two nulls count as up to date.
         if (!TextUtils.equals(dialInfo.localVersion, dialInfo.remoteVersion)) {
@@ -50,15 +50,15 @@ public class LocalDialSectionAdapter extends BaseSectionQuickAdapter<HeaderSecti
             }
         }
         //预览图
-        ImageView preview = helper.getView(R.ViewIds.iv_preview);
+        ImageView preview = helper.getView(R.id.iv_preview);
         Glide.with(getContext()).load(dialInfo.imgUrlObj.thumbnailUrl).into(preview);
-        helper.setText(R.ViewIds.tv_name, dialInfo.dialName);
+        helper.setText(R.id.tv_name, dialInfo.dialName);
     }
 
     @Override
     public void convertHeader(@NotNull BaseViewHolder helper, @NotNull HeaderSection item) {
         if (item.getObject() instanceof String) {
-            helper.setText(R.ViewIds.tv_header, (String) item.getObject());
+            helper.setText(R.id.tv_header, (String) item.getObject());
         }
     }
 

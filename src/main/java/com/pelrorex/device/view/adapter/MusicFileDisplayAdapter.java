@@ -21,12 +21,12 @@ public class MusicFileDisplayAdapter extends BaseQuickAdapter<MediaFileInfo, Bas
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, MediaFileInfo item) {
-        helper.setText(R.ViewIds.tv_title, item.getTitle());
+        helper.setText(R.id.tv_title, item.getTitle());
         // A null or empty artist shows the unknown-artist string instead of a blank line.
         if (TextUtils.isEmpty(item.getArtist())) {
-            helper.setText(R.ViewIds.tv_message, R.string.unknown_artist);
+            helper.setText(R.id.tv_message, R.string.unknown_artist);
         } else {
-            helper.setText(R.ViewIds.tv_message, item.getArtist());
+            helper.setText(R.id.tv_message, item.getArtist());
         }
     }
 }

@@ -39,8 +39,8 @@ public class SelectDeviceListAdapter extends BaseQuickAdapter<HealthDeviceListSe
 
     @Override
     public void convert(@NonNull BaseViewHolder baseViewHolder, HealthDeviceListSelectInfo item) {
-        TextView tvHealthName = baseViewHolder.getView(R.ViewIds.tvName);
-        ImageView leftImgHint = baseViewHolder.getView(R.ViewIds.subLeftImgHint);
+        TextView tvHealthName = baseViewHolder.getView(R.id.tvName);
+        ImageView leftImgHint = baseViewHolder.getView(R.id.subLeftImgHint);
 
         if (!TextUtils.isEmpty(item.getDeviceName())) {
             tvHealthName.setText(item.getDeviceName());

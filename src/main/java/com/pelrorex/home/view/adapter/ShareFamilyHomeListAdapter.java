@@ -27,9 +27,9 @@ public class ShareFamilyHomeListAdapter extends BaseQuickAdapter<String, BaseVie
 
     @Override
     public void convert(@NonNull BaseViewHolder baseViewHolder, String item) {
-        baseViewHolder.setText(R.ViewIds.tvName, "爸爸");
-        ImageView imgHead = baseViewHolder.getView(R.ViewIds.imgHead);
-        ImageView imgSelect = baseViewHolder.getView(R.ViewIds.imgSelect);
+        baseViewHolder.setText(R.id.tvName, "爸爸");
+        ImageView imgHead = baseViewHolder.getView(R.id.imgHead);
+        ImageView imgSelect = baseViewHolder.getView(R.id.imgSelect);
 
     }
 }

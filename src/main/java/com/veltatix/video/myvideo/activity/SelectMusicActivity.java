@@ -47,18 +47,18 @@ public class SelectMusicActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mRlSelectedMusic = findViewById(R.ViewIds.rl_selected_music_parent);
-        mTvSelectedMusicName = findViewById(R.ViewIds.tv_music_name);
-        mTvAuthor = findViewById(R.ViewIds.tv_music_author);
-        mTvMusicTime = findViewById(R.ViewIds.tv_music_time);
-        mCutMusicView = findViewById(R.ViewIds.select_music_cut_view);
-        mBtUseMusic = findViewById(R.ViewIds.bt_use_music);
-        mIvBack = findViewById(R.ViewIds.iv_back);
+        mRlSelectedMusic = findViewById(R.id.rl_selected_music_parent);
+        mTvSelectedMusicName = findViewById(R.id.tv_music_name);
+        mTvAuthor = findViewById(R.id.tv_music_author);
+        mTvMusicTime = findViewById(R.id.tv_music_time);
+        mCutMusicView = findViewById(R.id.select_music_cut_view);
+        mBtUseMusic = findViewById(R.id.bt_use_music);
+        mIvBack = findViewById(R.id.iv_back);
         logLocalMusicDiag("initView_before_MusicFragment");
         long commitStartMs = SystemClock.elapsedRealtime();
         // Allowing state loss lets the list be attached even if state was already saved; the
         // fragment reports selections through mListener.
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.fl_music_container, MusicFragment.create(false, mListener)).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_music_container, MusicFragment.create(false, mListener)).commitAllowingStateLoss();
         LogUtils.d(TAG, "initView MusicFragment commitAllowingStateLoss done commitCostMs=" + (SystemClock.elapsedRealtime() - commitStartMs) + " sincePageCreateMs=" + (SystemClock.elapsedRealtime() - mPageCreateElapsedRealtimeMs));
         initListener();
     }

@@ -55,10 +55,10 @@ public abstract class BaseVideoFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        mPlayerLayout = view.findViewById(R.ViewIds.fragment_base_parent);
-        mNvsLiveWindow = view.findViewById(R.ViewIds.fragment_base_live_window);
+        mPlayerLayout = view.findViewById(R.id.fragment_base_parent);
+        mNvsLiveWindow = view.findViewById(R.id.fragment_base_live_window);
         mNvsLiveWindow.setBackgroundColor(0.133f, 0.133f, 0.133f);
-        mFragmentBaseButton = view.findViewById(R.ViewIds.fragment_base_button);
+        mFragmentBaseButton = view.findViewById(R.id.fragment_base_button);
         // A tap on the preview toggles play/stop, unless the listener takes the tap by returning
         // true from clickLiveWindowByOthers.
         mNvsLiveWindow.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public abstract class BaseVideoFragment extends BaseFragment {
         // Connected before setLiveWindowRatio, which seeks the timeline once the size is applied.
         EditorController.getInstance().connectTimelineWithLiveWindow(mNvsLiveWindow);
         setLiveWindowRatio();
-        mFragmentBaseButton = view.findViewById(R.ViewIds.fragment_base_button);
+        mFragmentBaseButton = view.findViewById(R.id.fragment_base_button);
         mFragmentBaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -47,7 +47,7 @@ public class PlayerFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        mLiveWindow = view.findViewById(R.ViewIds.live_window);
+        mLiveWindow = view.findViewById(R.id.live_window);
         mLiveWindow.setFillMode(1);
         // if the timeline is not null it was taken from the backup,
         // otherwise it is set through another interface

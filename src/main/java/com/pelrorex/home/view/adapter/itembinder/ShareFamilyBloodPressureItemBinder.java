@@ -31,12 +31,12 @@ public class ShareFamilyBloodPressureItemBinder extends BaseItemBinder<BloodPres
     @Override
     public void convert(@NonNull BaseViewHolder holder, BloodPressInfo info)
     {
-        ImageView imgDataType = holder.getView(R.ViewIds.imgDataType);
-        TextView tvDataTypeName = holder.getView(R.ViewIds.tvDataTypeName);
-        TextView tvSystolicValue = holder.getView(R.ViewIds.tv_systolic_value);
-        TextView tvDiastolicValue = holder.getView(R.ViewIds.tv_diastolic_value);
-        TextView tvState = holder.getView(R.ViewIds.tv_state);
-        TextView tvDataTime = holder.getView(R.ViewIds.tvDataTime);
+        ImageView imgDataType = holder.getView(R.id.imgDataType);
+        TextView tvDataTypeName = holder.getView(R.id.tvDataTypeName);
+        TextView tvSystolicValue = holder.getView(R.id.tv_systolic_value);
+        TextView tvDiastolicValue = holder.getView(R.id.tv_diastolic_value);
+        TextView tvState = holder.getView(R.id.tv_state);
+        TextView tvDataTime = holder.getView(R.id.tvDataTime);
 
         tvSystolicValue.setText(String.valueOf(info.getSystolic()));     //高压
         tvDiastolicValue.setText(String.valueOf(info.getDiastolic()));   //低压

@@ -30,9 +30,9 @@ public class ShareFamilyCommonNoDataItemBinder extends BaseItemBinder<FamilyHeal
      */
     @Override
     public void convert(@NonNull BaseViewHolder holder, FamilyHealthEmptyInfo bean) {
-        ImageView imgDataType = holder.getView(R.ViewIds.img_type);
-        TextView tvType = holder.getView(R.ViewIds.tv_type_name);
-        View vLine = holder.getView(R.ViewIds.view_line);
+        ImageView imgDataType = holder.getView(R.id.img_type);
+        TextView tvType = holder.getView(R.id.tv_type_name);
+        View vLine = holder.getView(R.id.view_line);
 
         tvType.setText(getTitle(bean.getHealthType()));
         imgDataType.setImageResource(getIconRes(bean.getHealthType()));

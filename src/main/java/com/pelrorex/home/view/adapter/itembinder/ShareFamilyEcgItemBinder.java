@@ -31,11 +31,11 @@ public class ShareFamilyEcgItemBinder extends BaseItemBinder<EcgAbstractInfo, Ba
     @Override
     public void convert(@NonNull BaseViewHolder holder, EcgAbstractInfo info)
     {
-        ImageView imgDataType = holder.getView(R.ViewIds.img_data_type);
-        TextView tvTypeName = holder.getView(R.ViewIds.tv_type_name);
-        TextView tvValueRemark = holder.getView(R.ViewIds.tv_value_remark);
-        TextView tvTime = holder.getView(R.ViewIds.tv_time);
-        View vLine = holder.getView(R.ViewIds.view_line);
+        ImageView imgDataType = holder.getView(R.id.img_data_type);
+        TextView tvTypeName = holder.getView(R.id.tv_type_name);
+        TextView tvValueRemark = holder.getView(R.id.tv_value_remark);
+        TextView tvTime = holder.getView(R.id.tv_time);
+        View vLine = holder.getView(R.id.view_line);
 
         tvTypeName.setText(getTitle());
         imgDataType.setImageResource(getIconRes());

@@ -36,12 +36,12 @@ public class ShareFamilyHeartItemBinder extends BaseItemBinder<HeartAnalysisInfo
     @Override
     public void convert(@NonNull BaseViewHolder holder, HeartAnalysisInfo info)
     {
-        ImageView imgDataType = holder.getView(R.ViewIds.img_data_type);
-        TextView tvTypeName = holder.getView(R.ViewIds.tv_type_name);
-        TextView tvValue = holder.getView(R.ViewIds.tv_value);
-        TextView tvValueRemark = holder.getView(R.ViewIds.tv_value_remark);
-        TextView tvTime = holder.getView(R.ViewIds.tv_time);
-        View vLine = holder.getView(R.ViewIds.view_line);
+        ImageView imgDataType = holder.getView(R.id.img_data_type);
+        TextView tvTypeName = holder.getView(R.id.tv_type_name);
+        TextView tvValue = holder.getView(R.id.tv_value);
+        TextView tvValueRemark = holder.getView(R.id.tv_value_remark);
+        TextView tvTime = holder.getView(R.id.tv_time);
+        View vLine = holder.getView(R.id.view_line);
 
         // getRawList() must not return null. The last entry's time is used as the summary's time.
         List<HeartRateInfo> list = info.getRawList();

@@ -57,16 +57,16 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicInfo, BaseViewHolder
         // Empty text is set explicitly so a recycled row never keeps the previous item's title or
         // artist.
         if (TextUtils.isEmpty(item.getTitle())) {
-            helper.setText(R.ViewIds.tv_music_name, "");
+            helper.setText(R.id.tv_music_name, "");
         } else {
-            helper.setText(R.ViewIds.tv_music_name, item.getTitle());
+            helper.setText(R.id.tv_music_name, item.getTitle());
         }
         if (TextUtils.isEmpty(item.getArtist())) {
-            helper.setText(R.ViewIds.tv_music_author, "");
+            helper.setText(R.id.tv_music_author, "");
         } else {
-            helper.setText(R.ViewIds.tv_music_author, item.getArtist());
+            helper.setText(R.id.tv_music_author, item.getArtist());
         }
-        ImageButton imageButton = helper.getView(R.ViewIds.ibt_play);
+        ImageButton imageButton = helper.getView(R.id.ibt_play);
         // Only the selected row shows the pause icon; every other row shows play.
         if (helper.getAdapterPosition() == mSelectedPosition) {
             imageButton.setBackgroundResource(R.mipmap.ic_music_pause);
@@ -81,7 +81,7 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicInfo, BaseViewHolder
         BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
         // Registers the play button for child click events, so a tap on it can be told apart from
         // a tap on the row.
-        holder.addOnClickListener(R.ViewIds.ibt_play);
+        holder.addOnClickListener(R.id.ibt_play);
         return holder;
     }
 }

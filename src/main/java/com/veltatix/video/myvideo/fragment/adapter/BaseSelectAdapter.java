@@ -84,7 +84,7 @@ public abstract class BaseSelectAdapter extends BaseSectionQuickAdapter<MediaSec
 
     @Override
     public void convertHead(BaseViewHolder holder, MediaSection item) {
-        holder.setText(R.ViewIds.tv_date, item.header);
+        holder.setText(R.id.tv_date, item.header);
     }
 
     @NonNull

@@ -35,8 +35,8 @@ public class BeautyShapeAdapter extends BaseQuickAdapter<IBaseInfo, BaseViewHold
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, IBaseInfo item) {
-        holder.setText(R.ViewIds.tv_name, item.getName());
-        holder.setImageResource(R.ViewIds.iv_cover, item.getCoverId());
+        holder.setText(R.id.tv_name, item.getName());
+        holder.setImageResource(R.id.iv_cover, item.getCoverId());
         if (holder.getAdapterPosition() == mSelectedPosition) {
             holder.itemView.setBackground(CommonUtils.getRadiusDrawable(12, mContext.getResources().getColor(R.color.color_80fc2b55)));
         } else {

@@ -74,15 +74,15 @@ public class EditingDraftAdapter extends BaseQuickAdapter<DraftData, BaseViewHol
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, DraftData item) {
-        ImageLoader.loadUrl(mContext, item.getCoverPath(), (ImageView) holder.getView(R.ViewIds.iv_cover));
-        holder.setText(R.ViewIds.tv_draft_name, item.getFileName());
-        holder.setText(R.ViewIds.tv_update_time, mContext.getString(R.string.draft_update_time) + item.getLastModifyTime());
-        holder.setText(R.ViewIds.tv_draft_size, item.getFileSize());
-        holder.setText(R.ViewIds.tv_draft_duration, item.getDuration());
+        ImageLoader.loadUrl(mContext, item.getCoverPath(), (ImageView) holder.getView(R.id.iv_cover));
+        holder.setText(R.id.tv_draft_name, item.getFileName());
+        holder.setText(R.id.tv_update_time, mContext.getString(R.string.draft_update_time) + item.getLastModifyTime());
+        holder.setText(R.id.tv_draft_size, item.getFileSize());
+        holder.setText(R.id.tv_draft_duration, item.getDuration());
         // The cloud badge shows only for cloud drafts that are not modified.
-        holder.getView(R.ViewIds.fl_cloud).setVisibility(item.isCloud() && !item.isModified() ? View.VISIBLE : View.GONE);
-        ImageView managerView = holder.getView(R.ViewIds.iv_draft_manager);
-        ImageView selectStateView = holder.getView(R.ViewIds.iv_select_state);
+        holder.getView(R.id.fl_cloud).setVisibility(item.isCloud() && !item.isModified() ? View.VISIBLE : View.GONE);
+        ImageView managerView = holder.getView(R.id.iv_draft_manager);
+        ImageView selectStateView = holder.getView(R.id.iv_select_state);
         // The visibility checks make the swap between the manager button and the check box run
         // only when the recycled row is in the other mode.
         if (mEditEnable) {
@@ -116,9 +116,9 @@ public class EditingDraftAdapter extends BaseQuickAdapter<DraftData, BaseViewHol
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
         // These clicks reach the adapter's child-click listener rather than the row click.
-        holder.addOnClickListener(R.ViewIds.tv_upload);
-        holder.addOnClickListener(R.ViewIds.iv_draft_manager);
-        holder.addOnClickListener(R.ViewIds.iv_select_state);
+        holder.addOnClickListener(R.id.tv_upload);
+        holder.addOnClickListener(R.id.iv_draft_manager);
+        holder.addOnClickListener(R.id.iv_select_state);
         return holder;
     }
 }

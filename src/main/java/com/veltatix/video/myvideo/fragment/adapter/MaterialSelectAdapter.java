@@ -27,16 +27,16 @@ public class MaterialSelectAdapter extends BaseSelectAdapter {
 
     @Override
     public void addChildClick(BaseViewHolder holder) {
-        holder.addOnClickListener(R.ViewIds.fl_content);
+        holder.addOnClickListener(R.id.fl_content);
     }
 
     @Override
     public void convert(BaseViewHolder holder, MediaSection item) {
         MediaData data = item.t;
-        ImageView thumb = holder.getView(R.ViewIds.iv_material_cover);
+        ImageView thumb = holder.getView(R.id.iv_material_cover);
         String thumbUrl = AndroidVersionUtils.isAboveAndroid_Q() ? data.getThumbPath() : "file://" + data.getThumbPath();
         loadUrl(data, thumbUrl, thumb, mOptions);
-        TextView typeView = holder.getView(R.ViewIds.tv_material_type);
+        TextView typeView = holder.getView(R.id.tv_material_type);
         // type 1: video, type 2: image
         if (data.getType() == 1) {
             // GIFs are typed as video but show no duration label.
@@ -57,7 +57,7 @@ public class MaterialSelectAdapter extends BaseSelectAdapter {
                 typeView.setVisibility(View.INVISIBLE);
             }
         }
-        TextView selectedNum = holder.getView(R.ViewIds.tv_selected_num);
+        TextView selectedNum = holder.getView(R.id.tv_selected_num);
         // INVISIBLE rather than GONE keeps the number's space in the layout.
         if (data.isState()) {
             if (selectedNum.getVisibility() != View.VISIBLE) {

@@ -27,17 +27,17 @@ public class MaterialSelectPreviewAdapter extends BaseSelectAdapter {
 
     @Override
     public void addChildClick(BaseViewHolder holder) {
-        holder.addOnClickListener(R.ViewIds.v_touch);
+        holder.addOnClickListener(R.id.v_touch);
     }
 
     @Override
     public void convert(BaseViewHolder holder, MediaSection item) {
         MediaData data = item.t;
-        ImageView thumb = holder.getView(R.ViewIds.iv_material_cover);
+        ImageView thumb = holder.getView(R.id.iv_material_cover);
         String thumbUrl = AndroidVersionUtils.isAboveAndroid_Q() ? data.getThumbPath() : "file://" + data.getThumbPath();
         loadUrl(data, thumbUrl, thumb, mOptions);
-        TextView typeView = holder.getView(R.ViewIds.tv_material_type);
-        View durationIcon = holder.getView(R.ViewIds.iv_duration);
+        TextView typeView = holder.getView(R.id.tv_material_type);
+        View durationIcon = holder.getView(R.id.iv_duration);
         // type 1: video, type 2: image
         if (data.getType() == 1) {
             if (data.getIsGif()) {
@@ -60,7 +60,7 @@ public class MaterialSelectPreviewAdapter extends BaseSelectAdapter {
                 durationIcon.setVisibility(View.INVISIBLE);
             }
         }
-        TextView selectedNum = holder.getView(R.ViewIds.tv_selected_num);
+        TextView selectedNum = holder.getView(R.id.tv_selected_num);
         // Selected items show a red dot with their order, and a position of 0 or less shows "1".
         // Unselected items show an empty white ring.
         if (data.isState()) {

@@ -31,7 +31,7 @@ public class MediaSelectAdapter extends BaseSelectAdapter {
 
     @Override
     public void addChildClick(BaseViewHolder holder) {
-        holder.addOnClickListener(R.ViewIds.v_touch);
+        holder.addOnClickListener(R.id.v_touch);
     }
 
     /**
@@ -47,11 +47,11 @@ public class MediaSelectAdapter extends BaseSelectAdapter {
     @Override
     public void convert(BaseViewHolder holder, MediaSection item) {
         MediaData data = item.t;
-        ImageView thumb = holder.getView(R.ViewIds.iv_material_cover);
+        ImageView thumb = holder.getView(R.id.iv_material_cover);
         String thumbUrl = AndroidVersionUtils.isAboveAndroid_Q() ? data.getThumbPath() : "file://" + data.getThumbPath();
         loadUrl(data, thumbUrl, thumb, mOptions);
-        TextView typeView = holder.getView(R.ViewIds.tv_material_type);
-        ImageView durationIcon = holder.getView(R.ViewIds.iv_duration);
+        TextView typeView = holder.getView(R.id.tv_material_type);
+        ImageView durationIcon = holder.getView(R.id.iv_duration);
         // type 1: video, type 2: image
         if (data.getType() == 1) {
             if (data.getIsGif()) {
@@ -76,7 +76,7 @@ public class MediaSelectAdapter extends BaseSelectAdapter {
             }
             durationIcon.setVisibility(View.INVISIBLE);
         }
-        TextView selectedNum = holder.getView(R.ViewIds.tv_selected_num);
+        TextView selectedNum = holder.getView(R.id.tv_selected_num);
         if (data.isState()) {
             selectedNum.setBackgroundResource(R.drawable.bg_round_red);
             // A position of 0 or less still shows "1" on a selected item.
@@ -93,7 +93,7 @@ public class MediaSelectAdapter extends BaseSelectAdapter {
         // Items below the minimum duration hide their number and touch area, so no click reaches
         // them. They also get a dark mask.
         boolean disableClick = !isClickAble(data);
-        View touchView = holder.getView(R.ViewIds.v_touch);
+        View touchView = holder.getView(R.id.v_touch);
         if (disableClick) {
             selectedNum.setVisibility(View.INVISIBLE);
             touchView.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class MediaSelectAdapter extends BaseSelectAdapter {
             selectedNum.setVisibility(View.VISIBLE);
             touchView.setVisibility(View.VISIBLE);
         }
-        View maskView = holder.getView(R.ViewIds.mask);
+        View maskView = holder.getView(R.id.mask);
         if (disableClick) {
             // The background is set only when the mask turns visible. A recycled mask that is
             // already visible keeps its earlier background.
