@@ -1,0 +1,6 @@
+package com.oblatix.dranevo.compiler.annotations;
+
+public enum MethodType {
+    READ,
+    WRITE
+}

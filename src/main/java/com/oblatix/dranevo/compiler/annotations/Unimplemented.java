@@ -1,0 +1,15 @@
+package com.oblatix.dranevo.compiler.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a data-source method that this side (local or remote) does not serve; the repository
+ * leaves it out of that side.
+ */
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
+public @interface Unimplemented {
+}
