@@ -24,7 +24,9 @@ public final class DbManager {
     private DbManager() {
     }
 
+    /** Sets the context whose database folder holds the files; databases opened before are closed. */
     public static void init(Context context) {
+        clearCache();
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 

@@ -1,6 +1,7 @@
 package com.videogo.model.v3.health;
 
 import io.realm.RealmModel;
+import io.realm.com_videogo_model_v3_health_DailyActivitiesAnalysisInfoRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
 
@@ -12,7 +13,7 @@ import org.parceler.Parcel;
  */
 @Parcel
 @RealmClass
-public class DailyActivitiesAnalysisInfo implements RealmModel {
+public class DailyActivitiesAnalysisInfo implements RealmModel, com_videogo_model_v3_health_DailyActivitiesAnalysisInfoRealmProxyInterface {
 
     /**
      * pid is the Realm primary key and also the DAO's key field, so it alone identifies a stored
@@ -159,5 +160,105 @@ public class DailyActivitiesAnalysisInfo implements RealmModel {
                 ", exerciseCount=" + exerciseCount +
                 ", saveTime=" + saveTime +
                 '}';
+    }
+
+    @Override
+    public String realmGet$pid() {
+        return pid;
+    }
+
+    @Override
+    public void realmSet$pid(String value) {
+        this.pid = value;
+    }
+
+    @Override
+    public String realmGet$userId() {
+        return userId;
+    }
+
+    @Override
+    public void realmSet$userId(String value) {
+        this.userId = value;
+    }
+
+    @Override
+    public String realmGet$memberId() {
+        return memberId;
+    }
+
+    @Override
+    public void realmSet$memberId(String value) {
+        this.memberId = value;
+    }
+
+    @Override
+    public long realmGet$recordDayTime() {
+        return recordDayTime;
+    }
+
+    @Override
+    public void realmSet$recordDayTime(long value) {
+        this.recordDayTime = value;
+    }
+
+    @Override
+    public int realmGet$dataType() {
+        return dataType;
+    }
+
+    @Override
+    public void realmSet$dataType(int value) {
+        this.dataType = value;
+    }
+
+    @Override
+    public int realmGet$stepNumber() {
+        return stepNumber;
+    }
+
+    @Override
+    public void realmSet$stepNumber(int value) {
+        this.stepNumber = value;
+    }
+
+    @Override
+    public int realmGet$exerciseDuration() {
+        return exerciseDuration;
+    }
+
+    @Override
+    public void realmSet$exerciseDuration(int value) {
+        this.exerciseDuration = value;
+    }
+
+    @Override
+    public int realmGet$consume() {
+        return consume;
+    }
+
+    @Override
+    public void realmSet$consume(int value) {
+        this.consume = value;
+    }
+
+    @Override
+    public int realmGet$exerciseCount() {
+        return exerciseCount;
+    }
+
+    @Override
+    public void realmSet$exerciseCount(int value) {
+        this.exerciseCount = value;
+    }
+
+    @Override
+    public long realmGet$saveTime() {
+        return saveTime;
+    }
+
+    @Override
+    public void realmSet$saveTime(long value) {
+        this.saveTime = value;
     }
 }

@@ -1,6 +1,7 @@
 package com.videogo.model.v3.sport;
 
 import io.realm.RealmModel;
+import io.realm.com_videogo_model_v3_sport_ExerciseDailyInfoRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
 
@@ -10,7 +11,7 @@ import io.realm.annotations.RealmClass;
  */
 @SuppressWarnings("unused")
 @RealmClass
-public class ExerciseDailyInfo implements RealmModel {
+public class ExerciseDailyInfo implements RealmModel, com_videogo_model_v3_sport_ExerciseDailyInfoRealmProxyInterface {
 
     /**
      * 数据本地ID
@@ -222,5 +223,145 @@ public class ExerciseDailyInfo implements RealmModel {
                 ", sourceTag=" + sourceTag +
                 ", saveTime=" + saveTime +
                 '}';
+    }
+
+    @Override
+    public String realmGet$serial() {
+        return serial;
+    }
+
+    @Override
+    public void realmSet$serial(String value) {
+        this.serial = value;
+    }
+
+    @Override
+    public String realmGet$pid() {
+        return pid;
+    }
+
+    @Override
+    public void realmSet$pid(String value) {
+        this.pid = value;
+    }
+
+    @Override
+    public String realmGet$devType() {
+        return devType;
+    }
+
+    @Override
+    public void realmSet$devType(String value) {
+        this.devType = value;
+    }
+
+    @Override
+    public int realmGet$sourceTag() {
+        return sourceTag;
+    }
+
+    @Override
+    public void realmSet$sourceTag(int value) {
+        this.sourceTag = value;
+    }
+
+    @Override
+    public long realmGet$time() {
+        return time;
+    }
+
+    @Override
+    public void realmSet$time(long value) {
+        this.time = value;
+    }
+
+    @Override
+    public int realmGet$mileageDaily() {
+        return mileageDaily;
+    }
+
+    @Override
+    public void realmSet$mileageDaily(int value) {
+        this.mileageDaily = value;
+    }
+
+    @Override
+    public int realmGet$stepNumber() {
+        return stepNumber;
+    }
+
+    @Override
+    public void realmSet$stepNumber(int value) {
+        this.stepNumber = value;
+    }
+
+    @Override
+    public int realmGet$exerciseCount() {
+        return exerciseCount;
+    }
+
+    @Override
+    public void realmSet$exerciseCount(int value) {
+        this.exerciseCount = value;
+    }
+
+    @Override
+    public int realmGet$exerciseDuration() {
+        return exerciseDuration;
+    }
+
+    @Override
+    public void realmSet$exerciseDuration(int value) {
+        this.exerciseDuration = value;
+    }
+
+    @Override
+    public int realmGet$consume() {
+        return consume;
+    }
+
+    @Override
+    public void realmSet$consume(int value) {
+        this.consume = value;
+    }
+
+    @Override
+    public long realmGet$saveTime() {
+        return saveTime;
+    }
+
+    @Override
+    public void realmSet$saveTime(long value) {
+        this.saveTime = value;
+    }
+
+    @Override
+    public int realmGet$sync() {
+        return sync;
+    }
+
+    @Override
+    public void realmSet$sync(int value) {
+        this.sync = value;
+    }
+
+    @Override
+    public String realmGet$userId() {
+        return userId;
+    }
+
+    @Override
+    public void realmSet$userId(String value) {
+        this.userId = value;
+    }
+
+    @Override
+    public String realmGet$memberId() {
+        return memberId;
+    }
+
+    @Override
+    public void realmSet$memberId(String value) {
+        this.memberId = value;
     }
 }

@@ -1,6 +1,7 @@
 package com.videogo.model.v3.sport;
 
 import io.realm.RealmModel;
+import io.realm.com_videogo_model_v3_sport_ExerciseDailyTargetRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
 
@@ -8,7 +9,7 @@ import io.realm.annotations.RealmClass;
  * 每日目标
  */
 @RealmClass
-public class ExerciseDailyTarget implements RealmModel {
+public class ExerciseDailyTarget implements RealmModel, com_videogo_model_v3_sport_ExerciseDailyTargetRealmProxyInterface {
 
     /**
      * Primary key, unique per table in Realm. Only the DAO's copy and field map read it. toString
@@ -99,5 +100,75 @@ public class ExerciseDailyTarget implements RealmModel {
                 ", targetValue=" + targetValue +
                 ", updateTime=" + updateTime +
                 '}';
+    }
+
+    @Override
+    public long realmGet$dayTime() {
+        return dayTime;
+    }
+
+    @Override
+    public void realmSet$dayTime(long value) {
+        this.dayTime = value;
+    }
+
+    @Override
+    public String realmGet$targetKey() {
+        return targetKey;
+    }
+
+    @Override
+    public void realmSet$targetKey(String value) {
+        this.targetKey = value;
+    }
+
+    @Override
+    public int realmGet$targetValue() {
+        return targetValue;
+    }
+
+    @Override
+    public void realmSet$targetValue(int value) {
+        this.targetValue = value;
+    }
+
+    @Override
+    public long realmGet$updateTime() {
+        return updateTime;
+    }
+
+    @Override
+    public void realmSet$updateTime(long value) {
+        this.updateTime = value;
+    }
+
+    @Override
+    public String realmGet$userId() {
+        return userId;
+    }
+
+    @Override
+    public void realmSet$userId(String value) {
+        this.userId = value;
+    }
+
+    @Override
+    public String realmGet$pid() {
+        return pid;
+    }
+
+    @Override
+    public void realmSet$pid(String value) {
+        this.pid = value;
+    }
+
+    @Override
+    public String realmGet$memberId() {
+        return memberId;
+    }
+
+    @Override
+    public void realmSet$memberId(String value) {
+        this.memberId = value;
     }
 }

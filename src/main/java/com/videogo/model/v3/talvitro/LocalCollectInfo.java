@@ -1,6 +1,7 @@
 package com.videogo.model.v3.talvitro;
 
 import io.realm.RealmModel;
+import io.realm.com_videogo_model_v3_talvitro_LocalCollectInfoRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
 
@@ -12,7 +13,7 @@ import org.parceler.Parcel;
  */
 @RealmClass
 @Parcel(Parcel.Serialization.FIELD)
-public class LocalCollectInfo implements RealmModel{
+public class LocalCollectInfo implements RealmModel, com_videogo_model_v3_talvitro_LocalCollectInfoRealmProxyInterface {
 
     @PrimaryKey
     public String pid;
@@ -45,5 +46,25 @@ public class LocalCollectInfo implements RealmModel{
     public LocalCollectInfo(String pid, long createTime){
         this.pid = pid;
         this.createTime = createTime;
+    }
+
+    @Override
+    public String realmGet$pid() {
+        return pid;
+    }
+
+    @Override
+    public void realmSet$pid(String value) {
+        this.pid = value;
+    }
+
+    @Override
+    public long realmGet$createTime() {
+        return createTime;
+    }
+
+    @Override
+    public void realmSet$createTime(long value) {
+        this.createTime = value;
     }
 }

@@ -1,6 +1,7 @@
 package com.videogo.model.v3.talvitro;
 
 import io.realm.RealmModel;
+import io.realm.com_videogo_model_v3_talvitro_OperateRecordInfoRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
 
@@ -12,7 +13,7 @@ import org.parceler.Parcel;
  */
 @RealmClass
 @Parcel(Parcel.Serialization.FIELD)
-public class OperateRecordInfo implements RealmModel{
+public class OperateRecordInfo implements RealmModel, com_videogo_model_v3_talvitro_OperateRecordInfoRealmProxyInterface {
 
     @PrimaryKey
     public String pid;
@@ -113,5 +114,65 @@ public class OperateRecordInfo implements RealmModel{
         this.isMirroring = recordInfo.getIsMirroring();
         this.rotationAngle = recordInfo.getRotationAngle();
         this.source = recordInfo.getSource();
+    }
+
+    @Override
+    public String realmGet$pid() {
+        return pid;
+    }
+
+    @Override
+    public void realmSet$pid(String value) {
+        this.pid = value;
+    }
+
+    @Override
+    public long realmGet$startTime() {
+        return startTime;
+    }
+
+    @Override
+    public void realmSet$startTime(long value) {
+        this.startTime = value;
+    }
+
+    @Override
+    public long realmGet$endTime() {
+        return endTime;
+    }
+
+    @Override
+    public void realmSet$endTime(long value) {
+        this.endTime = value;
+    }
+
+    @Override
+    public int realmGet$isMirroring() {
+        return isMirroring;
+    }
+
+    @Override
+    public void realmSet$isMirroring(int value) {
+        this.isMirroring = value;
+    }
+
+    @Override
+    public int realmGet$rotationAngle() {
+        return rotationAngle;
+    }
+
+    @Override
+    public void realmSet$rotationAngle(int value) {
+        this.rotationAngle = value;
+    }
+
+    @Override
+    public int realmGet$source() {
+        return source;
+    }
+
+    @Override
+    public void realmSet$source(int value) {
+        this.source = value;
     }
 }

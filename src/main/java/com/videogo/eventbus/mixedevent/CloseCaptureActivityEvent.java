@@ -1,0 +1,7 @@
+package com.videogo.eventbus.mixedevent;
+
+/**
+ * Asks the capture screen to close.
+ */
+public class CloseCaptureActivityEvent {
+}

@@ -1,0 +1,7 @@
+package com.videogo.eventbus.mixedevent;
+
+/**
+ * Posted, also across processes, when the user has logged out.
+ */
+public class LogoutEvent {
+}

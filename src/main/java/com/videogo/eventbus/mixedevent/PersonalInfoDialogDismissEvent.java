@@ -1,0 +1,7 @@
+package com.videogo.eventbus.mixedevent;
+
+/**
+ * Posted when the personal-info dialog is dismissed.
+ */
+public class PersonalInfoDialogDismissEvent {
+}

@@ -1,0 +1,7 @@
+package com.videogo.eventbus.reactnative;
+
+/**
+ * Asks the React Native pages to reload the share info.
+ */
+public class UpdateShareInfoEvent {
+}

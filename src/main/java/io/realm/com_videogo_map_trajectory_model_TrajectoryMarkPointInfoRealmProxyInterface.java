@@ -1,0 +1,40 @@
+package io.realm;
+
+public interface com_videogo_map_trajectory_model_TrajectoryMarkPointInfoRealmProxyInterface {
+    public double realmGet$altitude();
+    public void realmSet$altitude(double value);
+    public String realmGet$category();
+    public void realmSet$category(String value);
+    public String realmGet$categoryAncestors();
+    public void realmSet$categoryAncestors(String value);
+    public String realmGet$coordinateSource();
+    public void realmSet$coordinateSource(String value);
+    public long realmGet$createdAt();
+    public void realmSet$createdAt(long value);
+    public String realmGet$id();
+    public void realmSet$id(String value);
+    public String realmGet$labelPointTypeName();
+    public void realmSet$labelPointTypeName(String value);
+    public double realmGet$latitude();
+    public void realmSet$latitude(double value);
+    public boolean realmGet$locationInaccurate();
+    public void realmSet$locationInaccurate(boolean value);
+    public double realmGet$longitude();
+    public void realmSet$longitude(double value);
+    public long realmGet$mediaDuration();
+    public void realmSet$mediaDuration(long value);
+    public String realmGet$mediaPath();
+    public void realmSet$mediaPath(String value);
+    public String realmGet$textContent();
+    public void realmSet$textContent(String value);
+    public long realmGet$timestamp();
+    public void realmSet$timestamp(long value);
+    public String realmGet$trajectoryId();
+    public void realmSet$trajectoryId(String value);
+    public int realmGet$type();
+    public void realmSet$type(int value);
+    public long realmGet$updatedAt();
+    public void realmSet$updatedAt(long value);
+    public String realmGet$userId();
+    public void realmSet$userId(String value);
+}

@@ -1,0 +1,44 @@
+package io.realm;
+
+public interface com_videogo_model_v3_device_HealthDeviceInfoRealmProxyInterface {
+    public String realmGet$bleAddress();
+    public void realmSet$bleAddress(String value);
+    public String realmGet$btAddress();
+    public void realmSet$btAddress(String value);
+    public String realmGet$category();
+    public void realmSet$category(String value);
+    public long realmGet$createTime();
+    public void realmSet$createTime(long value);
+    public int realmGet$deviceAddType();
+    public void realmSet$deviceAddType(int value);
+    public String realmGet$deviceCategory();
+    public void realmSet$deviceCategory(String value);
+    public String realmGet$deviceSerial();
+    public void realmSet$deviceSerial(String value);
+    public String realmGet$deviceType();
+    public void realmSet$deviceType(String value);
+    public int realmGet$extStatus();
+    public void realmSet$extStatus(int value);
+    public int realmGet$isShared();
+    public void realmSet$isShared(int value);
+    public String realmGet$jsonSupportStr();
+    public void realmSet$jsonSupportStr(String value);
+    public long realmGet$lastConnectedTime();
+    public void realmSet$lastConnectedTime(long value);
+    public String realmGet$memberId();
+    public void realmSet$memberId(String value);
+    public String realmGet$name();
+    public void realmSet$name(String value);
+    public int realmGet$status();
+    public void realmSet$status(int value);
+    public long realmGet$statusUpdateTime();
+    public void realmSet$statusUpdateTime(long value);
+    public String realmGet$supportExtShort();
+    public void realmSet$supportExtShort(String value);
+    public String realmGet$userDeviceCreateTime();
+    public void realmSet$userDeviceCreateTime(String value);
+    public String realmGet$userId();
+    public void realmSet$userId(String value);
+    public String realmGet$version();
+    public void realmSet$version(String value);
+}
