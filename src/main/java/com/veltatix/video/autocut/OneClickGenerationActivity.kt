@@ -41,7 +41,7 @@ import com.veltatix.video.engine.bean.MeicamTimeline
 import com.veltatix.video.engine.bean.template.MeicamNvsTemplateFootageCorrespondingClipInfo
 import com.veltatix.video.engine.bean.template.MeicamNvsTemplateFootageDesc
 import com.veltatix.video.engine.editor.EditorController
-import com.veltatix.video.engine.util.PathUtils
+import com.veltatix.engine.util.PathUtils
 import com.veltatix.video.export.RemoteExportManager
 import com.veltatix.video.export.SourceMappingStore
 import com.videogo.akdown.util.CellularBindManager

@@ -14,7 +14,7 @@ import com.veltatix.video.base.utils.Utils;
 import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.engine.bean.MeicamVideoTrack;
 import com.veltatix.video.engine.observer.EngineCallbackObserver;
-import com.veltatix.video.engine.util.PathUtils;
+import com.veltatix.engine.util.PathUtils;
 
 import java.util.Hashtable;
 

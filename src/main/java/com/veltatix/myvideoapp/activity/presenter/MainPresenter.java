@@ -10,7 +10,7 @@ import com.veltatix.video.base.utils.LogUtils;
 import com.veltatix.video.base.utils.ThreadUtils;
 import com.veltatix.video.base.utils.Utils;
 import com.veltatix.video.engine.EditorEngine;
-import com.veltatix.video.engine.util.PathUtils;
+import com.veltatix.engine.util.PathUtils;
 import com.veltatix.video.engine.util.WhiteList;
 import com.veltatix.video.libplugin.PluginManager;
 import com.veltatix.video.libplugin.user.IUserPlugin;

@@ -3,8 +3,8 @@ package com.veltatix.video.base.utils;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
-public final class FormatUtils {
-    private FormatUtils() {
+public class FormatUtils {
+    protected FormatUtils() {
     }
 
     /**

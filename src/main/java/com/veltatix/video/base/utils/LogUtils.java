@@ -6,11 +6,11 @@ import android.util.Log;
  * Logging of the editor: each call joins its arguments into one message under a tag. The switch in
  * {@link Config} turns all output off.
  */
-public final class LogUtils {
+public class LogUtils {
     private static final String DEFAULT_TAG = "VeltaTix";
     private static final Config CONFIG = new Config();
 
-    private LogUtils() {
+    protected LogUtils() {
     }
 
     public static Config getConfig() {

@@ -2,8 +2,8 @@ package com.veltatix.video.base.utils;
 
 import android.content.res.Resources;
 
-public final class ScreenUtils {
-    private ScreenUtils() {
+public class ScreenUtils {
+    protected ScreenUtils() {
     }
 
     public static int getScreenWidth() {

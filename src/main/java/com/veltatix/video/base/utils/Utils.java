@@ -9,12 +9,12 @@ import java.util.Locale;
 /**
  * Holds the Application for the editor's code.
  */
-public final class Utils {
+public class Utils {
     private static final long FAST_CLICK_INTERVAL = 500;
     private static Application sApp;
     private static long sLastClickTime;
 
-    private Utils() {
+    protected Utils() {
     }
 
     public static void init(Application app) {

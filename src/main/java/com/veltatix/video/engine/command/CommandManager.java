@@ -6,7 +6,7 @@ import com.veltatix.video.base.utils.CommonUtils;
 import com.veltatix.video.base.utils.FileUtils;
 import com.veltatix.video.base.utils.LogUtils;
 import com.veltatix.video.base.utils.ThreadUtils;
-import com.veltatix.video.engine.util.PathUtils;
+import com.veltatix.engine.util.PathUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -3,7 +3,7 @@ package com.veltatix.video.engine.local;
 import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
-import com.veltatix.video.engine.util.DeepCopyUtil;
+import com.veltatix.engine.util.DeepCopyUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 import com.veltatix.video.engine.local.background.LMeicamStoryboardInfo;
-import com.veltatix.video.engine.util.DeepCopyUtil;
+import com.veltatix.engine.util.DeepCopyUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -30,7 +30,7 @@ import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
 import com.veltatix.video.engine.bean.MeicamVideoTrack;
 import com.veltatix.video.engine.observer.EngineCallbackObserver;
-import com.veltatix.video.engine.util.PathUtils;
+import com.veltatix.engine.util.PathUtils;
 import com.veltatix.video.export.WatermarkExportHelper;
 import com.veltatix.video.myvideo.activity.iview.CompileView;
 import com.veltatix.video.myvideo.ui.bean.ITrackClip;
