@@ -1,0 +1,186 @@
+package com.meicam.sdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the editing SDK (not served): a video or image clip, with its chain of effects
+ * (and the raw chain that comes before it) and its picture settings.
+ */
+public class NvsVideoClip extends NvsClip {
+    public static final int VIDEO_CLIP_TYPE_AV = 0;
+    public static final int VIDEO_CLIP_TYPE_IMAGE = 1;
+    public static final int ClIP_EXTRAVIDEOROTATION_0 = 0;
+    public static final int ClIP_EXTRAVIDEOROTATION_90 = 1;
+    public static final int ClIP_EXTRAVIDEOROTATION_180 = 2;
+    public static final int ClIP_EXTRAVIDEOROTATION_270 = 3;
+    public static final int IMAGE_CLIP_MOTIONMMODE_LETTERBOX_ZOOMIN = 0;
+
+    private final int videoType;
+    private final List<NvsVideoFx> fxList = new ArrayList<>();
+    private final List<NvsVideoFx> rawFxList = new ArrayList<>();
+    private int extraVideoRotation;
+    private boolean playInReverse;
+    private float opacity = 1;
+    private boolean imageMotionAnimationEnabled;
+    private int sourceBackgroundMode;
+    private NvsColor sourceBackgroundColor = new NvsColor(0, 0, 0, 1);
+    private String blendingMode;
+
+    NvsVideoClip(int videoType, String filePath, long trimIn, long trimOut) {
+        super(CLIP_TYPE_VIDEO, filePath, trimIn, trimOut);
+        this.videoType = videoType;
+    }
+
+    public int getVideoType() {
+        return videoType;
+    }
+
+    private static NvsVideoFx insert(List<NvsVideoFx> list, NvsVideoFx fx, int index) {
+        int at = index < 0 || index > list.size() ? list.size() : index;
+        list.add(at, fx);
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).setIndex(i);
+        }
+        return fx;
+    }
+
+    private static boolean remove(List<NvsVideoFx> list, int index) {
+        if (index < 0 || index >= list.size()) {
+            return false;
+        }
+        list.remove(index);
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).setIndex(i);
+        }
+        return true;
+    }
+
+    public NvsVideoFx appendBuiltinFx(String fxName) {
+        return insert(fxList, new NvsVideoFx(NvsVideoFx.VIDEOFX_TYPE_BUILTIN, fxName), -1);
+    }
+
+    public NvsVideoFx insertBuiltinFx(String fxName, int fxIndex) {
+        return insert(fxList, new NvsVideoFx(NvsVideoFx.VIDEOFX_TYPE_BUILTIN, fxName), fxIndex);
+    }
+
+    public NvsVideoFx appendPackagedFx(String fxPackageId) {
+        return insert(fxList, new NvsVideoFx(NvsVideoFx.VIDEOFX_TYPE_PACKAGE, fxPackageId), -1);
+    }
+
+    public NvsVideoFx insertPackagedFx(String fxPackageId, int fxIndex) {
+        return insert(fxList, new NvsVideoFx(NvsVideoFx.VIDEOFX_TYPE_PACKAGE, fxPackageId), fxIndex);
+    }
+
+    public NvsVideoFx appendRawBuiltinFx(String fxName) {
+        return insert(rawFxList, new NvsVideoFx(NvsVideoFx.VIDEOFX_TYPE_BUILTIN, fxName), -1);
+    }
+
+    public NvsVideoFx insertRawBuiltinFx(String fxName, int fxIndex) {
+        return insert(rawFxList, new NvsVideoFx(NvsVideoFx.VIDEOFX_TYPE_BUILTIN, fxName), fxIndex);
+    }
+
+    public NvsVideoFx appendRawPackagedFx(String fxPackageId) {
+        return insert(rawFxList, new NvsVideoFx(NvsVideoFx.VIDEOFX_TYPE_PACKAGE, fxPackageId), -1);
+    }
+
+    public NvsVideoFx insertRawPackagedFx(String fxPackageId, int fxIndex) {
+        return insert(rawFxList, new NvsVideoFx(NvsVideoFx.VIDEOFX_TYPE_PACKAGE, fxPackageId), fxIndex);
+    }
+
+    public int getFxCount() {
+        return fxList.size();
+    }
+
+    public NvsVideoFx getFxByIndex(int index) {
+        return index >= 0 && index < fxList.size() ? fxList.get(index) : null;
+    }
+
+    public boolean removeFx(int index) {
+        return remove(fxList, index);
+    }
+
+    public int getRawFxCount() {
+        return rawFxList.size();
+    }
+
+    public NvsVideoFx getRawFxByIndex(int index) {
+        return index >= 0 && index < rawFxList.size() ? rawFxList.get(index) : null;
+    }
+
+    public boolean removeRawFx(int index) {
+        return remove(rawFxList, index);
+    }
+
+    public void removeAllFx() {
+        fxList.clear();
+    }
+
+    /**
+     * The clip's built-in transform effect, made on first use.
+     */
+    public NvsVideoFx getPropertyVideoFx() {
+        for (NvsVideoFx fx : rawFxList) {
+            if ("Transform 2D".equals(fx.getBuiltinVideoFxName())) {
+                return fx;
+            }
+        }
+        return appendRawBuiltinFx("Transform 2D");
+    }
+
+    public void setExtraVideoRotation(int rotation) {
+        extraVideoRotation = rotation;
+    }
+
+    public int getExtraVideoRotation() {
+        return extraVideoRotation;
+    }
+
+    public void setPlayInReverse(boolean playInReverse) {
+        this.playInReverse = playInReverse;
+    }
+
+    public boolean getPlayInReverse() {
+        return playInReverse;
+    }
+
+    public void setOpacity(float opacity) {
+        this.opacity = opacity;
+    }
+
+    public float getOpacity() {
+        return opacity;
+    }
+
+    public void setImageMotionAnimationEnabled(boolean enabled) {
+        imageMotionAnimationEnabled = enabled;
+    }
+
+    public boolean getImageMotionAnimationEnabled() {
+        return imageMotionAnimationEnabled;
+    }
+
+    public void setSourceBackgroundMode(int mode) {
+        sourceBackgroundMode = mode;
+    }
+
+    public int getSourceBackgroundMode() {
+        return sourceBackgroundMode;
+    }
+
+    public void setSourceBackgroundColor(NvsColor color) {
+        sourceBackgroundColor = color;
+    }
+
+    public NvsColor getSourceBackgroundColor() {
+        return sourceBackgroundColor;
+    }
+
+    public void setBlendingMode(String blendingMode) {
+        this.blendingMode = blendingMode;
+    }
+
+    public String getBlendingMode() {
+        return blendingMode;
+    }
+}
