@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.oblatix.talvitro.cloudapi.CloudApiServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +47,12 @@ public class StartProgram {
     private static final int MAX_ACTIVITIES = 20;
 
     private Activity top;
+
+    /** The cloud stand-in on loopback: its setting points the app at it before the app is created. */
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        CloudApiServer.shared();
+    }
 
     @Test
     public void start() throws Exception {

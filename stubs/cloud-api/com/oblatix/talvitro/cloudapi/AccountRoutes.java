@@ -1,0 +1,566 @@
+package com.oblatix.talvitro.cloudapi;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Accounts of the cloud stand-in: public key, codes by SMS and e-mail, registration, sign-in
+ * (password, code, terminal check), session refresh and sign-out, user info, password, phone and
+ * e-mail changes, terminals, privacy labels and account deletion.
+ */
+final class AccountRoutes {
+    private AccountRoutes() {
+    }
+
+    static void register(CloudApiServer s) {
+        s.on("GET", "v3/users/publickey", false, c -> Json.obj("publicKey", c.store.publicKeyPem()));
+        s.on("GET", "v3/domain", false, c -> Json.obj("domain", c.address));
+        s.on("GET", "v3/users/confusedInfo", false, AccountRoutes::confusedInfo);
+        s.on("PUT", "v3/areas", false, c -> Json.obj("redirectInfos", redirect(c)));
+
+        // codes
+        s.on("POST", "v3/users/checkcode/mt/unlogin", false, AccountRoutes::sendCode);
+        s.on("POST", "v3/users/checkcode/mt/unlogin/init", false, AccountRoutes::sendCode);
+        s.on("POST", "v3/sms/checkcode", false, AccountRoutes::sendUpCode);
+        s.on("PUT", "v3/sms/checkcode", false, AccountRoutes::checkUpCode);
+        s.on("POST", "v3/sms/nologin/checkcode", false, AccountRoutes::sendCode);
+        s.on("PUT", "v3/sms/nologin/checkcode", false, c -> {
+            CloudStore.Account account = known(c, c.required("account"));
+            c.store.useCode(c.required("checkcode"), addresses(account));
+            return null;
+        });
+        s.on("POST", "v3/sms/login/checkcode", false, c -> {
+            CloudStore.Account account = c.store.pendingSignIns.get(c.required("echostr"));
+            if (account == null) {
+                throw CloudError.of(CloudError.NO_ACCOUNT, "no sign-in waits for this echostr");
+            }
+            c.store.sendCode(to(account, c), c.param("bizType", "TERMINAL_BIND"));
+            return null;
+        });
+        s.on("POST", "v3/sms/login/checkcode/v2", true, c -> {
+            c.store.sendCode(to(c.account(), c), c.param("bizType", ""));
+            return null;
+        });
+
+        // registration and sign-in
+        s.on("POST", "v3/users/regist/v2", false, AccountRoutes::register);
+        s.on("POST", "v3/users/regist/v3", false, AccountRoutes::register);
+        s.on("POST", "v3/users/login/v4", false, AccountRoutes::passwordLogin);
+        s.on("POST", "v3/users/login/v3", false, AccountRoutes::passwordLogin);
+        s.on("POST", "v3/users/login/v2", false, AccountRoutes::passwordLogin);
+        s.on("POST", "v3/users/phone/login", false, c -> {
+            CloudStore.Account account = known(c, c.required("phone"));
+            c.store.useCode(c.required("smsCode"), addresses(account));
+            return signIn(c, account, false);
+        });
+        s.on("GET", "v3/users/referrer/{referrer}/check", false, c -> {
+            known(c, c.vars.get("referrer"));
+            return null;
+        });
+        s.on("PUT", "v3/users/password/reset/down", false, c -> {
+            CloudStore.Account account = known(c, c.required("account"));
+            String md5 = c.store.passwordOf(c.required("password"));
+            c.store.useCode(c.required("checkcode"), addresses(account));
+            resetPassword(c, account, md5);
+            return null;
+        });
+        s.on("PUT", "v3/users/password/reset/up", false, c -> {
+            CloudStore.Account account = known(c, c.required("account"));
+            String md5 = c.store.passwordOf(c.required("password"));
+            CloudStore.SentCode up = c.store.lastCode(upAddress(account));
+            if (up == null || !up.used || c.store.now() - up.sentAt > CloudStore.CODE_TTL) {
+                throw CloudError.of(CloudError.WRONG_CODE, "the reset SMS has not been received");
+            }
+            resetPassword(c, account, md5);
+            return null;
+        });
+
+        // sessions
+        s.on("PUT", "v3/apigateway/login", false, c -> {
+            String refresh = c.param("refreshSession", c.param("refreshSessionId", c.header("refreshSession")));
+            CloudStore.Session session = c.store.refresh(refresh);
+            return Json.obj("sessionInfo", Json.obj("sessionId", session.id,
+                    "refreshSessionId", session.refreshId, "rfSessionId", session.refreshId,
+                    "userId", session.account.userId));
+        });
+        s.on("DELETE", "v3/users/logout/v2", true, c -> {
+            c.store.closeSession(c.session);
+            return null;
+        });
+        s.on("POST", "v3/push/unregister", true, c -> null);
+
+        // user info
+        s.on("GET", "v3/users/info", true, c -> Json.obj("userInfo", userInfo(c, c.account()),
+                "userAutoUpgradeInfo", Json.obj("autoUpgrade", Json.num(c.account().info, "autoUpgrade", 0),
+                        "timeType", Json.num(c.account().info, "timeType", 0))));
+        s.on("PUT", "v3/users/info", true, c -> setInfo(c, "nickname", c.required("nickname")));
+        s.on("PUT", "v3/users/info/birth", true, c -> setInfo(c, "birth", c.required("birth")));
+        s.on("PUT", "v3/users/info/gender", true, c -> setInfo(c, "gender", c.required("gender")));
+        s.on("POST", "v3/users/info/confirm", true, c -> setInfo(c, "confirmed", c.param("type", "")));
+        s.on("POST", "v3/device/autoupgrade/config", true, c -> {
+            c.account().info.addProperty("autoUpgrade", c.intParam("autoUpgrade", 0));
+            c.account().info.addProperty("timeType", c.intParam("timeType", 0));
+            return null;
+        });
+        s.on("GET", "v3/device/autoupgrade/query", true, c -> Json.obj("autoUpgradeInfo",
+                Json.obj("autoUpgrade", Json.num(c.account().info, "autoUpgrade", 0),
+                        "timeType", Json.num(c.account().info, "timeType", 0))));
+        s.on("PUT", "v3/users/password/mod", true, c -> {
+            CloudStore.Account account = c.account();
+            if (!c.store.checkPassword(account, c.required("oldPass"))) {
+                throw CloudError.of(CloudError.WRONG_PASSWORD, "the old password is wrong");
+            }
+            c.store.setPassword(account, c.required("newPass"));
+            return null;
+        });
+        s.on("PUT", "v3/users/info/tel", true, c -> {
+            CloudStore.Account account = c.account();
+            String phone = phone(c.required("newPhone"));
+            if (c.store.findAccount(phone) != null) {
+                throw CloudError.of(CloudError.PHONE_USED, "the phone number is used by another account");
+            }
+            if (account.phone != null) {
+                c.store.useCode(c.required("oldPhoneCheckcode"), account.phone);
+            }
+            c.store.useCode(c.required("newPhoneCheckcode"), phone);
+            account.phone = phone;
+            return null;
+        });
+        s.on("POST", "v3/users/info/email", true, c -> {
+            c.store.sendCode(email(c, c.required("email")), "UPDATE_EMAIL");
+            return null;
+        });
+        s.on("PUT", "v3/users/info/email", true, c -> {
+            c.store.sendCode(email(c, c.required("email")), c.param("bizType", "UPDATE_EMAIL"));
+            return null;
+        });
+        s.on("GET", "v3/users/info/email", true, c -> {
+            String email = email(c, c.required("email"));
+            c.store.useCode(c.required("random"), email);
+            c.account().email = email;
+            return null;
+        });
+
+        s.on("GET", "v3/users/ext/profiles", true, c -> {
+            JsonObject profile = profile(c.account());
+            profile.addProperty("userId", c.account().userId);
+            return Json.obj("userProfile", profile);
+        });
+        s.on("PUT", "v3/users/ext/profiles", true, c -> {
+            JsonObject profile = profile(c.account());
+            boolean changed = false;
+            for (String name : new String[] {"gender", "birth", "height", "weight", "bio", "publicInfo"}) {
+                String value = c.param(name);
+                if (value != null) {
+                    if (!name.equals("birth") && !name.equals("bio")) {
+                        try {
+                            profile.addProperty(name, Double.parseDouble(value));
+                        } catch (NumberFormatException e) {
+                            throw CloudError.of(CloudError.PARAM_ERROR, "not a number: " + name);
+                        }
+                    } else {
+                        profile.addProperty(name, value);
+                    }
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                throw CloudError.of(CloudError.PARAM_ERROR, "nothing to change");
+            }
+            return Json.obj("result", true);
+        });
+        s.on("GET", "v3/clientconfig/export/user", true, c -> {
+            CloudStore.Account account = c.account();
+            JsonObject export = Json.obj("userInfo", userInfo(c, account), "profile", profile(account),
+                    "members", c.store.members.get(account.userId), "terminals", terminals(account));
+            List<JsonObject> devices = new ArrayList<>();
+            for (CloudStore.Device device : c.store.devices.values()) {
+                if (account.userId.equals(device.ownerUserId)) {
+                    devices.add(DeviceRoutes.info(c, device));
+                }
+            }
+            export.add("devices", Json.of(devices));
+            c.replyRaw("application/json;charset=UTF-8", export.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return null;
+        });
+
+        // terminals
+        s.on("GET", "v3/terminals", true, c -> {
+            List<JsonObject> list = terminals(c.account());
+            int offset = Math.min(c.intParam("offset", 0), list.size());
+            int limit = c.intParam("limit", list.size());
+            return Json.obj("terminals", list.subList(offset, Math.min(list.size(), offset + limit)),
+                    "page", page(offset, limit, list.size()));
+        });
+        s.on("GET", "v3/terminals/status", true, c -> Json.obj("terminalStatus",
+                terminalStatus(c.account(), c.param("featureCode", c.header("featureCode")))));
+        s.on("PUT", "v3/terminals/status", true, c -> {
+            c.account().terminalCheck = c.intParam("status", 0) == 1;
+            return null;
+        });
+        s.on("POST", "v3/terminals", true, c -> {
+            CloudStore.Account account = c.account();
+            c.store.useCode(c.required("checkcode"), addresses(account));
+            String sign = c.param("featureCode", c.header("featureCode"));
+            terminal(c, account, sign, c.param("cname", sign)).trusted = true;
+            return null;
+        });
+        s.on("DELETE", "v3/terminals", true, c -> {
+            deleteTerminals(c, c.account(), c.required("terminals"));
+            return null;
+        });
+        s.on("DELETE", "v3/terminals/nologin", false, c -> {
+            CloudStore.Account account = c.store.pendingSignIns.get(c.required("tempId"));
+            if (account == null) {
+                throw CloudError.of(CloudError.NO_ACCOUNT, "no sign-in waits for this tempId");
+            }
+            c.store.useCode(c.required("checkcode"), addresses(account));
+            deleteTerminals(c, account, c.required("terminals"));
+            return null;
+        });
+
+        // privacy policy
+        s.on("GET", "v3/clientconfig/v1/privacypolicy/label", true, c -> Json.obj("agreeLabel",
+                c.account().privacyLabels.getOrDefault("privacyPolicy", 0)));
+        s.on("GET", "v3/clientconfig/v1/privacypolicy/red", true, c -> Json.obj("read", c.account().privacyRead));
+        s.on("POST", "v3/clientconfig/v1/privacypolicy/red", true, c -> {
+            c.account().privacyRead = true;
+            return null;
+        });
+        s.on("GET", "v3/clientconfig/biz/privacypolicy/label", true, c -> {
+            String biz = c.required("bizType");
+            CloudStore.Account account = c.account();
+            return Json.obj("data", Json.obj("agreeLabel", account.privacyLabels.getOrDefault(biz, 0),
+                    "lastAgreeLabel", account.privacyLabels.getOrDefault(biz + ".last", 0),
+                    "summaryTitle", c.store.clientConfig.get(biz + ".summaryTitle"),
+                    "summaryInfo", c.store.clientConfig.get(biz + ".summaryInfo")));
+        });
+        s.on("POST", "v3/clientconfig/biz/privacypolicy/label", true, c -> {
+            String biz = c.required("bizType");
+            int label = c.intParam("agreeLabel", -1);
+            if (label < 0) {
+                throw CloudError.of(CloudError.PARAM_ERROR, "missing parameter agreeLabel");
+            }
+            CloudStore.Account account = c.account();
+            account.privacyLabels.put(biz + ".last", account.privacyLabels.getOrDefault(biz, 0));
+            account.privacyLabels.put(biz, label);
+            return null;
+        });
+
+        // account deletion
+        s.on("GET", "v3/userdevices/v1/users/annul", true, c -> {
+            for (CloudStore.Device device : c.store.devices.values()) {
+                if (c.account().userId.equals(device.ownerUserId)) {
+                    throw CloudError.of(CloudError.DEVICE_BOUND_ELSEWHERE, "unbind the account's devices first");
+                }
+            }
+            return null;
+        });
+        s.on("DELETE", "v3/users", true, AccountRoutes::deleteAccount);
+        s.on("DELETE", "v3/users/passport", true, c -> {
+            deleteAccount(c);
+            return Json.obj("errorList", new ArrayList<>());
+        });
+    }
+
+    // ---- helpers
+
+    static JsonObject page(int offset, int limit, int total) {
+        return Json.obj("offset", offset, "limit", limit, "totalResults", total, "hasNext", offset + limit < total);
+    }
+
+    private static JsonObject redirect(CloudCall c) {
+        return Json.obj("domain", c.address, "areaId", 1);
+    }
+
+    private static CloudStore.Account known(CloudCall c, String name) throws CloudError {
+        CloudStore.Account account = c.store.findAccount(name);
+        if (account == null) {
+            throw CloudError.of(CloudError.NO_ACCOUNT, "no such account");
+        }
+        return account;
+    }
+
+    static String[] addresses(CloudStore.Account account) {
+        List<String> out = new ArrayList<>();
+        if (account.phone != null) {
+            out.add(account.phone);
+        }
+        if (account.email != null) {
+            out.add(account.email);
+        }
+        out.add(upAddress(account));
+        return out.toArray(new String[0]);
+    }
+
+    /** Where the codes of an "upward" SMS (sent by the user to the cloud) are recorded. */
+    private static String upAddress(CloudStore.Account account) {
+        return "up:" + account.userId;
+    }
+
+    /** The account's e-mail when the call asks for e-mail (msgType 3), else its phone. */
+    private static String to(CloudStore.Account account, CloudCall c) throws CloudError {
+        boolean mail = "3".equals(c.param("msgType")) || account.phone == null;
+        String to = mail ? account.email : account.phone;
+        if (to == null) {
+            throw CloudError.of(CloudError.PARAM_ERROR, "the account has no " + (mail ? "e-mail" : "phone"));
+        }
+        return to;
+    }
+
+    private static String phone(String text) throws CloudError {
+        String phone = text.replace("-", "").replace(" ", "");
+        if (!phone.matches("\\+?[0-9]{5,20}")) {
+            throw CloudError.of(CloudError.PHONE_ILLEGAL, "not a phone number: " + text);
+        }
+        return phone;
+    }
+
+    private static String email(CloudCall c, String text) throws CloudError {
+        if (!text.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw CloudError.of(CloudError.PARAM_ERROR, "not an e-mail address: " + text);
+        }
+        CloudStore.Account other = c.store.findAccount(text);
+        if (other != null && (c.session == null || other != c.session.account)) {
+            throw CloudError.of(CloudError.PHONE_USED, "the e-mail address is used by another account");
+        }
+        return text;
+    }
+
+    private static String mask(String text) {
+        if (text == null || text.length() < 5) {
+            return text;
+        }
+        return text.substring(0, 3) + "****" + text.substring(text.length() - 2);
+    }
+
+    /**
+     * Sends a code: to the account that "from" names (its phone, or its e-mail for msgType 3), or,
+     * for a registration, to the new phone or e-mail "from".
+     */
+    private static JsonObject sendCode(CloudCall c) throws CloudError {
+        String from = c.required("from");
+        String biz = c.param("bizType", "");
+        CloudStore.Account account = c.store.findAccount(from);
+        String to;
+        if (biz.contains("REGIST")) {
+            if (account != null) {
+                throw CloudError.of(CloudError.PHONE_USED, "the phone number or e-mail is already registered");
+            }
+            to = from.contains("@") ? email(c, from) : phone(from);
+        } else {
+            if (account == null) {
+                throw CloudError.of(CloudError.NO_ACCOUNT, "no such account");
+            }
+            to = to(account, c);
+        }
+        c.store.sendCode(to, biz);
+        return Json.obj("smsToken", CloudStore.newId(), "phone", mask(to));
+    }
+
+    /** Password reset by an SMS the user sends: tells the number to send to and the text to send. */
+    private static JsonObject sendUpCode(CloudCall c) throws CloudError {
+        CloudStore.Account account = known(c, c.required("from"));
+        CloudStore.SentCode code = c.store.sendCode(upAddress(account), c.param("bizType", ""));
+        return Json.obj("checkcodeInfo", Json.obj("phone", "10690000", "msg", code.code, "carrier", "cloud"));
+    }
+
+    /** The user's upward SMS arrives: the text it carries ("from") must be the code given for it. */
+    private static JsonObject checkUpCode(CloudCall c) throws CloudError {
+        String code = c.required("from");
+        for (CloudStore.Account account : c.store.accounts.values()) {
+            CloudStore.SentCode up = c.store.lastCode(upAddress(account));
+            if (up != null && up.code.equals(code)) {
+                c.store.useCode(code, upAddress(account));
+                return null;
+            }
+        }
+        throw CloudError.of(CloudError.WRONG_CODE, "the verification code is wrong or expired");
+    }
+
+    private static JsonObject confusedInfo(CloudCall c) throws CloudError {
+        CloudStore.Account account = known(c, c.required("account"));
+        return Json.obj("confusedPhone", mask(account.phone), "confusedEmail", mask(account.email),
+                "encryptedUserName", CloudStore.md5(account.userName),
+                "encryptedReverseUserName", CloudStore.md5(new StringBuilder(account.userName).reverse().toString()),
+                "redirectInfos", redirect(c));
+    }
+
+    private static JsonObject register(CloudCall c) throws CloudError {
+        String phone = c.param("phone");
+        String email = c.param("email");
+        if ((phone == null || phone.isEmpty()) && (email == null || email.isEmpty())) {
+            throw CloudError.of(CloudError.PARAM_ERROR, "a phone number or an e-mail address is needed");
+        }
+        String to = phone != null && !phone.isEmpty() ? phone(phone) : email(c, email);
+        if (c.store.findAccount(to) != null) {
+            throw CloudError.of(CloudError.PHONE_USED, "the phone number or e-mail is already registered");
+        }
+        String userName = c.param("username", to);
+        if (c.store.findAccount(userName) != null) {
+            throw CloudError.of(CloudError.NAME_USED, "the user name is taken");
+        }
+        String md5 = c.store.passwordOf(c.required("password"));
+        c.store.useCode(c.required("smsCode"), to);
+        CloudStore.Account account = c.store.createAccount(userName, to.contains("@") ? null : to,
+                to.contains("@") ? to : null, md5);
+        String feature = featureCode(c);
+        if (feature != null) {
+            terminal(c, account, feature, c.param("cuName", feature)).trusted = true;
+        }
+        CloudStore.Session session = c.store.openSession(account, feature);
+        return Json.obj("sessionInfo", Json.obj("sessionId", session.id, "rfSessionId", session.refreshId,
+                "userId", account.userId, "userName", account.userName, "authType", "0"));
+    }
+
+    private static JsonObject passwordLogin(CloudCall c) throws CloudError {
+        CloudStore.Account account = known(c, c.required("account"));
+        String md5 = c.store.passwordOf(c.required("password"));
+        if (!c.store.checkPassword(account, md5)) {
+            throw CloudError.of(CloudError.WRONG_PASSWORD, "the password is wrong");
+        }
+        return signIn(c, account, true);
+    }
+
+    private static String featureCode(CloudCall c) {
+        String feature = c.header("featureCode");
+        return feature == null || feature.isEmpty() ? c.param("featureCode") : feature;
+    }
+
+    /**
+     * Opens a session, after the terminal rules: with the terminal check on, an unknown terminal
+     * needs the code of bizType TERMINAL_BIND (else 6002); a new terminal past the limit gives 1069.
+     */
+    private static JsonObject signIn(CloudCall c, CloudStore.Account account, boolean checkTerminal) throws CloudError {
+        String feature = featureCode(c);
+        String name = c.param("cuName", feature);
+        CloudStore.Terminal terminal = feature == null ? null : account.terminals.get(feature);
+        boolean trusted = terminal != null && terminal.trusted;
+        if (checkTerminal && account.terminalCheck && !trusted) {
+            String smsCode = c.param("smsCode");
+            if (smsCode == null || smsCode.isEmpty() || !"TERMINAL_BIND".equals(c.param("bizType"))) {
+                throw refusal(c, account, CloudError.TERMINAL_UNVERIFIED, "this terminal must be verified", true);
+            }
+            c.store.useCode(smsCode, addresses(account));
+            trusted = true;
+        }
+        if (terminal == null && feature != null && account.terminals.size() >= CloudStore.TERMINAL_LIMIT) {
+            throw refusal(c, account, CloudError.TERMINAL_LIMIT, "the account has too many terminals", false);
+        }
+        if (feature != null) {
+            terminal = terminal(c, account, feature, name);
+            terminal.trusted |= trusted;
+            account.info.addProperty("lastLoginTime", terminal.lastModifytime);
+            account.info.addProperty("lastLoginDevice", terminal.name);
+        }
+        CloudStore.Session session = c.store.openSession(account, feature);
+        return Json.obj("sessionInfo", Json.obj("authType", "0", "userId", account.userId,
+                        "userName", account.userName, "sessionId", session.id, "rfSessionId", session.refreshId),
+                "phone", account.phone, "email", account.email,
+                "userConfig", CloudStore.md5(account.config.toString()),
+                "terminalStatus", terminalStatus(account, feature));
+    }
+
+    private static CloudError refusal(CloudCall c, CloudStore.Account account, int code, String message, boolean validate) {
+        String tempId = CloudStore.newId();
+        c.store.pendingSignIns.put(tempId, account);
+        JsonObject ext = Json.obj("echostr", tempId, "bizType", "TERMINAL_BIND");
+        JsonObject data = Json.obj("terminals", terminals(account), "limits", CloudStore.TERMINAL_LIMIT,
+                "needTerminalValidate", validate, "phone", mask(account.phone), "email", mask(account.email),
+                "tempId", tempId, "extInfo", ext);
+        return new CloudError(200, code, message, Json.obj("terminalData", data, "extInfo", ext, "tempId", tempId,
+                "phone", mask(account.phone), "email", mask(account.email),
+                "terminalStatus", terminalStatus(account, featureCode(c))));
+    }
+
+    private static CloudStore.Terminal terminal(CloudCall c, CloudStore.Account account, String sign, String name)
+            throws CloudError {
+        if (sign == null || sign.isEmpty()) {
+            throw CloudError.of(CloudError.PARAM_ERROR, "missing parameter featureCode");
+        }
+        String now = c.store.time(c.store.now());
+        CloudStore.Terminal terminal = account.terminals.computeIfAbsent(sign, k -> new CloudStore.Terminal(k, name, now));
+        terminal.lastModifytime = now;
+        if (name != null) {
+            terminal.name = name;
+        }
+        return terminal;
+    }
+
+    private static List<JsonObject> terminals(CloudStore.Account account) {
+        List<JsonObject> list = new ArrayList<>();
+        for (CloudStore.Terminal t : account.terminals.values()) {
+            list.add(Json.obj("sign", t.sign, "name", t.name, "signType", t.trusted ? "Bind" : "Login",
+                    "addTime", t.addTime, "lastModifytime", t.lastModifytime));
+        }
+        return list;
+    }
+
+    private static JsonObject terminalStatus(CloudStore.Account account, String feature) {
+        CloudStore.Terminal terminal = feature == null ? null : account.terminals.get(feature);
+        return Json.obj("terminalBinded", terminal != null && terminal.trusted ? 1 : 0,
+                "terminalOpened", account.terminalCheck ? 1 : 0);
+    }
+
+    private static void deleteTerminals(CloudCall c, CloudStore.Account account, String signs) throws CloudError {
+        for (String sign : Arrays.asList(signs.split(","))) {
+            if (account.terminals.remove(sign.trim()) == null) {
+                throw CloudError.of(CloudError.NOT_FOUND, "no terminal " + sign);
+            }
+            c.store.closeSessions(account, sign.trim());
+        }
+    }
+
+    private static void resetPassword(CloudCall c, CloudStore.Account account, String md5) {
+        c.store.setPassword(account, md5);
+        c.store.closeSessions(account, null);
+    }
+
+    private static JsonObject setInfo(CloudCall c, String name, String value) throws CloudError {
+        c.account().info.addProperty(name, value);
+        return null;
+    }
+
+    private static JsonObject profile(CloudStore.Account account) {
+        if (!account.info.has("profile")) {
+            account.info.add("profile", new JsonObject());
+        }
+        return account.info.getAsJsonObject("profile");
+    }
+
+    static JsonObject userInfo(CloudCall c, CloudStore.Account account) {
+        JsonObject info = account.info.deepCopy();
+        info.remove("profile");
+        info.addProperty("userId", account.userId);
+        info.addProperty("userName", account.userName);
+        info.addProperty("regDate", account.regDate);
+        if (account.phone != null) {
+            info.addProperty("phone", account.phone);
+        }
+        if (account.email != null) {
+            info.addProperty("email", account.email);
+        }
+        if (info.has("gender")) {
+            info.addProperty("gender", Json.num(info, "gender", 0));
+        }
+        return info;
+    }
+
+    private static JsonObject deleteAccount(CloudCall c) throws CloudError {
+        CloudStore.Account account = c.account();
+        c.store.useCode(c.required("checkcode"), addresses(account));
+        for (CloudStore.Device device : c.store.devices.values()) {
+            if (account.userId.equals(device.ownerUserId)) {
+                device.ownerUserId = null;
+                device.memberId = null;
+            }
+        }
+        c.store.closeSessions(account, null);
+        c.store.accounts.remove(account.userId);
+        c.store.members.remove(account.userId);
+        return null;
+    }
+}

@@ -1,0 +1,60 @@
+package com.oblatix.talvitro.cloudapi;
+
+import com.google.gson.JsonObject;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Configuration of the cloud stand-in: system and client configuration, gray switches, the
+ * latest client version, device upgrade rules and the links of SMS messages, all read from
+ * the store (tests and the start may set them).
+ */
+final class ConfigRoutes {
+    private ConfigRoutes() {
+    }
+
+    static void register(CloudApiServer s) {
+        s.on("GET", "v3/configurations/system/info", true, c -> {
+            URI self = URI.create(c.address);
+            return Json.obj("systemConfigInfo", Json.obj("pushAddr", self.getHost(),
+                    "pushHttpsPort", self.getPort(), "pushDasDomain", self.getHost(), "pushDasPort", self.getPort(),
+                    "serverTime", c.store.now()));
+        });
+        s.on("GET", "v3/configurations/client/defined", false, c -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (Map.Entry<String, String> entry : c.store.clientConfig.entrySet()) {
+                list.add(Json.obj("configKey", entry.getKey(), "configValue", entry.getValue()));
+            }
+            return Json.obj("clientConfigs", list);
+        });
+        s.on("GET", "v3/clients/version/lastest", false, c -> Json.obj("clientVersionInfo", c.store.clientVersion));
+        s.on("GET", "v3/clients/v1/config/version/check", false, c -> Json.obj("clientVersionInfo", c.store.clientVersion));
+        s.on("GET", "v3/upgraderule", true, c -> Json.obj("upgradeInfos", DeviceRoutes.firmware(c, null)));
+        s.on("GET", "v3/configurations/gray/info", false, c -> {
+            JsonObject infos = new JsonObject();
+            for (String type : c.required("grayTypes").split(",")) {
+                int key;
+                try {
+                    key = Integer.parseInt(type.trim());
+                } catch (NumberFormatException e) {
+                    throw CloudError.of(CloudError.PARAM_ERROR, "not a gray type: " + type);
+                }
+                String value = c.store.grayConfig.get(key);
+                infos.add(String.valueOf(key), value == null ? null : Json.obj("grayType", key, "switchStatus", value));
+            }
+            return Json.obj("grayConfigInfos", infos);
+        });
+        s.on("GET", "v3/clouds/cloudbiz/getSmsLinkInfo", false, c -> {
+            String link = c.store.clientConfig.get("smsLink." + c.required("id"));
+            if (link == null) {
+                throw CloudError.of(CloudError.NOT_FOUND, "no SMS link " + c.param("id"));
+            }
+            String ext = c.param("extParam");
+            return Json.obj("linkInfo", Json.obj("linkTo", ext == null || ext.isEmpty() ? link
+                    : link + (link.contains("?") ? "&" : "?") + ext));
+        });
+    }
+}

@@ -1,0 +1,95 @@
+package com.oblatix.talvitro.cloudapi;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Files of the cloud stand-in: uploads (ECG objects, member avatars), downloads of what was
+ * stored, and the cloud-disk files of the account's cameras.
+ */
+final class FileRoutes {
+    private FileRoutes() {
+    }
+
+    static void register(CloudApiServer s) {
+        s.on("GET", "files/{id}/{name}", false, c -> {
+            c.replyRaw("application/octet-stream", c.store.readFile(c.vars.get("id"), c.vars.get("name")));
+            return null;
+        });
+        CloudApiServer.Handler upload = c -> {
+            byte[] bytes = c.files.isEmpty() ? c.body : c.files.values().iterator().next();
+            c.store.uploads.put(c.vars.get("objectId"), c.store.saveFile("data", bytes));
+            return null;
+        };
+        s.on("PUT", "files/upload/{objectId}", false, upload);
+        s.on("POST", "files/upload/{objectId}", false, upload);
+        s.on("POST", "v3/child/device/home/members/upload", true, c -> {
+            if (c.files.isEmpty()) {
+                throw CloudError.of(CloudError.PARAM_ERROR, "no file in the upload");
+            }
+            return Json.obj("data", c.address + c.store.saveFile("avatar.png", c.files.values().iterator().next()));
+        });
+
+        s.on("GET", "v3/clouds/camera/disk/files/high-res", true, c -> {
+            JsonObject file = diskFile(c, c.required("fileId"));
+            return Json.obj("data", file.has("highRes") ? List.of(file.get("highRes")) : List.of());
+        });
+        s.on("POST", "v3/clouds/camera/disk/files/favorite", true, c -> {
+            JsonObject body = c.jsonObject();
+            for (JsonObject file : diskFiles(c, body)) {
+                file.addProperty("favoriteType", Json.num(body, "favoriteType", 0));
+            }
+            return null;
+        });
+        s.on("POST", "v3/clouds/camera/disk/files/batch-delete", true, c -> {
+            c.store.diskFiles.removeAll(diskFiles(c, c.jsonObject()));
+            return null;
+        });
+    }
+
+    /** The stored path of an uploaded object; NOT_FOUND when nothing was uploaded under it. */
+    static String uploaded(CloudCall c, String objectId) throws CloudError {
+        String path = c.store.uploads.get(objectId);
+        if (path == null) {
+            throw CloudError.of(CloudError.NOT_FOUND, "nothing was uploaded as " + objectId);
+        }
+        return path;
+    }
+
+    static String md5(CloudCall c, String path) throws CloudError {
+        String[] parts = path.split("/");
+        byte[] bytes = c.store.readFile(parts[1], parts[2]);
+        try {
+            StringBuilder out = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
+                out.append(String.format("%02x", b));
+            }
+            return out.toString();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject diskFile(CloudCall c, String fileId) throws CloudError {
+        for (JsonObject file : c.store.diskFiles) {
+            if (fileId.equals(Json.str(file, "fileId")) && c.account().userId.equals(Json.str(file, "userId"))) {
+                return file;
+            }
+        }
+        throw CloudError.of(CloudError.NOT_FOUND, "no file " + fileId);
+    }
+
+    private static List<JsonObject> diskFiles(CloudCall c, JsonObject body) throws CloudError {
+        List<JsonObject> out = new ArrayList<>();
+        if (!body.has("fileIds") || !body.get("fileIds").isJsonArray()) {
+            throw CloudError.of(CloudError.PARAM_ERROR, "missing parameter fileIds");
+        }
+        for (JsonElement id : body.getAsJsonArray("fileIds")) {
+            out.add(diskFile(c, id.getAsString()));
+        }
+        return out;
+    }
+}

@@ -1,0 +1,53 @@
+package com.oblatix.talvitro.cloudapi;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import com.google.gson.JsonObject;
+
+/**
+ * The legacy "/api" paths of the cloud stand-in (answers carry "resultCode" and "resultDes"):
+ * sign-out, password change, avatar upload, recent sign-ins and the terminal check switch.
+ */
+final class LegacyRoutes {
+    private LegacyRoutes() {
+    }
+
+    static void register(CloudApiServer s) {
+        s.on("POST", "api/user/logout", true, c -> {
+            c.store.closeSession(c.session);
+            return null;
+        });
+        s.on("POST", "api/user/password/modify", true, c -> {
+            CloudStore.Account account = c.account();
+            if (!c.store.checkPassword(account, c.required("oldPassword"))) {
+                throw CloudError.of(CloudError.WRONG_PASSWORD, "the old password is wrong");
+            }
+            c.store.setPassword(account, c.required("newPassword"));
+            return null;
+        });
+        s.on("POST", "api/user/avatar/upload", true, c -> {
+            byte[] image;
+            try {
+                image = Base64.getMimeDecoder().decode(c.required("data"));
+            } catch (IllegalArgumentException e) {
+                throw CloudError.of(CloudError.PARAM_ERROR, "the avatar is not Base64");
+            }
+            String path = c.store.saveFile(c.param("fileName", "avatar.jpg").replaceAll("[^A-Za-z0-9._-]", "_"), image);
+            c.account().info.addProperty("avatarPath", path);
+            return Json.obj("picUrl", c.address + path);
+        });
+        s.on("POST", "api/user/get/logininfo", true, c -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (CloudStore.Terminal t : c.account().terminals.values()) {
+                list.add(Json.obj("featureCode", t.sign, "cuName", t.name, "loginTime", t.lastModifytime));
+            }
+            return Json.obj("data", list);
+        });
+        s.on("POST", "api/user/terminal/enable", true, c -> {
+            c.account().terminalCheck = "1".equals(c.required("status"));
+            return null;
+        });
+    }
+}
