@@ -28,8 +28,11 @@ final class AccountRoutes {
         s.on("PUT", "v3/sms/checkcode", false, AccountRoutes::checkUpCode);
         s.on("POST", "v3/sms/nologin/checkcode", false, AccountRoutes::sendCode);
         s.on("PUT", "v3/sms/nologin/checkcode", false, c -> {
-            CloudStore.Account account = known(c, c.required("account"));
-            c.store.useCode(c.required("checkcode"), addresses(account));
+            String name = c.required("account");
+            CloudStore.Account account = c.store.findAccount(name);
+            List<String> tos = new ArrayList<>(Arrays.asList(account == null ? new String[0] : addresses(account)));
+            tos.add(name);
+            c.store.checkCode(c.required("checkcode"), tos.toArray(new String[0]));
             return null;
         });
         s.on("POST", "v3/sms/login/checkcode", false, c -> {
@@ -55,6 +58,55 @@ final class AccountRoutes {
             CloudStore.Account account = known(c, c.required("phone"));
             c.store.useCode(c.required("smsCode"), addresses(account));
             return signIn(c, account, false);
+        });
+        s.on("POST", "v3/users/mobile/get", false, c -> Json.obj("mobileInfo",
+                Json.obj("mobile", carrierPhone(c, c.required("accessToken")))));
+        s.on("POST", "v3/users/one-click/login", false, c -> {
+            CloudStore.Account account = known(c, carrierPhone(c, c.required("account")));
+            return signIn(c, account, true);
+        });
+        s.on("POST", "v3/users/oauth/login/v3", false, c -> {
+            String platform = c.required("oAuth");
+            String id = c.required("oAuthId");
+            for (CloudStore.Account account : c.store.accounts.values()) {
+                if (id.equals(account.oauth.get(platform))) {
+                    return signIn(c, account, true);
+                }
+            }
+            throw CloudError.of(CloudError.NO_ACCOUNT, "no account is bound to this " + platform + " account");
+        });
+        s.on("PUT", "v3/oauth/bind", false, c -> {
+            CloudStore.Account account = known(c, c.required("account"));
+            if (!c.store.checkPassword(account, c.store.passwordOf(c.required("password")))) {
+                throw CloudError.of(CloudError.WRONG_PASSWORD, "the password is wrong");
+            }
+            account.oauth.put(c.required("oAuth"), c.required("oAuthId"));
+            return null;
+        });
+        s.on("PUT", "v3/oauth/bind/v2", false, c -> {
+            CloudStore.Account account = known(c, c.required("account"));
+            c.store.useCode(c.required("checkcode"), addresses(account));
+            account.oauth.put(c.required("oAuth"), c.required("oAuthId"));
+            return null;
+        });
+        s.on("PUT", "v3/oauth/login/bind", true, c -> {
+            c.account().oauth.put(c.required("oAuth"), c.required("oAuthId"));
+            return null;
+        });
+        s.on("GET", "v3/oauth", true, c -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (java.util.Map.Entry<String, String> entry : c.account().oauth.entrySet()) {
+                list.add(Json.obj("oauth", entry.getKey(), "oauthId", entry.getValue()));
+            }
+            return Json.obj("user3rdPartyBindInfo", list);
+        });
+        s.on("DELETE", "v3/oauth", true, c -> {
+            String platform = c.required("oauthType");
+            if (!c.required("oauthId").equals(c.account().oauth.get(platform))) {
+                throw CloudError.of(CloudError.NOT_FOUND, "no such bound " + platform + " account");
+            }
+            c.account().oauth.remove(platform);
+            return null;
         });
         s.on("GET", "v3/users/referrer/{referrer}/check", false, c -> {
             known(c, c.vars.get("referrer"));
@@ -122,9 +174,7 @@ final class AccountRoutes {
             if (c.store.findAccount(phone) != null) {
                 throw CloudError.of(CloudError.PHONE_USED, "the phone number is used by another account");
             }
-            if (account.phone != null) {
-                c.store.useCode(c.required("oldPhoneCheckcode"), account.phone);
-            }
+            c.store.useCode(c.required("oldPhoneCheckcode"), addresses(account));
             c.store.useCode(c.required("newPhoneCheckcode"), phone);
             account.phone = phone;
             return null;
@@ -339,14 +389,14 @@ final class AccountRoutes {
 
     /**
      * Sends a code: to the account that "from" names (its phone, or its e-mail for msgType 3), or,
-     * for a registration, to the new phone or e-mail "from".
+     * for a registration or a new phone or e-mail, to "from" itself.
      */
     private static JsonObject sendCode(CloudCall c) throws CloudError {
         String from = c.required("from");
         String biz = c.param("bizType", "");
         CloudStore.Account account = c.store.findAccount(from);
         String to;
-        if (biz.contains("REGIST")) {
+        if (biz.contains("REGIST") || biz.contains("NEW")) {
             if (account != null) {
                 throw CloudError.of(CloudError.PHONE_USED, "the phone number or e-mail is already registered");
             }
@@ -379,6 +429,14 @@ final class AccountRoutes {
             }
         }
         throw CloudError.of(CloudError.WRONG_CODE, "the verification code is wrong or expired");
+    }
+
+    private static String carrierPhone(CloudCall c, String token) throws CloudError {
+        String phone = c.store.carrierTokens.get(token);
+        if (phone == null) {
+            throw CloudError.of(CloudError.PARAM_ERROR, "the carrier does not know this access token");
+        }
+        return phone;
     }
 
     private static JsonObject confusedInfo(CloudCall c) throws CloudError {

@@ -1,5 +1,6 @@
 package com.oblatix.talvitro.cloudapi;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -56,6 +57,8 @@ public final class CloudStore {
         /** privacy policy labels agreed to, by business type */
         public final Map<String, Integer> privacyLabels = new HashMap<>();
         public boolean privacyRead;
+        /** third-party accounts bound to this one: platform → id on that platform */
+        public final Map<String, String> oauth = new HashMap<>();
 
         Account(long now) {
             regDate = now;
@@ -156,6 +159,11 @@ public final class CloudStore {
     }
 
     public final Map<String, Account> accounts = new LinkedHashMap<>();
+    /**
+     * One-tap sign-in: the access tokens the carrier handed out, with the phone each stands for.
+     * The carrier is a sign-in service that is not rebuilt; its stand-in registers its tokens here.
+     */
+    public final Map<String, String> carrierTokens = new HashMap<>();
     /** accounts whose sign-in waits for a terminal check or a terminal deletion, by tempId / echostr */
     final Map<String, Account> pendingSignIns = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
@@ -164,6 +172,8 @@ public final class CloudStore {
     public final Map<String, Device> devices = new LinkedHashMap<>();
     /** randoms handed out for pairing: random → serial once the device's cipher was checked, else "" */
     final Map<String, String> pairingRandoms = new HashMap<>();
+    /** relations of a watch to the account's other devices: the request's fields and userId */
+    public final List<JsonObject> relations = new ArrayList<>();
     /** firmware packages: productModel, version, pkg {packageUrl, packageMd5, packageSize, firmwareVersion}, pkgDesc */
     public final List<JsonObject> firmware = new ArrayList<>();
     /** family members of each account (userId → members, the account's own first) */
@@ -183,6 +193,15 @@ public final class CloudStore {
     public final List<JsonObject> ecgRecords = new ArrayList<>();
     /** cloud-disk files: fileId, userId, deviceSerial, name, url, favorite, time */
     public final List<JsonObject> diskFiles = new ArrayList<>();
+    /** assisted-GPS data as its provider publishes it, by "type" + "expireType" (for example "gps1") */
+    public final Map<String, byte[]> agpsData = new HashMap<>();
+    /** weather reports as the weather provider publishes them, by "kind/place" (kind: live, forecast, aqi, alarm) */
+    public final Map<String, String> weather = new HashMap<>();
+    /**
+     * Content the cloud publishes (templates of camera tasks, their videos, the auto-cut assets), by
+     * catalog name: "task-template/TASK", "template-video/TASK/TEMPLATE", "ai-video-assets".
+     */
+    public final Map<String, JsonElement> catalogs = new HashMap<>();
     /** uploaded objects (ECG files): objectId → stored path */
     public final Map<String, String> uploads = new HashMap<>();
     /** the latest client version offered: version, updateType, url, desc */
@@ -409,12 +428,18 @@ public final class CloudStore {
      * one of "tos" (to any address when none is given); else WRONG_CODE.
      */
     synchronized SentCode useCode(String code, String... tos) throws CloudError {
+        SentCode sent = checkCode(code, tos);
+        sent.used = true;
+        return sent;
+    }
+
+    /** Like useCode, but leaves the code for the step that acts on it. */
+    synchronized SentCode checkCode(String code, String... tos) throws CloudError {
         if (code != null && !code.isEmpty()) {
             for (int i = codes.size() - 1; i >= 0; i--) {
                 SentCode sent = codes.get(i);
                 if ((tos.length == 0 || java.util.Arrays.asList(tos).contains(sent.to)) && !sent.used
                         && sent.code.equals(code) && now() - sent.sentAt <= CODE_TTL) {
-                    sent.used = true;
                     return sent;
                 }
             }

@@ -47,6 +47,15 @@ final class ConfigRoutes {
             }
             return Json.obj("grayConfigInfos", infos);
         });
+        for (String kind : new String[] {"live", "forecast", "aqi", "alarm"}) {
+            s.on("GET", "v3/weather/" + kind, true, c -> {
+                String report = c.store.weather.get(kind + "/" + c.required("name"));
+                if (report == null) {
+                    throw CloudError.of(CloudError.NOT_FOUND, "no " + kind + " weather for " + c.param("name"));
+                }
+                return Json.obj("body", report);
+            });
+        }
         s.on("GET", "v3/clouds/cloudbiz/getSmsLinkInfo", false, c -> {
             String link = c.store.clientConfig.get("smsLink." + c.required("id"));
             if (link == null) {

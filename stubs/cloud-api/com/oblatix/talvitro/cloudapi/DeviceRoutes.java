@@ -90,6 +90,42 @@ final class DeviceRoutes {
             c.store.ownDevice(c.account(), c.vars.get("deviceSerial")).auths.remove(c.header("targetBiz"));
             return null;
         });
+        s.on("POST", "v3/devices/resources/relate", true, c -> {
+            JsonObject body = c.jsonObject();
+            if (!body.has("list") || !body.get("list").isJsonArray()) {
+                throw CloudError.of(CloudError.PARAM_ERROR, "missing parameter list");
+            }
+            List<JsonObject> added = new ArrayList<>();
+            for (JsonElement element : body.getAsJsonArray("list")) {
+                JsonObject relation = element.getAsJsonObject().deepCopy();
+                c.store.ownDevice(c.account(), Json.str(relation, "relatedSerial"));
+                c.store.ownDevice(c.account(), Json.str(relation, "deviceSerial"));
+                relation.addProperty("userId", c.account().userId);
+                added.add(relation);
+            }
+            c.store.relations.addAll(added);
+            return Json.obj("data", Json.obj("success", true, "resultCode", 200, "resultDes", "ok"));
+        });
+        s.on("GET", "v3/devices/resources/related", true, c -> {
+            String watch = c.store.ownDevice(c.account(), c.required("relatedDeviceSerial")).serial;
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject relation : c.store.relations) {
+                if (watch.equals(Json.str(relation, "relatedSerial"))) {
+                    CloudStore.Device device = c.store.devices.get(Json.str(relation, "deviceSerial"));
+                    JsonObject out = relation.deepCopy();
+                    out.addProperty("deviceName", device.name);
+                    out.addProperty("deviceType", device.deviceType);
+                    list.add(out);
+                }
+            }
+            return Json.obj("deviceRelatedDevices", list);
+        });
+        s.on("DELETE", "v3/devices/resources/relate", true, c -> {
+            String watch = c.store.ownDevice(c.account(), c.required("relatedDeviceSerial")).serial;
+            List<String> ids = Arrays.asList(c.required("resourceIds").split(","));
+            c.store.relations.removeIf(r -> watch.equals(Json.str(r, "relatedSerial")) && ids.contains(Json.str(r, "resourceId")));
+            return Json.obj("data", Json.obj("success", true, "resultCode", 200, "resultDes", "ok"));
+        });
 
         String feature = "v3/iot-feature/feature/{deviceSerial}/{resource}/{localIndex}/{domainId}/{propId}";
         s.on("GET", feature, true, c -> {

@@ -32,6 +32,39 @@ final class FileRoutes {
             }
             return Json.obj("data", c.address + c.store.saveFile("avatar.png", c.files.values().iterator().next()));
         });
+        s.on("POST", "v3/child/device/download/webdav", true, c -> {
+            java.io.ByteArrayOutputStream joined = new java.io.ByteArrayOutputStream();
+            StringBuilder name = new StringBuilder();
+            for (JsonElement element : c.jsonArray()) {
+                String key = Json.str(element.getAsJsonObject(), "type") + Json.num(element.getAsJsonObject(), "expireType", 0);
+                byte[] part = c.store.agpsData.get(key);
+                if (part == null) {
+                    throw CloudError.of(CloudError.NOT_FOUND, "no assisted-GPS data " + key);
+                }
+                joined.writeBytes(part);
+                name.append(key);
+            }
+            String path = c.store.saveFile(name.toString(), joined.toByteArray());
+            return Json.obj("data", Json.obj("fileName", name.toString(), "url", c.address + path,
+                    "size", joined.size(), "md5", md5(c, path)));
+        });
+        s.on("GET", "v3/clouds/camera/task/template", true, c -> Json.obj("data",
+                catalog(c, "task-template/" + c.required("taskId"))));
+        s.on("GET", "v3/clouds/camera/template/video", true, c -> Json.obj("data",
+                catalog(c, "template-video/" + c.required("taskId") + "/" + c.required("templateId"))));
+        s.on("PUT", "v3/clouds/cameras/execution-tasks", true, c -> {
+            JsonObject body = c.jsonObject();
+            c.store.catalogs.put("task-read/" + c.account().userId + "/" + Json.str(body, "taskId"),
+                    Json.of(Json.num(body, "read", 1)));
+            return null;
+        });
+        s.on("GET", "v3/device/material/ai-video/asset/all", true, c -> {
+            JsonElement assets = c.store.catalogs.get("ai-video-assets");
+            JsonObject reply = assets == null ? Json.obj("code", 404, "message", "no auto-cut assets are published")
+                    : Json.obj("code", 0, "message", "ok", "data", assets);
+            c.replyRaw("application/json;charset=UTF-8", reply.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return null;
+        });
 
         s.on("GET", "v3/clouds/camera/disk/files/high-res", true, c -> {
             JsonObject file = diskFile(c, c.required("fileId"));
@@ -48,6 +81,11 @@ final class FileRoutes {
             c.store.diskFiles.removeAll(diskFiles(c, c.jsonObject()));
             return null;
         });
+    }
+
+    private static JsonElement catalog(CloudCall c, String name) {
+        JsonElement list = c.store.catalogs.get(name);
+        return list == null ? new com.google.gson.JsonArray() : list;
     }
 
     /** The stored path of an uploaded object; NOT_FOUND when nothing was uploaded under it. */

@@ -45,6 +45,29 @@ final class LegacyRoutes {
             }
             return Json.obj("data", list);
         });
+        s.on("POST", "api/other/smsCode/initPhone", true, c -> {
+            String phone = c.required("phoneNumber");
+            if (c.store.findAccount(phone) != null) {
+                throw CloudError.of(CloudError.PHONE_USED, "the phone number is used by another account");
+            }
+            c.store.sendCode(phone, "INIT_PHONE");
+            return null;
+        });
+        s.on("POST", "api/user/initPhone", true, c -> {
+            String phone = c.required("account");
+            c.store.useCode(c.required("smsCode"), phone);
+            c.account().phone = phone;
+            return null;
+        });
+        s.on("POST", "api/other/smsCode/bind", false, c -> {
+            CloudStore.Account account = c.store.findAccount(c.required("account"));
+            if (account == null || !c.store.checkPassword(account, c.required("password"))) {
+                throw CloudError.of(CloudError.WRONG_PASSWORD, "the account or password is wrong");
+            }
+            boolean mail = "3".equals(c.param("smsType")) || account.phone == null;
+            c.store.sendCode(mail ? account.email : account.phone, "TERMINAL_BIND");
+            return Json.obj("fuzzyContact", mail ? account.email : account.phone, "type", mail ? 3 : 1);
+        });
         s.on("POST", "api/user/terminal/enable", true, c -> {
             c.account().terminalCheck = "1".equals(c.required("status"));
             return null;
