@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Baidu search SDK: an answer kind that the stand-in never gives.
+ */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiIndoorResult extends SearchResult {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Baidu search SDK: suggestion answers.
+ */
+package com.baidu.mapapi.search.sug;
+
+public interface OnGetSuggestionResultListener {
+    void onGetSuggestionResult(SuggestionResult result);
+}
