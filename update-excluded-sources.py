@@ -10,7 +10,7 @@ again, until the rest compiles. Then it writes the sorted list of the dropped fi
 It runs Maven once (clean, the AARs, R.java, the class path), then the compilers directly, in
 target/excluded-sources/; round-N-kotlinc.log and round-N-javac.log there say why a file was dropped. Memory: KOTLINC_HEAP and JAVAC_HEAP (default 8g and 4g).
 """
-import os, re, shutil, subprocess, sys
+import fnmatch, os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.abspath(__file__))
 WORK = os.path.join(ROOT, 'target', 'excluded-sources')
@@ -71,6 +71,14 @@ def all_sources():
             if f.endswith('.java') or f.endswith('.kt'):
                 out.append(os.path.relpath(os.path.join(d, f), ROOT))
     return sorted(out)
+
+
+def stay_out(sources):
+    """Files that stay out for good (second copies of a class that another file builds): the patterns in
+    stay-out-sources.txt, named in README's "Files left out"."""
+    path = os.path.join(ROOT, 'stay-out-sources.txt')
+    pats = [l.strip() for l in open(path) if l.strip() and not l.startswith('#')] if os.path.exists(path) else []
+    return {s for s in sources if any(fnmatch.fnmatchcase(s, p) for p in pats)}
 
 
 def stage(kept):
@@ -168,7 +176,8 @@ def javac(kept, cp, kotlin_out):
 def main():
     cp, kcp = prepare()
     kept = all_sources()
-    excluded = set()
+    excluded = stay_out(kept)
+    kept = [k for k in kept if k not in excluded]
     rnd = 0
     while True:
         rnd += 1

@@ -1082,6 +1082,31 @@ public final class TrajectorySDK {
         });
     }
 
+    /** The media file of a mark point of the trajectory: its absolute path, size, extension and cover. */
+    public static void getMediaFile(
+            @Nullable String trajectoryId,
+            @Nullable String markPointId,
+            @Nullable Callback<TrajectoryMediaStore.MediaFileInfo> callback
+    ) {
+        if (TextUtils.isEmpty(trajectoryId) || TextUtils.isEmpty(markPointId)) {
+            postError(callback, new TrajectoryException(
+                    INVALID_ARGUMENT,
+                    "trajectoryId and markId must not be empty"
+            ));
+            return;
+        }
+        executeQuery(callback, userId -> {
+            requireTrajectoryOwned(userId, trajectoryId);
+            TrajectoryMarkPointInfo mark =
+                    (TrajectoryMarkPointInfo) TrajectoryRepository.getMarkPoint(userId, markPointId).local();
+            // A mark of another trajectory reads as missing, like one that does not exist.
+            if (mark == null || !trajectoryId.equals(mark.getTrajectoryId())) {
+                throw new TrajectoryException(NOT_FOUND, "Mark point was not found");
+            }
+            return TrajectoryMediaStore.resolve(appContext, mark);
+        });
+    }
+
     public static void deleteMedia(
             @Nullable String trajectoryId,
             @Nullable String mediaPath,

@@ -302,12 +302,8 @@ public class TrajectoryRepository extends BaseRepository {
             public final TrajectorySessionInfo rawLocal(TrajectorySessionInfo oldData) {
                 // Like appendPoints, this calls a data-source method that may create a trajectory,
                 // and it does so on every rawLocal call.
-                TrajectoryLocalDataSource.CreateOrGetActiveTrajectoryResult result =
-                        new TrajectoryLocalDataSource(TrajectoryRepository.getShared())
+                return new TrajectoryLocalDataSource(TrajectoryRepository.getShared())
                                 .createOrGetActiveTrajectory(trajectory);
-                // Only the trajectory field of the data source's result is returned; any other
-                // information in the result is not passed to the caller.
-                return result.trajectory;
             }
         };
     }
@@ -415,7 +411,7 @@ public class TrajectoryRepository extends BaseRepository {
             // request twice passes the same points to the data source twice.
             @Override
             public final TrajectorySessionInfo rawLocal(TrajectorySessionInfo oldData) {
-                TrajectoryLocalDataSource.AppendPointsResult result =
+                TrajectorySessionInfo result =
                         new TrajectoryLocalDataSource(TrajectoryRepository.getShared())
                                 .appendPoints(
                                         currentUser,
@@ -423,7 +419,7 @@ public class TrajectoryRepository extends BaseRepository {
                                         points,
                                         startSequenceInPoints,
                                         earthRadius);
-                return result.trajectory;
+                return result;
             }
         };
     }
@@ -601,8 +597,7 @@ public class TrajectoryRepository extends BaseRepository {
     }
 
     /**
-     * The Boolean comes directly from the data source; this class adds no meaning to true or
-     * false.
+     * TRUE once the data source has saved the mark point; a failure is thrown.
      */
     public static DataRequest<Boolean, Exception> saveMarkPoint(
             final String currentUser,
@@ -610,8 +605,9 @@ public class TrajectoryRepository extends BaseRepository {
         return new BaseDataRequest<Boolean, Exception>() {
             @Override
             public final Boolean rawLocal(Boolean oldData) {
-                return new TrajectoryLocalDataSource(TrajectoryRepository.getShared())
+                new TrajectoryLocalDataSource(TrajectoryRepository.getShared())
                         .saveMarkPoint(currentUser, markPoint);
+                return Boolean.TRUE;
             }
         };
     }
@@ -634,8 +630,9 @@ public class TrajectoryRepository extends BaseRepository {
         return new BaseDataRequest<Boolean, Exception>() {
             @Override
             public final Boolean rawLocal(Boolean oldData) {
-                return new TrajectoryLocalDataSource(TrajectoryRepository.getShared())
+                new TrajectoryLocalDataSource(TrajectoryRepository.getShared())
                         .deleteMarkPoint(currentUser, markPointId);
+                return Boolean.TRUE;
             }
         };
     }
@@ -683,7 +680,7 @@ public class TrajectoryRepository extends BaseRepository {
     }
 
     /**
-     * The result is the data source's Boolean; a repeated delete runs the data-source call again.
+     * TRUE once the data source has deleted; a repeated delete runs the data-source call again.
      */
     public static DataRequest<Boolean, Exception> deleteTrajectory(
             final String currentUser,
@@ -691,8 +688,9 @@ public class TrajectoryRepository extends BaseRepository {
         return new BaseDataRequest<Boolean, Exception>() {
             @Override
             public final Boolean rawLocal(Boolean oldData) {
-                return new TrajectoryLocalDataSource(TrajectoryRepository.getShared())
+                new TrajectoryLocalDataSource(TrajectoryRepository.getShared())
                         .deleteTrajectory(currentUser, trajectoryId);
+                return Boolean.TRUE;
             }
         };
     }
