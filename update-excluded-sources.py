@@ -6,6 +6,9 @@ reading the .java sources, then javac), drops each file that an error names, and
 again, until the rest compiles. Then it writes the sorted list of the dropped files.
 
     python3 update-excluded-sources.py            # from the project's root; writes excluded-sources.txt
+    python3 update-excluded-sources.py --retry src/main/java/com/foo [...]
+        # quicker, while working on a part: starts from the current list, trying again only the listed
+        # files under those paths (the lead's full run, without --retry, is the one that lands)
 
 It runs Maven once (clean, the AARs, R.java, the class path), then the compilers directly, in
 target/excluded-sources/; round-N-kotlinc.log and round-N-javac.log there say why a file was dropped. Memory: KOTLINC_HEAP and JAVAC_HEAP (default 8g and 4g).
@@ -174,9 +177,15 @@ def javac(kept, cp, kotlin_out):
 
 
 def main():
+    retry = sys.argv[2:] if sys.argv[1:2] == ['--retry'] else None
+    if sys.argv[1:] and retry is None:
+        sys.exit(__doc__)
     cp, kcp = prepare()
     kept = all_sources()
     excluded = stay_out(kept)
+    if retry is not None:
+        listed = set(l.strip() for l in open(LIST)) if os.path.exists(LIST) else set()
+        excluded |= {k for k in kept if k in listed and not any(k.startswith(r.rstrip('/') + '/') for r in retry)}
     kept = [k for k in kept if k not in excluded]
     rnd = 0
     while True:
