@@ -1,0 +1,18 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.videogo.map.MapService;
+
+import java.util.Map;
+
+/**
+ * The routes under "/map", from their classes' @Route.
+ */
+public class ARouter$$Group$$map implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/map/LocationService", RouteMeta.build(RouteType.PROVIDER, MapService.class, "/map/locationservice", "map", null, -1, 9));
+  }
+}

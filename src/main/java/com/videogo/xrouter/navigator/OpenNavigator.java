@@ -1,0 +1,19 @@
+package com.videogo.xrouter.navigator;
+
+import com.oblatix.xrouter.annotation.Route;
+import com.videogo.xrouter.service.OpenService;
+
+public interface OpenNavigator {
+
+    String GROUP = "/open/";
+
+    String _WXService = GROUP + "WXService";
+
+    String _AlipayService = GROUP + "AlipayService";
+
+    @Route(path = _WXService)
+    OpenService getWXService();
+
+    @Route(path = _AlipayService)
+    OpenService getAlipayService();
+}
