@@ -6,7 +6,7 @@ import com.ys7.sdk.devops.log.data.SqlCondition;
 import java.util.List;
 
 /**
- * Holds the query arguments so LogDataManager.b runs only when run() is called, on whichever
+ * Holds the query arguments so LogDataManager.queryLogAndDeliver runs only when run() is called, on whichever
  * thread executes this task.
  */
 public final class LogQueryTask implements Runnable {
@@ -51,8 +51,8 @@ public final class LogQueryTask implements Runnable {
     @Override
     public void run() {
         // Positional call: three longs and five lists sit side by side, so a swap still compiles;
-        // the order must match b's parameters.
-        LogDataManager.b(condition, columns, levels, tags, pids, processes,
+        // the order must match queryLogAndDeliver's parameters.
+        LogDataManager.queryLogAndDeliver(condition, columns, levels, tags, pids, processes,
                 startTime, endTime, anchorTime, pageSize, callback);
     }
 }

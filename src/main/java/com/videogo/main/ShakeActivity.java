@@ -41,6 +41,15 @@ public class ShakeActivity extends Activity implements View.OnClickListener {
     public int clickCount = 0;
 
     public final void initViews() {
+        setContentView(R.layout.shake_feedback_page);
+        mTitle = findViewById(R.id.shake_title);
+        mSend = findViewById(R.id.shake_send);
+        mCancel = findViewById(R.id.shake_cancel);
+        mFeedbackEdit = findViewById(R.id.shake_feedback_edit);
+        mRadioButton = findViewById(R.id.shake_screenshot_check);
+        mImageView = findViewById(R.id.shake_screenshot);
+        mContactUs = findViewById(R.id.shake_contact_us);
+        mHelp = findViewById(R.id.shake_help);
     }
 
     /**
