@@ -48,7 +48,7 @@ public final class XRouter {
             "ARouter$$Root$$pushui", "ARouter$$Providers$$ezvizpushui",
             "ARouter$$Root$$terminalmanage", "ARouter$$Providers$$ezvizterminalmanage",
             "ARouter$$Root$$user", "ARouter$$Root$$personalinfo", "ARouter$$Root$$personalmanage",
-            "ARouter$$Root$$hybrid", "ARouter$$Root$$map", "ARouter$$Root$$open", "ARouter$$Root$$update",
+            "ARouter$$Root$$hybrid", "ARouter$$Root$$map", "ARouter$$Providers$$map", "ARouter$$Root$$open", "ARouter$$Root$$update",
     };
 
     private static volatile XRouter router;

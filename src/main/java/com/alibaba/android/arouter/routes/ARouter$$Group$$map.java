@@ -8,7 +8,7 @@ import com.videogo.map.MapService;
 import java.util.Map;
 
 /**
- * The routes under "/map", from their classes' @Route.
+ * The map module's group: the location provider.
  */
 public class ARouter$$Group$$map implements IRouteGroup {
   @Override

@@ -5,9 +5,6 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 
 import java.util.Map;
 
-/**
- * The route groups of this module; each group's routes load when a path in it is first used.
- */
 public class ARouter$$Root$$map implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
