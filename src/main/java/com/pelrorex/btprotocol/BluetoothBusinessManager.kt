@@ -135,7 +135,7 @@ object BluetoothBusinessManager {
             // check therefore measures whether results still arrive at all, not whether a usable
             // device is near.
             lastActivityTime = SystemClock.elapsedRealtime()
-            if (mScanDiagnostics.isObserving()) {
+            if (mScanDiagnostics.isObserving) {
                 mScanDiagnostics.onPacket(false)
             }
             val peripheralInfo: BtPeripheralInfo = buildPeripheralInfo(result)
@@ -148,7 +148,7 @@ object BluetoothBusinessManager {
             if (deviceSerial == null || deviceSerial.isEmpty()) {
                 return
             }
-            if (mScanDiagnostics.isObserving()) {
+            if (mScanDiagnostics.isObserving) {
                 mScanDiagnostics.onDevicePacket()
             }
             // 记录最近一次设备扫描包时刻
@@ -190,7 +190,11 @@ object BluetoothBusinessManager {
 
         // Logs from the btnative and dorrelix layers go through this module's LogUtil. dorrelix messages
         // always log at info level.
-        com.pelrorex.btnative.log.LogUtil.initialize(object : com.pelrorex.btprotocol.log.LogInterface {
+        com.pelrorex.btnative.log.LogUtil.initialize(object : com.pelrorex.btnative.log.LogInterface {
+            override fun v(tag: String, msg: String) {
+                LogUtil.v(tag, msg)
+            }
+
             override fun d(tag: String, msg: String) {
                 LogUtil.d(tag, msg)
             }

@@ -81,7 +81,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
         offset += lvid.size
         System.arraycopy(lvversion, 0, payload, offset, lvversion.size)
         LogUtil.d(TAG, "deleteSingleDial request: $dialId")
-        sendPayload(payload, deleteSingleDialCallback(
+        sendPayload(payload, DeleteSingleDialCallback(
             callback
         ))
     }
@@ -102,7 +102,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
         offset += bId.size
         System.arraycopy(svid, 0, payload, offset, svid.size)
         LogUtil.d(TAG, "queryDialDownloadMethod request: dialId=$dialId")
-        sendPayload(payload, queryDialDownloadMethodCallback(
+        sendPayload(payload, QueryDialDownloadMethodCallback(
             callback
         ))
     }
@@ -123,7 +123,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
         offset += bId.size
         System.arraycopy(svid, 0, payload, offset, svid.size)
         LogUtil.d(TAG, "queryDialDownloadStatus request: dialId=$dialId")
-        sendPayload(payload, queryDialDownloadStatusCallback(
+        sendPayload(payload, QueryDialDownloadStatusCallback(
             callback
         ))
     }
@@ -131,7 +131,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
     /** 同步全部 key-value 并刷新缓存 */
 
     fun refreshKeyValueCache(devSerial: String) {
-        syncAllKeyValue(refreshKeyValueCacheCallback(
+        syncAllKeyValue(RefreshKeyValueCacheCallback(
             devSerial
         ))
     }
@@ -140,7 +140,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
         // Only one progress listener is registered at a time; registering a new one replaces the
         // previous one.
         unregisterDialProgressListener()
-        val notifyListener = createDialProgressNotifyListener(
+        val notifyListener = DialProgressNotifyListener(
             listener
         )
         mDialProgressNotifyListener = notifyListener
@@ -157,7 +157,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
     fun requestBatteryInfo(callback: BluetoothSendDataCallback<BatteryInfo>) {
         val payload = BytesFormatUtil.integerTo2Bytes(0x000B)
         LogUtil.d(TAG, "requestBatteryInfo send: ")
-        sendPayload(payload, requestBatteryInfoCallback(
+        sendPayload(payload, RequestBatteryInfoCallback(
             callback
         ))
     }
@@ -166,7 +166,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
 
     fun requestInstalledDialList(callback: BluetoothSendDataCallback<List<SparseArray<String>>>) {
         val payload = BleUtils.short2bytesL(0x0501)
-        sendPayload(payload, requestInstalledDialListCallback(
+        sendPayload(payload, RequestInstalledDialListCallback(
             callback
         ))
     }
@@ -176,7 +176,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
     fun requestMacAddress(callback: BluetoothSendDataCallback<String>) {
         val payload = BytesFormatUtil.integerTo2Bytes(0x0002)
         LogUtil.d(TAG, "requestMacAddress send: ")
-        sendPayload(payload, requestMacAddressCallback(callback))
+        sendPayload(payload, RequestMacAddressCallback(callback))
     }
 
     /** 查询音乐列表 */
@@ -185,7 +185,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
         val payload = BleUtils.short2bytesL(0x1501)
         LogUtil.d(TAG, "requestMusicFileList payload ↓")
         BleUtils.print16Binary(TAG, payload)
-        sendPayload(payload, requestMusicFileListCallback(
+        sendPayload(payload, RequestMusicFileListCallback(
             callback
         ))
     }
@@ -200,7 +200,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
         val l = payload[0].toString(16)
         val opCode = "0x$h$l"
         LogUtil.d(TAG, "requestResult opCode: $opCode")
-        sendPayload(payload, requestResultCallback(
+        sendPayload(payload, RequestResultCallback(
             opCode, callback
         ))
     }
@@ -211,7 +211,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
         val payload = BleUtils.short2bytesL(0x1500)
         LogUtil.d(TAG, "requestStorageInfo send ↓")
         BleUtils.print16Binary(TAG, payload)
-        sendPayload(payload, requestStorageInfoCallback(
+        sendPayload(payload, RequestStorageInfoCallback(
             callback
         ))
     }
@@ -219,7 +219,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
     /** 获取设备返回的字符串 */
 
     fun requestValueList(payload: ByteArray, callback: BluetoothSendDataCallback<List<String>>) {
-        sendPayload(payload, requestValueListCallback(
+        sendPayload(payload, RequestValueListCallback(
             callback
         ))
     }
@@ -231,7 +231,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
     fun requestWearState(callback: BluetoothSendDataCallback<Int>) {
         val payload = BytesFormatUtil.integerTo2Bytes(0x0011)
         LogUtil.d(TAG, "requestWearState send: ")
-        sendPayload(payload, requestWearStateCallback(
+        sendPayload(payload, RequestWearStateCallback(
             callback
         ))
     }
@@ -240,7 +240,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
 
     fun requestWiFiAPInfo(callback: BluetoothSendDataCallback<WifiApInfo>) {
         LogUtil.d(TAG, "requestWiFiAPInfo RUN ↓")
-        sendPayload(0x020C, BytesFormatUtil.assembleTLVBytes(0x01.toByte(), ""), requestWiFiAPInfoCallback(
+        sendPayload(0x020C, BytesFormatUtil.assembleTLVBytes(0x01.toByte(), ""), RequestWiFiApInfoCallback(
             callback
         ))
     }
@@ -288,7 +288,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
         System.arraycopy(vdialsize, 0, payload, offset, vdialsize.size)
         LogUtil.d(TAG, "sendDialDownloadCommand request: dialId=$dialId, url=$url, digest=$digest, fileSize=$fileSize")
         LogUtil.d(TAG, "sendDialDownloadCommand raw request: [${payload.size}] ${BytesFormatUtil.convert16Binary(payload)}")
-        sendPayload(payload, sendDialDownloadCommandCallback(
+        sendPayload(payload, SendDialDownloadCommandCallback(
             callback
         ))
     }
@@ -312,7 +312,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
         // Every path below checks finished, so once the timeout, an error or the grace delay has
         // reported, later write callbacks and pending retries do nothing.
         val finished = AtomicBoolean(false)
-        val finishOnce = createFinishOnce(finished, onFinish)
+        val finishOnce = FinishOnceListener(finished, onFinish)
         // This bounds the whole unbind: if no write succeeds within 5000 ms, the result is false.
         // A successful write cancels this runnable, so the 2000 ms grace wait is never cut short
         // by it.
@@ -384,7 +384,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
         payload[offset] = BleUtils.int2Byte(value)
         LogUtil.d(TAG, "setAppSwitch request:")
         BleUtils.print16Binary(TAG, payload)
-        sendPayload(payload, setAppSwitchCallback(
+        sendPayload(payload, SetAppSwitchCallback(
             callback
         ))
     }
@@ -406,7 +406,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
         System.arraycopy(lvid, 0, payload, offset, lvid.size)
         offset += lvid.size
         System.arraycopy(lvversion, 0, payload, offset, lvversion.size)
-        sendPayload(payload, setCurrentDialCallback(
+        sendPayload(payload, SetCurrentDialCallback(
             callback
         ))
     }
@@ -421,7 +421,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
         payload[2] = BleUtils.int2Byte(id)
         payload[3] = BleUtils.int2Byte(value)
         LogUtil.d(TAG, "setDebugSwitch request:")
-        sendPayload(payload, setDebugSwitchCallback(
+        sendPayload(payload, SetDebugSwitchCallback(
             callback
         ))
     }
@@ -446,7 +446,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
         payload[3] = BleUtils.int2Byte(value)
         LogUtil.d(TAG, "setSwitch request:")
         BleUtils.print16Binary(TAG, payload)
-        sendPayload(payload, setSwitchCallback(
+        sendPayload(payload, SetSwitchCallback(
             callback
         ))
     }
@@ -459,7 +459,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
         val payload = BleUtils.short2bytesL(0x1104)
         LogUtil.d(TAG, "syncAllAppSwitch request:")
         BleUtils.print16Binary(TAG, payload)
-        sendPayload(payload, syncAllAppSwitchCallback(
+        sendPayload(payload, SyncAllAppSwitchCallback(
             callback
         ))
     }
@@ -472,7 +472,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
         val payload = BleUtils.short2bytesL(0x1103)
         LogUtil.d(TAG, "syncAllKeyValue request:")
         BleUtils.print16Binary(TAG, payload)
-        sendPayload(payload, syncAllKeyValueCallback(
+        sendPayload(payload, SyncAllKeyValueCallback(
             callback
         ))
     }
@@ -485,7 +485,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
         val payload = BleUtils.short2bytesL(0x1102)
         LogUtil.d(TAG, "syncAllSwitch request:")
         BleUtils.print16Binary(TAG, payload)
-        sendPayload(payload, syncAllSwitchCallback(
+        sendPayload(payload, SyncAllSwitchCallback(
             callback
         ))
     }
@@ -497,7 +497,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
     fun syncCapabilityConfig(callback: BluetoothSendDataCallback<Map<String, String>>) {
         val payload = BleUtils.short2bytesL(0x3200)
         LogUtil.d(TAG, "syncCapabilityConfig request:")
-        sendPayload(payload, syncCapabilityConfigCallback(
+        sendPayload(payload, SyncCapabilityConfigCallback(
             callback
         ))
     }
@@ -570,7 +570,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
         LogUtil.d(TAG, "syncTimeNew. id:$equipmentTimeZone, time:$nowTS")
         LogUtil.d(TAG, "syncTimeNew. zoneOffset:$zoneOffset, daylightOffset:$daylightOffset")
         LogUtil.d(TAG, "syncTimeNew send bytes: ")
-        sendPayload(payload, syncTimeCallback())
+        sendPayload(payload, SyncTimeCallback())
     }
 
     /** 同步用户信息 */
@@ -609,7 +609,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
             // next one for 10 minutes, unless the local profile is missing.
             lastRemoteProfileCheckMs = now
             UserProfileRepository.getUserProfile().asyncRemote(
-                userProfileRemoteCheckCallback(
+                SyncUserInfoRemoteCheckListener(
                     local, this, devSerial
                 )
             )
@@ -660,7 +660,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
         System.arraycopy(v, 0, payload, 3, v.size)
         LogUtil.d(TAG, "setKeyValue request:")
         BleUtils.print16Binary(TAG, payload)
-        sendPayload(payload, setKeyValueCallback(
+        sendPayload(payload, SetKeyValueCallback(
             callback
         ))
     }

@@ -12,7 +12,7 @@ import com.videogo.util.LogUtil
  * 同步设备全部设备信息回调
  */
 internal class SyncAllKeyValueCallback(
-    private val callback: BluetoothSendDataCallback<SparseArray<Any>?>
+    private val callback: BluetoothSendDataCallback<SparseArray<Any?>>
 ) : EZProtocolSendDataCallback {
 
     override fun onError(errorCode: Int) {
@@ -21,7 +21,7 @@ internal class SyncAllKeyValueCallback(
     }
 
     override fun onSuccess(ezDataPacket: EZDataPacket) {
-        val sparseArray = SparseArray<Any>()
+        val sparseArray = SparseArray<Any?>()
         var index = 2
         // Parsing starts at index 2, so a payload of 2 bytes or fewer yields an empty array.
         val payloadBytes = ezDataPacket.payloadBytes

@@ -250,7 +250,7 @@ abstract class BaseEZBluetoothDevice(private val context: Context, private val b
             mClassicBtSppClient = BluetoothSppClient(context, classicBtAddress)
             mEZProtocolDataController!!.bindBluetoothSppClient(mClassicBtSppClient)
         } else {
-            val connectionState = mClassicBtSppClient!!.connectionState
+            val connectionState = mClassicBtSppClient!!.connectionState.get()
             if (connectionState == BluetoothProfile.STATE_CONNECTING) {
                 LogUtil.w(TAG, "[SPP conn] device $classicBtAddress is connecting, wait")
                 if (connectionCallback != null) {
@@ -477,7 +477,7 @@ abstract class BaseEZBluetoothDevice(private val context: Context, private val b
      * @return SPP连接结果
      */
     fun isSppConnecting(): Boolean {
-        return mClassicBtSppClient != null && mClassicBtSppClient!!.connectionState == BluetoothProfile.STATE_CONNECTING
+        return mClassicBtSppClient != null && mClassicBtSppClient!!.connectionState.get() == BluetoothProfile.STATE_CONNECTING
     }
 
     /**

@@ -124,12 +124,12 @@ class BluetoothRequestHandler(private val flutterPlugin: BaseFlutterPlugin) : Me
                     result.success(1)
                     return
                 }
-                btDevice.syncAllKeyValue(object : BluetoothSendDataCallback<SparseArray<Any>> {
+                btDevice.syncAllKeyValue(object : BluetoothSendDataCallback<SparseArray<Any?>> {
                     override fun onError(errorCode: Int) {
                         result.success(2)
                     }
 
-                    override fun onSuccess(keyValueArray: SparseArray<Any>) {
+                    override fun onSuccess(keyValueArray: SparseArray<Any?>) {
                         val size = keyValueArray.size()
                         for (i in 0 until size) {
                             val key = keyValueArray.keyAt(i)

@@ -229,7 +229,7 @@ class FlutterEzLinkPlugin : BaseFlutterPlugin() {
             // seq first, this later gateway fallback finds the seq consumed and does nothing.
             mHandler.postDelayed({ pairWithDefaultGateway(seq, "getConnectionInfo ${connectInfoTimeoutMs}ms 未返回") }, connectInfoTimeoutMs)
             LogUtil.i(TAG, "[PairFlow] 无设备IP缓存 -> getConnectionInfo(超时${connectInfoTimeoutMs}ms) serial=$deviceSerial seq=$seq")
-            bleDevice.getConnectionInfo(ResolveConnectionInfoCallback(this, seq))
+            bleDevice.getConnectionInfo(ResolveDeviceIpAndPairCallback(this, seq))
         }
 
         /**
@@ -434,7 +434,7 @@ class FlutterEzLinkPlugin : BaseFlutterPlugin() {
         }
 
         private fun registerConnectionInfoListener(bleDevice: IEZIoTBleDevice, deviceSerial: String) {
-            bleDevice.registerConnectionInfoChangeListener(ConnectionInfoChangeListener(deviceSerial, this))
+            bleDevice.registerConnectionInfoChangeListener(ConnectionInfoListener(deviceSerial, this))
         }
 
         internal fun onWifiApDisconnected() {
@@ -922,7 +922,7 @@ class FlutterEzLinkPlugin : BaseFlutterPlugin() {
                     QWificonnector.getInstance(mFlutterActivity).connect(
                         ssid,
                         pwd,
-                        ConnectEzLinkCallback(lastConnStatus, this, result)
+                        WifiApSimpleListener(lastConnStatus, this, result)
                     )
                 } catch (e: Exception) {
                     LogUtil.e(TAG, "[PairFlow] WiFi连接异常: $e -> result=3")
@@ -931,7 +931,7 @@ class FlutterEzLinkPlugin : BaseFlutterPlugin() {
             } else {
                 WiFiConnecter(mFlutterActivity).connectStrongMode(
                     ssid, pwd,
-                    ConnectEzLinkStrongModeCallback(this, result)
+                    WifiConnecterListener(this, result)
                 )
             }
         }
@@ -1001,7 +1001,7 @@ class FlutterEzLinkPlugin : BaseFlutterPlugin() {
             return ""
         }
 
-        internal val realToPairDevice: Runnable = RealToPairDevice(this)
+        internal val realToPairDevice: Runnable = RealToPairDeviceRunnable(this)
 
         private val pairTimeoutRunnable = PairTimeoutRunnable(this)
 
@@ -1067,13 +1067,13 @@ class FlutterEzLinkPlugin : BaseFlutterPlugin() {
                 if (mBtDeviceHandler != null) {
                     multiFileTransMode = if (DeviceCapabilityUtil.isSupport(mDeviceSerial, "1")) 1 else 0
                     LogUtil.i(TAG, "[capability] multiFileTransMode updated to $multiFileTransMode")
-                    mBtDeviceHandler!!.sendPayload(0x0522, byteArrayOf(0x20), CommonAcquisitionCallback(this@MethodCallHandlerImpl))
+                    mBtDeviceHandler!!.sendPayload(0x0522, byteArrayOf(0x20), OpenBluetoothCallback(this@MethodCallHandlerImpl))
                 }
                 return
             }
             val devDataTypes = intArrayOf(type)
             LogUtil.i(TAG, "commonAcquisition: type:$type value:${value?.contentToString()}")
-            val queryCallback = CommonAcquisitionQueryCallback(callback, type)
+            val queryCallback = CommonQueryCallback(callback, type)
 
             // A non-empty value selects queryDataWithValue. A null or empty value selects the
             // plain queryData.

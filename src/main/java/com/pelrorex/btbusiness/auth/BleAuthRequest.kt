@@ -28,14 +28,14 @@ import com.videogo.util.LogUtil
 /**
   * Runs the BLE authentication steps between the device and the server.
   */
-class BleAuthNewRequest(private var mBtDevice: IEZBluetoothDevice) :
+class BleAuthRequest(private var mBtDevice: IEZBluetoothDevice) :
     IBleAuthRequest{
 
     companion object{
         private const val TAG = "BleAuthNewRequest"
 
-        fun createAuthRequest(btDevice:IEZBluetoothDevice):BleAuthNewRequest{
-            return BleAuthNewRequest(btDevice)
+        fun createAuthRequest(btDevice:IEZBluetoothDevice):BleAuthRequest{
+            return BleAuthRequest(btDevice)
         }
     }
 
