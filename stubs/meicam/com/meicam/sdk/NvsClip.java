@@ -147,4 +147,37 @@ public class NvsClip extends NvsFx {
     public long getFadeOutDuration() {
         return fadeOutDuration;
     }
+
+    private final java.util.List<NvsAudioFx> audioFxList = new java.util.ArrayList<>();
+    private final java.util.Map<String, String> templateAttachment = new java.util.HashMap<>();
+
+    public NvsAudioFx appendAudioFx(String fxName) {
+        NvsAudioFx fx = new NvsAudioFx(fxName);
+        audioFxList.add(fx);
+        return fx;
+    }
+
+    public int getAudioFxCount() {
+        return audioFxList.size();
+    }
+
+    public NvsAudioFx getAudioFxByIndex(int index) {
+        return index >= 0 && index < audioFxList.size() ? audioFxList.get(index) : null;
+    }
+
+    public boolean removeAudioFx(int index) {
+        if (index < 0 || index >= audioFxList.size()) {
+            return false;
+        }
+        audioFxList.remove(index);
+        return true;
+    }
+
+    public void setTemplateAttachment(String key, String value) {
+        templateAttachment.put(key, value);
+    }
+
+    public String getTemplateAttachment(String key) {
+        return templateAttachment.get(key);
+    }
 }

@@ -33,6 +33,8 @@ public class NvsStreamingContext {
     public static final int COMPILE_VIDEO_RESOLUTION_GRADE_CUSTOM = 256;
     public static final int COMPILE_BITRATE_GRADE_HIGH = 2;
     public static final int STREAMING_CONTEXT_FLAG_SUPPORT_4K_EDITING = 1;
+    public static final int CREATE_TIMELINE_FLAG_VARIANT_IMAGE_SIZE = 2;
+    private int customCompileVideoHeight;
     public static final int HDR_CAPABILITY_FLAG_SUPPORTED_BY_EDITING = 1;
 
     private static final long FRAME_INTERVAL_US = 40000;
@@ -187,7 +189,9 @@ public class NvsStreamingContext {
         if (videoEditRes == null || videoEditRes.imageWidth <= 0 || videoEditRes.imageHeight <= 0 || videoFps == null) {
             return null;
         }
-        return new NvsTimeline(videoEditRes, videoFps, audioEditRes);
+        NvsTimeline timeline = new NvsTimeline(videoEditRes, videoFps, audioEditRes);
+        timeline.creationFlags = flags;
+        return timeline;
     }
 
     /**
@@ -360,6 +364,13 @@ public class NvsStreamingContext {
             return false;
         }
         return false;
+    }
+
+    /**
+     * The height of the output of a compile of custom resolution grade.
+     */
+    public void setCustomCompileVideoHeight(int height) {
+        customCompileVideoHeight = height;
     }
 
     public boolean pauseCompiling() {

@@ -20,6 +20,7 @@ public class NvsTimeline extends NvsObject {
     private final List<NvsTimelineVideoFx> timelineVideoFxs = new ArrayList<>();
     private String watermarkFilePath;
     private String currentThemeId = "";
+    int creationFlags;
     long currentPosition;
 
     NvsTimeline(NvsVideoResolution videoRes, NvsRational videoFps, NvsAudioResolution audioRes) {
@@ -281,5 +282,9 @@ public class NvsTimeline extends NvsObject {
 
     public String getCurrentThemeId() {
         return currentThemeId;
+    }
+
+    public int getCreationFlags() {
+        return creationFlags;
     }
 }

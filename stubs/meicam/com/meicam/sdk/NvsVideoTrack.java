@@ -55,6 +55,48 @@ public class NvsVideoTrack extends NvsTrack {
         return add(new NvsVideoClip(videoTypeOf(filePath), filePath, trimIn, trimOut), clipIndex);
     }
 
+    /**
+     * Adds a clip that starts at a time of the timeline, after the clips before that time.
+     */
+    public NvsVideoClip addClip(String filePath, long inPoint, long trimIn, long trimOut) {
+        if (filePath == null || filePath.isEmpty() || trimOut <= trimIn) {
+            return null;
+        }
+        return place(new NvsVideoClip(videoTypeOf(filePath), filePath, trimIn, trimOut), inPoint);
+    }
+
+    private NvsVideoClip place(NvsVideoClip clip, long inPoint) {
+        int index = 0;
+        while (index < clips.size() && clips.get(index).getInPoint() < inPoint) {
+            index++;
+        }
+        clip.track = this;
+        clips.add(index, clip);
+        clip.setInPoint(inPoint);
+        layout(false);
+        return clip;
+    }
+
+    /**
+     * A clip that plays a whole other timeline, appended after the last clip.
+     */
+    public NvsVideoClip appendTimelineClip(NvsTimeline timeline) {
+        if (timeline == null || timeline.getDuration() <= 0) {
+            return null;
+        }
+        return add(new NvsVideoClip(NvsVideoClip.VIDEO_CLIP_TYPE_AV, null, 0, timeline.getDuration()), clips.size());
+    }
+
+    /**
+     * A clip that plays a whole other timeline from a time of this one.
+     */
+    public NvsVideoClip addTimelineClip(NvsTimeline timeline, long inPoint) {
+        if (timeline == null || timeline.getDuration() <= 0) {
+            return null;
+        }
+        return place(new NvsVideoClip(NvsVideoClip.VIDEO_CLIP_TYPE_AV, null, 0, timeline.getDuration()), inPoint);
+    }
+
     @Override
     public NvsVideoClip getClipByIndex(int clipIndex) {
         return (NvsVideoClip) super.getClipByIndex(clipIndex);

@@ -13,7 +13,7 @@ import java.util.UUID;
  *
  * @param <T> the SDK object
  */
-public class NvsObject<T> implements Cloneable, Serializable {
+public class NvsObject<T> implements Cloneable, Serializable, com.veltatix.video.engine.interf.IKeyFrameProcessor<T> {
     private transient T object;
     private Map<String, Object> attachment = new HashMap<>();
     private String extraTag;
@@ -78,11 +78,23 @@ public class NvsObject<T> implements Cloneable, Serializable {
     /**
      * The key frames of this object, made on first use.
      */
+    @Override
     public KeyFrameProcessor<T> keyFrameProcessor() {
         if (keyFrameProcessor == null) {
             keyFrameProcessor = new KeyFrameProcessor<>(this);
         }
         return keyFrameProcessor;
+    }
+
+    /**
+     * Gives this object copies of the key frames of another.
+     */
+    public void copyKeyFrames(NvsObject<?> source) {
+        Map<Long, MeicamKeyFrame> map = new HashMap<>();
+        for (Map.Entry<Long, MeicamKeyFrame> entry : source.keyFrameProcessor().keyFrameMap.entrySet()) {
+            map.put(entry.getKey(), entry.getValue().clone());
+        }
+        keyFrameProcessor().setKeyFrameMap(map);
     }
 
     /**

@@ -1,0 +1,117 @@
+package com.veltatix.video.engine.local;
+
+import java.io.Serializable;
+
+/**
+ * The saved form of a clip's adjustments.
+ */
+public class LMeicamAdjustData implements Serializable, Cloneable {
+    private float amount;
+    private float blackPoint;
+    private float brightness;
+    private float contrast;
+    private float degree;
+    private float highlight;
+    private float saturation;
+    private float shadow;
+    private float temperature;
+    private float tint;
+    private float vignette;
+    private float sharpen;
+
+    public float getAmount() {
+        return amount;
+    }
+
+    public void setAmount(float amount) {
+        this.amount = amount;
+    }
+
+    public float getBlackPoint() {
+        return blackPoint;
+    }
+
+    public void setBlackPoint(float blackPoint) {
+        this.blackPoint = blackPoint;
+    }
+
+    public float getBrightness() {
+        return brightness;
+    }
+
+    public void setBrightness(float brightness) {
+        this.brightness = brightness;
+    }
+
+    public float getContrast() {
+        return contrast;
+    }
+
+    public void setContrast(float contrast) {
+        this.contrast = contrast;
+    }
+
+    public float getDegree() {
+        return degree;
+    }
+
+    public void setDegree(float degree) {
+        this.degree = degree;
+    }
+
+    public float getHighlight() {
+        return highlight;
+    }
+
+    public void setHighlight(float highlight) {
+        this.highlight = highlight;
+    }
+
+    public float getSaturation() {
+        return saturation;
+    }
+
+    public void setSaturation(float saturation) {
+        this.saturation = saturation;
+    }
+
+    public float getShadow() {
+        return shadow;
+    }
+
+    public void setShadow(float shadow) {
+        this.shadow = shadow;
+    }
+
+    public float getTemperature() {
+        return temperature;
+    }
+
+    public void setTemperature(float temperature) {
+        this.temperature = temperature;
+    }
+
+    public float getTint() {
+        return tint;
+    }
+
+    public void setTint(float tint) {
+        this.tint = tint;
+    }
+
+    public float getVignette() {
+        return vignette;
+    }
+
+    public void setVignette(float vignette) {
+        this.vignette = vignette;
+    }
+
+    public float getSharpen() {
+        return sharpen;
+    }
+
+    public void setSharpen(float sharpen) {
+        this.sharpen = sharpen;
+    }
+}
