@@ -21,6 +21,10 @@ public class NvsAssetPackageManager {
     public static final int ASSET_PACKAGE_TYPE_ARSCENE = 6;
     public static final int ASSET_PACKAGE_TYPE_COMPOUND_CAPTION = 7;
     public static final int ASSET_PACKAGE_TYPE_TEMPLATE = 19;
+    public static final int TEMPLATE_FOOTAGE_TYPE_VIDEO_IMAGE = 0;
+    public static final int TEMPLATE_FOOTAGE_TYPE_VIDEO = 1;
+    public static final int TEMPLATE_FOOTAGE_TYPE_IMAGE = 2;
+    public static final int TEMPLATE_FOOTAGE_TYPE_AUDIO = 3;
 
     public static final int ASSET_PACKAGE_MANAGER_ERROR_NO_ERROR = 0;
     public static final int ASSET_PACKAGE_MANAGER_ERROR_NAME = 1;
@@ -32,6 +36,7 @@ public class NvsAssetPackageManager {
 
     private final Map<String, Integer> installed = new HashMap<>();
     private final Map<String, Integer> versions = new HashMap<>();
+    private final Map<String, Integer> templateAspectRatios = new HashMap<>();
     private AssetPackageManagerCallback callback;
 
     public void setCallbackInterface(AssetPackageManagerCallback callback) {
@@ -123,6 +128,47 @@ public class NvsAssetPackageManager {
      */
     public List<NvsTemplateFootageDesc> getTemplateFootages(String templateId) {
         return new ArrayList<>();
+    }
+
+    /**
+     * The template's captions that the user may replace; the template's content is not read here.
+     */
+    public List<NvsTemplateCaptionDesc> getTemplateCaptions(String templateId) {
+        return new ArrayList<>();
+    }
+
+    public List<NvsTemplateCompoundCaptionDesc> getTemplateCompoundCaptions(String templateId) {
+        return new ArrayList<>();
+    }
+
+    /**
+     * Sets the aspect ratio a template's timeline is made in; kept per template.
+     */
+    public boolean changeTemplateAspectRatio(String templateId, int aspectRatio) {
+        if (templateId == null || !installed.containsKey(templateId)) {
+            return false;
+        }
+        templateAspectRatios.put(templateId, aspectRatio);
+        return true;
+    }
+
+    public int getTemplateCurrentAspectRatio(String templateId) {
+        Integer ratio = templateAspectRatios.get(templateId);
+        return ratio == null ? 0 : ratio;
+    }
+
+    public static class NvsTemplateCaptionDesc {
+        public String replaceId;
+        public String text;
+        public int clipIndex;
+        public int trackIndex;
+    }
+
+    public static class NvsTemplateCompoundCaptionDesc {
+        public String replaceId;
+        public int clipIndex;
+        public int trackIndex;
+        public List<NvsTemplateCaptionDesc> subCaptions = new ArrayList<>();
     }
 
     public interface AssetPackageManagerCallback {

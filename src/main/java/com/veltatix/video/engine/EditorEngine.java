@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.meicam.sdk.NvsAVFileInfo;
-import com.meicam.sdk.NvsAudioResolution;
 import com.meicam.sdk.NvsIconGenerator;
 import com.meicam.sdk.NvsLiveWindowExt;
 import com.meicam.sdk.NvsRational;
@@ -164,19 +163,7 @@ public class EditorEngine {
     }
 
     private MeicamTimeline newTimeline(NvsVideoResolution resolution) {
-        NvsStreamingContext context = getStreamingContext();
-        if (context == null || resolution == null) {
-            return null;
-        }
-        NvsVideoResolution editResolution = new NvsVideoResolution();
-        editResolution.imageWidth = alignedWidth(resolution.imageWidth);
-        editResolution.imageHeight = resolution.imageHeight - resolution.imageHeight % 2;
-        editResolution.imagePAR = new NvsRational(1, 1);
-        NvsAudioResolution audioResolution = new NvsAudioResolution();
-        audioResolution.sampleRate = 44100;
-        audioResolution.channelCount = 2;
-        NvsTimeline nvsTimeline = context.createTimeline(editResolution, new NvsRational(30, 1), audioResolution);
-        return nvsTimeline == null ? null : new MeicamTimeline(nvsTimeline);
+        return new MeicamTimeline.TimelineBuilder(getStreamingContext(), 0).setVideoResolution(resolution).build();
     }
 
     /**

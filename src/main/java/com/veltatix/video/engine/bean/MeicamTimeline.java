@@ -207,6 +207,13 @@ public class MeicamTimeline extends NvsObject<NvsTimeline> {
     }
 
     /**
+     * The streaming context that made the SDK timeline is gone, and the timeline with it.
+     */
+    public void onOwningContextDestroyed() {
+        released = true;
+    }
+
+    /**
      * Whether a clip of the timeline reads a file on removable storage: below path when given,
      * else under a storage other than the built-in one.
      */
@@ -584,6 +591,47 @@ public class MeicamTimeline extends NvsObject<NvsTimeline> {
         }
         for (MeicamAudioTrack track : audioTrackList) {
             track.loadData();
+        }
+    }
+
+    /**
+     * Makes a timeline on a streaming context: of the resolution given (its sides brought to the
+     * sizes the SDK edits) at the frame rate given (30 by default), with the creation flags.
+     */
+    public static class TimelineBuilder {
+        private final NvsStreamingContext context;
+        private final int flags;
+        private NvsVideoResolution videoResolution;
+        private NvsRational fps = new NvsRational(30, 1);
+
+        public TimelineBuilder(NvsStreamingContext context, int flags) {
+            this.context = context;
+            this.flags = flags;
+        }
+
+        public TimelineBuilder setVideoResolution(NvsVideoResolution videoResolution) {
+            this.videoResolution = videoResolution;
+            return this;
+        }
+
+        public TimelineBuilder setNvsRational(NvsRational fps) {
+            this.fps = fps;
+            return this;
+        }
+
+        public MeicamTimeline build() {
+            if (context == null || videoResolution == null) {
+                return null;
+            }
+            NvsVideoResolution resolution = new NvsVideoResolution();
+            resolution.imageWidth = videoResolution.imageWidth - videoResolution.imageWidth % 4;
+            resolution.imageHeight = videoResolution.imageHeight - videoResolution.imageHeight % 2;
+            resolution.imagePAR = new NvsRational(1, 1);
+            com.meicam.sdk.NvsAudioResolution audioResolution = new com.meicam.sdk.NvsAudioResolution();
+            audioResolution.sampleRate = 44100;
+            audioResolution.channelCount = 2;
+            NvsTimeline timeline = context.createTimeline(resolution, fps, audioResolution, flags);
+            return timeline == null ? null : new MeicamTimeline(timeline);
         }
     }
 }
