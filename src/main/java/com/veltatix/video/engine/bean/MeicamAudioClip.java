@@ -182,8 +182,16 @@ public class MeicamAudioClip extends ClipInfo<NvsAudioClip> {
         updateFxTags();
     }
 
+    /**
+     * The tag by which the undo entries of the clip's sound effects find the clip again, as the
+     * audio commands write it: "audio" + track index + "|" + clip index.
+     */
+    private String commandTag() {
+        return "audio" + getTrackIndex() + "|" + getIndex();
+    }
+
     private void updateFxTags() {
-        String tag = com.veltatix.video.engine.command.AudioCommand.getTag(this);
+        String tag = commandTag();
         for (MeicamAudioFx fx : audioFxList) {
             fx.setExtraTag(tag);
         }
@@ -215,7 +223,7 @@ public class MeicamAudioClip extends ClipInfo<NvsAudioClip> {
             return null;
         }
         MeicamAudioFx fx = new MeicamAudioFx(nvsAudioFx, audioFxList.size(), "builtin", fxId);
-        fx.setExtraTag(com.veltatix.video.engine.command.AudioCommand.getTag(this));
+        fx.setExtraTag(commandTag());
         audioFxList.add(fx);
         return fx;
     }

@@ -612,7 +612,7 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
         MeicamVideoFx fx = new MeicamVideoFx(nvsVideoFx, type, subType, desc);
         fx.setInPoint(0);
         fx.setOutPoint(outPoint - inPoint);
-        fx.setExtraTag(com.veltatix.video.engine.command.VideoClipCommand.getTag(this));
+        fx.setExtraTag(commandTag());
         if (index < 0 || index > videoFxs.size()) {
             videoFxs.add(fx);
         } else {
@@ -854,7 +854,7 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
             return null;
         }
         MeicamAudioFx fx = new MeicamAudioFx(nvsAudioFx, audioFxs.size(), "builtin", fxId);
-        fx.setExtraTag(com.veltatix.video.engine.command.VideoClipCommand.getTag(this));
+        fx.setExtraTag(commandTag());
         audioFxs.add(fx);
         return fx;
     }
@@ -888,10 +888,18 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
     }
 
     /**
+     * The tag by which undo entries find the clip again, as the video clip commands write it:
+     * "videoClip" + track index + "|" + clip index.
+     */
+    public String commandTag() {
+        return "videoClip" + getTrackIndex() + "|" + getIndex();
+    }
+
+    /**
      * The effects carry the clip's tag, by which their undo entries find the clip again.
      */
     private void updateFxTags() {
-        String tag = com.veltatix.video.engine.command.VideoClipCommand.getTag(this);
+        String tag = commandTag();
         for (MeicamVideoFx fx : videoFxs) {
             fx.setExtraTag(tag);
         }

@@ -18,7 +18,7 @@ public class VideoClipCommand {
     private static final String TAG = "videoClip";
 
     public static String getTag(MeicamVideoClip clip) {
-        return TAG + clip.getTrackIndex() + "|" + clip.getIndex();
+        return clip.commandTag();
     }
 
     /**
