@@ -26,7 +26,7 @@ import com.meicam.sdk.NvsTimeline;
 import com.meicam.sdk.NvsVideoClip;
 import com.meicam.sdk.NvsVideoResolution;
 import com.meicam.sdk.NvsVideoTrack;
-import com.veltatix.cutsame.bean.TemplateClip;
+import com.dranetro.cutsame.bean.TemplateClip;
 import com.veltatix.engine.editor.EditorController;
 import com.veltatix.engine.util.PathUtils;
 import com.veltatix.engine.util.TimelineUtil;

@@ -1,6 +1,6 @@
 package com.talvitro.cutsame
 
-import com.veltatix.cutsame.bean.TemplateClip
+import com.dranetro.cutsame.bean.TemplateClip
 import com.videogo.model.v3.talvitro.AkTemplateInfo
 import com.videogo.model.v3.talvitro.AkTemplateVideoInfo
 

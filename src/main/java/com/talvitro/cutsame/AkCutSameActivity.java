@@ -46,7 +46,7 @@ import com.veltatix.bases.base.utils.CommonUtils;
 import com.veltatix.bases.base.utils.FileUtils;
 import com.veltatix.bases.base.utils.FormatUtils;
 import com.veltatix.bases.base.utils.ScreenUtils;
-import com.veltatix.cutsame.bean.TemplateClip;
+import com.dranetro.cutsame.bean.TemplateClip;
 import com.veltatix.engine.bean.template.MeicamNvsTemplateFootageDesc;
 import com.veltatix.engine.editor.EditorController;
 import com.veltatix.engine.interf.VideoFragmentListenerWithClick;

@@ -17,7 +17,7 @@ import java.io.File
  * 1. 设置当前工程：[FileInfoBridge.sCurrentProject]，
  *    再用 [EditorEngine.recoverFromCloudDraft] 把 [com.meicam.sdk.NvsTimeline] 恢复成 [MeicamTimeline]
  *    并 setCurrentTimeline。
- * 2. 类型转换：把源 [com.veltatix.cutsame.bean.TemplateClip] 逐字段拷贝到当前工程的同名类。
+ * 2. 逐字段拷贝源 [TemplateClip]，编辑页拿到各自独立的副本。
  * 3. 启动编辑页面。
  */
 object AkCutSameNavigator {
@@ -38,7 +38,7 @@ object AkCutSameNavigator {
     fun launchEditor(
         activity: Activity,
         templateId: String,
-        clips: List<com.veltatix.cutsame.bean.TemplateClip>,
+        clips: List<TemplateClip>,
         deviceSerial: String?,
         videoInfoList: List<AkTemplateVideoInfo>,
         mp4Files: List<String>,
@@ -53,8 +53,7 @@ object AkCutSameNavigator {
 
         // 2. 把源 TemplateClip 转为当前工程的 TemplateClip
         val list: MutableList<TemplateClip> = ArrayList(clips.size)
-        // The editor takes com.dranetro.cutsame.bean.TemplateClip, which is a different class from the
-        // source type, so each clip is copied.
+        // Each clip is copied, so the editor's clips are apart from the caller's list.
         for (c in clips) list.add(convertClip(c))
 
         // 3. 起编辑页面
@@ -93,7 +92,7 @@ object AkCutSameNavigator {
     /**
      * 逐字段拷贝源 TemplateClip 到当前工程的同名类
      */
-    fun convertClip( clip: com.veltatix.cutsame.bean.TemplateClip): TemplateClip {
+    fun convertClip( clip: TemplateClip): TemplateClip {
         // Fields not copied here keep the TemplateClip() defaults. A new field on the source class
         // needs its own line here.
         val dst = TemplateClip()
