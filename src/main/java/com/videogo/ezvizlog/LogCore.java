@@ -531,12 +531,12 @@ class LogCore implements Application.ActivityLifecycleCallbacks {
                                         // expanded so the server gets single events, while
                                         // deletion still works on the stored row.
                                         if ("group".equals(e.systemName)) {
-                                            JSONArray groupArr = new JSONArray(e.data);
+                                            JSONArray groupArr = new JSONArray(e.content);
                                             for (int i = 0; i < groupArr.length(); i++) {
                                                 eventsToReport.add(groupArr.getString(i));
                                             }
                                         } else {
-                                            eventsToReport.add(e.data);
+                                            eventsToReport.add(e.content);
                                         }
                                     }
 

@@ -73,7 +73,7 @@ public final class OblatixLog {
 
     public static void log(BaseEvent[] eventModels) {
         if (logCore != null) {
-            logCore.reportEvents(eventModels);
+            logCore.saveEventBatch(eventModels);
         } else {
             LogHelper.error("LogCore not init");
         }

@@ -376,7 +376,7 @@ public class Utils {
             try {
                 versionName = PrivacyMethod.getPackageInfo(context.getPackageManager(), context.getPackageName(), 0).versionName;
             } catch (Exception e) {
-                LogHelper.e(e);
+                LogHelper.logException(e);
             }
         }
         return versionName == null ? "UNKNOWN" : versionName;

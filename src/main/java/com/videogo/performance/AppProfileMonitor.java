@@ -72,7 +72,7 @@ final class AppProfileMonitor {
             reportCrash(runAction, true);
             return;
         }
-        final JSONObject startup = service.eventContext.snapshot(
+        final JSONObject startup = service.eventContext.buildEvent(
                 "st", 0L, null, true);
         // With no startup snapshot no run starts and sessionActive stays false, so a later call
         // can try again.
@@ -107,7 +107,7 @@ final class AppProfileMonitor {
 
     public void reportCrash(String crashPage, boolean foreground) {
         if (sessionActive && service.isPrivacyAgreed()) {
-            final JSONObject snapshot = service.eventContext.snapshot(
+            final JSONObject snapshot = service.eventContext.buildEvent(
                     "crash", 0L, crashPage, foreground);
             if (snapshot == null) return;
             service.eventPipeline.ioExecutor.execute(
@@ -127,7 +127,7 @@ final class AppProfileMonitor {
     private void openMarker() throws Exception {
         if (markerFile != null) return;
         final RandomAccessFile file = new RandomAccessFile(
-                fatalMarkerFile(service.eventContext.runId), "rw");
+                fatalMarkerFile(service.eventContext.logId), "rw");
         // Fixed at the record size, since readExitTimestamp rejects any other length.
         file.setLength(32L);
         markerChannel = file.getChannel();
@@ -177,9 +177,9 @@ final class AppProfileMonitor {
             openMarker();
             // exitStartMs is null for the current run, so only its startup event is sent.
             // sendCrashReport never reports the run that is still alive.
-            handoff(state, service.eventContext.runId, null);
+            handoff(state, service.eventContext.logId, null);
             Log.i("[Profile/Monitor]",
-                    "run-prepared lid=" + service.eventContext.runId);
+                    "run-prepared lid=" + service.eventContext.logId);
         } catch (Exception e) {
             Log.w("[Profile/Monitor]", "run-prepare-failed");
         }
@@ -202,7 +202,7 @@ final class AppProfileMonitor {
 
     private void save() throws Exception {
         PerformanceEventPipeline.write(
-                new File(runDir, service.eventContext.runId + ".json"),
+                new File(runDir, service.eventContext.logId + ".json"),
                 runState.toString().getBytes(StandardCharsets.UTF_8));
     }
 
@@ -229,7 +229,7 @@ final class AppProfileMonitor {
             // Other runs are deleted when older than 7 days (604800000 ms = 7 × 24 × 3600 × 1000)
             // or while more than 128 files remain. With 130 files the two oldest go. The current
             // run is never pruned.
-            if (!lid.equals(service.eventContext.runId)
+            if (!lid.equals(service.eventContext.logId)
                     && (System.currentTimeMillis() - file.lastModified()
                     > 604800000L || remaining > 128)) {
                 new AtomicFile(file).delete();
@@ -246,7 +246,7 @@ final class AppProfileMonitor {
                 final JSONObject state = new JSONObject(
                         new String(data, StandardCharsets.UTF_8));
                 handoff(state, lid,
-                        lid.equals(service.eventContext.runId)
+                        lid.equals(service.eventContext.logId)
                                 ? null
                                 : readExitTimestamp(state,
                                 fatalMarkerFile(lid)));
@@ -290,7 +290,7 @@ final class AppProfileMonitor {
             state.put("st_queued", true);
             // For the current run the flag goes on runState, because save() serializes runState
             // rather than the passed object. Other runs are rewritten from their own state.
-            if (lid.equals(service.eventContext.runId) && runState != null) {
+            if (lid.equals(service.eventContext.logId) && runState != null) {
                 runState.put("st_queued", true);
                 save();
             } else {
@@ -308,7 +308,7 @@ final class AppProfileMonitor {
             Long exitStartMs) {
         // -1 means no fatal exit is confirmed. The files stay, and the run is checked again on
         // each recovery until it is pruned.
-        if (lid.equals(service.eventContext.runId) ||
+        if (lid.equals(service.eventContext.logId) ||
                 (exitStartMs != null && exitStartMs < 0L)) {
             pendingRuns.remove(lid);
             return;

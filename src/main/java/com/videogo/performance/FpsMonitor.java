@@ -168,7 +168,7 @@ final class FpsMonitor {
         // A window with no full-second sample is not reported. The mean is truncated by integer
         // division; samples 59 and 60 give 59.
         if (!service.isPrivacyAgreed() || window.sampleCount == 0L) return;
-        final JSONObject record = service.eventContext.snapshot(
+        final JSONObject record = service.eventContext.buildEvent(
                 event, window.totalFps / window.sampleCount, name, true);
         if (record == null) return;
         service.eventPipeline.submitEvents(record);

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.oblatix.ezvizlog.OblatixLog;
+import com.videogo.ezvizlog.OblatixLog;
 import com.oblatix.xrouter.XRouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -1,8 +1,8 @@
 package com.videogo.reactnative;
 
-import com.oblatix.ezvizlog.OblatixLog;
-import com.oblatix.ezvizlog.LogType;
-import com.oblatix.ezvizlog.PageDeviceInfoManager;
+import com.videogo.ezvizlog.OblatixLog;
+import com.videogo.ezvizlog.LogType;
+import com.videogo.ezvizlog.PageDeviceInfoManager;
 import com.umeng.umcrash.UMCrash;
 import com.videogo.ezhybridnativesdk.nativemodules.interfaces.LogModuleInterface;
 import com.videogo.log.control.AppActionEvent;

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import com.oblatix.ezvizlog.OblatixLog;
+import com.videogo.ezvizlog.OblatixLog;
 import com.oblatix.xrouter.XRouter;
 import com.facebook.debug.extend.MethodInvokeLogManager;
 import com.facebook.react.bridge.ActivityEventListener;

@@ -15,7 +15,7 @@ import com.videogo.ui.BaseActivity
 import com.videogo.util.SpannableStringUtils
 import com.videogo.util.StatusBarUtil
 import com.videogo.util.ThreadManager
-import com.videogo.widget.ezviz.dialog.EZDialog
+import com.videogo.widget.oblatix.dialog.EZDialog
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -20,7 +20,7 @@ import com.videogo.util.HttpsUtils;
 import com.videogo.util.JsonUtils;
 import com.videogo.util.LogUtil;
 import com.videogo.widget.ezviz.EZToast;
-import com.videogo.widget.ezviz.dialog.EZDialog;
+import com.videogo.widget.oblatix.dialog.EZDialog;
 import com.videogo.xrouter.navigator.ServiceNavigator;
 
 import io.reactivex.Observable;

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.oblatix.dranevo.AsyncListener;
 import com.oblatix.dranevo.From;
-import com.oblatix.ezvizlog.OblatixLog;
+import com.videogo.ezvizlog.OblatixLog;
 import com.videogo.data.UserVariable;
 import com.videogo.data.configuration.GrayConfigRepository;
 import com.videogo.data.configuration.SystemConfigRepository;

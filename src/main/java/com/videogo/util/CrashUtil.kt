@@ -1,6 +1,6 @@
 package com.videogo.util
 
-import com.oblatix.ezvizlog.OblatixLog
+import com.videogo.ezvizlog.OblatixLog
 import com.umeng.umcrash.UMCrash
 import com.videogo.common.ActivityStack
 

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.Window;
 
-import com.oblatix.ezvizlog.OblatixLog;
-import com.oblatix.ezvizlog.LogType;
+import com.videogo.ezvizlog.OblatixLog;
+import com.videogo.ezvizlog.LogType;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;

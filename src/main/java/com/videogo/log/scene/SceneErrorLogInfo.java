@@ -2,7 +2,7 @@ package com.videogo.log.scene;
 
 import android.text.TextUtils;
 
-import com.oblatix.ezvizlog.CommonEvent;
+import com.videogo.ezvizlog.CommonEvent;
 import com.google.gson.annotations.SerializedName;
 import com.videogo.util.LocalInfo;
 import com.videogo.util.LogUtil;

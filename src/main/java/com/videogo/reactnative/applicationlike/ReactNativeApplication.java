@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.oblatix.dranevo.AsyncListener;
 import com.oblatix.dranevo.From;
-import com.oblatix.ezvizlog.OblatixLog;
+import com.videogo.ezvizlog.OblatixLog;
 import com.google.gson.reflect.TypeToken;
 import com.videogo.applicationlike.IApplicationLike;
 import com.videogo.data.reactnative.ReactNativeRepository;

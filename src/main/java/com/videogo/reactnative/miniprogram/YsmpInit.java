@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import com.oblatix.ezvizlog.OblatixLog;
+import com.videogo.ezvizlog.OblatixLog;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;

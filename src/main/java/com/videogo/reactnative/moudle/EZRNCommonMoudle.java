@@ -23,8 +23,8 @@ import android.view.WindowManager;
 import androidx.core.content.ContextCompat;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
-import com.oblatix.ezvizlog.OblatixLog;
-import com.oblatix.ezvizlog.LogType;
+import com.videogo.ezvizlog.OblatixLog;
+import com.videogo.ezvizlog.LogType;
 import com.oblatix.xrouter.XRouter;
 import com.oblatix.xrouter.navigator.impl.NavigatorBuilder;
 import com.facebook.react.bridge.ActivityEventListener;

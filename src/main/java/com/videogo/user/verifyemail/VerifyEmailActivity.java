@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.oblatix.ezvizlog.OblatixLog;
+import com.videogo.ezvizlog.OblatixLog;
 import com.oblatix.xrouter.XRouter;
 import com.videogo.common.ActivityStack;
 import com.videogo.common.HikHandler;

@@ -52,9 +52,9 @@ public class CommonLoadingView extends FrameLayout implements View.OnClickListen
 
     public final void bindViews(View view) {
         this.rootView = view;
-        progressBar = (ProgressBar) view.findViewById(R.id_2.progress);
-        retryImage = (ImageView) view.findViewById(R.id_2.retry);
-        tipText = (TextView) view.findViewById(R.id_2.text);
+        progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        retryImage = (ImageView) view.findViewById(R.id.retry);
+        tipText = (TextView) view.findViewById(R.id.text);
     }
 
     public final void attachToActivity() {

@@ -43,9 +43,9 @@ public class ExceptionView extends FrameLayout {
 
     public final void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.exception_layout, this);
-        faceImage = (ImageView) findViewById(R.id_2.exception_face);
-        promptText = (TextView) findViewById(R.id_2.exception_prompt);
-        actionButton = (Button) findViewById(R.id_2.handle_button);
+        faceImage = (ImageView) findViewById(R.id.exception_face);
+        promptText = (TextView) findViewById(R.id.exception_prompt);
+        actionButton = (Button) findViewById(R.id.handle_button);
     }
 
     public final void applyAttributes(AttributeSet attrs, int defStyle) {

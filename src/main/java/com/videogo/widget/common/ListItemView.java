@@ -50,9 +50,9 @@ public class ListItemView extends FrameLayout {
 
     public final void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.common_list_item_layout, this);
-        titleText = findViewById(R.id_2.title_text);
-        contentText = findViewById(R.id_2.content_text);
-        switchIcon = findViewById(R.id_2.switch_icon);
+        titleText = findViewById(R.id.title_text);
+        contentText = findViewById(R.id.content_text);
+        switchIcon = findViewById(R.id.switch_icon);
     }
 
     public final void applyAttributes(AttributeSet attrs, int defStyleAttr) {

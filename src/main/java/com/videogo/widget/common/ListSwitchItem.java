@@ -52,11 +52,11 @@ public class ListSwitchItem extends RelativeLayout {
 
     public final void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.list_switch, this);
-        titleText = findViewById(R.id_2.title_text);
-        contentText = findViewById(R.id_2.content_text);
-        switchIcon = findViewById(R.id_2.switch_icon);
-        textArea = findViewById(R.id_2.text_area);
-        iconArea = findViewById(R.id_2.icon_area);
+        titleText = findViewById(R.id.title_text);
+        contentText = findViewById(R.id.content_text);
+        switchIcon = findViewById(R.id.switch_icon);
+        textArea = findViewById(R.id.text_area);
+        iconArea = findViewById(R.id.icon_area);
     }
 
     public final void applyAttributes(AttributeSet attrs, int defStyleAttr) {

@@ -3,7 +3,7 @@ package com.dalvolin.analytics.android.sdk;
 import android.app.Application;
 import android.view.View;
 
-import com.oblatix.ezvizlog.OblatixLog;
+import com.videogo.ezvizlog.OblatixLog;
 import com.dalvolin.analytics.android.sdk.core.business.exposure.SAExposureData;
 import com.dalvolin.analytics.android.sdk.exceptions.InvalidDataException;
 import com.dalvolin.analytics.android.sdk.util.JSONUtils;

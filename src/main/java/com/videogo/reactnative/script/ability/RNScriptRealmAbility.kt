@@ -1,6 +1,6 @@
 package com.videogo.reactnative.script.ability
 
-import com.oblatix.ezvizlog.JsonUtils
+import com.videogo.ezvizlog.JsonUtils
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReadableMap
 import com.videogo.reactnative.script.utils.getStringWithNull

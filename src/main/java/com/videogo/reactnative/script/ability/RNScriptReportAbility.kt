@@ -1,8 +1,8 @@
 package com.videogo.reactnative.script.ability
 
 import android.text.TextUtils
-import com.oblatix.ezvizlog.OblatixLog
-import com.oblatix.ezvizlog.LogType
+import com.videogo.ezvizlog.OblatixLog
+import com.videogo.ezvizlog.LogType
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReadableMap
 import com.videogo.reactnative.Loger

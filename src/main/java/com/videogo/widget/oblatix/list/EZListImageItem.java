@@ -87,19 +87,19 @@ public class EZListImageItem extends FrameLayout {
     }
 
     public final void initViews(View rootView) {
-        imageLayout = (FrameLayout) rootView.findViewById(R.id_2.image_layout);
-        imageView = (ExImageView) rootView.findViewById(R.id_2.image);
-        subImageView = (ImageView) rootView.findViewById(R.id_2.sub_image);
-        nameView = (TextView) rootView.findViewById(R.id_2.name);
-        valueView = (TextView) rootView.findViewById(R.id_2.value);
-        subValueView = (TextView) rootView.findViewById(R.id_2.sub_value);
-        subValueView1 = (TextView) rootView.findViewById(R.id_2.sub_value_1);
-        arrowView = (ImageView) rootView.findViewById(R.id_2.arrow);
-        messageCheck = (ImageView) rootView.findViewById(R.id_2.message_check);
-        shareDilatationTip = (ViewGroup) rootView.findViewById(R.id_2.share_dilatation_tip);
+        imageLayout = (FrameLayout) rootView.findViewById(R.id.image_layout);
+        imageView = (ExImageView) rootView.findViewById(R.id.image);
+        subImageView = (ImageView) rootView.findViewById(R.id.sub_image);
+        nameView = (TextView) rootView.findViewById(R.id.name);
+        valueView = (TextView) rootView.findViewById(R.id.value);
+        subValueView = (TextView) rootView.findViewById(R.id.sub_value);
+        subValueView1 = (TextView) rootView.findViewById(R.id.sub_value_1);
+        arrowView = (ImageView) rootView.findViewById(R.id.arrow);
+        messageCheck = (ImageView) rootView.findViewById(R.id.message_check);
+        shareDilatationTip = (ViewGroup) rootView.findViewById(R.id.share_dilatation_tip);
         // Resolved through this rather than rootView; it works only because the root was already
         // added in the constructor.
-        shareDilatationText = (TextView) findViewById(R.id_2.share_dilatation_tv);
+        shareDilatationText = (TextView) findViewById(R.id.share_dilatation_tv);
     }
 
     public void addViewOnImage(View view, FrameLayout.LayoutParams layoutParams) {

@@ -81,8 +81,8 @@ public class EZListItem extends FrameLayout {
     }
 
     public final void initViews(View rootView) {
-        nameView = (TextView) rootView.findViewById(R.id_2.name);
-        valueView = (TextView) rootView.findViewById(R.id_2.value);
+        nameView = (TextView) rootView.findViewById(R.id.name);
+        valueView = (TextView) rootView.findViewById(R.id.value);
     }
 
     /**

@@ -87,9 +87,9 @@ public class EZListSearchInputHeader extends FrameLayout {
     }
 
     public final void initViews(View view) {
-        inputView = (EditText) view.findViewById(R.id_2.search_input);
-        exitView = (TextView) view.findViewById(R.id_2.search_exit);
-        deleteButton = (ImageButton) view.findViewById(R.id_2.search_delete);
+        inputView = (EditText) view.findViewById(R.id.search_input);
+        exitView = (TextView) view.findViewById(R.id.search_exit);
+        deleteButton = (ImageButton) view.findViewById(R.id.search_delete);
     }
 
     public EditText getInput() {

@@ -82,10 +82,10 @@ public class EZListSwitchItem extends FrameLayout {
     }
 
     public final void initViews(View rootView) {
-        nameView = (TextView) rootView.findViewById(R.id_2.name);
-        descView = (TextView) rootView.findViewById(R.id_2.desc);
-        checkBox = (EZCheckBox) rootView.findViewById(R.id_2.checkbox);
-        progressBar = (ProgressBar) rootView.findViewById(R.id_2.progress);
+        nameView = (TextView) rootView.findViewById(R.id.name);
+        descView = (TextView) rootView.findViewById(R.id.desc);
+        checkBox = (EZCheckBox) rootView.findViewById(R.id.checkbox);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
     }
 
     /**

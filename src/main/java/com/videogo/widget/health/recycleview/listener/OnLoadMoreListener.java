@@ -1,0 +1,9 @@
+package com.videogo.widget.health.recycleview.listener;
+
+/**
+ * Asked for more rows when the list reaches its end.
+ */
+public interface OnLoadMoreListener {
+
+    void onLoadMore();
+}
