@@ -6,11 +6,14 @@ reading the .java sources, then javac), drops each file that an error names, and
 again, until the rest compiles. Then it writes the sorted list of the dropped files.
 
     python3 update-excluded-sources.py            # from the project's root; writes excluded-sources.txt
+    python3 update-excluded-sources.py --retry src/main/java/com/foo [...]
+        # quicker, while working on a part: starts from the current list, trying again only the listed
+        # files under those paths (the lead's full run, without --retry, is the one that lands)
 
 It runs Maven once (clean, the AARs, R.java, the class path), then the compilers directly, in
 target/excluded-sources/; round-N-kotlinc.log and round-N-javac.log there say why a file was dropped. Memory: KOTLINC_HEAP and JAVAC_HEAP (default 8g and 4g).
 """
-import os, re, shutil, subprocess, sys
+import fnmatch, os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.abspath(__file__))
 WORK = os.path.join(ROOT, 'target', 'excluded-sources')
@@ -71,6 +74,14 @@ def all_sources():
             if f.endswith('.java') or f.endswith('.kt'):
                 out.append(os.path.relpath(os.path.join(d, f), ROOT))
     return sorted(out)
+
+
+def stay_out(sources):
+    """Files that stay out for good (second copies of a class that another file builds): the patterns in
+    stay-out-sources.txt, named in README's "Files left out"."""
+    path = os.path.join(ROOT, 'stay-out-sources.txt')
+    pats = [l.strip() for l in open(path) if l.strip() and not l.startswith('#')] if os.path.exists(path) else []
+    return {s for s in sources if any(fnmatch.fnmatchcase(s, p) for p in pats)}
 
 
 def stage(kept):
@@ -166,9 +177,16 @@ def javac(kept, cp, kotlin_out):
 
 
 def main():
+    retry = sys.argv[2:] if sys.argv[1:2] == ['--retry'] else None
+    if sys.argv[1:] and retry is None:
+        sys.exit(__doc__)
     cp, kcp = prepare()
     kept = all_sources()
-    excluded = set()
+    excluded = stay_out(kept)
+    if retry is not None:
+        listed = set(l.strip() for l in open(LIST)) if os.path.exists(LIST) else set()
+        excluded |= {k for k in kept if k in listed and not any(k.startswith(r.rstrip('/') + '/') for r in retry)}
+    kept = [k for k in kept if k not in excluded]
     rnd = 0
     while True:
         rnd += 1
