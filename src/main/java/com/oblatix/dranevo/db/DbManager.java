@@ -51,15 +51,19 @@ public final class DbManager {
         }
     }
 
-    static SQLiteDatabase open(String name) {
+    static SQLiteDatabase open(String name, boolean inMemory) {
         synchronized (sDatabases) {
-            SQLiteDatabase db = sDatabases.get(name);
-            if (db == null || !db.isOpen()) {
+            String key = inMemory ? ":memory:" + name : name;
+            SQLiteDatabase db = sDatabases.get(key);
+            if (inMemory && (db == null || !db.isOpen())) {
+                db = SQLiteDatabase.create(null);
+                sDatabases.put(key, db);
+            } else if (db == null || !db.isOpen()) {
                 if (sContext == null) {
                     throw new IllegalStateException("DbManager.init was not called");
                 }
                 db = sContext.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
-                sDatabases.put(name, db);
+                sDatabases.put(key, db);
             }
             return db;
         }

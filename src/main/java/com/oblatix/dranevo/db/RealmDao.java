@@ -25,7 +25,7 @@ import io.realm.annotations.PrimaryKey;
  * insert is a new row) with the fields that Realm persists (not static, transient or @Ignore).
  * What it returns are separate objects: a change to one is stored by insertOrUpdate.
  */
-public class RealmDao<M, K> {
+public class RealmDao<M, K> implements com.dranevo.simple.db.Dao<M> {
 
     private static final Gson GSON = new GsonBuilder()
             .serializeNulls()

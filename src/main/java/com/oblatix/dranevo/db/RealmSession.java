@@ -33,6 +33,8 @@ public class RealmSession extends DbSession {
 
     private boolean mInTransaction;
 
+    private boolean mInMemory;
+
     public RealmSession(String name) {
         this(name, null);
     }
@@ -46,6 +48,12 @@ public class RealmSession extends DbSession {
     /** The key encrypted the Realm file; the SQLite file that stands in for it is not encrypted. */
     public RealmSession(String name, Object module, String encryptionKey) {
         this(name, module);
+    }
+
+    /** inMemory: the rows live in memory while the process runs, shared by the sessions of that name. */
+    protected RealmSession(String name, boolean inMemory) {
+        this(name, null);
+        mInMemory = inMemory;
     }
 
     public String getName() {
@@ -86,7 +94,7 @@ public class RealmSession extends DbSession {
 
     private SQLiteDatabase db() {
         if (mDb == null || !mDb.isOpen()) {
-            mDb = DbManager.open(mName);
+            mDb = DbManager.open(mName, mInMemory);
         }
         return mDb;
     }

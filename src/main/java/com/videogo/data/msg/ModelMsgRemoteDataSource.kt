@@ -11,7 +11,7 @@ import com.videogo.http.bean.v3.BaseRespV3
 import com.videogo.http.bean.v3.common.MsgTypeResp
 import com.videogo.http.core.RetrofitFactory
 import com.videogo.util.JsonUtils
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -50,7 +50,7 @@ class ModelMsgRemoteDataSource(repository: BaseRepository) : BaseDataSource(repo
         val readObj = JsonObject()
         readObj.addProperty("action", "read")
         readObj.add("data", data)
-        val body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), JsonUtils.toJson(readObj))
+        val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), JsonUtils.toJson(readObj))
         return mCommonMsgQueryApi.setMsgStateToRead(body).execute()
     }
 }

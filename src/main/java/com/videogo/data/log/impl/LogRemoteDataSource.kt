@@ -10,7 +10,7 @@ import com.videogo.http.core.RetrofitFactory
 import com.videogo.util.GlobalVariable
 import com.videogo.util.JsonUtils
 import java.util.HashMap
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -37,7 +37,7 @@ class LogRemoteDataSource(repository: BaseRepository) : BaseDataSource(repositor
         content["success"] = 1
         content["type"] = userLog.type
         val body =
-            RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), JsonUtils.toJson(content))
+            RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), JsonUtils.toJson(content))
         // The response is not inspected, so a rejected report looks the same as an accepted one to
         // callers.
         logApi.reportUserLog(body).execute()

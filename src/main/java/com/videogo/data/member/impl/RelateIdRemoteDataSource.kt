@@ -8,7 +8,7 @@ import com.videogo.http.api.v3.MemberApi
 import com.videogo.http.core.RetrofitFactory
 import com.videogo.util.JsonUtils
 import java.util.HashMap
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -23,7 +23,7 @@ class RelateIdRemoteDataSource(repository: BaseRepository) : BaseDataSource(repo
         // The target business type is fixed here, so callers cannot link to any other type.
         content["targetBizType"] = "ecgRelate"
         val body =
-            RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), JsonUtils.toJson(content))
+            RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), JsonUtils.toJson(content))
         // A new API proxy is created on every call, and the response is not read.
         RetrofitFactory.createV3().create(MemberApi::class.java).relateThirdId(body).execute()
     }

@@ -9,7 +9,7 @@ import com.videogo.http.core.RetrofitFactory
 import com.videogo.model.v3.questionfeedback.UploadUrlInfo
 import com.videogo.util.JsonUtils
 import java.util.HashMap
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class QuestionFeedbackRemoteDataSource(repository: BaseRepository) :
@@ -36,7 +36,7 @@ class QuestionFeedbackRemoteDataSource(repository: BaseRepository) :
         val content: MutableMap<String, Any> = HashMap()
         // The server field is "serial" even when an appId is passed.
         content["serial"] = serialOrAppId
-        val body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), JsonUtils.toJson(content))
+        val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), JsonUtils.toJson(content))
         // On failure this object is returned with its default fields, so address, path and port
         // stay unset.
         val uploadUrlInfo = UploadUrlInfo()

@@ -1,5 +1,7 @@
 package com.videogo.model.v3.user;
 
+import java.util.HashMap;
+
 /**
  * One logged-in account remembered on this phone, for switching accounts.
  */
@@ -13,7 +15,7 @@ public class UserInfoCache {
     private String session;
     private String rfSessionId;
     private TerminalStatus terminalStatus;
-    private boolean fingerprintsEnable;
+    private HashMap<String, Boolean> fingerprintsEnable;
     private boolean oStore;
     private UserInfo userInfo;
 
@@ -81,11 +83,12 @@ public class UserInfoCache {
         this.terminalStatus = terminalStatus;
     }
 
-    public boolean getFingerprintsEnable() {
+    /** Whether fingerprint sign-in is on, by account name. */
+    public HashMap<String, Boolean> getFingerprintsEnable() {
         return fingerprintsEnable;
     }
 
-    public void setFingerprintsEnable(boolean fingerprintsEnable) {
+    public void setFingerprintsEnable(HashMap<String, Boolean> fingerprintsEnable) {
         this.fingerprintsEnable = fingerprintsEnable;
     }
 

@@ -1,6 +1,6 @@
 package com.videogo.http.api.v3.health;
 
-import com.videogo.ezhybridnativesdk.nativemodules.update.BaseRespV3;
+import com.videogo.http.bean.v3.BaseRespV3;
 import com.videogo.http.core.adapter.call.OblatixCall;
 
 import okhttp3.RequestBody;
@@ -10,9 +10,6 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-/**
- * This BaseRespV3 comes from the hybrid SDK package, not from com.videogo.http.bean.v3.
- */
 public interface ConfigApi {
 
     /**

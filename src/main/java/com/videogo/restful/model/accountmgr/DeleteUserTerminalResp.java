@@ -1,0 +1,18 @@
+package com.videogo.restful.model.accountmgr;
+
+import com.videogo.exception.VideoGoNetSDKException;
+import com.videogo.restful.model.BaseResponse;
+
+import org.json.JSONException;
+
+/**
+ * The answer to a terminal deletion: its result alone.
+ */
+public class DeleteUserTerminalResp extends BaseResponse {
+
+    @Override
+    public Object paser(String jsonStr) throws VideoGoNetSDKException, JSONException {
+        paserCode(jsonStr);
+        return null;
+    }
+}

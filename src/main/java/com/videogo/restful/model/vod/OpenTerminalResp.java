@@ -1,0 +1,17 @@
+package com.videogo.restful.model.vod;
+
+import com.videogo.exception.VideoGoNetSDKException;
+import com.videogo.restful.model.BaseResponse;
+
+import org.json.JSONException;
+
+/**
+ * The answer to switching the terminal check: true on success.
+ */
+public class OpenTerminalResp extends BaseResponse {
+
+    @Override
+    public Object paser(String jsonStr) throws VideoGoNetSDKException, JSONException {
+        return paserCode(jsonStr);
+    }
+}
