@@ -7,11 +7,16 @@ import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.Context
 import com.dorrelix.ble.callback.DorreLixBleScanCallback
+import com.dorrelix.ble.device.IEZIoTBleDevice
+import com.dorrelix.ble.device.impl.DorreLixBleDevice
 import com.dorrelix.ble.model.DorreLixExtendInfoType
 import com.dorrelix.ble.model.DorreLixPeripheral
 import com.dorrelix.ble.utils.LogUtil
 
-/** The entry of the BLE library: one BLE scan at a time. */
+/**
+ * The entry of the BLE library: one BLE scan at a time, and the devices by serial (a serial is known
+ * once a scan has seen its advertisement).
+ */
 @SuppressLint("MissingPermission")
 object DorreLixBleManager {
     private const val TAG = "DorreLix_BLE_Manager"
@@ -19,6 +24,30 @@ object DorreLixBleManager {
     const val SCAN_FAIL_NO_SCANNER = 1
 
     private var scanCallback: ScanCallback? = null
+    private val addresses = HashMap<String, String>()
+    private val devices = HashMap<String, DorreLixBleDevice>()
+
+    /** The device of this serial, or null while no scan has seen it. */
+    @Synchronized
+    fun getBleDevice(context: Context, deviceSerial: String?): IEZIoTBleDevice? {
+        deviceSerial ?: return null
+        devices[deviceSerial]?.let { return it }
+        val address = addresses[deviceSerial] ?: return null
+        val adapter = BluetoothAdapter.getDefaultAdapter() ?: return null
+        val device = DorreLixBleDevice(context.applicationContext, deviceSerial, adapter.getRemoteDevice(address))
+        devices[deviceSerial] = device
+        return device
+    }
+
+    /** A device that getBleDevice made already. */
+    @Synchronized
+    fun getCreatedBleDevice(deviceSerial: String?): DorreLixBleDevice? = devices[deviceSerial]
+
+    @Synchronized
+    private fun remember(deviceSerial: String?, address: String) {
+        deviceSerial ?: return
+        if (addresses.put(deviceSerial, address) != address) devices.remove(deviceSerial)
+    }
 
     fun isScaning(): Boolean = scanCallback != null
 
@@ -43,6 +72,7 @@ object DorreLixBleManager {
                     result.rssi,
                     deviceSerialOf(result.scanRecord?.deviceName, result.scanRecord?.bytes)
                 )
+                remember(peripheral.deviceSerial, peripheral.address)
                 callback.onScanResult(peripheral, callbackType, result)
             }
 

@@ -41,4 +41,8 @@ public final class LogUtil {
         Log.e(tag, msg);
         toReceiver(tag, msg);
     }
+
+    public static void w(String tag, Throwable throwable) {
+        w(tag, Log.getStackTraceString(throwable));
+    }
 }

@@ -1,6 +1,6 @@
 package com.dorrelix.ble.operate.bleota
 
-import com.dorrelix.ble.utils.IOUtil
+import com.videogo.util.IOUtil
 import com.dorrelix.ble.utils.LogUtil
 import com.videogo.privacy.PrivacyMethod
 

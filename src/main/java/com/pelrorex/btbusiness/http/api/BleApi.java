@@ -1,5 +1,6 @@
 package com.pelrorex.btbusiness.http.api;
 
+import com.dorrelix.ble.http.bean.CheckCipherSportResp;
 import com.pelrorex.btbusiness.http.bean.CheckCipherResp;
 import com.pelrorex.btbusiness.http.bean.GetRandomResp;
 import com.videogo.http.core.adapter.call.OblatixCall;
@@ -41,4 +42,12 @@ public interface BleApi {
     @POST("v3/das/license/random")
     OblatixCall<GetRandomResp> getRandom(@Query("pid") String deviceModel, @Query("devName") String deviceName);
 
+    /**
+     * 校验密文（运动相机）：应答设备序列号与会话
+     */
+    @POST("v3/das/license/checkCipher")
+    OblatixCall<CheckCipherSportResp> checkCipherSport(@Query("cipher") String cipher, @Query("pid") String pid,
+                                                      @Query("devName") String deviceName, @Query("deviceId") String deviceId,
+                                                      @Query("devVersion") String deviceVersion, @Query("mac") String mac,
+                                                      @Query("devModel") String deviceType);
 }

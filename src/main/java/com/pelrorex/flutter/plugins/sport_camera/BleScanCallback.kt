@@ -1,6 +1,6 @@
 package com.pelrorex.flutter.plugins.sport_camera
 
-import com.dorrelix.ble.utils.JsonUtils
+import com.videogo.util.JsonUtils
 import com.pelrorex.btprotocol.callback.EZBluetoothScanCallback
 import com.pelrorex.btprotocol.model.BtPeripheralInfo
 import com.pelrorex.flutter.sport_camera.models.sport.BlueScanResultModel

@@ -2,7 +2,7 @@ package com.pelrorex.flutter.plugins.sport_camera
 
 import com.dorrelix.ble.http.core.callback.IEZIoTResultCallback
 import com.dorrelix.ble.model.DorreLixApInfo
-import com.dorrelix.ble.utils.JsonUtils
+import com.videogo.util.JsonUtils
 import com.videogo.util.LogUtil
 
 import io.flutter.plugin.common.MethodChannel

@@ -2,7 +2,7 @@ package com.dorrelix.ble.operate.blefile.intercept
 
 import com.dorrelix.ble.callback.DorreLixBleSendDataCallback
 import com.dorrelix.ble.operate.blefile.BleFileStatusResp
-import com.dorrelix.ble.utils.EncryptUtils
+import com.videogo.util.EncryptUtils
 
 class StartFileTranToDeviceIntercept : BleFileTranIntercept {
     val tag = "StartFileTranToDeviceIn"

@@ -4,11 +4,11 @@ import com.dorrelix.ble.DorreLixBleConfig
 import com.dorrelix.ble.http.core.callback.IEZIoTResultCallback
 import com.dorrelix.ble.model.DorreLixLocalAuthSendKeyResp
 import com.dorrelix.ble.operate.localauth.BleLocalAuthType
-import com.dorrelix.ble.utils.AesUtil
+import com.videogo.util.EncryptUtils.AES as AesUtil
 import com.dorrelix.ble.utils.BleUtils
 import com.dorrelix.ble.utils.DorreLixBleGlobalVariable
 import com.dorrelix.ble.utils.LogUtil
-import com.dorrelix.ble.utils.hutools.HexUtil
+import cn.hutool.core.util.HexUtil
 import java.math.BigInteger
 import java.security.KeyFactory
 import java.security.KeyPair

@@ -1,6 +1,6 @@
 package com.dorrelix.ble.operate.bleauth.intercept.sport
 
-import com.dorrelix.ble.http.bean.SetAuthRandomResp
+import com.pelrorex.btbusiness.http.bean.SetAuthRandomResp
 import com.dorrelix.ble.http.core.callback.IEZIoTResultCallback
 import com.dorrelix.ble.operate.bleauth.intercept.BleAuthInterceptor
 import com.dorrelix.ble.utils.LogUtil

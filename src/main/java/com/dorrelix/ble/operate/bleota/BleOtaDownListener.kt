@@ -1,0 +1,4 @@
+package com.dorrelix.ble.operate.bleota
+
+/** Hears an OTA package's download (BleOtaDownPackageHelper). */
+interface BleOtaDownListener
