@@ -51,8 +51,16 @@ public class FlutterEngine {
         return textures;
     }
 
+    private boolean destroyed;
+
+    /** Whether the engine can still be used: it is until destroyed. */
+    public boolean isValid() {
+        return !destroyed;
+    }
+
     /** Detaches every plug-in and stops the channels. */
     public void destroy() {
+        destroyed = true;
         plugins.removeAll();
         dartExecutor.onDetachedFromJNI();
     }

@@ -1,0 +1,106 @@
+package com.pelrorex.flutter.plugins.common
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.pelrorex.flutter.plugins.BaseFlutterPlugin
+import com.pelrorex.flutter.util.LogFileUploadUtil
+import com.videogo.eventbus.mixedevent.LogoutPrepareEvent
+import com.videogo.util.LogUtil
+import com.videogo.util.ThreadManager
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * The app's common business calls for Dart ("talvitro/common_business"): watermark settings and
+ * styles, log uploads, and the logout that waits for Dart to prepare (route follow).
+ */
+class CommonBusinessPlugin : BaseFlutterPlugin() {
+    companion object {
+        const val CHANNEL_NAME = "talvitro/common_business"
+        const val TAG = "CommonBusinessPlugin"
+        /** How long a logout waits for Dart's preparation. */
+        const val LOGOUT_PREPARE_TIMEOUT_MS = 3000L
+        const val RECENT_LOG_SLICE_BYTES = 2L * 1024 * 1024
+        const val RECENT_LOG_COOLDOWN_MS = 10L * 60 * 1000
+        const val PATH_TIMEOUT_MS = 10_000L
+    }
+
+    val mainHandler = Handler(Looper.getMainLooper())
+    private var attached = false
+
+    override fun getPluginChannelName(): String = CHANNEL_NAME
+
+    override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        super.onAttachedToEngine(binding)
+        attached = true
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        attached = false
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+        super.onDetachedFromEngine(binding)
+    }
+
+    /**
+     * Claimed during delivery (the poster reads the claim right after posting): Dart prepares the
+     * logout, then the event completes; without an answer in time it completes anyway.
+     */
+    @Subscribe
+    fun onLogoutPrepare(event: LogoutPrepareEvent) {
+        if (!attached || !event.tryClaim()) return
+        val timeout = Runnable {
+            LogUtil.w(TAG, "route follow logout prepare timed out")
+            event.complete()
+        }
+        mainHandler.postDelayed(timeout, LOGOUT_PREPARE_TIMEOUT_MS)
+        mainHandler.post {
+            sendMethodToFlutter("routeFollowLogoutPrepare", null, callback = LogoutPrepareResultCallback(this, timeout, event))
+        }
+    }
+
+    override fun getMethodCallHandlerImpl(context: Context): MethodChannel.MethodCallHandler {
+        val watermarkManager = WatermarkManager(context)
+        return MethodChannel.MethodCallHandler { call: MethodCall, result: MethodChannel.Result ->
+            when (call.method) {
+                "getWatermarkSettings" -> result.success(watermarkManager.getWatermarkSettings(call.argument<Int>("type") ?: 0))
+                "updateWatermarkSettings" -> {
+                    watermarkManager.updateWatermarkSettings(call.arguments<Map<String, Any?>>() ?: emptyMap())
+                    result.success(true)
+                }
+                "getWatermarkStyles" -> ThreadManager.getShortPool().execute {
+                    val styles = watermarkManager.getWatermarkStyles()
+                    mainHandler.post { result.success(styles) }
+                }
+                "getWatermarkLocalPath" -> {
+                    // The copy or lookup runs off the main thread; a path that takes too long answers null.
+                    val replied = AtomicBoolean(false)
+                    val reply = ReplyOnMainCallback(replied, this, result)
+                    mainHandler.postDelayed({ reply(null) }, PATH_TIMEOUT_MS)
+                    val fileName = call.argument<String>("fileName") ?: ""
+                    ThreadManager.getShortPool().execute { reply(watermarkManager.getWatermarkLocalPath(fileName).ifEmpty { null }) }
+                }
+                "uploadLogFile" -> LogFileUploadUtil.queryUploadInfo(
+                    call.argument<String>("token") ?: "",
+                    call.argument<String>("deviceType") ?: "",
+                    call.argument<String>("deviceSerial") ?: "",
+                    LogFileUploadCallback(result)
+                )
+                "uploadRecentLog" -> {
+                    val deviceSerial = call.argument<String>("deviceSerial") ?: ""
+                    LogFileUploadUtil.uploadRecentLogSlice(
+                        call.argument<String>("reason") ?: "flutter", deviceSerial,
+                        RECENT_LOG_SLICE_BYTES, RECENT_LOG_COOLDOWN_MS, RecentLogUploadCallback(deviceSerial)
+                    )
+                    result.success(true)
+                }
+                else -> result.notImplemented()
+            }
+        }
+    }
+}
