@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZBluetoothDevice(context, bleAddress) {
 
-    private companion object {
+    internal companion object {
         private const val TAG = "BaseEZWatchDevice"
 
         private const val RETRY_INTERVAL_MS = 300L
@@ -238,7 +238,7 @@ abstract class BaseEZWatchDevice(context: Context, bleAddress: String) : BaseEZB
 
     /** 查询WIFI热点信息 */
 
-    fun requestWiFiAPInfo(callback: BluetoothSendDataCallback<WifiApInfo>) {
+    fun requestWiFiAPInfo(callback: BluetoothSendDataCallback<WifiApInfo?>) {
         LogUtil.d(TAG, "requestWiFiAPInfo RUN ↓")
         sendPayload(0x020C, BytesFormatUtil.assembleTLVBytes(0x01.toByte(), ""), RequestWiFiApInfoCallback(
             callback

@@ -80,15 +80,15 @@ class DualModeBtSportWatchDevice(
     ) {
         val deviceInfo = EZBluetoothDeviceManager.INSTANCE().getDeviceInfo(bleAddress)
         LogUtil.d(TAG, "[connect event] start connect ${deviceInfo?.deviceSerial}")
-        if (isConnected) {
+        if (isConnected()) {
             LogUtil.i(TAG, "[connect event] connected already")
             connectionCallback.connectSuccess()
             return
         }
-        // The callback is added before the isConnecting check. A caller arriving mid-attempt is
+        // The callback is added before the isConnecting() check. A caller arriving mid-attempt is
         // then still answered when that attempt ends.
         mConnectionCallbackSet.add(connectionCallback)
-        if (isConnecting) {
+        if (isConnecting()) {
             LogUtil.i(TAG, "[connect event] connecting already")
             return
         }
@@ -102,7 +102,7 @@ class DualModeBtSportWatchDevice(
         LogUtil.d(TAG, "[connect event] onBleConnectFailed")
         // Once SPP is up or being set up it is the main link, so BLE failures are no longer
         // reported as connect failures.
-        if (isSppConnected || isSppConnecting) return
+        if (isSppConnected() || isSppConnecting()) return
         flowReporter.rememberFailure(
             bleConnectStage,
             mapBleErrorCode(errorCode),
@@ -120,7 +120,7 @@ class DualModeBtSportWatchDevice(
         LogUtil.d(TAG, "[connect event] onBleConnectionStateChanged state=$state")
         // BLE states are hidden from listeners while SPP is active. Only the GATT resource is
         // freed when BLE drops.
-        if (isSppConnected || isSppConnecting) {
+        if (isSppConnected() || isSppConnecting()) {
             // SPP 已连接/连接中：不向外层分发 BLE 状态，但 BLE DISCONNECTED 时释放 GATT 资源
             if (state == BluetoothProfile.STATE_DISCONNECTED) {
                 LogUtil.i(TAG, "[connect event] BLE disconnected while SPP active, release BLE GATT resource")
@@ -232,13 +232,13 @@ class DualModeBtSportWatchDevice(
         LogUtil.d(TAG, "[connect event] onSppConnectFailed errorCode=$errorCode, errMsg=$errMsg")
         connectFailCount++
         // BLE 仍连接且已知经典蓝牙地址时，SPP 失败后重试一次
-        if (isBleConnected && mClassicBtAddress != null && sppRetryCount < 1) {
+        if (isBleConnected() && mClassicBtAddress != null && sppRetryCount < 1) {
             sppRetryCount++
             flowReporter.recordSppRetry()
             LogUtil.i(TAG, "[spp conn] schedule SPP retry #$sppRetryCount after 2000ms")
             handler.postDelayed({ retrySppConnect(errorCode, errMsg) }, 2000L)
         } else {
-            LogUtil.w(TAG, "[spp conn] no retry bleConnected=$isBleConnected, retryCount=$sppRetryCount")
+            LogUtil.w(TAG, "[spp conn] no retry bleConnected=${isBleConnected()}, retryCount=$sppRetryCount")
             failSppConnect(errorCode, errMsg)
         }
     }
@@ -249,8 +249,8 @@ class DualModeBtSportWatchDevice(
     private fun retrySppConnect(errorCode: Int, errMsg: String?) {
         // The retry runs 2000 ms later, so the links and the adapter are checked again. If SPP
         // already came up by another path, the retry does not connect a second time.
-        if (!isBleConnected || isSppConnected || isSppConnecting || !BluetoothHelper.isEnabled()) {
-            LogUtil.i(TAG, "[spp conn] retry skipped ble=$isBleConnected, spp=$isSppConnected, sppConnecting=$isSppConnecting")
+        if (!isBleConnected() || isSppConnected() || isSppConnecting() || !BluetoothHelper.isEnabled()) {
+            LogUtil.i(TAG, "[spp conn] retry skipped ble=${isBleConnected()}, spp=${isSppConnected()}, sppConnecting=${isSppConnecting()}")
             failSppConnect(errorCode, errMsg)
             return
         }
@@ -514,7 +514,7 @@ class DualModeBtSportWatchDevice(
             val address = peripheralInfo.address ?: return
             // Scan results are matched on the BLE address without regard to case.
             if (!address.equals(bleAddress, ignoreCase = true)) return
-            if (isConnected || isConnecting) return
+            if (isConnected() || isConnecting()) return
             if (!BluetoothHelper.isEnabled()) return
 
             val deviceInfo =
@@ -555,7 +555,7 @@ class DualModeBtSportWatchDevice(
             // Both early returns end the loop without reposting. Only startPresenceScan or a later
             // run can arm it again.
             if (!presenceScanActive) return
-            if (isConnected || isConnecting) return
+            if (isConnected() || isConnecting()) return
             val deviceInfo = EZBluetoothDeviceManager.INSTANCE().getDeviceInfo(bleAddress)
             if (deviceInfo == null) {
                 LogUtil.i(TAG, "[connect event] presence keepalive: device removed, stop")
@@ -583,7 +583,7 @@ class DualModeBtSportWatchDevice(
 
     private val heartbeatTask = object : Runnable {
         override fun run() {
-            if (isSppConnected) {
+            if (isSppConnected()) {
                 LogUtil.i(TAG, "[heartbeat] send keep-alive query (wearState 0x0011)")
                 requestResult(
                     BytesFormatUtil.integerTo2Bytes(17),
@@ -629,7 +629,7 @@ class DualModeBtSportWatchDevice(
 
         private fun onMacRequestTimeout(device: DualModeBtSportWatchDevice) {
             val elapsed = System.currentTimeMillis() - device.macRequestStartTime
-            LogUtil.e(TAG, "[timeout] requestMacAddress timeout elapsed=${elapsed}ms, isSppConnected=${device.isSppConnected}, isSppConnecting=${device.isSppConnecting}, isBleConnected=${device.isBleConnected}")
+            LogUtil.e(TAG, "[timeout] requestMacAddress timeout elapsed=${elapsed}ms, isSppConnected()=${device.isSppConnected()}, isSppConnecting()=${device.isSppConnecting()}, isBleConnected()=${device.isBleConnected()}")
             device.flowReporter.finishFailure(
                 7,
                 5,

@@ -42,7 +42,7 @@ internal class HealthWatchDevice(
     }
 
     fun postConnectFailed(errorCode: Int, errMsg: String?) {
-        getHandler().post {
+        handler.post {
             val deviceInfo = EZBluetoothDeviceManager.INSTANCE().getDeviceInfo(bleAddress)
             LogUtil.d(TAG, "[connect event] ${deviceInfo?.deviceSerial} connect fail. $errorCode, $errMsg")
 
@@ -59,7 +59,7 @@ internal class HealthWatchDevice(
     }
 
     fun postConnectSuccess() {
-        getHandler().post {
+        handler.post {
             val deviceInfo = EZBluetoothDeviceManager.INSTANCE().getDeviceInfo(bleAddress)
             LogUtil.d(TAG, "[connect event] ${deviceInfo?.deviceSerial} connect success")
             if (mConnectionCallbackSet.size > 0) {
@@ -74,7 +74,7 @@ internal class HealthWatchDevice(
     }
 
     fun postConnectionStateChanged(state: Int, errorCode: Int) {
-        getHandler().post {
+        handler.post {
             val deviceInfo = EZBluetoothDeviceManager.INSTANCE().getDeviceInfo(bleAddress)
             LogUtil.d(TAG, "[connect event] ${deviceInfo?.deviceSerial} connection state:$state, errorCode:$errorCode")
             //   连接事件变化

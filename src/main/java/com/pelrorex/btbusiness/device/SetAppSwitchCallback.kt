@@ -12,7 +12,7 @@ import com.videogo.util.LogUtil
  * 设置应用开关回调
  */
 internal class SetAppSwitchCallback(
-    private val callback: BluetoothSendDataCallback<SparseIntArray?>
+    private val callback: BluetoothSendDataCallback<SparseIntArray>
 ) : EZProtocolSendDataCallback {
     override fun onError(errorCode: Int) {
         LogUtil.d("BaseEZWatchDevice", "setAppSwitch error: $errorCode")

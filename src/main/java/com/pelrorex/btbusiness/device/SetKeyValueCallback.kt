@@ -12,7 +12,7 @@ import com.videogo.util.LogUtil
  * 设置设备信息回调
  */
 internal class SetKeyValueCallback(
-    private val callback: BluetoothSendDataCallback<SparseIntArray?>
+    private val callback: BluetoothSendDataCallback<SparseIntArray>
 ) : EZProtocolSendDataCallback {
 
     override fun onError(errorCode: Int) {

@@ -12,7 +12,7 @@ import com.videogo.util.LogUtil
  * 设置开关回调
  */
 internal class SetSwitchCallback(
-    private val callback: BluetoothSendDataCallback<SparseIntArray?>
+    private val callback: BluetoothSendDataCallback<SparseIntArray>
 ) : EZProtocolSendDataCallback {
 
     override fun onError(errorCode: Int) {

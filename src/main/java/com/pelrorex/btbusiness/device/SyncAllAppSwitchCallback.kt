@@ -12,7 +12,7 @@ import com.videogo.util.LogUtil
  * 同步手表所有APP开关状态回调
  */
 internal class SyncAllAppSwitchCallback(
-    private val callback: BluetoothSendDataCallback<SparseIntArray?>
+    private val callback: BluetoothSendDataCallback<SparseIntArray>
 ) : EZProtocolSendDataCallback {
 
     override fun onError(errorCode: Int) {

@@ -12,7 +12,7 @@ import com.videogo.util.LogUtil
  * 同步设备全部开关回调
  */
 internal class SyncAllSwitchCallback(
-    private val callback: BluetoothSendDataCallback<SparseIntArray?>
+    private val callback: BluetoothSendDataCallback<SparseIntArray>
 ) : EZProtocolSendDataCallback {
 
     override fun onError(errorCode: Int) {

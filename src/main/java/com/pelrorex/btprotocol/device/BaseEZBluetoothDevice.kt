@@ -493,9 +493,8 @@ abstract class BaseEZBluetoothDevice(private val context: Context, private val b
     /**
      * 获取当前设备Handler
      */
-    fun getHandler(): Handler {
-        return mUIHandler
-    }
+    val handler: Handler
+        get() = mUIHandler
 
     /**
      * 连接BLE之后的回调

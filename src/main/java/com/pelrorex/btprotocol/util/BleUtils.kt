@@ -35,6 +35,9 @@ object BleUtils {
     fun short2bytesL(value: Int): ByteArray = byteArrayOf(value.toByte(), (value shr 8).toByte())
 
     @JvmStatic
+    fun short2bytesL(value: Short): ByteArray = short2bytesL(value.toInt())
+
+    @JvmStatic
     fun int2bytesL(value: Int): ByteArray =
         byteArrayOf(value.toByte(), (value shr 8).toByte(), (value shr 16).toByte(), (value shr 24).toByte())
 

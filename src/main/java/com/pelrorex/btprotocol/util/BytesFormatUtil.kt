@@ -94,14 +94,14 @@ object BytesFormatUtil {
         return byteArrayOf(v.size.toByte()) + v
     }
 
-    /** The LV strings from start on, keyed 0, 1, 2…; null when one runs past the end. */
+    /** The LV strings from start on, keyed 0, 1, 2…, up to one that runs past the end. */
     @JvmStatic
-    fun parseLVArrays(start: Int, bytes: ByteArray): SparseArray<String>? {
+    fun parseLVArrays(start: Int, bytes: ByteArray): SparseArray<String> {
         val result = SparseArray<String>()
         var index = start
         while (index < bytes.size) {
             val length = byteToInteger(bytes[index])
-            if (index + 1 + length > bytes.size) return null
+            if (index + 1 + length > bytes.size) break
             result.put(result.size(), String(bytes, index + 1, length, Charsets.UTF_8))
             index += 1 + length
         }

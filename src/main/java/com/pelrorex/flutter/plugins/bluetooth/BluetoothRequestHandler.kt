@@ -145,7 +145,7 @@ class BluetoothRequestHandler(private val flutterPlugin: BaseFlutterPlugin) : Me
             "Bluetooth.checkForDevice" -> {
                 // Codes are 0 for already ready, 1 for connected now, 3 for connecting, and 2 for
                 // no activity, a failure or not ready.
-                val currentActivity = flutterPlugin.getPluginCurrentActivity()
+                val currentActivity = flutterPlugin.pluginCurrentActivity
                 if (currentActivity == null) {
                     result.success(2)
                     return
@@ -261,7 +261,7 @@ class BluetoothRequestHandler(private val flutterPlugin: BaseFlutterPlugin) : Me
                 val devKey = call.arguments as String
                 val deviceInfo = EZBluetoothDeviceManager.INSTANCE().getDeviceInfo(devKey)
                 val traceDeviceType = deviceInfo?.deviceType
-                val currentActivity = flutterPlugin.getPluginCurrentActivity()
+                val currentActivity = flutterPlugin.pluginCurrentActivity
                 // Codes are -1 for no activity, 2 when a permission or Bluetooth-enable request
                 // was started, 1 for device not found or connect failed, and 0 for connected. Each
                 // early exit is reported before answering.

@@ -59,10 +59,10 @@ class TalvitroNativeCapturePlugin : BaseFlutterPlugin(), ActivityAware, PluginRe
         }
     }
 
-    private fun isAvailable(mode: String): Boolean = getPluginCurrentActivity() != null
+    private fun isAvailable(mode: String): Boolean = pluginCurrentActivity != null
 
     private fun openCapture(call: MethodCall, result: MethodChannel.Result) {
-        val activity = getPluginCurrentActivity()
+        val activity = pluginCurrentActivity
         if (activity == null) {
             LogUtil.e(TAG, "[openCapture] current Activity is null")
             // A missing Activity is reported as a failed status through success(), not as a
@@ -356,7 +356,7 @@ class TalvitroNativeCapturePlugin : BaseFlutterPlugin(), ActivityAware, PluginRe
     )
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
-        setPluginCurrentActivity(binding.activity)
+        pluginCurrentActivity = binding.activity
         // Unregistering from the previous binding prevents this listener from being registered
         // twice.
         activityBinding?.removeActivityResultListener(this)
@@ -371,7 +371,7 @@ class TalvitroNativeCapturePlugin : BaseFlutterPlugin(), ActivityAware, PluginRe
         activityBinding?.removeActivityResultListener(this)
         activityBinding = null
         cancelPendingCapture(notifyFlutter = true)
-        setPluginCurrentActivity(null)
+        pluginCurrentActivity = null
     }
 
     /**
@@ -381,7 +381,7 @@ class TalvitroNativeCapturePlugin : BaseFlutterPlugin(), ActivityAware, PluginRe
     override fun onDetachedFromActivityForConfigChanges() {
         activityBinding?.removeActivityResultListener(this)
         activityBinding = null
-        setPluginCurrentActivity(null)
+        pluginCurrentActivity = null
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {

@@ -141,20 +141,20 @@ class VoiceInputPlugin : BaseFlutterPlugin(), ActivityAware {
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
-        setPluginCurrentActivity(binding.activity)
+        pluginCurrentActivity = binding.activity
     }
 
     override fun onReattachedToActivityForConfigChanges(
         binding: ActivityPluginBinding
     ) {
-        setPluginCurrentActivity(binding.activity)
+        pluginCurrentActivity = binding.activity
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
     }
 
     override fun onDetachedFromActivity() {
-        setPluginCurrentActivity(null)
+        pluginCurrentActivity = null
     }
 
     /**
@@ -329,7 +329,7 @@ class VoiceInputPlugin : BaseFlutterPlugin(), ActivityAware {
      * 授权用 Activity：当前为 TalvitroMainTabFlutterActivity 时改用主 Tab Activity
      */
     private fun resolveActivity(): Activity? {
-        val current = getPluginCurrentActivity()
+        val current = pluginCurrentActivity
         // The Activity is matched by its simple class name.
         if (current != null && current.javaClass.simpleName == "TalvitroMainTabFlutterActivity") {
             ActivityUtil.getMainTabActivity()?.let { return it }
