@@ -270,13 +270,13 @@ object BluetoothHelper {
 
         when {
             // Connected is checked before connecting, so a device reporting both counts as ready.
-            btDevice.isConnected -> {
+            btDevice.isConnected() -> {
                 // onDeviceReadyAlready always fires before onDeviceReadyAnyWay, as the listener
                 // contract states.
                 listener.onDeviceReadyAlready(btDevice)
                 listener.onDeviceReadyAnyWay(btDevice)
             }
-            btDevice.isConnecting -> {
+            btDevice.isConnecting() -> {
                 ToastUtils.showShort(R.string.common_message_dev_connecting)
                 // The Boolean returned by onConnecting is not read here.
                 listener.onConnecting(btDevice)

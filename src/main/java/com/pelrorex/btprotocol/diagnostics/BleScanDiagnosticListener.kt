@@ -7,5 +7,5 @@ interface BleScanDiagnosticListener {
      * Declared for Java callers, which must then handle JSONException.
      */
     @Throws(JSONException::class)
-    fun onDiagnostic(event: BleScanDiagnostics.Event, context: Map<String, Any>)
+    fun onDiagnostic(event: BleScanDiagnostics.Event, context: Map<String, Any?>)
 }

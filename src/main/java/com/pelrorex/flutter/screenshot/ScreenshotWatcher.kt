@@ -11,9 +11,9 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
 import android.util.Log
-import com.pelrorex.flutter.OblatixFlutter
-import com.pelrorex.flutter.common.OblatixFlutterRouteOptions
+import com.oblatix.xrouter.XRouter
 import com.pelrorex.flutter.constants.OblatixFlutterConstants
+import com.videogo.xrouter.navigator.FlutterNavigator
 import com.videogo.util.LogUtil
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.plugin.common.MethodChannel
@@ -237,10 +237,10 @@ object ScreenshotWatcher {
         (activity as? FlutterActivity)?.flutterEngine?.let {
             MethodChannel(it.dartExecutor.binaryMessenger, CHANNEL_NAME).invokeMethod("closeAllPopups", null, AskFlutterToClosePopupsResult())
         }
-        val arguments = HashMap<String, Any>()
-        arguments["initialRoute"] = OblatixFlutterConstants.ROUTE_LOG_PROBLEM_FEEDBACK_PAGE
-        arguments[OblatixFlutterConstants.PARAM_SCREENSHOT_PATH] = path
-        val options = OblatixFlutterRouteOptions.Builder().arguments(arguments).build()
-        if (activity != null) OblatixFlutter.instance().open(activity, options) else OblatixFlutter.instance().open(options)
+        val context: Context = activity ?: appContext ?: return
+        XRouter.getRouter().create(FlutterNavigator::class.java).getFlutterRouteService().startFlutterWithRouter(
+            context, OblatixFlutterConstants.ROUTE_LOG_PROBLEM_FEEDBACK_PAGE,
+            mapOf<String, Any>(OblatixFlutterConstants.PARAM_SCREENSHOT_PATH to path)
+        )
     }
 }
