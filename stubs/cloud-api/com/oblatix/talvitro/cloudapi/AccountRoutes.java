@@ -20,6 +20,15 @@ final class AccountRoutes {
         s.on("GET", "v3/domain", false, c -> Json.obj("domain", c.address));
         s.on("GET", "v3/users/confusedInfo", false, AccountRoutes::confusedInfo);
         s.on("PUT", "v3/areas", false, c -> Json.obj("redirectInfos", redirect(c)));
+        s.on("GET", "v3/areas", false, c -> {
+            List<JsonObject> areas = new ArrayList<>();
+            for (JsonObject area : c.store.areas) {
+                JsonObject out = area.deepCopy();
+                out.addProperty("domain", c.address);
+                areas.add(out);
+            }
+            return Json.obj("areas", areas);
+        });
 
         // codes
         s.on("POST", "v3/users/checkcode/mt/unlogin", false, AccountRoutes::sendCode);

@@ -185,6 +185,8 @@ public final class CloudStore {
     public final List<JsonObject> shares = new ArrayList<>();
     /** goals by "userId/objectName/periodType/targetKey" */
     public final Map<String, JsonObject> targets = new LinkedHashMap<>();
+    /** the regions an account can be registered in (each served by this cloud) */
+    public final List<JsonObject> areas = new ArrayList<>();
     /** gray switches by gray type */
     public final Map<Integer, String> grayConfig = new HashMap<>();
     /** client configurations by key */
@@ -221,6 +223,7 @@ public final class CloudStore {
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
+        areas.add(Json.obj("id", 1, "name", "China", "telephoneCode", "86"));
         clientVersion.addProperty("version", "1.0.0");
         clientVersion.addProperty("updateType", 0);
     }
