@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.common.ShakeDetector;
-import com.facebook.react.devsupport.DevSupportManagerImpl;
+import com.facebook.react.devsupport.DevSupportManagerBase;
 import com.facebook.react.devsupport.interfaces.DevSupportManager;
 import com.videogo.ysmp.api.YsmpConfig;
 import com.videogo.ysmp.core.dev.DevConsoleActivity;
@@ -36,7 +36,7 @@ public class YsmpDebugSupportManager extends YsmpReactActivity {
     public static void enableShowDevOptionsDialogOverlayMainProcessActivity(DevSupportManager devSupportManager) {
         if (YsmpConfig.getInstance().isDebug()) {
             try {
-                Field shakeDetectorField = DevSupportManagerImpl.class.getDeclaredField("mShakeDetector");
+                Field shakeDetectorField = DevSupportManagerBase.class.getDeclaredField("mShakeDetector");
                 shakeDetectorField.setAccessible(true);
                 ShakeDetector shakeDetector = (ShakeDetector) shakeDetectorField.get(devSupportManager);
                 Field shakeListenerField = ShakeDetector.class.getDeclaredField("mShakeListener");
@@ -120,7 +120,7 @@ public class YsmpDebugSupportManager extends YsmpReactActivity {
         super.onDestroy();
         try {
             DevSupportManager devSupportManager = YsmpReactNativeHost.getInstance().getReactInstanceManager().getDevSupportManager();
-            Field shakeDetectorField = DevSupportManagerImpl.class.getDeclaredField("mShakeDetector");
+            Field shakeDetectorField = DevSupportManagerBase.class.getDeclaredField("mShakeDetector");
             shakeDetectorField.setAccessible(true);
             ShakeDetector shakeDetector = (ShakeDetector) shakeDetectorField.get(devSupportManager);
             // When the host closes, the shake detector is restarted with this activity's sensor
@@ -149,7 +149,7 @@ public class YsmpDebugSupportManager extends YsmpReactActivity {
         devSupportManager.setDevSupportEnabled(true);
         devSupportManager.showDevOptionsDialog();
         try {
-            Field devOptionsDialogField = DevSupportManagerImpl.class.getDeclaredField("mDevOptionsDialog");
+            Field devOptionsDialogField = DevSupportManagerBase.class.getDeclaredField("mDevOptionsDialog");
             devOptionsDialogField.setAccessible(true);
             Dialog devOptionsDialog = (Dialog) devOptionsDialogField.get(devSupportManager);
             if (devOptionsDialog != null) {

@@ -1,0 +1,19 @@
+// Copyright (c) Facebook, Inc. and its affiliates.
+
+// This source code is licensed under the MIT license found in the
+// LICENSE file in the root directory of this source tree.
+
+package com.reactnativecommunity.art;
+
+import com.facebook.react.module.annotations.ReactModule;
+
+/**
+ * ViewManager for shadowed ART text views.
+ */
+@ReactModule(name = ARTRenderableViewManager.CLASS_TEXT)
+public class ARTTextViewManager extends ARTRenderableViewManager {
+
+  /* package */ ARTTextViewManager() {
+    super(CLASS_TEXT);
+  }
+}

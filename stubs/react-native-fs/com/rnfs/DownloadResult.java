@@ -1,0 +1,7 @@
+package com.rnfs;
+
+public class DownloadResult {
+  public int statusCode;
+  public long bytesWritten;
+  public Exception exception;
+}

@@ -1,0 +1,5 @@
+package com.swmansion.gesturehandler.react
+
+interface RNGestureHandlerRootInterface {
+  val rootHelper: RNGestureHandlerRootHelper?
+}
