@@ -1,5 +1,0 @@
-package com.swmansion.common
-
-interface GestureHandlerStateManager {
-  fun setGestureHandlerState(handlerTag: Int, newState: Int)
-}

@@ -1,0 +1,7 @@
+package com.swmansion.gesturehandler.react;
+
+import androidx.annotation.Nullable;
+
+public interface RNGestureHandlerRootInterface {
+  @Nullable RNGestureHandlerRootHelper getRootHelper();
+}

@@ -1,5 +1,0 @@
-package com.swmansion.gesturehandler.react
-
-interface RNGestureHandlerRootInterface {
-  val rootHelper: RNGestureHandlerRootHelper?
-}
