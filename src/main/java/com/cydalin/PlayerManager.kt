@@ -347,12 +347,12 @@ object PlayerManager {
     @JvmStatic
     @AnyThread
     fun stopPreconnect(deviceSerial: String) {
-        // Only the serial varies: channel 105 and isLocalDevLevel = false are always passed.
+        // Only the serial varies: scene 105 and checkInfo = false are always passed.
         checkState()
         Preconnect.stopPreconnect(
             deviceSerial = deviceSerial,
-            channelNo = 105,
-            isLocalDevLevel = false
+            scene = 105,
+            checkInfo = false
         )
     }
 

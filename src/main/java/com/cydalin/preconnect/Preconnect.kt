@@ -13,7 +13,7 @@ object Preconnect {
      * Created on first use; the default lazy is synchronized, so concurrent first calls share one
      * core.
      */
-    private val preconnectCore by lazy { PreconnectCore() }
+    private val preconnectCore by lazy { PreconnectCore.instance }
 
     @AnyThread
     fun onNetworkChange() {

@@ -390,6 +390,22 @@ internal class PreconnectCore private constructor() {
         }
     }
 
+    /** Preconnects every device of the user that needs it (the app's device list, up to 200). */
+    fun startAllPreconnectTask(scene: Int, retryMode: Int = 1) {
+        startPreconnectTask(GlobalHolder.globalParam.getAllDevice(200), scene, retryMode)
+    }
+
+    /** Preconnects the given devices (the app's device objects, converted to their params). */
+    fun startPreconnectTask(deviceInfos: List<Any?>?, scene: Int, retryNumber: Int = 1) {
+        deviceInfos?.forEach { device ->
+            device?.let { GlobalHolder.convertDevice(it) }?.let { startPreconnect(it, scene, retryNumber) }
+        }
+    }
+
+    fun stopAllPreconnectTask(scene: Int) {
+        stopAllPreconnect(scene)
+    }
+
     companion object {
 
         val instance by lazy { PreconnectCore() }

@@ -231,7 +231,7 @@ class PreconnectInfo(device: DeviceParam, val initParam: InitParam) {
                             + ".compareShare(deviceInfo=" + deviceInfo + ")")
             }
             // ä¸´æ¶æ¹æ¡ï¼ç¥æå¼ä»¥åï¼åªæ¯å½é³ï¼æ¹ç¡®å®³äºè®¾å¤åé¢ - è¿å¾è·å¥³å·¥
-            val result = if (GlobalHolder.getGlobalParam().getServerArea() === ServerArea.CN) {
+            val result = if (GlobalHolder.globalParam.serverArea === ServerArea.CN) {
                 // In the CN area, once this snapshot is shared, any new share state matches. A
                 // snapshot that is not shared matches only a new value that is also not shared.
                 // For example, old=true and new=false gives true, while old=false and new=true

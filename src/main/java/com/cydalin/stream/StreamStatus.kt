@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * Playback stream states. Stop and Load carry per-instance data, so a fresh instance is made each
  * time. Doing and Release are singletons.
  */
-internal sealed class StreamStatus {
+sealed class StreamStatus {
 
     object Doing : StreamStatus()
 

@@ -28,6 +28,8 @@ internal object OfflineTtsModelStore {
     private const val CONNECT_TIMEOUT_MS = 15_000
     private const val READ_TIMEOUT_MS = 30_000
     private const val MAX_ATTEMPTS = 3
+    /** HTTP 416, which java.net.HttpURLConnection names no constant for. */
+    private const val HTTP_RANGE_NOT_SATISFIABLE = 416
     private const val RETRY_DELAY_MS = 2_000L
 
     // 模型文件的预期大小与 SHA256，下载完成后据此校验。
@@ -301,7 +303,7 @@ internal object OfflineTtsModelStore {
                 }
                 // The part is deleted so the next attempt measures length 0 and requests the full
                 // file.
-                HttpURLConnection.HTTP_RANGE_NOT_SATISFIABLE -> {
+                HTTP_RANGE_NOT_SATISFIABLE -> {
                     part.delete()
                     throw IOException("HTTP $code")
                 }

@@ -99,7 +99,7 @@ object AkPlayerMidware {
         }
         // Failures are only logged. The caller gets no signal that the grant did not take effect.
         try {
-            PlayerManager.setHasPrivacyAuth(true)
+            PlayerManager.hasPrivacyAuth = true
             LogUtil.i(TAG, "[onPrivacyAuthGranted] 已置隐私授权")
         } catch (t: Throwable) {
             LogUtil.e(TAG, "[onPrivacyAuthGranted] 置隐私授权失败: ${t.message}")

@@ -23,7 +23,7 @@ internal class CloudDownloadController(
     // on unchanged. Trace output shows only "***".
     override fun start(secretKey: String?) {
         if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, ">>> CloudDownloadController@${Integer.toHexString(System.identityHashCode(this))}.start(secretKey=${if (secretKey != null) "***" else null})")
-        core.setSecretKey(secretKey)
+        core.secretKey = secretKey
         super.start()
         if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, "<<< CloudDownloadController@${Integer.toHexString(System.identityHashCode(this))}.start():L22")
     }

@@ -53,18 +53,18 @@ internal abstract class Controller <T: StreamListener>(
     override var enableEventRecorder: Boolean
         get() {
             if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, ">>> Controller@${Integer.toHexString(System.identityHashCode(this))}.getEnableEventRecorder()")
-            return core.getEnableEventRecorder().also { if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, "<<< Controller@${Integer.toHexString(System.identityHashCode(this))}.getEnableEventRecorder() -> ${it}:L45") }
+            return core.enableEventRecorder.also { if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, "<<< Controller@${Integer.toHexString(System.identityHashCode(this))}.getEnableEventRecorder() -> ${it}:L45") }
         }
         set(value) {
             if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, ">>> Controller@${Integer.toHexString(System.identityHashCode(this))}.setEnableEventRecorder(p0=${value})")
-            core.setEnableEventRecorder(value)
+            core.enableEventRecorder = value
             if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, "<<< Controller@${Integer.toHexString(System.identityHashCode(this))}.setEnableEventRecorder():L48")
         }
 
     override val reportExtFields: JsonObject
         get() {
             if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, ">>> Controller@${Integer.toHexString(System.identityHashCode(this))}.getReportExtFields()")
-            return core.getReportExtFields().also { if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, "<<< Controller@${Integer.toHexString(System.identityHashCode(this))}.getReportExtFields() -> ${it}:L37") }
+            return core.reportExtFields.also { if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, "<<< Controller@${Integer.toHexString(System.identityHashCode(this))}.getReportExtFields() -> ${it}:L37") }
         }
 
     /**
@@ -73,18 +73,18 @@ internal abstract class Controller <T: StreamListener>(
     override val status: StreamStatus
         get() {
             if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, ">>> Controller@${Integer.toHexString(System.identityHashCode(this))}.getStatus()")
-            return bCore.getStatus().also { if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, "<<< Controller@${Integer.toHexString(System.identityHashCode(this))}.getStatus() -> ${it}:L41") }
+            return bCore.status.also { if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, "<<< Controller@${Integer.toHexString(System.identityHashCode(this))}.getStatus() -> ${it}:L41") }
         }
 
     override var streamContext: StreamContext?
         get() {
             if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, ">>> Controller@${Integer.toHexString(System.identityHashCode(this))}.getStreamContext()")
-            return core.getStreamContext().also { if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, "<<< Controller@${Integer.toHexString(System.identityHashCode(this))}.getStreamContext() -> ${it}:L30") }
+            return core.streamContext.also { if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, "<<< Controller@${Integer.toHexString(System.identityHashCode(this))}.getStreamContext() -> ${it}:L30") }
         }
 
         set(value) {
             if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, ">>> Controller@${Integer.toHexString(System.identityHashCode(this))}.setStreamContext(p0=${value})")
-            core.setStreamContext(value)
+            core.streamContext = value
             if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, "<<< Controller@${Integer.toHexString(System.identityHashCode(this))}.setStreamContext():L33")
         }
 
@@ -99,10 +99,10 @@ internal abstract class Controller <T: StreamListener>(
             if (field != value) {
                 val listener = field
                 if (listener != null) {
-                    core.getListenerWrapper().removeOuterListener(listener)
+                    core.listenerWrapper.removeOuterListener(listener)
                 }
                 if (value != null) {
-                    core.getListenerWrapper().addOuterListener(value)
+                    core.listenerWrapper.addOuterListener(value)
                 }
                 field = value
             }
@@ -147,10 +147,10 @@ internal abstract class Controller <T: StreamListener>(
      */
     var threadPool : QueueScopeHelper get() {
         if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, ">>> Controller@${Integer.toHexString(System.identityHashCode(this))}.getThreadPool()")
-        return core.getThreadPool().also { if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, "<<< Controller@${Integer.toHexString(System.identityHashCode(this))}.getThreadPool() -> ${it}:L23") }
+        return core.threadPool.also { if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, "<<< Controller@${Integer.toHexString(System.identityHashCode(this))}.getThreadPool() -> ${it}:L23") }
     } set(value) {
         if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, ">>> Controller@${Integer.toHexString(System.identityHashCode(this))}.setThreadPool(p0=${value})")
-        core.setThreadPool(value)
+        core.threadPool = value
         if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, "<<< Controller@${Integer.toHexString(System.identityHashCode(this))}.setThreadPool():L26")
     }
 

@@ -30,7 +30,7 @@ internal class PlayCoreCaptureLambda(
     override suspend fun invoke(): PlayCaptureInfo {
         LogHelper.d("PlayerMW_Stream") { "$core capture start, filePath: $filePath" }
         // 判断状态
-        if (!core.isActivating || !core.isSdkDisplaying(streamId)) {
+        if (!core.isActivating() || !core.isSdkDisplaying(streamId)) {
             LogHelper.d("PlayerMW_Stream") { "$core capture not ready, filePath: $filePath" }
             // Thrown before the file is created, so there is nothing to delete here.
             throw PlayerException(9001)

@@ -298,7 +298,7 @@ abstract class StreamCore(private val source: Source) {
     }
 
     open fun onStatusChange(oldStatus: StreamStatus, newStatus: StreamStatus) {
-        val configParam = GlobalHolder.getConfigParam()
+        val configParam = GlobalHolder.configParam
         if (newStatus is StreamStatus.Load) {
             maxLinkRetry = false
             reLoginRetry = false
@@ -558,7 +558,7 @@ abstract class StreamCore(private val source: Source) {
             LogHelper.d("PlayerMW_Stream", {
                 "StreamCore start ${javaClass.simpleName} $coreHashCode $deviceSerial-$channelNo"
             })
-            if (GlobalHolder.getConfigParam()?.debug == true && enableEventRecorder) {
+            if (GlobalHolder.configParam?.debug == true && enableEventRecorder) {
                 val globalParam = globalParam
                 val userId = if (globalParam.isOpenPlatform)
                     globalParam.sessionId else globalParam.userId
@@ -583,7 +583,7 @@ abstract class StreamCore(private val source: Source) {
                     JsonUtils.combineJsonObject(reportExtFields, source.reportExtFields)
             setStatus(StreamStatus.Load())
             startInternal()
-            if (GlobalHolder.getConfigParam()?.debug == true) {
+            if (GlobalHolder.configParam?.debug == true) {
                 if (streamErrorMock?.first == StreamErrorMockScene.LivePlayLoad
                         && source is LivePlaySource) {
                     stop(streamErrorMock!!.second, -9999)
@@ -688,8 +688,8 @@ abstract class StreamCore(private val source: Source) {
 
     companion object {
 
-        val globalParam: GlobalParam = GlobalHolder.getGlobalParam()
-        val remoteParam: RemoteParam = GlobalHolder.getRemoteParam()
+        val globalParam: GlobalParam = GlobalHolder.globalParam
+        val remoteParam: RemoteParam = GlobalHolder.remoteParam
         private val streamThreadPoolMap: HashMap<String, QueueScopeHelper> = hashMapOf()
 
         /**

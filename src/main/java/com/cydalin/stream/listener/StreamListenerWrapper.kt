@@ -19,21 +19,21 @@ open class StreamListenerWrapper : ListenerWrapper<StreamListener>(), StreamList
 
         // Inner listeners run before any outer listener, on whatever thread raised the event, and
         // before this method returns.
-        for (listener in getInnerListeners()) {
+        for (listener in innerListeners) {
             listener.onStatusChange(oldStatus, newStatus)
         }
 
         // outer listeners are always notified on the main thread
         if (Looper.getMainLooper().thread == Thread.currentThread()) {
-            for (listener in getOuterListeners()) {
+            for (listener in outerListeners) {
                 listener.onStatusChange(oldStatus, newStatus)
             }
         } else {
             // Off the main thread, the outer loop is posted through Utils.handler. It then runs
-            // after this method returns and after the exit trace. getOuterListeners() is read when
+            // after this method returns and after the exit trace. outerListeners is read when
             // the post runs, so listeners added or removed in between are already reflected.
             Utils.handler.post {
-                for (listener in getOuterListeners()) {
+                for (listener in outerListeners) {
                     listener.onStatusChange(oldStatus, newStatus)
                 }
             }
@@ -55,19 +55,19 @@ open class StreamListenerWrapper : ListenerWrapper<StreamListener>(), StreamList
                 ", index=$index" +
                 ")")
 
-        for (listener in getInnerListeners()) {
+        for (listener in innerListeners) {
             listener.onStreamLimit(battery, limitTime, countDown, handler, first, index)
         }
 
         // The dispatch follows onStatusChange. The same handler object reaches inner listeners at
         // once and outer listeners possibly later.
         if (Looper.getMainLooper().thread == Thread.currentThread()) {
-            for (listener in getOuterListeners()) {
+            for (listener in outerListeners) {
                 listener.onStreamLimit(battery, limitTime, countDown, handler, first, index)
             }
         } else {
             Utils.handler.post {
-                for (listener in getOuterListeners()) {
+                for (listener in outerListeners) {
                     listener.onStreamLimit(battery, limitTime, countDown, handler, first, index)
                 }
             }
@@ -81,17 +81,17 @@ open class StreamListenerWrapper : ListenerWrapper<StreamListener>(), StreamList
                 "index=$index" +
                 ")")
 
-        for (listener in getInnerListeners()) {
+        for (listener in innerListeners) {
             listener.onStreamLimitReset(index)
         }
 
         if (Looper.getMainLooper().thread == Thread.currentThread()) {
-            for (listener in getOuterListeners()) {
+            for (listener in outerListeners) {
                 listener.onStreamLimitReset(index)
             }
         } else {
             Utils.handler.post {
-                for (listener in getOuterListeners()) {
+                for (listener in outerListeners) {
                     listener.onStreamLimitReset(index)
                 }
             }

@@ -16,7 +16,7 @@ import com.cydalin.stream.source.internal.Source
  * @param source 播放源
  * @property listenerWrapper 监听器（负责派发StreamListener）
  */
-internal abstract class FuncCore(core: StreamCore, source: Source) : StreamListener {
+abstract class FuncCore(core: StreamCore, source: Source) : StreamListener {
 
     /**
      * Listener wrapper

@@ -141,7 +141,7 @@ internal class ShareVerifyCore(private val core: StreamCore, private val source:
         // A camera's own isShared wins over the device's. Fetch types 2 and 3 always qualify, type
         // 1 only with P2P version 2, and any other type never does.
         val ret = (GlobalHolder.midwareGrayConfig?.optInt("shareVerify", 1) ?: 1 != 0) && ((source as? LivePlaySource)?.deviceParam ?: (source as? LocalPlaybackSource)?.deviceParam)?.let {
-            (source.cameraParam?.isShared ?: it.isShared) && it.shareVerify == 1 && when ((core as PlayCore).streamFetchType) {
+            (source.cameraParam?.isShared ?: it.isShared) && it.shareVerify == 1 && when ((core as PlayCore).getStreamFetchType()) {
                 2,
                 3 -> {
                     true

@@ -1,0 +1,12 @@
+package com.cydalin.debug
+
+/** Where a debug build makes a stream fail on purpose. */
+enum class StreamErrorMockScene {
+    None,
+    LivePlayLoad,
+    LivePlayDoing,
+    PlaybackLoad,
+    PlaybackDoing,
+    IntercomLoad,
+    IntercomDoing,
+}

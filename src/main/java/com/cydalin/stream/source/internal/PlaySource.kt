@@ -1,0 +1,4 @@
+package com.cydalin.stream.source.internal
+
+/** A source that is watched: live, or played back. */
+interface PlaySource : Source
