@@ -97,14 +97,14 @@ class PushClientManager(
             if (!isSupport) {
                 // Code 1 means the ROM check failed. The follow-up reports 2 if the SDK check
                 // passes and 3 if it also fails.
-                reportFailEvent("app_push_sdk_support_" + pushClient.type)
+                reportFailEvent("app_push_sdk_support_" + pushClient.getType())
                 // the ROM check failed, fall back to the push SDK's own check
                 isSupport = pushClient.isSDKSupport(context)
                 LogUtil.d(TAG, "PushClient 遍历pushClient遇到 isSupport = false, isSDKSupport = $isSupport")
                 if (isSupport) {
-                    reportFailEvent("app_push_sdk_support_" + pushClient.type, 2)
+                    reportFailEvent("app_push_sdk_support_" + pushClient.getType(), 2)
                 } else {
-                    reportFailEvent("app_push_sdk_support_" + pushClient.type, 3)
+                    reportFailEvent("app_push_sdk_support_" + pushClient.getType(), 3)
                 }
             }
 
@@ -134,25 +134,25 @@ class PushClientManager(
             // earlier one wins in dispatch. The code reported here is the client's type, not a
             // status.
             if (pushNavigator.honorPushClient.isSDKSupport(context)) {
-                reportFailEvent("app_push_regist_compensate", pushNavigator.honorPushClient.type)
+                reportFailEvent("app_push_regist_compensate", pushNavigator.honorPushClient.getType())
                 pushClientList.add(pushNavigator.honorPushClient)
             }
 
             if (pushNavigator.vPushClient.isSDKSupport(context)) {
-                reportFailEvent("app_push_regist_compensate", pushNavigator.vPushClient.type)
+                reportFailEvent("app_push_regist_compensate", pushNavigator.vPushClient.getType())
                 pushClientList.add(pushNavigator.vPushClient)
             }
 
             if (pushNavigator.oPushClient.isSDKSupport(context)) {
-                reportFailEvent("app_push_regist_compensate", pushNavigator.oPushClient.type)
+                reportFailEvent("app_push_regist_compensate", pushNavigator.oPushClient.getType())
                 pushClientList.add(pushNavigator.oPushClient)
             }
             if (pushNavigator.xiaomiPushClient.isSDKSupport(context)) {
-                reportFailEvent("app_push_regist_compensate", pushNavigator.xiaomiPushClient.type)
+                reportFailEvent("app_push_regist_compensate", pushNavigator.xiaomiPushClient.getType())
                 pushClientList.add(pushNavigator.xiaomiPushClient)
             }
             if (pushNavigator.hmsPushClient.isSDKSupport(context)) {
-                reportFailEvent("app_push_regist_compensate", pushNavigator.hmsPushClient.type)
+                reportFailEvent("app_push_regist_compensate", pushNavigator.hmsPushClient.getType())
                 pushClientList.add(pushNavigator.hmsPushClient)
             }
             if (CollectionUtil.isEmpty(pushClientList)) {
@@ -187,13 +187,13 @@ class PushClientManager(
      */
     fun getRegisterTokenJson(): String {
         val longPushTokenJson = JsonObject()
-        longPushTokenJson.addProperty("channel", longPushClient?.type)
+        longPushTokenJson.addProperty("channel", longPushClient?.getType())
         if (!registerTokenJson.contains(longPushTokenJson)) {
             registerTokenJson.add(longPushTokenJson)
         }
         try {
             if (currentThirdPartPushClient != null) {
-                if (!TextUtils.isEmpty(currentThirdPartPushClient!!.token)) {
+                if (!TextUtils.isEmpty(currentThirdPartPushClient!!.getToken())) {
                     //华为通道：移除已存在的token记录
                     if (currentThirdPartPushClient!!::class.java.name.contains("HuaweiPushClient")) {
                         LogUtil.i("COMMON", "EzPushUtils", "huawei channel")
@@ -223,9 +223,9 @@ class PushClientManager(
                     // "abc" the entry is
                     // {"channel":type,"channelRegisterJson":"{\"token\":\"abc\"}"}.
                     val tokenJson = JsonObject()
-                    tokenJson.addProperty("token", currentThirdPartPushClient!!.token)
+                    tokenJson.addProperty("token", currentThirdPartPushClient!!.getToken())
                     val currentRegisterTokenJson = JsonObject()
-                    currentRegisterTokenJson.addProperty("channel", currentThirdPartPushClient!!.type)
+                    currentRegisterTokenJson.addProperty("channel", currentThirdPartPushClient!!.getType())
                     currentRegisterTokenJson.addProperty(
                         "channelRegisterJson",
                         tokenJson.toString()
@@ -236,7 +236,7 @@ class PushClientManager(
                 }
             }
             if (currentThirdPartPushClient != null) {
-                if (TextUtils.isEmpty(currentThirdPartPushClient!!.token)) {
+                if (TextUtils.isEmpty(currentThirdPartPushClient!!.getToken())) {
                     LogUtil.i("COMMON", TAG, "current push client ${currentThirdPartPushClient!!::class.java.name} token is empty")
                 }
             }
@@ -257,13 +257,13 @@ class PushClientManager(
             ArrayList()
         )
         val longPushTokenJson = JsonObject()
-        longPushTokenJson.addProperty("channel", longPushClient?.type)
+        longPushTokenJson.addProperty("channel", longPushClient?.getType())
         registerTokenJson.add(longPushTokenJson)
         if (currentThirdPartPushClient != null) {
             val tokenJson = JsonObject()
             tokenJson.addProperty("token", token)
             val currentRegisterTokenJson = JsonObject()
-            currentRegisterTokenJson.addProperty("channel", currentThirdPartPushClient!!.type)
+            currentRegisterTokenJson.addProperty("channel", currentThirdPartPushClient!!.getType())
             currentRegisterTokenJson.addProperty("channelRegisterJson", tokenJson.toString())
             registerTokenJson.add(currentRegisterTokenJson)
         }
@@ -276,13 +276,13 @@ class PushClientManager(
         // the SDK check fails. 3 when the ROM does not match, the client check passes and the SDK
         // check fails. Any other mix reports nothing.
         if (romSupport && clientSupport(client, context) && client.isSDKSupport(context)) {
-            reportFailEvent("app_push_support_" + client.type, 0)
+            reportFailEvent("app_push_support_" + client.getType(), 0)
         } else if (!client.isSDKSupport(context)) {
             if (romSupport) {
-                reportFailEvent("app_push_support_" + client.type, 2)
+                reportFailEvent("app_push_support_" + client.getType(), 2)
             } else {
                 if (clientSupport(client, context)) {
-                    reportFailEvent("app_push_support_" + client.type, 3)
+                    reportFailEvent("app_push_support_" + client.getType(), 3)
                 }
             }
         }

@@ -21,7 +21,7 @@ import java.io.IOException
  * listener starts the next one. Progress is reported with onHandle step codes 1 to 3, and errors
  * with onFailed codes 3 to 6, one distinct code per stage.
  */
-internal abstract class BaseDownload {
+abstract class BaseDownload {
 
     /**
      * concat完毕之后，判断是否需要导出文件。

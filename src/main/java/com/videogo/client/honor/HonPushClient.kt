@@ -18,8 +18,7 @@ import com.videogo.util.RomUtils
 class HonPushClient : IPushClient {
     lateinit var pushContext: Context
 
-    override val token: String?
-        get() = HonorPushService.honorToken
+    override fun getToken(): String? = HonorPushService.honorToken
 
     override fun getType() = PushChannel.HONOR.value
 

@@ -22,8 +22,7 @@ class HuaweiPushClient : IPushClient {
     private val TAG = "EzPush_HMS_Client"
     lateinit var pushContext: Context
 
-    override val token: String?
-        get() = HuaWeiPushService.huaweiToken
+    override fun getToken(): String? = HuaWeiPushService.huaweiToken
 
     override fun getType() = PushChannel.HUAWEI.value
 

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.oblatix.link.EzLongLink
+import com.oblatix.longlink.EzLongLink
 import com.oblatix.xrouter.XRouter
 import com.google.gson.Gson
 import com.videogo.constant.Config
@@ -80,15 +80,10 @@ class LongLinkPushClient : IPushClient {
                 }
             }
 
-            override fun logCallback(level: Int, log: String?) {
+            override fun logCallback(log: String?) {
                 postLongLinkLog("log", log)
-                reportInitCost(level, "logCallback")
-                LogUtil.i(TAG, "logCallback, level: " + level + ", thread: " + Thread.currentThread().getName() + ", log: " + log)
-            }
-
-            override fun voiceCallback(cmd: Int, contentData: String?, voiceData: ByteArray?) {
-                onVoiceData(cmd, contentData, voiceData)
-                reportInitCost(cmd, "voiceCallback")
+                reportInitCost(0, "logCallback")
+                LogUtil.i(TAG, "logCallback, thread: " + Thread.currentThread().getName() + ", log: " + log)
             }
         })
 

@@ -1,0 +1,6 @@
+package com.videogo.push
+
+/**
+ * A subscriber of the push service (EzPushUtils.subScribeEzPushService).
+ */
+interface IEzPushListener

@@ -1,0 +1,18 @@
+package com.heytap.msp.push.callback;
+
+/**
+ * Stand-in for the OPPO (HeyTap) push SDK (not served): the results of the push calls.
+ */
+public interface ICallBackResultService {
+    void onRegister(int responseCode, String registerID, String packageName, String miniPackageName);
+
+    void onUnRegister(int responseCode, String packageName, String miniPackageName);
+
+    void onGetPushStatus(int responseCode, int status);
+
+    void onSetPushTime(int responseCode, String pushTime);
+
+    void onGetNotificationStatus(int responseCode, int status);
+
+    void onError(int errorCode, String message, String packageName, String miniPackageName);
+}
