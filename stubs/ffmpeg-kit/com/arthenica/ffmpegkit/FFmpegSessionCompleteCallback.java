@@ -1,0 +1,6 @@
+package com.arthenica.ffmpegkit;
+
+/** Stand-in for FFmpegKit (not served). */
+public interface FFmpegSessionCompleteCallback {
+    void apply(FFmpegSession session);
+}

@@ -1,0 +1,6 @@
+package com.arthenica.ffmpegkit;
+
+/** Stand-in for FFmpegKit (not served). */
+public interface StatisticsCallback {
+    void apply(Statistics statistics);
+}
