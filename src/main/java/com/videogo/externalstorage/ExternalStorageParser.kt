@@ -167,7 +167,7 @@ object ExternalStorageParser {
                 // position in iteration order.
                 result[uid] = ExternalRecordFlag(
                     uid = uid,
-                    isCollected = json.optInt("isCollect", 0) == 1,
+                    isCollect = json.optInt("isCollect", 0) == 1,
                     isTimeLapse = json.optInt("isTimeLapse", 0) == 1
                 )
             }
@@ -218,7 +218,7 @@ object ExternalStorageParser {
         }
         return ExternalMediaRef(
             path = path,
-            size = jsonObject.optLong("size", -1L)
+            sizeBytes = jsonObject.optLong("size", -1L)
         )
     }
 
@@ -251,7 +251,7 @@ object ExternalStorageParser {
                     ExternalRelatedFileRef(
                         type = json.optString("type").trim(),
                         path = path,
-                        size = json.optLong("size", -1L)
+                        sizeBytes = json.optLong("size", -1L)
                     )
                 )
             }

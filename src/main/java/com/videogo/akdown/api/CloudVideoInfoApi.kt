@@ -106,11 +106,10 @@ object CloudVideoInfoApi {
         val parts = fileList.sortedBy { it.startTime }.map { vo ->
             val partDuration = if (vo.duration > 0) vo.duration else computeDurationSec(vo.startTime, vo.stopTime)
             val part = DownloadVideoPart(
-                start = duration,
-                end = duration + partDuration,
+                startTime = duration,
+                endTime = duration + partDuration,
                 size = vo.fileSize,
-                url = vo.downloadUrl,
-                encodeUrl = ""
+                url = vo.downloadUrl
             )
             duration += partDuration
             part
@@ -118,9 +117,9 @@ object CloudVideoInfoApi {
         return DownloadVideoData(
             fileName = fileName,
             fileId = fileId,
-            partsNum = parts.size,
+            fileCount = parts.size,
             fileSize = parts.sumOf { it.size },
-            parts = parts
+            list = parts.toMutableList()
         )
     }
 
@@ -155,15 +154,14 @@ object CloudVideoInfoApi {
         return DownloadVideoData(
             fileName = fileName,
             fileId = fileId,
-            partsNum = 1,
+            fileCount = 1,
             fileSize = 0,
-            parts = listOf(
+            list = mutableListOf(
                 DownloadVideoPart(
-                    start = 0L,
-                    end = 86400L,
+                    startTime = 0L,
+                    endTime = 86400L,
                     size = 0L,
-                    url = fallbackUrl,
-                    encodeUrl = ""
+                    url = fallbackUrl
                 )
             )
         )

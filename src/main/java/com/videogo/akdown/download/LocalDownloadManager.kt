@@ -75,7 +75,7 @@ object LocalDownloadManager : BaseDownload() {
             fileId = albumMediaInfo.fileId,
             list = list,
             operateRecordInfo = operateRecordInfo,
-            transferFlag = false,
+            fromAICutCompile = false,
             flowCallback = flowCallback
         )
 
@@ -147,16 +147,16 @@ object LocalDownloadManager : BaseDownload() {
         params.list?.let {
             callback.onHandle(0)
             startDownloadStep(
-                task = task,
-                segInfos = it,
-                sandboxFile = cacheDir,
+                flowTask = task,
+                list = it,
+                outTempFileDir = cacheDir,
                 context = params.context,
-                outputFileName = "",
+                deviceSerial = params.deviceSerial,
                 inputFileName = params.inputFileName,
                 operateRecordInfo = params.operateRecordInfo,
-                listener = null,
-                transferFlag = false,
-                flowCallback = callback
+                albumFolderName = null,
+                fromAICutCompile = params.fromAICutCompile,
+                callback = callback
             )
         }
     }
