@@ -13,6 +13,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("apm", ARouter$$Group$$apm.class);
+    routes.put("applink", ARouter$$Group$$applink.class);
     routes.put("main", ARouter$$Group$$main.class);
   }
 }
