@@ -118,7 +118,7 @@ class VideoDownloadTask(
             val uri = if (seg.usbUrl.startsWith("content://")) Uri.parse(seg.usbUrl)
             else buildFileUriFromDirFixed(context, seg.usbUrl, deviceSerial)
             val input = uri?.let { context.contentResolver.openInputStream(it) }
-            if (input != null) {
+            if (uri != null && input != null) {
                 val length = context.contentResolver.openFileDescriptor(uri, "r")?.use { it.statSize } ?: -1L
                 return input to length
             }

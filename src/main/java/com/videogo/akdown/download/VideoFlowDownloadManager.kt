@@ -110,7 +110,7 @@ object VideoFlowDownloadManager : BaseDownload() {
         val onData: (DownloadVideoData?) -> Unit = onData@{ data ->
             if (flowTask.isCancelled) return@onData
             val segInfos = data?.let { toSegInfos(it, operateRecordInfo, wholeFile) }
-            if (segInfos.isNullOrEmpty()) {
+            if (data == null || segInfos.isNullOrEmpty()) {
                 flowCallback.onFailed(AlbumErrorCode.REQUEST_VIDEO_INFO_FAILED)
                 return@onData
             }
@@ -167,7 +167,7 @@ object VideoFlowDownloadManager : BaseDownload() {
 
     /** Adds the callback to the file's flow; true when no flow of that name runs yet. */
     private fun join(fileName: String, callback: VideoDownloadFlowCallback): Boolean {
-        val callbacks = flowCallbackMap.getOrPut(fileName) { java.util.Collections.synchronizedList(ArrayList()) }
+        val callbacks = flowCallbackMap.getOrPut(fileName) { java.util.Collections.synchronizedList(ArrayList<VideoDownloadFlowCallback>()) }
         callbacks.add(callback)
         if (flowTaskMap.containsKey(fileName)) {
             LogUtil.i(TAG, "[download] $fileName is already downloading")
