@@ -13,9 +13,9 @@ import com.videogo.common.ActivityStack;
 import com.videogo.constant.Config;
 import com.videogo.exception.VideoGoNetSDKException;
 import com.videogo.personalinfo.R;
-import com.videogo.personalinfo.utils.PersonalInfoUtil;
+import com.videogo.user.utils.ActivityUtils;
 import com.videogo.personalinfo.verifycode.ChangePhoneVerifyCodeFragment;
-import com.videogo.personalinfo.verifycode.OnVerifyCodeListener;
+import com.videogo.user.verifycode.OnVerifyCodeListener;
 import com.videogo.ui.BaseActivity;
 import com.videogo.util.StatusBarUtil;
 import com.videogo.util.Utils;
@@ -181,7 +181,7 @@ public class RePhoneNumOneStepActivity extends BaseActivity<SendVerifyCodeContra
     @Override
     public void checkCodeFail(VideoGoNetSDKException e) {
         dismissWaitingDialog();
-        PersonalInfoUtil.handSendVerifyCodeFail(this, e, getAccount());
+        ActivityUtils.handSendVerifyCodeFail(this, e, getAccount());
     }
 
     @Override
@@ -200,7 +200,7 @@ public class RePhoneNumOneStepActivity extends BaseActivity<SendVerifyCodeContra
     @Override
     public void sendCheckcodeFail(VideoGoNetSDKException e) {
         dismissWaitingDialog();
-        PersonalInfoUtil.handSendVerifyCodeFail(this,e,account);
+        ActivityUtils.handSendVerifyCodeFail(this,e,account);
         finish();
     }
 

@@ -12,9 +12,9 @@ import com.videogo.common.ActivityStack;
 import com.videogo.constant.Config;
 import com.videogo.exception.VideoGoNetSDKException;
 import com.videogo.personalinfo.R;
-import com.videogo.personalinfo.utils.PersonalInfoUtil;
+import com.videogo.user.utils.ActivityUtils;
 import com.videogo.personalinfo.verifycode.ChangePhoneVerifyCodeFragment;
-import com.videogo.personalinfo.verifycode.OnVerifyCodeListener;
+import com.videogo.user.verifycode.OnVerifyCodeListener;
 import com.videogo.ui.BaseActivity;
 import com.videogo.util.StatusBarUtil;
 import com.videogo.widget.TitleBar;
@@ -186,7 +186,7 @@ public class RePhoneNumThirdStepActivity extends BaseActivity<ChangePhoneNumberC
     public void sendCheckcodeFail(VideoGoNetSDKException e) {
         dismissWaitingDialog();
         // Unlike step one, a send failure leaves this screen open so the user can resend.
-        PersonalInfoUtil.handSendVerifyCodeFail(this,e,phoneNo);
+        ActivityUtils.handSendVerifyCodeFail(this,e,phoneNo);
     }
 
     @Override
@@ -198,6 +198,6 @@ public class RePhoneNumThirdStepActivity extends BaseActivity<ChangePhoneNumberC
 
     @Override
     public void changePhoneNumberFail(VideoGoNetSDKException e) {
-        PersonalInfoUtil.handSendVerifyCodeFail(this,e,phoneNo);
+        ActivityUtils.handSendVerifyCodeFail(this,e,phoneNo);
     }
 }

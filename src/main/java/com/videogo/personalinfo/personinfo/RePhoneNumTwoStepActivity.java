@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.videogo.common.ActivityStack;
 import com.videogo.exception.VideoGoNetSDKException;
 import com.videogo.personalinfo.R;
-import com.videogo.personalinfo.utils.PersonalInfoUtil;
-import com.videogo.personalinfo.utils.PhoneNoUtil;
+import com.videogo.user.utils.ActivityUtils;
+import com.videogo.user.utils.PhoneNoUtil;
 import com.videogo.ui.BaseActivity;
 import com.videogo.util.StatusBarUtil;
 import com.videogo.widget.TitleBar;
@@ -164,7 +164,7 @@ public class RePhoneNumTwoStepActivity extends BaseActivity<ChangePhoneNumberCon
 
     @Override
     public void sendCheckcodeFail(VideoGoNetSDKException e) {
-        PersonalInfoUtil.handSendVerifyCodeFail(this,e,phoneNo);
+        ActivityUtils.handSendVerifyCodeFail(this,e,phoneNo);
         dismissWaitingDialog();
     }
 }

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.videogo.main.RootFragment;
 import com.videogo.personalinfo.R;
+import com.videogo.user.verifycode.OnVerifyCodeListener;
 import com.videogo.util.SpannableStringUtils;
 import com.videogo.util.ThreadManager;
 
