@@ -11,20 +11,20 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.videogo.personalinfo.R;
-import com.videogo.personalinfo.personinfo.PersonalInfoImageViewCircle;
+import com.videogo.widget.ImageViewCircle;
 
 /**
- * Binding for personal_info_default_head_image, exposing its single PersonalInfoImageViewCircle.
+ * Binding for personal_info_default_head_image, exposing its single ImageViewCircle.
  */
 public final class PersonalInfoDefaultHeadImageBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
-  public final PersonalInfoImageViewCircle headImg;
+  public final ImageViewCircle headImg;
 
   private PersonalInfoDefaultHeadImageBinding(@NonNull RelativeLayout rootView,
-      @NonNull PersonalInfoImageViewCircle headImg) {
+      @NonNull ImageViewCircle headImg) {
     this.rootView = rootView;
     this.headImg = headImg;
   }
@@ -60,7 +60,7 @@ public final class PersonalInfoDefaultHeadImageBinding implements ViewBinding {
     // the window is not found.
     missingId: {
       id = R.id.head_img;
-      PersonalInfoImageViewCircle headImg = ViewBindings.findChildViewById(rootView, id);
+      ImageViewCircle headImg = ViewBindings.findChildViewById(rootView, id);
       if (headImg == null) {
         break missingId;
       }
