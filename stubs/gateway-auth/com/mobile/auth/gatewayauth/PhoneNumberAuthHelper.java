@@ -52,7 +52,7 @@ public final class PhoneNumberAuthHelper {
     }
 
     public static synchronized PhoneNumberAuthHelper getInstance(Context context, TokenResultListener listener) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PhoneNumberAuthHelper(context);
         }
         instance.listener = listener;

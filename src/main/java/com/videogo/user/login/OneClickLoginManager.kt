@@ -94,10 +94,10 @@ object OneClickLoginManager {
     var dumpPending = false
 
     fun init(context: Context) {
-        if (helper != null) {
+        val app = context.applicationContext
+        if (helper != null && appContext === app) {
             return
         }
-        val app = context.applicationContext
         appContext = app
         helper = PhoneNumberAuthHelper.getInstance(app, null)
         (app as? Application)?.registerActivityLifecycleCallbacks(AuthActivityTracker)
