@@ -160,7 +160,7 @@ public final class ActivityBleScanBinding implements ViewBinding {
         // Each lookup sets id before searching, so a break leaves id naming the first missing
         // view. Reaching the end of the block returns a complete binding.
         missingId: {
-            id = R.id_2.anim_scanning_big;
+            id = R.id.anim_scanning_big;
             // findChildViewById searches below rootView, not rootView itself. The result is cast
             // on assignment, so a view of another class under this ID throws ClassCastException,
             // not the missing-view error.
@@ -169,62 +169,62 @@ public final class ActivityBleScanBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id_2.anim_scanning_small;
+            id = R.id.anim_scanning_small;
             LottieAnimationView animScanningSmall = ViewBindings.findChildViewById(rootView, id);
             if (animScanningSmall == null) {
                 break missingId;
             }
 
-            id = R.id_2.btn_retry;
+            id = R.id.btn_retry;
             Button btnRetry = ViewBindings.findChildViewById(rootView, id);
             if (btnRetry == null) {
                 break missingId;
             }
 
-            id = R.id_2.fl_capture_add;
+            id = R.id.fl_capture_add;
             FrameLayout flCaptureAdd = ViewBindings.findChildViewById(rootView, id);
             if (flCaptureAdd == null) {
                 break missingId;
             }
 
-            id = R.id_2.fl_serial_add;
+            id = R.id.fl_serial_add;
             FrameLayout flSerialAdd = ViewBindings.findChildViewById(rootView, id);
             if (flSerialAdd == null) {
                 break missingId;
             }
 
-            id = R.id_2.group_device_list;
+            id = R.id.group_device_list;
             ConstraintLayout groupDeviceList = ViewBindings.findChildViewById(rootView, id);
             if (groupDeviceList == null) {
                 break missingId;
             }
 
-            id = R.id_2.group_scan_failed;
+            id = R.id.group_scan_failed;
             ScrollView groupScanFailed = ViewBindings.findChildViewById(rootView, id);
             if (groupScanFailed == null) {
                 break missingId;
             }
 
-            id = R.id_2.group_sub_title;
+            id = R.id.group_sub_title;
             LinearLayout groupSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (groupSubTitle == null) {
                 break missingId;
             }
 
-            id = R.id_2.line_divider;
+            id = R.id.line_divider;
             // Typed as plain View, so any view class with this ID is accepted.
             View lineDivider = ViewBindings.findChildViewById(rootView, id);
             if (lineDivider == null) {
                 break missingId;
             }
 
-            id = R.id_2.recycler_device;
+            id = R.id.recycler_device;
             RecyclerView recyclerDevice = ViewBindings.findChildViewById(rootView, id);
             if (recyclerDevice == null) {
                 break missingId;
             }
 
-            id = R.id_2.title_bar;
+            id = R.id.title_bar;
             // The same title_bar ID is used by the camera capture binding. Each lookup is scoped
             // to its own rootView.
             TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
@@ -232,55 +232,55 @@ public final class ActivityBleScanBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id_2.title_scanned_device;
+            id = R.id.title_scanned_device;
             TextView titleScannedDevice = ViewBindings.findChildViewById(rootView, id);
             if (titleScannedDevice == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_device_found_clicked;
+            id = R.id.tv_device_found_clicked;
             TextView tvDeviceFoundClicked = ViewBindings.findChildViewById(rootView, id);
             if (tvDeviceFoundClicked == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_other_way;
+            id = R.id.tv_other_way;
             TextView tvOtherWay = ViewBindings.findChildViewById(rootView, id);
             if (tvOtherWay == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_scan_begin_clicked;
+            id = R.id.tv_scan_begin_clicked;
             TextView tvScanBeginClicked = ViewBindings.findChildViewById(rootView, id);
             if (tvScanBeginClicked == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_scan_begin_message;
+            id = R.id.tv_scan_begin_message;
             TextView tvScanBeginMessage = ViewBindings.findChildViewById(rootView, id);
             if (tvScanBeginMessage == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_scan_failed_clicked;
+            id = R.id.tv_scan_failed_clicked;
             TextView tvScanFailedClicked = ViewBindings.findChildViewById(rootView, id);
             if (tvScanFailedClicked == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_scan_failed_message_main;
+            id = R.id.tv_scan_failed_message_main;
             TextView tvScanFailedMessageMain = ViewBindings.findChildViewById(rootView, id);
             if (tvScanFailedMessageMain == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_scan_failed_message_sub;
+            id = R.id.tv_scan_failed_message_sub;
             TextView tvScanFailedMessageSub = ViewBindings.findChildViewById(rootView, id);
             if (tvScanFailedMessageSub == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_sub_title_scan;
+            id = R.id.tv_sub_title_scan;
             TextView tvSubTitleScan = ViewBindings.findChildViewById(rootView, id);
             if (tvSubTitleScan == null) {
                 break missingId;

@@ -84,19 +84,19 @@ public final class ActivityCameraCaptureBinding implements ViewBinding {
         int id;
         // id is set before each lookup so a break leaves it naming the first missing view.
         missingId: {
-            id = R.id_2.group_how_to_add_device;
+            id = R.id.group_how_to_add_device;
             LinearLayout groupHowToAddDevice = ViewBindings.findChildViewById(rootView, id);
             if (groupHowToAddDevice == null) {
                 break missingId;
             }
 
-            id = R.id_2.iv_flash_light;
+            id = R.id.iv_flash_light;
             ImageView ivFlashLight = ViewBindings.findChildViewById(rootView, id);
             if (ivFlashLight == null) {
                 break missingId;
             }
 
-            id = R.id_2.preview_view;
+            id = R.id.preview_view;
             // A view of another class under this ID fails with ClassCastException on assignment,
             // not with the missing-view error.
             SurfaceView previewView = ViewBindings.findChildViewById(rootView, id);
@@ -104,13 +104,13 @@ public final class ActivityCameraCaptureBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id_2.title_bar;
+            id = R.id.title_bar;
             TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R.id_2.viewfinder_view;
+            id = R.id.viewfinder_view;
             ViewfinderView viewfinderView = ViewBindings.findChildViewById(rootView, id);
             if (viewfinderView == null) {
                 break missingId;

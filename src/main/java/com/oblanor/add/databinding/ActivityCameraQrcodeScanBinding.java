@@ -111,55 +111,55 @@ public final class ActivityCameraQrcodeScanBinding implements ViewBinding {
     // Any failed lookup breaks straight to the throw below, and id still holds the id that failed
     // at that point.
     missingId: {
-      id = R.id_2.cp;
+      id = R.id.cp;
       CameraPreview cp = ViewBindings.findChildViewById(rootView, id);
       if (cp == null) {
         break missingId;
       }
 
-      id = R.id_2.group_how_to_add_device;
+      id = R.id.group_how_to_add_device;
       ConstraintLayout groupHowToAddDevice = ViewBindings.findChildViewById(rootView, id);
       if (groupHowToAddDevice == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_flash_light;
+      id = R.id.iv_flash_light;
       ImageView ivFlashLight = ViewBindings.findChildViewById(rootView, id);
       if (ivFlashLight == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_scan_guide_preview;
+      id = R.id.iv_scan_guide_preview;
       ImageView ivScanGuidePreview = ViewBindings.findChildViewById(rootView, id);
       if (ivScanGuidePreview == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_view_finder;
+      id = R.id.ll_view_finder;
       LinearLayout llViewFinder = ViewBindings.findChildViewById(rootView, id);
       if (llViewFinder == null) {
         break missingId;
       }
 
-      id = R.id_2.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_scan_guide_message;
+      id = R.id.tv_scan_guide_message;
       TextView tvScanGuideMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvScanGuideMessage == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_scan_guide_title;
+      id = R.id.tv_scan_guide_title;
       TextView tvScanGuideTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvScanGuideTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.viewfinder_view;
+      id = R.id.viewfinder_view;
       ScanAnimView viewfinderView = ViewBindings.findChildViewById(rootView, id);
       if (viewfinderView == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ActivityCommonDeviceBondSuccessBinding implements ViewBinding
     // Breaking out of this block skips the return and reaches the throw, with id naming the failed
     // lookup.
     missingId: {
-      id = R.id_2.anim_bond_lottie;
+      id = R.id.anim_bond_lottie;
       LottieAnimationView animBondLottie = ViewBindings.findChildViewById(rootView, id);
       if (animBondLottie == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

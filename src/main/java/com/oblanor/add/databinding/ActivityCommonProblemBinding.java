@@ -58,7 +58,7 @@ public final class ActivityCommonProblemBinding implements ViewBinding {
     int id;
     // With a single lookup, any failure here always reports title_bar.
     missingId: {
-      id = R.id_2.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class ActivityCommonTargetDeviceNotFoundBinding implements ViewBind
     int id;
     // title_bar is the only required view, so any failure always names it.
     missingId: {
-      id = R.id_2.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

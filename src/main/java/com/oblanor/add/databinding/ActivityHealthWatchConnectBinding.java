@@ -98,49 +98,49 @@ public final class ActivityHealthWatchConnectBinding implements ViewBinding {
     // Lookups stop at the first missing view, so a layout lacking several ids reports only the
     // earliest in this order.
     missingId: {
-      id = R.id_2.anim_binding;
+      id = R.id.anim_binding;
       LottieAnimationView animBinding = ViewBindings.findChildViewById(rootView, id);
       if (animBinding == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_retry;
+      id = R.id.btn_retry;
       Button btnRetry = ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_watch_preview;
+      id = R.id.iv_watch_preview;
       ImageView ivWatchPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivWatchPreview == null) {
         break missingId;
       }
 
-      id = R.id_2.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_hint_account_user;
+      id = R.id.tv_hint_account_user;
       TextView tvHintAccountUser = ViewBindings.findChildViewById(rootView, id);
       if (tvHintAccountUser == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_hint_phone_bt_binding;
+      id = R.id.tv_hint_phone_bt_binding;
       TextView tvHintPhoneBtBinding = ViewBindings.findChildViewById(rootView, id);
       if (tvHintPhoneBtBinding == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_pair_content;
+      id = R.id.tv_pair_content;
       TextView tvPairContent = ViewBindings.findChildViewById(rootView, id);
       if (tvPairContent == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_pair_status;
+      id = R.id.tv_pair_status;
       TextView tvPairStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvPairStatus == null) {
         break missingId;

@@ -95,43 +95,43 @@ public final class ActivityManualSelectDeviceBinding implements ViewBinding {
     // Each failed lookup breaks to the throw below, leaving id set to the view that was not found.
     // Later views are not checked.
     missingId: {
-      id = R.id_2.btn_start_pair;
+      id = R.id.btn_start_pair;
       RoundRectLoadingProgressButton btnStartPair = ViewBindings.findChildViewById(rootView, id);
       if (btnStartPair == null) {
         break missingId;
       }
 
-      id = R.id_2.cl_device_add_guide;
+      id = R.id.cl_device_add_guide;
       ConstraintLayout clDeviceAddGuide = ViewBindings.findChildViewById(rootView, id);
       if (clDeviceAddGuide == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_device_add_guide;
+      id = R.id.iv_device_add_guide;
       ImageView ivDeviceAddGuide = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceAddGuide == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_device_esim_watch;
+      id = R.id.ll_device_esim_watch;
       LinearLayout llDeviceEsimWatch = ViewBindings.findChildViewById(rootView, id);
       if (llDeviceEsimWatch == null) {
         break missingId;
       }
 
-      id = R.id_2.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_device_add_guide_desc;
+      id = R.id.tv_device_add_guide_desc;
       TextView tvDeviceAddGuideDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceAddGuideDesc == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_device_esim_watch;
+      id = R.id.tv_device_esim_watch;
       TextView tvDeviceEsimWatch = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceEsimWatch == null) {
         break missingId;

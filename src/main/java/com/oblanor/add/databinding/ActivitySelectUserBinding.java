@@ -78,25 +78,25 @@ public final class ActivitySelectUserBinding implements ViewBinding {
     int id;
     // Only the first missing id in this order is reported, and later lookups are skipped.
     missingId: {
-      id = R.id_2.btn_add;
+      id = R.id.btn_add;
       Button btnAdd = ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
-      id = R.id_2.page_error;
+      id = R.id.page_error;
       View pageError = ViewBindings.findChildViewById(rootView, id);
       if (pageError == null) {
         break missingId;
       }
 
-      id = R.id_2.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

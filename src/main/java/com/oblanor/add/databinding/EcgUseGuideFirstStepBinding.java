@@ -89,43 +89,43 @@ public final class EcgUseGuideFirstStepBinding implements ViewBinding {
     // Lookups run in field order and the block is left at the first view not found. Only that view
     // is reported, even if several are missing.
     missingId: {
-      id = R.id_2.iv_pair_paste_step_one;
+      id = R.id.iv_pair_paste_step_one;
       ImageView ivPairPasteStepOne = ViewBindings.findChildViewById(rootView, id);
       if (ivPairPasteStepOne == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_pair_paste_step_three;
+      id = R.id.iv_pair_paste_step_three;
       ImageView ivPairPasteStepThree = ViewBindings.findChildViewById(rootView, id);
       if (ivPairPasteStepThree == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_pair_paste_step_two;
+      id = R.id.iv_pair_paste_step_two;
       ImageView ivPairPasteStepTwo = ViewBindings.findChildViewById(rootView, id);
       if (ivPairPasteStepTwo == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_heart_pair_paste;
+      id = R.id.tv_heart_pair_paste;
       TextView tvHeartPairPaste = ViewBindings.findChildViewById(rootView, id);
       if (tvHeartPairPaste == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_pair_paste_step_one;
+      id = R.id.tv_pair_paste_step_one;
       TextView tvPairPasteStepOne = ViewBindings.findChildViewById(rootView, id);
       if (tvPairPasteStepOne == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_pair_paste_step_three;
+      id = R.id.tv_pair_paste_step_three;
       TextView tvPairPasteStepThree = ViewBindings.findChildViewById(rootView, id);
       if (tvPairPasteStepThree == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_pair_paste_step_two;
+      id = R.id.tv_pair_paste_step_two;
       TextView tvPairPasteStepTwo = ViewBindings.findChildViewById(rootView, id);
       if (tvPairPasteStepTwo == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class EcgUseGuideSecondStepBinding implements ViewBinding {
     int id;
     // The three lookups run in order and stop at the first missing view.
     missingId: {
-      id = R.id_2.iv_heart_pair_wear_man;
+      id = R.id.iv_heart_pair_wear_man;
       ImageView ivHeartPairWearMan = ViewBindings.findChildViewById(rootView, id);
       if (ivHeartPairWearMan == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_heart_pair_wear_woman;
+      id = R.id.iv_heart_pair_wear_woman;
       ImageView ivHeartPairWearWoman = ViewBindings.findChildViewById(rootView, id);
       if (ivHeartPairWearWoman == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_heart_pair_wear;
+      id = R.id.tv_heart_pair_wear;
       TextView tvHeartPairWear = ViewBindings.findChildViewById(rootView, id);
       if (tvHeartPairWear == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class ItemMemberInfoBinding implements ViewBinding {
     int id;
     // The block exits at the first missing view, leaving id pointing at it for the message.
     missingId: {
-      id = R.id_2.iv_avatar;
+      id = R.id.iv_avatar;
       ImageViewCircle ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_more_info;
+      id = R.id.tv_more_info;
       TextView tvMoreInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvMoreInfo == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

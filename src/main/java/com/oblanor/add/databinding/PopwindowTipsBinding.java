@@ -58,7 +58,7 @@ public final class PopwindowTipsBinding implements ViewBinding {
     int id;
     // With only one view to look up, the exception can only ever name content_tv.
     missingId: {
-      id = R.id_2.content_tv;
+      id = R.id.content_tv;
       TextView contentTv = ViewBindings.findChildViewById(rootView, id);
       if (contentTv == null) {
         break missingId;
