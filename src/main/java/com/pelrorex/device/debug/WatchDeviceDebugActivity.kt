@@ -337,7 +337,7 @@ class WatchDeviceDebugActivity: RootActivity() {
     fun printOnlineState() {
         showWaitDialog("")
         HealthDeviceRepository.getUserDevices("")
-            .asyncRemote(object : AsyncListener<List<HealthDeviceInfo>, Exception> {
+            .asyncRemote(object : AsyncListener<List<HealthDeviceInfo>, Exception>() {
                 override fun onError(error: Exception?) {
                     LogUtil.w(TAG, "getUserDevices onError: $error")
                     dismissWaitDialog()

@@ -379,7 +379,7 @@ class DeviceMainService : Service(), WeatherContract.View {
         RetrofitFactory.createV3()
             .create(HealthDeviceApi::class.java)
             .checkUpgrade(deviceInfo.deviceSerial)
-            .enqueue(object : OblatixCallback<DevUpgradeResp>() {
+            .enqueue(object : OblatixCallback<DevUpgradeResp> {
                 override fun onPrepare(call: OblatixCall<DevUpgradeResp>) {
                 }
 

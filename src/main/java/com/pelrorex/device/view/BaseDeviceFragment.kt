@@ -424,7 +424,7 @@ abstract class BaseDeviceFragment<T : BaseContract.Presenter> : BaseFragment<T>(
         showWaitingDialog("")
         HealthDeviceRepository.removeDevice(mDeviceInfo)
             .asyncRemote(
-                object : AsyncListener<Boolean, Exception> {
+                object : AsyncListener<Boolean, Exception>() {
                     override fun onError(e: Exception?) {
                         LogUtil.w(TAG, "removeDeviceResp onError: $e")
                         ToastUtils.showShort(R.string.warning_handle_error)

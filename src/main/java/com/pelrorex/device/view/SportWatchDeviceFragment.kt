@@ -704,7 +704,7 @@ class SportWatchDeviceFragment : BaseDeviceFragment<WatchManagerContract.Present
         }
         showWaitingDialog("")
         HealthDeviceRepository.getUserDevices("")
-            .asyncRemote(object : AsyncListener<List<HealthDeviceInfo>, Exception?> {
+            .asyncRemote(object : AsyncListener<List<HealthDeviceInfo>, Exception?>() {
                 override fun onResult(
                     remoteInfoList: List<HealthDeviceInfo>?,
                     from: From?

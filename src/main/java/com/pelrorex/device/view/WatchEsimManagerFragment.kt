@@ -354,7 +354,7 @@ class WatchEsimManagerFragment : BaseDeviceFragment<WatchManagerContract.Present
             LogUtil.d(TAG, "[upgrade] checkUpgrade by foreground")
             presenter.checkUpgrade(mDeviceInfo.deviceSerial)
         }
-        mDeviceHandler?.requestWearState(object : BluetoothSendDataCallback<Int>() {
+        mDeviceHandler?.requestWearState(object : BluetoothSendDataCallback<Int> {
             override fun onSuccess(respCode: Int) {
                 // The callback thread is not guaranteed to be the main thread, so the view update
                 // is posted. updateWearState swallows exceptions, which covers a post that runs
@@ -688,7 +688,7 @@ class WatchEsimManagerFragment : BaseDeviceFragment<WatchManagerContract.Present
         }
         // The waiting dialog is dismissed on both the error and the result path.
         showWaitingDialog("")
-        HealthDeviceRepository.getUserDevices("").asyncRemote(object : AsyncListener<List<HealthDeviceInfo>, Exception>{
+        HealthDeviceRepository.getUserDevices("").asyncRemote(object : AsyncListener<List<HealthDeviceInfo>, Exception>(){
             override fun onError(error: Exception?) {
                 LogUtil.w(TAG, "getUserDevices onError: $error")
                 dismissWaitingDialog()

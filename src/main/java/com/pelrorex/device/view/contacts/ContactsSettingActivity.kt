@@ -95,7 +95,7 @@ class ContactsSettingActivity : RootActivity() {
         BluetoothHelper.checkForDeviceSerial(
             this,
             deviceSerial,
-            object : BluetoothHelper.BleCheckListener {
+            object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     val watchDevice = btDevice as? BaseEZWatchDevice
                     if (watchDevice == null) {
@@ -272,7 +272,7 @@ class ContactsSettingActivity : RootActivity() {
         BluetoothHelper.checkForDeviceSerial(
             this,
             deviceSerial,
-            object : BluetoothHelper.BleCheckListener {
+            object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     applySwitchState(enable)
                 }
@@ -295,7 +295,7 @@ class ContactsSettingActivity : RootActivity() {
         deviceHandler.setSwitch(
             key,
             if (enable) 1 else 0,
-            object : BluetoothSendDataCallback<SparseIntArray>() {
+            object : BluetoothSendDataCallback<SparseIntArray> {
                 override fun onError(errorCode: Int) {
                     runOnUiThread {
                         // UI work is posted with runOnUiThread so that it runs on the main thread,
@@ -328,7 +328,7 @@ class ContactsSettingActivity : RootActivity() {
     fun initData() {
         val contactPermissionGranted = PermissionHelper.isReadContactsGranted(this)
         if (contactPermissionGranted) {
-            deviceHandler.syncAllSwitch(object : BluetoothSendDataCallback<SparseIntArray>() {
+            deviceHandler.syncAllSwitch(object : BluetoothSendDataCallback<SparseIntArray> {
                 override fun onError(errorCode: Int) {
                 }
 
@@ -364,7 +364,7 @@ class ContactsSettingActivity : RootActivity() {
         mMainHandler.postDelayed(timeoutTask, 5000L)
         // opcode for querying the frequent contacts
         val command = BleUtils.short2bytesL(6148.toShort())
-        deviceHandler.sendPayload(command, object : EZProtocolSendDataCallback() {
+        deviceHandler.sendPayload(command, object : EZProtocolSendDataCallback {
             override fun onError(errorCode: Int) {
                 LogUtil.w(TAG, "requestFrequentContact error:$errorCode")
                 mMainHandler.removeCallbacks(timeoutTask)
@@ -484,7 +484,7 @@ class ContactsSettingActivity : RootActivity() {
         BluetoothHelper.checkForDeviceSerial(
             this,
             deviceSerial,
-            object : BluetoothHelper.BleCheckListener {
+            object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     sendFrequentContacts()
                 }
@@ -531,7 +531,7 @@ class ContactsSettingActivity : RootActivity() {
         phoneNumberCountTlv.copyInto(finalPayload, command.size, 0, phoneNumberCountTlv.size)
         phoneBookTlv.copyInto(finalPayload, command.size + phoneNumberCountTlv.size, 0, phoneBookTlv.size)
 
-        deviceHandler.sendPayload(finalPayload, object : EZProtocolSendDataCallback() {
+        deviceHandler.sendPayload(finalPayload, object : EZProtocolSendDataCallback {
             override fun onError(errorCode: Int) {
                 LogUtil.w(TAG, "sendFrequentContactToDevice error:$errorCode")
                 mMainHandler.removeCallbacks(timeoutTask)

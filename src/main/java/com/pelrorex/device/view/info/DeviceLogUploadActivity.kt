@@ -100,7 +100,7 @@ class DeviceLogUploadActivity : BaseActivity<DeviceLogUploadContract.Presenter>(
             btnHandleFail.setOnClickListener {
                 BluetoothHelper.checkForMember(this@DeviceLogUploadActivity,
                     deviceInfo.memberId,
-                    object : BluetoothHelper.BleCheckListener {
+                    object : BluetoothHelper.BleCheckListener() {
                         override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                             // Retry depends on the failed stage. Step 1 returns to the transfer
                             // view, step 4 shows the upload view and asks for auth again, and any

@@ -40,7 +40,7 @@ class DeviceQuestionFeedbackActivity : RootActivity() {
                 // The upload screen opens only from the device-ready callback.
                 BluetoothHelper.checkForDevice(
                     this@DeviceQuestionFeedbackActivity, deviceInfo.bleAddress,
-                    object : BluetoothHelper.BleCheckListener {
+                    object : BluetoothHelper.BleCheckListener() {
                         override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                             var intent = Intent()
                             intent.setClass(this@DeviceQuestionFeedbackActivity, DeviceLogUploadActivity::class.java)

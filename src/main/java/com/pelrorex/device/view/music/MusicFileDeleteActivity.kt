@@ -133,7 +133,7 @@ class MusicFileDeleteActivity : DeviceHandleActivity<BaseContract.Presenter>() {
                 BluetoothHelper.checkForDevice(
                     this,
                     mDeviceInfo.bleAddress,
-                    object : BluetoothHelper.BleCheckListener {
+                    object : BluetoothHelper.BleCheckListener() {
                         override fun onDeviceReadyAnyWay(btDevice: IEZBluetoothDevice) {
                             showWaitDialog()
                             deleteFileAt(0)

@@ -37,7 +37,7 @@ class MusicFileScanActivity : DeviceHandleActivity<BaseContract.Presenter>() {
         BluetoothHelper.checkForDevice(
             this,
             mDeviceInfo.bleAddress
-        ,object : BluetoothHelper.BleCheckListener{
+        ,object : BluetoothHelper.BleCheckListener(){
             override fun onDeviceReadyAnyWay(btDevice: IEZBluetoothDevice) {
                 // The transfer page opens only once the device check reports the device ready.
                 startTransfer()

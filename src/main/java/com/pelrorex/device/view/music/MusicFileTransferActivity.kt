@@ -268,7 +268,7 @@ class MusicFileTransferActivity : DeviceHandleActivity<BaseContract.Presenter>()
         BluetoothHelper.checkForDevice(
             this,
             mDeviceInfo.bleAddress,
-            object : BluetoothHelper.BleCheckListener {
+            object : BluetoothHelper.BleCheckListener() {
                 // The dialog stays open until the device check reports ready; only then are rows
                 // reset and the transfer restarted.
                 override fun onDeviceReadyAnyWay(btDevice: IEZBluetoothDevice) {

@@ -275,7 +275,7 @@ class MusicManagerActivity : DeviceHandleActivity<MusicManageContract.Presenter>
         BluetoothHelper.checkForDevice(
             this,
             address,
-            object : BluetoothHelper.BleCheckListener {
+            object : BluetoothHelper.BleCheckListener() {
                 // The list is reloaded only once the device is ready.
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     mViewBinding.llLoading.visibility = View.VISIBLE

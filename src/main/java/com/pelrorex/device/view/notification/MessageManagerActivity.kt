@@ -222,7 +222,7 @@ class MessageManagerActivity : RootActivity() {
         BluetoothHelper.checkForDeviceSerial(
             this,
             deviceSerial,
-            object : BluetoothHelper.BleCheckListener {
+            object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     setSwitch(messageId, isChecked)
                 }
@@ -313,7 +313,7 @@ class MessageManagerActivity : RootActivity() {
         BluetoothHelper.checkForDeviceSerial(
             this,
             deviceSerial,
-            object : BluetoothHelper.BleCheckListener {
+            object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     setAppSwitch(info, isChecked, switchView)
                 }

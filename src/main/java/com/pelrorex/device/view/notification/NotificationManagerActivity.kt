@@ -123,7 +123,7 @@ class NotificationManagerActivity : RootActivity() {
 
     private fun setIntervalWhenReady(minites: Int) {
         // The write runs only once BluetoothHelper reports the device ready for this serial.
-        BluetoothHelper.checkForDeviceSerial(this, deviceSerial, object : BluetoothHelper.BleCheckListener {
+        BluetoothHelper.checkForDeviceSerial(this, deviceSerial, object : BluetoothHelper.BleCheckListener() {
 
             override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                 setExerciseReminderInterval(minites)
@@ -132,7 +132,7 @@ class NotificationManagerActivity : RootActivity() {
     }
 
     private fun setSwitchWhenReady(id: Int, enabled: Boolean) {
-        BluetoothHelper.checkForDeviceSerial(this, deviceSerial, object : BluetoothHelper.BleCheckListener {
+        BluetoothHelper.checkForDeviceSerial(this, deviceSerial, object : BluetoothHelper.BleCheckListener() {
 
             override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                 setSwitchState(id, enabled)

@@ -190,7 +190,7 @@ class OblaNorSettingsActivity : RootActivity() {
         //心率设置进入
         viewBinding.groupHeartRate.setOnClickListener { view ->
             BluetoothHelper.checkForDevice(this, deviceInfo.bleAddress,
-                object : BluetoothHelper.BleCheckListener {
+                object : BluetoothHelper.BleCheckListener() {
                     // Navigation happens only after the device at bleAddress reports ready, so the
                     // settings screens open with a usable connection.
                     override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
@@ -204,7 +204,7 @@ class OblaNorSettingsActivity : RootActivity() {
         //血氧设置进入
         viewBinding.groupBloodOxygen.setOnClickListener { view ->
             BluetoothHelper.checkForDevice(this, deviceInfo.bleAddress,
-                object : BluetoothHelper.BleCheckListener {
+                object : BluetoothHelper.BleCheckListener() {
                     override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                         val navigator: HealthSettingNavigator =
                             XRouter.getRouter().create(HealthSettingNavigator::class.java)
@@ -216,7 +216,7 @@ class OblaNorSettingsActivity : RootActivity() {
         //睡眠设置进入
         viewBinding.groupSleep.setOnClickListener { view ->
             BluetoothHelper.checkForDevice(this, deviceInfo.bleAddress,
-                object : BluetoothHelper.BleCheckListener {
+                object : BluetoothHelper.BleCheckListener() {
                     override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                         val navigator: HealthSettingNavigator =
                             XRouter.getRouter().create(HealthSettingNavigator::class.java)
@@ -228,7 +228,7 @@ class OblaNorSettingsActivity : RootActivity() {
         //压力HRV设置进入
         viewBinding.groupPressureHRV.setOnClickListener { view ->
             BluetoothHelper.checkForDevice(this, deviceInfo.bleAddress,
-                object : BluetoothHelper.BleCheckListener {
+                object : BluetoothHelper.BleCheckListener() {
                     override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                         val navigator: HealthSettingNavigator =
                             XRouter.getRouter().create(HealthSettingNavigator::class.java)
@@ -240,7 +240,7 @@ class OblaNorSettingsActivity : RootActivity() {
         //运动目标设置进入
         viewBinding.groupExerciseTargetSettings.setOnClickListener { view ->
             BluetoothHelper.checkForDevice(this, deviceInfo.bleAddress,
-                object : BluetoothHelper.BleCheckListener {
+                object : BluetoothHelper.BleCheckListener() {
                     override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                         val navigator: HomePageNavigator =
                             XRouter.getRouter().create(HomePageNavigator::class.java)
@@ -297,7 +297,7 @@ class OblaNorSettingsActivity : RootActivity() {
      */
     fun toggleSwitch(id: Int, checked: Boolean) {
         BluetoothHelper.checkForDevice(this, deviceInfo.bleAddress,
-            object : BluetoothHelper.BleCheckListener {
+            object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     // The cast assumes the ready device is a watch, the same assumption made in
                     // onCreate.

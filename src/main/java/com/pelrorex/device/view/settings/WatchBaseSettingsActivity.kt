@@ -63,7 +63,7 @@ class WatchBaseSettingsActivity : DeviceHandleActivity<BaseContract.Presenter>()
     fun initData() {
         if (PermissionHelper.isReadCalendarGranted(this)) {
             // 查询手表中所有开关的状态并保存到本地
-            mDeviceHandler.syncAllSwitch(object : BluetoothSendDataCallback<SparseIntArray>() {
+            mDeviceHandler.syncAllSwitch(object : BluetoothSendDataCallback<SparseIntArray> {
                 override fun onSuccess(values: SparseIntArray) {
                     runOnUiThread {
                         // Every switch type the watch reports is stored, not only the schedule
@@ -108,7 +108,7 @@ class WatchBaseSettingsActivity : DeviceHandleActivity<BaseContract.Presenter>()
         mDeviceHandler.setSwitch(
             type,
             if (enable) 1 else 0,
-            object : BluetoothSendDataCallback<SparseIntArray>() {
+            object : BluetoothSendDataCallback<SparseIntArray> {
                 override fun onSuccess(result: SparseIntArray) {
                     runOnUiThread {
                         // The local value and the view change only after the watch confirms. On

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus
 class WatchDeviceInfoActivity : BaseActivity<WatchManagerContract.Presenter>(),
     WatchManagerContract.View {
     private val tag = "WatchDeviceInfoActivity"
-    private val mConnectionChangedListener = object : EZBusinessBtConnectionListener() {
+    private val mConnectionChangedListener = object : EZBusinessBtConnectionListener {
         override fun onConnectionChanged(status: Int, errorCode: Int, devAddress: String, devHandler: IEZBluetoothDevice) {
             // Only status 0 refreshes; passing null hides the new-version marker.
             if (status == 0) {

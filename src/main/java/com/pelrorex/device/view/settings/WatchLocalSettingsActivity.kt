@@ -104,7 +104,7 @@ class WatchLocalSettingsActivity : BaseActivity<DeviceSettingsContract.Presenter
     fun launchPageWhenReady(pageClass: Class<*>) {
         // The page opens only from onDeviceReadyAlready, that is, once the device is ready.
         BluetoothHelper.checkForDeviceSerial(this, mDeviceSerial,
-                object : BluetoothHelper.BleCheckListener {
+                object : BluetoothHelper.BleCheckListener() {
                     override fun onDeviceReadyAlready(device: IEZBluetoothDevice) {
                         val intent = Intent(this@WatchLocalSettingsActivity, pageClass)
                         intent.putExtra("intent_data", mDeviceSerial)
@@ -175,7 +175,7 @@ class WatchLocalSettingsActivity : BaseActivity<DeviceSettingsContract.Presenter
         // dismisses it.
         showWaitingDialog("")
 
-        HealthDeviceRepository.removeDevice(deviceInfo).asyncRemote(object : AsyncListener<Boolean, Exception> {
+        HealthDeviceRepository.removeDevice(deviceInfo).asyncRemote(object : AsyncListener<Boolean, Exception>() {
             override fun onResult(result: Boolean?, from: From?) {
                 LogUtil.d(TAG, "removeDeviceResp result: $result")
                 if (result == true) {

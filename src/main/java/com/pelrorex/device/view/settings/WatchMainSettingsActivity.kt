@@ -38,7 +38,7 @@ class WatchMainSettingsActivity : RootActivity() {
      * "intent_data" key that onCreate reads.
      */
     fun startPageAfterCheck(clazz: Class<*>) {
-        BluetoothHelper.checkForDeviceSerial(this, mDeviceSerial, object : BluetoothHelper.BleCheckListener {
+        BluetoothHelper.checkForDeviceSerial(this, mDeviceSerial, object : BluetoothHelper.BleCheckListener() {
             override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                 val intent = Intent(this@WatchMainSettingsActivity, clazz)
                 intent.putExtra("intent_data", mDeviceSerial)
@@ -67,8 +67,8 @@ class WatchMainSettingsActivity : RootActivity() {
             }
         })
 
-        mDeviceHandler.syncAllKeyValue(object : BluetoothSendDataCallback<SparseArray<Any>> {
-            override fun onSuccess(result: SparseArray<Any>) {
+        mDeviceHandler.syncAllKeyValue(object : BluetoothSendDataCallback<SparseArray<Any?>> {
+            override fun onSuccess(result: SparseArray<Any?>) {
                 result.let {
                     for (index in 0 until it.size()) {
                         val key = it.keyAt(index)
@@ -97,7 +97,7 @@ class WatchMainSettingsActivity : RootActivity() {
         }
 
         mViewBinding.groupExerciseTargetSettings.setOnClickListener {
-            BluetoothHelper.checkForDeviceSerial(this, mDeviceSerial, object : BluetoothHelper.BleCheckListener {
+            BluetoothHelper.checkForDeviceSerial(this, mDeviceSerial, object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     val navigator = XRouter.getRouter().create(HomePageNavigator::class.java)
                     navigator.toExerciseDailySettingsActivity(mDeviceSerial)
@@ -110,7 +110,7 @@ class WatchMainSettingsActivity : RootActivity() {
         }
 
         mViewBinding.groupHeartRate.setOnClickListener {
-            BluetoothHelper.checkForDeviceSerial(this, mDeviceSerial, object : BluetoothHelper.BleCheckListener {
+            BluetoothHelper.checkForDeviceSerial(this, mDeviceSerial, object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     val navigator = XRouter.getRouter().create(HealthSettingNavigator::class.java)
                     navigator.toHeartSettingActivity(mDeviceSerial)
@@ -119,7 +119,7 @@ class WatchMainSettingsActivity : RootActivity() {
         }
 
         mViewBinding.groupBloodOxygen.setOnClickListener {
-            BluetoothHelper.checkForDeviceSerial(this, mDeviceSerial, object : BluetoothHelper.BleCheckListener {
+            BluetoothHelper.checkForDeviceSerial(this, mDeviceSerial, object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     val navigator = XRouter.getRouter().create(HealthSettingNavigator::class.java)
                     navigator.toBloodOxygenSettingActivity(mDeviceSerial)

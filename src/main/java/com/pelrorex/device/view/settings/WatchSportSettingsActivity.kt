@@ -123,7 +123,7 @@ class WatchSportSettingsActivity : RootActivity() {
     private fun onSportTypesConfirmed() {
         // Nothing is sent unless the device check reports the watch ready. Otherwise the previous
         // selection stays in effect.
-        BluetoothHelper.checkForDeviceSerial(this@WatchSportSettingsActivity, deviceSerial, object : BluetoothHelper.BleCheckListener {
+        BluetoothHelper.checkForDeviceSerial(this@WatchSportSettingsActivity, deviceSerial, object : BluetoothHelper.BleCheckListener() {
             override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                 saveSportType()
             }
@@ -162,7 +162,7 @@ class WatchSportSettingsActivity : RootActivity() {
     }
 
     private fun toggleSwitch(id: Int, on: Boolean) {
-        BluetoothHelper.checkForDeviceSerial(this@WatchSportSettingsActivity, deviceSerial, object : BluetoothHelper.BleCheckListener {
+        BluetoothHelper.checkForDeviceSerial(this@WatchSportSettingsActivity, deviceSerial, object : BluetoothHelper.BleCheckListener() {
             override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                 sendSwitch(btDevice as BaseEZWatchDevice, id, on)
             }

@@ -277,7 +277,7 @@ class DeviceUpgradeActivity : BaseActivity<DevUpgradeContract.Presenter>(), DevU
         viewBinding.btnStartUpgrade.text = getString(R.string.btn_check_upgrade_state)
         currentStep = STEP_CHECK
         mMainHandler.postDelayed(mTimeoutTask, 10_000)
-        deviceHandler.requestBatteryInfo(object : BluetoothSendDataCallback<BatteryInfo>() {
+        deviceHandler.requestBatteryInfo(object : BluetoothSendDataCallback<BatteryInfo> {
             // On error this only logs and leaves the 10 s timeout running, so a failed battery
             // request ends in the timeout dialog.
             override fun onError(errCode: Int) {
@@ -411,7 +411,7 @@ class DeviceUpgradeActivity : BaseActivity<DevUpgradeContract.Presenter>(), DevU
         // The transfer handshake gets 30 s rather than 10 s. Both callbacks cancel the timer
         // before touching the UI.
         mMainHandler.postDelayed(mTimeoutTask, 30_000)
-        deviceHandler.requestResult(requestParams, object : BluetoothSendDataCallback<Int>() {
+        deviceHandler.requestResult(requestParams, object : BluetoothSendDataCallback<Int> {
             override fun onError(errCode: Int) {
                 mMainHandler.removeCallbacks(mTimeoutTask)
                 LogUtil.d(TAG, "ready to transfer, error: $errCode")

@@ -273,7 +273,7 @@ class DialDetailsActivity : RootActivity() {
         // 3 and 4 show a dialog and reset the buttons. Any other code, except 2, is reported as
         // 700019.
         mMainHandler.postDelayed(mTimeoutTask, 10000L)
-        mDeviceHandler.requestResult(buffer, object : BluetoothSendDataCallback<Int>() {
+        mDeviceHandler.requestResult(buffer, object : BluetoothSendDataCallback<Int> {
             override fun onSuccess(result: Int) {
                 LogUtil.d(tag, "dialFileNotify result: $result")
                 mMainHandler.removeCallbacks(mTimeoutTask)
@@ -330,7 +330,7 @@ class DialDetailsActivity : RootActivity() {
         // Applying a dial waits 30 s, longer than the other requests.
         mMainHandler.postDelayed(mTimeoutTask, 30 * 1000L)
         mDeviceHandler.setCurrentDial(mDialInfo.dialId, mDialInfo.remoteVersion,
-            object : BluetoothSendDataCallback<Int>() {
+            object : BluetoothSendDataCallback<Int> {
                 override fun onSuccess(result: Int) {
                     mMainHandler.removeCallbacks(mTimeoutTask)
                     runOnUiThread {
@@ -364,7 +364,7 @@ class DialDetailsActivity : RootActivity() {
         // Deletion identifies the dial by localVersion, the version on the watch, not by
         // remoteVersion. Success posts event 4 and closes the screen.
         mDeviceHandler.deleteSingleDial(mDialInfo.dialId, mDialInfo.localVersion,
-            object : BluetoothSendDataCallback<Int>() {
+            object : BluetoothSendDataCallback<Int> {
                 override fun onSuccess(result: Int) {
                     mMainHandler.removeCallbacks(mTimeoutTask)
                     when (result) {

@@ -439,7 +439,7 @@ class DialDetailsAndEditActivity : RootActivity() {
     }
 
     // region 蓝牙连接状态监听
-    private val mConnectionListener = object : EZBusinessBtConnectionListener() {
+    private val mConnectionListener = object : EZBusinessBtConnectionListener {
         override fun onConnectionChanged(
             status: Int,
             errorCode: Int,

@@ -101,7 +101,7 @@ class DialManagerMainActivity: BaseActivity<DialSettingsContract.Presenter>(),Di
         // This 10 s timeout is cancelled in both onSuccess and onError. If neither runs, it shows
         // the generic load-error page, since only 99999 picks the server image.
         mMainHandler.postDelayed(mTimeoutTask, 10000L)
-        deviceHandler.requestValueList(param,object : BluetoothSendDataCallback<List<String>>() {
+        deviceHandler.requestValueList(param,object : BluetoothSendDataCallback<List<String>> {
 
             override fun onSuccess(result: List<String>) {
                 mMainHandler.removeCallbacks(mTimeoutTask)
@@ -134,7 +134,7 @@ class DialManagerMainActivity: BaseActivity<DialSettingsContract.Presenter>(),Di
     fun loadMineInstalledDials(){
         mMainHandler.postDelayed(mTimeoutTask, 10000L)
         deviceHandler.requestInstalledDialList(object :
-            BluetoothSendDataCallback<List<SparseArray<String>>>() {
+            BluetoothSendDataCallback<List<SparseArray<String>>> {
             override fun onError(errorCode: Int) {
                 LogUtil.d(tag,"getMineInstalledDial error: $errorCode")
                 mMainHandler.removeCallbacks(mTimeoutTask)
@@ -320,7 +320,7 @@ class DialManagerMainActivity: BaseActivity<DialSettingsContract.Presenter>(),Di
     }
 
     fun checkDeviceAndLoad() {
-        BluetoothHelper.checkForDeviceSerial(this, deviceSerial, object : BluetoothHelper.BleCheckListener {
+        BluetoothHelper.checkForDeviceSerial(this, deviceSerial, object : BluetoothHelper.BleCheckListener() {
             override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                 showWaitDialog()
                 mMainHandler.postDelayed({

@@ -188,7 +188,7 @@ class DialMineInstalledAndEditActivity : RootActivity() {
         BluetoothHelper.checkForDeviceSerial(
             this,
             deviceSerial,
-            object : BleCheckListener {
+            object : BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     showWaitDialog()
                     // Deletion starts only once the Bluetooth check reports the device ready.

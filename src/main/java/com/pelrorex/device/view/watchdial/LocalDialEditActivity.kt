@@ -204,7 +204,7 @@ class LocalDialEditActivity : RootActivity() {
         BluetoothHelper.checkForDeviceSerial(
             this,
             mDeviceSerial,
-            object : BluetoothHelper.BleCheckListener {
+            object : BluetoothHelper.BleCheckListener() {
                 // Deletion starts only once the watch is reported ready.
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     deleteDialFrom(0)

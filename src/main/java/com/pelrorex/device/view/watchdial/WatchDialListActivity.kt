@@ -280,7 +280,7 @@ class WatchDialListActivity : BaseActivity<DialSettingsContract.Presenter>(), Di
     }
 
     private fun refreshDialData() {
-        BluetoothHelper.checkForDeviceSerial(this, mDeviceSerial, object : BluetoothHelper.BleCheckListener {
+        BluetoothHelper.checkForDeviceSerial(this, mDeviceSerial, object : BluetoothHelper.BleCheckListener() {
             override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                 // load dial info
                 showWaitDialog()
@@ -357,7 +357,7 @@ class WatchDialListActivity : BaseActivity<DialSettingsContract.Presenter>(), Di
     }
 
     fun tryToSetCurrentDial(dialInfo: DialGroupInfo.DialInfo) {
-        BluetoothHelper.checkForDevice(this, mDeviceSerial, object : BluetoothHelper.BleCheckListener {
+        BluetoothHelper.checkForDevice(this, mDeviceSerial, object : BluetoothHelper.BleCheckListener() {
             override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                 setCurrentDial(dialInfo)
             }

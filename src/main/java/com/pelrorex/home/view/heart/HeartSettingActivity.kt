@@ -169,7 +169,7 @@ class HeartSettingActivity : RootActivity() {
     }
 
     private fun syncConfigFromDevice(device: BaseEZWatchDevice) {
-        val callback = object : BluetoothSendDataCallback<SparseArray<Any>> {
+        val callback = object : BluetoothSendDataCallback<SparseArray<Any?>> {
             private fun refreshConfigOnUi() {
                 refreshConfigValues()
             }
@@ -178,7 +178,7 @@ class HeartSettingActivity : RootActivity() {
                 LogUtil.i(TAG, "syncAllKeyValue onError = $code")
             }
 
-            override fun onSuccess(result: SparseArray<Any>) {
+            override fun onSuccess(result: SparseArray<Any?>) {
                 val size = result.size()
                 for (i in 0 until size) {
                     val key = result.keyAt(i)
