@@ -69,7 +69,7 @@ object ContactFileGenerationUtil {
 
     fun buildContactJson(context: Context): String {
         val projection =
-            arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.SORT_KEY)
+            arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.SORT_KEY_PRIMARY)
         var jsonIndex = ""
         val contentResolver = context.applicationContext.contentResolver
         val cursor = PrivacyResolver.query(
@@ -78,13 +78,13 @@ object ContactFileGenerationUtil {
             projection,
             null,
             null,
-            ContactsContract.Contacts.SORT_KEY + " ASC"
+            ContactsContract.Contacts.SORT_KEY_PRIMARY + " ASC"
         )
         cursor?.use { cursor1 ->
             contactCount = if (cursor1.count > 1000) 1000 else cursor1.count.toShort()
             val contactIdIndex = cursor1.getColumnIndex(ContactsContract.Contacts._ID)
             val displayNameIndex = cursor1.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)
-            val sortKeyIndex = cursor1.getColumnIndex(ContactsContract.Contacts.SORT_KEY)
+            val sortKeyIndex = cursor1.getColumnIndex(ContactsContract.Contacts.SORT_KEY_PRIMARY)
             var jsonArray = JsonArray()
             var jsonobject = JsonObject()
             var count = 0

@@ -23,7 +23,7 @@ object ContactsUtils {
             ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
             ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
             ContactsContract.CommonDataKinds.Phone.NUMBER,
-            ContactsContract.CommonDataKinds.Phone.SORT_KEY
+            ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY
         )
 
         val contentResolver = context.applicationContext.contentResolver
@@ -33,7 +33,7 @@ object ContactsUtils {
             projection,
             null,
             null,
-            ContactsContract.CommonDataKinds.Phone.SORT_KEY + " ASC"
+            ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY + " ASC"
         )
 
         cursor?.use {

@@ -11,7 +11,7 @@ import com.videogo.exception.VideoGoNetSDKException
 import com.videogo.http.api.v3.health.PhysicalModelPropertyApi
 import com.videogo.http.core.RetrofitFactory
 import com.videogo.util.JsonUtils
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
 
@@ -146,7 +146,7 @@ class ModelEmergencyCallRemoteDataSource constructor(
         }
 
         val requestBody = RequestBody.create(
-            MediaType.parse("application/json;charset=UTF-8"),
+            "application/json;charset=UTF-8".toMediaTypeOrNull(),
             JsonUtils.toJson(sendContacts)
         )
         val settingResp = mPhysicalModelPropertyApi.setPropertyNeedDeviceOnline(
@@ -168,7 +168,7 @@ class ModelEmergencyCallRemoteDataSource constructor(
      */
     override fun setFallDownCallSwitch(deviceSerial: String, json: JsonObject): Boolean {
         val requestBody = RequestBody.create(
-            MediaType.parse("application/json;charset=UTF-8"),
+            "application/json;charset=UTF-8".toMediaTypeOrNull(),
             json.toString()
         )
         val settingResp = mPhysicalModelPropertyApi.setPropertyNeedDeviceOnline(
@@ -187,7 +187,7 @@ class ModelEmergencyCallRemoteDataSource constructor(
         json: JsonObject
     ): Boolean {
         val requestBody = RequestBody.create(
-            MediaType.parse("application/json;charset=UTF-8"),
+            "application/json;charset=UTF-8".toMediaTypeOrNull(),
             json.toString()
         )
         val settingResp = mPhysicalModelPropertyApi.setPropertyNeedDeviceOnline(

@@ -41,7 +41,7 @@ class MusicFileTransferAdapter(
         // Progress is written only while the ring is visible. A recycled holder keeps its old
         // value, but the ring stays hidden.
         if (info.state == 1) {
-            holder.transferPb.progress = info.transferProgress
+            holder.transferPb.setProgress(info.transferProgress)
         }
         // The missing-file text replaces showStorage only for state 3 with the file absent.
         holder.messageTv.text =

@@ -13,7 +13,7 @@ import com.videogo.http.api.v3.health.PhysicalModelActionApi
 import com.videogo.http.api.v3.health.PhysicalModelPropertyApi
 import com.videogo.http.core.RetrofitFactory
 import com.videogo.util.JsonUtils
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
 
@@ -65,7 +65,7 @@ class ModelSecurityZoneRemoteDataSource(repository: BaseRepository) : BaseDataSo
 
     override fun querySecurityZoneList(deviceSerial: String): List<SecurityZoneInfo> {
         val body: RequestBody = RequestBody.create(
-            MediaType.parse("application/json;charset=UTF-8"),
+            "application/json;charset=UTF-8".toMediaTypeOrNull(),
             JsonUtils.toJson(""),
         )
         // The list is read through an action call on SecurityZoneMgr, not through a property
@@ -120,7 +120,7 @@ class ModelSecurityZoneRemoteDataSource(repository: BaseRepository) : BaseDataSo
         jInput.add("securityZoneList", jSourceInfoArray)
 
         val body: RequestBody = RequestBody.create(
-            MediaType.parse("application/json;charset=UTF-8"),
+            "application/json;charset=UTF-8".toMediaTypeOrNull(),
             JsonUtils.toJson(jInput),
         )
         // Writes go to CustomizeLocation/SetSafeArea, which is not the group used for reading.
