@@ -14,5 +14,6 @@ public class ARouter$$Root$$sportsdevice implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("SecurityZone", ARouter$$Group$$SecurityZone.class);
     routes.put("health_device", ARouter$$Group$$health_device.class);
+    routes.put("emergencyCall", ARouter$$Group$$emergencyCall.class);
   }
 }
