@@ -10,6 +10,8 @@ import com.pelrorex.device.view.settings.WatchMainSettingsActivity;
 import com.pelrorex.device.view.upgrade.DeviceUpgradeActivity;
 import com.pelrorex.device.view.watchdial.DialManagerMainActivity;
 
+import com.pelrorex.device.service.ScheduleSyncServiceImpl;
+
 import java.util.Map;
 
 /**
@@ -20,6 +22,7 @@ public class ARouter$$Group$$health_device implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     // Keys must be unique in the shared atlas; a second put of the same key replaces this meta.
+    atlas.put("/health_device/ScheduleSyncService", RouteMeta.build(RouteType.PROVIDER, ScheduleSyncServiceImpl.class, "/health_device/schedulesyncservice", "health_device", null, -1, -2147483648));
     atlas.put("/health_device/DeviceUpgradeActivity", RouteMeta.build(RouteType.ACTIVITY, DeviceUpgradeActivity.class, "/health_device/deviceupgradeactivity", "health_device", null, -1, -2147483648));
     atlas.put("/health_device/SelectContactActivity", RouteMeta.build(RouteType.ACTIVITY, SelectContactActivity.class, "/health_device/selectcontactactivity", "health_device", null, -1, -2147483648));
     // The route name and the class name differ, so search by path to find callers, not by class.
