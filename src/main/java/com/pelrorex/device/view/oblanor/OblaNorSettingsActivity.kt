@@ -196,7 +196,7 @@ class OblaNorSettingsActivity : RootActivity() {
                     override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                         val navigator: HealthSettingNavigator =
                             XRouter.getRouter().create(HealthSettingNavigator::class.java)
-                        navigator.toHeartSettingActivity(deviceInfo.memberId)
+                        navigator.toHeartSettingActivity(deviceInfo.deviceSerial)
                     }
                 })
         }
@@ -208,7 +208,7 @@ class OblaNorSettingsActivity : RootActivity() {
                     override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                         val navigator: HealthSettingNavigator =
                             XRouter.getRouter().create(HealthSettingNavigator::class.java)
-                        navigator.toBloodOxygenSettingActivity(deviceInfo.memberId)
+                        navigator.toBloodOxygenSettingActivity(deviceInfo.deviceSerial)
                     }
                 })
         }
@@ -220,7 +220,7 @@ class OblaNorSettingsActivity : RootActivity() {
                     override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                         val navigator: HealthSettingNavigator =
                             XRouter.getRouter().create(HealthSettingNavigator::class.java)
-                        navigator.toSleepSettingActivity(deviceInfo.memberId)
+                        navigator.toSleepSettingActivity(deviceInfo.deviceSerial)
                     }
                 })
         }
@@ -232,7 +232,7 @@ class OblaNorSettingsActivity : RootActivity() {
                     override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                         val navigator: HealthSettingNavigator =
                             XRouter.getRouter().create(HealthSettingNavigator::class.java)
-                        navigator.toPressureSettingActivity(deviceInfo.memberId)
+                        navigator.toPressureSettingActivity(deviceInfo.deviceSerial)
                     }
                 })
         }
@@ -244,7 +244,7 @@ class OblaNorSettingsActivity : RootActivity() {
                     override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                         val navigator: HomePageNavigator =
                             XRouter.getRouter().create(HomePageNavigator::class.java)
-                        navigator.toExerciseDailySettingsActivity(deviceInfo.memberId)
+                        navigator.toExerciseDailySettingsActivity(deviceInfo.deviceSerial)
                     }
                 })
         }
