@@ -18,6 +18,7 @@ import com.videogo.xrouter.navigator.UserNavigator;
 import com.videogo.xrouter.navigator.WebNavigator;
 
 import java.lang.ref.WeakReference;
+import org.parceler.Parcels;
 
 /**
  * Navigation shared by the screens: to the loading, login, main-tab, web and system pages, and the
@@ -152,7 +153,7 @@ public class ActivityUtil {
     }
 
     public static void goToDeviceAddPage(Activity activity, MemberInfo memberInfo) {
-        XRouter.getRouter().create(AddDeviceNavigator.class).toCaptureActivity(0);
+        XRouter.getRouter().create(AddDeviceNavigator.class).toBleScanActivity(memberInfo == null ? null : Parcels.wrap(memberInfo));
     }
 
     public static void gotoWebViewCheckPrivacy(Context context, String url) {
