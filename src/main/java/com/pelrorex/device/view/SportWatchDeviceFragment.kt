@@ -196,7 +196,7 @@ class SportWatchDeviceFragment : BaseDeviceFragment<WatchManagerContract.Present
     override fun onBatteryInfoChanged(level: Int, charging: Boolean) {
         if (mDeviceHandler?.isConnected != true) return
         try {
-            binding.ivDeviceBattery.imageLevel = level
+            binding.ivDeviceBattery.setImageLevel(level)
             binding.tvDeviceBattery.text = String.format(getString(R.string.battery_level), level)
             binding.tvDeviceState.visibility = when (charging) {
                 true -> View.VISIBLE
@@ -248,7 +248,7 @@ class SportWatchDeviceFragment : BaseDeviceFragment<WatchManagerContract.Present
         // entry may change.
         entryInfoList.forEach {
             if (it.`object` is EntryInfo) {
-                (it.`object` as EntryInfo).deviceConnected = connectState
+                (it.`object` as EntryInfo).isDeviceConnected = connectState
             }
         }
         entryAdapter.notifyDataSetChanged()
@@ -421,11 +421,11 @@ class SportWatchDeviceFragment : BaseDeviceFragment<WatchManagerContract.Present
                     }
                     val entryInfo = EntryInfo(
                         id = sectionTypedArray.getInt(1, -1),
-                        entryName = sectionTypedArray.getResourceId(2, -1),
-                        entryIcon = sectionTypedArray.getResourceId(3, -1),
-                        guideIcon = sectionTypedArray.getResourceId(4, -1),
-                        entryType = sectionTypedArray.getInt(5, -1),
-                        featureId = guideId
+                        name = sectionTypedArray.getResourceId(2, -1),
+                        icon = sectionTypedArray.getResourceId(3, -1),
+                        background = sectionTypedArray.getResourceId(4, -1),
+                        needDeviceConnect = sectionTypedArray.getInt(5, -1),
+                        type = guideId
                     )
                     entryInfoList.add(HeaderSection(false, entryInfo))
                 }
@@ -442,10 +442,10 @@ class SportWatchDeviceFragment : BaseDeviceFragment<WatchManagerContract.Present
                     }
                     val entryInfo = EntryInfo(
                         id = sectionTypedArray.getInt(1, -1),
-                        entryName = sectionTypedArray.getResourceId(2, -1),
-                        entryIcon = sectionTypedArray.getResourceId(3, -1),
-                        entryType = sectionTypedArray.getInt(4, -1),
-                        featureId = guideId
+                        name = sectionTypedArray.getResourceId(2, -1),
+                        icon = sectionTypedArray.getResourceId(3, -1),
+                        needDeviceConnect = sectionTypedArray.getInt(4, -1),
+                        type = guideId
                     )
                     entryInfoList.add(HeaderSection(false, entryInfo))
                 }

@@ -85,7 +85,7 @@ class AboutDeviceInfoActivity : RootActivity() {
 
     fun loadUserDevices() {
         HealthDeviceRepository.getUserDevices("").asyncRemote(object :
-            AsyncListener<List<HealthDeviceInfo>, Exception> {
+            AsyncListener<List<HealthDeviceInfo>, Exception>() {
             override fun onResult(
                 remoteInfoList: List<HealthDeviceInfo>?,
                 from: From?

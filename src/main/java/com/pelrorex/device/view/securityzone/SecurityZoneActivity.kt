@@ -243,7 +243,7 @@ class SecurityZoneActivity: BaseActivity<SecurityZoneContract.Presenter>(),
      * This touches views and the wait dialog directly, so it must run on the main thread;
      * updateView wraps it in runOnUiThread.
      */
-    override fun updateSecurityZoneView(securityZones: MutableList<SecurityZoneInfo>) {
+    override fun updateSecurityZoneView(securityZones: List<SecurityZoneInfo>) {
         dismissWaitDialog()
         mSecurityZones = securityZones
         val isEmptyZone = securityZones.isEmpty()
@@ -254,7 +254,7 @@ class SecurityZoneActivity: BaseActivity<SecurityZoneContract.Presenter>(),
         setAddButtonState(locationShareSwitch && securityZones.size < 5)
     }
 
-    override fun updateView(locationShareSwitch: Boolean, securityZones: MutableList<SecurityZoneInfo>) {
+    override fun updateView(locationShareSwitch: Boolean, securityZones: List<SecurityZoneInfo>) {
         LogUtil.d(TAG,"updateView locationShareSwitch:$locationShareSwitch securityZones:$securityZones")
         // These fields are set before posting to the UI thread, so click handlers read the latest
         // switch state and zone count.

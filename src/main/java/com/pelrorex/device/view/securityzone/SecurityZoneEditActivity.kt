@@ -365,10 +365,10 @@ class SecurityZoneEditActivity : BaseActivity<SecurityZoneContract.Presenter>(),
             if (zoneInfo.remindPlan.plan.isNotEmpty() && viewBinding.srvTimePlan.visibility == View.VISIBLE) View.VISIBLE else viewBinding.tvAddTimingReminder.visibility
     }
 
-    override fun updateView(locationShareSwitch: Boolean, securityZones: MutableList<SecurityZoneInfo>) {
+    override fun updateView(locationShareSwitch: Boolean, securityZones: List<SecurityZoneInfo>) {
     }
 
-    override fun updateSecurityZoneView(securityZones: MutableList<SecurityZoneInfo>) {
+    override fun updateSecurityZoneView(securityZones: List<SecurityZoneInfo>) {
     }
 
     override fun updateSecurityZoneSuccess() {

@@ -20,7 +20,7 @@ import com.videogo.util.StatusBarUtil
  * Shows whether the linkage, alarm and voice features are open for one device, based on the auth
  * list returned by the presenter.
  */
-class SmartHomeActivity : BaseActivity<SmartHomeContract.Presenter?>(), SmartHomeContract.QueryAuthListView {
+class SmartHomeActivity : BaseActivity<SmartHomeContract.Presenter>(), SmartHomeContract.QueryAuthListView {
     lateinit var viewBinding: ActivitySmartHomeBinding
     lateinit var presenter5: SmartHomePresenter
 

@@ -38,7 +38,7 @@ class AllDialFragment: RootFragment() {
         // than appended to.
         mDialInfoList.clear()
         // Throws ClassCastException unless the host is WatchDialListActivity.
-        for (item in (activity as WatchDialListActivity).getMRemoteDialInfoList()) {
+        for (item in (activity as WatchDialListActivity).mRemoteDialInfoList) {
             // Each group adds one header row followed by its dials, in order.
             mDialInfoList.add(HeaderSection(true, item.tagName))
             for (data in item.datas) {
@@ -66,7 +66,7 @@ class AllDialFragment: RootFragment() {
                     // True only for the edit button. Any other child view opens details with
                     // false.
                     intent.putExtra("intent_type", view.id == R.id.btn_edit)
-                    intent.putExtra("intent_sub_data", (activity as WatchDialListActivity).getMDeviceSerial())
+                    intent.putExtra("intent_sub_data", (activity as WatchDialListActivity).mDeviceSerial)
                     startActivity(intent)
                 }
             }

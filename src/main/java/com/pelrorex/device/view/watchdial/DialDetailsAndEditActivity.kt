@@ -71,7 +71,7 @@ class DialDetailsAndEditActivity : RootActivity() {
         // These lines throw if the extra is missing, if no dial is selected for editing, or if the
         // device is not a BaseEZWatchDevice.
         deviceSerial = intent.getStringExtra("intent_data")!!
-        dialInfo = WatchDialDataController.currentEditDialInfo!!
+        dialInfo = WatchDialDataController.getCurrentEditDialInfo()!!
         deviceHandler =
             EZBluetoothDeviceManager.INSTANCE().getBtDevice(deviceSerial) as BaseEZWatchDevice
 
@@ -79,7 +79,7 @@ class DialDetailsAndEditActivity : RootActivity() {
 
         // 初始化 4G 升级控制器
         mFourGController = FourGDownloadController(this, deviceSerial, deviceHandler)
-        mFourGController?.setCallback(mFourGCallback)
+        mFourGController?.callback = mFourGCallback
 
         // 注册蓝牙连接回调：重连后补查状态
         deviceHandler.registerBusinessConnectionChangedListener(mConnectionListener)
@@ -184,7 +184,7 @@ class DialDetailsAndEditActivity : RootActivity() {
             // 文件传输使用的命令字
             intArrayOf(0x4121, 0x4122, 0x4123, 0x4124),
             null,
-            object : FileUploadRequest.Callback() {
+            object : FileUploadRequest.Callback {
                 override fun onError(result: Int, code: Int, message: String) {
                     // Result 3 with code 4 (storage full) or code 5 (too many dials) shows a
                     // dialog and returns early, so no monitor event is sent for these cases.
@@ -324,7 +324,7 @@ class DialDetailsAndEditActivity : RootActivity() {
     }
 
     // region 4G 升级回调
-    private val mFourGCallback = object : FourGDownloadController.Callback() {
+    private val mFourGCallback = object : FourGDownloadController.Callback {
 
         override fun onDownloadMethodResult(method: DialDownloadMethod) {
             // type 为 1 时由本页面下载并传输

@@ -71,7 +71,7 @@ class DialMineInstalledAndEditActivity : RootActivity() {
         }
         // Throws if the caller didn't pass the serial.
         deviceSerial = intent.getStringExtra("intent_data")!!
-        mineInstalledDialInfoList = WatchDialDataController.mineInstalledDialInfoList
+        mineInstalledDialInfoList = WatchDialDataController.getMineInstalledDialInfoList()
         // This is a separate list, so local removals don't touch the controller's list until the
         // deletions succeed.
         mMineDialInfoList.addAll(mineInstalledDialInfoList)
@@ -270,7 +270,7 @@ class DialMineInstalledAndEditActivity : RootActivity() {
             showEditButton()
             updateTitle()
         }
-        adapter.setEditing(isEditing)
+        adapter.editing = isEditing
     }
 
     fun updateTitle() {

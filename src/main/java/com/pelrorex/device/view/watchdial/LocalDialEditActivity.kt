@@ -150,8 +150,8 @@ class LocalDialEditActivity : RootActivity() {
             mDeviceHandler.deleteSingleDial(
                 dialId,
                 dialVersion,
-                object : BluetoothSendDataCallback {
-                    override fun onSuccess(result: Any?) {
+                object : BluetoothSendDataCallback<Int> {
+                    override fun onSuccess(result: Int) {
                         val result = (result as Number).toInt()
                         // Only a result of 0 counts as deleted; any other value still moves on to
                         // the next dial.

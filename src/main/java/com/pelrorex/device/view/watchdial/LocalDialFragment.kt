@@ -40,7 +40,7 @@ class LocalDialFragment : RootFragment() {
 
         // Shares the host activity's list, so this fragment must be hosted by
         // WatchDialListActivity.
-        mDialInfoList = (activity as WatchDialListActivity).getMLocalDialInfoList()
+        mDialInfoList = (activity as WatchDialListActivity).mLocalDialInfoList
         mAdapter = DialLocalListAdapter(requireContext(), mDialInfoList)
         mAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(view: View, position: Int) {
@@ -50,7 +50,7 @@ class LocalDialFragment : RootFragment() {
                 intent.putExtra("intent_type", false)
                 // Here "intent_sub_data" carries the serial, the reverse of the keys
                 // LocalDialEditActivity reads.
-                intent.putExtra("intent_sub_data", (activity as WatchDialListActivity).getMDeviceSerial())
+                intent.putExtra("intent_sub_data", (activity as WatchDialListActivity).mDeviceSerial)
                 startActivity(intent)
             }
         })
