@@ -390,6 +390,13 @@ public class PrivacyMethod {
         return invoke("PackageManager.getInstalledApplications", target, method, args, emptyOf(method));
     }
 
+    public static Object getApplicationInfo(Object target, Method method, Object[] args) throws Throwable {
+        if (!checkAgreePrivacy("PackageManager.getApplicationInfo")) {
+            throw new PackageManager.NameNotFoundException(args != null && args.length > 0 ? String.valueOf(args[0]) : "");
+        }
+        return invoke("PackageManager.getApplicationInfo", target, method, args, null);
+    }
+
     public static Object getInstallerPackageName(Object target, Method method, Object[] args) throws Throwable {
         return invoke("PackageManager.getInstallerPackageName", target, method, args, null);
     }

@@ -136,6 +136,12 @@ public abstract class LocalVariable<T> {
         }
     }
 
+    /** Stores a map of a variable whose type is a map class, given as a Map (the value read is stored back). */
+    @SuppressWarnings("unchecked")
+    public void set(java.util.Map<?, ?> value) {
+        set((T) value);
+    }
+
     public void remove() {
         remove(cachePolicy);
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.videogo.widget.health.recycleview.binder.BaseItemBinder;
 import com.videogo.widget.health.recycleview.viewholder.BaseViewHolder;
@@ -30,8 +31,14 @@ public class BaseBinderAdapter extends BaseQuickAdapter<Object, BaseViewHolder> 
         super(0, list);
     }
 
-    @SuppressWarnings("unchecked")
     public <T> BaseBinderAdapter addItemBinder(Class<T> clazz, BaseItemBinder<T, ?> binder) {
+        return addItemBinder(clazz, binder, null);
+    }
+
+    /** As above, with how two items compare when a list is diffed; this adapter sets lists whole, so it goes unused. */
+    @SuppressWarnings("unchecked")
+    public <T> BaseBinderAdapter addItemBinder(Class<T> clazz, BaseItemBinder<T, ?> binder,
+                                               DiffUtil.ItemCallback<T> callback) {
         int type = classToType.size() + 1;
         classToType.put(clazz, type);
         binder.setAdapter(this);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.videogo.widget.health.recycleview.listener.OnItemChildClickListener;
 import com.videogo.widget.health.recycleview.listener.OnItemClickListener;
+import com.videogo.widget.health.recycleview.module.BaseDraggableModule;
 import com.videogo.widget.health.recycleview.module.BaseLoadMoreModule;
 import com.videogo.widget.health.recycleview.viewholder.BaseViewHolder;
 
@@ -36,6 +37,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     private LinearLayout headerLayout;
     private FrameLayout emptyLayout;
     private BaseLoadMoreModule loadMoreModule;
+    private BaseDraggableModule draggableModule;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private final LinkedHashSet<Integer> childClickViewIds = new LinkedHashSet<>();
@@ -174,6 +176,18 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return loadMoreModule;
     }
 
+    /** The drag module of an adapter whose rows can be dragged. */
+    public BaseDraggableModule getDraggableModule() {
+        if (draggableModule == null) {
+            throw new IllegalStateException(getClass().getName() + " has no draggable rows");
+        }
+        return draggableModule;
+    }
+
+    protected void setDraggableModule(BaseDraggableModule draggableModule) {
+        this.draggableModule = draggableModule;
+    }
+
     private int loadMoreCount() {
         return loadMoreModule != null && loadMoreModule.hasLoadMoreView() && !data.isEmpty() ? 1 : 0;
     }
@@ -226,6 +240,9 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
         this.context = recyclerView.getContext();
+        if (draggableModule != null) {
+            draggableModule.attachToRecyclerView(recyclerView);
+        }
     }
 
     @Override
@@ -330,6 +347,9 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             getLoadMoreModule().bind(holder.itemView);
         } else if (!isFixedViewType(viewType)) {
             convert(holder, getItem(position - getHeaderLayoutCount()));
+            if (draggableModule != null) {
+                draggableModule.bind(holder);
+            }
         }
     }
 
