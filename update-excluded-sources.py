@@ -10,6 +10,10 @@ again, until the rest compiles. Then it writes the sorted list of the dropped fi
         # quicker, while working on a part: starts from the current list, trying again only the listed
         # files under those paths (the lead's full run, without --retry, is the one that lands)
 
+With each file that fails it also drops, at once, the files that refer to a class that only the dropped
+files declare (by their imports, package and names), which would fail in the next rounds; --exact leaves
+that to the compilers, round by round.
+
 It runs Maven once (clean, the AARs, R.java, the class path), then the compilers directly, in
 target/excluded-sources/; round-N-kotlinc.log and round-N-javac.log there say why a file was dropped. Memory: KOTLINC_HEAP and JAVAC_HEAP (default 8g and 4g).
 """
@@ -110,6 +114,61 @@ def failing(output, pattern):
     return bad, foreign
 
 
+COMMENT_OR_STRING = re.compile(r'//[^\n]*|/\*.*?\*/|"""(?:.|\n)*?"""|"(?:\\.|[^"\\\n])*"|\'(?:\\.|[^\'\\\n])*\'', re.S)
+INFO = {}
+
+
+def info(rel):
+    """What a source file declares (fully qualified) and which fully qualified names it may refer to."""
+    if rel in INFO:
+        return INFO[rel]
+    text = COMMENT_OR_STRING.sub(' ', open(os.path.join(ROOT, rel), encoding='utf-8', errors='replace').read())
+    m = re.search(r'^\s*package\s+([\w.]+)', text, re.M)
+    pkg = m.group(1) + '.' if m else ''
+    kotlin = rel.endswith('.kt')
+    decls = set()
+    if kotlin:
+        for m in re.finditer(r'^(?:(?:public|internal|open|abstract|sealed|data|enum|annotation|inline|value|'
+                             r'final|expect|actual|fun)\s+)*(?:class|interface|object|typealias)\s+(\w+)', text, re.M):
+            decls.add(pkg + m.group(1))
+        for m in re.finditer(r'^(?:(?:public|internal|inline|suspend|operator|infix|tailrec|const|lateinit)\s+)*'
+                             r'(?:fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.<>?, ]+\.)?(\w+)', text, re.M):
+            decls.add(pkg + m.group(1))
+        m = re.search(r'@file:JvmName\("(\w+)"\)', open(os.path.join(ROOT, rel), encoding='utf-8', errors='replace').read())
+        decls.add(pkg + (m.group(1) if m else os.path.basename(rel)[:-3] + 'Kt'))
+    else:
+        for m in re.finditer(r'^(?:(?:public|final|abstract|strictfp|sealed|non-sealed)\s+)*'
+                             r'(?:class|interface|enum|@interface|record)\s+(\w+)', text, re.M):
+            decls.add(pkg + m.group(1))
+    imports = re.findall(r'^\s*import\s+(?:static\s+)?([\w.]+?)(\.\*)?(?:\s+as\s+\w+)?\s*;?\s*$', text, re.M)
+    explicit = {i for i, star in imports if not star}
+    wild = [i + '.' for i, star in imports if star]
+    own = set(re.findall(r'\b(?:class|interface|enum|object)\s+(\w+)', text))
+    names = set(re.findall(r'\b[A-Z]\w*', text)) - own - {i.rsplit('.', 1)[-1] for i in explicit}
+    refs = set()
+    for dotted in explicit | set(re.findall(r'\b(?:[a-z]\w*\.)+[A-Z]\w*', text)):
+        parts = dotted.split('.')
+        refs.update('.'.join(parts[:n]) for n in range(2, len(parts) + 1))
+    for n in names:
+        refs.add(pkg + n)
+        refs.update(w + n for w in wild)
+    INFO[rel] = (decls, refs)
+    return INFO[rel]
+
+
+def dependents(dropped, kept):
+    """The kept files that refer to a class (or imported top-level function) that only dropped files declare,
+    and so on: they would fail in the next rounds because of the dropped ones."""
+    kept, out, frontier = set(kept), set(), set(dropped)
+    while frontier:
+        lost = set().union(*(info(f)[0] for f in frontier)) - set().union(*(info(k)[0] for k in kept))
+        new = {k for k in kept if info(k)[1] & lost} if lost else set()
+        out |= new
+        kept -= new
+        frontier = new
+    return out
+
+
 ROUND = [0]
 
 
@@ -177,8 +236,11 @@ def javac(kept, cp, kotlin_out):
 
 
 def main():
-    retry = sys.argv[2:] if sys.argv[1:2] == ['--retry'] else None
-    if sys.argv[1:] and retry is None:
+    args = sys.argv[1:]
+    exact = '--exact' in args
+    args = [a for a in args if a != '--exact']
+    retry = args[1:] if args[:1] == ['--retry'] else None
+    if args and retry is None:
         sys.exit(__doc__)
     cp, kcp = prepare()
     kept = all_sources()
@@ -197,11 +259,13 @@ def main():
         if not bad:
             bad = javac(kept, cp, kotlin_out)
             stage_name = 'javac'
-        print('round %d: %s, %d files, %d fail' % (rnd, stage_name, len(kept), len(bad)), flush=True)
+        more = set() if exact or not bad else dependents(bad, [k for k in kept if k not in bad])
+        print('round %d: %s, %d files, %d fail, %d use them' % (rnd, stage_name, len(kept), len(bad), len(more)),
+              flush=True)
         if not bad:
             break
-        excluded |= bad
-        kept = [k for k in kept if k not in bad]
+        excluded |= bad | more
+        kept = [k for k in kept if k not in bad and k not in more]
     with open(LIST, 'w') as f:
         f.writelines(p + '\n' for p in sorted(excluded))
     print('%d files compile, %d excluded: %s' % (len(kept), len(excluded), LIST))
