@@ -196,7 +196,8 @@ def kotlinc(kept, cp, kcp):
     plugins = [p for p in kcp if re.search(r'kotlin-(lombok-compiler-plugin-embeddable|parcelize-compiler)-', p)]
     cmd = ['java', '-Xmx' + os.environ.get('KOTLINC_HEAP', '8g'), '-Xss8m',
            '-cp', os.pathsep.join(p for p in kcp if p not in plugins),
-           'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-nowarn', '-no-stdlib', '-no-reflect']
+           'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-nowarn', '-no-stdlib', '-no-reflect',
+           '-Xnullability-annotations=@android.annotation:warn']
     cmd += ['-Xplugin=' + p for p in plugins] + [
            '-jvm-target', '17', '-d', out, '-classpath', os.pathsep.join([CLASSES] + cp),
            STAGED, STUBS, R_DIR]

@@ -1048,6 +1048,7 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
         if (local.getKeyFrameProcessor() != null) {
             keyFrameProcessor().recoverFromLocalData(local.getKeyFrameProcessor());
         }
+        updateFxTags();
         updateInAndOutPoint();
     }
 
