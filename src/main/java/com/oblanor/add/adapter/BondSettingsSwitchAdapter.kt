@@ -51,8 +51,8 @@ class BondSettingsSwitchAdapter(private val context: Context, private val infoLi
     }
 
     class ViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
-        var titleIv: TextView = rootView.findViewById<TextView>(R.id.tv_title)
-        var summaryTv: TextView = rootView.findViewById<TextView>(R.id.tv_summary)
-        var switchIv: ImageView = rootView.findViewById<ImageView>(R.id.iv_switch)
+        var titleIv: TextView = rootView.findViewById<TextView>(R.id.tv_title)!!
+        var summaryTv: TextView = rootView.findViewById<TextView>(R.id.tv_summary)!!
+        var switchIv: ImageView = rootView.findViewById<ImageView>(R.id.iv_switch)!!
     }
 }

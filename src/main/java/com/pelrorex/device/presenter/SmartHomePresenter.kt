@@ -267,7 +267,7 @@ class SmartHomePresenter(
         }
 
         SmartHomeRelateRepository.relateDevices(
-            requestInfoList
+            ArrayList(requestInfoList)
         ).asyncRemote(object : AsyncListener<Boolean, VideoGoNetSDKException>() {
             override fun onResult(result: Boolean, from: From?) {
                 LogUtil.d(TAG, "relateDevices result: $result")

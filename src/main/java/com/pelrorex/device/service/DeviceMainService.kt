@@ -177,7 +177,7 @@ class DeviceMainService : Service(), WeatherContract.View {
             val title = getString(R.string.notification_title_mine_device, deviceInfo.name)
             val btDevice = EZBluetoothDeviceManager.INSTANCE().getBtDevice(deviceInfo.deviceSerial)
             val content: String
-            if (btDevice?.isConnected == true) {
+            if (btDevice?.isConnected() == true) {
                 content = getString(R.string.notification_device_connected)
                 buildResidentNotification(title, content)
             } else {
@@ -580,7 +580,7 @@ class DeviceMainService : Service(), WeatherContract.View {
             val dev = EZBluetoothDeviceManager.INSTANCE().connectMineLatestBtDevice("app foreground")
             // Time is synced only when the returned device is already connected and is a
             // BaseEZWatchDevice.
-            if (dev?.isConnected == true) {
+            if (dev?.isConnected() == true) {
                 LogUtil.d(TAG, "syncTimeNew by app foreground")
                 if (dev is BaseEZWatchDevice) {
                     dev.syncTime()
@@ -963,7 +963,7 @@ class DeviceMainService : Service(), WeatherContract.View {
             round != syncRound -> "staleRound"
             retryIndex >= DEVICE_SYNC_RETRY_DELAYS_MS.size -> "exhausted"
             !isRetryableError(sdkError) -> "notRetryable"
-            !LocalInfo.getInstance().isLogin -> "notLogin"
+            !LocalInfo.getInstance().isLogin() -> "notLogin"
             else -> null
         }
         if (skipReason != null) {

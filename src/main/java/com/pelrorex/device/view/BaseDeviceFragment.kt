@@ -142,10 +142,10 @@ abstract class BaseDeviceFragment<T : BaseContract.Presenter> : BaseFragment<T>(
     ): View? {
         // The initial connection state is applied here. Subclasses return the real view; the base
         // class returns null.
-        if (mDeviceHandler != null && mDeviceHandler!!.isConnected) {
+        if (mDeviceHandler != null && mDeviceHandler!!.isConnected()) {
             // 已经连接
             updateConnectionView(2)
-        } else if (mDeviceHandler != null && mDeviceHandler!!.isConnecting) {
+        } else if (mDeviceHandler != null && mDeviceHandler!!.isConnecting()) {
             // 连接中
             updateConnectionView(1)
         } else {
@@ -256,7 +256,7 @@ abstract class BaseDeviceFragment<T : BaseContract.Presenter> : BaseFragment<T>(
         super.onStart()
         LogUtil.d(TAG, "onStart device ${mDeviceInfo.bleAddress}")
         mIsStarted = true
-        if (mDeviceHandler != null && mDeviceHandler!!.isConnected) {
+        if (mDeviceHandler != null && mDeviceHandler!!.isConnected()) {
             requestDeviceStatusUpdate() // 刷新设备状态，电量
         }
     }
@@ -388,14 +388,14 @@ abstract class BaseDeviceFragment<T : BaseContract.Presenter> : BaseFragment<T>(
     open fun tryToUnbindDevice() {
         EZDialog.Builder(context)
             .setTitle(
-                if (mDeviceHandler != null && mDeviceHandler!!.isConnected) {
+                if (mDeviceHandler != null && mDeviceHandler!!.isConnected()) {
                     R.string.title_remove_connected_device
                 } else {
                     R.string.title_remove_disconnected_device
                 }
             )
             .setMessage(
-                if (mDeviceHandler != null && mDeviceHandler!!.isConnected) {
+                if (mDeviceHandler != null && mDeviceHandler!!.isConnected()) {
                     R.string.message_remove_connected_device
                 } else {
                     R.string.message_remove_disconnected_device

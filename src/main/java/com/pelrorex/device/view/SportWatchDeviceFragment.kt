@@ -194,7 +194,7 @@ class SportWatchDeviceFragment : BaseDeviceFragment<WatchManagerContract.Present
      * The level is used both as the drawable level and in the text.
      */
     override fun onBatteryInfoChanged(level: Int, charging: Boolean) {
-        if (mDeviceHandler?.isConnected != true) return
+        if (mDeviceHandler?.isConnected() != true) return
         try {
             binding.ivDeviceBattery.setImageLevel(level)
             binding.tvDeviceBattery.text = String.format(getString(R.string.battery_level), level)
@@ -320,7 +320,7 @@ class SportWatchDeviceFragment : BaseDeviceFragment<WatchManagerContract.Present
     override fun updateUpgradeInfo(upgradeInfo: DevUpgradeInfo?) {
         // Ignored while disconnected. No package refreshes the upgrade entry with payload 5, and a
         // package refreshes it with payload 4.
-        if (mDeviceHandler?.isConnected != true) return
+        if (mDeviceHandler?.isConnected() != true) return
         LogUtil.d(TAG, "[upgrade] upgrade info: ${upgradeInfo?.toString()}")
         try {
             if (upgradeInfo?.pkg == null) {

@@ -250,7 +250,7 @@ class SportsDeviceActivity : RootActivity() {
     override fun onStart() {
         super.onStart()
         val local = LocalInfo.getInstance()
-        if (local.isLogin) {
+        if (local.isLogin()) {
             // Re-applies the last chosen member's title, since the member's nickname may have
             // changed while away. It does nothing if no member was chosen.
             updateTitleForMember(mSelectedMemberId)
@@ -279,7 +279,7 @@ class SportsDeviceActivity : RootActivity() {
 
     fun startDeviceAdd() {
         // Users who are not logged in are sent to login instead of the add-device page.
-        if (!LocalInfo.getInstance().isLogin) {
+        if (!LocalInfo.getInstance().isLogin()) {
             LogUtil.infoLog(TAG, "sports_device_add not login")
             ActivityUtil.goToLogin(this, true, "", false)
         } else {

@@ -188,7 +188,7 @@ class WatchEsimManagerFragment : BaseDeviceFragment<WatchManagerContract.Present
     override fun onBatteryInfoChanged(level: Int, isCharging: Boolean) {
         // Reports are dropped when the handler is null or disconnected, so a late packet cannot
         // refill battery views that resetDeviceStateViews hid.
-        if (mDeviceHandler?.isConnected != true) return
+        if (mDeviceHandler?.isConnected() != true) return
         try {
             viewBinding.ivDeviceBattery.setImageLevel(level)
             // The level is inserted into the battery_level format string, e.g. 80 for a level of
@@ -204,7 +204,7 @@ class WatchEsimManagerFragment : BaseDeviceFragment<WatchManagerContract.Present
     override fun updateUpgradeInfo(devUpgradeInfo: DevUpgradeInfo?) {
         // The upgrade entry is rebound with payload 5 when there is no package (including null
         // info) and with payload 4 when a package exists.
-        if (mDeviceHandler?.isConnected != true) return
+        if (mDeviceHandler?.isConnected() != true) return
         LogUtil.d(TAG, "[upgrade] upgrade info: $devUpgradeInfo")
         try {
             if (devUpgradeInfo?.pkg == null) {

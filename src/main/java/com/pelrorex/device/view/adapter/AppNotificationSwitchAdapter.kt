@@ -57,9 +57,9 @@ class AppNotificationSwitchAdapter(private val context: Context, private val inf
         var switchIv: ImageView
 
         init {
-            iconIv = rootView.findViewById(R.id.iv_app_icon)
-            nameTv = rootView.findViewById(R.id.tv_app_name)
-            switchIv = rootView.findViewById(R.id.iv_app_switch)
+            iconIv = rootView.findViewById(R.id.iv_app_icon)!!
+            nameTv = rootView.findViewById(R.id.tv_app_name)!!
+            switchIv = rootView.findViewById(R.id.iv_app_switch)!!
         }
     }
 }

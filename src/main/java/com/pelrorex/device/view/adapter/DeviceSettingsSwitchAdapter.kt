@@ -60,9 +60,9 @@ class DeviceSettingsSwitchAdapter(
         var switchIv: ImageView
 
         init {
-            titleIv = rootView.findViewById(R.id.tv_title)
-            summaryTv = rootView.findViewById(R.id.tv_summary)
-            switchIv = rootView.findViewById(R.id.iv_switch)
+            titleIv = rootView.findViewById(R.id.tv_title)!!
+            summaryTv = rootView.findViewById(R.id.tv_summary)!!
+            switchIv = rootView.findViewById(R.id.iv_switch)!!
         }
     }
 }

@@ -79,10 +79,10 @@ class DialListEditAdapter(
         var nameTv: TextView
 
         init {
-            editIv = rootView.findViewById(R.id.iv_delete)
-            statusTv = rootView.findViewById(R.id.tv_status)
-            previewIv = rootView.findViewById(R.id.iv_preview)
-            nameTv = rootView.findViewById(R.id.tv_name)
+            editIv = rootView.findViewById(R.id.iv_delete)!!
+            statusTv = rootView.findViewById(R.id.tv_status)!!
+            previewIv = rootView.findViewById(R.id.iv_preview)!!
+            nameTv = rootView.findViewById(R.id.tv_name)!!
         }
     }
 }

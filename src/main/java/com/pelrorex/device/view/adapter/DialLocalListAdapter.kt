@@ -69,9 +69,9 @@ class DialLocalListAdapter(
     }
 
     class ViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
-        var statusTv: TextView = rootView.findViewById(R.id.tv_status)
-        var previewIv: ImageView = rootView.findViewById(R.id.iv_preview)
-        var nameTv: TextView = rootView.findViewById(R.id.tv_name)
+        var statusTv: TextView = rootView.findViewById(R.id.tv_status)!!
+        var previewIv: ImageView = rootView.findViewById(R.id.iv_preview)!!
+        var nameTv: TextView = rootView.findViewById(R.id.tv_name)!!
     }
 
 }

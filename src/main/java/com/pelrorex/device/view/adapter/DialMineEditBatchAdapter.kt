@@ -137,11 +137,11 @@ class DialMineEditBatchAdapter(
     }
 
     class ViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
-        var editIv: ImageView = rootView.findViewById(R.id.iv_delete)
-        var statusTv: TextView = rootView.findViewById(R.id.tv_status)
-        var previewIv: ImageView = rootView.findViewById(R.id.iv_preview)
-        var nameTv: TextView = rootView.findViewById(R.id.tv_name)
-        var usedTagView: View = rootView.findViewById(R.id.view_used_tag)
+        var editIv: ImageView = rootView.findViewById(R.id.iv_delete)!!
+        var statusTv: TextView = rootView.findViewById(R.id.tv_status)!!
+        var previewIv: ImageView = rootView.findViewById(R.id.iv_preview)!!
+        var nameTv: TextView = rootView.findViewById(R.id.tv_name)!!
+        var usedTagView: View = rootView.findViewById(R.id.view_used_tag)!!
     }
 
 }

@@ -55,9 +55,9 @@ class MusicFileSelectAdapter(
     }
 
     class ViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
-        var titleIv: TextView = rootView.findViewById(R.id.tv_title)
-        var messageTv: TextView = rootView.findViewById(R.id.tv_message)
-        var selectCb: AppCompatCheckBox = rootView.findViewById(R.id.cb_select)
+        var titleIv: TextView = rootView.findViewById(R.id.tv_title)!!
+        var messageTv: TextView = rootView.findViewById(R.id.tv_message)!!
+        var selectCb: AppCompatCheckBox = rootView.findViewById(R.id.cb_select)!!
     }
 
 }

@@ -70,10 +70,10 @@ class MusicFileTransferAdapter(
     }
 
     class ViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
-        var titleIv: TextView = rootView.findViewById(R.id.tv_title)
-        var stateSignIv: View = rootView.findViewById(R.id.iv_sign_state)
-        var messageTv: TextView = rootView.findViewById(R.id.tv_message)
-        var transferPb: RoundProgressBar = rootView.findViewById(R.id.pb_sign_transfer)
-        var deleteIv: View = rootView.findViewById(R.id.iv_delete)
+        var titleIv: TextView = rootView.findViewById(R.id.tv_title)!!
+        var stateSignIv: View = rootView.findViewById(R.id.iv_sign_state)!!
+        var messageTv: TextView = rootView.findViewById(R.id.tv_message)!!
+        var transferPb: RoundProgressBar = rootView.findViewById(R.id.pb_sign_transfer)!!
+        var deleteIv: View = rootView.findViewById(R.id.iv_delete)!!
     }
 }

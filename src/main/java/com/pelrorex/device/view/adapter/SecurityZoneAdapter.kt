@@ -38,15 +38,15 @@ class SecurityZoneAdapter(private val context: Context,private var infos: List<S
         // A new row is inflated on every call and the convertView parameter is shadowed, so no
         // visibility or listener carries over from another position.
         val convertView = LayoutInflater.from(context).inflate(R.layout.item_security_zone, null);
-        val zoneNameTv = convertView.findViewById<TextView>(R.id.tv_name);
-        val zoneSwitchIv = convertView.findViewById<ImageView>(R.id.iv_switch);
-        val zonePositionTv = convertView.findViewById<TextView>(R.id.tv_address);
-        val zoneNoReminderCb = convertView.findViewById<CheckBox>(R.id.cb_no_reminder);
-        val zoneNoReminderTv = convertView.findViewById<TextView>(R.id.tv_no_reminder);
-        val zoneLeaveReminderCb = convertView.findViewById<CheckBox>(R.id.cb_leave_reminder);
-        val zoneLeaveReminderTv = convertView.findViewById<TextView>(R.id.tv_leave_reminder);
-        val zoneArriveReminderCb = convertView.findViewById<CheckBox>(R.id.cb_arrive_reminder);
-        val zoneArriveReminderTv = convertView.findViewById<TextView>(R.id.tv_arrive_reminder);
+        val zoneNameTv = convertView.findViewById<TextView>(R.id.tv_name)!!;
+        val zoneSwitchIv = convertView.findViewById<ImageView>(R.id.iv_switch)!!;
+        val zonePositionTv = convertView.findViewById<TextView>(R.id.tv_address)!!;
+        val zoneNoReminderCb = convertView.findViewById<CheckBox>(R.id.cb_no_reminder)!!;
+        val zoneNoReminderTv = convertView.findViewById<TextView>(R.id.tv_no_reminder)!!;
+        val zoneLeaveReminderCb = convertView.findViewById<CheckBox>(R.id.cb_leave_reminder)!!;
+        val zoneLeaveReminderTv = convertView.findViewById<TextView>(R.id.tv_leave_reminder)!!;
+        val zoneArriveReminderCb = convertView.findViewById<CheckBox>(R.id.cb_arrive_reminder)!!;
+        val zoneArriveReminderTv = convertView.findViewById<TextView>(R.id.tv_arrive_reminder)!!;
 
         val zoneInfo = infos[position];
         zoneNameTv.text = zoneInfo.areaName;

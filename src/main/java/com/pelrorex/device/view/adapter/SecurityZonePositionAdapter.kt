@@ -39,8 +39,8 @@ class SecurityZonePositionAdapter(
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val convertView = LayoutInflater.from(context)
             .inflate(R.layout.item_security_zone_position_info, null);
-        val positionNameTv = convertView.findViewById<TextView>(R.id.tv_position_name);
-        val positionDescTv = convertView.findViewById<TextView>(R.id.tv_position_desc);
+        val positionNameTv = convertView.findViewById<TextView>(R.id.tv_position_name)!!;
+        val positionDescTv = convertView.findViewById<TextView>(R.id.tv_position_desc)!!;
         val positionInfo = resultList[position];
         positionNameTv.text = positionInfo.addressName;
         positionDescTv.text = positionInfo.address;

@@ -150,10 +150,10 @@ class SecurityZoneTimingAdapter(
     }
 
     class ViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
-        var timeTv: TextView = rootView.findViewById(R.id.tv_time);
-        var weekRepeatTv: TextView = rootView.findViewById(R.id.tv_week_repeat);
-        var switchIv: ImageView = rootView.findViewById(R.id.iv_switch)
-        var deleteBtn: Button = rootView.findViewById(R.id.btn_delete);
+        var timeTv: TextView = rootView.findViewById(R.id.tv_time)!!;
+        var weekRepeatTv: TextView = rootView.findViewById(R.id.tv_week_repeat)!!;
+        var switchIv: ImageView = rootView.findViewById(R.id.iv_switch)!!
+        var deleteBtn: Button = rootView.findViewById(R.id.btn_delete)!!;
 
     }
 }

@@ -146,7 +146,7 @@ class SelectContactActivity : RootActivity() {
                 activity.addSaveButton()
                 activity.addCountHeader()
                 activity.adapter.setList(activity.contactList)
-                activity.viewBinding.indexBar.setWordList(contactsAndIndexList.second)
+                activity.viewBinding.indexBar.wordList = contactsAndIndexList.second
                 activity.viewBinding.indexBar.visibility = View.VISIBLE
             } else {
                 activity.viewBinding.rvContact.visibility = View.GONE

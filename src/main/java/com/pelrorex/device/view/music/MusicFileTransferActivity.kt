@@ -119,7 +119,7 @@ class MusicFileTransferActivity : DeviceHandleActivity<BaseContract.Presenter>()
     private fun resetAllState() {
         mFileList.forEach {
             it.state = 0
-            it.fileExist = true
+            it.isFileExist = true
         }
         mAdapter.notifyDataSetChanged()
     }
@@ -316,7 +316,7 @@ class MusicFileTransferActivity : DeviceHandleActivity<BaseContract.Presenter>()
                 mViewBinding.titleBar.setTitle(getString(R.string.title_transfer_list, mFileList.size))
             } else {
                 mFileList[index].state = 3
-                mFileList[index].fileExist = File(event.fileInfo.path).exists()
+                mFileList[index].isFileExist = File(event.fileInfo.path).exists()
                 mAdapter.notifyItemChanged(index)
             }
         }

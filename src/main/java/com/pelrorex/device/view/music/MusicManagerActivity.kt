@@ -187,7 +187,7 @@ class MusicManagerActivity : DeviceHandleActivity<MusicManageContract.Presenter>
         if (infoList == null) {
             LayoutInflater.from(this).inflate(R.layout.view_failed_to_load_music_file, null)
                 .also {
-                    val textViewMessage: TextView = it.findViewById(R.id.tv_message)
+                    val textViewMessage: TextView = it.findViewById(R.id.tv_message)!!
                     // Without LinkMovementMethod the ClickableSpan below would not receive taps.
                     textViewMessage.movementMethod = LinkMovementMethod.getInstance()
                     textViewMessage.text = SpannableStringUtils.getBuilder(

@@ -192,7 +192,7 @@ class SecurityZoneActivity: BaseActivity<SecurityZoneContract.Presenter>(),
 
     }
 
-    private fun showSecurityZoneList(securityZones: MutableList<SecurityZoneInfo>){
+    private fun showSecurityZoneList(securityZones: List<SecurityZoneInfo>){
         // mInfos is reused rather than replaced, so openEditPage and the switch handler always see
         // the current list.
         mInfos.clear()
@@ -266,7 +266,7 @@ class SecurityZoneActivity: BaseActivity<SecurityZoneContract.Presenter>(),
         }
     }
 
-    private fun refreshLocationShareState(locationShareSwitch: Boolean, securityZones: MutableList<SecurityZoneInfo>){
+    private fun refreshLocationShareState(locationShareSwitch: Boolean, securityZones: List<SecurityZoneInfo>){
         viewBinding.layoutPageError.rootLayout.visibility = View.GONE
         viewBinding.errorTitleBar.visibility = View.GONE
         if(locationShareSwitch){

@@ -194,8 +194,8 @@ class SecurityZoneEditActivity : BaseActivity<SecurityZoneContract.Presenter>(),
         // reset the text to the current name.
         if (mZoneNameInputDialog == null) {
             val customView = layoutInflater.inflate(R.layout.dialog_area_name_edit, null)
-            inputDescView = customView.findViewById(R.id.tv_input_desc)
-            zoneNameInput = customView.findViewById(R.id.et_input)
+            inputDescView = customView.findViewById(R.id.tv_input_desc)!!
+            zoneNameInput = customView.findViewById(R.id.et_input)!!
             zoneNameInput.inputType = InputType.TYPE_CLASS_TEXT
             // Names are limited to 8 characters.
             zoneNameInput.filters =

@@ -115,8 +115,8 @@ class SecurityZoneTimingEditActivity : RootActivity() {
         }
 
         // 初始化时间选择器
-        viewBinding.tpTimeSelect.hour = timingPlanInfo.hour
-        viewBinding.tpTimeSelect.minute = timingPlanInfo.minute
+        viewBinding.tpTimeSelect.setHour(timingPlanInfo.hour)
+        viewBinding.tpTimeSelect.setMinute(timingPlanInfo.minute)
 
         // 初始化单次触发选项
         viewBinding.cbOneTime.isChecked = timingPlanInfo.repeatPeriod.isEmpty()
@@ -241,8 +241,8 @@ class SecurityZoneTimingEditActivity : RootActivity() {
     }
 
     fun saveTimingInfo() {
-        timingPlanInfo.hour = viewBinding.tpTimeSelect.hour
-        timingPlanInfo.minute = viewBinding.tpTimeSelect.minute
+        timingPlanInfo.hour = viewBinding.tpTimeSelect.getHour()
+        timingPlanInfo.minute = viewBinding.tpTimeSelect.getMinute()
         timingPlanInfo.startTime =
             "${FormatUtil.fillingZeroBefore(timingPlanInfo.hour)}:" +
                     "${FormatUtil.fillingZeroBefore(timingPlanInfo.minute)}:00"

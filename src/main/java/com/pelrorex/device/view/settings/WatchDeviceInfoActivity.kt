@@ -162,8 +162,8 @@ class WatchDeviceInfoActivity : BaseActivity<WatchManagerContract.Presenter>(),
         if (mDeviceNameEditDialog == null) {
             val contentView =
                 layoutInflater.inflate(R.layout.dialog_custom_only_edit, null)
-            deviceNameEditView = contentView.findViewById(R.id.et_input)
-            deviceNameClearView = contentView.findViewById(R.id.iv_clear)
+            deviceNameEditView = contentView.findViewById(R.id.et_input)!!
+            deviceNameClearView = contentView.findViewById(R.id.iv_clear)!!
             deviceNameEditView.inputType = InputType.TYPE_CLASS_TEXT
             deviceNameEditView.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(15), SymbolFilter())
             // 编辑框长度监听

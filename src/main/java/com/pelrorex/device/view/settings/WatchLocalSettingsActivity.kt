@@ -140,12 +140,12 @@ class WatchLocalSettingsActivity : BaseActivity<DeviceSettingsContract.Presenter
 
     fun showRemoveDialog() {
         // The dialog wording depends on whether the watch is connected right now.
-        val titleId = if (mDeviceHandler.isConnected) {
+        val titleId = if (mDeviceHandler.isConnected()) {
             R.string.title_remove_connected_device
         } else {
             R.string.title_remove_disconnected_device
         }
-        val messageId = if (mDeviceHandler.isConnected) {
+        val messageId = if (mDeviceHandler.isConnected()) {
             R.string.message_remove_connected_device
         } else {
             R.string.message_remove_disconnected_device

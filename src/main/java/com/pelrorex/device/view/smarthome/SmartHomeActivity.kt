@@ -57,7 +57,7 @@ class SmartHomeActivity : BaseActivity<SmartHomeContract.Presenter>(), SmartHome
             startVoiceActivity()
         }
 
-        val retryBtn: Button = viewBinding.layoutPageError.findViewById(R.id.btn_retry)
+        val retryBtn: Button = viewBinding.layoutPageError.findViewById(R.id.btn_retry)!!
         retryBtn.setOnClickListener {
             refreshAuthList()
         }

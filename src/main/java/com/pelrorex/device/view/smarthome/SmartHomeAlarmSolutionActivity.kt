@@ -54,7 +54,7 @@ class SmartHomeAlarmSolutionActivity : RootActivity() {
                         override fun onClick(widget: View) {
                             // A logged-in user goes to the web protection page; anyone else is
                             // sent to login first.
-                            if (LocalInfo.getInstance().isLogin) {
+                            if (LocalInfo.getInstance().isLogin()) {
                                 // Uses the first, highest-priority locale. Configuration.locales
                                 // needs API 24 or later.
                                 val locale = resources.configuration.locales[0]

@@ -60,7 +60,7 @@ class SmartHomeLinkageActivity : BaseActivity<SmartHomeContract.Presenter>(),
         // Both extras are required. A missing device makes the cast throw, and a missing list
         // makes !! throw, so the screen cannot open without them.
         deviceInfo =
-            intent.getParcelableExtra("intent_device") as HealthDeviceInfo
+            intent.getParcelableExtra<HealthDeviceInfo>("intent_device") as HealthDeviceInfo
         authList = intent.getStringArrayListExtra("intent_data")!!
 
 

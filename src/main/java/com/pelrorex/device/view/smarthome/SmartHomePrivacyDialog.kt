@@ -40,16 +40,16 @@ class SmartHomePrivacyDialog(val activity: Activity, private val listener: Priva
         setCanceledOnTouchOutside(false)
 
         val messageTextView =
-            findViewById<TextView>(R.id.message)
+            findViewById<TextView>(R.id.message)!!
 
         messageTextView.text = buildPrivacyText(activity)
 
         messageTextView.movementMethod = LinkMovementMethod.getInstance()
 
-        findViewById<TextView>(R.id.privacy_reject)
+        findViewById<TextView>(R.id.privacy_reject)!!
             .setOnClickListener { view -> handleRejectClick(view) }
 
-        findViewById<TextView>(R.id.privacy_agree)
+        findViewById<TextView>(R.id.privacy_agree)!!
             .setOnClickListener { view -> handleAgreeClick(view) }
     }
 
@@ -85,7 +85,7 @@ class SmartHomePrivacyDialog(val activity: Activity, private val listener: Priva
      * id is a string resource id, not a literal.
      */
     fun setRejectButtonText(id: Int) {
-        findViewById<TextView>(R.id.privacy_reject)
+        findViewById<TextView>(R.id.privacy_reject)!!
             .setText(id)
     }
 

@@ -211,7 +211,7 @@ class DeviceUpgradeActivity : BaseActivity<DevUpgradeContract.Presenter>(), DevU
     }
 
     override fun onDownloadProgress(progress: Int) {
-        viewBinding.pbDownload.progress = progress
+        viewBinding.pbDownload.setProgress(progress)
     }
 
     override fun onDownloadError(errorCode: Int, errorDesc: String?) {
@@ -274,7 +274,7 @@ class DeviceUpgradeActivity : BaseActivity<DevUpgradeContract.Presenter>(), DevU
         LogUtil.d(TAG, "-- start upgrade --")
         // State 2 marks the button as checking. handleUpgradeResult sets it back to 0.
         viewBinding.btnStartUpgrade.setState(2)
-        viewBinding.btnStartUpgrade.text = getString(R.string.btn_check_upgrade_state)
+        viewBinding.btnStartUpgrade.setText(getString(R.string.btn_check_upgrade_state))
         currentStep = STEP_CHECK
         mMainHandler.postDelayed(mTimeoutTask, 10_000)
         deviceHandler.requestBatteryInfo(object : BluetoothSendDataCallback<BatteryInfo> {
@@ -354,7 +354,7 @@ class DeviceUpgradeActivity : BaseActivity<DevUpgradeContract.Presenter>(), DevU
 
     fun showDownloadingUI() {
         viewBinding.layoutStartDownload.visibility = View.VISIBLE
-        viewBinding.pbDownload.progress = 0
+        viewBinding.pbDownload.setProgress(0)
         hideWaitingUI()
     }
 
@@ -441,7 +441,7 @@ class DeviceUpgradeActivity : BaseActivity<DevUpgradeContract.Presenter>(), DevU
 
     fun showTransferUI() {
         viewBinding.layoutStartTransfer.visibility = View.VISIBLE
-        viewBinding.pbTransfer.progress = 0
+        viewBinding.pbTransfer.setProgress(0)
         hideWaitingUI()
     }
 
@@ -453,7 +453,7 @@ class DeviceUpgradeActivity : BaseActivity<DevUpgradeContract.Presenter>(), DevU
         isUpgrading = false
         hideWaitingUI()
         viewBinding.btnStartUpgrade.setState(0)
-        viewBinding.btnStartUpgrade.text = getString(R.string.start_upgrade_now)
+        viewBinding.btnStartUpgrade.setText(getString(R.string.start_upgrade_now))
         when (result) {
             CODE_LIMIT_LOW_BATTERY -> {
                 //当前电池电量不足，弹窗提示用户充电

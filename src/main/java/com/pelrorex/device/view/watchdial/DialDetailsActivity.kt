@@ -109,12 +109,12 @@ class DialDetailsActivity : RootActivity() {
                 mViewBinding.tvStatus.visibility = View.INVISIBLE
                 mViewBinding.btnDelete.visibility = View.GONE
                 mViewBinding.btnEdit.visibility = View.VISIBLE
-                mViewBinding.btnEdit.text = getString(R.string.dial_state_download)
+                mViewBinding.btnEdit.setText(getString(R.string.dial_state_download))
                 buttonState = 1
             }
             mDialInfo.localVersion != mDialInfo.remoteVersion -> {
                 mViewBinding.btnEdit.visibility = View.VISIBLE
-                mViewBinding.btnEdit.text = getString(R.string.dial_state_upgrade)
+                mViewBinding.btnEdit.setText(getString(R.string.dial_state_upgrade))
                 buttonState = 2
                 if (mDialInfo.isInUse) {
                     mViewBinding.tvStatus.visibility = View.VISIBLE
@@ -133,7 +133,7 @@ class DialDetailsActivity : RootActivity() {
                     buttonState = 0
                 } else {
                     mViewBinding.tvStatus.visibility = View.INVISIBLE
-                    mViewBinding.btnEdit.text = getString(R.string.dial_state_available)
+                    mViewBinding.btnEdit.setText(getString(R.string.dial_state_available))
                     mViewBinding.btnEdit.visibility = View.VISIBLE
                     mViewBinding.btnDelete.visibility = if (mDialInfo.supportDel==1) View.VISIBLE else View.GONE
                     buttonState = 3
@@ -183,7 +183,7 @@ class DialDetailsActivity : RootActivity() {
         LogUtil.d(tag, "-- start download --")
         isDownloading = true
         mViewBinding.btnEdit.setState(1)
-        mViewBinding.btnEdit.text = getString(R.string.state_downloading)
+        mViewBinding.btnEdit.setText(getString(R.string.state_downloading))
 
         mLocalDialPath = FilePathUtil.getDialPath(mDialInfo.dialId)
         val localFile = File(mLocalDialPath)
@@ -236,7 +236,7 @@ class DialDetailsActivity : RootActivity() {
     }
 
     private fun showTransferring() {
-        mViewBinding.btnEdit.text = getString(R.string.state_transferring)
+        mViewBinding.btnEdit.setText(getString(R.string.state_transferring))
         mViewBinding.btnEdit.setState(3)
     }
 

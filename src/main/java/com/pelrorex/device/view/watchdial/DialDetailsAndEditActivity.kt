@@ -126,7 +126,7 @@ class DialDetailsAndEditActivity : RootActivity() {
         // download and transfer.
         downloading = true
         viewBinding.btnEditBig.setState(1)
-        viewBinding.btnEditBig.text = getString(R.string.state_downloading)
+        viewBinding.btnEditBig.setText(getString(R.string.state_downloading))
         localDialPath = FilePathUtil.getDialPath(dialInfo.dialId)
         val localPathFile = File(localDialPath)
         LogUtil.d(tag, "download to localPath = $localDialPath")
@@ -177,7 +177,7 @@ class DialDetailsAndEditActivity : RootActivity() {
     fun startTransfer() {
         LogUtil.d(tag, "-- start transfer --")
         // The button shows 0% until the first progress callback arrives.
-        viewBinding.btnEditBig.text = String.format(getString(R.string.progress_dial_transfer), 0)
+        viewBinding.btnEditBig.setText(String.format(getString(R.string.progress_dial_transfer), 0))
         viewBinding.btnEditBig.setState(3)
         FileUploadRequest(this, deviceHandler).start(
             localDialPath,
@@ -206,8 +206,7 @@ class DialDetailsAndEditActivity : RootActivity() {
                     // Progress arrives as a fraction and is truncated to a whole percent. For
                     // example 0.456 becomes 45.
                     val percent = (100 * progress).toInt()
-                    viewBinding.btnEditBig.text =
-                        String.format(getString(R.string.progress_dial_transfer), percent)
+                    viewBinding.btnEditBig.setText(String.format(getString(R.string.progress_dial_transfer), percent))
                     viewBinding.btnEditBig.setProgress(percent)
                 }
 
@@ -250,7 +249,7 @@ class DialDetailsAndEditActivity : RootActivity() {
             viewBinding.btnDelete.visibility = View.GONE
             viewBinding.btnEditSmall.visibility = View.GONE
             viewBinding.btnEditBig.visibility = View.VISIBLE
-            viewBinding.btnEditBig.text = getString(R.string.dial_state_download)
+            viewBinding.btnEditBig.setText(getString(R.string.dial_state_download))
             viewBinding.btnEditBig.setState(0)
             actionState = 1
         } else if (!TextUtils.equals(dialInfo.localVersion, dialInfo.extObj.newVersion)) {
@@ -274,7 +273,7 @@ class DialDetailsAndEditActivity : RootActivity() {
             viewBinding.btnDelete.visibility = View.VISIBLE
             viewBinding.btnEditSmall.visibility = View.VISIBLE
             viewBinding.btnEditBig.visibility = View.GONE
-            viewBinding.btnEditSmall.text = getString(R.string.device_watch_use_dial)
+            viewBinding.btnEditSmall.setText(getString(R.string.device_watch_use_dial))
             viewBinding.btnEditSmall.setState(0)
             actionState = 3
         } else {
@@ -282,7 +281,7 @@ class DialDetailsAndEditActivity : RootActivity() {
             viewBinding.btnDelete.visibility = View.GONE
             viewBinding.btnEditSmall.visibility = View.GONE
             viewBinding.btnEditBig.visibility = View.VISIBLE
-            viewBinding.btnEditBig.text = getString(R.string.device_watch_use_dial)
+            viewBinding.btnEditBig.setText(getString(R.string.device_watch_use_dial))
             viewBinding.btnEditBig.setState(0)
             actionState = 3
         }
@@ -348,8 +347,7 @@ class DialDetailsAndEditActivity : RootActivity() {
                     viewBinding.btnDelete.visibility = View.GONE
                     viewBinding.btnEditSmall.visibility = View.GONE
                     viewBinding.btnEditBig.visibility = View.VISIBLE
-                    viewBinding.btnEditBig.text =
-                        String.format(getString(R.string.progress_dial_transfer), status.progress)
+                    viewBinding.btnEditBig.setText(String.format(getString(R.string.progress_dial_transfer), status.progress))
                     viewBinding.btnEditBig.setState(3)
                     viewBinding.btnEditBig.setProgress(status.progress)
                 } else {
@@ -366,7 +364,7 @@ class DialDetailsAndEditActivity : RootActivity() {
                 viewBinding.btnDelete.visibility = View.GONE
                 viewBinding.btnEditSmall.visibility = View.GONE
                 viewBinding.btnEditBig.visibility = View.VISIBLE
-                viewBinding.btnEditBig.text = getString(R.string.state_downloading)
+                viewBinding.btnEditBig.setText(getString(R.string.state_downloading))
                 viewBinding.btnEditBig.setState(3)
                 viewBinding.btnEditBig.setProgress(0)
             }
@@ -374,9 +372,9 @@ class DialDetailsAndEditActivity : RootActivity() {
 
         override fun onFourGProgressUpdate(progress: Int) {
             runOnUiThread {
-                viewBinding.btnEditBig.text = String.format(
+                viewBinding.btnEditBig.setText(String.format(
                     getString(R.string.progress_dial_transfer), progress
-                )
+                ))
                 viewBinding.btnEditBig.setProgress(progress)
             }
         }
@@ -538,7 +536,7 @@ class DialDetailsAndEditActivity : RootActivity() {
             viewBinding.btnDelete.visibility = View.VISIBLE
             viewBinding.btnEditSmall.visibility = View.VISIBLE
             viewBinding.btnEditBig.visibility = View.GONE
-            viewBinding.btnEditSmall.text = getString(R.string.device_watch_use_dial)
+            viewBinding.btnEditSmall.setText(getString(R.string.device_watch_use_dial))
             viewBinding.btnEditSmall.setState(0)
             actionState = 3
 

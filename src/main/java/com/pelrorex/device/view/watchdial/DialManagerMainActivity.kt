@@ -79,7 +79,7 @@ class DialManagerMainActivity: BaseActivity<DialSettingsContract.Presenter>(),Di
     fun  initView(){
         viewBinding.titleBar.addBackButtonFinish()
 
-        viewBinding.pageError.findViewById<Button>(R.id.btn_retry).setOnClickListener {
+        viewBinding.pageError.findViewById<Button>(R.id.btn_retry)!!.setOnClickListener {
             checkDeviceAndLoad()
         }
 
@@ -310,11 +310,11 @@ class DialManagerMainActivity: BaseActivity<DialSettingsContract.Presenter>(),Di
         dismissWaitDialog()
         LogUtil.d(tag,"showErrorUI: $errorCode")
         if(errorCode == 99999){
-            viewBinding.pageError.findViewById<ImageView>(R.id.iv_error_image).setImageResource(R.drawable.ak_common_empty_network)
-            viewBinding.pageError.findViewById<TextView>(R.id.tv_error_message).setText(R.string.ak_common_error_server)
+            viewBinding.pageError.findViewById<ImageView>(R.id.iv_error_image)!!.setImageResource(R.drawable.ak_common_empty_network)
+            viewBinding.pageError.findViewById<TextView>(R.id.tv_error_message)!!.setText(R.string.ak_common_error_server)
         }else{
-            viewBinding.pageError.findViewById<ImageView>(R.id.iv_error_image).setImageResource(R.drawable.common_data_sync_error)
-            viewBinding.pageError.findViewById<TextView>(R.id.tv_error_message).setText(R.string.error_load)
+            viewBinding.pageError.findViewById<ImageView>(R.id.iv_error_image)!!.setImageResource(R.drawable.common_data_sync_error)
+            viewBinding.pageError.findViewById<TextView>(R.id.tv_error_message)!!.setText(R.string.error_load)
         }
         viewBinding.pageError.visibility = View.VISIBLE
     }

@@ -148,7 +148,7 @@ class WatchDialListActivity : BaseActivity<DialSettingsContract.Presenter>(), Di
             override fun onTabUnselected(tab: TabLayout.Tab) {
             }
         })
-        mViewBinding.pageError.findViewById<Button>(R.id.btn_retry).setOnClickListener {
+        mViewBinding.pageError.findViewById<Button>(R.id.btn_retry)!!.setOnClickListener {
             onRetryClick(it)
         }
         mViewBinding.ivDialEdit.setOnClickListener {
@@ -339,11 +339,11 @@ class WatchDialListActivity : BaseActivity<DialSettingsContract.Presenter>(), Di
         // selects the server error image; every other code, including the 700010 load timeout,
         // shows the data sync error.
         if (errorCode == 99999) {
-            mViewBinding.pageError.findViewById<ImageView>(R.id.iv_error_image).setImageResource(R.drawable.common_network_error)
-            mViewBinding.pageError.findViewById<TextView>(R.id.tv_error_message).setText(R.string.common_error_server)
+            mViewBinding.pageError.findViewById<ImageView>(R.id.iv_error_image)!!.setImageResource(R.drawable.common_network_error)
+            mViewBinding.pageError.findViewById<TextView>(R.id.tv_error_message)!!.setText(R.string.common_error_server)
         } else {
-            mViewBinding.pageError.findViewById<ImageView>(R.id.iv_error_image).setImageResource(R.drawable.common_data_sync_error)
-            mViewBinding.pageError.findViewById<TextView>(R.id.tv_error_message).setText(R.string.error_load)
+            mViewBinding.pageError.findViewById<ImageView>(R.id.iv_error_image)!!.setImageResource(R.drawable.common_data_sync_error)
+            mViewBinding.pageError.findViewById<TextView>(R.id.tv_error_message)!!.setText(R.string.error_load)
         }
         mViewBinding.pageError.visibility = View.VISIBLE
         mViewBinding.errorTitleBar.visibility = View.VISIBLE
