@@ -58,7 +58,7 @@ import com.videogo.model.v3.member.MemberInfo;
 import com.videogo.model.v3.user.UserInfo;
 import com.videogo.permission.PermissionHelper;
 import com.videogo.permission.PermissionWrapper;
-import com.videogo.reactnative.view.selector.SelectDateDialog;
+import com.videogo.widget.selector.SelectDateDialog;
 import com.videogo.stat.HikStat;
 import com.videogo.util.ActivityUtil;
 import com.videogo.util.DeviceUtil;
