@@ -736,7 +736,7 @@ class HealthLocalModuleMediator extends RealmProxyMediator {
             throw getNotEmbeddedClassException("com.videogo.model.v3.health.BloodOxygenAnalysisMarkInfo");
         } else {
             // Reached only for a superclass that is not one of the thirteen module classes.
-            throw getMissingProxyClassException(clazz);
+            throw getMissingProxyClassException((Class<? extends RealmModel>) clazz);
         }
     }
 

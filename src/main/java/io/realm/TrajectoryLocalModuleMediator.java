@@ -426,7 +426,7 @@ class TrajectoryLocalModuleMediator extends RealmProxyMediator {
         } else if (clazz.equals(com.videogo.map.trajectory.model.TrajectoryMarkPointInfo.class)) {
             throw getNotEmbeddedClassException("com.videogo.map.trajectory.model.TrajectoryMarkPointInfo");
         } else {
-            throw getMissingProxyClassException(clazz);
+            throw getMissingProxyClassException((Class<? extends RealmModel>) clazz);
         }
     }
 

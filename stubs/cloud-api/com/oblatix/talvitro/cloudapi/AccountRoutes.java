@@ -152,6 +152,24 @@ final class AccountRoutes {
             return null;
         });
         s.on("POST", "v3/push/unregister", true, c -> null);
+        s.on("POST", "v3/userlogs/report", true, c -> {
+            JsonObject log = c.jsonObject();
+            log.addProperty("userId", c.account().userId);
+            synchronized (c.store) {
+                c.store.userLogs.add(log);
+            }
+            return null;
+        });
+        s.on("POST", "v3/pay/result/report", true, c -> {
+            JsonObject report = Json.obj("userId", c.account().userId, "method", c.required("method"),
+                    "tradeOrderNo", c.required("tradeOrderNo"), "tradeNo", c.param("tradeNo", ""),
+                    "paymentProduct", c.param("paymentProduct", ""), "payResult", c.param("payResult", ""),
+                    "payStatus", c.intParam("payStatus", 0));
+            synchronized (c.store) {
+                c.store.payReports.add(report);
+            }
+            return null;
+        });
 
         // user info
         s.on("GET", "v3/users/info", true, c -> Json.obj("userInfo", userInfo(c, c.account()),
@@ -551,6 +569,8 @@ final class AccountRoutes {
         String now = c.store.time(c.store.now());
         CloudStore.Terminal terminal = account.terminals.computeIfAbsent(sign, k -> new CloudStore.Terminal(k, name, now));
         terminal.lastModifytime = now;
+        terminal.lastUsed = c.store.now();
+        terminal.ip = c.remoteIp();
         if (name != null) {
             terminal.name = name;
         }

@@ -97,6 +97,11 @@ public final class CloudCall {
         }
     }
 
+    /** The address the call came from. */
+    public String remoteIp() {
+        return exchange.getRemoteAddress().getAddress().getHostAddress();
+    }
+
     public String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
     }

@@ -102,6 +102,9 @@ public final class CloudStore {
         public boolean trusted;
         public final String addTime;
         public String lastModifytime;
+        /** the last sign-in from this terminal: epoch milliseconds and the address it came from */
+        public long lastUsed;
+        public String ip;
 
         Terminal(String sign, String name, String time) {
             this.sign = sign;
@@ -193,6 +196,10 @@ public final class CloudStore {
     public final Map<String, String> clientConfig = new LinkedHashMap<>();
     /** uploaded ECG records by member */
     public final List<JsonObject> ecgRecords = new ArrayList<>();
+    /** the users' operation logs as reported (v3/userlogs/report), with the reporting userId */
+    public final List<JsonObject> userLogs = new ArrayList<>();
+    /** payment results that clients reported (v3/pay/result/report), with the reporting userId */
+    public final List<JsonObject> payReports = new ArrayList<>();
     /** cloud-disk files: fileId, userId, deviceSerial, name, url, favorite, time */
     public final List<JsonObject> diskFiles = new ArrayList<>();
     /** assisted-GPS data as its provider publishes it, by "type" + "expireType" (for example "gps1") */

@@ -30,6 +30,12 @@ final class ConfigRoutes {
             }
             return Json.obj("clientConfigs", list);
         });
+        // the React Native mini apps and pages that the cloud publishes, by type (catalogs "rn-miniapps/TYPE",
+        // "rn-packages/PARATYPE")
+        s.on("GET", "v3/rn/miniapps/common", true, c -> Json.obj("data",
+                FileRoutes.catalog(c, "rn-miniapps/" + c.param("type", ""))));
+        s.on("GET", "v3/rn/packages/config", true, c -> Json.obj("configs",
+                FileRoutes.catalog(c, "rn-packages/" + c.param("paraType", ""))));
         s.on("GET", "v3/clients/version/lastest", false, c -> Json.obj("clientVersionInfo", c.store.clientVersion));
         s.on("GET", "v3/clients/v1/config/version/check", false, c -> Json.obj("clientVersionInfo", c.store.clientVersion));
         s.on("GET", "v3/upgraderule", true, c -> Json.obj("upgradeInfos", DeviceRoutes.firmware(c, null)));

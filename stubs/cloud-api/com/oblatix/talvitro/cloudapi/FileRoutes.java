@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Files of the cloud stand-in: uploads (ECG objects, member avatars), downloads of what was
@@ -26,6 +27,15 @@ final class FileRoutes {
         };
         s.on("PUT", "files/upload/{objectId}", false, upload);
         s.on("POST", "files/upload/{objectId}", false, upload);
+        s.on("POST", "v3/files/upload", true, c -> {
+            if (c.files.isEmpty()) {
+                throw CloudError.of(CloudError.PARAM_ERROR, "no file in the upload");
+            }
+            Map.Entry<String, byte[]> file = c.files.entrySet().iterator().next();
+            String path = c.store.saveFile(file.getKey().replaceAll("[^A-Za-z0-9._-]", "_"), file.getValue());
+            return Json.obj("data", Json.obj("fileName", file.getKey(), "url", c.address + path,
+                    "size", file.getValue().length, "md5", md5(c, path), "savedPath", path));
+        });
         s.on("POST", "v3/child/device/home/members/upload", true, c -> {
             if (c.files.isEmpty()) {
                 throw CloudError.of(CloudError.PARAM_ERROR, "no file in the upload");
@@ -83,7 +93,7 @@ final class FileRoutes {
         });
     }
 
-    private static JsonElement catalog(CloudCall c, String name) {
+    static JsonElement catalog(CloudCall c, String name) {
         JsonElement list = c.store.catalogs.get(name);
         return list == null ? new com.google.gson.JsonArray() : list;
     }

@@ -8,7 +8,8 @@ import com.google.gson.JsonObject;
 
 /**
  * The legacy "/api" paths of the cloud stand-in (answers carry "resultCode" and "resultDes"):
- * sign-out, password change, avatar upload, recent sign-ins and the terminal check switch.
+ * sign-out, password change, avatar upload, recent sign-ins, the user's location, the terminal status and
+ * the terminal check switch.
  */
 final class LegacyRoutes {
     private LegacyRoutes() {
@@ -41,7 +42,8 @@ final class LegacyRoutes {
         s.on("POST", "api/user/get/logininfo", true, c -> {
             List<JsonObject> list = new ArrayList<>();
             for (CloudStore.Terminal t : c.account().terminals.values()) {
-                list.add(Json.obj("featureCode", t.sign, "cuName", t.name, "loginTime", t.lastModifytime));
+                list.add(Json.obj("featureCode", t.sign, "cuName", t.name, "loginTime", t.lastModifytime,
+                        "useTime", String.valueOf(t.lastUsed), "ip", t.ip, "location", ""));
             }
             return Json.obj("data", list);
         });
@@ -67,6 +69,19 @@ final class LegacyRoutes {
             boolean mail = "3".equals(c.param("smsType")) || account.phone == null;
             c.store.sendCode(mail ? account.email : account.phone, "TERMINAL_BIND");
             return Json.obj("fuzzyContact", mail ? account.email : account.phone, "type", mail ? 3 : 1);
+        });
+        s.on("GET", "api/user/terminal/status", true, c -> {
+            CloudStore.Terminal terminal = c.account().terminals.get(c.param("featureCode", ""));
+            return Json.obj("terminalStatus", Json.obj("terminalBinded", terminal != null && terminal.trusted ? 1 : 0,
+                    "terminalOpened", c.account().terminalCheck ? 1 : 0));
+        });
+        s.on("POST", "api/user/info/update", true, c -> {
+            // the name, phone and e-mail change through their own checked paths; this keeps the location
+            String location = c.param("location");
+            if (location != null && !location.isEmpty()) {
+                c.account().info.addProperty("location", location);
+            }
+            return null;
         });
         s.on("POST", "api/user/terminal/enable", true, c -> {
             c.account().terminalCheck = "1".equals(c.required("status"));
