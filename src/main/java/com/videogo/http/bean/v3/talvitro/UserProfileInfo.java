@@ -36,6 +36,23 @@ public class UserProfileInfo implements RealmModel {
         publicInfo = 0;
     }
 
+    /** The field accessors that Realm's transformer adds to a model, as the watch's profile screen reads them. */
+    public int realmGet$gender() {
+        return gender;
+    }
+
+    public String realmGet$birth() {
+        return birth;
+    }
+
+    public float realmGet$height() {
+        return height;
+    }
+
+    public float realmGet$weight() {
+        return weight;
+    }
+
     @Override
     public String toString() {
         return "UserProfileInfo{" +
