@@ -22,8 +22,8 @@ class MultiChoiceAdapter(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val cbSelect: CheckBox = itemView.findViewById(R.id.cb_select)
-        val tvText: TextView = itemView.findViewById(R.id.tv_text)
+        val cbSelect: CheckBox = itemView.findViewById(R.id.cb_select)!!
+        val tvText: TextView = itemView.findViewById(R.id.tv_text)!!
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener) {

@@ -56,7 +56,7 @@ class EDInputDialog(
 
         window?.setAttributes(params)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.ed_input_layout)
+        setContentView(R.layout.ed_input_dialog_layout)
         title_tv = findViewById(R.id.title_tv)!!
         input_et = findViewById(R.id.input_et)!!
         clear_iv = findViewById(R.id.clear_iv)!!

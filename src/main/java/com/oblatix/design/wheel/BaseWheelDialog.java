@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.oblatix.design.R;
-import com.oblatix.design.wheel.view.WheelView;
+import com.videogo.widget.selector.wheel.WheelView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 

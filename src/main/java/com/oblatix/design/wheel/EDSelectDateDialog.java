@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.oblatix.design.R;
-import com.oblatix.design.wheel.view.ArrayWheelAdapter;
+import com.videogo.widget.selector.wheel.ArrayWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;

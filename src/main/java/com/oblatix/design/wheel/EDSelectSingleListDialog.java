@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.oblatix.design.R;
-import com.oblatix.design.wheel.view.ArrayWheelAdapter;
+import com.videogo.widget.selector.wheel.ArrayWheelAdapter;
 
 import java.util.Arrays;
 import java.util.List;

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
-import com.oblatix.ezdesign.IEZDesignWidget
+import com.oblatix.design.IEZDesignWidget
 import com.oblatix.ezdesign.R
 
 /**
@@ -153,9 +153,9 @@ class EDButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         LayoutInflater.from(context).inflate(R.layout.ed_button_layout, this, true)
         // 初始化属性
         if (mButtonIconResId > 0) {
-            findViewById<AppCompatImageView>(R.id.iv_btn_icon).setImageResource(mButtonIconResId)
+            findViewById<AppCompatImageView>(R.id.iv_btn_icon)!!.setImageResource(mButtonIconResId)
         }
-        findViewById<AppCompatTextView>(R.id.tv_btn_text).apply {
+        findViewById<AppCompatTextView>(R.id.tv_btn_text)!!.apply {
             text = mButtonText
             if (mButtonTextColorResId > 0) {
                 setTextColor(ContextCompat.getColor(context, mButtonTextColorResId))

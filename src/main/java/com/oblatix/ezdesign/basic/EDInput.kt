@@ -13,17 +13,24 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.oblatix.ezdesign.IEZDesignWidget
+import com.oblatix.design.IEZDesignWidget
 import com.oblatix.ezdesign.R
-import kotlinx.android.synthetic.main.ed_input_layout.view.*
 
 class EDInput @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), IEZDesignWidget {
+
+    // The views of ed_input_layout, inflated into this view by initWidget.
+    private val et_input: EditText get() = findViewById(R.id.et_input)!!
+    private val iv_icon_clear: ImageView get() = findViewById(R.id.iv_icon_clear)!!
+    private val iv_icon_tip: ImageView get() = findViewById(R.id.iv_icon_tip)!!
+    private val tv_error_hint: TextView get() = findViewById(R.id.tv_error_hint)!!
 
     override fun readAttr(context: Context, set: AttributeSet) {
         super.readAttr(context, set)

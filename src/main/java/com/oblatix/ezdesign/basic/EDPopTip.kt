@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 
-import com.oblatix.ezdesign.IEZDesignWidget
+import com.oblatix.design.IEZDesignWidget
 import com.oblatix.ezdesign.R
 import com.oblatix.ezdesign.widget.BubbleLayout
 import com.oblatix.ezdesign.widget.TriangleView
@@ -72,32 +72,32 @@ class EDPopTip(
         // elevation.
         when (type) {
             PopTipType.NORMAL -> {
-                contentView.findViewById<TextView>(R.id.tv_tip_message).setTextColor(ContextCompat.getColor(context, R.color.ed_label_colors_primary))
-                contentView.findViewById<TriangleView>(R.id.triangle_view_up).setTriangleColor(R.color.ed_system_backgrounds_tertiary)
+                contentView.findViewById<TextView>(R.id.tv_tip_message)!!.setTextColor(ContextCompat.getColor(context, R.color.ed_label_colors_primary))
+                contentView.findViewById<TriangleView>(R.id.triangle_view_up)!!.setTriangleColor(R.color.ed_system_backgrounds_tertiary)
             }
             PopTipType.CLOSABLE -> {
-                contentView.findViewById<TextView>(R.id.tv_tip_message).setTextColor(ContextCompat.getColor(context, R.color.ed_label_colors_primary))
-                contentView.findViewById<TriangleView>(R.id.triangle_view_up).setTriangleColor(R.color.ed_system_backgrounds_tertiary)
+                contentView.findViewById<TextView>(R.id.tv_tip_message)!!.setTextColor(ContextCompat.getColor(context, R.color.ed_label_colors_primary))
+                contentView.findViewById<TriangleView>(R.id.triangle_view_up)!!.setTriangleColor(R.color.ed_system_backgrounds_tertiary)
             }
             PopTipType.BLACK, PopTipType.BLACK_CLOSABLE -> {
                 mTipBackground.setColor(ContextCompat.getColor(context, R.color.ed_toast_color))
-                contentView.findViewById<TriangleView>(R.id.triangle_view_up).setTriangleColor(R.color.ed_toast_color)
+                contentView.findViewById<TriangleView>(R.id.triangle_view_up)!!.setTriangleColor(R.color.ed_toast_color)
                 val uiMode = context.resources.configuration.uiMode
                 // A black bubble uses primary text in night mode and inverse text in day mode, to
                 // contrast with ed_toast_color.
                 if (uiMode and UI_MODE_NIGHT_MASK == UI_MODE_NIGHT_YES) {
-                    contentView.findViewById<TextView>(R.id.tv_tip_message).setTextColor(ContextCompat.getColor(context, R.color.ed_label_colors_primary))
+                    contentView.findViewById<TextView>(R.id.tv_tip_message)!!.setTextColor(ContextCompat.getColor(context, R.color.ed_label_colors_primary))
                 } else {
-                    contentView.findViewById<TextView>(R.id.tv_tip_message).setTextColor(ContextCompat.getColor(context, R.color.ed_label_colors_primary_inverse))
+                    contentView.findViewById<TextView>(R.id.tv_tip_message)!!.setTextColor(ContextCompat.getColor(context, R.color.ed_label_colors_primary_inverse))
                 }
                 // Black bubbles are drawn flat, without a shadow.
                 mElevation = 0
             }
             else -> {}
         }
-        contentView.findViewById<TriangleView>(R.id.triangle_view_up).elevation = mElevation.toFloat()
-        contentView.findViewById<LinearLayout>(R.id.ll_pop_tip_container).elevation = mElevation.toFloat()
-        contentView.findViewById<LinearLayout>(R.id.ll_pop_tip_container).background = mTipBackground
+        contentView.findViewById<TriangleView>(R.id.triangle_view_up)!!.elevation = mElevation.toFloat()
+        contentView.findViewById<LinearLayout>(R.id.ll_pop_tip_container)!!.elevation = mElevation.toFloat()
+        contentView.findViewById<LinearLayout>(R.id.ll_pop_tip_container)!!.background = mTipBackground
     }
 
     private fun initPopTip(message: String) {
@@ -105,24 +105,24 @@ class EDPopTip(
         isTouchable = true
         when (type) {
             PopTipType.NORMAL -> {
-                contentView.findViewById<TextView>(R.id.tv_tip_message).text = message
-                contentView.findViewById<AppCompatImageView>(R.id.iv_btn_tip_close).visibility = View.GONE
-                val relativeLayout = contentView.findViewById<RelativeLayout>(R.id.rl_tip_content)
+                contentView.findViewById<TextView>(R.id.tv_tip_message)!!.text = message
+                contentView.findViewById<AppCompatImageView>(R.id.iv_btn_tip_close)!!.visibility = View.GONE
+                val relativeLayout = contentView.findViewById<RelativeLayout>(R.id.rl_tip_content)!!
                 relativeLayout.setPaddingRelative(mPadding, mPaddingVertical, mPadding, mPaddingVertical)
             }
             PopTipType.CLOSABLE, PopTipType.BLACK_CLOSABLE -> {
-                contentView.findViewById<TextView>(R.id.tv_tip_message).text = message
-                contentView.findViewById<AppCompatImageView>(R.id.iv_btn_tip_close).visibility = View.VISIBLE
-                contentView.findViewById<AppCompatImageView>(R.id.iv_btn_tip_close).setOnClickListener {
+                contentView.findViewById<TextView>(R.id.tv_tip_message)!!.text = message
+                contentView.findViewById<AppCompatImageView>(R.id.iv_btn_tip_close)!!.visibility = View.VISIBLE
+                contentView.findViewById<AppCompatImageView>(R.id.iv_btn_tip_close)!!.setOnClickListener {
                     dismiss()
                 }
-                val configuration = contentView.findViewById<AppCompatImageView>(R.id.iv_btn_tip_close).resources.configuration
+                val configuration = contentView.findViewById<AppCompatImageView>(R.id.iv_btn_tip_close)!!.resources.configuration
                 // Only the dark theme swaps the close icon; otherwise the layout's icon is kept.
                 if (configuration.uiMode and UI_MODE_NIGHT_MASK == UI_MODE_NIGHT_YES) {
-                    contentView.findViewById<AppCompatImageView>(R.id.iv_btn_tip_close)
+                    contentView.findViewById<AppCompatImageView>(R.id.iv_btn_tip_close)!!
                         .setImageResource(R.drawable.ed_icon_bubble_close_dark)
                 }
-                val layout = contentView.findViewById<RelativeLayout>(R.id.rl_tip_content)
+                val layout = contentView.findViewById<RelativeLayout>(R.id.rl_tip_content)!!
                 // The end side gets a third of the padding to leave room for the close button; if
                 // dp_15 resolves to 45 px, the end padding is 15 px.
                 layout.setPaddingRelative(mPadding, mPaddingVertical, mPadding / 3, mPaddingVertical)
@@ -134,18 +134,18 @@ class EDPopTip(
                 // CUSTOM needs a non-null customView; since this runs from the constructor, a
                 // missing view makes construction throw rather than show.
                 val mCustomView = customView ?: throw IllegalStateException("Custom View Can Not Be Null.")
-                contentView.findViewById<RelativeLayout>(R.id.rl_tip_content).removeAllViews()
-                contentView.findViewById<RelativeLayout>(R.id.rl_tip_content).addView(mCustomView)
-                contentView.findViewById<AppCompatImageView>(R.id.iv_btn_tip_close).visibility = View.VISIBLE
-                contentView.findViewById<AppCompatImageView>(R.id.iv_btn_tip_close).setOnClickListener { dismiss() }
-                contentView.findViewById<RelativeLayout>(R.id.rl_tip_content)
+                contentView.findViewById<RelativeLayout>(R.id.rl_tip_content)!!.removeAllViews()
+                contentView.findViewById<RelativeLayout>(R.id.rl_tip_content)!!.addView(mCustomView)
+                contentView.findViewById<AppCompatImageView>(R.id.iv_btn_tip_close)!!.visibility = View.VISIBLE
+                contentView.findViewById<AppCompatImageView>(R.id.iv_btn_tip_close)!!.setOnClickListener { dismiss() }
+                contentView.findViewById<RelativeLayout>(R.id.rl_tip_content)!!
                     .setPaddingRelative(mPadding, mPaddingVertical, mPadding / 3, mPaddingVertical)
                 isOutsideTouchable = false
             }
             else -> {
-                contentView.findViewById<TextView>(R.id.tv_tip_message).text = message
-                contentView.findViewById<AppCompatImageView>(R.id.iv_btn_tip_close).visibility = View.GONE
-                val layout = contentView.findViewById<RelativeLayout>(R.id.rl_tip_content)
+                contentView.findViewById<TextView>(R.id.tv_tip_message)!!.text = message
+                contentView.findViewById<AppCompatImageView>(R.id.iv_btn_tip_close)!!.visibility = View.GONE
+                val layout = contentView.findViewById<RelativeLayout>(R.id.rl_tip_content)!!
                 layout.setPaddingRelative(mPadding, mPaddingVertical, mPadding, mPaddingVertical)
             }
         }

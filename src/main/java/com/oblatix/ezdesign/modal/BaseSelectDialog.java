@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.oblatix.ezdesign.R;
-import com.oblatix.ezdesign.modal.wheel.WheelView;
+import com.videogo.widget.selector.wheel.WheelView;
 
 public class BaseSelectDialog extends Dialog {
 

@@ -321,18 +321,18 @@ open class EDAlert : Dialog {
     }
 
     private fun findViews() {
-        mTitle = findViewById(R.id.title)
-        mMessage = findViewById(R.id.message)
-        mContentLayout = findViewById(R.id.content_layout)
-        mButtonLayout = findViewById(R.id.button_layout)
-        mButtonLayoutDivider = findViewById(R.id.button_layout_divider)
-        mNumGroup = findViewById(R.id.ed_num_group)
-        mSubButton = findViewById(R.id.subButton)
-        mRnViewContainer = findViewById(R.id.rn_view_container)
-        margin6dp = findViewById(R.id.margin6dp)
-        mInputFrame = findViewById(R.id.dialog_input_frame)
-        mBtnClearInput = findViewById(R.id.btn_clear_input)
-        mEditText = findViewById(R.id.dialog_edit_text)
+        mTitle = findViewById(R.id.title)!!
+        mMessage = findViewById(R.id.message)!!
+        mContentLayout = findViewById(R.id.content_layout)!!
+        mButtonLayout = findViewById(R.id.button_layout)!!
+        mButtonLayoutDivider = findViewById(R.id.button_layout_divider)!!
+        mNumGroup = findViewById(R.id.ed_num_group)!!
+        mSubButton = findViewById(R.id.subButton)!!
+        mRnViewContainer = findViewById(R.id.rn_view_container)!!
+        margin6dp = findViewById(R.id.margin6dp)!!
+        mInputFrame = findViewById(R.id.dialog_input_frame)!!
+        mBtnClearInput = findViewById(R.id.btn_clear_input)!!
+        mEditText = findViewById(R.id.dialog_edit_text)!!
     }
 
     /**
@@ -550,8 +550,8 @@ open class EDAlert : Dialog {
 
     private fun setupCheckBox() {
         checkBox = findViewById(R.id.checkboxIcon)
-        checkBoxText = findViewById(R.id.checkboxText)
-        checkItem = findViewById(R.id.checkboxItem)
+        checkBoxText = findViewById(R.id.checkboxText)!!
+        checkItem = findViewById(R.id.checkboxItem)!!
         // With an empty title the checkbox row keeps its layout visibility. checkBoxValue then
         // reports the icon's initial selected state.
         if (!TextUtils.isEmpty(mBuilder.checkTitle)) {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.oblatix.ezdesign.R;
-import com.oblatix.ezdesign.modal.wheel.WheelView;
+import com.videogo.widget.selector.wheel.WheelView;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.oblatix.ezdesign.R
-import com.oblatix.ezdesign.modal.wheel.ArrayWheelAdapter
-import com.oblatix.ezdesign.modal.wheel.WheelView
+import com.videogo.widget.selector.wheel.ArrayWheelAdapter
+import com.videogo.widget.selector.wheel.WheelView
 
 /**
  * 时间选择view
@@ -25,7 +25,7 @@ class EDSelectTimeView(
 
     constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0)
 
-    private val TAG: String = EDSelectTimeDialog::class.java.name
+    private val TAG: String = EDSelectTimeView::class.java.name
     private val loop = true
 
     private val hourData = ArrayList<String>()
@@ -71,13 +71,13 @@ class EDSelectTimeView(
             }, null
         )
         addView(view)
-        wheel1 = view.findViewById(R.id.wheel1)
-        wheel2 = view.findViewById(R.id.wheel2)
-        wheel3 = view.findViewById(R.id.wheel3)
+        wheel1 = view.findViewById(R.id.wheel1)!!
+        wheel2 = view.findViewById(R.id.wheel2)!!
+        wheel3 = view.findViewById(R.id.wheel3)!!
         // The dividers are found through this layout rather than through view; that works because
         // view was added just above.
-        divider1Tv = findViewById(R.id.divider1)
-        divider2Tv = findViewById(R.id.divider2)
+        divider1Tv = findViewById(R.id.divider1)!!
+        divider2Tv = findViewById(R.id.divider2)!!
         initData()
         initView()
     }
@@ -119,9 +119,9 @@ class EDSelectTimeView(
         wheel1.adapter = hourAdapter
         wheel2.adapter = minAdapter
         wheel3.adapter = secAdapter
-        wheel1.isCyclic = loop
-        wheel2.isCyclic = loop
-        wheel3.isCyclic = loop
+        wheel1.setCyclic(loop)
+        wheel2.setCyclic(loop)
+        wheel3.setCyclic(loop)
         divider1Tv.visibility = View.VISIBLE
         // With timeType 0 the seconds wheel and its divider are hidden.
         wheel3.visibility = if (timeType == 0) View.GONE else View.VISIBLE

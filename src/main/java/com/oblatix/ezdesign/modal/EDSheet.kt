@@ -15,7 +15,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.ui.theme.ThemeHolder
-import com.oblatix.ezdesign.IEZDesignWidget
+import com.oblatix.design.IEZDesignWidget
 import com.oblatix.ezdesign.R
 import com.oblatix.ezdesign.widget.EDHeightRestrictContainerLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -119,7 +119,7 @@ class EDSheet(
         // A selectedIndex of -1 leaves every row unselected. Rows added here get the fixed dp_45
         // height.
         items.forEachIndexed { index, item ->
-            (findViewById<LinearLayout>(R.id.ll_custom_views_container)).addView(
+            (findViewById<LinearLayout>(R.id.ll_custom_views_container)!!).addView(
                 createActionItem(item, index == selectedIndex),
                 LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -133,7 +133,7 @@ class EDSheet(
         customItems.forEach {
             // The shared item background replaces any background the custom view already had.
             it.background = ContextCompat.getDrawable(context, R.drawable.ed_sheet_action_item_bg)
-            (findViewById<LinearLayout>(R.id.ll_custom_views_container)).addView(
+            (findViewById<LinearLayout>(R.id.ll_custom_views_container)!!).addView(
                 it,
                 LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -147,22 +147,22 @@ class EDSheet(
         when {
             // The whole title block is hidden only when both strings are blank.
             title.isBlank() && subTitle.isBlank() -> {
-                findViewById<LinearLayout>(R.id.ll_title_container).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.ll_title_container)!!.visibility = View.GONE
             }
             else -> {
-                findViewById<LinearLayout>(R.id.ll_title_container).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.ll_title_container)!!.visibility = View.VISIBLE
                 if (title.isBlank()) {
-                    findViewById<AppCompatTextView>(R.id.tv_title).visibility = View.GONE
+                    findViewById<AppCompatTextView>(R.id.tv_title)!!.visibility = View.GONE
                 }
-                findViewById<AppCompatTextView>(R.id.tv_title).text = title
+                findViewById<AppCompatTextView>(R.id.tv_title)!!.text = title
                 if (subTitle.isBlank()) {
-                    findViewById<AppCompatTextView>(R.id.tv_subtitle).visibility = View.GONE
+                    findViewById<AppCompatTextView>(R.id.tv_subtitle)!!.visibility = View.GONE
                 }
-                findViewById<AppCompatTextView>(R.id.tv_subtitle).text = subTitle
+                findViewById<AppCompatTextView>(R.id.tv_subtitle)!!.text = subTitle
 
                 // 如果title为空，副标题则显示标题字体大小
                 if (title.isBlank() && !subTitle.isBlank()) {
-                    findViewById<AppCompatTextView>(R.id.tv_subtitle).setTextSize(
+                    findViewById<AppCompatTextView>(R.id.tv_subtitle)!!.setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
                         context.resources.getDimensionPixelSize(
                             R.dimen.ed_font_size_16
@@ -181,7 +181,7 @@ class EDSheet(
         // The row is also appended to items. It is created unselected, so it never gets the brand
         // color.
         items.add(item)
-        (findViewById<LinearLayout>(R.id.ll_action_views_container)).addView(
+        (findViewById<LinearLayout>(R.id.ll_action_views_container)!!).addView(
             createActionItem(item),
             LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -195,7 +195,7 @@ class EDSheet(
      * @param itemView View
      */
     fun addCustomItem(itemView: View) {
-        (findViewById<LinearLayout>(R.id.ll_custom_views_container)).addView(
+        (findViewById<LinearLayout>(R.id.ll_custom_views_container)!!).addView(
             itemView,
             LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -265,7 +265,7 @@ class EDSheet(
     override fun initWidget(context: Context) {
         super.initWidget(context)
         // 显式所有内容
-        findViewById<EDHeightRestrictContainerLayout>(R.id.ed_sheet_container).setMinimumHeight(0)
+        findViewById<EDHeightRestrictContainerLayout>(R.id.ed_sheet_container)!!.setMinimumHeight(0)
 
         initTitle()
 
@@ -275,7 +275,7 @@ class EDSheet(
 
         findViewById<AppCompatTextView>(
             R.id.tv_btn_cancel
-        ).setOnClickListener {
+        )!!.setOnClickListener {
             // onCancel runs before cancel(). An Error thrown by the listener is swallowed so the
             // dialog still closes, but an Exception still propagates.
             try {

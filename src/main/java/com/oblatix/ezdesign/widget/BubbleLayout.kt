@@ -32,7 +32,7 @@ class BubbleLayout @JvmOverloads constructor(
         if (mAnchorRect == null) {
             return
         }
-        findViewById<TriangleView>(R.id.triangle_view_up).visibility = VISIBLE
+        findViewById<TriangleView>(R.id.triangle_view_up)!!.visibility = VISIBLE
         val anchorWidth = mAnchorRect?.width() ?: 0
         val screenWidth = resources.displayMetrics.widthPixels
         val anchorLeft = mAnchorRect?.left ?: 0
@@ -43,22 +43,22 @@ class BubbleLayout @JvmOverloads constructor(
         // anchor. For example, left -30 with padding 4 shifts it 34 px left and puts the bubble at
         // 4.
         if (left < mPadding) {
-            findViewById<TriangleView>(R.id.triangle_view_up).layout(
-                findViewById<TriangleView>(R.id.triangle_view_up).left + left - mPadding,
-                findViewById<TriangleView>(R.id.triangle_view_up).top,
-                findViewById<TriangleView>(R.id.triangle_view_up).right + left - mPadding,
-                findViewById<TriangleView>(R.id.triangle_view_up).bottom
+            findViewById<TriangleView>(R.id.triangle_view_up)!!.layout(
+                findViewById<TriangleView>(R.id.triangle_view_up)!!.left + left - mPadding,
+                findViewById<TriangleView>(R.id.triangle_view_up)!!.top,
+                findViewById<TriangleView>(R.id.triangle_view_up)!!.right + left - mPadding,
+                findViewById<TriangleView>(R.id.triangle_view_up)!!.bottom
             )
             left = mPadding
         } else if (left + width >= screenWidth - mPadding) {
             val xAnFix = (mAnchorRect?.left ?: 0) + anchorWidth / 2
             left = screenWidth - mPadding - width
             val xFix = screenWidth - mPadding - width / 2
-            findViewById<TriangleView>(R.id.triangle_view_up).layout(
-                findViewById<TriangleView>(R.id.triangle_view_up).left + abs(xAnFix - xFix),
-                findViewById<TriangleView>(R.id.triangle_view_up).top,
-                findViewById<TriangleView>(R.id.triangle_view_up).right + abs(xAnFix - xFix),
-                findViewById<TriangleView>(R.id.triangle_view_up).bottom
+            findViewById<TriangleView>(R.id.triangle_view_up)!!.layout(
+                findViewById<TriangleView>(R.id.triangle_view_up)!!.left + abs(xAnFix - xFix),
+                findViewById<TriangleView>(R.id.triangle_view_up)!!.top,
+                findViewById<TriangleView>(R.id.triangle_view_up)!!.right + abs(xAnFix - xFix),
+                findViewById<TriangleView>(R.id.triangle_view_up)!!.bottom
             )
         }
         if (mAnchorRect == null) {
@@ -83,28 +83,28 @@ class BubbleLayout @JvmOverloads constructor(
         if (mAnchorRect == null) {
             return
         }
-        findViewById<TriangleView>(R.id.triangle_view_up).visibility = VISIBLE
+        findViewById<TriangleView>(R.id.triangle_view_up)!!.visibility = VISIBLE
         val anchorWidth = mAnchorRect?.width() ?: 0
         val screenWidth = resources.displayMetrics.widthPixels
         val anchorLeft = mAnchorRect?.left ?: 0
         var left = if (anchorWidth >= width) anchorLeft + (anchorWidth - width) / 2 else anchorLeft - (width - anchorWidth) / 2
         if (left < mPadding) {
-            findViewById<TriangleView>(R.id.triangle_view_up).layout(
-                findViewById<TriangleView>(R.id.triangle_view_up).left + left - mPadding,
-                findViewById<TriangleView>(R.id.triangle_view_up).top,
-                findViewById<TriangleView>(R.id.triangle_view_up).right + left - mPadding,
-                findViewById<TriangleView>(R.id.triangle_view_up).bottom
+            findViewById<TriangleView>(R.id.triangle_view_up)!!.layout(
+                findViewById<TriangleView>(R.id.triangle_view_up)!!.left + left - mPadding,
+                findViewById<TriangleView>(R.id.triangle_view_up)!!.top,
+                findViewById<TriangleView>(R.id.triangle_view_up)!!.right + left - mPadding,
+                findViewById<TriangleView>(R.id.triangle_view_up)!!.bottom
             )
             left = mPadding
         } else if (left + width >= screenWidth - mPadding) {
             val xAnFix = (mAnchorRect?.left ?: 0) + anchorWidth / 2
             left = screenWidth - mPadding - width
             val xFix = screenWidth - mPadding - width / 2
-            findViewById<TriangleView>(R.id.triangle_view_up).layout(
-                findViewById<TriangleView>(R.id.triangle_view_up).left + abs(xAnFix - xFix),
-                findViewById<TriangleView>(R.id.triangle_view_up).top,
-                findViewById<TriangleView>(R.id.triangle_view_up).right + abs(xAnFix - xFix),
-                findViewById<TriangleView>(R.id.triangle_view_up).bottom
+            findViewById<TriangleView>(R.id.triangle_view_up)!!.layout(
+                findViewById<TriangleView>(R.id.triangle_view_up)!!.left + abs(xAnFix - xFix),
+                findViewById<TriangleView>(R.id.triangle_view_up)!!.top,
+                findViewById<TriangleView>(R.id.triangle_view_up)!!.right + abs(xAnFix - xFix),
+                findViewById<TriangleView>(R.id.triangle_view_up)!!.bottom
             )
         }
         if (mAnchorRect == null) {
@@ -129,7 +129,7 @@ class BubbleLayout @JvmOverloads constructor(
     private fun resetCloseIcon() {
         val isSingleLine: Boolean
         val halfPadding: Int
-        val closeIcon: ImageView = findViewById(R.id.iv_btn_tip_close)
+        val closeIcon: ImageView = findViewById(R.id.iv_btn_tip_close)!!
         if (closeIcon.visibility == View.VISIBLE) {
             val tipMessage: TextView? = findViewById(R.id.tv_tip_message)
             // lineCount is only meaningful after the text has been laid out, which is why this

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import com.oblatix.ezdesign.IEZDesignWidget
+import com.oblatix.design.IEZDesignWidget
 import com.oblatix.ezdesign.R
 import com.oblatix.ezdesign.basic.EDButton
 
@@ -32,7 +32,7 @@ class EDDialogEmptyView : FrameLayout, IEZDesignWidget {
     private fun renderButton() {
         findViewById<EDButton>(R.id.ed_button)?.let { button ->
             button.visibility = if (mBtnStr.isBlank()) View.GONE else View.VISIBLE
-            button.setMButtonText(mBtnStr)
+            button.mButtonText = mBtnStr
             // The listener is read at click time, so a listener set later still receives clicks.
             button.setOnClickListener { mBtnClickListener?.onClick(button) }
         }
@@ -96,7 +96,7 @@ class EDDialogEmptyView : FrameLayout, IEZDesignWidget {
 
     fun setBtnType(buttonType: EDButton.ButtonType) {
         findViewById<EDButton>(R.id.ed_button)?.let {
-            it.setMButtonType(buttonType)
+            it.mButtonType = buttonType
         }
     }
 
