@@ -256,19 +256,19 @@ public class AccountSecurityActivity extends BaseActivity<AccountSecurityConstra
     }
 
     public final void bindViews() {
-        titleBar = findViewById(R.id_2.title_bar);
-        modifyPwdLayout = findViewById(R.id_2.modify_pwd_layout);
-        personalPhoneTv = findViewById(R.id_2.personal_phone);
-        phoneLayout = findViewById(R.id_2.phone_layout);
-        emailLayout = findViewById(R.id_2.email_layout);
-        personalEmailTv = findViewById(R.id_2.personal_email);
-        userTerminalLayout = findViewById(R.id_2.user_terminal_layout);
-        userFaceVerifyLayout = findViewById(R.id_2.user_face_verify_layout);
-        faceVerifyStatusTv = findViewById(R.id_2.face_verify_status_tv);
-        faceVerifyStatusIv = findViewById(R.id_2.face_verify_status_iv);
-        cancelPassportAccountLayout = findViewById(R.id_2.cancel_passport_account_layout);
-        cancelTalvitroAccountLayout = findViewById(R.id_2.cancel_talvitro_account_layout);
-        logoutTv = findViewById(R.id_2.logout_tv);
+        titleBar = findViewById(R.id.title_bar);
+        modifyPwdLayout = findViewById(R.id.modify_pwd_layout);
+        personalPhoneTv = findViewById(R.id.personal_phone);
+        phoneLayout = findViewById(R.id.phone_layout);
+        emailLayout = findViewById(R.id.email_layout);
+        personalEmailTv = findViewById(R.id.personal_email);
+        userTerminalLayout = findViewById(R.id.user_terminal_layout);
+        userFaceVerifyLayout = findViewById(R.id.user_face_verify_layout);
+        faceVerifyStatusTv = findViewById(R.id.face_verify_status_tv);
+        faceVerifyStatusIv = findViewById(R.id.face_verify_status_iv);
+        cancelPassportAccountLayout = findViewById(R.id.cancel_passport_account_layout);
+        cancelTalvitroAccountLayout = findViewById(R.id.cancel_talvitro_account_layout);
+        logoutTv = findViewById(R.id.logout_tv);
 
         //修改密码仅帐号密码登录得显示
         modifyPwdLayout.setVisibility(TextUtils.isEmpty(LocalInfo.getInstance().getOAuth()) ? View.VISIBLE : View.GONE);
@@ -277,13 +277,13 @@ public class AccountSecurityActivity extends BaseActivity<AccountSecurityConstra
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id_2.modify_pwd_layout) {
+        if (id == R.id.modify_pwd_layout) {
             HikStat.onEvent(12107);
             HikStat.onEvent(AccountSecurityActivity.this, HikAction.AM_modPsd);
             XRouter.getRouter().create(UserNavigator.class).toModifyPswVerifyAccountActivity();
             overridePendingTransition(R.anim.fade_up, R.anim.alpha_fake_fade);
 
-        } else if (id == R.id_2.phone_layout) {
+        } else if (id == R.id.phone_layout) {
             HikStat.onEvent(12108);
             UserInfo userInfo = (UserInfo) UserRepository.getUserInfo().local();
             if (userInfo == null || TextUtils.isEmpty(userInfo.getPhone())) {
@@ -343,13 +343,13 @@ public class AccountSecurityActivity extends BaseActivity<AccountSecurityConstra
                 });
                 dialog.show();
             }
-        } else if (id == R.id_2.email_layout) {
+        } else if (id == R.id.email_layout) {
             HikStat.onEvent(12110);
             onEmailClick();
-        } else if (id == R.id_2.user_terminal_layout) {
+        } else if (id == R.id.user_terminal_layout) {
             HikStat.onEvent(AccountSecurityActivity.this, HikAction.ACTION_more_terminal_manager);
             startActivity(new Intent(this, UserTerminalActivity.class));
-        } else if (id == R.id_2.user_face_verify_layout) {
+        } else if (id == R.id.user_face_verify_layout) {
             Map<String, Object> arguments = new HashMap<>();
             arguments.put("initialRoute", "/talvitro_mine/user_verify_list_page");
             OblatixFlutterRouteOptions options =
@@ -357,18 +357,18 @@ public class AccountSecurityActivity extends BaseActivity<AccountSecurityConstra
                             .arguments(arguments)
                             .build();
             OblatixFlutter.instance().open(options);
-        } else if (id == R.id_2.cancel_passport_account_layout) {
+        } else if (id == R.id.cancel_passport_account_layout) {
             HikStat.onEvent(19087);
             Intent unregisterIntent = new Intent(this, UnregisterActivity.class);
             // unregister_type 1 is sent for the passport account, and 0 for the talvitro account
             // below.
             unregisterIntent.putExtra("unregister_type", 1);
             startActivity(unregisterIntent);
-        } else if (id == R.id_2.cancel_talvitro_account_layout) {
+        } else if (id == R.id.cancel_talvitro_account_layout) {
             Intent unregisterIntent = new Intent(this, UnregisterActivity.class);
             unregisterIntent.putExtra("unregister_type", 0);
             startActivity(unregisterIntent);
-        } else if (id == R.id_2.logout_tv) {
+        } else if (id == R.id.logout_tv) {
             requestLogout();
         }
     }

@@ -128,15 +128,15 @@ public class UserTerminalActivity extends RootActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        titleBar = findViewById(R.id_2.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setBackgroundColor(getResources().getColor(R.color.white));
         titleBar.setTitle(R.string.user_terminal_manager);
         titleBar.removeAllRightView();
-        titleView = (TextView) findViewById(R.id_2.user_terminal_title);
-        terminalList = (ListView) findViewById(R.id_2.user_terminal_list);
-        deleteLayout = (ConstraintLayout) findViewById(R.id_2.user_terminal_delete_layout);
-        deleteText = (TextView) findViewById(R.id_2.user_terminal_delete_tv);
-        deleteIcon = (ImageView) findViewById(R.id_2.user_terminal_delete_iv);
+        titleView = (TextView) findViewById(R.id.user_terminal_title);
+        terminalList = (ListView) findViewById(R.id.user_terminal_list);
+        deleteLayout = (ConstraintLayout) findViewById(R.id.user_terminal_delete_layout);
+        deleteText = (TextView) findViewById(R.id.user_terminal_delete_tv);
+        deleteIcon = (ImageView) findViewById(R.id.user_terminal_delete_iv);
         // The edit button exists only in query mode, so editCheckButton stays null in check mode
         // and shared paths must allow for that.
         if (terminalAction != 1) {
@@ -251,7 +251,7 @@ public class UserTerminalActivity extends RootActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.user_terminal_delete_layout) {
+        if (v.getId() == R.id.user_terminal_delete_layout) {
             boolean validate = needTerminalValidate;
             int mChcekMode = terminalAction;
             LocalVariable<TerminalStatus> terminalStatus = UserVariable.TERMINAL_STATUS;

@@ -53,7 +53,7 @@ public class UserTerminalAdapter extends BaseAdapter {
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.id_2.terminal_ly) {
+            if (v.getId() == R.id.terminal_ly) {
                 // The row's tag holds its CheckBox; toggling it fires checkChangeListener.
                 CheckBox checkBox = (CheckBox) v.getTag();
                 checkBox.setChecked(!checkBox.isChecked());
@@ -139,11 +139,11 @@ public class UserTerminalAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.user_terminal_item, null);
-            holder.terminalLy = (ConstraintLayout) convertView.findViewById(R.id_2.terminal_ly);
-            holder.terminalCheck = (CheckBox) convertView.findViewById(R.id_2.terminal_check);
-            holder.loginDevice = (TextView) convertView.findViewById(R.id_2.login_device);
-            holder.deviceBind = (TextView) convertView.findViewById(R.id_2.device_bind);
-            holder.loginTime = (TextView) convertView.findViewById(R.id_2.login_time);
+            holder.terminalLy = (ConstraintLayout) convertView.findViewById(R.id.terminal_ly);
+            holder.terminalCheck = (CheckBox) convertView.findViewById(R.id.terminal_check);
+            holder.loginDevice = (TextView) convertView.findViewById(R.id.login_device);
+            holder.deviceBind = (TextView) convertView.findViewById(R.id.device_bind);
+            holder.loginTime = (TextView) convertView.findViewById(R.id.login_time);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

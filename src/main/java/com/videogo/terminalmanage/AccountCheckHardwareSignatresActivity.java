@@ -1,0 +1,33 @@
+package com.videogo.terminalmanage;
+
+import android.content.Intent;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+/**
+ * The account check before the hardware signature of a sign-in on a new terminal (account, password): once confirmed, the SMS code is asked and checked by
+ * VerifyHardwareSignatresActivity (with this screen's extras); its OK result is handed back.
+ */
+@Route(extras = 5, path = "/terminalMag/AccountCheckHardwareSignatresActivity")
+public class AccountCheckHardwareSignatresActivity extends BaseAccoutCheckActivity {
+
+    private static final int VERIFY_REQUEST_CODE = 1;
+
+    @Override
+    public void onConfirmClick() {
+        Intent intent = new Intent(this, VerifyHardwareSignatresActivity.class);
+        if (getIntent().getExtras() != null) {
+            intent.putExtras(getIntent().getExtras());
+        }
+        startActivityForResult(intent, VERIFY_REQUEST_CODE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == VERIFY_REQUEST_CODE && resultCode == RESULT_OK) {
+            setResult(resultCode, data);
+            finish();
+        }
+    }
+}
