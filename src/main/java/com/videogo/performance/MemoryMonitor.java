@@ -301,7 +301,7 @@ final class MemoryMonitor {
                 // This is the offset from the baseline read. The contract requires 10000 to 11000.
                 memoryEvent.put("sample_elapsed_ms", sampleElapsedMs - visit.readElapsedMs);
             }
-            service.eventPipeline.submit(baseEvent, fpsEvent);
+            service.eventPipeline.submitEvents(baseEvent, fpsEvent);
             Log.i("[Memory/Monitor]", "visit=" + visit.visitId
                     + " scene=" + configuration.scene + " submitted totalMiB="
                     + MemoryWindow.toMiB(totalPssBytes) + " deltaMiB="

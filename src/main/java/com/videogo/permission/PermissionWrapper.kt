@@ -386,9 +386,9 @@ object PermissionWrapper {
         if (extraPermissions.isEmpty()) {
             // With no extras the single-permission overload is used. In both cases the result
             // arrives under the main request's requestCode.
-            PermissionHelper.requestPermissions(activity, callback, false, permissionsRequest.permission, permissionsRequest.pageType, intArrayOf(permissionsRequest.requestCode))
+            PermissionHelper.requestPermissions(activity, callback, false, permissionsRequest.permission, permissionsRequest.pageType, *intArrayOf(permissionsRequest.requestCode))
         } else {
-            PermissionHelper.requestPermissions(activity, callback, false, arrayOf(permissionsRequest.permission, *extraPermissions), permissionsRequest.pageType, intArrayOf(permissionsRequest.requestCode))
+            PermissionHelper.requestPermissions(activity, callback, false, arrayOf(permissionsRequest.permission, *extraPermissions), permissionsRequest.pageType, *intArrayOf(permissionsRequest.requestCode))
         }
     }
 

@@ -429,6 +429,10 @@ public class PrivacyMethod {
         return invoke("PackageManager.getPermissionGroupInfo", target, method, args, null);
     }
 
+    public static Object getPermissionInfo(Object target, Method method, Object[] args) throws Throwable {
+        return invoke("PackageManager.getPermissionInfo", target, method, args, null);
+    }
+
     public static Object getAllPermissionGroups(Object target, Method method, Object[] args) throws Throwable {
         return invoke("PackageManager.getAllPermissionGroups", target, method, args, emptyOf(method));
     }

@@ -26,7 +26,7 @@ public class LocalInfo {
 
     public static final String TAG = "LocalInfo";
     public static final String MAIN_PROCESS = "com.oblatix.talvitro";
-    /** The server the app talks to unless {@link #setServAddr} or a custom server URL says otherwise. */
+    /** The server the app talks to unless {@link #setServAddr}, a custom server URL or the cloud setting says otherwise. */
     public static final String DEFAULT_SERVER = "https://service.example";
 
     public static volatile boolean IS_BAIDU_INIT_FINISH = false;
@@ -37,6 +37,8 @@ public class LocalInfo {
     public static NotificationChannel notificationChannel;
     /** A server URL set for debugging (system property "custom.server.url" by default). */
     public static String customServerUrl = System.getProperty("custom.server.url");
+    /** The setting that points the app at the cloud it uses (set by the cloud stand-in on this machine). */
+    public static final String CLOUD_ADDRESS_PROPERTY = "talvitro.cloud.address";
 
     private static volatile LocalInfo instance;
 
@@ -315,31 +317,46 @@ public class LocalInfo {
 
     // ------------------------------------------------------------------ server
 
+    /**
+     * The user's server: the domain that the login gave ({@link #getDomain}), else the default server
+     * ({@link #getServAddr(boolean)}).
+     */
     public String getServAddr() {
-        String addr = getString("serv_addr", null);
-        if (!TextUtils.isEmpty(customServerUrl)) {
-            addr = customServerUrl;
+        String addr = getDomain();
+        if (!TextUtils.isEmpty(customServerUrl) || TextUtils.isEmpty(addr) || addr.equals("null")) {
+            return getServAddr(true);
         }
+        return withSlash(addr);
+    }
+
+    /**
+     * The default server (for requests before the login, or without a domain) when {@code useDefault}, else
+     * {@link #getServAddr()}. The default server is the custom server URL, else the setting
+     * {@value #CLOUD_ADDRESS_PROPERTY} (the address of the cloud that this run uses), else {@link #DEFAULT_SERVER}.
+     */
+    public String getServAddr(boolean useDefault) {
+        if (!useDefault) {
+            return getServAddr();
+        }
+        String addr = customServerUrl;
         if (TextUtils.isEmpty(addr)) {
-            addr = DEFAULT_SERVER;
+            addr = System.getProperty(CLOUD_ADDRESS_PROPERTY);
         }
+        return withSlash(TextUtils.isEmpty(addr) ? DEFAULT_SERVER : addr);
+    }
+
+    /** As {@link #getServAddr(boolean)}: the API calls go to the same server. */
+    public String getServAddr(boolean useDefault, boolean api) {
+        return getServAddr(useDefault);
+    }
+
+    private static String withSlash(String addr) {
         return addr.endsWith("/") ? addr : addr + "/";
     }
 
-    /** The server address with the scheme that {@code https} asks for; {@code api} picks the API gateway path. */
-    public String getServAddr(boolean https) {
-        String addr = getServAddr();
-        if (https && addr.startsWith("http://")) {
-            return "https://" + addr.substring("http://".length());
-        }
-        if (!https && addr.startsWith("https://")) {
-            return "http://" + addr.substring("https://".length());
-        }
-        return addr;
-    }
-
-    public String getServAddr(boolean https, boolean api) {
-        return getServAddr(https || api);
+    /** The server domain that the login's redirect gave ({@link #setServAddr}); empty before. */
+    public String getDomain() {
+        return getString("serv_addr", "");
     }
 
     public void setServAddr(String servAddr) {

@@ -86,11 +86,11 @@ class RoundRectLoadingProgressButton : ConstraintLayout {
 
     private fun initViews() {
         val root = LayoutInflater.from(context).inflate(R.layout.btn_loading_progress, this)
-        textView = root.findViewById(R.id.tv_text)
+        textView = root.findViewById<TextView>(R.id.tv_text)!!
         textView.text = mText
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         textView.setTextColor(textColor)
-        lottieAnimationView = root.findViewById(R.id.la_loading)
+        lottieAnimationView = root.findViewById<LottieAnimationView>(R.id.la_loading)!!
         lottieAnimationView.setAnimation(mLottieFileName)
         lottieAnimationView.repeatCount = LottieDrawable.INFINITE
     }

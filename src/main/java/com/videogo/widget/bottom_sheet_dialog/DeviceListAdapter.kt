@@ -13,8 +13,8 @@ class DeviceListAdapter(
 ) : RecyclerView.Adapter<DeviceListAdapter.ViewHolder>() {
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val imgDevice: ImageView = itemView.findViewById(R.id.img_device)
-        val tvDeviceName: TextView = itemView.findViewById(R.id.tv_device_name)
+        val imgDevice: ImageView = itemView.findViewById<ImageView>(R.id.img_device)!!
+        val tvDeviceName: TextView = itemView.findViewById<TextView>(R.id.tv_device_name)!!
 
         init {
             itemView.setOnClickListener {

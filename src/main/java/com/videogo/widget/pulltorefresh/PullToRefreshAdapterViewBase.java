@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
 
 /**
  * A pull-to-refresh list: ready to pull when its first row is fully shown (or its last).
@@ -17,6 +19,17 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** The list's adapter. */
+    @SuppressWarnings("unchecked")
+    public void setAdapter(ListAdapter adapter) {
+        ((AdapterView<ListAdapter>) getRefreshableView()).setAdapter(adapter);
+    }
+
+    /** The list's scroll listener. */
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        getRefreshableView().setOnScrollListener(listener);
     }
 
     @Override

@@ -20,9 +20,9 @@ public final class RatioLayoutDelegate<T extends View & RatioMeasureDelegate> {
     private int widthMeasureSpec;
     private int heightMeasureSpec;
 
-    private RatioLayoutDelegate(T view, AttributeSet attrs, int defStyleAttr) {
+    private RatioLayoutDelegate(T view, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         this.view = view;
-        TypedArray a = view.getContext().obtainStyledAttributes(attrs, R.styleable.RatioLayout, defStyleAttr, 0);
+        TypedArray a = view.getContext().obtainStyledAttributes(attrs, R.styleable.RatioLayout, defStyleAttr, defStyleRes);
         int mode = a.getInt(R.styleable.RatioLayout_datumRatio, 0);
         datumMode = RatioDatumMode.values()[Math.max(0, Math.min(mode, RatioDatumMode.values().length - 1))];
         widthRatio = a.getFloat(R.styleable.RatioLayout_widthRatio, 0f);
@@ -35,7 +35,12 @@ public final class RatioLayoutDelegate<T extends View & RatioMeasureDelegate> {
     }
 
     public static <T extends View & RatioMeasureDelegate> RatioLayoutDelegate<T> obtain(T view, AttributeSet attrs, int defStyleAttr) {
-        return new RatioLayoutDelegate<>(view, attrs, defStyleAttr);
+        return obtain(view, attrs, defStyleAttr, 0);
+    }
+
+    public static <T extends View & RatioMeasureDelegate> RatioLayoutDelegate<T> obtain(T view, AttributeSet attrs, int defStyleAttr,
+                                                                                       int defStyleRes) {
+        return new RatioLayoutDelegate<>(view, attrs, defStyleAttr, defStyleRes);
     }
 
     public void setRatio(RatioDatumMode datumMode, float widthRatio, float heightRatio) {

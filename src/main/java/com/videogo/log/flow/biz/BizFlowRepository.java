@@ -27,7 +27,7 @@ public class BizFlowRepository extends BaseRepository {
         return instance;
     }
 
-    private static BizFlowDataSource local() {
+    private static BizFlowDataSource localSource() {
         return new BizFlowLocalDataSource(getInstance());
     }
 
@@ -35,7 +35,7 @@ public class BizFlowRepository extends BaseRepository {
         return new BaseDataRequest<Void, Exception>() {
             @Override
             public Void rawLocal(Void data) {
-                local().logBizKey(index, key);
+                localSource().logBizKey(index, key);
                 return null;
             }
         };
@@ -45,7 +45,7 @@ public class BizFlowRepository extends BaseRepository {
         return new BaseDataRequest<List<BizKeyInfo>, Exception>() {
             @Override
             public List<BizKeyInfo> rawLocal(List<BizKeyInfo> data) {
-                return local().getLastBizFlow();
+                return localSource().getLastBizFlow();
             }
         };
     }
@@ -54,7 +54,7 @@ public class BizFlowRepository extends BaseRepository {
         return new BaseDataRequest<Void, Exception>() {
             @Override
             public Void rawLocal(Void data) {
-                local().removeBizFlow(lid);
+                localSource().removeBizFlow(lid);
                 return null;
             }
         };
