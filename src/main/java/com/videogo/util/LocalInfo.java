@@ -67,6 +67,7 @@ public class LocalInfo {
         info.application = application;
         info.context = application.getApplicationContext() != null ? application.getApplicationContext() : application;
         info.processName = processName;
+        info.preferences = null;
     }
 
     public static LocalInfo getInstance() {
