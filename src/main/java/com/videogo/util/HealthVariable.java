@@ -464,6 +464,17 @@ public class HealthVariable<T> extends LocalVariable<T> {
         SHARE_RECORD.set(map);
     }
 
+    public static void removeShareRecord(String shareId) {
+        LogUtil.debugLog(TAG,  "removeShareRecord shareId =" + shareId);
+        // A copy: the caller may be walking the map that get() gave it.
+        Map<String, Long> stored = SHARE_RECORD.get();
+        if (stored != null && stored.containsKey(shareId)) {
+            HashMap<String, Long> map = new HashMap<>(stored);
+            map.remove(shareId);
+            SHARE_RECORD.set(map);
+        }
+    }
+
     /**
      * Returns null, not 0, when the map is null or holds no record for shareId.
      */
