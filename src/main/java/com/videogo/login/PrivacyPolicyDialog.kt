@@ -58,12 +58,12 @@ class PrivacyPolicyDialog(
         setCancelable(false)
         setCanceledOnTouchOutside(false)
 
-        findViewById<TextView>(R.id.contentTv).also {
+        findViewById<TextView>(R.id.contentTv)!!.also {
             it.text = PrivacyPolicyContentHelper.getPrivacyPolicy(activity)
             // Without LinkMovementMethod the ClickableSpans draw but ignore taps.
             it.movementMethod = LinkMovementMethod.getInstance()
         }
-        findViewById<TextView>(R.id.cancelBtn).setOnClickListener { refusePrivacy() }
-        findViewById<TextView>(R.id.agreeBtn).setOnClickListener { agreePrivacy() }
+        findViewById<TextView>(R.id.cancelBtn)!!.setOnClickListener { refusePrivacy() }
+        findViewById<TextView>(R.id.agreeBtn)!!.setOnClickListener { agreePrivacy() }
     }
 }

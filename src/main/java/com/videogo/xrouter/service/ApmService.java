@@ -65,7 +65,6 @@ public interface ApmService extends IProvider {
         /**
          * Returns the name given to the constructor.
          */
-        @Override
         public String getSystemName() {
             return localSystemName;
         }
