@@ -36,6 +36,7 @@ public class RootActivity extends AppCompatActivity implements PermissionHelper.
     /** Shared by every instance: the last setPermissionListener call wins. */
     public static PermissionHelper.PermissionListener permissionListener;
     private WaitDialog waitDialog;
+    private String subPageKey;
 
     /** Hook called after each setContentView; subclasses set their status bar here. */
     public void setStatusBar() {
@@ -63,6 +64,15 @@ public class RootActivity extends AppCompatActivity implements PermissionHelper.
 
     public boolean isStoped() {
         return stopped;
+    }
+
+    /** The page shown inside this screen, if any: LogCore reports the screen as its name + "_" + key. */
+    public String getSubPageKey() {
+        return subPageKey;
+    }
+
+    public void setSubPageKey(String subPageKey) {
+        this.subPageKey = subPageKey;
     }
 
     @Override
