@@ -1,0 +1,21 @@
+package com.veltatix.video.libplugin;
+
+import com.veltatix.video.libplugin.user.IUserPlugin;
+
+/**
+ * Holds the plug-ins that the host program gives the editor. The cloud sign-in behind the user
+ * plug-in is not rebuilt here and the program registers none, so the editor runs signed out
+ * (getUserPlugin() is null, which each caller checks).
+ */
+public class PluginManager {
+    private static final PluginManager INSTANCE = new PluginManager();
+    private IUserPlugin mUserPlugin;
+
+    public static PluginManager get() {
+        return INSTANCE;
+    }
+
+    public IUserPlugin getUserPlugin() {
+        return mUserPlugin;
+    }
+}
