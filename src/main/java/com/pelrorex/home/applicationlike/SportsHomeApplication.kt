@@ -19,6 +19,7 @@ class SportsHomeApplication : Application(), IApplicationLike {
     private var mProcessName: String? = null
 
     public override fun attachBaseContext(context: Context?) {
+        super.attachBaseContext(context)
         // attachBaseContext runs before onCreate and the event handlers, so the process name is
         // already known when they check it.
         this.mProcessName = CommonUtils.getRunningProcessName(context)

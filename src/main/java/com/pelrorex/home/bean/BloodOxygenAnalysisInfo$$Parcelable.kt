@@ -15,7 +15,7 @@ import org.parceler.ParcelerRuntimeException
 class `BloodOxygenAnalysisInfo$$Parcelable`(private val bloodOxygenAnalysisInfo: BloodOxygenAnalysisInfo?) : Parcelable,
     ParcelWrapper<BloodOxygenAnalysisInfo?> {
 
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         write(bloodOxygenAnalysisInfo, dest, flags, IdentityCollection())
     }
 
@@ -88,7 +88,7 @@ class `BloodOxygenAnalysisInfo$$Parcelable`(private val bloodOxygenAnalysisInfo:
             bloodOxygenAnalysisInfo.minValue = source.readInt()
             bloodOxygenAnalysisInfo.totalSize = source.readInt()
             bloodOxygenAnalysisInfo.maxValue = source.readInt()
-            bloodOxygenAnalysisInfo.memberId = source.readString()
+            bloodOxygenAnalysisInfo.memberId = source.readString() ?: ""
             identityCollection.put(i, bloodOxygenAnalysisInfo)
             return bloodOxygenAnalysisInfo
         }

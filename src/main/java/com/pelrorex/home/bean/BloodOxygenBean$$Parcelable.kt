@@ -12,7 +12,7 @@ import org.parceler.ParcelerRuntimeException
  */
 class `BloodOxygenBean$$Parcelable`(private val bloodOxygenBean: BloodOxygenBean?) : ParcelWrapper<BloodOxygenBean?>, Parcelable {
 
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         write(this.bloodOxygenBean, dest, flags, IdentityCollection())
     }
 

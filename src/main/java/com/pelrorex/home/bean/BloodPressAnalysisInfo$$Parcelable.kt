@@ -184,7 +184,7 @@ class `BloodPressAnalysisInfo$$Parcelable`(private val bloodPressAnalysisInfo: B
     /**
      * dest is non-null under the Parcelable contract. Each call starts a new identity scope.
      */
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         write(bloodPressAnalysisInfo, dest!!, flags, IdentityCollection())
     }
 

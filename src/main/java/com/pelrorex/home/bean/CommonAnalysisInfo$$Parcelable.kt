@@ -79,7 +79,7 @@ class `CommonAnalysisInfo$$Parcelable`(private val commonAnalysisInfo: CommonAna
         }
     }
 
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         // Each writeToParcel starts a fresh identity scope.
         write(commonAnalysisInfo, dest!!, flags, IdentityCollection())
     }

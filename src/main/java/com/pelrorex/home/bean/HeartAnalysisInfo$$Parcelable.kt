@@ -70,7 +70,7 @@ class `HeartAnalysisInfo$$Parcelable`(private val heartAnalysisInfo: HeartAnalys
                 item1.minValue = parcel.readInt()
                 item1.totalSize = parcel.readInt()
                 item1.maxValue = parcel.readInt()
-                item1.memberId = parcel.readString() as? String
+                item1.memberId = parcel.readString() ?: ""
                 identityCollection.put(id, item1)
                 return item1
             }

@@ -162,7 +162,7 @@ class `PressureAnalysisInfo$$Parcelable`(private val pressureAnalysisInfo: Press
             pressureAnalysisInfo.minValue = source.readInt()
             pressureAnalysisInfo.totalSize = source.readInt()
             pressureAnalysisInfo.maxValue = source.readInt()
-            pressureAnalysisInfo.memberId = source.readString()
+            pressureAnalysisInfo.memberId = source.readString() ?: ""
             // Also registered under the writer's index so later back-references in this parcel
             // return this instance.
             identity.put(reuseKey, pressureAnalysisInfo)
