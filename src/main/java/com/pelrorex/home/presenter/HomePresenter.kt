@@ -956,7 +956,7 @@ class HomePresenter(var mView: HomeContract.View?) : BasePresenter(), HomeContra
         RetrofitFactory.createV3()
             .create(PhysicalModelActionApi::class.java)
             .setAction(deviceSerial, "global", "0", "SecurityZoneMgr", "SearchSecurityZoneList", body)
-            .enqueue(object : OblatixCallback<PhysicalModelActionResp?>() {
+            .enqueue(object : OblatixCallback<PhysicalModelActionResp?> {
                 override fun onFailure(call: OblatixCall<PhysicalModelActionResp?>?, throwable: Throwable?) {
                 }
 

@@ -22,6 +22,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -96,7 +97,7 @@ class SecurityGuardPresenter(var mView: SecurityGuardContact.View?):
      */
     override fun getSecurityZoneList(deviceSerial: String) {
         val body = RequestBody.create(
-            MediaType.parse("application/json;charset=UTF-8"),
+            "application/json;charset=UTF-8".toMediaTypeOrNull(),
             JsonUtils.toJson("")
         )
         val physicalModelActionApi: PhysicalModelActionApi =
@@ -104,7 +105,7 @@ class SecurityGuardPresenter(var mView: SecurityGuardContact.View?):
         physicalModelActionApi.setAction(
             deviceSerial, "global", "0",
             "SecurityZoneMgr", "SearchSecurityZoneList", body
-        ).enqueue(object : OblatixCallback<PhysicalModelActionResp>() {
+        ).enqueue(object : OblatixCallback<PhysicalModelActionResp> {
             override fun onResponse(
                 call: OblatixCall<PhysicalModelActionResp>?,
                 resp: PhysicalModelActionResp?

@@ -66,6 +66,7 @@ import io.reactivex.annotations.NonNull
 import io.reactivex.disposables.Disposable
 import java.util.Date
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class UserFamilyHealthInfoPresenter(var mView: UserFamilyHealthInfoContract.View?) : BasePresenter(),
@@ -912,7 +913,7 @@ class UserFamilyHealthInfoPresenter(var mView: UserFamilyHealthInfoContract.View
      */
     fun getSecurityZoneList(deviceSerial: String?) {
         val param = ""
-        val body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), JsonUtils.toJson(param))
+        val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), JsonUtils.toJson(param))
         val api = RetrofitFactory.createV3().create(PhysicalModelActionApi::class.java)
         // The action is addressed as global / "0" / SecurityZoneMgr / SearchSecurityZoneList on
         // the chosen device.

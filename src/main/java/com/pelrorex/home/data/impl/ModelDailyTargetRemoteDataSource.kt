@@ -15,6 +15,7 @@ import com.videogo.util.JsonUtils
 import com.videogo.util.LocalInfo
 import java.util.Date
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class ModelDailyTargetRemoteDataSource(repository: BaseRepository) :
@@ -29,7 +30,7 @@ class ModelDailyTargetRemoteDataSource(repository: BaseRepository) :
      */
     override fun queryTargetData(targetQueryInfo: TargetQueryBody): MutableList<ExerciseDailyTarget>? {
         val requestBody = RequestBody.create(
-            MediaType.parse("application/json;charset=UTF-8"),
+            "application/json;charset=UTF-8".toMediaTypeOrNull(),
             JsonUtils.toJson(targetQueryInfo)
         )
         val result = queryTargetApi.queryTarget(requestBody).execute()
@@ -59,7 +60,7 @@ class ModelDailyTargetRemoteDataSource(repository: BaseRepository) :
 
     override fun setTargetData(list: MutableList<TargetSetBody>): Boolean {
         val requestBody = RequestBody.create(
-            MediaType.parse("application/json;charset=UTF-8"),
+            "application/json;charset=UTF-8".toMediaTypeOrNull(),
             JsonUtils.toJson(list)
         )
         val result = queryTargetApi.setTarget(requestBody).execute()

@@ -45,6 +45,7 @@ import com.videogo.util.LocalInfo
 import java.nio.charset.Charset
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -68,7 +69,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
      */
     private fun createQueryRequestBody(list: List<QueryRequestBody>): RequestBody {
         // okhttp encodes the string with the charset named in the media type, here UTF-8.
-        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
+        return RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(),
                 JsonUtils.toJson(list))
     }
 
@@ -76,7 +77,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
      * The multi-domain endpoint gets a bare JSON object, not an array.
      */
     private fun createMultiQueryRequestBody(requestBody: MultiQueryRequestBody): RequestBody {
-        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
+        return RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(),
                 JsonUtils.toJson(requestBody))
     }
 
@@ -84,7 +85,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
      * Location queries also send a bare object, not a list.
      */
     private fun createLocQueryRequestBody(requestBody: LocRequestBody): RequestBody {
-        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
+        return RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(),
                 JsonUtils.toJson(requestBody))
     }
 

@@ -11,6 +11,7 @@ import com.videogo.model.v3.health.ShareInfo
 import com.videogo.util.JsonUtils
 import com.videogo.util.LogUtil
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import java.util.HashMap
 
@@ -53,7 +54,7 @@ class ModelShareRemoteDataSource (repository: BaseRepository) :
         params["shareId"] = shareId
         params["shareState"] = shareState
         val requestBody = RequestBody.create(
-            MediaType.parse("application/json;charset=UTF-8"),
+            "application/json;charset=UTF-8".toMediaTypeOrNull(),
             JsonUtils.toJson(params)
         )
 

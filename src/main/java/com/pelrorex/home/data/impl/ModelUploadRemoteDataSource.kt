@@ -43,6 +43,7 @@ import java.nio.charset.Charset
 import java.util.Date
 import java.util.UUID
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -162,7 +163,7 @@ class ModelUploadRemoteDataSource(repository: BaseRepository) : BaseDataSource(r
         uploadRequestBody.deviceType = deviceType
         uploadRequestBody.body = eventObjects
         var body = RequestBody.create(
-            MediaType.parse("application/json;charset=UTF-8"),
+            "application/json;charset=UTF-8".toMediaTypeOrNull(),
             JsonUtils.toJson(uploadRequestBody)
         )
 
@@ -190,7 +191,7 @@ class ModelUploadRemoteDataSource(repository: BaseRepository) : BaseDataSource(r
             LocalInfo.getInstance().sessionID
         )
         val body = RequestBody.create(
-            MediaType.parse("application/json;charset=UTF-8"),
+            "application/json;charset=UTF-8".toMediaTypeOrNull(),
             encrypt
         )
 

@@ -57,7 +57,7 @@ class SportsHistoryActivity : RootActivity() {
         }
 
         SportHistoryRepository.getInfoList("", mMemberId, System.currentTimeMillis(), -1)
-            .asyncLocal(object : AsyncListener<List<SportRecordInfo>, Exception> {
+            .asyncLocal(object : AsyncListener<List<SportRecordInfo>, Exception>() {
                 override fun onError(error: Exception?) {
                     showEmptyState()
                 }

@@ -14,6 +14,7 @@ import com.videogo.util.ThreadManager
 import java.io.File
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -41,7 +42,7 @@ object EcgUpload {
 
             val imageFile = File(info.filePath)
             val requestFile: RequestBody = RequestBody.create(
-                MediaType.parse("multipart/form-data"), imageFile
+                "multipart/form-data".toMediaTypeOrNull(), imageFile
             )
 
             // 使用 MultipartBody.Builder 构建 multipart 请求体
@@ -71,7 +72,7 @@ object EcgUpload {
 
             val response: Response = ThirdPartyClientUtil.getInstance().httpClient
                 .newCall(request).execute()
-            LogUtil.infoLog(TAG, "rawData upload code = ${response.code()} msg =  ${response.message()}")
+            LogUtil.infoLog(TAG, "rawData upload code = ${response.code} msg =  ${response.message}")
             if (response.isSuccessful) {
                 return uploadInfo.objectId
             }
