@@ -343,7 +343,7 @@ object SyncCalendarMarkersDataUtils {
             // all types are cleared, not only this one's. Neither the done label nor this page's
             // progress is written, so the next run resumes from the previous saved start and
             // repeats this page.
-            if (!LocalInfo.getInstance().isLogin) {//收到了退出登录指令
+            if (!LocalInfo.getInstance().isLogin()) {//收到了退出登录指令
                 outLogin()
                 return
             }

@@ -8,7 +8,7 @@ interface BloodOxygenWeekMonthContract {
         /**
          * The map is keyed by day start, with one analysis per day that has readings.
          */
-        fun updateAnalyseView(analysisMap: MutableMap<Long, BloodOxygenAnalysisInfo>)
+        fun updateAnalyseView(analysisMap: Map<Long, BloodOxygenAnalysisInfo>)
     }
 
     interface Presenter : BaseContract.Presenter {

@@ -89,7 +89,7 @@ object BloodPressDataUtil {
         //异常记录
         var anomalyList = arrayListOf<BloodPressInfo>()
 
-        val drawMap: MutableMap<Long, BloodPressInfo> = LinkedHashMap()
+        val drawMap = LinkedHashMap<Long, BloodPressInfo>()
 
         source.forEach {
             minSystolic = if (it.systolic < minSystolic) it.systolic else minSystolic

@@ -14,7 +14,7 @@ interface BloodPressWeekMonthContract {
         /**
          * Only called when the local range has records; an empty range leaves the view unchanged.
          */
-        fun updateAnalyseView(map: MutableMap<Long, BloodPressAnalysisInfo>)
+        fun updateAnalyseView(map: Map<Long, BloodPressAnalysisInfo>)
     }
 
     /**

@@ -10,19 +10,19 @@ interface ExerciseDailyContract {
      * View
      */
     interface View : BaseContract.View<Presenter> {
-        fun updateAnalyseView(dailyListInfo: MutableList<DailyListInfo>)
+        fun updateAnalyseView(dailyListInfo: List<DailyListInfo>)
 
         /**
          * Same daily list as the other overload, plus the daily targets.
          */
-        fun updateAnalyseView(targetList: List<ExerciseDailyTarget>, dailyListInfo: MutableList<DailyListInfo>)
+        fun updateAnalyseView(targetList: List<ExerciseDailyTarget>, dailyListInfo: List<DailyListInfo>)
 
         fun updateDistanceView(distance: Int)
 
         /**
          * Receives the list of data sources, one string each.
          */
-        fun updateSourceView(list: MutableList<String>)
+        fun updateSourceView(list: List<String>)
 
         fun setErrorView(exception: VideoGoNetSDKException)
 

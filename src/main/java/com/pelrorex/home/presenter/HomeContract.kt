@@ -64,14 +64,14 @@ interface HomeContract {
          * The out projection lets callers pass a list of any MemberInfo subtype; the view can read
          * it but cannot add MemberInfo elements to it.
          */
-        fun updateMemberList(success: Boolean, list: MutableList<out MemberInfo>)
+        fun updateMemberList(success: Boolean, list: List<MemberInfo>)
 
         fun showDeviceUpgradeDialog(
             upgradeInfo: DevUpgradeInfo,
             devInfo: HealthDeviceInfo
         )
 
-        fun updateSecurityZone(securityZoneInfoList: MutableList<SecurityZoneInfo>?)
+        fun updateSecurityZone(securityZoneInfoList: List<SecurityZoneInfo>?)
         fun updateSecurityZoneEvent(securityZoneEvent: SecurityZoneEvent?)
 
         fun updateTemperatureCard(temperatureInfo: TemperatureInfo?)

@@ -23,7 +23,7 @@ interface HomeHealthContract {
 
         fun updateMemberList(success: Boolean, list: MutableList<MemberInfo>)
 
-        fun shareUnReadMessage(list: MutableList<ShareInfo>?)
+        fun shareUnReadMessage(list: List<ShareInfo>?)
 
         fun setShareReplyAccept()
 

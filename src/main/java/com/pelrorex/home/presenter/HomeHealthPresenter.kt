@@ -37,7 +37,7 @@ class HomeHealthPresenter(var mView: HomeHealthContract.View?) : BasePresenter()
             return createSelfMemberList()
         }
         LogUtil.debugLog(TAG, "getMemberListLocal size = ${memberListLocal.size}")
-        return MemberSortUtil.sort(memberListLocal)
+        return MemberSortUtil.sort(memberListLocal).toMutableList()
     }
 
     override fun getMemberListRemote() {
@@ -58,7 +58,7 @@ class HomeHealthPresenter(var mView: HomeHealthContract.View?) : BasePresenter()
                         .getAllInfo("")
                         .local()
                     if (memberListLocal != null && memberListLocal.size > 0) {
-                        mView?.updateMemberList(true, MemberSortUtil.sort(memberListLocal))
+                        mView?.updateMemberList(true, MemberSortUtil.sort(memberListLocal).toMutableList())
                         LogUtil.errorLog(
                             TAG,
                             "getMemberListRemote memberList size = " + " ${memberListLocal!!.size}"
@@ -74,7 +74,7 @@ class HomeHealthPresenter(var mView: HomeHealthContract.View?) : BasePresenter()
 
                 override fun onNext(memberList: MutableList<MemberInfo>) {
                     LogUtil.debugLog(TAG, "getMemberListRemote onNext")
-                    mView?.updateMemberList(true, MemberSortUtil.sort(memberList))
+                    mView?.updateMemberList(true, MemberSortUtil.sort(memberList).toMutableList())
                 }
             })
     }

@@ -411,7 +411,7 @@ object PressureDataUtil {
         info.maxValueList = maxValueList
         if (needRawList) {
             // rawList refers to the caller's list itself; no copy is made.
-            info.rawList = source as MutableList<PressureInfo>?
+            info.rawList = source as List<PressureInfo>
         }
         LogUtil.debugLog(TAG, "dataAnalysisOne end")
         return info
@@ -455,13 +455,13 @@ object PressureDataUtil {
 
         // Both lines sit at the caller's values but are never drawn. They serve only as labelled
         // bounds.
-        val lowerLimitLine = OblatixLimitLine(minValue)
+        val lowerLimitLine = OblatixLimitLine(minValue.toFloat())
         if (showLabel) {
             lowerLimitLine.baseLabel = minValue.toString()
         }
         lowerLimitLine.drawLine = false
 
-        val upperLimitLine = OblatixLimitLine(maxValue)
+        val upperLimitLine = OblatixLimitLine(maxValue.toFloat())
         if (showLabel) {
             upperLimitLine.baseLabel = maxValue.toString()
         }
@@ -481,12 +481,12 @@ object PressureDataUtil {
 
         // The positions are fixed at 0 and 100, while the labels are whatever strings the caller
         // passes. This lets the labels differ from the values they mark.
-        val lowerLimitLine = OblatixLimitLine(LIMIT_MIN_VALUE)
+        val lowerLimitLine = OblatixLimitLine(LIMIT_MIN_VALUE.toFloat())
         lowerLimitLine.let {
             it.baseLabel = minValue
         }
 
-        val upperLimitLine = OblatixLimitLine(LIMIT_MAX_VALUE)
+        val upperLimitLine = OblatixLimitLine(LIMIT_MAX_VALUE.toFloat())
         upperLimitLine.let {
             it.baseLabel = maxValue
         }

@@ -196,7 +196,7 @@ class ShareFamilyHealthInfoPresenter(view: ShareFamilyHealthInfoContract.View?) 
         mStartTime: Long,
         mEndTime: Long,
         memberId: String,
-        deviceSerial: MutableList<String>
+        deviceSerial: List<String>
     ) {
         subscribeAsync(Observable.create<ArrayList<DeviceRemoteLocationInfo>> { emitter ->
             val data =
@@ -599,7 +599,7 @@ class ShareFamilyHealthInfoPresenter(view: ShareFamilyHealthInfoContract.View?) 
 
     private fun syncExerciseTarget(deviceSerial: String, mEndTime: Long): Boolean {
 
-        val startTime = DateUtil.formatTime(DateUtil.defaultStartTime)
+        val startTime = DateUtil.formatTime(DateUtil.getDefaultStartTime())
         val endTime = DateUtil.formatTime(mEndTime)
 
         val dailyTargets = listOf(
@@ -788,7 +788,7 @@ class ShareFamilyHealthInfoPresenter(view: ShareFamilyHealthInfoContract.View?) 
             sleepInfos = SleepDataUtil.deviceOneDataMerge(allOfData)
         }
 
-        sleepAnalysisInfo = SleepDataUtil.dataAnalysisOne(sleepInfos)
+        sleepAnalysisInfo = SleepDataUtil.dataAnalysisOne(sleepInfos!!)
         return true
     }
 

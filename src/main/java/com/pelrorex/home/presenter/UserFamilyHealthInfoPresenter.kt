@@ -175,7 +175,7 @@ class UserFamilyHealthInfoPresenter(var mView: UserFamilyHealthInfoContract.View
 
     override fun checkDeviceUpgrade(memberId: String) {
         if (!LocalInfo.getInstance()
-                .isLogin || TextUtils.isEmpty(memberId)
+                .isLogin() || TextUtils.isEmpty(memberId)
         ) {
             LogUtil.errorLog(TAG, "checkDeviceUpgrade not login or memberId empty return!")
             return
@@ -911,7 +911,7 @@ class UserFamilyHealthInfoPresenter(var mView: UserFamilyHealthInfoContract.View
     /**
      * get security zone list
      */
-    fun getSecurityZoneList(deviceSerial: String?) {
+    fun getSecurityZoneList(deviceSerial: String) {
         val param = ""
         val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), JsonUtils.toJson(param))
         val api = RetrofitFactory.createV3().create(PhysicalModelActionApi::class.java)

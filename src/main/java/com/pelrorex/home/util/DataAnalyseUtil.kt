@@ -18,7 +18,7 @@ object DataAnalyseUtil {
         val sportInfo = SportAnalyseInfo()
         val totalInfo = SportSumInfo()
         val sumList = ArrayList<SportSumInfo>()
-        val filledMap = HashMap<String, ArrayList<SportRecordInfo>>()
+        val filledMap = HashMap<String, List<SportRecordInfo>>()
         val filledSumRecordMap = HashMap<String, SportSumInfo>()
         val timePattern = "yyyy/MM"
         val sdf = SimpleDateFormat(timePattern, Locale.CHINA)

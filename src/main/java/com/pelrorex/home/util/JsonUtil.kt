@@ -6,7 +6,7 @@ import com.google.gson.JsonParseException
 
 /**
  * Reads the JSON objects that the statistics queries return ("values", "exts") into the
- * model's value classes.
+ * model's value classes, and makes them from those classes for the uploads.
  */
 object JsonUtil {
     private val gson = Gson()
@@ -22,5 +22,10 @@ object JsonUtil {
         } catch (e: JsonParseException) {
             null
         }
+    }
+
+    /** The value class as a JSON tree; null for null. */
+    fun toJsonElement(src: Any?): JsonElement? {
+        return if (src == null) null else gson.toJsonTree(src)
     }
 }

@@ -25,7 +25,7 @@ object MemberSortUtil {
                     // 有序
                     val sortShareMap = it.value.sortedWith(
                         compareBy { member ->
-                            if (member.shareUser.isNullOrEmpty()) member.createTime else member.shareUser[0].createTime
+                            if (member.shareUser.isNullOrEmpty()) member.createTime else member.shareUser[0]!!.createTime
                         }
                     )
                     resultList.addAll(sortShareMap)

@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-internal class HomeActivity : BaseActivity<HomeContract.Presenter?>(), HomeContract.View {
+internal class HomeActivity : BaseActivity<HomeContract.Presenter>(), HomeContract.View {
 
     private val TAG: String = HomeActivity::class.java.simpleName
 
@@ -130,7 +130,7 @@ internal class HomeActivity : BaseActivity<HomeContract.Presenter?>(), HomeContr
 
     fun startDeviceAdd() {
         HikStat.onClickEvent("A0001")
-        if (!LocalInfo.getInstance().isLogin) {
+        if (!LocalInfo.getInstance().isLogin()) {
             LogUtil.infoLog(TAG, "sports_device_add not login")
             ActivityUtil.goToLogin(this, true, "", false)
         } else {
@@ -197,7 +197,7 @@ internal class HomeActivity : BaseActivity<HomeContract.Presenter?>(), HomeContr
         }
     }
 
-    fun propagateMemberId(memberId: String?) {
+    fun propagateMemberId(memberId: String) {
         mSportCardView?.setMemberId(memberId)
         mHeartCardView?.setMemberId(memberId)
         mSleepCardView?.setMemberId(memberId)
@@ -572,7 +572,7 @@ internal class HomeActivity : BaseActivity<HomeContract.Presenter?>(), HomeContr
                     DialogInterface.OnClickListener { _, which ->
                         BluetoothHelper.checkForDevice(this@HomeActivity,
                             devInfo.getBleAddress(),
-                            object : BluetoothHelper.BleCheckListener {
+                            object : BluetoothHelper.BleCheckListener() {
                                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                                     //当前设备当前版本已经显示过
                                     HealthVariable.setDeviceUpgradeNotice(
@@ -691,7 +691,7 @@ internal class HomeActivity : BaseActivity<HomeContract.Presenter?>(), HomeContr
         mBloodPressCardView?.update(bloodPressInfo)
     }
 
-    override fun updateDailyExercise(map: Map<Int?, Int>) {
+    override fun updateDailyExercise(map: Map<Int, Int>) {
         mSportCardView?.updateDaily(map)
     }
 
@@ -766,7 +766,7 @@ internal class HomeActivity : BaseActivity<HomeContract.Presenter?>(), HomeContr
         private const val REFRESH_TIME_OUT = 3000
 
         private fun onFamilyManagementClick(context: HomeActivity, view: View) {
-            if (LocalInfo.getInstance().isLogin) {
+            if (LocalInfo.getInstance().isLogin()) {
                 // The Flutter page to open is chosen by this initialRoute argument.
                 val extraParam: MutableMap<String, Any> = mutableMapOf(
                     "initialRoute" to "/family_manager/family_manager_page"
@@ -788,7 +788,7 @@ internal class HomeActivity : BaseActivity<HomeContract.Presenter?>(), HomeContr
         }
 
         private fun onAppProtectSettingClick(context: HomeActivity, view: View) {
-            if (LocalInfo.getInstance().isLogin) {
+            if (LocalInfo.getInstance().isLogin()) {
                 // The first locale in the configuration is the user's primary one. Only its
                 // language code (for example "en") is sent.
                 val defaultLocale = context.resources.configuration.locales[0]

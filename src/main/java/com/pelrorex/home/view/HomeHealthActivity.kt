@@ -276,7 +276,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
     }
 
     private fun updateHeaderState() {
-        if (LocalInfo.getInstance().isLogin == true) {
+        if (LocalInfo.getInstance().isLogin() == true) {
             viewBinding.clTabLayoutFamilyManagement.visibility = View.VISIBLE
             applyExpandedTabPadding()
         } else {
@@ -340,7 +340,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
             openFamilyManager()
         }
         viewBinding.tvAppProtectSetting.setOnClickListener {
-            if (LocalInfo.getInstance().isLogin) {
+            if (LocalInfo.getInstance().isLogin()) {
                 val locale: Locale = resources.configuration.locales[0]
                 val params: String = "brand=" + PrivacyMethod.brand() + "&lang=" + locale.language
                 LogUtil.d(TAG, "postData: $params") // 打印
@@ -401,7 +401,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
     private fun updateTabSelection(tabIndex: Int, isSelect: Boolean) {
         // If the tab or its custom view does not exist yet, nothing happens.
         val tabView = viewBinding!!.tabHealth.getTabAt(tabIndex)?.customView ?: return
-        val textView = tabView.findViewById<TextView>(R.id.tvName)
+        val textView = tabView.findViewById<TextView>(R.id.tvName)!!
         styleTabText(textView, isSelect)
     }
 
@@ -533,7 +533,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
     }
 
     private fun openFamilyManager() {
-        if (LocalInfo.getInstance().isLogin) {
+        if (LocalInfo.getInstance().isLogin()) {
             val map: LinkedHashMap<String, Any> = LinkedHashMap<String, Any>()
             map.put("initialRoute", "/family_manager/family_manager_page")
             val options = OblatixFlutterRouteOptions.Builder().arguments(map).build()
@@ -544,7 +544,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
     }
 
     private fun openShareDetail(shareInfo:ShareInfo) {
-        if (LocalInfo.getInstance().isLogin) {
+        if (LocalInfo.getInstance().isLogin()) {
             val map: LinkedHashMap<String, Any> = LinkedHashMap<String, Any>()
             map.put("initialRoute", "/family_manager/share_detail_page")
             val sendParam: String = JsonUtils.toJson(shareInfo)
@@ -561,7 +561,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
     }
 
     private fun fetchUnreadShares(refreshInTime:Boolean) {
-        if (LocalInfo.getInstance().isLogin) {
+        if (LocalInfo.getInstance().isLogin()) {
             val dialog: Dialog? = shareDialog
             // While the share dialog is up, no new unread request is made, so a refresh cannot
             // stack a second dialog on it. When logged out nothing is requested and the dot keeps

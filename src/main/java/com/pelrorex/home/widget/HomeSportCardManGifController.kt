@@ -79,7 +79,7 @@ class HomeSportCardManGifController {
                                 var loopsPlayed: Int = 0
                                 var lastFrame: Int = -1
                                 override fun onAnimationFrame(
-                                    drawable: AnimatedDrawable2?,
+                                    drawable: AnimatedDrawable2,
                                     frameNumber: Int
                                 ) {
                                     // A repeated frame is skipped, otherwise a repeated frame 0

@@ -58,7 +58,7 @@ class ModelDailyTargetRemoteDataSource(repository: BaseRepository) :
     }
 
 
-    override fun setTargetData(list: MutableList<TargetSetBody>): Boolean {
+    override fun setTargetData(list: List<TargetSetBody>): Boolean {
         val requestBody = RequestBody.create(
             "application/json;charset=UTF-8".toMediaTypeOrNull(),
             JsonUtils.toJson(list)

@@ -161,7 +161,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         // caller.
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         queryList.add(queryRequestBody)
         val response =
             queryApi.queryEvent(createQueryRequestBody(queryList)).execute() as ModelQueryListResp
@@ -230,7 +230,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         }
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         queryList.add(queryRequestBody)
         val response =
             queryApi.queryEvent(createQueryRequestBody(queryList)).execute() as ModelQueryListResp
@@ -281,7 +281,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         }
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         queryList.add(queryRequestBody)
         val response =
             queryApi.queryEvent(createQueryRequestBody(queryList)).execute() as ModelQueryListResp
@@ -328,7 +328,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
             queryRequestBody.deviceSerial = deviceSerial
         }
         queryRequestBody.offset = offset
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         queryRequestBody.size = size
         queryList.add(queryRequestBody)
         val response =
@@ -390,7 +390,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         }
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         queryList.add(queryRequestBody)
         val response =
             queryApi.queryEvent(createQueryRequestBody(queryList)).execute() as ModelQueryListResp
@@ -441,7 +441,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         }
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         queryList.add(queryRequestBody)
         val response =
             queryApi.queryEvent(createQueryRequestBody(queryList)).execute() as ModelQueryListResp
@@ -513,7 +513,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         }
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         queryList.add(queryRequestBody)
         val response =
             queryApi.queryEvent(createQueryRequestBody(queryList)).execute() as ModelQueryListResp
@@ -567,7 +567,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         queryRequestBody.endTime = DateUtil.formatTimeGMT8(endTime)
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         val response =
             queryApi.queryLocation(createLocQueryRequestBody(queryRequestBody)).execute() as LocQueryListResp
         val coordinates = response.coordinates
@@ -613,7 +613,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         queryRequestBody.endTime = DateUtil.formatTimeGMT8(endTime)
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         val response =
             queryApi.queryMultiEvent(createMultiQueryRequestBody(queryRequestBody)).execute() as MultiQueryDataResp
         val datas = response.data.datas
@@ -672,7 +672,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         }
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         queryList.add(queryRequestBody)
         val response =
             queryApi.queryEvent(createQueryRequestBody(queryList)).execute() as ModelQueryListResp
@@ -716,7 +716,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         }
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         queryList.add(queryRequestBody)
         val response =
             queryApi.queryEvent(createQueryRequestBody(queryList)).execute() as ModelQueryListResp

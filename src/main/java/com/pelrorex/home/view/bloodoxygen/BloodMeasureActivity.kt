@@ -134,7 +134,7 @@ class BloodMeasureActivity : RootActivity() {
      */
     fun startMeasurement(){
         BluetoothHelper.checkForMember(this, mMemberId,
-            object : BluetoothHelper.BleCheckListener {
+            object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     // This guard stops a repeated ready callback during a run from restarting the
                     // countdown or resetting the screen.

@@ -345,7 +345,7 @@ class BloodOxygenDayItemFragment : BaseFragment<BloodOxygenDayContract.Presenter
     fun openSettings() {
         context?.apply {
             // The settings screen opens only from the onDeviceReadyAlready callback.
-            BluetoothHelper.checkForMember(this, mMemberId, object : BluetoothHelper.BleCheckListener {
+            BluetoothHelper.checkForMember(this, mMemberId, object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     val intent = Intent(context, BloodOxygenSettingActivity::class.java)
                     intent.putExtra("intent_member_id", mMemberId)
@@ -364,7 +364,7 @@ class BloodOxygenDayItemFragment : BaseFragment<BloodOxygenDayContract.Presenter
     fun openMeasure() {
         HikStat.onClickEvent("E2006")
         context?.apply {
-            BluetoothHelper.checkForMember(this, mMemberId, object : BluetoothHelper.BleCheckListener {
+            BluetoothHelper.checkForMember(this, mMemberId, object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     val intent = Intent(context, BloodMeasureActivity::class.java)
                     intent.putExtra("intent_member_id", mMemberId)

@@ -131,7 +131,7 @@ class HomeBloodOxygenCardView @JvmOverloads constructor(context: Context, attrs:
 
     fun onItemClick() {
         HikStat.onClickEvent("E2001")
-        if (!LocalInfo.getInstance().isLogin) {
+        if (!LocalInfo.getInstance().isLogin()) {
             // When not logged in, this opens login instead of the detail screen. The cast requires
             // the card to be hosted with an Activity context.
             ActivityUtil.goToLogin(context as Activity, true, "", false)

@@ -247,7 +247,7 @@ class BloodPressDayItemFragment : BaseFragment<BloodPressDayContract.Presenter>(
             list.addAll(anomalyList)
         }
         binding.dayAnomaly.anomalyDataRv.layoutManager = LinearLayoutManager(context)
-        this.mAdapter =  BloodPressAnomalyAdapter(0, list.reversed())
+        this.mAdapter =  BloodPressAnomalyAdapter(0, list.reversed().toMutableList())
         binding.dayAnomaly.anomalyDataRv.adapter = this.mAdapter
     }
 

@@ -138,7 +138,7 @@ class BloodPressMeasureActivity : RootActivity() {
     fun checkDeviceAndMeasure(){
         // Without a BLE address the tap does nothing; this check is what makes the !! below hold.
         if (mDeviceInfo?.bleAddress == null) return
-        BluetoothHelper.checkForDevice(this, mDeviceInfo?.bleAddress!!, object : BluetoothHelper.BleCheckListener{
+        BluetoothHelper.checkForDevice(this, mDeviceInfo?.bleAddress!!, object : BluetoothHelper.BleCheckListener() {
             override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                 // Ignores taps while measuring, so a second timer is not started and the
                 // measurement is not restarted.

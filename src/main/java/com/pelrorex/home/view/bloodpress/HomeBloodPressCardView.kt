@@ -185,7 +185,7 @@ class HomeBloodPressCardView @JvmOverloads constructor(
 
     fun onItemClick() {
         HikStat.onClickEvent("E6001")
-        if (!LocalInfo.getInstance().isLogin) {
+        if (!LocalInfo.getInstance().isLogin()) {
             // The cast requires the view to be hosted in an Activity context; any other context
             // throws ClassCastException.
             ActivityUtil.goToLogin(context as Activity, true, "", false)

@@ -292,7 +292,7 @@ class CommonDayFragment: RootFragment(), CalendarView.OnCalendarSelectListener, 
         // Counts both end days, e.g. a start day 3 days before today gives 4 pages with
         // todayPosition 3.
         adapterSize = DateTimeUtil.differentDays(
-            DateTimeUtil.timestampCalendar(DateUtil.defaultStartTime),
+            DateTimeUtil.timestampCalendar(DateUtil.getDefaultStartTime()),
             DateTimeUtil.timestampCalendar(System.currentTimeMillis())
         ) + 1
 

@@ -153,7 +153,7 @@ class CommonDetailActivity : RootActivity() {
 
             mSettingBtn = headerView.findViewById<ImageView>(R.id.common_setting_iv)
 
-            mSettingBtn.setOnClickListener { onSettingClick(this, it) }
+            mSettingBtn?.setOnClickListener { onSettingClick(this, it) }
 
             mViewBinding.commonTitleBar.addRightView(headerView)
         }
@@ -589,7 +589,7 @@ class CommonDetailActivity : RootActivity() {
         BluetoothHelper.checkForMember(
             this,
             mMemberId,
-            object : BluetoothHelper.BleCheckListener {
+            object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     val intent = Intent()
                     when (mType) {
@@ -638,7 +638,7 @@ class CommonDetailActivity : RootActivity() {
     private fun bindTabView(activity: CommonDetailActivity, tab: TabLayout.Tab, position: Int) {
         val view = LayoutInflater.from(activity)
             .inflate(R.layout.tab_item, null).apply {
-                findViewById<TextView>(R.id.tab_name).apply {
+                findViewById<TextView>(R.id.tab_name)?.apply {
                     text = activity.titleList[position]
                 }
             }

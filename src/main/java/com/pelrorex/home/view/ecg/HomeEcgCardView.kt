@@ -142,7 +142,7 @@ class HomeEcgCardView @JvmOverloads constructor(context: Context,
     fun openEcgList() {
         HikStat.onClickEvent("E4001")
         // 未登录
-        if (!LocalInfo.getInstance().isLogin) {
+        if (!LocalInfo.getInstance().isLogin()) {
             // The context must be an Activity here (or null); any other Context type fails this
             // cast.
             ActivityUtil.goToLogin(context as Activity?, true, "", false)

@@ -456,7 +456,7 @@ class HeartDayItemFragment : BaseFragment<HeartDayContract.Presenter>(), HeartDa
         context?.let {
             // The setting screen opens only from onDeviceReadyAlready. With no context, nothing
             // happens.
-            BluetoothHelper.checkForMember(it, mMemberId, object : BluetoothHelper.BleCheckListener {
+            BluetoothHelper.checkForMember(it, mMemberId, object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     val heartSettingIntent = Intent(context, HeartSettingActivity::class.java)
                     heartSettingIntent.putExtra("intent_member_id", mMemberId)
@@ -481,7 +481,7 @@ class HeartDayItemFragment : BaseFragment<HeartDayContract.Presenter>(), HeartDa
         context?.let {
             // The measure screen opens only from onDeviceReadyAlready. With no context, nothing
             // happens.
-            BluetoothHelper.checkForMember(it, mMemberId, object : BluetoothHelper.BleCheckListener {
+            BluetoothHelper.checkForMember(it, mMemberId, object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     val intent = Intent(context, HeartMeasureActivity::class.java)
                     intent.putExtra("intent_type", 5)

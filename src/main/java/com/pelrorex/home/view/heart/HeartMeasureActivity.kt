@@ -149,7 +149,7 @@ class HeartMeasureActivity : RootActivity() {
         BluetoothHelper.checkForMember(
             this,
             mMemberId,
-            object : BluetoothHelper.BleCheckListener {
+            object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     // Ignores repeated ready callbacks during a run. A second startTimer would
                     // replace mSubscribe and leave the first interval undisposed.

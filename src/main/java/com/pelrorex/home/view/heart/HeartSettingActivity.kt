@@ -256,7 +256,7 @@ class HeartSettingActivity : RootActivity() {
             this,
             mDevSerial,
             object : BluetoothHelper.BleCheckListener() {
-                override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice<out IEZDevice>) {
+                override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     val callback = object : BluetoothSendDataCallback<SparseIntArray> {
                         private fun refreshSwitchOnUi() {
                             view.isSelected = value == 1
@@ -298,7 +298,7 @@ class HeartSettingActivity : RootActivity() {
             this,
             mDevSerial,
             object : BluetoothHelper.BleCheckListener() {
-                override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice<out IEZDevice>) {
+                override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     val callback = object : BluetoothSendDataCallback<SparseIntArray> {
                         private fun changeConfigDisplay() {
                             // The local cache, the text and the cached field are all updated on

@@ -224,7 +224,7 @@ class HomeHeartCardView: FrameLayout {
         // The click is recorded before the login check, so it counts whether or not the detail
         // page opens.
         HikStat.onClickEvent("E0001")
-        if (!LocalInfo.getInstance().isLogin) {
+        if (!LocalInfo.getInstance().isLogin()) {
             // Requires the view to be created with an Activity context, otherwise the cast throws.
             ActivityUtil.goToLogin(context as Activity, true, "", false)
         } else {

@@ -597,7 +597,7 @@ class SecurityGuardActivity : BaseActivity<SecurityGuardContact.Presenter>(), Se
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun updateSecurityZoneEventList(securityZoneEvents: MutableList<SecurityZoneEvent>) {
+    override fun updateSecurityZoneEventList(securityZoneEvents: List<SecurityZoneEvent>) {
         // The sheet can only be dragged open when there is at least one event.
         mBottomSheetBehavior.isDraggable = securityZoneEvents.isNotEmpty()
         mItemList.clear()

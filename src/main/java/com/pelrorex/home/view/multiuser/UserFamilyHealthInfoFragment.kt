@@ -374,7 +374,7 @@ class UserFamilyHealthInfoFragment : BaseFragment<UserFamilyHealthInfoContract.P
                         // The "shown" flag, dismissal and navigation happen only in
                         // onDeviceReadyAlready. Until then the dialog stays and the prompt can
                         // recur.
-                        BluetoothHelper.checkForDevice(it, devInfo.bleAddress, object : BluetoothHelper.BleCheckListener {
+                        BluetoothHelper.checkForDevice(it, devInfo.bleAddress, object : BluetoothHelper.BleCheckListener() {
                             override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                                 HealthVariable.setDeviceUpgradeNotice(
                                     "$deviceSerial$firmwareVersion", true
@@ -407,7 +407,7 @@ class UserFamilyHealthInfoFragment : BaseFragment<UserFamilyHealthInfoContract.P
         mRemoteLocationCardView?.update(deviceRemoteLocationInfoList)
     }
 
-    override fun updateSecurityZone(securityZoneInfoList: MutableList<SecurityZoneInfo>?) {
+    override fun updateSecurityZone(securityZoneInfoList: List<SecurityZoneInfo>?) {
         if (isRemoving) {
             return
         }
@@ -471,7 +471,7 @@ class UserFamilyHealthInfoFragment : BaseFragment<UserFamilyHealthInfoContract.P
         mEcgCardView?.update(ecgInfo)
     }
 
-    override fun updateDailyExercise(map: MutableMap<Int, Int>) {
+    override fun updateDailyExercise(map: Map<Int, Int>) {
         if (isRemoving) {
             return
         }
@@ -571,7 +571,7 @@ class UserFamilyHealthInfoFragment : BaseFragment<UserFamilyHealthInfoContract.P
 
     fun goToDeviceAdd() {
         HikStat.onClickEvent("A0001")
-        if (!LocalInfo.getInstance().isLogin) {
+        if (!LocalInfo.getInstance().isLogin()) {
             LogUtil.infoLog(TAG, "sports_device_add not login")
             ActivityUtil.goToLogin(activity, true, "", false)
         } else {

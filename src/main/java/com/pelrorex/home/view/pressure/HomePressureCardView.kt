@@ -145,7 +145,7 @@ class  HomePressureCardView : FrameLayout {
      */
     fun onItemClick() {
         HikStat.onClickEvent("E5001")
-        if (!LocalInfo.getInstance().isLogin) {
+        if (!LocalInfo.getInstance().isLogin()) {
             // Needs an Activity context. Any other context makes this cast throw.
             ActivityUtil.goToLogin((context as Activity), true, "", false)
             return

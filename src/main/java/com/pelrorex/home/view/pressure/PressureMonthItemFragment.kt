@@ -151,7 +151,7 @@ class PressureMonthItemFragment : BaseFragment<PressureWeekMonthContract.Present
      * This is the presenter callback with the per-day analysis for the requested month. All
      * summary views are rebuilt from it.
      */
-    override fun updateAnalyseView(map: MutableMap<Long, PressureAnalysisInfo>) {
+    override fun updateAnalyseView(map: Map<Long, PressureAnalysisInfo>) {
         aggregateMonthData(map)
     }
 

@@ -593,7 +593,7 @@ class PressureWeekItemFragment : BaseFragment<PressureWeekMonthContract.Presente
     /**
      * All presenter results for the week go through processAnalyse(), which redraws every section.
      */
-    override fun updateAnalyseView(map: MutableMap<Long, PressureAnalysisInfo>) {
+    override fun updateAnalyseView(map: Map<Long, PressureAnalysisInfo>) {
         processAnalyse(map)
     }
 }

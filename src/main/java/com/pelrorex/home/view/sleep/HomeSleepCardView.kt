@@ -59,7 +59,7 @@ class HomeSleepCardView : FrameLayout {
     fun openDetail() {
         HikStat.onClickEvent("E1001")
 
-        if (!LocalInfo.getInstance().isLogin) {
+        if (!LocalInfo.getInstance().isLogin()) {
             ActivityUtil.goToLogin(context as Activity, true, "", false)
         } else {
             val intent = Intent(context, CommonDetailActivity::class.java).also {

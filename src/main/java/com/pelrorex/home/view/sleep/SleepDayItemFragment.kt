@@ -117,7 +117,7 @@ class SleepDayItemFragment : BaseFragment<SleepDayContract.Presenter>(), SleepDa
         if (ctx != null) {
             // The settings screen opens only once the Bluetooth check reports the device ready; no
             // other callback is handled.
-            BluetoothHelper.checkForMember(ctx, mMemberId, object : BluetoothHelper.BleCheckListener {
+            BluetoothHelper.checkForMember(ctx, mMemberId, object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     val intent = Intent(this@SleepDayItemFragment.context, SleepSettingActivity::class.java)
                     // The member id travels under the same key that readArguments reads.

@@ -158,7 +158,7 @@ class ExerciseDailyActivity : RootActivity(), CalendarView.OnCalendarSelectListe
         // One page per day from DateUtil.defaultStartTime through today, inclusive. Ten days
         // between them gives 11 pages, with today at index 10.
         adapterSize = DateTimeUtil.differentDays(
-            DateTimeUtil.timestampCalendar(DateUtil.defaultStartTime),
+            DateTimeUtil.timestampCalendar(DateUtil.getDefaultStartTime()),
             DateTimeUtil.timestampCalendar(System.currentTimeMillis())
         ) + 1
         lastPageIndex = adapterSize - 1
@@ -463,7 +463,7 @@ class ExerciseDailyActivity : RootActivity(), CalendarView.OnCalendarSelectListe
     private fun openSettings() {
         HikStat.onClickEvent("D0002")
         // Settings open only once the member's Bluetooth device is reported ready.
-        BluetoothHelper.checkForMember(this, mMemberId, object : BluetoothHelper.BleCheckListener {
+        BluetoothHelper.checkForMember(this, mMemberId, object : BluetoothHelper.BleCheckListener() {
             override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                 val intent = Intent()
                 intent.setClass(this@ExerciseDailyActivity, ExerciseDailySettingActivity::class.java)

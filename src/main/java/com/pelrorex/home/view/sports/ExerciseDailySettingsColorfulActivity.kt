@@ -140,7 +140,7 @@ class ExerciseDailySettingsColorfulActivity : BaseActivity<ExerciseDailySettingC
     private fun onStepTargetClick(view: View) {
         BluetoothHelper.checkForDeviceSerial(this,
             mDevSerial,
-            object : BluetoothHelper.BleCheckListener {
+            object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     showStepPicker()
                 }
@@ -152,7 +152,7 @@ class ExerciseDailySettingsColorfulActivity : BaseActivity<ExerciseDailySettingC
     private fun onDurationTargetClick(view: View) {
         BluetoothHelper.checkForDeviceSerial(this,
             mDevSerial,
-            object : BluetoothHelper.BleCheckListener {
+            object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     showDurationPicker()
                 }
@@ -163,7 +163,7 @@ class ExerciseDailySettingsColorfulActivity : BaseActivity<ExerciseDailySettingC
     private fun onConsumeTargetClick(view: View) {
         BluetoothHelper.checkForDeviceSerial(this,
             mDevSerial,
-            object : BluetoothHelper.BleCheckListener {
+            object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     showConsumePicker()
                 }
@@ -174,7 +174,7 @@ class ExerciseDailySettingsColorfulActivity : BaseActivity<ExerciseDailySettingC
     private fun onCountTargetClick(view: View) {
         BluetoothHelper.checkForDeviceSerial(this,
             mDevSerial,
-            object : BluetoothHelper.BleCheckListener {
+            object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     showCountPicker()
                 }
@@ -340,7 +340,7 @@ class ExerciseDailySettingsColorfulActivity : BaseActivity<ExerciseDailySettingC
 
         BluetoothHelper.checkForDeviceSerial(this,
             mDevSerial,
-            object : BluetoothHelper.BleCheckListener {
+            object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     LogUtil.i(TAG, "selectedValue = $selected")
                     // Strips the unit suffix, so "8000" + unit becomes 8000. The text must be

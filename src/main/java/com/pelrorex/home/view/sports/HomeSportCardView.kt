@@ -89,7 +89,7 @@ class HomeSportCardView @JvmOverloads constructor(
 
         HikStat.onClickEvent("D0001")
 
-        if (!LocalInfo.getInstance().isLogin) {
+        if (!LocalInfo.getInstance().isLogin()) {
             // This cast requires the view to be hosted in an Activity context. Any other context
             // throws ClassCastException.
             ActivityUtil.goToLogin(context as Activity, true, "", false)
@@ -112,7 +112,7 @@ class HomeSportCardView @JvmOverloads constructor(
 
         HikStat.onClickEvent("D1002")
 
-        if (!LocalInfo.getInstance().isLogin) {
+        if (!LocalInfo.getInstance().isLogin()) {
             ActivityUtil.goToLogin(context as Activity, true, "", false)
         } else {
             val intent = Intent(context, SportsHistoryActivity::class.java)
@@ -128,7 +128,7 @@ class HomeSportCardView @JvmOverloads constructor(
 
         HikStat.onClickEvent("D1001")
 
-        if (!LocalInfo.getInstance().isLogin) {
+        if (!LocalInfo.getInstance().isLogin()) {
             ActivityUtil.goToLogin(context as Activity, true, "", false)
         } else {
             // With no record loaded yet, the click falls back to the history list.

@@ -91,7 +91,7 @@ class HomeTempCardView : FrameLayout {
         // The click is counted before the login check, so it is recorded even when the user is
         // sent to login.
         HikStat.onClickEvent("E3001")
-        if (!LocalInfo.getInstance().isLogin) {
+        if (!LocalInfo.getInstance().isLogin()) {
             // The context is cast to Activity, so this card must be created with an Activity
             // context; any other context throws ClassCastException on click.
             ActivityUtil.goToLogin(context as Activity, true, "", false)

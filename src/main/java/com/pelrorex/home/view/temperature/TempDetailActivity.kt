@@ -268,7 +268,7 @@ class TempDetailActivity : BaseActivity<TempDetailContract.Presenter>(), TempDet
         HikStat.onClickEvent("E3004")
         // The measure screen opens only after the Bluetooth check reports the member's device
         // ready.
-        BluetoothHelper.checkForMember(this, mMemberId, object : BluetoothHelper.BleCheckListener {
+        BluetoothHelper.checkForMember(this, mMemberId, object : BluetoothHelper.BleCheckListener() {
             override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                 val measureIntent = Intent(this@TempDetailActivity, TempMeasureActivity::class.java)
                 measureIntent.putExtra("intent_member_id", mMemberId)

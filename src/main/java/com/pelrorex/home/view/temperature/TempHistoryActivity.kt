@@ -50,7 +50,7 @@ class TempHistoryActivity : BaseActivity<TempDetailContract.Presenter>(), TempDe
         // The current user's data is fetched from the default start time up to now. Other users
         // only see the list passed in, and a null or empty list leaves no adapter set.
         if (isQueryCurrentUser()) {
-            tempDetailPresenter.getTempData(mMemberId, DateUtil.defaultStartTime, System.currentTimeMillis())
+            tempDetailPresenter.getTempData(mMemberId, DateUtil.getDefaultStartTime(), System.currentTimeMillis())
         } else {
             val tempDataList = mTemperatureInfoList
             if (!tempDataList.isNullOrEmpty()) {

@@ -106,7 +106,7 @@ class TempMeasureActivity : RootActivity() {
 
     // Starts a measurement once the member's device is ready, unless one is already running
     private fun startMeasure() {
-        BluetoothHelper.checkForMember(this, mMemberId, object : BluetoothHelper.BleCheckListener {
+        BluetoothHelper.checkForMember(this, mMemberId, object : BluetoothHelper.BleCheckListener() {
             override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                 // Without this check a second tap would start a second interval. That would
                 // overwrite mSubscribe and leave the first countdown running.

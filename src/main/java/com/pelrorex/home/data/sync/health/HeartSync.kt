@@ -18,14 +18,13 @@ import org.greenrobot.eventbus.EventBus
 /**
  *   描述 : 健康模块心率同步
  */
-internal object HeartSync : CommonSync<HealthDeviceInfo>(){
+internal object HeartSync : CommonSync(){
     /**
      * Also returned as the thread flag, so this sync is keyed by its own class name.
      */
     val TAG = HeartSync::class.java.simpleName
-    override fun getThreadFlag(): String {
-       return TAG
-    }
+    override val threadFlag: String
+        get() = TAG
 
     /**
      * Returns without calling function when no device is connected for the member, so a caller

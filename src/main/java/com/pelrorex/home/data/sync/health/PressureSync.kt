@@ -18,14 +18,13 @@ import org.greenrobot.eventbus.EventBus
 /**
  *   描述 : 健康模块压力同步
  */
-internal object PressureSync: CommonSync<HealthDeviceInfo>() {
+internal object PressureSync: CommonSync() {
     /**
      * Doubles as the thread flag, giving this sync its own key from the class name.
      */
     val TAG = PressureSync::class.java.simpleName
-    override fun getThreadFlag(): String {
-        return TAG
-    }
+    override val threadFlag: String
+        get() = TAG
   /**
    * If the member has no connected device this returns early and function is never called.
    */

@@ -26,9 +26,8 @@ object SleepSync : CommonSync() {
      * The simple class name doubles as the thread flag, so it stays distinct from
      * TemperatureSync's.
      */
-    override fun getThreadFlag(): String {
-        return TAG
-    }
+    override val threadFlag: String
+        get() = TAG
 
     override fun refreshHome() {
         EventBus.getDefault().post(RefreshHomeEvent(6, 1))

@@ -20,9 +20,8 @@ import org.greenrobot.eventbus.EventBus
  */
 object TemperatureSync : CommonSync() {
     val TAG: String = TemperatureSync::class.java.simpleName
-    override fun getThreadFlag(): String {
-        return TAG
-    }
+    override val threadFlag: String
+        get() = TAG
 
     override fun refreshHome() {
         EventBus.getDefault().post(RefreshHomeEvent(8, 1))

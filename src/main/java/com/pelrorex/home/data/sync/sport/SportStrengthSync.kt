@@ -15,9 +15,8 @@ import com.videogo.util.LogUtil
 object SportStrengthSync : CommonSync() {
     override var queryRemoteDataDimensionality: Int = 0
     val TAG: String = SportStrengthSync::class.java.simpleName
-    override fun getThreadFlag(): String {
-        return TAG
-    }
+    override val threadFlag: String
+        get() = TAG
 
     override fun getDeviceLatestInfo(memberId: String, function: (Long) -> Unit) {
         // With no connected device for this member, this returns without calling function, so the

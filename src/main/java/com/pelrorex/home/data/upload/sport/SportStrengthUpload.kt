@@ -81,7 +81,7 @@ object SportStrengthUpload {
         ThreadManager.getSinglePool(TAG).execute {
             try {
                 LogUtil.infoLog(TAG, "uploadSportStrengthData")
-                val deviceList = HealthDeviceRepository.getMemberDevices(memberId = memberId, true).local()
+                val deviceList = HealthDeviceRepository.getMemberDevices(memberId, true).local()
                 for (deviceInfo in deviceList) {
                     segUploadSportStrengthData(memberId,deviceInfo, limitNum)
                 }
