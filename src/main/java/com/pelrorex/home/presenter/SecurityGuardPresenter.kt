@@ -113,11 +113,11 @@ class SecurityGuardPresenter(var mView: SecurityGuardContact.View?):
                 if (resp != null) {
                     // A 200 response without data leaves the view untouched. Any other response is
                     // parsed.
-                    if (!(resp.meta.code == 200 && resp.getData() == null)) {
+                    if (!(resp.meta.code == 200 && resp.data == null)) {
                         val gson = Gson()
                         // Round-trips the data through Gson so fields can be read as a JsonObject
                         // whatever type getData() declares.
-                        val jsonObject = gson.fromJson(gson.toJson(resp.getData()), JsonObject::class.java);
+                        val jsonObject = gson.fromJson(gson.toJson(resp.data), JsonObject::class.java);
                         LogUtil.d(TAG, "onResponse jsonObject:$jsonObject");
                         // Without a securityZoneList key the view is not updated. An empty array
                         // still delivers an empty, non-null list.

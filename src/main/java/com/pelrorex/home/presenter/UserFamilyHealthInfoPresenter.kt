@@ -866,13 +866,13 @@ class UserFamilyHealthInfoPresenter(var mView: UserFamilyHealthInfoContract.View
             // Once location sharing is enabled, the device is listed even without a reported
             // position. isHasLocationInfo tells the card whether the coordinates are meaningful.
             if (!deviceProperties.has("CustomizeLocation")) {
-                remoteLocationInfo.isHasLocationInfo = false
+                remoteLocationInfo.hasLocationInfo = false
                 list.add(remoteLocationInfo)
                 continue
             }
             val customizeLocation = deviceProperties["CustomizeLocation"].asJsonObject
             if (!customizeLocation.has("UpLocationMsg")) {
-                remoteLocationInfo.isHasLocationInfo = false
+                remoteLocationInfo.hasLocationInfo = false
                 list.add(remoteLocationInfo)
                 continue
             }
@@ -888,7 +888,7 @@ class UserFamilyHealthInfoPresenter(var mView: UserFamilyHealthInfoContract.View
             remoteLocationInfo.coorType = curLocationInfo.coorType
             remoteLocationInfo.status = curLocationInfo.status
             remoteLocationInfo.timeStamp = curLocationInfo.timeStamp
-            remoteLocationInfo.isHasLocationInfo = true
+            remoteLocationInfo.hasLocationInfo = true
             list.add(remoteLocationInfo)
         }
         if (list.size > 1) {
@@ -931,10 +931,10 @@ class UserFamilyHealthInfoPresenter(var mView: UserFamilyHealthInfoContract.View
                 }
                 // A 200 with no data is ignored. Null data on other codes becomes a null
                 // JsonObject after the Gson round trip, so it is ignored as well.
-                if (resp.meta.code == 200 && resp.getData() == null) {
+                if (resp.meta.code == 200 && resp.data == null) {
                     return
                 }
-                val data = resp.getData()
+                val data = resp.data
                 val gson = Gson()
                 // The data is serialised and parsed back so it can be read as a JsonObject
                 // whatever type getData() returns.

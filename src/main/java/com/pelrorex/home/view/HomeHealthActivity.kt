@@ -100,8 +100,8 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
     }
 
     private fun handleMemberDataChange(event: MemberDataChangeEvent) {
-        val memberE: MemberInfo? = event.getMemberInfo()
-        val refreshState: Int = event.getRefreshState()
+        val memberE: MemberInfo? = event.memberInfo
+        val refreshState: Int = event.refreshState
         LogUtil.debugLog(TAG, "memberDataChange: event = $event ")
         LogUtil.debugLog(TAG, "memberDataChange:同步本地前使用人size ${memberList.size}")
         // For state 0 the member is dropped if present and the list is reloaded from local
@@ -212,7 +212,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
             }.setNeutralButton(
                 resources.getString(R.string.family_share_dialog_refuse_btn),
                 ContextCompat.getColor(this, R.color.warning_text), 0
-            ) { dialog, which -> healthPresenter.setShareReply(shareInfo.getShareId(), "R") }
+            ) { dialog, which -> healthPresenter.setShareReply(shareInfo.shareId, "R") }
             .create()
         if (shareDialog != null) {
             shareDialog!!.show()
@@ -220,7 +220,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
         // The record is written as soon as the dialog shows, whichever button is later pressed.
         // Until now + 30 days (2,592,000,000 ms) passes and cleanExpiredShareRecords drops the
         // record, shareUnReadMessage will not show this shareId again.
-        HealthVariable.setShareRecord(shareInfo.getShareId(), System.currentTimeMillis() + shareRecordExpireMillis)
+        HealthVariable.setShareRecord(shareInfo.shareId, System.currentTimeMillis() + shareRecordExpireMillis)
     }
 
     private fun applyCollapsedTabPadding() {
@@ -479,7 +479,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
             return
         }
         val shareInfo = list[0]
-        if (isShareRecordAbsent(shareInfo.getShareId())) {
+        if (isShareRecordAbsent(shareInfo.shareId)) {
             showShareDialog(shareInfo) //弹窗
         }
         showMessageDot()
