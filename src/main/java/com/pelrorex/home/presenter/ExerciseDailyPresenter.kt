@@ -195,14 +195,14 @@ class ExerciseDailyPresenter(var mView: ExerciseDailyContract.View) :
             targetKeys.add("SportBasicMgr.DailyExerciseStatistics.sportCount")
             targetKeys.add("SportBasicMgr.DailyExerciseStatistics.sportDuration")
             val mBody: TargetQueryBody = TargetQueryBody()
-            mBody.setObjectName(memberId)
-            mBody.setPeriodType(1)
-            mBody.setTargetKey(JsonUtils.toJson(targetKeys).toString())
-            mBody.setBeginTime(DateUtil.formatTimeGMT8(startTime))
-            mBody.setEndTime(DateUtil.formatTimeGMT8(endTime))
-            mBody.setOffset(0)
-            mBody.setAsc(0)
-            mBody.setLimit(4)
+            mBody.objectName = memberId
+            mBody.periodType = 1
+            mBody.targetKey = JsonUtils.toJson(targetKeys).toString()
+            mBody.beginTime = DateUtil.formatTimeGMT8(startTime)
+            mBody.endTime = DateUtil.formatTimeGMT8(endTime)
+            mBody.offset = 0
+            mBody.isAsc = 0
+            mBody.limit = 4
             val targets: List<ExerciseDailyTarget>? = ModelDailyTargetRepository.queryTargetData(mBody)
                 .remote() as List<ExerciseDailyTarget>?
             if (targets == null || targets.isEmpty()) {

@@ -179,17 +179,17 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
         // an 11-character account keeps its first 3 and last 4 characters. An account shorter than
         // 7 characters has everything from index 3 onward replaced, and one shorter than 3 makes
         // StringBuilder.replace throw.
-        strBuilder.append(shareInfo.getOwnerNickName())
+        strBuilder.append(shareInfo.ownerNickName)
             .append(resources.getString(R.string.share_square_brackets_left))
-            .append(StringBuilder(shareInfo.getOwnerAccount()).replace(3, 7, resources.getString(R.string.share_center_phone_hide)).toString())
+            .append(StringBuilder(shareInfo.ownerAccount).replace(3, 7, resources.getString(R.string.share_center_phone_hide)).toString())
             .append(resources.getString(R.string.share_square_brackets_right))
             .append(resources.getString(R.string.share_hint1))
         // Only the MEMBER role adds the member's mobile in brackets. Any other role, including
         // MANAGER or null, gets share_hint3 instead.
-        if (TextUtils.equals(shareInfo.getMemberRol(), MEMBER_ROL_MEMBER)) {
+        if (TextUtils.equals(shareInfo.memberRol, MEMBER_ROL_MEMBER)) {
             strBuilder.append(resources.getString(R.string.share_hint2))
                 .append(resources.getString(R.string.share_square_brackets_left))
-                .append(shareInfo.getMemberMobile())
+                .append(shareInfo.memberMobile)
                 .append(resources.getString(R.string.share_square_brackets_right))
         } else {
             strBuilder.append(resources.getString(R.string.share_hint3))
@@ -642,7 +642,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMemberSelectUpdateEvent(event: MemberSelectUpdateEvent) {
         LogUtil.d(TAG, "onMemberSelectUpdateEvent")
-        val index = memberList.indexOfFirst { it.memberId == event.getMemberId() }
+        val index = memberList.indexOfFirst { it.memberId == event.memberId }
         if (index >= 0) {
             if (index < viewBinding.tabHealth.tabCount - 1) {
                 viewBinding.viewPagerHealth.setCurrentItem(index, false)

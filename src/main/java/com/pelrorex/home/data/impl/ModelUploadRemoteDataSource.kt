@@ -480,13 +480,13 @@ class ModelUploadRemoteDataSource(repository: BaseRepository) : BaseDataSource(r
 
             val values = SleepValue()
             values.awaking = sleepInfo.wakeNumMinutes
-            values.rEM = sleepInfo.remNumMinutes
+            values.REM = sleepInfo.remNumMinutes
             values.lightSleep = sleepInfo.lightNumMinutes
             values.deepSleep = sleepInfo.deepNumMinutes
             values.totalSleep = sleepInfo.totalSleepTime
             values.wakeUpAfterSleep = sleepInfo.wakeUpAfterSleep
             values.awakingRatio = sleepInfo.wakeRatio
-            values.rEMRatio = sleepInfo.remRatio
+            values.REMRatio = sleepInfo.remRatio
             values.lightRatio = sleepInfo.lightRatio
             values.deepRatio = sleepInfo.deepRatio
             values.score = sleepInfo.score

@@ -373,7 +373,7 @@ class EcgListActivity : BaseActivity<EcgContract.Presenter>(),
 
     override fun onQueryReportUrlFail(exception: VideoGoNetSDKException) {
         dismissWaitDialog()
-        LogUtil.i(TAG, "queryEcgList response msg = ${exception.resultDes}  code = ${exception.code}")
+        LogUtil.i(TAG, "queryEcgList response msg = ${exception.resultDes}  code = ${exception.errorCode}")
         ToastUtils.showShort(getString(R.string.common_error_server))
     }
 

@@ -259,11 +259,11 @@ class ShareFamilyHealthInfoFragment : BaseFragment<ShareFamilyHealthInfoContract
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
             binding.rlHomeRemoteLocationCardView.addView(mRemoteLocationCardView)
-            mRemoteLocationCardView?.memberId = mMemberId
+            mRemoteLocationCardView?.setMemberId(mMemberId)
             // Only the first share user is used, here and everywhere else in this class.
             val shareUser = memberInfo.shareUser
             if (!shareUser.isNullOrEmpty()) {
-                mRemoteLocationCardView?.deviceOwnName = shareUser[0]!!.nickName
+                mRemoteLocationCardView?.setDeviceOwnName(shareUser[0]!!.nickName)
             }
             mRemoteLocationCardView?.setOnClickListener(object :
                 HomeRemoteLocationCardView.OnClickListener {

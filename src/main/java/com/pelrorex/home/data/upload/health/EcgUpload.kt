@@ -70,7 +70,7 @@ object EcgUpload {
             }
             val request = requestBuilder.build()
 
-            val response: Response = ThirdPartyClientUtil.getInstance().httpClient
+            val response: Response = ThirdPartyClientUtil.instance.httpClient
                 .newCall(request).execute()
             LogUtil.infoLog(TAG, "rawData upload code = ${response.code} msg =  ${response.message}")
             if (response.isSuccessful) {
