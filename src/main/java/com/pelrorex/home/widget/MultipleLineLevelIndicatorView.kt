@@ -93,14 +93,14 @@ class MultipleLineLevelIndicatorView : LinearLayout {
             //构造一个相应区域的Item视图，包括一条色条和下面的一行文字说明
             val levelIndicatorItem =
                 LayoutInflater.from(fatherLayout.context).inflate(R.layout.item_level_indicator, null)
-            val colorLine = levelIndicatorItem.findViewById<ImageView>(R.id.iv_color_line)
-            val levelDesc = levelIndicatorItem.findViewById<TextView>(R.id.tv_level_desc)
+            val colorLine = levelIndicatorItem.findViewById<ImageView>(R.id.iv_color_line)!!
+            val levelDesc = levelIndicatorItem.findViewById<TextView>(R.id.tv_level_desc)!!
 
             // The first level in order whose limit is at least currValue gets the indicator; above
             // every limit, no level does.
             if (!indicatorShown && currentValue <= levelLimits[k]){
                 //在当前值所在的那一格显示指示器
-                val indicator = levelIndicatorItem.findViewById<ImageView>(R.id.iv_indicator)
+                val indicator = levelIndicatorItem.findViewById<ImageView>(R.id.iv_indicator)!!
                 indicator.visibility = View.VISIBLE
 
                 //指示器所在的那一格的级别说明文字变为深色

@@ -36,7 +36,7 @@ class SportDataAdapter(private val context: Context, private val infoList: List<
         )
     }
     class ViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
-        var dataTv: TextView = rootView.findViewById(R.id.tv_data)
-        var unitIv: TextView = rootView.findViewById(R.id.tv_unit)
+        var dataTv: TextView = rootView.findViewById<TextView>(R.id.tv_data)!!
+        var unitIv: TextView = rootView.findViewById<TextView>(R.id.tv_unit)!!
     }
 }

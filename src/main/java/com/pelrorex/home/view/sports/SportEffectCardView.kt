@@ -41,9 +41,9 @@ class SportEffectCardView @JvmOverloads constructor(
             context.resources.getIntArray(R.array.level_color_array_sport_score),
             context.resources.getStringArray(R.array.sport_effect_limit_array),
             floatArrayOf(59.0f, 69.0f, 79.0f, 89.0f, 100.0f, 1000.0f),
-            sportScore
+            sportScore.toFloat()
         )
-        mViewBinding.tvScoreDesc.text = ResourceUtil.getSportScoreDesc(sportScore)
+        mViewBinding.tvScoreDesc.setText(ResourceUtil.getSportScoreDesc(sportScore))
     }
 
 

@@ -48,7 +48,7 @@ class SportFitnessCardView @JvmOverloads constructor(
                 69f,
                 80f,
             ),
-            value
+            value.toFloat()
         )
     }
 

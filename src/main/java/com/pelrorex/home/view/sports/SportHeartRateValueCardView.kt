@@ -288,7 +288,7 @@ class SportHeartRateValueCardView @JvmOverloads constructor(
                 // gets x = 1.5.
                 val xOffset = (info.time - startTime) / 60000f / minutesPerXUnit
 
-                val newEntry = Entry(xOffset, info.value)
+                val newEntry = Entry(xOffset, info.value.toFloat())
 
 //               如果相邻的两个Entry xOffset大于某个值(偏移太大) 就组成新列表 归属于新的曲线
                 if (xOffsetPrev >= 0f && xOffset - xOffsetPrev > maxGapValue) {

@@ -36,11 +36,11 @@ class SportOxygenTakeCardView @JvmOverloads constructor(
             val labelArray = context.resources.getStringArray(R.array.sport_oxygen_take_limit_array)
             // One position per level, paired with the colour and label arrays, rising to 100.
             val rateArray = floatArrayOf(9f, 24f, 49f, 74f, 94f, 100f)
-            setLevels(colorLevelArray, labelArray, rateArray, value)
+            setLevels(colorLevelArray, labelArray, rateArray, value.toFloat())
         }
 
         // Value text, grade label, indicator and description all come from the same value.
-        mViewBinding.tvOxygenTakeDesc.text = ResourceUtil.getOxygenUptakeDesc(value)
+        mViewBinding.tvOxygenTakeDesc.setText(ResourceUtil.getOxygenUptakeDesc(value))
     }
 
     fun onMoreInfoClick() {

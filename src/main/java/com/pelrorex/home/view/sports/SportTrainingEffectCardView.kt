@@ -52,12 +52,12 @@ class SportTrainingEffectCardView @JvmOverloads constructor(
 
         // The same int value is passed unchanged as the level percent.
         mViewBinding.aerobicTrainingIndicator
-            .setLevelPercent(aerobicValue)
+            .setLevelPercent(aerobicValue.toFloat())
             .setLineStyle(shaderColors)
 
         // Training type 1: aerobic
-        mViewBinding.tvAerobicAdvise.text =
-            ResourceUtil.getTrainingDesc(1, aerobicValue)
+        mViewBinding.tvAerobicAdvise.setText(
+            ResourceUtil.getTrainingDesc(1, aerobicValue))
 
         mViewBinding.tvAnaerobicValue.text = SpannableStringUtils.getBuilder(
             context.getString(
@@ -75,12 +75,12 @@ class SportTrainingEffectCardView @JvmOverloads constructor(
             mViewBinding.btnAnaerobicLabel
         )
         mViewBinding.anaerobicTrainingIndicator
-            .setLevelPercent(anaerobicValue)
+            .setLevelPercent(anaerobicValue.toFloat())
             .setLineStyle(shaderColors)
 
         // Training type 2: anaerobic
-        mViewBinding.tvAnaerobicAdvise.text =
-            ResourceUtil.getTrainingDesc(2, anaerobicValue)
+        mViewBinding.tvAnaerobicAdvise.setText(
+            ResourceUtil.getTrainingDesc(2, anaerobicValue))
     }
 
     fun onMoreInfoClick() {

@@ -491,8 +491,8 @@ public class PressureChartView extends BaseBarChartView {
     }
 
     public final void drawSelectDate(float clickPosCenterX, long time, PressureAnalysisInfo item, boolean showTitle, Canvas canvas) {
-        float minLeft = contentLeftX;
-        float maxRight = contentRightX;
+        float minLeft = gridStartX;
+        float maxRight = gridEndX;
         StringBuilder stringBuilder = new StringBuilder();
         selectCalendar.setTime(new Date(time));
         if (showTitle) {
@@ -531,7 +531,7 @@ public class PressureChartView extends BaseBarChartView {
             } else if (selectAlign == Gravity.START) {
                 textLeft = stateBoxLeft;
             } else {
-                textLeft = contentRightX - textWidth;
+                textLeft = gridEndX - textWidth;
             }
             canvas.drawText(stringBuilder.toString(), textLeft, dateTextY, datePaint);
         }
@@ -546,8 +546,8 @@ public class PressureChartView extends BaseBarChartView {
 
     public final void drawSelectAvg(PressureAnalysisInfo item, float clickPosCenterX, Canvas canvas) {
 
-        float minLeft = contentLeftX;
-        float maxRight = contentRightX;
+        float minLeft = gridStartX;
+        float maxRight = gridEndX;
         String avgText = getStringCache(R.string.pressure_select_avg);
         String valueText = item.getAvgValue() + "";
         float avgWidth = avgLabelPaint.measureText(avgText);
@@ -576,8 +576,8 @@ public class PressureChartView extends BaseBarChartView {
         } else if (selectAlign == Gravity.START) {
             textLeft = stateBoxLeft;
         } else {
-            // When right-aligned, the whole label plus value ends at contentRightX.
-            textLeft = contentRightX - avgValueWidth;
+            // When right-aligned, the whole label plus value ends at gridEndX.
+            textLeft = gridEndX - avgValueWidth;
         }
         canvas.drawText(avgText, textLeft, selectTextTop, avgLabelPaint);
         canvas.drawText(valueText, textLeft + avgWidth, selectTextTop, avgValuePaint);
