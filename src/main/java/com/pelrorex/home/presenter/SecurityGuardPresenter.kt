@@ -22,6 +22,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -96,7 +97,7 @@ class SecurityGuardPresenter(var mView: SecurityGuardContact.View?):
      */
     override fun getSecurityZoneList(deviceSerial: String) {
         val body = RequestBody.create(
-            MediaType.parse("application/json;charset=UTF-8"),
+            "application/json;charset=UTF-8".toMediaTypeOrNull(),
             JsonUtils.toJson("")
         )
         val physicalModelActionApi: PhysicalModelActionApi =
@@ -104,7 +105,7 @@ class SecurityGuardPresenter(var mView: SecurityGuardContact.View?):
         physicalModelActionApi.setAction(
             deviceSerial, "global", "0",
             "SecurityZoneMgr", "SearchSecurityZoneList", body
-        ).enqueue(object : OblatixCallback<PhysicalModelActionResp>() {
+        ).enqueue(object : OblatixCallback<PhysicalModelActionResp> {
             override fun onResponse(
                 call: OblatixCall<PhysicalModelActionResp>?,
                 resp: PhysicalModelActionResp?
@@ -112,11 +113,11 @@ class SecurityGuardPresenter(var mView: SecurityGuardContact.View?):
                 if (resp != null) {
                     // A 200 response without data leaves the view untouched. Any other response is
                     // parsed.
-                    if (!(resp.meta.code == 200 && resp.getData() == null)) {
+                    if (!(resp.meta.code == 200 && resp.data == null)) {
                         val gson = Gson()
                         // Round-trips the data through Gson so fields can be read as a JsonObject
                         // whatever type getData() declares.
-                        val jsonObject = gson.fromJson(gson.toJson(resp.getData()), JsonObject::class.java);
+                        val jsonObject = gson.fromJson(gson.toJson(resp.data), JsonObject::class.java);
                         LogUtil.d(TAG, "onResponse jsonObject:$jsonObject");
                         // Without a securityZoneList key the view is not updated. An empty array
                         // still delivers an empty, non-null list.

@@ -66,6 +66,7 @@ import io.reactivex.annotations.NonNull
 import io.reactivex.disposables.Disposable
 import java.util.Date
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class UserFamilyHealthInfoPresenter(var mView: UserFamilyHealthInfoContract.View?) : BasePresenter(),
@@ -174,7 +175,7 @@ class UserFamilyHealthInfoPresenter(var mView: UserFamilyHealthInfoContract.View
 
     override fun checkDeviceUpgrade(memberId: String) {
         if (!LocalInfo.getInstance()
-                .isLogin || TextUtils.isEmpty(memberId)
+                .isLogin() || TextUtils.isEmpty(memberId)
         ) {
             LogUtil.errorLog(TAG, "checkDeviceUpgrade not login or memberId empty return!")
             return
@@ -865,13 +866,13 @@ class UserFamilyHealthInfoPresenter(var mView: UserFamilyHealthInfoContract.View
             // Once location sharing is enabled, the device is listed even without a reported
             // position. isHasLocationInfo tells the card whether the coordinates are meaningful.
             if (!deviceProperties.has("CustomizeLocation")) {
-                remoteLocationInfo.isHasLocationInfo = false
+                remoteLocationInfo.hasLocationInfo = false
                 list.add(remoteLocationInfo)
                 continue
             }
             val customizeLocation = deviceProperties["CustomizeLocation"].asJsonObject
             if (!customizeLocation.has("UpLocationMsg")) {
-                remoteLocationInfo.isHasLocationInfo = false
+                remoteLocationInfo.hasLocationInfo = false
                 list.add(remoteLocationInfo)
                 continue
             }
@@ -887,7 +888,7 @@ class UserFamilyHealthInfoPresenter(var mView: UserFamilyHealthInfoContract.View
             remoteLocationInfo.coorType = curLocationInfo.coorType
             remoteLocationInfo.status = curLocationInfo.status
             remoteLocationInfo.timeStamp = curLocationInfo.timeStamp
-            remoteLocationInfo.isHasLocationInfo = true
+            remoteLocationInfo.hasLocationInfo = true
             list.add(remoteLocationInfo)
         }
         if (list.size > 1) {
@@ -910,9 +911,9 @@ class UserFamilyHealthInfoPresenter(var mView: UserFamilyHealthInfoContract.View
     /**
      * get security zone list
      */
-    fun getSecurityZoneList(deviceSerial: String?) {
+    fun getSecurityZoneList(deviceSerial: String) {
         val param = ""
-        val body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), JsonUtils.toJson(param))
+        val body = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), JsonUtils.toJson(param))
         val api = RetrofitFactory.createV3().create(PhysicalModelActionApi::class.java)
         // The action is addressed as global / "0" / SecurityZoneMgr / SearchSecurityZoneList on
         // the chosen device.
@@ -930,10 +931,10 @@ class UserFamilyHealthInfoPresenter(var mView: UserFamilyHealthInfoContract.View
                 }
                 // A 200 with no data is ignored. Null data on other codes becomes a null
                 // JsonObject after the Gson round trip, so it is ignored as well.
-                if (resp.meta.code == 200 && resp.getData() == null) {
+                if (resp.meta.code == 200 && resp.data == null) {
                     return
                 }
-                val data = resp.getData()
+                val data = resp.data
                 val gson = Gson()
                 // The data is serialised and parsed back so it can be read as a JsonObject
                 // whatever type getData() returns.

@@ -100,8 +100,8 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
     }
 
     private fun handleMemberDataChange(event: MemberDataChangeEvent) {
-        val memberE: MemberInfo? = event.getMemberInfo()
-        val refreshState: Int = event.getRefreshState()
+        val memberE: MemberInfo? = event.memberInfo
+        val refreshState: Int = event.refreshState
         LogUtil.debugLog(TAG, "memberDataChange: event = $event ")
         LogUtil.debugLog(TAG, "memberDataChange:同步本地前使用人size ${memberList.size}")
         // For state 0 the member is dropped if present and the list is reloaded from local
@@ -179,17 +179,17 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
         // an 11-character account keeps its first 3 and last 4 characters. An account shorter than
         // 7 characters has everything from index 3 onward replaced, and one shorter than 3 makes
         // StringBuilder.replace throw.
-        strBuilder.append(shareInfo.getOwnerNickName())
+        strBuilder.append(shareInfo.ownerNickName)
             .append(resources.getString(R.string.share_square_brackets_left))
-            .append(StringBuilder(shareInfo.getOwnerAccount()).replace(3, 7, resources.getString(R.string.share_center_phone_hide)).toString())
+            .append(StringBuilder(shareInfo.ownerAccount).replace(3, 7, resources.getString(R.string.share_center_phone_hide)).toString())
             .append(resources.getString(R.string.share_square_brackets_right))
             .append(resources.getString(R.string.share_hint1))
         // Only the MEMBER role adds the member's mobile in brackets. Any other role, including
         // MANAGER or null, gets share_hint3 instead.
-        if (TextUtils.equals(shareInfo.getMemberRol(), MEMBER_ROL_MEMBER)) {
+        if (TextUtils.equals(shareInfo.memberRol, MEMBER_ROL_MEMBER)) {
             strBuilder.append(resources.getString(R.string.share_hint2))
                 .append(resources.getString(R.string.share_square_brackets_left))
-                .append(shareInfo.getMemberMobile())
+                .append(shareInfo.memberMobile)
                 .append(resources.getString(R.string.share_square_brackets_right))
         } else {
             strBuilder.append(resources.getString(R.string.share_hint3))
@@ -212,7 +212,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
             }.setNeutralButton(
                 resources.getString(R.string.family_share_dialog_refuse_btn),
                 ContextCompat.getColor(this, R.color.warning_text), 0
-            ) { dialog, which -> healthPresenter.setShareReply(shareInfo.getShareId(), "R") }
+            ) { dialog, which -> healthPresenter.setShareReply(shareInfo.shareId, "R") }
             .create()
         if (shareDialog != null) {
             shareDialog!!.show()
@@ -220,7 +220,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
         // The record is written as soon as the dialog shows, whichever button is later pressed.
         // Until now + 30 days (2,592,000,000 ms) passes and cleanExpiredShareRecords drops the
         // record, shareUnReadMessage will not show this shareId again.
-        HealthVariable.setShareRecord(shareInfo.getShareId(), System.currentTimeMillis() + shareRecordExpireMillis)
+        HealthVariable.setShareRecord(shareInfo.shareId, System.currentTimeMillis() + shareRecordExpireMillis)
     }
 
     private fun applyCollapsedTabPadding() {
@@ -276,7 +276,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
     }
 
     private fun updateHeaderState() {
-        if (LocalInfo.getInstance().isLogin == true) {
+        if (LocalInfo.getInstance().isLogin() == true) {
             viewBinding.clTabLayoutFamilyManagement.visibility = View.VISIBLE
             applyExpandedTabPadding()
         } else {
@@ -340,7 +340,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
             openFamilyManager()
         }
         viewBinding.tvAppProtectSetting.setOnClickListener {
-            if (LocalInfo.getInstance().isLogin) {
+            if (LocalInfo.getInstance().isLogin()) {
                 val locale: Locale = resources.configuration.locales[0]
                 val params: String = "brand=" + PrivacyMethod.brand() + "&lang=" + locale.language
                 LogUtil.d(TAG, "postData: $params") // 打印
@@ -401,7 +401,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
     private fun updateTabSelection(tabIndex: Int, isSelect: Boolean) {
         // If the tab or its custom view does not exist yet, nothing happens.
         val tabView = viewBinding!!.tabHealth.getTabAt(tabIndex)?.customView ?: return
-        val textView = tabView.findViewById<TextView>(R.id.tvName)
+        val textView = tabView.findViewById<TextView>(R.id.tvName)!!
         styleTabText(textView, isSelect)
     }
 
@@ -479,7 +479,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
             return
         }
         val shareInfo = list[0]
-        if (isShareRecordAbsent(shareInfo.getShareId())) {
+        if (isShareRecordAbsent(shareInfo.shareId)) {
             showShareDialog(shareInfo) //弹窗
         }
         showMessageDot()
@@ -533,7 +533,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
     }
 
     private fun openFamilyManager() {
-        if (LocalInfo.getInstance().isLogin) {
+        if (LocalInfo.getInstance().isLogin()) {
             val map: LinkedHashMap<String, Any> = LinkedHashMap<String, Any>()
             map.put("initialRoute", "/family_manager/family_manager_page")
             val options = OblatixFlutterRouteOptions.Builder().arguments(map).build()
@@ -544,7 +544,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
     }
 
     private fun openShareDetail(shareInfo:ShareInfo) {
-        if (LocalInfo.getInstance().isLogin) {
+        if (LocalInfo.getInstance().isLogin()) {
             val map: LinkedHashMap<String, Any> = LinkedHashMap<String, Any>()
             map.put("initialRoute", "/family_manager/share_detail_page")
             val sendParam: String = JsonUtils.toJson(shareInfo)
@@ -561,7 +561,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
     }
 
     private fun fetchUnreadShares(refreshInTime:Boolean) {
-        if (LocalInfo.getInstance().isLogin) {
+        if (LocalInfo.getInstance().isLogin()) {
             val dialog: Dialog? = shareDialog
             // While the share dialog is up, no new unread request is made, so a refresh cannot
             // stack a second dialog on it. When logged out nothing is requested and the dot keeps
@@ -642,7 +642,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMemberSelectUpdateEvent(event: MemberSelectUpdateEvent) {
         LogUtil.d(TAG, "onMemberSelectUpdateEvent")
-        val index = memberList.indexOfFirst { it.memberId == event.getMemberId() }
+        val index = memberList.indexOfFirst { it.memberId == event.memberId }
         if (index >= 0) {
             if (index < viewBinding.tabHealth.tabCount - 1) {
                 viewBinding.viewPagerHealth.setCurrentItem(index, false)

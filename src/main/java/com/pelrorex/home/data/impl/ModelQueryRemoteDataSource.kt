@@ -45,6 +45,7 @@ import com.videogo.util.LocalInfo
 import java.nio.charset.Charset
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -68,7 +69,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
      */
     private fun createQueryRequestBody(list: List<QueryRequestBody>): RequestBody {
         // okhttp encodes the string with the charset named in the media type, here UTF-8.
-        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
+        return RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(),
                 JsonUtils.toJson(list))
     }
 
@@ -76,7 +77,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
      * The multi-domain endpoint gets a bare JSON object, not an array.
      */
     private fun createMultiQueryRequestBody(requestBody: MultiQueryRequestBody): RequestBody {
-        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
+        return RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(),
                 JsonUtils.toJson(requestBody))
     }
 
@@ -84,7 +85,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
      * Location queries also send a bare object, not a list.
      */
     private fun createLocQueryRequestBody(requestBody: LocRequestBody): RequestBody {
-        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
+        return RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(),
                 JsonUtils.toJson(requestBody))
     }
 
@@ -160,7 +161,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         // caller.
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         queryList.add(queryRequestBody)
         val response =
             queryApi.queryEvent(createQueryRequestBody(queryList)).execute() as ModelQueryListResp
@@ -229,7 +230,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         }
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         queryList.add(queryRequestBody)
         val response =
             queryApi.queryEvent(createQueryRequestBody(queryList)).execute() as ModelQueryListResp
@@ -280,7 +281,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         }
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         queryList.add(queryRequestBody)
         val response =
             queryApi.queryEvent(createQueryRequestBody(queryList)).execute() as ModelQueryListResp
@@ -327,7 +328,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
             queryRequestBody.deviceSerial = deviceSerial
         }
         queryRequestBody.offset = offset
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         queryRequestBody.size = size
         queryList.add(queryRequestBody)
         val response =
@@ -389,7 +390,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         }
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         queryList.add(queryRequestBody)
         val response =
             queryApi.queryEvent(createQueryRequestBody(queryList)).execute() as ModelQueryListResp
@@ -440,7 +441,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         }
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         queryList.add(queryRequestBody)
         val response =
             queryApi.queryEvent(createQueryRequestBody(queryList)).execute() as ModelQueryListResp
@@ -512,7 +513,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         }
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         queryList.add(queryRequestBody)
         val response =
             queryApi.queryEvent(createQueryRequestBody(queryList)).execute() as ModelQueryListResp
@@ -566,7 +567,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         queryRequestBody.endTime = DateUtil.formatTimeGMT8(endTime)
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         val response =
             queryApi.queryLocation(createLocQueryRequestBody(queryRequestBody)).execute() as LocQueryListResp
         val coordinates = response.coordinates
@@ -612,7 +613,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         queryRequestBody.endTime = DateUtil.formatTimeGMT8(endTime)
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         val response =
             queryApi.queryMultiEvent(createMultiQueryRequestBody(queryRequestBody)).execute() as MultiQueryDataResp
         val datas = response.data.datas
@@ -671,7 +672,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         }
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         queryList.add(queryRequestBody)
         val response =
             queryApi.queryEvent(createQueryRequestBody(queryList)).execute() as ModelQueryListResp
@@ -715,7 +716,7 @@ class ModelQueryRemoteDataSource(repository: BaseRepository) : BaseDataSource(re
         }
         queryRequestBody.offset = offset
         queryRequestBody.size = size
-        queryRequestBody.asc = isAsc
+        queryRequestBody.isAsc = isAsc
         queryList.add(queryRequestBody)
         val response =
             queryApi.queryEvent(createQueryRequestBody(queryList)).execute() as ModelQueryListResp
