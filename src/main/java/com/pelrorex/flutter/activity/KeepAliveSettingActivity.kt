@@ -243,7 +243,7 @@ class KeepAliveSettingActivity : AppCompatActivity() {
      * Any exception here becomes null, which callers treat the same as having no connected watch.
      */
     private fun currentWatchBleAddress(): String? = try {
-        EZBluetoothDeviceManager.INSTANCE().getConnectedDeviceInfo(null)?.bleAddress
+        EZBluetoothDeviceManager.INSTANCE().getConnectedDeviceInfo(null as String?)?.bleAddress
     } catch (e: Exception) {
         LogUtil.w(TAG, "currentWatchBleAddress error: $e")
         null
