@@ -190,13 +190,13 @@ class OblaNorSettingsActivity : RootActivity() {
         //心率设置进入
         viewBinding.groupHeartRate.setOnClickListener { view ->
             BluetoothHelper.checkForDevice(this, deviceInfo.bleAddress,
-                object : BluetoothHelper.BleCheckListener {
+                object : BluetoothHelper.BleCheckListener() {
                     // Navigation happens only after the device at bleAddress reports ready, so the
                     // settings screens open with a usable connection.
                     override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                         val navigator: HealthSettingNavigator =
                             XRouter.getRouter().create(HealthSettingNavigator::class.java)
-                        navigator.toHeartSettingActivity(deviceInfo.memberId)
+                        navigator.toHeartSettingActivity(deviceInfo.deviceSerial)
                     }
                 })
         }
@@ -204,11 +204,11 @@ class OblaNorSettingsActivity : RootActivity() {
         //血氧设置进入
         viewBinding.groupBloodOxygen.setOnClickListener { view ->
             BluetoothHelper.checkForDevice(this, deviceInfo.bleAddress,
-                object : BluetoothHelper.BleCheckListener {
+                object : BluetoothHelper.BleCheckListener() {
                     override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                         val navigator: HealthSettingNavigator =
                             XRouter.getRouter().create(HealthSettingNavigator::class.java)
-                        navigator.toBloodOxygenSettingActivity(deviceInfo.memberId)
+                        navigator.toBloodOxygenSettingActivity(deviceInfo.deviceSerial)
                     }
                 })
         }
@@ -216,11 +216,11 @@ class OblaNorSettingsActivity : RootActivity() {
         //睡眠设置进入
         viewBinding.groupSleep.setOnClickListener { view ->
             BluetoothHelper.checkForDevice(this, deviceInfo.bleAddress,
-                object : BluetoothHelper.BleCheckListener {
+                object : BluetoothHelper.BleCheckListener() {
                     override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                         val navigator: HealthSettingNavigator =
                             XRouter.getRouter().create(HealthSettingNavigator::class.java)
-                        navigator.toSleepSettingActivity(deviceInfo.memberId)
+                        navigator.toSleepSettingActivity(deviceInfo.deviceSerial)
                     }
                 })
         }
@@ -228,11 +228,11 @@ class OblaNorSettingsActivity : RootActivity() {
         //压力HRV设置进入
         viewBinding.groupPressureHRV.setOnClickListener { view ->
             BluetoothHelper.checkForDevice(this, deviceInfo.bleAddress,
-                object : BluetoothHelper.BleCheckListener {
+                object : BluetoothHelper.BleCheckListener() {
                     override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                         val navigator: HealthSettingNavigator =
                             XRouter.getRouter().create(HealthSettingNavigator::class.java)
-                        navigator.toPressureSettingActivity(deviceInfo.memberId)
+                        navigator.toPressureSettingActivity(deviceInfo.deviceSerial)
                     }
                 })
         }
@@ -240,11 +240,11 @@ class OblaNorSettingsActivity : RootActivity() {
         //运动目标设置进入
         viewBinding.groupExerciseTargetSettings.setOnClickListener { view ->
             BluetoothHelper.checkForDevice(this, deviceInfo.bleAddress,
-                object : BluetoothHelper.BleCheckListener {
+                object : BluetoothHelper.BleCheckListener() {
                     override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                         val navigator: HomePageNavigator =
                             XRouter.getRouter().create(HomePageNavigator::class.java)
-                        navigator.toExerciseDailySettingsActivity(deviceInfo.memberId)
+                        navigator.toExerciseDailySettingsActivity(deviceInfo.deviceSerial)
                     }
                 })
         }
@@ -297,7 +297,7 @@ class OblaNorSettingsActivity : RootActivity() {
      */
     fun toggleSwitch(id: Int, checked: Boolean) {
         BluetoothHelper.checkForDevice(this, deviceInfo.bleAddress,
-            object : BluetoothHelper.BleCheckListener {
+            object : BluetoothHelper.BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     // The cast assumes the ready device is a watch, the same assumption made in
                     // onCreate.
