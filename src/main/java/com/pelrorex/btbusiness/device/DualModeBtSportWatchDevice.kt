@@ -104,7 +104,7 @@ class DualModeBtSportWatchDevice(
         // reported as connect failures.
         if (isSppConnected() || isSppConnecting()) return
         flowReporter.rememberFailure(
-            bleConnectStage,
+            getBleConnectStage(),
             mapBleErrorCode(errorCode),
             errMsg,
             errorCode
@@ -342,7 +342,7 @@ class DualModeBtSportWatchDevice(
         }
         // 通知全局 BluetoothBusinessManager 监听者
         if (dev != null) {
-            for (listener in BluetoothBusinessManager.getConnectionChangedListenerList()) {
+            for (listener in BluetoothBusinessManager.connectionChangedListenerList) {
                 listener.onConnectionChanged(state, errorCode, bleAddress, this)
             }
         }
@@ -395,7 +395,7 @@ class DualModeBtSportWatchDevice(
             }
             LogUtil.i(TAG, "[connect event] disconnected, start waiting for presence")
             startPresenceScan()
-        } else if (flowReporter.isRunning) {
+        } else if (flowReporter.isRunning()) {
             // A negative code ends the flow as cancelled. A non-negative code with Bluetooth off
             // ends it with the failure remembered earlier.
             if (errorCode < 0) {
@@ -452,7 +452,7 @@ class DualModeBtSportWatchDevice(
             }
 
             override fun onSuccess(data: EZDataPacket) {
-                val version = BytesFormatUtil.parseDeviceVersion(data.getPayloadBytes())
+                val version = BytesFormatUtil.parseDeviceVersion(data.payloadBytes)
                 LogUtil.d(TAG, "[refresh] get deviceVersion=$version")
                 // Device info is saved only when the classic address or the version changed.
                 if (!TextUtils.equals(deviceInfo.btAddress, mClassicBtAddress)

@@ -83,7 +83,7 @@ internal class HealthWatchDevice(
             }
             //   全局分发
             deviceInfo?.let {
-                for (btBusinessConnectionListener in BluetoothBusinessManager.getConnectionChangedListenerList()) {
+                for (btBusinessConnectionListener in BluetoothBusinessManager.connectionChangedListenerList) {
                     btBusinessConnectionListener.onConnectionChanged(state, errorCode, bleAddress, this)
                 }
             }
@@ -136,11 +136,11 @@ internal class HealthWatchDevice(
                 DeviceAuthManager.setAuthState(deviceInfo.deviceSerial, true)
                 EventBus.getDefault().post(DeviceAuthDoneEvent(deviceInfo.deviceSerial))
                 flowReporter.finishFailure(
-                    stageCode = mapAuthTypeToStage(type),
-                    failureCode = 14,
+                    stage = mapAuthTypeToStage(type),
+                    code = 14,
                     message = "auth failed type=$type code=$errorCode",
-                    protocolCode = errorCode,
-                    metadata = mapOf("authType" to type, "authCode" to errorCode)
+                    rawCode = errorCode,
+                    extras = mapOf("authType" to type, "authCode" to errorCode)
                 )
             }
 
@@ -228,9 +228,9 @@ internal class HealthWatchDevice(
     override fun onBleConnectFailed(errorCode: Int, errMsg: String?) {
         flowReporter.rememberFailure(
             stage = getBleConnectStage(),
-            failureCode = mapErrorToFailureCode(errorCode),
+            code = mapErrorToFailureCode(errorCode),
             message = errMsg,
-            protocolCode = errorCode
+            rawCode = errorCode
         )
         postConnectFailed(errorCode, errMsg)
     }

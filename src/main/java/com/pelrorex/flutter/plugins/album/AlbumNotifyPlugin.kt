@@ -53,7 +53,7 @@ class AlbumNotifyPlugin: FlutterPlugin {
             // uses the same shape.
             val resultMap = mapOf(
                 "messageName" to "AKTAlbumCollectResultMessage",
-                "isCollect" to event.isCollect(),
+                "isCollect" to event.isCollect,
                 "fileInfos" to listOf(
                     mapOf(
                         "name" to fileInfo.name,

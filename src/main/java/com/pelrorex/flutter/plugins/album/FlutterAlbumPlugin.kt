@@ -90,7 +90,7 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
         val list = fileInfos.map { file ->
             AKMediaStoreUtil.FileItem(file.name, file.type == 0, "")
         }
-        getPluginCurrentActivity()!!.let {
+        pluginCurrentActivity!!.let {
             AKMediaStoreUtil.deleteFilesSmartWithCallback(it, list, object :
                 AKMediaStoreUtil.DeleteResultCallback {
 
@@ -150,7 +150,7 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
         result.success(mediaList.isNotEmpty())
         mediaList.forEach { media ->
             LogUtil.d(TAG, "file: $media")
-            getPluginCurrentActivity()?.let {
+            pluginCurrentActivity?.let {
                 val fileName = media.name
                 // 使用 source + "_" + name 生成 pid
                 val pid = "${media.source}_${media.name}"
@@ -284,9 +284,10 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         super.onAttachedToEngine(binding)
-        CloudMaterialDeleteBridge.register(this) { materials, callback ->
-            invokeDeleteMaterialVideos(materials, callback)
-        }
+        CloudMaterialDeleteBridge.register(this, object : CloudMaterialDeleteBridge.Delegate {
+            override fun deleteMaterials(materials: List<Map<String, Any?>>, callback: (Boolean) -> Unit) =
+                invokeDeleteMaterialVideos(materials, callback)
+        })
     }
 
     override fun onDetachedFromActivity() {
@@ -326,7 +327,7 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
             "${it[""]}, storageVersion=${it["storageVersion"]}, channelNo=${it["channelNo"]}, startTime=${it["startTime"]}"
         }
         LogUtil.i(TAG, "[invokeDeleteMaterialVideos] count=${materials.size}, $summary")
-        sendMethodToFlutter(METHOD_DELETE_MATERIAL_VIDEOS, materials, result = object : MethodChannel.Result {
+        sendMethodToFlutter(METHOD_DELETE_MATERIAL_VIDEOS, materials, callback = object : MethodChannel.Result {
             override fun success(result: Any?) {
                 callback((result as? Boolean) ?: false)
             }
@@ -370,7 +371,7 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
     private fun pushMaterialVideoDetailPage(
         call: MethodCall,
     ): Boolean {
-        val activity = getPluginCurrentActivity()
+        val activity = pluginCurrentActivity
         if (activity == null) {
             LogUtil.e(TAG, "[pushMaterialVideoDetailPage] 当前无 Activity，无法跳转")
             return false
@@ -385,11 +386,11 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
             val intent = CloudMaterialPlayActivity.buildIntent(
                 activity,
                 videoTitle = call.argument<String>("videoTitle").orEmpty(),
-                liveSN = call.argument<String>("").orEmpty(),
+                segId = call.argument<String>("").orEmpty(),
                 seqId = call.argument<Number>("seqId")?.toLong() ?: 0L,
                 fileIndex = call.argument<String>("fileIndex").orEmpty(),
                 storageVersion = call.argument<Number>("storageVersion")?.toInt() ?: 2,
-                fileURL = fileUrl,
+                fileUrl = fileUrl,
                 startTime = call.argument<String>("startTime").orEmpty(),
                 stopTime = call.argument<String>("stopTime").orEmpty(),
                 checksum = call.argument<String>("checksum").orEmpty(),
@@ -533,7 +534,7 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
                             jsonList ?: ""
                         ), object : TypeToken<List<String>>() {}.type
                     )
-                    MediaEditManager.cancelDownloadVideo(fileInfos)
+                    MediaEditManager.cancelDownloadVideo(fileInfos.toMutableList())
                     result.success(true)
                 }
 
@@ -590,7 +591,7 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
                     }
 
                     // 需要Activity上下文来调用AkCoverUtil
-                    val activity = getPluginCurrentActivity()
+                    val activity = pluginCurrentActivity
                     if (activity == null) {
                         return
                     }
@@ -818,7 +819,7 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
         call: MethodCall,
         result: MethodChannel.Result
     ) {
-        getPluginCurrentActivity()?.let { activity ->
+        pluginCurrentActivity?.let { activity ->
             if (AKPermissionHelper.checkReadPermission(activity)) {
                 deleteMedia(call, result)
             } else {
@@ -866,7 +867,7 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
         call: MethodCall,
         result: MethodChannel.Result
     ) {
-        getPluginCurrentActivity()?.let { activity ->
+        pluginCurrentActivity?.let { activity ->
             if (AKPermissionHelper.checkReadPermission(activity)) {
                 downloadVideo(call, result)
             } else {

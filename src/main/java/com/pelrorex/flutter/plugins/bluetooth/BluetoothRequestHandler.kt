@@ -103,7 +103,7 @@ class BluetoothRequestHandler(private val flutterPlugin: BaseFlutterPlugin) : Me
                     return
                 } else {
                     // Connected is tested before connecting, so a device reporting both answers 2.
-                    if (btDevice.isConnected) {
+                    if (btDevice.isConnected()) {
                         result.success(2)
                         return
                     } else {

@@ -77,7 +77,7 @@ class FlutterDownloadPlugin: BaseFlutterPlugin() {
         for ((index, file) in downAlbumMediaInfoList.withIndex()) {
             LogUtil.d(TAG, "file: $file")
             // Checked for each file; an item is skipped if no activity is current at that moment.
-            val activity: Activity = getPluginCurrentActivity()?:continue
+            val activity: Activity = pluginCurrentActivity?:continue
             val fileName = file.name
             // For example, source 2 and name "clip.mp4" give pid "2_clip.mp4".
             val pid = "${file.source}_${file.name}"
@@ -91,7 +91,7 @@ class FlutterDownloadPlugin: BaseFlutterPlugin() {
             // Dart 侧传入 preResolvedHighResParts 时，复制一份带该字段的媒体信息用于下载
             val preResolvedParts = rawMediaList.getOrNull(index)?.get("preResolvedHighResParts")
             val mediaInfo = if (preResolvedParts is List<*>) {
-                file.copy(preResolvedHighResParts = preResolvedParts)
+                file.copy(preResolvedHighResParts = preResolvedParts as List<Map<String, Any>>)
             } else {
                 file
             }
@@ -148,7 +148,7 @@ class FlutterDownloadPlugin: BaseFlutterPlugin() {
      * the reply to Dart, waits for permissionGranted, and the other listener callbacks only log.
      */
     fun checkPermissionAndDownload(call: MethodCall, result: MethodChannel.Result){
-        val currentActivity: Activity = getPluginCurrentActivity()
+        val currentActivity: Activity = pluginCurrentActivity
             ?:return
         val readPermission = AKPermissionHelper.checkReadPermission(currentActivity)
         if (!readPermission){

@@ -55,6 +55,6 @@ internal class TemplateSingleReplacePostEvent(
         )
 
         // 2. 关闭插件当前的 Activity（没有时返回 null）
-        return plugin.getPluginCurrentActivity()?.finish()
+        return plugin.pluginCurrentActivity?.finish()
     }
 }

@@ -10,7 +10,7 @@ internal class EzLinkProxyProvider(private val appContext: Context) : LocalHttpP
      * Returns whatever Int start gives. Every provider uses the one shared CellularProxyServer
      * instance.
      */
-    override fun ensureStarted(): Int = CellularProxyServer.instance.start(appContext)
+    override fun ensureStarted(): Int = CellularProxyServer.getInstance().start(appContext)
 
     /** 仅当 QWificonnector 持有 WiFi 网络时才需要代理转发。 */
     override fun isProxyNeeded(): Boolean {

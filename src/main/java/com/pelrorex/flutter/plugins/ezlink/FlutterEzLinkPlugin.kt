@@ -43,7 +43,8 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Dns
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -543,7 +544,7 @@ class FlutterEzLinkPlugin : BaseFlutterPlugin() {
                     }
                     // WiFi disabled — register receiver and wait
                     LogUtil.w(TAG, "connectEzLink: wifi disable, waiting for user to enable...")
-                    wifiStateReceiver = OnMethodCallWifiStateReceiver(this , call, result)
+                    wifiStateReceiver = WifiEnabledReceiver(this , call, result)
 
                     wifiEnableTimeoutHandler = Handler(Looper.getMainLooper())
                     // If Wi-Fi is not enabled within 10 s, the call is answered with 1. The
@@ -801,9 +802,9 @@ class FlutterEzLinkPlugin : BaseFlutterPlugin() {
                                 // network, and "via" reports that.
                                 if (cellularNetwork != null) {
                                     socketFactory(cellularNetwork.socketFactory)
-                                    dns { hostname ->
-                                        cellularNetwork.getAllByName(hostname).toList()
-                                    }
+                                    dns(object : Dns {
+                                        override fun lookup(hostname: String) = cellularNetwork.getAllByName(hostname).toList()
+                                    })
                                 }
                             }.build()
 
@@ -814,7 +815,7 @@ class FlutterEzLinkPlugin : BaseFlutterPlugin() {
                                 val contentType = headers?.get("Content-Type")
                                     ?: headers?.get("content-type")
                                     ?: "application/json; charset=utf-8"
-                                RequestBody.create(MediaType.parse(contentType), body)
+                                RequestBody.create(contentType.toMediaTypeOrNull(), body)
                             } else null
 
                             val reqBuilder = Request.Builder().url(url)
@@ -835,15 +836,15 @@ class FlutterEzLinkPlugin : BaseFlutterPlugin() {
 
                             val response = httpClient.newCall(reqBuilder.build()).execute()
                             val responseHeaders = mutableMapOf<String, String>()
-                            for (name in response.headers().names()) {
+                            for (name in response.headers.names()) {
                                 // Only one value is kept for each header name.
                                 responseHeaders[name] = response.header(name) ?: ""
                             }
-                            val responseBody = response.body()?.string() ?: ""
+                            val responseBody = response.body?.string() ?: ""
 
                             val resultMap = mapOf(
                                 "success" to true,
-                                "statusCode" to response.code(),
+                                "statusCode" to response.code,
                                 "headers" to responseHeaders,
                                 "body" to responseBody,
                                 "via" to if (cellularNetwork != null) "cellular" else "default"
@@ -1005,7 +1006,7 @@ class FlutterEzLinkPlugin : BaseFlutterPlugin() {
 
         private val pairTimeoutRunnable = PairTimeoutRunnable(this)
 
-        override fun onPairDeviceList(list: MutableList<EzLinkQueryDeviceModel>) {
+        override fun onPairDeviceList(list: List<EzLinkQueryDeviceModel>) {
             // 本插件配对路径全走 TCP，不走 UDP 发现
             LogUtil.w(TAG, "[PairFlow] onPairDeviceList 已废弃(UDP路径)，忽略 size=${list.size}")
         }
@@ -1057,7 +1058,7 @@ class FlutterEzLinkPlugin : BaseFlutterPlugin() {
             )
         }
 
-        private fun commonAcquisition(deviceSerial: String, type: Int, value: ByteArray? = null, callback: (Result<ByteArray>) -> Unit) {
+        private fun commonAcquisition(deviceSerial: String, type: Int, value: ByteArray? = null, callback: (Result<ByteArray?>) -> Unit) {
             val device = DorreLixBleManager.getBleDevice(context, deviceSerial)
             if (device == null) {
                 callback(Result.failure(Exception("Device not found: $deviceSerial")))
@@ -1092,13 +1093,12 @@ class FlutterEzLinkPlugin : BaseFlutterPlugin() {
 
     }
 
-    override val pluginChannelName: String
-        get() = CHANNEL_NAME
+    override fun getPluginChannelName(): String = CHANNEL_NAME
 
 
     private fun registerLocalHttpProxyProvider(context: Context) {
         val appContext = context.applicationContext
-        LocalHttpProxyProvider.register(LocalHttpProxyRegistration(appContext))
+        LocalHttpProxyProvider.register(EzLinkProxyProvider(appContext))
     }
 
     override fun getMethodCallHandlerImpl(context: Context): MethodChannel.MethodCallHandler {

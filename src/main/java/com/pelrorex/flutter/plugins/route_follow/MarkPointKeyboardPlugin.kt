@@ -47,7 +47,7 @@ class MarkPointKeyboardPlugin : BaseFlutterPlugin() {
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // Stop runs while the activity reference is still set, before it is cleared.
         stopMeasure()
-        setMFlutterActivity(null)
+        mFlutterActivity = null
         super.onDetachedFromEngine(binding)
     }
 
@@ -59,7 +59,7 @@ class MarkPointKeyboardPlugin : BaseFlutterPlugin() {
      * @return true 启动成功（或已在运行）；false 前置条件不满足或启动失败
      */
     private fun startMeasure(): Boolean {
-        val activity = getPluginCurrentActivity()
+        val activity = pluginCurrentActivity
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             LogUtil.w(TAG, "startMeasure: activity unavailable")
             return false

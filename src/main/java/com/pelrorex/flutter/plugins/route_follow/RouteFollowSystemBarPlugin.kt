@@ -33,7 +33,7 @@ class RouteFollowSystemBarPlugin : BaseFlutterPlugin() {
                 METHOD_SET_ACTIVE -> {
                     val active = call.argument<Boolean>(ARG_ACTIVE)
                     // Any other activity type yields null and the call reports false.
-                    val activity = getPluginCurrentActivity() as? OblatixFlutterWithEngineGroupActivity
+                    val activity = pluginCurrentActivity as? OblatixFlutterWithEngineGroupActivity
                     // A missing flag or unsupported activity answers false rather than an error,
                     // so Flutter can check the boolean.
                     if (active == null || activity == null) {

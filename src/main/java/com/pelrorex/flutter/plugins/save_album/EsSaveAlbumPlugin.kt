@@ -314,19 +314,19 @@ class EsSaveAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
      * already granted.
      */
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
-        setPluginCurrentActivity(binding.activity)
+        pluginCurrentActivity = binding.activity
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
-        setPluginCurrentActivity(binding.activity)
+        pluginCurrentActivity = binding.activity
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
-        setPluginCurrentActivity(null)
+        pluginCurrentActivity = null
     }
 
     override fun onDetachedFromActivity() {
-        setPluginCurrentActivity(null)
+        pluginCurrentActivity = null
     }
 
 }

@@ -36,6 +36,7 @@ import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
 
@@ -63,7 +64,7 @@ class VoiceInputPlugin : BaseFlutterPlugin(), ActivityAware {
         /** 音量回调上报节流间隔 毫秒 */
         private const val VOLUME_INTERVAL_MS = 100L
 
-        private val JSON_MEDIA_TYPE = MediaType.parse("application/json;charset=UTF-8")
+        private val JSON_MEDIA_TYPE = "application/json;charset=UTF-8".toMediaTypeOrNull()
     }
 
     /** 等待录音结束后再发起识别的 stopAndRecognize 请求 */
@@ -752,7 +753,7 @@ class VoiceInputPlugin : BaseFlutterPlugin(), ActivityAware {
             finishRecognize(pending, CODE_RECOGNIZE_FAILED, "", "build request failed: ${e.message}")
             return
         }
-        call.enqueue(object : OblatixCallback<AsrRecognizeResp>() {
+        call.enqueue(object : OblatixCallback<AsrRecognizeResp> {
             override fun onPrepare(call: OblatixCall<AsrRecognizeResp>?) {
             }
 

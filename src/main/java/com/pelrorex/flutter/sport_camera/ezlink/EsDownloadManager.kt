@@ -73,7 +73,7 @@ object EsDownloadManager : EsStoreCallback {
     }
 
     private fun initDir(context: Context) {
-        for (dirName in FileUtils.DIR_LIST) {
+        for (dirName in FileUtils.getDIR_LIST()) {
             FileUtils.createDir(context, dirName)
         }
     }

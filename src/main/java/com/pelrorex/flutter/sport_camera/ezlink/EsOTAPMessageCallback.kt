@@ -3,6 +3,6 @@ package com.pelrorex.flutter.sport_camera.ezlink
 /**
  * Check code before use; info is null when parsing failed.
  */
-interface EsOTAPMessageCallback {
+fun interface EsOTAPMessageCallback {
     fun onOTAPMessage(message: EsOTAPMessage)
 }

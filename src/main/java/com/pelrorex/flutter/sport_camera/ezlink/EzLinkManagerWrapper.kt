@@ -93,13 +93,13 @@ object EzLinkManagerWrapper {
             // Convert with the device's current online status
             val queryDeviceModel = EzLinkQueryDeviceModel(
                 deviceSerial = deviceInfo.deviceSerial,
-                deviceIP = deviceInfo.deviceIP,
+                ip = deviceInfo.deviceIP,
                 deviceModel = deviceInfo.deviceModel,
                 deviceRand = deviceInfo.deviceRand,
                 version = deviceInfo.version,
-                paired = deviceInfo.isPaired,
+                isPaired = deviceInfo.isPaired,
                 mainUserVerifyState = deviceInfo.mainUserVerifyState,
-                deviceOnlineStatus = deviceInfo.isDeviceOnline
+                isDeviceOnline = deviceInfo.isDeviceOnline
             )
             
             // Notify all callbacks
@@ -190,11 +190,11 @@ object EzLinkManagerWrapper {
         val queryDeviceModelList = pairDeviceList.map { item ->
             EzLinkQueryDeviceModel(
                 deviceSerial = item.deviceSerial,
-                deviceIP = item.deviceIP,
+                ip = item.deviceIP,
                 deviceModel = item.deviceModel,
                 deviceRand = item.deviceRand,
                 version = item.version,
-                paired = item.isPaired,
+                isPaired = item.isPaired,
                 mainUserVerifyState = item.mainUserVerifyState
             )
         }

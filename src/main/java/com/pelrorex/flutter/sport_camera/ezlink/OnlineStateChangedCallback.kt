@@ -3,6 +3,6 @@ package com.pelrorex.flutter.sport_camera.ezlink
 /**
  * Passes the whole model; isDeviceOnline is its only mutable field.
  */
-interface OnlineStateChangedCallback {
+fun interface OnlineStateChangedCallback {
     fun onOnlineStateChanged(deviceModel: EzLinkQueryDeviceModel)
 }
