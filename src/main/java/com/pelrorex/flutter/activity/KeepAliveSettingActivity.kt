@@ -91,17 +91,17 @@ class KeepAliveSettingActivity : AppCompatActivity() {
     }
 
     private fun initViews() {
-        tvBatteryStatus = findViewById(R.id.tv_battery_status)!!
-        tvLocationStatus = findViewById(R.id.tv_location_status)!!
-        ivBatteryStatusIcon = findViewById(R.id.iv_battery_status_icon)!!
-        ivBatteryArrow = findViewById(R.id.iv_battery_arrow)!!
-        ivLocationStatusIcon = findViewById(R.id.iv_location_status_icon)!!
-        ivLocationArrow = findViewById(R.id.iv_location_arrow)!!
+        tvBatteryStatus = findViewById(R.id.tv_battery_status)
+        tvLocationStatus = findViewById(R.id.tv_location_status)
+        ivBatteryStatusIcon = findViewById(R.id.iv_battery_status_icon)
+        ivBatteryArrow = findViewById(R.id.iv_battery_arrow)
+        ivLocationStatusIcon = findViewById(R.id.iv_location_status_icon)
+        ivLocationArrow = findViewById(R.id.iv_location_arrow)
 
-        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
 
-        findViewById<TextView>(R.id.tv_battery_title)!!.setText(batteryTitleRes())
-        applyHowTo(findViewById(R.id.tv_battery_desc)!!, R.string.akt_keep_alive_battery_desc) {
+        findViewById<TextView>(R.id.tv_battery_title).setText(batteryTitleRes())
+        applyHowTo(findViewById(R.id.tv_battery_desc), R.string.akt_keep_alive_battery_desc) {
             LogUtil.i(TAG, "click battery how-to, brand=$brand")
             showHowToSheet(
                 KeepAliveHowToSheetDialog.Kind.BATTERY,
@@ -111,7 +111,7 @@ class KeepAliveSettingActivity : AppCompatActivity() {
             )
         }
         applyHowTo(
-            findViewById(R.id.tv_autostart_desc)!!,
+            findViewById(R.id.tv_autostart_desc),
             R.string.akt_keep_alive_auto_start_desc
         ) {
             LogUtil.i(TAG, "click auto start how-to, brand=$brand")
@@ -123,19 +123,19 @@ class KeepAliveSettingActivity : AppCompatActivity() {
             )
         }
 
-        findViewById<LinearLayout>(R.id.ll_battery_status_group)!!.setOnClickListener {
+        findViewById<LinearLayout>(R.id.ll_battery_status_group).setOnClickListener {
             LogUtil.i(TAG, "click battery setting status, brand=$brand")
             if (!KeepAliveSettingHelper.openPowerManageSetting(this, true)) {
                 toastOpenFailed()
             }
         }
-        findViewById<LinearLayout>(R.id.ll_autostart_status_group)!!.setOnClickListener {
+        findViewById<LinearLayout>(R.id.ll_autostart_status_group).setOnClickListener {
             LogUtil.i(TAG, "click auto start setting status, brand=$brand")
             if (!KeepAliveSettingHelper.openAutoStartSetting(this, true)) {
                 toastOpenFailed()
             }
         }
-        findViewById<LinearLayout>(R.id.ll_location_status_group)!!.setOnClickListener {
+        findViewById<LinearLayout>(R.id.ll_location_status_group).setOnClickListener {
             LogUtil.i(TAG, "click background location setting status")
             if (!KeepAliveSettingHelper.openLocationPermissionSetting(this)) {
                 toastOpenFailed()
@@ -143,9 +143,9 @@ class KeepAliveSettingActivity : AppCompatActivity() {
         }
 
         // 自启动状态无法读取，固定显示 GO 态。
-        val tvAutoStartStatus = findViewById<TextView>(R.id.tv_autostart_status)!!
-        val ivAutoStartArrow = findViewById<ImageView>(R.id.iv_autostart_arrow)!!
-        val groupAutoStart = findViewById<View>(R.id.ll_autostart_status_group)!!
+        val tvAutoStartStatus = findViewById<TextView>(R.id.tv_autostart_status)
+        val ivAutoStartArrow = findViewById<ImageView>(R.id.iv_autostart_arrow)
+        val groupAutoStart = findViewById<View>(R.id.ll_autostart_status_group)
         // The icon is passed as null, so the GO render only sets text, color, arrow and
         // clickability.
         renderStatus(tvAutoStartStatus, null, ivAutoStartArrow, StatusStyle.GO, groupAutoStart)
@@ -154,7 +154,7 @@ class KeepAliveSettingActivity : AppCompatActivity() {
     private fun refreshBatteryStatus() {
         val isIgnoring = KeepAliveSettingHelper.isIgnoringBatteryOptimizations(this)
         val style = if (isIgnoring) StatusStyle.SET else StatusStyle.UNSET
-        val group = findViewById<View>(R.id.ll_battery_status_group)!!
+        val group = findViewById<View>(R.id.ll_battery_status_group)
         renderStatus(tvBatteryStatus, ivBatteryStatusIcon, ivBatteryArrow, style, group)
         LogUtil.i(TAG, "refreshBatteryStatus isIgnoring=$isIgnoring")
     }
@@ -162,7 +162,7 @@ class KeepAliveSettingActivity : AppCompatActivity() {
     private fun refreshLocationStatus() {
         val isAllowed = KeepAliveSettingHelper.isBackgroundLocationGranted(this)
         val style = if (isAllowed) StatusStyle.SET else StatusStyle.UNSET
-        val group = findViewById<View>(R.id.ll_location_status_group)!!
+        val group = findViewById<View>(R.id.ll_location_status_group)
         renderStatus(tvLocationStatus, ivLocationStatusIcon, ivLocationArrow, style, group)
         LogUtil.i(TAG, "refreshLocationStatus granted=$isAllowed")
     }
@@ -216,9 +216,9 @@ class KeepAliveSettingActivity : AppCompatActivity() {
     private fun initCdmSection() {
         // This is assigned before the version check, so the lateinit is set on every SDK level,
         // even though refreshCdmStatus returns early below S.
-        tvCdmStatus = findViewById(R.id.tv_cdm_status)!!
-        val cdmSection = findViewById<LinearLayout>(R.id.ll_cdm_associate)!!
-        val divider = findViewById<View>(R.id.divider_cdm_associate)!!
+        tvCdmStatus = findViewById(R.id.tv_cdm_status)
+        val cdmSection = findViewById<LinearLayout>(R.id.ll_cdm_associate)
+        val divider = findViewById<View>(R.id.divider_cdm_associate)
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             cdmSection.visibility = View.GONE
             divider.visibility = View.GONE
@@ -266,7 +266,7 @@ class KeepAliveSettingActivity : AppCompatActivity() {
         val associated = isCdmAssociated()
         tvCdmStatus.text = if (associated) "已授权" else "去授权"
         tvCdmStatus.setTextColor(if (associated) 0xFF999999.toInt() else 0xFF4A90D9.toInt())
-        findViewById<LinearLayout>(R.id.ll_cdm_associate)!!.apply {
+        findViewById<LinearLayout>(R.id.ll_cdm_associate).apply {
             isClickable = !associated
             isEnabled = !associated
         }

@@ -120,18 +120,18 @@ internal class KeepAliveHowToSheetDialog(
     }
 
     private fun bindViews() {
-        middle = findViewById(R.id.fl_sheet_middle)!!
-        tvTitle = findViewById(R.id.tv_sheet_title)!!
-        tvIntro = findViewById(R.id.tv_sheet_intro)!!
-        loadingBlock = findViewById(R.id.ll_sheet_loading)!!
-        svSteps = findViewById(R.id.sv_sheet_steps)!!
-        tvSteps = findViewById(R.id.tv_sheet_steps)!!
+        middle = findViewById(R.id.fl_sheet_middle)
+        tvTitle = findViewById(R.id.tv_sheet_title)
+        tvIntro = findViewById(R.id.tv_sheet_intro)
+        loadingBlock = findViewById(R.id.ll_sheet_loading)
+        svSteps = findViewById(R.id.sv_sheet_steps)
+        tvSteps = findViewById(R.id.tv_sheet_steps)
 
-        findViewById<ProgressBar>(R.id.pb_sheet_loading)!!
+        findViewById<ProgressBar>(R.id.pb_sheet_loading)
             .indeterminateTintList =
             ContextCompat.getColorStateList(context, R.color.akt_keep_alive_status_set)
-        findViewById<ImageView>(R.id.iv_sheet_close)!!.setOnClickListener { dismiss() }
-        findViewById<TextView>(R.id.tv_sheet_confirm)!!.setOnClickListener { dismiss() }
+        findViewById<ImageView>(R.id.iv_sheet_close).setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.tv_sheet_confirm).setOnClickListener { dismiss() }
 
         tvIntro.text = buildIntroText()
         tvSteps.text = context.getString(stepsRes)
