@@ -129,7 +129,7 @@ public final class LocationDebugPlugin implements MethodChannel.MethodCallHandle
                 break;
             case "stopReplay":
                 runAsync(result, () -> {
-                    runtime.replay.g();
+                    runtime.replay.stopReplay();
                     return okMap();
                 });
                 break;

@@ -97,7 +97,7 @@ public final class TrajectoryReplayPlugin implements MethodChannel.MethodCallHan
             case "stopReplay":
             case "disableReplay":
                 runAsync(result, () -> {
-                    runtime.replay.stop();
+                    runtime.replay.stopReplay();
                     return okMap();
                 });
                 return;
