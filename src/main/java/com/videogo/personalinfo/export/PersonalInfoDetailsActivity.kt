@@ -74,7 +74,7 @@ class PersonalInfoDetailsActivity : RootActivity() {
 
     private fun exportUserInfoImage() {
         showWaitDialog()
-        UserRepository.getExportUserInfo().asyncRemote(object : AsyncListener<InputStream, VideoGoNetSDKException> {
+        UserRepository.getExportUserInfo().asyncRemote(object : AsyncListener<InputStream, VideoGoNetSDKException>() {
             override fun onResult(result: InputStream?, from: From) {
                 // A null stream gives no toast, but the wait dialog is still dismissed below.
                 if (result != null) {
@@ -100,7 +100,7 @@ class PersonalInfoDetailsActivity : RootActivity() {
 
     private fun loadUserProfile() {
         showWaitDialog()
-        UserProfileRepository.getUserProfile().asyncRemote(object : AsyncListener<UserProfileInfo, VideoGoNetSDKException> {
+        UserProfileRepository.getUserProfile().asyncRemote(object : AsyncListener<UserProfileInfo, VideoGoNetSDKException>() {
             override fun onResult(result: UserProfileInfo?, from: From) {
                 if (result != null) {
                     bindUserProfile(result)

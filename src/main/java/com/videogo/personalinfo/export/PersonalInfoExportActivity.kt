@@ -36,7 +36,7 @@ class PersonalInfoExportActivity : RootActivity() {
         showWaitDialog()
         // The wait dialog is dismissed on every path, whether the request succeeds, returns null
         // or fails.
-        UserRepository.getExportUserInfo().asyncRemote(object : AsyncListener<InputStream, VideoGoNetSDKException> {
+        UserRepository.getExportUserInfo().asyncRemote(object : AsyncListener<InputStream, VideoGoNetSDKException>() {
             override fun onResult(result: InputStream?, from: From) {
                 // A null stream produces no toast; only the dialog is closed.
                 if (result != null) {

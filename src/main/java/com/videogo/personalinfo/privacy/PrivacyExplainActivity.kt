@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.oblatix.dranevo.AsyncListener
 import com.oblatix.dranevo.From
+import com.videogo.exception.VideoGoNetSDKException
 import com.oblatix.xrouter.XRouter
 import com.videogo.common.ActivityStack
 import com.videogo.common.HikAsyncTask
@@ -209,7 +210,7 @@ open class PrivacyExplainActivity : RootActivity() {
     fun reportPrivacyRead() {
         // No request is sent unless the dot was shown. A false result leaves the dot visible.
         if (mShowRedDot) {
-            UserRepository.setPrivacyRead().asyncRemote(object : AsyncListener<Boolean> {
+            UserRepository.setPrivacyRead().asyncRemote(object : AsyncListener<Boolean, VideoGoNetSDKException>() {
                 override fun onResult(result: Boolean, from: From) {
                     if (result) {
                         mViewBinding.privacyDot.visibility = View.INVISIBLE

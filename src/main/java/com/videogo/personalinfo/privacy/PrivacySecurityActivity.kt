@@ -7,6 +7,7 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.oblatix.dranevo.AsyncListener
 import com.oblatix.dranevo.From
+import com.videogo.exception.VideoGoNetSDKException
 import com.oblatix.xrouter.XRouter
 import com.videogo.data.user.UserRepository
 import com.videogo.main.RootActivity
@@ -82,7 +83,7 @@ class PrivacySecurityActivity : RootActivity() {
      * 检查隐私政策更新状况, 返回 0 时显示小红点
      */
     fun checkPrivacyUpdate() {
-        UserRepository.checkPrivacyUpdate().asyncRemote(object : AsyncListener<Int> {
+        UserRepository.checkPrivacyUpdate().asyncRemote(object : AsyncListener<Int, VideoGoNetSDKException>() {
             // 0 means an unread update, which shows the dot. Any other value hides it. mShowRedDot
             // mirrors the dot so it can be handed on.
             override fun onResult(integer: Int, from: From) {
