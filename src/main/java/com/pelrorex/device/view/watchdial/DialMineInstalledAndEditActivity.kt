@@ -71,7 +71,7 @@ class DialMineInstalledAndEditActivity : RootActivity() {
         }
         // Throws if the caller didn't pass the serial.
         deviceSerial = intent.getStringExtra("intent_data")!!
-        mineInstalledDialInfoList = WatchDialDataController.mineInstalledDialInfoList
+        mineInstalledDialInfoList = WatchDialDataController.getMineInstalledDialInfoList()
         // This is a separate list, so local removals don't touch the controller's list until the
         // deletions succeed.
         mMineDialInfoList.addAll(mineInstalledDialInfoList)
@@ -188,7 +188,7 @@ class DialMineInstalledAndEditActivity : RootActivity() {
         BluetoothHelper.checkForDeviceSerial(
             this,
             deviceSerial,
-            object : BleCheckListener {
+            object : BleCheckListener() {
                 override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                     showWaitDialog()
                     // Deletion starts only once the Bluetooth check reports the device ready.
@@ -270,7 +270,7 @@ class DialMineInstalledAndEditActivity : RootActivity() {
             showEditButton()
             updateTitle()
         }
-        adapter.setEditing(isEditing)
+        adapter.editing = isEditing
     }
 
     fun updateTitle() {
