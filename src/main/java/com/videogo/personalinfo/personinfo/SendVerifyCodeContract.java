@@ -4,7 +4,7 @@ import com.videogo.exception.VideoGoNetSDKException;
 import com.videogo.ui.BaseContract;
 
 public class SendVerifyCodeContract {
-    public interface SendCheckCodeView extends BaseContract.View<Presenter> {
+    public interface SendCheckCodeView {
 
         void sendCheckcodeSuccess();
 

@@ -144,6 +144,17 @@ public class UserOperationRepository extends BaseRepository {
         };
     }
 
+    public static DataRequest<Boolean, VideoGoNetSDKException> oAuthBind(final String openType, final String open_id, final String oauth_token, final String userName, final String smsCodeToken) {
+        return new BaseDataRequest<Boolean, VideoGoNetSDKException>() {
+
+            @Override
+            public Boolean rawRemote(Boolean data) throws VideoGoNetSDKException {
+                new UserOperationRemoteDataSource(getInstance()).oAuthBind(openType, open_id, oauth_token, userName, smsCodeToken);
+                return true;
+            }
+        };
+    }
+
     public static DataRequest<Boolean, VideoGoNetSDKException> checkOauthBindThird(final String openType, final String open_id, final String oauth_token) {
         return new BaseDataRequest<Boolean, VideoGoNetSDKException>() {
 

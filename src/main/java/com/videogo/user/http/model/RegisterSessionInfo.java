@@ -8,6 +8,8 @@ public class RegisterSessionInfo {
     private String sessionId;
     private String rfSessionId;
     private String userId;
+    private String userName;
+    private String authType;
 
     public String getSessionId() {
         return sessionId;
@@ -19,5 +21,13 @@ public class RegisterSessionInfo {
 
     public String getUserId() {
         return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getAuthType() {
+        return authType;
     }
 }
