@@ -7,10 +7,13 @@ import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Stand-in for Tencent Mars xlog (not served; its native logger can't load here): writes each line
- * at or above the open level, as plain text, to "<prefix>_<yyyyMMdd>.xlog" in the log folder.
+ * at or above the open level, as plain text, to "<prefix>_<yyyyMMdd>.xlog" in the log folder, in xlog's
+ * line layout "[level][yyyy-MM-dd +zone HH:mm:ss.SSS][pid, tid][tag][][message", which the log reader
+ * (LogDataManager.parseLogLine) reads back.
  */
 public class Xlog implements Log.LogImp {
     public static final int LEVEL_VERBOSE = Log.LEVEL_VERBOSE;
@@ -57,11 +60,25 @@ public class Xlog implements Log.LogImp {
                 writer = new FileWriter(new File(logDir, prefix + "_" + today + ".xlog"), true);
                 day = today;
             }
-            writer.write(new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(now) + " "
-                    + LEVELS[Math.max(0, Math.min(level, 4))] + "/" + tag + ": " + msg + "\n");
+            String zone = String.format(Locale.US, "%+.1f", TimeZone.getDefault().getOffset(now.getTime()) / 3600000f);
+            writer.write("[" + LEVELS[Math.max(0, Math.min(level, 4))] + "]["
+                    + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now) + " " + zone + " "
+                    + new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(now)
+                    + "][" + android.os.Process.myPid() + ", " + Thread.currentThread().getId() + "][" + tag + "][][" + msg + "\n");
             writer.flush();
         } catch (IOException e) {
             android.util.Log.w("Xlog", e);
+        }
+    }
+
+    /** Lines are flushed as they are written, so there is nothing left in a buffer to write out. */
+    public synchronized void appenderFlush(int mode, boolean isSync) {
+        if (writer != null) {
+            try {
+                writer.flush();
+            } catch (IOException e) {
+                android.util.Log.w("Xlog", e);
+            }
         }
     }
 
