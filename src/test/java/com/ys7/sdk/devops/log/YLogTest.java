@@ -48,8 +48,8 @@ public class YLogTest {
         File[] files = dir.listFiles((d, name) -> name.endsWith(".xlog"));
         assertEquals(1, files.length);
         String text = new String(Files.readAllBytes(files[0].toPath()));
-        assertTrue(text, text.contains("FILE_UPLOAD|LogUpload: upload done"));
-        assertTrue(text, text.contains("CODE|Plain: no type given"));
+        assertTrue(text, text.contains("][FILE_UPLOAD|LogUpload][][upload done\n"));
+        assertTrue(text, text.contains("][CODE|Plain][][no type given\n"));
 
         assertEquals(2, heard.size());
         assertEquals("FILE_UPLOAD", heard.get(0).type);
