@@ -36,6 +36,7 @@ object OfflineTtsRouter {
     private const val PARAMS_PREFS_NAME = "talvitro_offline_tts_params"
     private const val KEY_PARAMS_PREFIX = "param_"
 
+    @get:JvmName("mainHandlerLazy")
     private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
     /**
      * Evaluated once per process. Manufacturer matches by substring, brand only by exact match
