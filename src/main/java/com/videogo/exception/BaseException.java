@@ -2,15 +2,15 @@ package com.videogo.exception;
 
 /**
  * The app's checked exception: an error code, the server's description of it and the response
- * that carried it. {@code type} is the server's own code, {@code moduleType} a finer code
- * (a device exception, say).
+ * that carried it. {@code code} is the server's own code (before it is converted to
+ * {@code errorCode}), {@code exceptionCode} a finer code (a device exception, say).
  */
 public class BaseException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private int type;
-    private int moduleType;
+    private int code;
+    private int exceptionCode;
     private int errorCode;
     private String resultDes;
     private int msgCode;
@@ -41,14 +41,18 @@ public class BaseException extends Exception {
         this.object = object;
     }
 
-    public BaseException(int type, String detail, int errorCode, String resultDes, int msgCode, Object object) {
+    public BaseException(int code, String detail, int errorCode, String resultDes, int msgCode, Object object) {
         this(detail, errorCode, resultDes, msgCode, object);
-        this.type = type;
+        this.code = code;
     }
 
-    public BaseException(int type, int moduleType, String detail, int errorCode, String resultDes, int msgCode, Object object) {
-        this(type, detail, errorCode, resultDes, msgCode, object);
-        this.moduleType = moduleType;
+    public BaseException(int exceptionCode, int code, String detail, int errorCode, String resultDes, int msgCode, Object object) {
+        this(code, detail, errorCode, resultDes, msgCode, object);
+        this.exceptionCode = exceptionCode;
+    }
+
+    public int getCode() {
+        return code;
     }
 
     public int getErrorCode() {

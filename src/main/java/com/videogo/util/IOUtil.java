@@ -32,14 +32,18 @@ public class IOUtil {
         return out.toByteArray();
     }
 
-    /** Reads the whole stream as UTF-8 text. */
-    public static String inputStreamToChars(InputStream is) throws IOException {
+    /** Reads the whole stream as UTF-8 text; on a read error, answers what was read before it. */
+    public static String inputStreamToChars(InputStream is) {
         StringBuilder sb = new StringBuilder();
         Reader reader = new InputStreamReader(is, StandardCharsets.UTF_8);
         char[] buffer = new char[4096];
         int n;
-        while ((n = reader.read(buffer)) != -1) {
-            sb.append(buffer, 0, n);
+        try {
+            while ((n = reader.read(buffer)) != -1) {
+                sb.append(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            LogUtil.errorLog("IOUtil", "inputStreamToChars", e);
         }
         return sb.toString();
     }

@@ -390,14 +390,20 @@ public class LocalInfo {
         return GlobalVariable.FLUTTER_HTTP_LOG_REPORT.get();
     }
 
+    /** Whether background checks (the version check) run on the single-thread pool; off unless stored. */
+    public boolean isNeedSingleThread() {
+        return getBoolean("need_single_thread", false);
+    }
+
     // ------------------------------------------------------------------ login
 
     public boolean isLogin() {
         return !TextUtils.isEmpty(getSessionID()) && !isLogout();
     }
 
-    public boolean getIsLogin() {
-        return isLogin();
+    /** Static, so that Kotlin's {@code isLogin} property stands for {@link #isLogin()} alone. */
+    public static boolean getIsLogin() {
+        return getInstance().isLogin();
     }
 
     public boolean isLogout() {

@@ -22,20 +22,28 @@ public class StatusBarUtil {
         decor.setSystemUiVisibility(flags);
     }
 
-    public static void setStatusBarMode(Activity activity, boolean dark) {
-        setDarkMode(activity, dark);
+    /** Light ({@code light}, as for "light-content") or dark status bar icons. */
+    public static void setStatusBarMode(Activity activity, boolean light) {
+        setDarkMode(activity, !light);
     }
 
-    public static void setStatusBarMode(Activity activity, boolean dark, int color) {
+    /** As above, the flags set on {@code view} (the decor view, say). */
+    public static void setStatusBarMode(Activity activity, boolean light, View view) {
+        int flags = view.getSystemUiVisibility();
+        view.setSystemUiVisibility(light ? flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    public static void setStatusBarMode(Activity activity, boolean light, int color) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(color);
-        setDarkMode(activity, dark);
+        setDarkMode(activity, !light);
     }
 
     /** As above; {@code contentView} is moved below the bar unless the bar is transparent. */
-    public static void setStatusBarMode(Activity activity, boolean dark, int color, View contentView) {
-        setStatusBarMode(activity, dark, color);
+    public static void setStatusBarMode(Activity activity, boolean light, int color, View contentView) {
+        setStatusBarMode(activity, light, color);
         if (contentView != null) {
             int top = color == android.graphics.Color.TRANSPARENT ? 0 : getStatusBarHeight(activity);
             contentView.setPadding(contentView.getPaddingLeft(), top, contentView.getPaddingRight(),

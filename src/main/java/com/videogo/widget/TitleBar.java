@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -66,14 +67,21 @@ public class TitleBar extends FrameLayout {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
-    // ------------------------------------------------------------------ title
-
-    public void setTitle(int resId) {
-        titleView.setText(resId);
+    /** A dimension resource, or pixels. */
+    private int margin(int value) {
+        return (value >>> 24) != 0 ? getResources().getDimensionPixelSize(value) : value;
     }
 
-    public void setTitle(CharSequence title) {
+    // ------------------------------------------------------------------ title
+
+    public TextView setTitle(int resId) {
+        titleView.setText(resId);
+        return titleView;
+    }
+
+    public TextView setTitle(CharSequence title) {
         titleView.setText(title);
+        return titleView;
     }
 
     public CharSequence getTitle() {
@@ -178,6 +186,13 @@ public class TitleBar extends FrameLayout {
         return button;
     }
 
+    /** {@code leftMargin}: a dimension resource, or pixels, before the button. */
+    public Button addLeftButton(int resId, int leftMargin, View.OnClickListener listener) {
+        Button button = addLeftButton(resId, listener);
+        ((LinearLayout.LayoutParams) button.getLayoutParams()).leftMargin = margin(leftMargin);
+        return button;
+    }
+
     public Button addRightButton(int resId, View.OnClickListener listener) {
         return addRightButton(resId, 0, listener);
     }
@@ -187,10 +202,16 @@ public class TitleBar extends FrameLayout {
         Button button = imageButton(resId, listener);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(32), dp(32));
         if (leftMargin != 0) {
-            params.leftMargin = (leftMargin >>> 24) != 0 ? getResources().getDimensionPixelSize(leftMargin) : leftMargin;
+            params.leftMargin = margin(leftMargin);
         }
         params.rightMargin = dp(12);
         rightLayout.addView(button, params);
+        return button;
+    }
+
+    public Button addRightButton(Drawable drawable, int leftMargin, View.OnClickListener listener) {
+        Button button = addRightButton(0, leftMargin, listener);
+        button.setBackground(drawable);
         return button;
     }
 
