@@ -100,6 +100,11 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         notifyItemInserted(data.size() + getHeaderLayoutCount() - 1);
     }
 
+    public void addData(int position, T item) {
+        data.add(position, item);
+        notifyItemInserted(position + getHeaderLayoutCount());
+    }
+
     public void addData(Collection<? extends T> items) {
         int start = data.size();
         data.addAll(items);
@@ -163,6 +168,13 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         emptyLayout.removeAllViews();
         emptyLayout.addView(view);
         notifyDataSetChanged();
+    }
+
+    /** Inflated in the list it is attached to; before that there is nothing to show it in. */
+    public void setEmptyView(int layoutResId) {
+        if (recyclerView != null) {
+            setEmptyView(LayoutInflater.from(recyclerView.getContext()).inflate(layoutResId, recyclerView, false));
+        }
     }
 
     private boolean showsEmptyView() {
@@ -318,11 +330,18 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     protected void bindViewClickListener(final VH holder, int viewType) {
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getBindingAdapterPosition() - getHeaderLayoutCount();
-            if (position >= 0 && onItemClickListener != null) {
-                onItemClickListener.onItemClick(this, v, position);
+            if (position >= 0) {
+                setOnItemClick(v, position);
             }
         });
         bindChildClicks(holder);
+    }
+
+    /** Sends a tap on row {@code position} to the item listener. */
+    protected void setOnItemClick(View v, int position) {
+        if (onItemClickListener != null) {
+            onItemClickListener.onItemClick(this, v, position);
+        }
     }
 
     /** The adapter's registered views of the row go to the child-click listener. */

@@ -1,5 +1,6 @@
 package com.videogo.widget.health.recycleview.adapter;
 
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -19,6 +20,7 @@ public abstract class BaseSectionQuickAdapter<T extends HeaderSection, VH extend
 
     private final int sectionHeadResId;
     private int normalLayoutResId;
+    private final SparseIntArray layouts = new SparseIntArray();
 
     public BaseSectionQuickAdapter(int sectionHeadResId, List<T> data) {
         super(0, data);
@@ -27,6 +29,11 @@ public abstract class BaseSectionQuickAdapter<T extends HeaderSection, VH extend
 
     public void setNormalLayout(int layoutResId) {
         this.normalLayoutResId = layoutResId;
+    }
+
+    /** The layout of the rows of view type {@code type}; other item rows take the normal layout. */
+    protected void addItemType(int type, int layoutResId) {
+        layouts.put(type, layoutResId);
     }
 
     protected abstract void convertHeader(@NonNull VH helper, @NonNull T item);
@@ -38,7 +45,7 @@ public abstract class BaseSectionQuickAdapter<T extends HeaderSection, VH extend
 
     @Override
     protected VH onCreateDefViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int layout = viewType == SECTION_HEADER_VIEW ? sectionHeadResId : normalLayoutResId;
+        int layout = viewType == SECTION_HEADER_VIEW ? sectionHeadResId : layouts.get(viewType, normalLayoutResId);
         return createBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
