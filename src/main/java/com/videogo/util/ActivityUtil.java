@@ -109,11 +109,11 @@ public class ActivityUtil {
         goToMainTab(activity, false);
     }
 
-    /** Opens the main tab; {@code finish} closes the calling screen too. */
-    public static void goToMainTab(Activity activity, boolean finish) {
+    /** Opens the main tab; {@code finish} closes the calling screen too (when it is one). */
+    public static void goToMainTab(Context context, boolean finish) {
         XRouter.getRouter().create(MainNavigator.class).toMainTabActivity();
-        if (finish && activity != null) {
-            activity.finish();
+        if (finish && context instanceof Activity) {
+            ((Activity) context).finish();
         }
     }
 
@@ -209,12 +209,22 @@ public class ActivityUtil {
         start(activity, intent, requestCode);
     }
 
-    /** Crops the photo in the file to the aspect and the output size. */
+    /** Crops the photo in the file (the camera's) as the picked image below. */
     public static void startphotoZoom(Activity activity, int requestCode, String fileName, int aspectX, int aspectY,
                                       int outputX, int outputY) {
-        Uri uri = FileProvider7.getUriForFile(ImageUtil.pictureFile(fileName));
+        startphotoZoom(activity, requestCode, FileProvider7.getUriForFile(ImageUtil.pictureFile(fileName)),
+                aspectX, aspectY, outputX, outputY);
+    }
+
+    /**
+     * Crops the image to the aspect and the output size, into the "headPath" picture, where every
+     * caller reads the crop's result.
+     */
+    public static void startphotoZoom(Activity activity, int requestCode, Uri source, int aspectX, int aspectY,
+                                      int outputX, int outputY) {
+        Uri uri = FileProvider7.getUriForFile(ImageUtil.pictureFile(ImageUtil.newPictureName("headPath")));
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
+        intent.setDataAndType(source, "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", aspectX);
         intent.putExtra("aspectY", aspectY);

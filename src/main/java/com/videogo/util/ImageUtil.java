@@ -153,19 +153,19 @@ public class ImageUtil {
         return context.getContentResolver().insert(collection, values);
     }
 
-    /** Saves the bitmap as a JPEG in the album; whether it was saved. */
-    public static boolean saveImageToAlbum(Bitmap bitmap, String name) {
+    /** Saves the bitmap as a JPEG in the album: {@link #SAVE_SUCCESS} or {@link #SAVE_FAIL}. */
+    public static int saveImageToAlbum(Bitmap bitmap, String name) {
         Context context = LocalInfo.getInstance().getContext();
         Uri uri = insert(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, name + ".jpg", "image/jpeg",
                 Environment.DIRECTORY_PICTURES);
         if (uri == null) {
-            return false;
+            return SAVE_FAIL;
         }
         try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
-            return out != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return out != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out) ? SAVE_SUCCESS : SAVE_FAIL;
         } catch (IOException e) {
             LogUtil.w(TAG, "saveImageToAlbum", e);
-            return false;
+            return SAVE_FAIL;
         }
     }
 
@@ -178,7 +178,7 @@ public class ImageUtil {
             try (InputStream in = connection.getInputStream()) {
                 bitmap = BitmapFactory.decodeStream(in);
             }
-            return bitmap != null && saveImageToAlbum(bitmap, "IMG_" + System.currentTimeMillis()) ? SAVE_SUCCESS : SAVE_FAIL;
+            return bitmap != null ? saveImageToAlbum(bitmap, "IMG_" + System.currentTimeMillis()) : SAVE_FAIL;
         } catch (IOException e) {
             LogUtil.w(TAG, "saveImageToAlbum " + url, e);
             return SAVE_FAIL;
