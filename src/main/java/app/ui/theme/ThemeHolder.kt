@@ -17,5 +17,9 @@ object ThemeHolder {
         fun getAlpha(configuration: Configuration): Float {
             return if (isNightMode(configuration)) 0.75f else 0.4f
         }
+
+        /** The dialogs' dim amount: the same value as getAlpha. */
+        @JvmName("getDimAmount")
+        fun dimAmount(configuration: Configuration): Float = getAlpha(configuration)
     }
 }

@@ -37,6 +37,8 @@ public class RootActivity extends AppCompatActivity implements PermissionHelper.
     public static PermissionHelper.PermissionListener permissionListener;
     private WaitDialog waitDialog;
     private String subPageKey;
+    /** The screen's number in the statistics' page table. */
+    private int pageKey;
 
     /** Hook called after each setContentView; subclasses set their status bar here. */
     public void setStatusBar() {
@@ -73,6 +75,10 @@ public class RootActivity extends AppCompatActivity implements PermissionHelper.
 
     public void setSubPageKey(String subPageKey) {
         this.subPageKey = subPageKey;
+    }
+
+    public void setPageKey(int pageKey) {
+        this.pageKey = pageKey;
     }
 
     @Override
@@ -178,6 +184,21 @@ public class RootActivity extends AppCompatActivity implements PermissionHelper.
     /** A failure's description with its error code. */
     public void showToast(String toast, int errorCode) {
         CommonUtils.showToast(this, toast, errorCode);
+    }
+
+    /** The server's description, else the text of resId with the code. */
+    public void showToast(String toast, int errorCode, int resId) {
+        CommonUtils.showToast(this, toast, errorCode, resId);
+    }
+
+    /** As above; showCode adds the code to the server's description too. */
+    public void showToast(String toast, int errorCode, int resId, boolean showCode) {
+        CommonUtils.showToast(this, toast, errorCode, resId, showCode);
+    }
+
+    /** The text of resId with the code. */
+    public void showToast(int resId, int errorCode) {
+        CommonUtils.showToast(this, null, errorCode, resId);
     }
 
     public void showInputMethod(View view) {

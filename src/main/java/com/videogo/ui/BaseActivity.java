@@ -105,6 +105,11 @@ public abstract class BaseActivity<T extends BaseContract.Presenter> extends Roo
         waitDialog.show();
     }
 
+    /** Whether the waiting dialog is up. */
+    public boolean isDialogShowing() {
+        return waitDialog != null && waitDialog.isShowing();
+    }
+
     @Override
     public void dismissWaitingDialog() {
         if (waitDialog != null) {

@@ -11,9 +11,14 @@ public interface OpenNavigator {
 
     String _AlipayService = GROUP + "AlipayService";
 
+    String _TaobaoService = GROUP + "TaobaoService";
+
     @Route(path = _WXService)
     OpenService getWXService();
 
     @Route(path = _AlipayService)
     OpenService getAlipayService();
+
+    @Route(path = _TaobaoService)
+    OpenService getTaobaoService();
 }
