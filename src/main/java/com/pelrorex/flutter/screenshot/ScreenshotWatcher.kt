@@ -82,6 +82,7 @@ object ScreenshotWatcher {
         override fun onActivityDestroyed(activity: Activity) = Unit
     }
 
+    @JvmStatic
     fun init(context: Context) {
         if (appContext != null) return
         appContext = context
@@ -97,6 +98,7 @@ object ScreenshotWatcher {
         diagI("init")
     }
 
+    @JvmStatic
     fun release() {
         val context = appContext ?: return
         observer?.let { context.contentResolver.unregisterContentObserver(it) }

@@ -13,7 +13,6 @@ import com.pelrorex.btbusiness.EZBluetoothDeviceManager
 import com.pelrorex.btbusiness.device.BaseEZWatchDevice
 import com.pelrorex.btprotocol.callback.BluetoothSendDataCallback
 import com.pelrorex.btprotocol.device.IEZBluetoothDevice
-import com.pelrorex.btprotocol.device.IEZDevice
 import com.pelrorex.home.R
 import com.pelrorex.home.databinding.ActivityHeartSettingBinding
 import com.videogo.eventbus.health.RefreshHomeEvent
