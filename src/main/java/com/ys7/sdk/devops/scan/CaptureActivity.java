@@ -28,15 +28,15 @@ import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.videogo.newscan.camera.CameraManager;
+import com.videogo.newscan.camera.CaptureActivityInterface;
+import com.videogo.newscan.camera.ViewfinderView;
+import com.videogo.newscan.decoding.CaptureActivityHandler;
+import com.videogo.newscan.decoding.InactivityTimer;
+import com.videogo.newscan.encoding.QrUtils;
 import com.videogo.privacy.PrivacyResolver;
 import com.ys7.sdk.devops.R;
-import com.ys7.sdk.devops.scan.camera.CameraManager;
-import com.ys7.sdk.devops.scan.camera.CaptureActivityInterface;
-import com.ys7.sdk.devops.scan.camera.ViewfinderView;
-import com.ys7.sdk.devops.scan.decoding.CaptureActivityHandler;
-import com.ys7.sdk.devops.scan.decoding.InactivityTimer;
 import com.ys7.sdk.devops.scan.encoding.ActionUtils;
-import com.ys7.sdk.devops.scan.encoding.QrUtils;
 
 import java.io.IOException;
 import java.util.Vector;

@@ -80,7 +80,7 @@ public class DbPcViewPlugin extends MdpPlugin {
                         // Rejects paths that are not in dbTypeMap before either helper touches
                         // them.
                         checkKnownDatabase(realmPath);
-                        List<Object[]> result;
+                        List<Map<String, Object>> result;
                         // Anything not registered as "sqlite" goes to Realm; the check above
                         // guarantees it was registered as "realm".
                         if(isSqlitePath(realmPath)){
@@ -94,7 +94,7 @@ public class DbPcViewPlugin extends MdpPlugin {
                         String realmPath = (String) data.get("db");
                         String tableName = (String) data.get("table");
                         checkKnownDatabase(realmPath);
-                        List<Object[]> result;
+                        List<Map<String, Object>> result;
                         if(isSqlitePath(realmPath)){
                             result=SqliteHelper.getTableSchema(realmPath,tableName);
                         }else {
@@ -114,7 +114,7 @@ public class DbPcViewPlugin extends MdpPlugin {
                         // page is 1-based: page 3 with size 20 gives offset 40, and page 1 gives
                         // 0.
                         int offset = (pageNumber - 1) * pageLimit;
-                        List<Object> result;
+                        List<Map<String, Object>> result;
                         if(isSqlitePath(realmPath)){
                             result=SqliteHelper.query(realmPath, tableName, where, pageLimit, offset);
                         }else {
