@@ -57,4 +57,16 @@ public class DbLogItem implements Parcelable {
             return new DbLogItem[size];
         }
     };
+
+    public static final String[] LEVEL_LETTERS = {"V", "D", "I", "W", "E", "F", "N"};
+
+    /**
+     * The line as the xlog file holds it, "[L][yyyy-MM-dd HH:mm:ss.SSS][process][type|tag][][content",
+     * which LogDataManager.parseLogLine reads back; ends with a line break.
+     */
+    public String getXlogFormat() {
+        String letter = level >= 0 && level < LEVEL_LETTERS.length ? LEVEL_LETTERS[level] : "N";
+        String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.US).format(new java.util.Date(time));
+        return "[" + letter + "][" + date + "][" + processName + "][" + type + "|" + tag + "][][" + content + "\n";
+    }
 }

@@ -67,6 +67,26 @@ public class FilePreference {
         return preferences.getString("filter_key_words", "");
     }
 
+    public void saveFilterProcessNames(List<String> processNames) {
+        putList("filter_process_names", processNames);
+    }
+
+    public void saveFilterTypes(List<String> types) {
+        putList("filter_types", types);
+    }
+
+    public void saveFilterTags(List<String> tags) {
+        putList("filter_tags", tags);
+    }
+
+    public void saveFilterLevels(List<Integer> levels) {
+        putList("filter_levels", levels);
+    }
+
+    public void setFilterKeyWords(String keyWords) {
+        preferences.edit().putString("filter_key_words", keyWords).apply();
+    }
+
     public List<String> getFloatingFilterTypes() {
         return getList("floating_filter_types", STRING_LIST);
     }
