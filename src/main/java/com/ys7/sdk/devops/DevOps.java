@@ -137,6 +137,13 @@ public class DevOps {
         LogFloatingManager.getInstance().hide();
     }
 
+    /**
+     * 全局悬浮窗是否显示中
+     */
+    public static boolean mdpFloatingShowing() {
+        return MdpFloatingManager.getInstance().isShowing();
+    }
+
     public static void hideMdpFloatingWindow() {
         MdpFloatingManager.getInstance().hide();
     }

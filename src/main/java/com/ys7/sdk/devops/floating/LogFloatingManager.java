@@ -48,7 +48,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public class LogFloatingManager extends BaseFloating implements LogDataManager.Callback<DbLogItem> {
+public class LogFloatingManager extends BaseFloating implements LogDataManager.Callback<DbLogItem>, LogDispatcher.LogListener {
     public static LogFloatingManager instance;
     public LinkedList<LogItem> logItems = new LinkedList<>();
     public RecyclerView recyclerView;

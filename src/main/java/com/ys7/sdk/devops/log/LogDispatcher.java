@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class LogDispatcher {
 
     public interface LogListener {
-        void onLog(DbLogItem item);
+        void onResult(DbLogItem item);
     }
 
     private static final LogDispatcher INSTANCE = new LogDispatcher();
@@ -50,7 +50,7 @@ public class LogDispatcher {
         item.processName = processName;
         item.content = content;
         for (LogListener listener : listeners) {
-            listener.onLog(item);
+            listener.onResult(item);
         }
     }
 }

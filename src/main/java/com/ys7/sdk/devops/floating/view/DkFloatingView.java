@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 
 /**
  * The floating view of one tool: its layout inside a FloatingMagnetView. A tap on a child that has
- * an id reaches the ViewClickListener with that id, a long press the ViewLongClickListener.
+ * an id (and no click listener of its own) reaches the ViewClickListener with that id, a long press
+ * the ViewLongClickListener.
  */
 public class DkFloatingView extends FloatingMagnetView {
 
@@ -43,7 +44,7 @@ public class DkFloatingView extends FloatingMagnetView {
     }
 
     private void bindChildren(View view) {
-        if (view.getId() != View.NO_ID) {
+        if (view.getId() != View.NO_ID && !view.hasOnClickListeners()) {
             view.setOnClickListener(v -> {
                 if (clickListener != null) {
                     clickListener.onClick(v.getId());

@@ -1,10 +1,12 @@
 package com.ys7.sdk.devops.log.data;
 
+import java.io.Serializable;
+
 /**
  * A WHERE clause over the log table with its "?" placeholders' values, in order (SqlEngine.parse
  * builds one from the console's advanced query).
  */
-public class SqlCondition {
+public class SqlCondition implements Serializable {
 
     public final String selection;
     public final String[] selectionArgs;

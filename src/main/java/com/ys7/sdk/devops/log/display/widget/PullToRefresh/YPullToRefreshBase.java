@@ -83,6 +83,16 @@ public abstract class YPullToRefreshBase<T extends View> extends LinearLayout im
         return refreshing;
     }
 
+    /** Refreshes as if pulled at the start: shows the header loading and calls the listener. */
+    public void setRefreshing() {
+        refreshing = true;
+        header.setVisibility(VISIBLE);
+        header.refreshing();
+        if (onRefreshListener != null) {
+            onRefreshListener.onRefresh(this, true);
+        }
+    }
+
     @Override
     public void onRefreshComplete() {
         refreshing = false;
