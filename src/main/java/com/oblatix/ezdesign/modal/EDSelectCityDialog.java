@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.oblatix.ezdesign.R;
+import com.videogo.widget.selector.CityData;
+import com.videogo.widget.selector.CityWheelAdapter;
 import com.videogo.widget.selector.wheel.WheelView;
 import com.google.gson.reflect.TypeToken;
 
