@@ -79,6 +79,8 @@ import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 import xiaofei.library.hermeseventbus.HermesEventBus;
+import com.ys7.sdk.devops.DevOps;
+import com.ys7.sdk.devops.DevOpsConfig;
 
 /**
  * 应用初始化
@@ -536,6 +538,18 @@ public class ApplicationInitializer {
                 LogFileUtil.deleteExpiredLogFile(10);
             }
         });
+    }
+
+    /**
+     * The developer toolbox (DevOps) and its log: its config (HTTP log tags by HttpTagResolver) and
+     * init; the debug tools (floating windows, shortcut, launcher icon) only while Config.LOGGING.
+     */
+    private void initDevOps() {
+        DevOps.setupConfig(new DevOpsConfig.Builder()
+                .setDebugMode(Config.LOGGING)
+                .setHttpTagAdapter(new HttpTagResolver())
+                .build());
+        DevOps.init(application);
     }
 
     /**
@@ -1008,6 +1022,7 @@ public class ApplicationInitializer {
             listener.onApplicationInit();
         }
         // Runs in every process except :remote, after the process-specific setup.
+        initDevOps();
         initDevkit();
         log("application OK " + (System.currentTimeMillis() - initTime));
     }
