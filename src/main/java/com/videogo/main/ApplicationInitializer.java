@@ -81,6 +81,7 @@ import java.util.concurrent.TimeUnit;
 import xiaofei.library.hermeseventbus.HermesEventBus;
 import com.ys7.sdk.devops.DevOps;
 import com.ys7.sdk.devops.DevOpsConfig;
+import com.ys7.sdk.devops.util.ProcessUtil;
 
 /**
  * 应用初始化
@@ -541,13 +542,14 @@ public class ApplicationInitializer {
     }
 
     /**
-     * The developer toolbox (DevOps) and its log: its config (HTTP log tags by HttpTagResolver) and
-     * init; the debug tools (floating windows, shortcut, launcher icon) only while Config.LOGGING.
+     * The developer toolbox (DevOps) and its log: its config (HTTP log tags by HttpTagResolver, the
+     * xlog files named by process, which the log console reads back) and init; the debug tools (floating windows, shortcut, launcher icon) only while Config.LOGGING.
      */
     private void initDevOps() {
         DevOps.setupConfig(new DevOpsConfig.Builder()
                 .setDebugMode(Config.LOGGING)
                 .setHttpTagAdapter(new HttpTagResolver())
+                .setXlogFilePrefix(ProcessUtil.getProcessName(application))
                 .build());
         DevOps.init(application);
     }
