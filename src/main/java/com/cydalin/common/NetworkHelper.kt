@@ -43,7 +43,6 @@ class NetworkHelper private constructor() {
         fun getCnIspByIp(ip: String?): Pair<CnIspType, String>? = null
 
         /** The phone's public address; no lookup service is reachable. */
-        @JvmStatic
         fun getNetIp(): String? = null
     }
 }

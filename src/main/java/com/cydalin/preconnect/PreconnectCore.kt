@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 internal class PreconnectCore private constructor() {
 
     private val ezStreamClientManager: EZStreamClientManager
+    @get:JvmName("preconnectThreadPoolValue")
     private val preconnectThreadPool by lazy { PlayThreadPool(1, 1) }
     private var bPreconnectScope: CoroutineScope? = null
 
