@@ -213,7 +213,7 @@ class NewVideoFragment : RootFragment() {
                     LogUtil.i(
                         TAG,
                         "[stream play] position = $mPosition " +
-                                " VideoResource duration = ${videoResource.getDuration()} " +
+                                " VideoResource duration = ${videoResource.duration} " +
                                 "sourceWidth = ${videoResource.getSourceWidth()} " +
                                 "sourceHeight = ${videoResource.getSourceHeight()} " +
                                 "rotation = ${videoResource.getRotation()}"
@@ -584,9 +584,9 @@ class NewVideoFragment : RootFragment() {
     private fun initOperateRecordManager(videoResource: VideoResource) {
         LogUtil.infoLog(
             TAG,
-            "[stream play] position = $mPosition initOperateRecordManager start duration = ${videoResource.getDuration()} albumMediaInfo duration = ${mAlbumMediaInfo.duration}"
+            "[stream play] position = $mPosition initOperateRecordManager start duration = ${videoResource.duration} albumMediaInfo duration = ${mAlbumMediaInfo.duration}"
         )
-        videoDurationMs = videoResource.getDuration()
+        videoDurationMs = videoResource.duration
         val operateRecordPid = "${mAlbumMediaInfo.source}_${mAlbumMediaInfo.name}"
         val rxOperateRecord = OperateRecordRepository.getRecordInfo(operateRecordPid)
         var operateRecordInfo: OperateRecordInfo? = rxOperateRecord.local()

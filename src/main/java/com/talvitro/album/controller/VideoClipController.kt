@@ -54,7 +54,7 @@ class VideoClipController(
         this.operateRecordManager = manager
         // Every ratio-to-time conversion depends on duration. Before bind() it is 0, so every
         // handle maps to 0 ms.
-        this.duration = resource.getDuration()
+        this.duration = resource.duration
         this.clipLayout.viewBinding.videoClipTimeView.setVideoResource(videoResource!!, duration)
     }
 

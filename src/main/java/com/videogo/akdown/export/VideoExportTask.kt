@@ -104,7 +104,7 @@ class VideoExportTask(
         // Float.MAX_VALUE, so the canvas ratio is set only for a finite ratio.
         val ratioLoc = if (ratio < Float.MAX_VALUE) ratio else Float.MAX_VALUE
         if (ratioLoc < Float.MAX_VALUE) {
-            workspace!!.setInitCanvasRatio(ratioLoc)
+            workspace!!.initCanvasRatio = ratioLoc
         }
         val transaction = workspace!!.editor.begin()
         transaction.addTrack(0, *clips.toTypedArray())

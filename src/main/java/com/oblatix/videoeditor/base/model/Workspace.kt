@@ -69,7 +69,7 @@ private constructor(
     editor.listener = object : Editor.EditorListener {
       override fun onChange(model: Model, fromVersion: Int, toVersion: Int) {
         // A canvas ratio of zero or less falls back to initCanvasRatio.
-        renderView?.setRatio(model.canvasRatio.takeIf { it > 0 } ?: initCanvasRatio)
+        renderView?.ratio = model.canvasRatio.takeIf { it > 0 } ?: initCanvasRatio
         renderView?.setRenderBackground(model.backgroundDrawable?.second)
         modelRenderer?.updateNode(
             model = model, fromVersion = fromVersion, toVersion = toVersion)
@@ -84,7 +84,7 @@ private constructor(
       }
     }
 
-    renderView?.setListener(
+    renderView?.listener = (
         object : RenderView.Listener {
           override fun onRenderTextureAvailable(width: Int, height: Int) {
             modelRenderer?.prepare(width, height, currentTime)
@@ -145,7 +145,7 @@ private constructor(
 
   /** 创建草稿对象 */
   val draft: WorkspaceDraft
-    get() = WorkspaceDraft(config = config, initCanvasRatio = initCanvasRatio, editorDraft = editor.draft)
+    get() = WorkspaceDraft(workspaceConfig = config, initCanvasRatio = initCanvasRatio, editorDraft = editor.getDraft())
 
   fun addListener(listener: WorkspaceListener) {
     listeners.add(listener)

@@ -19,7 +19,7 @@ class VideoParam : ResourceParam {
     constructor(videoResource: VideoResource) : super(videoResource) {
         // By default the time clip spans the whole video, from 0 to the resource duration.
         timeClipEnd = videoResource.duration
-        clipRect.set(0f, 0f, videoResource.width, videoResource.height)
+        clipRect.set(0f, 0f, videoResource.width.toFloat(), videoResource.height.toFloat())
     }
 
     /**

@@ -1,0 +1,5 @@
+package com.oblatix.videoeditor.base.model.resource
+
+enum class ResourceType {
+    Video, Audio, Image
+}
