@@ -87,10 +87,10 @@ import org.json.JSONObject
  * @param videoSupport 功能标志位（截图 16 / 收藏 1）
  */
 class VideoOperateController(
-    private val fragment: NewVideoFragment,
-    private val operateLayout: VideoOperateLayout,
+    internal val fragment: NewVideoFragment,
+    internal val operateLayout: VideoOperateLayout,
     private val serial: String,
-    private val albumMediaInfo: AlbumMediaInfo,
+    internal val albumMediaInfo: AlbumMediaInfo,
     private val videoSupport: Int = 31
 ) {
     companion object {
@@ -132,7 +132,7 @@ class VideoOperateController(
     private var preview: ExoPreviewController? = null
     private var videoResource: VideoResource? = null
     private var operateManager: AKOperateRecordManager? = null
-    private val isClickCollect = AtomicBoolean(false)
+    internal val isClickCollect = AtomicBoolean(false)
     @Volatile
     private var unbound = false
     private var delDialog: EZDialog? = null
@@ -1924,7 +1924,7 @@ class VideoOperateController(
             operateManager!!.currentRecordInfo.rotationAngle
         )
         val bitmapToSave = if (rotationDegree != 0) {
-            AkBitmapUtil.rotate(mirrored, rotationDegree, false)
+            AkBitmapUtil.rotate(mirrored, rotationDegree.toFloat(), false)
         } else {
             mirrored
         }

@@ -16,7 +16,7 @@ import kotlin.math.abs
  */
 class VideoPlayTimelineController(
     private val playTimelineView: VideoPlayTimelineLayout,
-    tagMap: LinkedHashMap<Long, VideoTagInfo?>?
+    tagMap: LinkedHashMap<Long, VideoTagInfo>?
 ) : VideoTimelineBarView.VideoTimelineBarListener {
 
     private var preview: ExoPreviewController? = null

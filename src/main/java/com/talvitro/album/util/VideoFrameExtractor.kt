@@ -51,6 +51,23 @@ class VideoFrameExtractor(
         fun onImageAvailable(image: Image, time: Long)
     }
 
+    /**
+     * Per-frame callbacks for one-shot captures: onFrame with the frame's target time in
+     * microseconds, onFinished when the extractor stops (after the last frame, or after a failure
+     * that gave none).
+     */
+    interface FrameListener {
+        fun onFrame(image: Image, ptsUs: Long)
+        fun onFinished()
+        fun onError(e: Exception)
+    }
+
+    constructor(context: Context, path: String, startTime: Long, endTime: Long, interval: Long, frameListener: FrameListener) :
+        this(context, path, startTime, endTime, interval, object : Listener {
+            override fun onEnd() = frameListener.onFinished()
+            override fun onImageAvailable(image: Image, time: Long) = frameListener.onFrame(image, time * 1000)
+        })
+
     // 内部线程 + Handler，启动、释放和 seek 参数调整通过此 Handler 串行执行
     private val handlerThread = HandlerThread("VideoFrameExtractor")
     /**

@@ -97,13 +97,13 @@ class VideoDownloadStatusView @JvmOverloads constructor(
 
     private val progressPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
-        strokeWidth = Utils.dp2px(context, 3f)
+        strokeWidth = Utils.dp2px(context, 3f).toFloat()
         color = Color.CYAN
         strokeCap = Paint.Cap.ROUND
     }
     private val bgCirclePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
-        strokeWidth = Utils.dp2px(context, 3f)
+        strokeWidth = Utils.dp2px(context, 3f).toFloat()
         color = Color.parseColor("#333333")
     }
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -199,7 +199,7 @@ class VideoDownloadStatusView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        iconSizePx = Utils.dp2px(context, iconSizeDp)
+        iconSizePx = Utils.dp2px(context, iconSizeDp).toFloat()
         val pad = progressPaint.strokeWidth / 2
         // Inset by half the stroke so the ring isn't clipped. For example, a 9 px stroke gives pad
         // 4.5, so the rect spans 4.5..w−4.5.
