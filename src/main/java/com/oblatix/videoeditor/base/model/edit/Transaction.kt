@@ -52,6 +52,7 @@ class Transaction internal constructor(
         val track = Track(model.config, this)
         clips.forEach { (startTime, param) ->
             val segment = createSegment(startTime, param)
+            check(segment.isValid()) { "Node参数非法" }
             segment.trackId = track.id
             track.segments.add(segment)
         }
