@@ -26,11 +26,11 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.videogo.privacy.PrivacyResolver;
 import com.videogo.ysmp.R;
-import com.videogo.ysmp.scan.camera.CameraManager;
-import com.videogo.ysmp.scan.camera.CaptureActivityInterface;
-import com.videogo.ysmp.scan.camera.ViewfinderView;
-import com.videogo.ysmp.scan.decoding.CaptureActivityHandler;
-import com.videogo.ysmp.scan.decoding.InactivityTimer;
+import com.videogo.newscan.camera.CameraManager;
+import com.videogo.newscan.camera.CaptureActivityInterface;
+import com.videogo.newscan.camera.ViewfinderView;
+import com.videogo.newscan.decoding.CaptureActivityHandler;
+import com.videogo.newscan.decoding.InactivityTimer;
 import com.videogo.ysmp.scan.encoding.ActionUtils;
 import com.videogo.ysmp.scan.encoding.QrUtils;
 

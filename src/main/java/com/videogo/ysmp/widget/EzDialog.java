@@ -319,18 +319,18 @@ public class EzDialog extends Dialog {
     }
 
     public final void bindViews() {
-        titleView = (TextView) findViewById(R.id_2.title);
-        messageView = (TextView) findViewById(R.id_2.message);
-        contentLayout = (LinearLayout) findViewById(R.id_2.content_layout);
-        buttonLayout = (LinearLayout) findViewById(R.id_2.button_layout);
-        buttonDivider = findViewById(R.id_2.button_layout_divider);
-        subButton = (TextView) findViewById(R.id_2.subButton);
-        rnViewContainer = (ViewGroup) findViewById(R.id_2.rn_view_container);
-        marginView = (View) findViewById(R.id_2.margin6dp);
+        titleView = (TextView) findViewById(R.id.title);
+        messageView = (TextView) findViewById(R.id.message);
+        contentLayout = (LinearLayout) findViewById(R.id.content_layout);
+        buttonLayout = (LinearLayout) findViewById(R.id.button_layout);
+        buttonDivider = findViewById(R.id.button_layout_divider);
+        subButton = (TextView) findViewById(R.id.subButton);
+        rnViewContainer = (ViewGroup) findViewById(R.id.rn_view_container);
+        marginView = (View) findViewById(R.id.margin6dp);
 
-        inputFrame = (FrameLayout) findViewById(R.id_2.dialog_input_frame);
-        clearButton = (View) findViewById(R.id_2.btn_clear_input);
-        editText = (EditText) findViewById(R.id_2.dialog_edit_text);
+        inputFrame = (FrameLayout) findViewById(R.id.dialog_input_frame);
+        clearButton = (View) findViewById(R.id.btn_clear_input);
+        editText = (EditText) findViewById(R.id.dialog_edit_text);
     }
 
 
@@ -381,9 +381,9 @@ public class EzDialog extends Dialog {
     }
 
     public final void bindCheckBox() {
-        checkBoxIcon = (ImageView) findViewById(R.id_2.checkboxIcon);
-        checkBoxText = (TextView) findViewById(R.id_2.checkboxText);
-        checkBoxItem = (View) findViewById(R.id_2.checkboxItem);
+        checkBoxIcon = (ImageView) findViewById(R.id.checkboxIcon);
+        checkBoxText = (TextView) findViewById(R.id.checkboxText);
+        checkBoxItem = (View) findViewById(R.id.checkboxItem);
         // The checkbox row is shown only for non-empty text; otherwise its visibility stays as the
         // layout defines it. Tapping the icon flips its selected state, which is what
         // getCheckBoxValue reports.
