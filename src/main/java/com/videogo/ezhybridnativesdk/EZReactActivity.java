@@ -25,6 +25,11 @@ public class EZReactActivity extends AppCompatActivity implements DefaultHardwar
         mDelegate = createReactActivityDelegate();
     }
 
+    /** The extras the page was opened with ("biz", "entry" and the page's own). */
+    public Bundle getIntentExtra() {
+        return getIntent().getExtras();
+    }
+
     protected EZReactActivityDelegate createReactActivityDelegate() {
         return new EZReactActivityDelegate(this);
     }

@@ -112,7 +112,7 @@ public class EZEzlinkModule extends ReactContextBaseJavaModule implements Activi
 
     public EzLinkManager.PairDeviceListCallBack onQueryDeviceCallback = new EzLinkManager.PairDeviceListCallBack() {
         @Override
-        public void onPairDeviceResult(List<PairDeviceInfo> deviceInfoList) {
+        public void onQueryPairDeviceChanged(List<PairDeviceInfo> deviceInfoList) {
             Loger.d("EZEzlinkModule", "onQueryDeviceCallback");
             for (PairDeviceInfo device: deviceInfoList) {
                 WritableMap event = Arguments.createMap();

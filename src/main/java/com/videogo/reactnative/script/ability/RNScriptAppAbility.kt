@@ -1,6 +1,7 @@
 package com.videogo.reactnative.script.ability
 
 import android.content.Context
+import android.os.MessageQueue
 import com.facebook.react.bridge.Callback
 import com.videogo.ktdsl.CommonDsl
 import com.videogo.reactnative.script.utils.rnScriptError
@@ -11,9 +12,11 @@ class RNScriptAppAbility constructor(private val context: Context?) {
 
     fun killProcess(methodName: String, callBack: Callback?) {
         if (methodName == "killProcess") {
-            CommonDsl.add {
-                CommonUtils.killProcess(this@RNScriptAppAbility.context)
-                false
+            with(CommonDsl) {
+                MessageQueue.IdleHandler {
+                    CommonUtils.killProcess(this@RNScriptAppAbility.context)
+                    false
+                }.add()
             }
             if (callBack != null) {
                 callBack.rnScriptSuccess("success", "AppAbility 杀死APP")
