@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.videogo.reactnative.R;
-import com.videogo.reactnative.view.selector.wheel.WheelView;
+import com.videogo.widget.selector.wheel.WheelView;
 
 /**
  * Full-width dialog pinned to the bottom with up to three wheels. Subclasses fill the wheels once

@@ -8,9 +8,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.videogo.reactnative.R;
-import com.videogo.reactnative.view.selector.wheel.ArrayWheelAdapter;
-import com.videogo.reactnative.view.selector.wheel.OnWheelChangedListener;
-import com.videogo.reactnative.view.selector.wheel.WheelView;
+import com.videogo.widget.selector.wheel.ArrayWheelAdapter;
+import com.videogo.widget.selector.wheel.OnWheelChangedListener;
+import com.videogo.widget.selector.wheel.WheelView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,5 +1,6 @@
 package com.videogo.ysmp.widget.selector;
 
+import com.videogo.widget.selector.CityData;
 import com.videogo.ysmp.widget.selector.wheel.WheelAdapter;
 
 import java.util.List;
