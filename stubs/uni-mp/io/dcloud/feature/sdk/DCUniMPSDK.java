@@ -108,5 +108,10 @@ public class DCUniMPSDK {
             running = false;
             return wasRunning;
         }
+
+        @Override
+        public boolean showUniMP() {
+            return running;
+        }
     }
 }

@@ -10,4 +10,7 @@ public interface IUniMP {
     boolean isRuning();
 
     boolean closeUniMP();
+
+    /** Brings the running mini program to the front; false when it is no longer running. */
+    boolean showUniMP();
 }
