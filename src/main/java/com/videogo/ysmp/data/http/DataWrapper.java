@@ -1,0 +1,17 @@
+package com.videogo.ysmp.data.http;
+
+/**
+ * The server's reply: its meta (code 200 for success, the message and more information) and its
+ * data.
+ */
+public class DataWrapper<T> {
+
+    public Meta meta;
+    public T data;
+
+    public static class Meta {
+        public int code;
+        public String message;
+        public String moreInfo;
+    }
+}
