@@ -1,4 +1,4 @@
-package com.videogo.ysmp.data.http;
+package com.videogo.ysmp.data.http.model;
 
 /**
  * The server's reply: its meta (code 200 for success, the message and more information) and its
