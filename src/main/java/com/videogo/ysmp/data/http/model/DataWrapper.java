@@ -8,6 +8,8 @@ public class DataWrapper<T> {
 
     public Meta meta;
     public T data;
+    /** The reply's body as it came; not part of the JSON. */
+    public transient String raw;
 
     public static class Meta {
         public int code;
