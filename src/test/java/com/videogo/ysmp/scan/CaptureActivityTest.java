@@ -1,0 +1,50 @@
+package com.videogo.ysmp.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The mini-programs' scan screen hands the decoded text back to the page that opened it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CaptureActivityTest {
+
+    private static Result code(String text) {
+        return new Result(text, null, null, BarcodeFormat.QR_CODE);
+    }
+
+    @Test
+    public void aDecodedCodeIsReturnedAsTheResult() {
+        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).create().get();
+
+        activity.handleDecode(code("DS-2CD1234"), null);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("DS-2CD1234", shadowOf(activity).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void anEmptyCodeFinishesWithoutAResult() {
+        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).create().get();
+
+        activity.handleDecode(code(""), null);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertNull(shadowOf(activity).getResultIntent());
+    }
+}
