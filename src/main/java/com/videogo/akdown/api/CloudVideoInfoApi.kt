@@ -104,7 +104,7 @@ object CloudVideoInfoApi {
         // same zero-padded "yyyy-MM-dd HH:mm:ss" form. Offsets build up cumulatively: durations 10
         // and 20 give parts [0,10] and [10,30].
         val parts = fileList.sortedBy { it.startTime }.map { vo ->
-            val partDuration = if (vo.duration > 0) vo.duration else computeDurationSec(vo.startTime, vo.stopTime)
+            val partDuration = if (vo.duration > 0) vo.duration.toLong() else computeDurationSec(vo.startTime, vo.stopTime)
             val part = DownloadVideoPart(
                 startTime = duration,
                 endTime = duration + partDuration,

@@ -13,6 +13,8 @@ public interface OpenNavigator {
 
     String _TaobaoService = GROUP + "TaobaoService";
 
+    String _TencentService = GROUP + "TencentService";
+
     @Route(path = _WXService)
     OpenService getWXService();
 
@@ -21,4 +23,7 @@ public interface OpenNavigator {
 
     @Route(path = _TaobaoService)
     OpenService getTaobaoService();
+
+    @Route(path = _TencentService)
+    OpenService getTencentService();
 }
