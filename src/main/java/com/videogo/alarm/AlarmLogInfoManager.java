@@ -37,4 +37,16 @@ public class AlarmLogInfoManager {
         outsideList.remove(info);
     }
 
+    public synchronized void clearAlarmListFromNotifier() {
+        notifierList.clear();
+    }
+
+    public synchronized void clearAllOutsideAlarmList() {
+        outsideList.clear();
+    }
+
+    /** Device-offline notices are held in neither list (nothing records them apart): nothing to clear. */
+    public synchronized void clearDeviceOfflineAlarmList() {
+    }
+
 }

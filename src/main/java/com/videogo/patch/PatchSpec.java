@@ -8,6 +8,7 @@ public class PatchSpec {
     public static final int UPDATE_TYPE_MANUAL_RECOMMEND = 1;//手动，弱提示
     public static final int UPDATE_TYPE_MANUAL_FORCE = 2;//手动，强提示
     public int patchType;
+    public int updateType;//UPDATE_TYPE_*
     public String patchName;
     public String patchVersion;
     public String newApkMd5;

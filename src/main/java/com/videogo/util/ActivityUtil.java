@@ -105,8 +105,8 @@ public class ActivityUtil {
         XRouter.getRouter().create(MainNavigator.class).toLoadingActivity();
     }
 
-    public static void goToMainTab(Activity activity) {
-        goToMainTab(activity, false);
+    public static void goToMainTab(Context context) {
+        goToMainTab(context, false);
     }
 
     /** Opens the main tab; {@code finish} closes the calling screen too (when it is one). */

@@ -138,6 +138,10 @@ public class FileUtil {
         deleteFile(new File(path));
     }
 
+    public static boolean deleteFile(String path) {
+        return path == null || deleteFile(new File(path));
+    }
+
     /** Deletes the file, or the folder with all it holds; whether it is gone. */
     public static boolean deleteFile(File file) {
         if (file == null || !file.exists()) {

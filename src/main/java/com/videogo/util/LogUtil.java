@@ -56,6 +56,10 @@ public class LogUtil {
         log(Log.DEBUG, tag, msg, null);
     }
 
+    public static void d(String tag, String msg, Throwable tr) {
+        log(Log.DEBUG, tag, msg, tr);
+    }
+
     public static void d(String logType, String tag, String msg) {
         log(Log.DEBUG, tag(logType, tag), msg, null);
     }

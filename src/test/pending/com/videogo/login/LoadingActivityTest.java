@@ -1,0 +1,56 @@
+package com.videogo.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.oblatix.talvitro.cloudapi.CloudApiServer;
+import com.videogo.R;
+import com.videogo.main.HealthApplication;
+import com.videogo.main.MainTabActivity;
+import com.videogo.util.GlobalVariable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The program's start: HealthApplication from the manifest, the launcher LoadingActivity, its consent
+ * dialog, and a first run without a saved user landing on the main tab as a guest. Waits in
+ * src/test/pending until HealthApplication, LoadingActivity and MainTabActivity compile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoadingActivityTest {
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        CloudApiServer.shared();
+    }
+
+    @Test
+    public void aFirstRunPassesTheConsentDialogAndOpensTheMainTab() {
+        assertEquals(HealthApplication.class, RuntimeEnvironment.getApplication().getClass());
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent instanceof PrivacyPolicyDialog);
+        assertTrue(consent.isShowing());
+        consent.findViewById(R.id.agreeBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertTrue(GlobalVariable.PRIVACY_POLICY_AGREE.get());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
