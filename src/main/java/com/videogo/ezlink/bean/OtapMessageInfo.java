@@ -14,6 +14,7 @@ public class OtapMessageInfo {
     public String domain = "";
     public String identifier = "";
     public String businessId = "";
+    public String businessType = "";
     /** 消息类型，设备主动上报为 "report" */
     public String methodType = "";
     public String body = "";
@@ -31,6 +32,7 @@ public class OtapMessageInfo {
             json.put("domain", domain);
             json.put("identifier", identifier);
             json.put("businessId", businessId);
+            json.put("businessType", businessType);
             json.put("methodType", methodType);
             json.put("body", body);
             json.put("msgSeq", msgSeq);
