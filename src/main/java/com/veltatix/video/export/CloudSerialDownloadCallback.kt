@@ -36,14 +36,14 @@ internal class CloudSerialDownloadCallback(
         // A blank path records nothing, so okClips and okPaths stay the same length and aligned.
         if (filePath.isBlank()) {
             LogUtils.wTag("RemoteExportManager", "云端高清下载回调成功但路径为空 [${index + 1}/${mergedClips.size}]，保留小码流")
-            RemoteExportManager.startCloudSerialDownloadNext(manager, mergedClips, onDone, okClips, okPaths, payload, index + 1)
+            manager.startCloudSerialDownloadNext(manager, mergedClips, okPaths, okClips, payload, index + 1, onDone)
             return
         }
         LogUtils.iTag("RemoteExportManager", "云端高清下载成功 [${index + 1}/${mergedClips.size}] filePath=$filePath")
         // Both lists are appended together, so index i in each refers to the same clip.
         okClips.add(mergedClip)
         okPaths.add(filePath)
-        RemoteExportManager.startCloudSerialDownloadNext(manager, mergedClips, onDone, okClips, okPaths, payload, index + 1)
+        manager.startCloudSerialDownloadNext(manager, mergedClips, okPaths, okClips, payload, index + 1, onDone)
     }
 
     override fun onFailed(code: Int) {
@@ -52,6 +52,6 @@ internal class CloudSerialDownloadCallback(
             "云端高清下载失败 [${index + 1}/${mergedClips.size}] code=$code，保留小码流继续导出（连设备热点无蜂窝时属预期）"
         )
         // A failure never stops the chain; the next index is always started.
-        RemoteExportManager.startCloudSerialDownloadNext(manager, mergedClips, onDone, okClips, okPaths, payload, index + 1)
+        manager.startCloudSerialDownloadNext(manager, mergedClips, okPaths, okClips, payload, index + 1, onDone)
     }
 }

@@ -172,12 +172,12 @@ class RemoteExportManager(private val context: Context) {
         private set
 
     /** 保存当前导出回调，用于 cancel() 时提前通知调用方 */
-    private var currentCallback: ExportCallback? = null
+    internal var currentCallback: ExportCallback? = null
     /** 关联在途下载的目标文件名，供 cancel() 时精确取消 */
     private var currentDownloadFileName: String? = null
     private var currentPayload: SourceMappingPayload? = null
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    internal val mainHandler = Handler(Looper.getMainLooper())
 
     private var currentSourceMapKey: String = ""
     private var currentTimeline: MeicamTimeline? = null
@@ -189,7 +189,7 @@ class RemoteExportManager(private val context: Context) {
      * 同一 streamUrl 可对应时间线中多个片段。
      * 返回 null 表示 exportInfoList 中无有效结果。
      */
-    private fun buildMergedClipsFromExportResult(
+    internal fun buildMergedClipsFromExportResult(
         videoInfoList: List<AkTemplateVideoInfo>?,
         exportInfoList: List<AkAICutExportInfo>
     ): Pair<List<MergedClipRange>, List<String>>? {
@@ -259,8 +259,8 @@ class RemoteExportManager(private val context: Context) {
             videoInfoList.add(
                 AkTemplateVideoInfo(
                     startTime = meta.startTime, stopTime = meta.stopTime,
-                    deviceSerial = payload.deviceSerial, channelNo = resolveChannelNo(meta),
-                    fileId = meta.fileId, streamUrl = mediaPath
+                    devSerial = payload.deviceSerial, channelNo = resolveChannelNo(meta),
+                    fileIndex = meta.fileId, streamUrl = mediaPath
                 )
             )
         }
@@ -282,8 +282,8 @@ class RemoteExportManager(private val context: Context) {
         val videoInfoList = payload.byMediaPath.map { (mediaPath, meta) ->
             AkTemplateVideoInfo(
                 startTime = meta.startTime, stopTime = meta.stopTime,
-                deviceSerial = payload.deviceSerial, channelNo = resolveChannelNo(meta),
-                fileId = meta.fileId,
+                devSerial = payload.deviceSerial, channelNo = resolveChannelNo(meta),
+                fileIndex = meta.fileId,
                 streamUrl = mediaPath
             )
         }
@@ -301,16 +301,16 @@ class RemoteExportManager(private val context: Context) {
             templateId,
             videoInfoList,
             object : AkAICutFlutterHelper.CloudCheckCallback {
-                override fun onCloudCheckResult(errorCode: Int, needExpiredCount: Int, errorMessage: String?) {
+                override fun onResult(usable: Boolean, reason: String, slotCount: Int, totalBytes: Long) {
                     mainHandler.post {
                         // The check result can arrive after cancel(). In that case nothing further
                         // is shown.
                         if (isCancelled) return@post
-                        when (errorCode) {
-                            // Codes 0, 506 and -1 all take the cloud-reuse branch. 507, 508 and
-                            // any other code fall back to the device high-precision dialog.
-                            0, 506, -1 -> {
-                                LogUtils.iTag(TAG, "[cloudCheck] 判定可用复用(errorCode=$errorCode) → 直接切云盘高清流程")
+                        when {
+                            // Reusable cloud material takes the cloud branch; otherwise the device
+                            // high-precision dialog is shown.
+                            usable -> {
+                                LogUtils.iTag(TAG, "[cloudCheck] 判定可用复用(slots=$slotCount, bytes=$totalBytes) → 直接切云盘高清流程")
                                 if (activity.isFinishing || activity.isDestroyed) {
                                     LogUtils.iTag(TAG, "[cloudCheck] Activity 已销毁，取消切换")
                                     resetState()
@@ -326,12 +326,8 @@ class RemoteExportManager(private val context: Context) {
                                 }
                                 showCloudDiskExportSheet(payload, videoInfoList)
                             }
-                            507, 508 -> {
-                                LogUtils.iTag(TAG, "[cloudCheck] 云盘素材过期(errorCode=$errorCode) → 重新导出")
-                                showHighCompileDialog(payload)
-                            }
                             else -> {
-                                LogUtils.iTag(TAG, "[cloudCheck] 未知状态码($errorCode) → 兜底走设备弹窗")
+                                LogUtils.iTag(TAG, "[cloudCheck] 云盘不可用($reason) → 走设备弹窗")
                                 showHighCompileDialog(payload)
                             }
                         }
@@ -342,7 +338,7 @@ class RemoteExportManager(private val context: Context) {
     }
 
     /** 云端高清流程：串行下载暂存的云盘片段，与设备批次 [deviceBatch] 一并进入最终本地化。 */
-    private fun downloadCloudClipsThenFinish(deviceBatch: LocalizeBatch?) {
+    internal fun downloadCloudClipsThenFinish(deviceBatch: LocalizeBatch?) {
         if (isCancelled) return
         // The pending cloud clips are taken and cleared first, so a second call downloads nothing
         // twice and ends with only the batches passed in.
@@ -416,7 +412,7 @@ class RemoteExportManager(private val context: Context) {
     }
 
     /** 无可替换素材时直接结束并回调 onExportReady，否则进入最终本地化。 */
-    private fun finishWithBatches(batches: List<LocalizeBatch>) {
+    internal fun finishWithBatches(batches: List<LocalizeBatch>) {
         if (batches.isEmpty()) {
             com.veltatix.video.base.utils.LogUtils.wTag(
                 TAG, "无任何可替换素材，直接结束导出流程"
@@ -435,7 +431,7 @@ class RemoteExportManager(private val context: Context) {
 
     /** 高精度确认弹窗：展示成片设备与预估下载时长；设备已不在本机设备列表时改弹无成片设备弹窗。
      * 预估时长为素材总时长 ×3。 */
-    private fun showHighCompileDialog(payload: SourceMappingPayload) {
+    internal fun showHighCompileDialog(payload: SourceMappingPayload) {
         val activity = getActivityFromContext()
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             com.veltatix.video.base.utils.LogUtils.eTag(TAG, "无法获取有效 Activity，跳过弹窗")
@@ -528,7 +524,7 @@ class RemoteExportManager(private val context: Context) {
     }
 
     /** 预览保存确认弹窗：下载则用当前时间线素材本地编译，[onBack] 回到上一弹窗，取消则终止导出。 */
-    private fun showPreviewCompileDialog(payload: SourceMappingPayload, onBack: () -> Unit) {
+    internal fun showPreviewCompileDialog(payload: SourceMappingPayload, onBack: () -> Unit) {
         val activity = getActivityFromContext()
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             com.veltatix.video.base.utils.LogUtils.eTag(TAG, "showPreviewCompileDialog: 无法获取有效 Activity，跳过")
@@ -559,7 +555,7 @@ class RemoteExportManager(private val context: Context) {
     /**
      * 云盘素材可复用时弹出的导出弹窗（无设备列表）。
      */
-    private fun showCloudDiskExportSheet(
+    internal fun showCloudDiskExportSheet(
         payload: SourceMappingPayload,
         videoInfoList: List<AkTemplateVideoInfo>
     ) {
@@ -762,7 +758,7 @@ class RemoteExportManager(private val context: Context) {
         )
     }
 
-    private fun resetState() {
+    internal fun resetState() {
         currentCallback = null
         currentDownloadFileName = null
         currentPayload = null
@@ -773,7 +769,7 @@ class RemoteExportManager(private val context: Context) {
     }
 
     /** 解析 Flutter 导出页的 scene：CutSameEditor 页为 2，否则为 3。 */
-    private fun resolveScene(): Int {
+    internal fun resolveScene(): Int {
         val activity = getActivityFromContext()
         val name = activity?.javaClass?.simpleName ?: ""
         return when {
@@ -1074,7 +1070,7 @@ class RemoteExportManager(private val context: Context) {
     }
 
     /** 串行下载：从 index 起下载下一片；有线模式下同源原片只拷贝一次，后续片段直接复用 */
-    private fun startSerialDownloadNext(
+    internal fun startSerialDownloadNext(
         host: RemoteExportManager,
         remaining: List<MergedClipRange>,
         downloadedPaths: MutableList<String>,
@@ -1132,9 +1128,9 @@ class RemoteExportManager(private val context: Context) {
         } else fileName
         val videoInfo = DownAlbumMediaInfo(
             fileId = sourceMeta.fileId,
-            envSrc = sourceMeta.source,
-            fileName = tempName,
-            mediaFilePath = merged.mediaFilePath,
+            source = sourceMeta.source,
+            name = tempName,
+            path = merged.mediaFilePath,
             duration = (merged.trimOut - merged.trimIn) / 1e6f,
             downloadMode = sourceMeta.downloadMode,
             highResVideos = sourceMeta.highResVideos
@@ -1185,7 +1181,7 @@ class RemoteExportManager(private val context: Context) {
     /**
      * 云端高清串行下载：逐个下载合并后的云盘片段；单片失败或无 fileId 时保留小码流，继续下一片。
      */
-    private fun startCloudSerialDownloadNext(
+    internal fun startCloudSerialDownloadNext(
         host: RemoteExportManager,
         remaining: List<MergedClipRange>,
         downloadedPaths: MutableList<String>,
@@ -1222,9 +1218,9 @@ class RemoteExportManager(private val context: Context) {
         val tempName = "cloud_${index}_${fileName.substringBeforeLast(".")}.${fileName.substringAfterLast(".", "mp4")}"
         val videoInfo = DownAlbumMediaInfo(
             fileId = sourceMeta.fileId,
-            envSrc = sourceMeta.source,
-            fileName = tempName,
-            mediaFilePath = merged.mediaFilePath,
+            source = sourceMeta.source,
+            name = tempName,
+            path = merged.mediaFilePath,
             duration = (merged.trimOut - merged.trimIn) / 1e6f,
             downloadMode = sourceMeta.downloadMode,
             highResVideos = sourceMeta.highResVideos

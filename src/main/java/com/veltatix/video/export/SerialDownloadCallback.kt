@@ -53,7 +53,7 @@ internal class SerialDownloadCallback(
             // overwrites the earlier entry.
             wiredCopiedPaths[mergedClip.mediaFilePath] = filePath
         }
-        RemoteExportManager.startSerialDownloadNext(
+        manager.startSerialDownloadNext(
             manager, mergedClips, downloadedPaths, wiredFlags, wiredCopiedPaths, payload, index + 1
         )
     }

@@ -314,7 +314,7 @@ class SourceMappingStore private constructor() {
             val payload = SourceMappingPayload(
                 key,
                 deviceSerial, newEntries,
-                hasHighCompile = mediaList.any { it.source == 3 && !it.isCloud },
+                highCompile = mediaList.any { it.source == 3 && !it.isCloud },
                 ownerUserId = resolveOwnerUserId(newHasCloud)
             )
             if (memoryCache.containsKey(key)) {
@@ -386,10 +386,10 @@ class SourceMappingStore private constructor() {
          * Kotlin lazy is synchronized by default, so concurrent first calls still get one
          * instance.
          */
-        private val instance: SourceMappingStore by lazy { SourceMappingStore() }
+        private val sharedInstance: SourceMappingStore by lazy { SourceMappingStore() }
 
         fun getInstance(): SourceMappingStore {
-            return instance
+            return sharedInstance
         }
     }
 }
