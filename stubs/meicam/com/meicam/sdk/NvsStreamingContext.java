@@ -518,10 +518,22 @@ public class NvsStreamingContext {
     }
 
     public interface MediaErrorCallback {
-        void onMediaError(String path, int errorCode, String errorString);
+        void onMediaError(NvsMediaError mediaError);
     }
 
+    /**
+     * Told when playback starts or stops waiting for web media (video or audio).
+     */
     public interface WebCallback {
-        void onWebRequestAuthFinish(String url, int status);
+        void onWebWaiting(boolean isVideo, boolean isWaiting);
+    }
+
+    /**
+     * What went wrong with a media file.
+     */
+    public static class NvsMediaError {
+        public int errorType;
+        public boolean isHardwareError;
+        public String errorInfo;
     }
 }

@@ -26,6 +26,7 @@ public class NvsVideoClip extends NvsClip {
     private int sourceBackgroundMode;
     private NvsColor sourceBackgroundColor = new NvsColor(0, 0, 0, 1);
     private String blendingMode;
+    private int rawFilterProcessesMode;
 
     NvsVideoClip(int videoType, String filePath, long trimIn, long trimOut) {
         super(CLIP_TYPE_VIDEO, filePath, trimIn, trimOut);
@@ -88,6 +89,26 @@ public class NvsVideoClip extends NvsClip {
         return insert(rawFxList, new NvsVideoFx(NvsVideoFx.VIDEOFX_TYPE_PACKAGE, fxPackageId), fxIndex);
     }
 
+    /**
+     * The timed forms: the effect lasts duration from inPoint, in the clip's own time. The
+     * stand-in renders nothing, so the range only places the effect in its chain.
+     */
+    public NvsVideoFx insertBuiltinFx(String fxName, int fxIndex, long inPoint, long duration) {
+        return insertBuiltinFx(fxName, fxIndex);
+    }
+
+    public NvsVideoFx insertPackagedFx(String fxPackageId, int fxIndex, long inPoint, long duration) {
+        return insertPackagedFx(fxPackageId, fxIndex);
+    }
+
+    public NvsVideoFx insertRawBuiltinFx(String fxName, int fxIndex, long inPoint, long duration) {
+        return insertRawBuiltinFx(fxName, fxIndex);
+    }
+
+    public NvsVideoFx insertRawPackagedFx(String fxPackageId, int fxIndex, long inPoint, long duration) {
+        return insertRawPackagedFx(fxPackageId, fxIndex);
+    }
+
     public int getFxCount() {
         return fxList.size();
     }
@@ -126,6 +147,38 @@ public class NvsVideoClip extends NvsClip {
             }
         }
         return appendRawBuiltinFx("Transform 2D");
+    }
+
+    /**
+     * Adds (true) or drops (false) the clip's transform effect.
+     */
+    public void enablePropertyVideoFx(boolean enable) {
+        if (enable) {
+            getPropertyVideoFx();
+            return;
+        }
+        for (int i = 0; i < rawFxList.size(); i++) {
+            if ("Transform 2D".equals(rawFxList.get(i).getBuiltinVideoFxName())) {
+                removeRawFx(i);
+                return;
+            }
+        }
+    }
+
+    public boolean isPropertyVideoFxEnabled() {
+        for (NvsVideoFx fx : rawFxList) {
+            if ("Transform 2D".equals(fx.getBuiltinVideoFxName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * How the raw chain may change the picture's size (the project's NvsRawVideoProcessMode values).
+     */
+    public void setRawFilterProcessesMode(int mode) {
+        rawFilterProcessesMode = mode;
     }
 
     public void setExtraVideoRotation(int rotation) {

@@ -233,7 +233,7 @@ public class DownloadManager {
                     // request.
                     String requestTag = param.url + tag;
                     mAllTags.add(requestTag);
-                    NvsServerClient.get().download(requestTag, param.url, param.dstFile, param.fileName, new SimpleDownListener(param.url) {
+                    NvsServerClient.get().download(param.url, param.dstFile, param.fileName, requestTag, new SimpleDownListener(param.url) {
 
                         @Override
                         public void onError(Progress progress) {
