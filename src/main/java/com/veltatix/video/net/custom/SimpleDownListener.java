@@ -8,7 +8,7 @@ import java.io.File;
  * Told on the main thread how a download goes; only the end must be handled.
  */
 public abstract class SimpleDownListener {
-    public final Object tag;
+    private final Object tag;
 
     public SimpleDownListener(Object tag) {
         this.tag = tag;
