@@ -15,6 +15,10 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class BaseFragment extends Fragment {
     private boolean mLazyLoaded;
+    /**
+     * True once initView has run on the fragment's view.
+     */
+    protected boolean isInitView;
 
     @Nullable
     @Override
@@ -26,6 +30,7 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
+        isInitView = true;
         initData();
     }
 

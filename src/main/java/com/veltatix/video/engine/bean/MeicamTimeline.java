@@ -171,6 +171,13 @@ public class MeicamTimeline extends NvsObject<NvsTimeline> {
         return context != null && getObject() != null && context.connectTimelineWithLiveWindowExt(getObject(), liveWindow);
     }
 
+    /**
+     * Plays from startTime to endTime with no flags.
+     */
+    public boolean playBack(NvsStreamingContext context, long startTime, long endTime) {
+        return playBack(context, startTime, endTime, 0);
+    }
+
     public boolean playBack(NvsStreamingContext context, long startTime, long endTime, int flags) {
         return context != null && getObject() != null
                 && context.playbackTimeline(getObject(), startTime, endTime, NvsStreamingContext.VIDEO_PREVIEW_SIZEMODE_LIVEWINDOW_SIZE, true, flags);

@@ -373,6 +373,13 @@ public class MeicamVideoTrack extends TrackInfo<NvsVideoTrack> implements Timeli
         return index >= 0 && index < trackVideoFxList.size() ? trackVideoFxList.get(index) : null;
     }
 
+    /**
+     * The track effect that starts at inPoint, as getTrackVideoFx.
+     */
+    public MeicamTrackVideoFx getVideoFx(long inPoint) {
+        return getTrackVideoFx(inPoint);
+    }
+
     public MeicamTrackVideoFx getTrackVideoFx(long inPoint) {
         for (MeicamTrackVideoFx fx : trackVideoFxList) {
             if (fx.getInPoint() == inPoint) {
