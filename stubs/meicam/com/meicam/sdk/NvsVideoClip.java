@@ -27,6 +27,7 @@ public class NvsVideoClip extends NvsClip {
     private NvsColor sourceBackgroundColor = new NvsColor(0, 0, 0, 1);
     private String blendingMode;
     private int rawFilterProcessesMode;
+    private int clipWrapMode;
 
     NvsVideoClip(int videoType, String filePath, long trimIn, long trimOut) {
         super(CLIP_TYPE_VIDEO, filePath, trimIn, trimOut);
@@ -179,6 +180,13 @@ public class NvsVideoClip extends NvsClip {
      */
     public void setRawFilterProcessesMode(int mode) {
         rawFilterProcessesMode = mode;
+    }
+
+    /**
+     * What the clip shows past its end when its slot is longer (the SDK's wrap modes).
+     */
+    public void setClipWrapMode(int mode) {
+        clipWrapMode = mode;
     }
 
     public void setExtraVideoRotation(int rotation) {

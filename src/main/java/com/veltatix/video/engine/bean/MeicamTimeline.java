@@ -266,6 +266,24 @@ public class MeicamTimeline extends NvsObject<NvsTimeline> {
         return index >= 0 && index < videoTrackList.size() ? videoTrackList.get(index) : null;
     }
 
+    /**
+     * Where the main track (video track 0 of this model) stands among the SDK timeline's video
+     * tracks; a template counts its tracks there. 0 without an SDK timeline or tracks.
+     */
+    public int getRealMainTrackIndex() {
+        NvsTimeline timeline = getObject();
+        MeicamVideoTrack mainTrack = getVideoTrack(0);
+        if (timeline == null || mainTrack == null || mainTrack.getObject() == null) {
+            return 0;
+        }
+        for (int i = 0; i < timeline.videoTrackCount(); i++) {
+            if (timeline.getVideoTrackByIndex(i) == mainTrack.getObject()) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
     private static <T extends TrackInfo<?>> void renumber(List<T> tracks) {
         for (int i = 0; i < tracks.size(); i++) {
             tracks.get(i).setIndex(i);
