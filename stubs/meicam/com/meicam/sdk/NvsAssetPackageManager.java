@@ -43,7 +43,7 @@ public class NvsAssetPackageManager {
         this.callback = callback;
     }
 
-    public static String getAssetPackageIdFromAssetPackageFilePath(String assetPackageFilePath) {
+    public String getAssetPackageIdFromAssetPackageFilePath(String assetPackageFilePath) {
         if (assetPackageFilePath == null) {
             return "";
         }

@@ -27,6 +27,7 @@ import com.dranetro.cutsame.CutSameEditorActivity
 import com.dranetro.cutsame.bean.TemplateClip
 import com.dranetro.cutsame.view.ResolutionBottomDialog
 import com.meicam.sdk.NvsAssetPackageManager
+import com.pelrorex.device.widget.GridSpacingItemDecoration
 import com.meicam.sdk.NvsLiveWindowExt
 import com.meicam.sdk.NvsStreamingContext
 import com.meicam.sdk.NvsTimeline
@@ -67,8 +68,8 @@ import java.util.concurrent.Executors
 class OneClickGenerationActivity : AppCompatActivity() {
 
     private lateinit var liveWindow: NvsLiveWindowExt
-    private lateinit var loadingView: LinearLayout
-    private lateinit var loadingText: TextView
+    internal lateinit var loadingView: LinearLayout
+    internal lateinit var loadingText: TextView
     private lateinit var templateList: RecyclerView
     private lateinit var playBar: LinearLayout
     private lateinit var playBtn: ImageView
@@ -117,8 +118,8 @@ class OneClickGenerationActivity : AppCompatActivity() {
     private var pendingReconnectPreview = false
     private var previewBound = false
 
-    private val cutter = AiTemplateCutter()
-    private var recommendTemplates: List<AutoCutTemplateInfo> = emptyList()
+    internal val cutter = AiTemplateCutter()
+    internal var recommendTemplates: List<AutoCutTemplateInfo> = emptyList()
     private var mediaMetas: List<AiTemplateCutter.MediaMeta> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -245,7 +246,7 @@ class OneClickGenerationActivity : AppCompatActivity() {
         templateList.adapter = adapter
         // 模板卡片间距 15dp
         val spacingPx = (15 * resources.displayMetrics.density).toInt()
-        templateList.addItemDecoration(GridSpacingItemDecoration(TEMPLATE_SPAN_COUNT, spacingPx))
+        templateList.addItemDecoration(GridSpacingItemDecoration(TEMPLATE_SPAN_COUNT, spacingPx, spacingPx, false))
 
         findViewById<View>(R.id.ac_back).setOnClickListener { finish() }
         val exportBtn = findViewById<View>(R.id.ac_export)
@@ -354,23 +355,7 @@ class OneClickGenerationActivity : AppCompatActivity() {
                     cutter.detect(
                         mediaPaths,
                         infoJsonPaths,
-                        object : AiTemplateCutter.DetectCallback {
-                            override fun onDetected(result: AiTemplateCutter.DetectResult) {
-                                operator = AutoTemplateOperator(this@OneClickGenerationActivity, result)
-                                // The ranking order is kept. Ids the cutter ranks that are missing
-                                // from the downloaded template list are silently dropped.
-                                recommendTemplates = result.rankedTemplateIds.mapNotNull { id ->
-                                    templates.firstOrNull { it.packageId == id }
-                                }
-                                // onDetected may arrive off the UI thread. Only the list building
-                                // happens here; all view work is posted.
-                                runOnUiThread { onRecommendReady() }
-                            }
-
-                            override fun onError(message: String) {
-                                onGenerateError(message)
-                            }
-                        },
+                        OneClickDetectListener(this@OneClickGenerationActivity, templates),
                         mediaMetas
                     )
                 }
