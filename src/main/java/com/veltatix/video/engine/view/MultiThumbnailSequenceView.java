@@ -51,6 +51,12 @@ public class MultiThumbnailSequenceView extends HorizontalScrollView {
         return mPixelPerMicrosecond;
     }
 
+    public void setPixelPerMicrosecond(double pixelPerMicrosecond) {
+        mPixelPerMicrosecond = pixelPerMicrosecond;
+        mContent.requestLayout();
+        mContent.invalidate();
+    }
+
     /**
      * 0 stretches a frame over its block, 1 crops it to fill; kept for the frames' drawing.
      */
