@@ -1,0 +1,151 @@
+package com.veltatix.video.myvideo.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.oblatix.xrouter.XRouter;
+import com.meicam.sdk.NvsLiveWindowExt;
+import com.veltatix.video.R;
+import com.veltatix.video.base.bean.MediaData;
+import com.veltatix.video.base.model.BaseActivity;
+import com.veltatix.video.base.utils.CommonUtils;
+import com.veltatix.video.base.utils.FormatUtils;
+import com.veltatix.video.base.utils.LogUtils;
+import com.veltatix.video.base.utils.ThreadUtils;
+import com.veltatix.video.base.utils.ToastUtils;
+import com.veltatix.video.draft.DraftManager;
+import com.veltatix.video.engine.EditorEngine;
+import com.veltatix.video.engine.bean.MeicamTimeline;
+import com.veltatix.video.myvideo.util.AlbumMediaConverter;
+import com.videogo.constant.FlutterPageCallback;
+import com.videogo.model.v3.talvitro.AlbumMediaInfo;
+import com.videogo.xrouter.navigator.TalvitroVeltatixNavigator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The editing screen of a project. It edits the engine's current timeline: a draft that the drafts
+ * list or the Flutter editor recovered ("from_page" 0), or a new one made here from the media that
+ * it is handed — picked media as MediaData ("bundle.data"), or the album's and the Flutter editor's
+ * media as AlbumMediaInfo ("intent_data", with the device's serial in "intent_serial",
+ * "from_page" 1). The preview plays and pauses on a tap; export opens CompileActivity (by its route) on the
+ * same timeline; back leaves the screen.
+ */
+@Route(path = "/talvitro_veltatix/DraftEditActivity")
+public class DraftEditActivity extends BaseActivity {
+    private static final String TAG = "DraftEditActivity";
+    private NvsLiveWindowExt mLiveWindow;
+    private TextView mTvDuration;
+    private MeicamTimeline mTimeline;
+    private int mFromPage;
+
+    @Override
+    public int bindLayout() {
+        return R.layout.activity_draft_edit;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        Intent intent = getIntent();
+        mFromPage = intent.getIntExtra("from_page", 0);
+        LogUtils.iTag(TAG, "from_page=" + mFromPage);
+    }
+
+    @Override
+    public void initView() {
+        RelativeLayout preview = findViewById(R.id.edit_preview_view);
+        mLiveWindow = new NvsLiveWindowExt(this);
+        preview.addView(mLiveWindow, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        mLiveWindow.setOnClickListener(v -> togglePlay());
+        mTvDuration = findViewById(R.id.tv_compile_info);
+        findViewById(R.id.iv_back_pressed).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.tv_export_video).setOnClickListener(v -> {
+            if (mTimeline != null) {
+                EditorEngine.getInstance().stop();
+                XRouter.getRouter().create(TalvitroVeltatixNavigator.class).toCompileActivity();
+            }
+        });
+    }
+
+    @Override
+    public void requestData() {
+        Intent intent = getIntent();
+        ArrayList<MediaData> mediaList = intent.getParcelableArrayListExtra("bundle.data");
+        ArrayList<AlbumMediaInfo> albumList = intent.getParcelableArrayListExtra("intent_data");
+        if (CommonUtils.isEmpty(mediaList) && CommonUtils.isEmpty(albumList)) {
+            onTimelineReady(EditorEngine.getInstance().getCurrentTimeline());
+            return;
+        }
+        String serial = intent.getStringExtra("intent_serial");
+        ThreadUtils.getIoPool().execute(() -> {
+            MeicamTimeline timeline = null;
+            try {
+                List<MediaData> data = CommonUtils.isEmpty(mediaList)
+                        ? AlbumMediaConverter.convert(this, albumList, serial) : mediaList;
+                timeline = EditorEngine.getInstance().createTimeline(data);
+            } catch (RuntimeException e) {
+                LogUtils.eTag(TAG, "create timeline failed: " + e.getMessage());
+            }
+            MeicamTimeline built = timeline;
+            ThreadUtils.runOnUiThread(() -> {
+                if (isFinishing()) {
+                    return;
+                }
+                if (built != null) {
+                    String draftDir = DraftManager.newDraftDir(String.valueOf(System.currentTimeMillis()));
+                    built.setDraftDir(draftDir);
+                    DraftManager.getInstance().setCurrentDraftDir(draftDir);
+                    EditorEngine.getInstance().setCurrentTimeline(built);
+                }
+                onTimelineReady(built);
+            });
+        });
+    }
+
+    /**
+     * Shows the timeline's first frame and tells the Flutter editor that the page is open; without
+     * a timeline there is nothing to edit and the screen closes.
+     */
+    private void onTimelineReady(@Nullable MeicamTimeline timeline) {
+        if (timeline == null) {
+            ToastUtils.showShort(R.string.error_draft_data_is_error);
+            finish();
+            return;
+        }
+        mTimeline = timeline;
+        EditorEngine.getInstance().connectTimeline(timeline, mLiveWindow);
+        EditorEngine.getInstance().seekTimeline(timeline, 0, 0);
+        mTvDuration.setText(FormatUtils.microsecond2Time(timeline.getDuration()));
+        FlutterPageCallback.notifyProjectPageOpened();
+    }
+
+    private void togglePlay() {
+        if (mTimeline == null) {
+            return;
+        }
+        EditorEngine engine = EditorEngine.getInstance();
+        if (engine.isPlaying()) {
+            engine.stop();
+        } else {
+            long position = engine.getCurrentTimelinePosition();
+            if (position >= mTimeline.getDuration()) {
+                position = 0;
+            }
+            engine.playBackTimeline(mTimeline, position, mTimeline.getDuration(), 0);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        EditorEngine.getInstance().stop();
+    }
+}

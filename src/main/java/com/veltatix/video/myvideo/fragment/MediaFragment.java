@@ -1,0 +1,149 @@
+package com.veltatix.video.myvideo.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veltatix.video.R;
+import com.veltatix.video.base.bean.MediaData;
+import com.veltatix.video.base.bean.MediaSection;
+import com.veltatix.video.base.model.BaseMvpFragment;
+import com.veltatix.video.base.utils.ScreenUtils;
+import com.veltatix.video.myvideo.fragment.adapter.MediaSelectAdapter;
+import com.veltatix.video.myvideo.fragment.iview.MediaView;
+import com.veltatix.video.myvideo.fragment.presenter.MediaPresenter;
+
+import java.util.List;
+
+/**
+ * One tab of the multi-media picker: a grid of the device's media of one type (0 all, 1 videos,
+ * 2 pictures), grouped by day. A tap on an item's number hands the media to the listener, which
+ * decides on the selection and marks it back through dealSelected/dealUnSelected; a tap on the
+ * picture asks for a preview. Videos shorter than the given duration (microseconds, -1 for none)
+ * can't be picked.
+ */
+public class MediaFragment extends BaseMvpFragment<MediaPresenter> implements MediaView {
+    private static final int SPAN_COUNT = 4;
+    private MediaSelectAdapter mAdapter;
+    private MediaChangeListener mListener;
+    private int mMediaType;
+
+    public static MediaFragment create(int mediaType, long minDuration, MediaChangeListener listener) {
+        MediaFragment fragment = new MediaFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("media.type", mediaType);
+        bundle.putLong("media.min.duration", minDuration);
+        fragment.setArguments(bundle);
+        fragment.mListener = listener;
+        return fragment;
+    }
+
+    @Override
+    public int bindLayout() {
+        return R.layout.fragment_media;
+    }
+
+    @Override
+    public void initView(View view) {
+        Bundle arguments = getArguments();
+        mMediaType = arguments == null ? 0 : arguments.getInt("media.type", 0);
+        long minDuration = arguments == null ? -1L : arguments.getLong("media.min.duration", -1L);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_media_list);
+        mAdapter = new MediaSelectAdapter(ScreenUtils.getScreenWidth() / SPAN_COUNT, minDuration);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), SPAN_COUNT);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                MediaSection section = mAdapter.getItem(position);
+                return section != null && section.isHeader ? SPAN_COUNT : 1;
+            }
+        });
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(mAdapter);
+        mAdapter.setOnItemChildClickListener((adapter, childView, position) -> {
+            MediaSection section = mAdapter.getItem(position);
+            if (section != null && !section.isHeader && mListener != null
+                    && mAdapter.isClickAble(section.t)) {
+                mListener.onMediaChange(section.t);
+            }
+        });
+        mAdapter.setOnItemClickListener((adapter, itemView, position) -> {
+            MediaSection section = mAdapter.getItem(position);
+            if (section != null && !section.isHeader && mListener != null) {
+                mListener.onMediaPreView(section.t);
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        mPresenter.getMediaList(requireContext(), mMediaType, null);
+    }
+
+    @Override
+    public void onMediaBack(List<MediaSection> mediaSections) {
+        mAdapter.setNewData(mediaSections);
+    }
+
+    @Override
+    public void onItemChange(int index) {
+        mAdapter.notifyItemChanged(index);
+    }
+
+    /**
+     * Marks the media shown from this path as selected; returns its index in this tab, or -1 when
+     * the tab doesn't hold it.
+     */
+    public int dealSelected(String path) {
+        return mark(path, true);
+    }
+
+    public void dealUnSelected(String path) {
+        mark(path, false);
+    }
+
+    /**
+     * Numbers the selected media in the order of the given paths (1 for the first).
+     */
+    public void updateSelectedPositions(List<String> orderedPaths) {
+        if (mAdapter == null) {
+            return;
+        }
+        List<MediaSection> data = mAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            MediaSection section = data.get(i);
+            if (!section.isHeader && section.t.isState()) {
+                section.t.setPosition(orderedPaths.indexOf(section.t.getThumbPath()) + 1);
+                mAdapter.notifyItemChanged(i);
+            }
+        }
+    }
+
+    private int mark(String path, boolean selected) {
+        if (mAdapter == null || TextUtils.isEmpty(path)) {
+            return -1;
+        }
+        List<MediaSection> data = mAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            MediaSection section = data.get(i);
+            if (!section.isHeader && path.equals(section.t.getThumbPath())) {
+                section.t.setState(selected);
+                onItemChange(i);
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public interface MediaChangeListener {
+        /**
+         * @return true when the pick was taken
+         */
+        boolean onMediaChange(MediaData mediaData);
+
+        void onMediaPreView(MediaData mediaData);
+    }
+}
