@@ -9,4 +9,17 @@ public class ColorInfo extends BaseInfo {
     public float b;
     public float g;
     public float r;
+
+    /**
+     * The colour as the menus show it: the hex string that Color.parseColor reads.
+     */
+    private String commonInfo;
+
+    public String getCommonInfo() {
+        return commonInfo;
+    }
+
+    public void setCommonInfo(String commonInfo) {
+        this.commonInfo = commonInfo;
+    }
 }
