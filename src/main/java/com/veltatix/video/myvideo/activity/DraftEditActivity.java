@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -15,7 +14,6 @@ import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
 import com.veltatix.video.base.model.BaseActivity;
 import com.veltatix.video.base.utils.CommonUtils;
-import com.veltatix.video.base.utils.FormatUtils;
 import com.veltatix.video.base.utils.LogUtils;
 import com.veltatix.video.base.utils.ThreadUtils;
 import com.veltatix.video.base.utils.ToastUtils;
@@ -23,6 +21,8 @@ import com.veltatix.video.draft.DraftManager;
 import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.myvideo.util.AlbumMediaConverter;
+import com.veltatix.video.myvideo.view.MYEditorTimeLine;
+import com.veltatix.video.myvideo.view.MYMiddleOperationView;
 import com.videogo.constant.FlutterPageCallback;
 import com.videogo.model.v3.talvitro.AlbumMediaInfo;
 import com.videogo.xrouter.navigator.TalvitroVeltatixNavigator;
@@ -35,14 +35,17 @@ import java.util.List;
  * list or the Flutter editor recovered ("from_page" 0), or a new one made here from the media that
  * it is handed — picked media as MediaData ("bundle.data"), or the album's and the Flutter editor's
  * media as AlbumMediaInfo ("intent_data", with the device's serial in "intent_serial",
- * "from_page" 1). The preview plays and pauses on a tap; export opens CompileActivity (by its route) on the
- * same timeline; back leaves the screen.
+ * "from_page" 1). The preview plays and pauses on a tap or with the play button; the main track's
+ * thumbnails follow the time, and scrolling them moves the preview; export opens CompileActivity
+ * (by its route) on the same timeline; back leaves the screen.
  */
 @Route(path = "/talvitro_veltatix/DraftEditActivity")
 public class DraftEditActivity extends BaseActivity {
     private static final String TAG = "DraftEditActivity";
+    private static final long POSITION_UPDATE_INTERVAL_MS = 100;
     private NvsLiveWindowExt mLiveWindow;
-    private TextView mTvDuration;
+    private MYMiddleOperationView mOperationView;
+    private MYEditorTimeLine mEditorTimeLine;
     private MeicamTimeline mTimeline;
     private int mFromPage;
 
@@ -65,7 +68,16 @@ public class DraftEditActivity extends BaseActivity {
         preview.addView(mLiveWindow, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         mLiveWindow.setOnClickListener(v -> togglePlay());
-        mTvDuration = findViewById(R.id.tv_compile_info);
+        mOperationView = findViewById(R.id.edit_operation_view);
+        mOperationView.setOnPlayClickListener(v -> togglePlay());
+        mEditorTimeLine = findViewById(R.id.edit_timeline);
+        mEditorTimeLine.setOnTimeChangeListener(time -> {
+            if (mTimeline != null) {
+                EditorEngine.getInstance().stop();
+                EditorEngine.getInstance().seekTimeline(mTimeline, time, 0);
+                updatePosition(time);
+            }
+        });
         findViewById(R.id.iv_back_pressed).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.tv_export_video).setOnClickListener(v -> {
             if (mTimeline != null) {
@@ -123,7 +135,8 @@ public class DraftEditActivity extends BaseActivity {
         mTimeline = timeline;
         EditorEngine.getInstance().connectTimeline(timeline, mLiveWindow);
         EditorEngine.getInstance().seekTimeline(timeline, 0, 0);
-        mTvDuration.setText(FormatUtils.microsecond2Time(timeline.getDuration()));
+        mEditorTimeLine.setTimeline(timeline);
+        updatePosition(0);
         FlutterPageCallback.notifyProjectPageOpened();
     }
 
@@ -134,18 +147,44 @@ public class DraftEditActivity extends BaseActivity {
         EditorEngine engine = EditorEngine.getInstance();
         if (engine.isPlaying()) {
             engine.stop();
+            mOperationView.updatePlayState(false);
         } else {
             long position = engine.getCurrentTimelinePosition();
             if (position >= mTimeline.getDuration()) {
                 position = 0;
             }
             engine.playBackTimeline(mTimeline, position, mTimeline.getDuration(), 0);
+            mOperationView.updatePlayState(true);
+            mOperationView.postDelayed(mPositionUpdater, POSITION_UPDATE_INTERVAL_MS);
         }
+    }
+
+    /**
+     * While the preview plays, the time and the timeline follow it.
+     */
+    private final Runnable mPositionUpdater = new Runnable() {
+        @Override
+        public void run() {
+            EditorEngine engine = EditorEngine.getInstance();
+            updatePosition(engine.getCurrentTimelinePosition());
+            if (engine.isPlaying()) {
+                mOperationView.postDelayed(this, POSITION_UPDATE_INTERVAL_MS);
+            } else {
+                mOperationView.updatePlayState(false);
+            }
+        }
+    };
+
+    private void updatePosition(long position) {
+        mOperationView.updateTime(position, mTimeline.getDuration());
+        mEditorTimeLine.updateTime(position);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         EditorEngine.getInstance().stop();
+        mOperationView.removeCallbacks(mPositionUpdater);
+        mOperationView.updatePlayState(false);
     }
 }
