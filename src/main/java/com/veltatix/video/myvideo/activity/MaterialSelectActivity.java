@@ -5,12 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.veltatix.video.R;
 import com.veltatix.video.base.adapter.CommonFragmentAdapter;
 import com.veltatix.video.base.bean.MediaData;
+import com.veltatix.video.base.bean.MediaTag;
 import com.veltatix.video.base.manager.AppManager;
 import com.veltatix.video.base.model.BaseActivity;
 import com.veltatix.video.myvideo.fragment.MediaFragment;
@@ -23,10 +25,12 @@ import java.util.List;
 /**
  * Picks the media of a new project: three tabs (all, videos, pictures) of the device's media; a
  * tap on a media's number adds it to the project in the order of the taps, or takes it out again,
- * in all three tabs at once. "Start editing" opens DraftEditActivity with the picked media
+ * in all three tabs at once; a tap on its picture previews it (MaterialPreviewActivity), where it
+ * can be picked or let go too. "Start editing" opens DraftEditActivity with the picked media
  * ("bundle.data") and the "from_page" this screen was opened with.
  */
 public class MaterialSelectActivity extends BaseActivity {
+    private static final int REQUEST_PREVIEW = 11;
     private final List<Fragment> mFragmentList = new ArrayList<>(3);
     private final ArrayList<MediaData> mSelectedList = new ArrayList<>();
     private TextView mTvStartEdit;
@@ -91,9 +95,25 @@ public class MaterialSelectActivity extends BaseActivity {
 
         @Override
         public void onMediaPreView(MediaData mediaData) {
-            onMediaChange(mediaData);
+            Bundle bundle = new Bundle();
+            bundle.putInt("media.maxNum", find(mediaData.getThumbPath()) != null ? 1 : 0);
+            bundle.putParcelable("media.data", mediaData);
+            bundle.putParcelable("media.tag", (MediaTag) mediaData.getTag());
+            AppManager.getInstance().jumpActivityForResult(MaterialSelectActivity.this, MaterialPreviewActivity.class,
+                    bundle, REQUEST_PREVIEW);
         }
     };
+
+    /**
+     * A preview's answer goes to the tabs: the one the media came from takes it as a pick.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : mFragmentList) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 
     private MediaData find(String thumbPath) {
         for (MediaData data : mSelectedList) {

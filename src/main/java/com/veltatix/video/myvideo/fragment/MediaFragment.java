@@ -1,15 +1,19 @@
 package com.veltatix.video.myvideo.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
 import com.veltatix.video.base.bean.MediaSection;
+import com.veltatix.video.base.bean.MediaTag;
 import com.veltatix.video.base.model.BaseMvpFragment;
 import com.veltatix.video.base.utils.ScreenUtils;
 import com.veltatix.video.myvideo.fragment.adapter.MediaSelectAdapter;
@@ -91,6 +95,27 @@ public class MediaFragment extends BaseMvpFragment<MediaPresenter> implements Me
     @Override
     public void onItemChange(int index) {
         mAdapter.notifyItemChanged(index);
+    }
+
+    /**
+     * The answer of MaterialPreviewActivity, started by the host for a media of this tab (its tag
+     * names the tab's type and the media's index): the previewed media is handed to the listener as
+     * a pick.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null || mAdapter == null || mListener == null) {
+            return;
+        }
+        MediaTag tag = data.getParcelableExtra("media.tag");
+        if (tag == null || tag.getType() != mMediaType) {
+            return;
+        }
+        MediaSection section = mAdapter.getItem(tag.getIndex());
+        if (section != null && !section.isHeader) {
+            mListener.onMediaChange(section.t);
+        }
     }
 
     /**
