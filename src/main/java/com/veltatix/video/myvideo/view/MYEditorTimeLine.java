@@ -3,8 +3,11 @@ package com.veltatix.video.myvideo.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.widget.FrameLayout;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
 
+import com.veltatix.video.base.utils.SizeUtils;
+import com.veltatix.video.databinding.TimelineEditorViewLayoutBinding;
 import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
 import com.veltatix.video.engine.bean.MeicamVideoTrack;
@@ -17,12 +20,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main track of the timeline being edited: its clips' thumbnails in a strip that starts and
+ * The main track of the timeline being edited (timeline_editor_view_layout): its clips' thumbnails in a strip that starts and
  * ends half a screen from the edges, so that the middle of the view marks the current time. When
  * the user scrolls the strip, the time under the middle goes to the listener; the current time
  * moves the strip when the preview plays.
  */
-public class MYEditorTimeLine extends FrameLayout {
+public class MYEditorTimeLine extends LinearLayout {
     private final MultiThumbnailView mThumbnailView;
     private OnTimeChangeListener mListener;
     private boolean mUserScrolling;
@@ -33,7 +36,12 @@ public class MYEditorTimeLine extends FrameLayout {
 
     public MYEditorTimeLine(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mThumbnailView = new MultiThumbnailView(context);
+        setOrientation(VERTICAL);
+        TimelineEditorViewLayoutBinding binding = TimelineEditorViewLayoutBinding.inflate(LayoutInflater.from(context), this);
+        // No clip is picked on the main track yet, so its trimming span is hidden.
+        binding.llSpanView.setVisibility(GONE);
+        mThumbnailView = binding.editorMultiThumbnailSequenceView;
+        mThumbnailView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, SizeUtils.dp2px(50)));
         int halfScreen = getResources().getDisplayMetrics().widthPixels / 2;
         mThumbnailView.setStartPadding(halfScreen);
         mThumbnailView.setEndPadding(halfScreen);
@@ -57,7 +65,6 @@ public class MYEditorTimeLine extends FrameLayout {
                 }
             }
         });
-        addView(mThumbnailView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /**
