@@ -301,7 +301,7 @@ public class BottomViewModel extends BaseModel {
      * The asset file is chosen by language: Chinese uses record.json and everything else uses
      * record_en.json.
      */
-    public List<AudioFxInfo> getAudioChangeVoiceList() {
+    public List<IBaseInfo> getAudioChangeVoiceList() {
         String fileName;
         if (Utils.isZh()) {
             fileName = "record/record.json";
