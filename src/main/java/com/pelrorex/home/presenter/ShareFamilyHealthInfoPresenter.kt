@@ -332,7 +332,7 @@ class ShareFamilyHealthInfoPresenter(view: ShareFamilyHealthInfoContract.View?) 
      */
     private fun parseRemoteLocationData(
         data: HealthDeviceListResp,
-        deviceSerial: MutableList<String>
+        deviceSerial: List<String>
     ): ArrayList<DeviceRemoteLocationInfo> {
         val featureInfos = data.featureInfos
         // A JsonNull feature set or an empty resource list yields an empty result, even for
@@ -615,7 +615,7 @@ class ShareFamilyHealthInfoPresenter(view: ShareFamilyHealthInfoContract.View?) 
             beginTime = DateUtil.formatTimeGMT8(startTime)
             this.endTime = DateUtil.formatTimeGMT8(endTime)
             offset = 0
-            asc = 0
+            isAsc = 0
             // limit equals the number of target keys, which is 4.
             limit = dailyTargets.size
         }

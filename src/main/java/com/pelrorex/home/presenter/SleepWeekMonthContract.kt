@@ -6,10 +6,9 @@ import com.videogo.ui.BaseContract
 interface SleepWeekMonthContract {
     interface View : BaseContract.View<Presenter?> {
         /**
-         * Receives one entry per key produced by SleepDataUtil.dataAnalysisMulti. Values may be
-         * null.
+         * Receives one entry per key produced by SleepDataUtil.dataAnalysisMulti.
          */
-        fun updateAnalyseView(map: Map<Long, SleepAnalysisInfo?>)
+        fun updateAnalyseView(map: Map<Long, SleepAnalysisInfo>)
     }
 
     interface Presenter : BaseContract.Presenter {

@@ -34,7 +34,7 @@ class SleepWeekMonthPresenter(var mView: SleepWeekMonthContract.View) :
                 ) + "\tcurrentSerial：" + currentSerial
             )
             subscribeAsync(
-                Observable.create<Map<Long, SleepAnalysisInfo?>> { emitter ->
+                Observable.create<Map<Long, SleepAnalysisInfo>> { emitter ->
                     val list: List<SleepInfo>? =
                         SleepRepository.getInfoListBySerial(memberId, currentSerial, startTime, endTime).local()
                     // An empty result still emits an empty map so the view is cleared rather than
@@ -56,9 +56,9 @@ class SleepWeekMonthPresenter(var mView: SleepWeekMonthContract.View) :
                         emitter.onComplete()
                     }
                 },
-                object : Observer<Map<Long, SleepAnalysisInfo?>> {
+                object : Observer<Map<Long, SleepAnalysisInfo>> {
                     override fun onSubscribe(d: Disposable) {}
-                    override fun onNext(analysisInfoMap: Map<Long, SleepAnalysisInfo?>) {
+                    override fun onNext(analysisInfoMap: Map<Long, SleepAnalysisInfo>) {
                         LogUtil.debugLog(logTag, "getSleepWeekMonthData onNext")
                         mView.updateAnalyseView(analysisInfoMap)
                     }

@@ -115,7 +115,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
                 mHealthAdapter?.notifyItemRemoved(delIndex)
             }
             memberList = healthPresenter.getMemberListLocal()
-            mHealthAdapter?.list = memberList
+            mHealthAdapter?.setList(memberList)
         }
 
         val index = memberList.indexOf(memberE)
@@ -271,7 +271,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
 
     private fun updateTab() {
         LogUtil.i(TAG, "--updateTab--")
-        mHealthAdapter?.list = memberList
+        mHealthAdapter?.setList(memberList)
         mHealthAdapter?.notifyDataSetChanged()
     }
 

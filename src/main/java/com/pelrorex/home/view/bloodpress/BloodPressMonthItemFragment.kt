@@ -45,7 +45,7 @@ class BloodPressMonthItemFragment : BaseFragment<BloodPressWeekMonthContract.Pre
     }
 
     override fun updateAnalyseView(
-        map: MutableMap<Long, BloodPressAnalysisInfo>,
+        map: Map<Long, BloodPressAnalysisInfo>,
     ) {
         // An empty map leaves the view as it is. This early return also keeps bindMonthData from
         // dividing by a zero totalSize.
@@ -61,7 +61,7 @@ class BloodPressMonthItemFragment : BaseFragment<BloodPressWeekMonthContract.Pre
      * abnormal totals. Callers must pass a non-empty map. Otherwise the min values stay at
      * Int.MAX_VALUE and totalSize stays 0, which the average at the bottom divides by.
      */
-    fun bindMonthData(map: MutableMap<Long, BloodPressAnalysisInfo>) {
+    fun bindMonthData(map: Map<Long, BloodPressAnalysisInfo>) {
         var totalSize = 0
         var systolicMin = Int.MAX_VALUE
         var diastolicMin = Int.MAX_VALUE

@@ -77,7 +77,7 @@ class BloodPressWeekItemFragment :
         presenter.getWeekMonthData(mMemberId, start, end)
     }
 
-    override fun updateAnalyseView(map: MutableMap<Long, BloodPressAnalysisInfo>) {
+    override fun updateAnalyseView(map: Map<Long, BloodPressAnalysisInfo>) {
         // With no data, the no-data view stays visible and the chart keeps the fixed 60..180 axis
         // set in initView.
         if (map.isEmpty()) {
@@ -93,7 +93,7 @@ class BloodPressWeekItemFragment :
     }
 
     @SuppressLint("SetTextI18n", "UseCompatLoadingForDrawables")
-    private fun showWeekData(map: MutableMap<Long, BloodPressAnalysisInfo>) {
+    private fun showWeekData(map: Map<Long, BloodPressAnalysisInfo>) {
         // Despite their names, these track per-week extremes. systolicAvg and diastolicAvg hold
         // the lowest daily average, and yMax2 and yMax4 the highest. yMin and yMin2 hold the
         // lowest single readings, and sum3 and sum8 the highest. sum5 and sum7 are value totals,

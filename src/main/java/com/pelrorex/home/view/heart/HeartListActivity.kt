@@ -159,7 +159,7 @@ class HeartListActivity : BaseActivity<HeartDayContract.Presenter>(), HeartDayCo
             adapter = HeartListAdapter(0, rawList)
         }
         // The data source is shown only when viewing the current user.
-        adapter.setShowSource(isQueryCurrentUser())
+        adapter.isShowSource = isQueryCurrentUser()
         binding.totalRv.adapter = adapter
 
     }

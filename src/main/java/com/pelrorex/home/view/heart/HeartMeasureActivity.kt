@@ -113,7 +113,7 @@ class HeartMeasureActivity : RootActivity() {
     }
 
     fun updateMeasureButton(text: String, enable: Boolean) {
-        mViewBinding.measureBt.text = text
+        mViewBinding.measureBt.setText(text)
         // The button is disabled while measuring and enabled again for DONE and ERROR.
         if (enable) {
             mViewBinding.measureBt.setState(0)

@@ -346,14 +346,14 @@ class SecurityZoneEventDetailActivity : RootActivity() {
         // The wait dialog is shown when navigation starts and dismissed when it ends.
         MapNavigationUtil.navigateToMapApp(
             context = this,
-            index = index,
+            mapIndex = index,
             latitude = latitude,
             longitude = longitude,
-            addressInfo = mAddressInfo,
-            startCallback = {
+            cachedAddress = mAddressInfo,
+            onStart = {
                 showWaitDialog()
             },
-            endCallback = {
+            onFinish = {
                 dismissWaitDialog()
             })
     }

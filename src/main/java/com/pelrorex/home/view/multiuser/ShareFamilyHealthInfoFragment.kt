@@ -250,8 +250,8 @@ class ShareFamilyHealthInfoFragment : BaseFragment<ShareFamilyHealthInfoContract
         context?.let {
             mRemoteLocationCardView = HomeRemoteLocationCardView(
                 it,
-                true,
-                CommonUtils.dip2px(context, 115f)
+                isShareEnterInto = true,
+                notLocationImgHeight = CommonUtils.dip2px(context, 115f)
             )
             mRemoteLocationCardView?.layoutParams =
                 LinearLayout.LayoutParams(

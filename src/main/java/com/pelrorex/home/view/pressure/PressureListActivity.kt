@@ -99,7 +99,7 @@ class  PressureListActivity : BaseActivity<PressureDayContract.Presenter>() ,Pre
     override fun updateAnalyseView(map: Map<Long, PressureAnalysisInfo>) {
         // Map iteration order is kept, then reversed. No sort by time is applied.
         adapter = PressureListAdapter(0, flattenPressureList(map).reversed())
-        adapter.setShowSource(isQueryCurrentUser())
+        adapter.isShowSource = isQueryCurrentUser()
         binding.totalRv.setAdapter(adapter)
     }
 

@@ -155,7 +155,7 @@ class PressureMonthItemFragment : BaseFragment<PressureWeekMonthContract.Present
         aggregateMonthData(map)
     }
 
-    fun aggregateMonthData(map: MutableMap<Long, PressureAnalysisInfo>) {
+    fun aggregateMonthData(map: Map<Long, PressureAnalysisInfo>) {
         val minList = mutableListOf<PressureInfo>()
         val maxList = mutableListOf<PressureInfo>()
         // min值
@@ -440,7 +440,7 @@ class PressureMonthItemFragment : BaseFragment<PressureWeekMonthContract.Present
         monthEasierDays: Int,
         weekendAvgValue: Int,
         monthGraterDays: Int,
-        map: MutableMap<Long, PressureAnalysisInfo>
+        map: Map<Long, PressureAnalysisInfo>
     ) {
         binding.monthChartNoData.visibility = View.GONE
         binding.monthAnalyseLayout.easierUnit.visibility = View.VISIBLE

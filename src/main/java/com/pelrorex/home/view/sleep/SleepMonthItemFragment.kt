@@ -263,7 +263,7 @@ class SleepMonthItemFragment : BaseFragment<SleepWeekMonthContract.Presenter>(),
             // The branch order matters. Under one hour shows minutes only, even 0. Whole hours
             // show hours only. Anything else shows both.
             when (true) {
-                hour < 1 -> {
+                (hour < 1) -> {
                     binding.avgDurationValue.text =
                         SpannableStringUtils.getBuilder("$min")
                             .setForegroundColor(
@@ -283,7 +283,7 @@ class SleepMonthItemFragment : BaseFragment<SleepWeekMonthContract.Presenter>(),
                             .create()
                 }
 
-                min <= 0 -> {
+                (min <= 0) -> {
                     binding.avgDurationValue.text =
                         SpannableStringUtils.getBuilder("${hour}")
                             .setForegroundColor(

@@ -571,7 +571,7 @@ class DynamicTraceActivity : RootActivity() {
             }
         }
         if (composition != null) {
-            mViewBinding.lavSportType.composition = composition
+            mViewBinding.lavSportType.setComposition(composition)
         }
 
         UserRepository.getUserInfo().asyncLocal(object : AsyncListener<UserInfo?, VideoGoNetSDKException>() {

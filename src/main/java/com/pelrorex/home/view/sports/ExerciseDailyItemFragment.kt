@@ -83,10 +83,10 @@ class ExerciseDailyItemFragment : BaseFragment<ExerciseDailyContract.Presenter>(
         if (context == null) return
 
         // A zero ratio sets the progress without animating.
-        binding.stepNumberArcView.setProgressValue(mStepRatio).setNeedAnimator(mStepRatio > 0).startAnimator()
-        binding.durationArcView.setProgressValue(mDurationRatio).setNeedAnimator(mDurationRatio > 0).startAnimator()
-        binding.heartConsumeArcView.setProgressValue(mConsumeRatio).setNeedAnimator(mConsumeRatio > 0).startAnimator()
-        binding.countArcView.setProgressValue(mCountRatio).setNeedAnimator(mCountRatio > 0).startAnimator()
+        binding.stepNumberArcView.setProgressValue(mStepRatio.toFloat()).setNeedAnimator(mStepRatio > 0).startAnimator()
+        binding.durationArcView.setProgressValue(mDurationRatio.toFloat()).setNeedAnimator(mDurationRatio > 0).startAnimator()
+        binding.heartConsumeArcView.setProgressValue(mConsumeRatio.toFloat()).setNeedAnimator(mConsumeRatio > 0).startAnimator()
+        binding.countArcView.setProgressValue(mCountRatio.toFloat()).setNeedAnimator(mCountRatio > 0).startAnimator()
 
         // Cleared here so onResume does not replay an animation that has already run.
         pendingAnimation = false

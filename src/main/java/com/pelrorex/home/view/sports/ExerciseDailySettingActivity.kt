@@ -339,7 +339,7 @@ class ExerciseDailySettingActivity :
         device.setKeyValue(
             key,
             value,
-            object : BluetoothSendDataCallback<SparseIntArray>() {
+            object : BluetoothSendDataCallback<SparseIntArray> {
 
                 override fun onError(errorCode: Int) {
                     LogUtil.e(TAG, "setConfigBle errorCode: $errorCode")

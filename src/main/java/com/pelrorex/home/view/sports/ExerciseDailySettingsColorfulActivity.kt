@@ -359,7 +359,7 @@ class ExerciseDailySettingsColorfulActivity : BaseActivity<ExerciseDailySettingC
         LogUtil.d(TAG, "setConfigBle request: key = $targetKey value = $targetValue")
         btDev.setKeyValue(
             targetKey,
-            targetValue, object : BluetoothSendDataCallback<SparseIntArray>() {
+            targetValue, object : BluetoothSendDataCallback<SparseIntArray> {
                 override fun onError(errorCode: Int) {
                     LogUtil.e(TAG, "setConfigBle errorCode: $errorCode")
                     showToast(R.string.warning_handle_error)

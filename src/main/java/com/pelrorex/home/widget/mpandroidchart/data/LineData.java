@@ -20,6 +20,13 @@ public class LineData {
         mDataSets.clear();
     }
 
+    /** Turns the value labels of every data set held now on or off. */
+    public void setDrawValues(boolean enabled) {
+        for (ILineDataSet set : mDataSets) {
+            set.setDrawValues(enabled);
+        }
+    }
+
     public List<ILineDataSet> getDataSets() {
         return mDataSets;
     }

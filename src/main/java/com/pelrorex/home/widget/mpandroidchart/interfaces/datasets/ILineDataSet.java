@@ -45,6 +45,8 @@ public interface ILineDataSet {
 
     boolean isDrawValuesEnabled();
 
+    void setDrawValues(boolean enabled);
+
     int getValueTextColor();
 
     float getValueTextSize();
