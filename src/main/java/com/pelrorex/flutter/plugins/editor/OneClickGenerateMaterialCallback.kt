@@ -32,7 +32,7 @@ internal class OneClickGenerateMaterialCallback(
         plugin.localizeUsbMaterials(
                 mediaList,
                 deviceSerial,
-                OneClickGenerateInnerCallback(
+                OneClickMediaCallback(
                         result,
                         plugin,
                         mediaList,
