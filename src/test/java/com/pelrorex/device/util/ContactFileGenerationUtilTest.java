@@ -1,0 +1,109 @@
+package com.pelrorex.device.util;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.videogo.util.GlobalVariable;
+import com.videogo.util.LocalInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The phone book that goes to the watch: the phone's contacts, grouped by their index letter. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ContactFileGenerationUtilTest {
+
+    /** The phone's contacts, in the order of their sort keys, with their numbers. */
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                MatrixCursor contacts = new MatrixCursor(projection);
+                contacts.addRow(new Object[]{"1", "Ann", "ann"});
+                contacts.addRow(new Object[]{"2", "Bob", "bob"});
+                contacts.addRow(new Object[]{"3", "Bud", "bud"});
+                contacts.addRow(new Object[]{"4", null, "nobody"});
+                contacts.addRow(new Object[]{"5", "张伟", "张伟"});
+                return contacts;
+            }
+            MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+            if ("1".equals(args[0])) {
+                phones.addRow(new Object[]{"138 0000 1111"});
+                phones.addRow(new Object[]{"021 5555"});
+            } else {
+                phones.addRow(new Object[]{"1" + args[0]});
+            }
+            return phones;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        LocalInfo.init(ApplicationProvider.getApplicationContext(), LocalInfo.MAIN_PROCESS);
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+    }
+
+    @After
+    public void tearDown() {
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
+    }
+
+    @Test
+    public void groupsContactsByIndexLetterWithTheirNumbers() {
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
+
+        String json = ContactFileGenerationUtil.INSTANCE.buildContactJson(ApplicationProvider.getApplicationContext());
+
+        assertEquals("{\"A\":[{\"n\":\"Ann\",\"p\":[\"13800001111\",\"0215555\"]}],"
+                + "\"B\":[{\"n\":\"Bob\",\"p\":[\"12\"]},{\"n\":\"Bud\",\"p\":[\"13\"]}],"
+                + "\"Z\":[{\"n\":\"张伟\",\"p\":[\"15\"]}]}", json);
+        assertEquals(5, ContactFileGenerationUtil.contactCount);
+    }
+
+    @Test
+    public void readsNoContactsBeforeThePrivacyConsent() {
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
+
+        assertEquals("", ContactFileGenerationUtil.INSTANCE.buildContactJson(ApplicationProvider.getApplicationContext()));
+    }
+}
