@@ -10,8 +10,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
 
@@ -21,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The phone book that goes to the watch: the phone's contacts, grouped by their index letter. */
@@ -79,7 +78,7 @@ public class ContactFileGenerationUtilTest {
 
     @Before
     public void setUp() {
-        LocalInfo.init(ApplicationProvider.getApplicationContext(), LocalInfo.MAIN_PROCESS);
+        LocalInfo.init(RuntimeEnvironment.getApplication(), LocalInfo.MAIN_PROCESS);
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
     }
 
@@ -92,7 +91,7 @@ public class ContactFileGenerationUtilTest {
     public void groupsContactsByIndexLetterWithTheirNumbers() {
         GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
 
-        String json = ContactFileGenerationUtil.INSTANCE.buildContactJson(ApplicationProvider.getApplicationContext());
+        String json = ContactFileGenerationUtil.INSTANCE.buildContactJson(RuntimeEnvironment.getApplication());
 
         assertEquals("{\"A\":[{\"n\":\"Ann\",\"p\":[\"13800001111\",\"0215555\"]}],"
                 + "\"B\":[{\"n\":\"Bob\",\"p\":[\"12\"]},{\"n\":\"Bud\",\"p\":[\"13\"]}],"
@@ -104,6 +103,6 @@ public class ContactFileGenerationUtilTest {
     public void readsNoContactsBeforeThePrivacyConsent() {
         GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
 
-        assertEquals("", ContactFileGenerationUtil.INSTANCE.buildContactJson(ApplicationProvider.getApplicationContext()));
+        assertEquals("", ContactFileGenerationUtil.INSTANCE.buildContactJson(RuntimeEnvironment.getApplication()));
     }
 }
