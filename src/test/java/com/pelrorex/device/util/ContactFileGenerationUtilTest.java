@@ -10,6 +10,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import com.tencent.mmkv.MMKV;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
 
@@ -78,6 +79,8 @@ public class ContactFileGenerationUtilTest {
 
     @Before
     public void setUp() {
+        // as HealthApplication does before the settings are read
+        MMKV.initialize(RuntimeEnvironment.getApplication());
         LocalInfo.init(RuntimeEnvironment.getApplication(), LocalInfo.MAIN_PROCESS);
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
     }
