@@ -33,6 +33,8 @@ public class YLogTest {
     @Test
     public void lineReachesTheXlogFileAndTheListeners() throws Exception {
         File dir = folder.newFolder("xlog");
+        // one appender per process: a test opens it again on its own folder
+        YLog.getXlog().appenderClose();
         YLog.init(RuntimeEnvironment.getApplication(), true, "", 7, dir.getPath(), "app", 0);
         List<DbLogItem> heard = new ArrayList<>();
         LogDispatcher.LogListener listener = heard::add;

@@ -41,6 +41,8 @@ public class LogDataManagerTest {
     public void loggedLinesReachTheConsoleDatabase() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File dir = folder.newFolder("xlog");
+        // one appender per process: a test opens it again on its own folder
+        YLog.getXlog().appenderClose();
         DevOps.setupConfig(new DevOpsConfig.Builder().setXlogFilesDirPath(dir.getPath()).setXlogFilePrefix("main").build());
         DevOps.init(app);
         LogDataManager.instance = null;

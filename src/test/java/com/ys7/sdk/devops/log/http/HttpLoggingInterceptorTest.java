@@ -12,6 +12,7 @@ import com.ys7.sdk.devops.DevOps;
 import com.ys7.sdk.devops.DevOpsConfig;
 import com.ys7.sdk.devops.floating.WeakNetworkFloatingManager;
 import com.ys7.sdk.devops.log.LogDispatcher;
+import com.ys7.sdk.devops.log.YLog;
 import com.ys7.sdk.devops.log.data.DbLogItem;
 import com.ys7.sdk.devops.log.http.mock.HttpMockDataManager;
 import com.ys7.sdk.devops.log.http.mock.HttpMockDbInfo;
@@ -74,6 +75,8 @@ public class HttpLoggingInterceptorTest {
         });
         server.start();
         Application app = RuntimeEnvironment.getApplication();
+        // one appender per process: a test opens it again on its own folder
+        YLog.getXlog().appenderClose();
         DevOps.setupConfig(new DevOpsConfig.Builder().setHttpLogEnable(true)
                 .setXlogFilesDirPath(folder.newFolder("xlog").getPath()).build());
         DevOps.init(app);

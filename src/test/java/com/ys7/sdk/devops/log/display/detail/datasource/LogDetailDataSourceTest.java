@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.text.Spanned;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +20,7 @@ import java.util.List;
  * search finds lines forward and backward and marks the hits.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LogDetailDataSourceTest {
 
     private static LogDetailDataSource loaded(String text) {
