@@ -171,6 +171,13 @@ public class MeicamTimeline extends NvsObject<NvsTimeline> {
         return context != null && getObject() != null && context.connectTimelineWithLiveWindowExt(getObject(), liveWindow);
     }
 
+    /**
+     * Plays from startTime to endTime with no flags.
+     */
+    public boolean playBack(NvsStreamingContext context, long startTime, long endTime) {
+        return playBack(context, startTime, endTime, 0);
+    }
+
     public boolean playBack(NvsStreamingContext context, long startTime, long endTime, int flags) {
         return context != null && getObject() != null
                 && context.playbackTimeline(getObject(), startTime, endTime, NvsStreamingContext.VIDEO_PREVIEW_SIZEMODE_LIVEWINDOW_SIZE, true, flags);
@@ -257,6 +264,24 @@ public class MeicamTimeline extends NvsObject<NvsTimeline> {
 
     public MeicamVideoTrack getVideoTrack(int index) {
         return index >= 0 && index < videoTrackList.size() ? videoTrackList.get(index) : null;
+    }
+
+    /**
+     * Where the main track (video track 0 of this model) stands among the SDK timeline's video
+     * tracks; a template counts its tracks there. 0 without an SDK timeline or tracks.
+     */
+    public int getRealMainTrackIndex() {
+        NvsTimeline timeline = getObject();
+        MeicamVideoTrack mainTrack = getVideoTrack(0);
+        if (timeline == null || mainTrack == null || mainTrack.getObject() == null) {
+            return 0;
+        }
+        for (int i = 0; i < timeline.videoTrackCount(); i++) {
+            if (timeline.getVideoTrackByIndex(i) == mainTrack.getObject()) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     private static <T extends TrackInfo<?>> void renumber(List<T> tracks) {
