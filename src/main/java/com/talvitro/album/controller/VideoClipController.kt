@@ -63,7 +63,7 @@ class VideoClipController(
         if (preview?.isPlaying == true) {
             preview?.stop()
         } else {
-            val currentTime = preview?.getCurrentTimeMs() ?: 0L
+            val currentTime = preview?.currentTimeMs ?: 0L
             LogUtil.debugLog(TAG, "onPlayControlClick operateRecordManager.currentRecordInfo.endTime = ${operateRecordManager?.currentRecordInfo?.endTime} currentTime = $currentTime")
             // Near the clip end: restart from the clip start
             if (abs((operateRecordManager?.currentRecordInfo?.endTime ?: 0L) - 1 - currentTime) < 100) {

@@ -185,7 +185,7 @@ class VideoDownloadStatusView @JvmOverloads constructor(
         }
         // 3. 绘制下方文字
         textPaint.color = textColor
-        textPaint.textSize = Utils.sp2px(context, textSizeSp)
+        textPaint.textSize = Utils.sp2px(context, textSizeSp).toFloat()
         // Puts the lowest descender on the bottom edge of the view.
         val textY = height - textPaint.fontMetrics.bottom
         canvas.drawText(text, width / 2f, textY, textPaint)
