@@ -21,6 +21,7 @@ import com.google.gson.stream.JsonReader;
 import com.videogo.privacy.PrivacyMethod;
 import com.videogo.ysmp.R;
 import com.videogo.ysmp.util.LogUtil;
+import com.videogo.widget.selector.CityData;
 import com.videogo.ysmp.util.location.Callback;
 import com.videogo.ysmp.util.location.LocationResult;
 import com.videogo.ysmp.util.location.LocationUtil;
