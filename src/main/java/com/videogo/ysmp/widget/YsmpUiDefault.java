@@ -998,7 +998,7 @@ public class YsmpUiDefault {
 
                 };
 
-                new SelectTimeRangeDialog(context, title, subtitle, type, selected, min, max, unit, listener).show();
+                new SelectTimeRangeDialog(context, title, subtitle, type, selected, min, max, (ArrayList) unit, listener).show();
             }
         }));
     }
