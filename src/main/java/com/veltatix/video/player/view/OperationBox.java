@@ -10,7 +10,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -92,18 +91,16 @@ public class OperationBox extends View {
         if (pointFList == null || pointFList.size() < 3) {
             return false;
         }
-        Path path = new Path();
-        path.moveTo(pointFList.get(0).x, pointFList.get(0).y);
-        for (int i = 1; i < pointFList.size(); i++) {
-            path.lineTo(pointFList.get(i).x, pointFList.get(i).y);
+        // Counts the polygon's edges that a ray from the point to the right crosses: odd is inside.
+        boolean inside = false;
+        for (int i = 0, j = pointFList.size() - 1; i < pointFList.size(); j = i++) {
+            PointF a = pointFList.get(i);
+            PointF b = pointFList.get(j);
+            if ((a.y > y) != (b.y > y) && x < (b.x - a.x) * (y - a.y) / (b.y - a.y) + a.x) {
+                inside = !inside;
+            }
         }
-        path.close();
-        RectF bounds = new RectF();
-        path.computeBounds(bounds, true);
-        Region region = new Region();
-        region.setPath(path, new Region((int) Math.floor(bounds.left), (int) Math.floor(bounds.top),
-                (int) Math.ceil(bounds.right) + 1, (int) Math.ceil(bounds.bottom) + 1));
-        return region.contains(x, y);
+        return inside;
     }
 
     /**
