@@ -157,6 +157,14 @@ public class NvsStreamingContext {
         return 0;
     }
 
+    /**
+     * How strong this device's processor is, from its cores: 0 up to 4, 1 up to 8, else 2.
+     */
+    public int getDeviceCpuLevel() {
+        int cores = Runtime.getRuntime().availableProcessors();
+        return cores <= 4 ? 0 : (cores <= 8 ? 1 : 2);
+    }
+
     public SdkVersion getSdkVersion() {
         SdkVersion version = new SdkVersion();
         version.majorVersion = 3;
