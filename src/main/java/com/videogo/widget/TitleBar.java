@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -82,6 +83,13 @@ public class TitleBar extends FrameLayout {
     public TextView setTitle(CharSequence title) {
         titleView.setText(title);
         return titleView;
+    }
+
+    /** The title, cut short with an ellipsis past maxWidth pixels. */
+    public TextView setTitle(CharSequence title, int maxWidth) {
+        titleView.setMaxWidth(maxWidth);
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
+        return setTitle(title);
     }
 
     public CharSequence getTitle() {

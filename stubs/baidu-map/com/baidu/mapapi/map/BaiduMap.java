@@ -181,6 +181,13 @@ public class BaiduMap {
         infoWindow = null;
     }
 
+    /** Hides the given window, if it is the one shown. */
+    public void hideInfoWindow(InfoWindow window) {
+        if (infoWindow == window) {
+            infoWindow = null;
+        }
+    }
+
     /** Removes every overlay and the info window. */
     public void clear() {
         for (Overlay overlay : new ArrayList<>(overlays)) {

@@ -23,18 +23,20 @@ import java.util.List;
 
 /**
  * A list adapter over a data list: one row layout (or the subclass's), an optional header above
- * the rows, an optional view shown while there is no data, a load-more row below them, and
+ * the rows and footer below them, an optional view shown while there is no data, a load-more row last, and
  * listeners for taps on rows and on views of rows.
  */
 public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
 
     public static final int HEADER_VIEW = 0x10000111;
     public static final int LOAD_MORE_VIEW = 0x10000222;
+    public static final int FOOTER_VIEW = 0x10000333;
     public static final int EMPTY_VIEW = 0x10000555;
 
     private final int layoutResId;
     private List<T> data;
     private LinearLayout headerLayout;
+    private LinearLayout footerLayout;
     private FrameLayout emptyLayout;
     private BaseLoadMoreModule loadMoreModule;
     private BaseDraggableModule draggableModule;
@@ -159,6 +161,24 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         notifyDataSetChanged();
     }
 
+    public int getFooterLayoutCount() {
+        return footerLayout != null && footerLayout.getChildCount() > 0 ? 1 : 0;
+    }
+
+    public void addFooterView(View view) {
+        boolean had = getFooterLayoutCount() == 1;
+        if (footerLayout == null) {
+            footerLayout = new LinearLayout(view.getContext());
+            footerLayout.setOrientation(LinearLayout.VERTICAL);
+            footerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        footerLayout.addView(view);
+        if (!had) {
+            notifyItemInserted(getItemCount() - 1 - loadMoreCount());
+        }
+    }
+
     public void setEmptyView(View view) {
         if (emptyLayout == null) {
             emptyLayout = new FrameLayout(view.getContext());
@@ -260,9 +280,9 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     @Override
     public int getItemCount() {
         if (showsEmptyView()) {
-            return getHeaderLayoutCount() + 1;
+            return getHeaderLayoutCount() + 1 + getFooterLayoutCount();
         }
-        return getHeaderLayoutCount() + data.size() + loadMoreCount();
+        return getHeaderLayoutCount() + data.size() + getFooterLayoutCount() + loadMoreCount();
     }
 
     @Override
@@ -272,13 +292,13 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             return HEADER_VIEW;
         }
         if (showsEmptyView()) {
-            return EMPTY_VIEW;
+            return position == headers ? EMPTY_VIEW : FOOTER_VIEW;
         }
         int dataPosition = position - headers;
         if (dataPosition < data.size()) {
             return getDefItemViewType(dataPosition);
         }
-        return LOAD_MORE_VIEW;
+        return dataPosition - data.size() < getFooterLayoutCount() ? FOOTER_VIEW : LOAD_MORE_VIEW;
     }
 
     protected int getDefItemViewType(int position) {
@@ -286,7 +306,8 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     private static boolean isFixedViewType(int viewType) {
-        return viewType == HEADER_VIEW || viewType == EMPTY_VIEW || viewType == LOAD_MORE_VIEW;
+        return viewType == HEADER_VIEW || viewType == FOOTER_VIEW || viewType == EMPTY_VIEW
+                || viewType == LOAD_MORE_VIEW;
     }
 
     @SuppressWarnings("unchecked")
@@ -308,6 +329,9 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             case HEADER_VIEW:
                 detach(headerLayout);
                 return createBaseViewHolder(headerLayout);
+            case FOOTER_VIEW:
+                detach(footerLayout);
+                return createBaseViewHolder(footerLayout);
             case EMPTY_VIEW:
                 detach(emptyLayout);
                 return createBaseViewHolder(emptyLayout);
