@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.meicam.sdk.NvsStreamingContext;
 import com.veltatix.video.base.bean.MediaData;
+import com.veltatix.video.base.utils.Utils;
 import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.logic.utils.ProjectConfig;
@@ -35,6 +36,8 @@ public class DraftEditActivityTest {
 
     @Test
     public void makesTheProjectOfThePickedMediaAndOpensIt() throws InterruptedException {
+        // as the program's start does (ApplicationInitializer)
+        Utils.init(RuntimeEnvironment.getApplication());
         NvsStreamingContext.init(RuntimeEnvironment.getApplication(), ProjectConfig.getLicPath());
         EditorEngine.getInstance().setCurrentTimeline(null);
         AtomicBoolean opened = new AtomicBoolean();
