@@ -626,7 +626,7 @@ class CloudMaterialPlayActivity : RootActivity() {
                 stopProgressUpdates()
                 // Only a Stop reported as an error counts as a failure. Any other stop after Doing
                 // was reached fills the bar to the end.
-                val byError = status is StreamStatus.Stop && status.getByError()
+                val byError = status is StreamStatus.Stop && status.byError
                 // 重试中出错时保留 loading
                 if (!byError || !retrying) {
                     binding.loadingPb.visibility = View.GONE
