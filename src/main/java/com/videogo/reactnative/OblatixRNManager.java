@@ -1275,7 +1275,7 @@ public class OblatixRNManager extends ReactContextBaseJavaModule implements Acti
 
     @ReactMethod
     public void gotoCustomVoicePageWithParams(String serialNo, int channelNo, String items, String callFrom, Callback callback) {
-        mEZRNBusinessMoudle.gotoCustomVoicePageWithParams(serialNo, channelNo, items, callFrom, callback);
+        mEZRNBusinessMoudle.gotoCustomVoicePageWithParams(serialNo, channelNo, items, callFrom, null, callback);
     }
 
     @ReactMethod

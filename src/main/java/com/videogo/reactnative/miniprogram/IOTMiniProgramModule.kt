@@ -11,7 +11,6 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.WindowManager
 import androidx.annotation.Keep
-import androidx.core.content.ContextCompat
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.BaseJavaModule
 import com.facebook.react.bridge.Callback
@@ -45,7 +44,7 @@ class IOTMiniProgramModule(reactContext: ReactApplicationContext) : BaseJavaModu
         filter.addAction("com.broadCase.MyBroadCastReceiver.cropImage")
         callbackReceiver = CropImageReceiver()
         this.reactContext?.let {
-            ContextCompat.registerReceiver(it, callbackReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            it.registerReceiver(callbackReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 

@@ -819,7 +819,7 @@ public class EZRNBusinessMoudle extends ReactContextBaseJavaModule implements Ac
 
           try {
             String key = (String) msg.obj;
-            Callback callback = detectionCallbacks.remove(key);
+            com.facebook.react.bridge.Callback callback = detectionCallbacks.remove(key);
             if (callback != null) {
               callback.invoke(msg.arg2);
             }
