@@ -8,6 +8,9 @@ import com.videogo.ysmp.data.http.Callback;
 import com.videogo.ysmp.data.http.SuccessCallback;
 import com.videogo.ysmp.data.model.EntryConfigInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,8 +31,37 @@ public interface DeviceInterface {
         }
     }
 
-    /** What the preview of a device's card is drawn from. */
+    /** One resource of a device as a preview names it: its identifier and its local index. */
+    class VirtualResourceInfo {
+        public String identifier;
+        public String localIndex;
+
+        public VirtualResourceInfo(String identifier, String localIndex) {
+            this.identifier = identifier;
+            this.localIndex = localIndex;
+        }
+
+        public String getIdentifier() {
+            return identifier;
+        }
+
+        public String getLocalIndex() {
+            return localIndex;
+        }
+    }
+
+    /** What the preview of a device's card is drawn from: the device and its resources. */
     class PreivewResourceInfo {
+        public String deviceSerial;
+        public List<VirtualResourceInfo> resources = new ArrayList<>();
+
+        public String getDeviceSerial() {
+            return deviceSerial;
+        }
+
+        public List<VirtualResourceInfo> list() {
+            return resources;
+        }
     }
 
     boolean extendCondition(String module, String displayTitle, String functionListStr, String conditionKey);

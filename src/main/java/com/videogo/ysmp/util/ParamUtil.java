@@ -81,7 +81,8 @@ public class ParamUtil {
         return Color.parseColor(color);
     }
 
-    public static int parseColor(String color, int defaultColor) {
+    /** The color, or defaultColor (which may be null: no color) when color is empty or unreadable. */
+    public static Integer parseColor(String color, Integer defaultColor) {
         if (TextUtils.isEmpty(color)) {
             return defaultColor;
         }

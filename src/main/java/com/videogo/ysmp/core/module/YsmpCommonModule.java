@@ -21,6 +21,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.videogo.ysmp.R;
+import com.ys7.sdk.downloader.utils.Md5Util;
 import com.videogo.ysmp.api.ScanCodeInterface;
 import com.videogo.ysmp.api.YsmpConfig;
 import com.videogo.ysmp.core.MiniAppManager;
@@ -28,7 +29,6 @@ import com.videogo.ysmp.core.TokenManager;
 import com.videogo.ysmp.util.AuthHelper;
 import com.videogo.ysmp.util.CallHelper;
 import com.videogo.ysmp.util.FileUtil;
-import com.videogo.ysmp.util.Md5Util;
 import com.videogo.ysmp.util.ParamUtil;
 import com.videogo.ysmp.util.PermissionUtil;
 import com.videogo.ysmp.util.PicturesSelectUtil;
@@ -193,9 +193,9 @@ public class YsmpCommonModule extends BaseJavaModule {
             SelectMenuDialog.Item negativeItem = new SelectMenuDialog.Item("cancel", cancelText, "#333333");
 
             Dialog dialog = new SelectMenuDialog(reactContext.getCurrentActivity(), true, titleText,
-                    items, negativeItem, new SelectMenuDialog.OnMenuClickListener() {
+                    items, negativeItem, new SelectMenuDialog.OnSelectListener() {
                 @Override
-                public void onMenuClick(SelectMenuDialog dialog, int position) {
+                public void onSelect(SelectMenuDialog dialog, int position) {
                     switch (position) {
                         case 0:
                             selectPic(appIdentify, callback, isCompress, 2);

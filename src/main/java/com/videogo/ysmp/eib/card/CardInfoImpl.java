@@ -45,6 +45,12 @@ public class CardInfoImpl implements CardInfo {
     public FeatureModel featureModel;
     public FeatureItem featureItem;
     public boolean flagged;
+    /** V1: the action button's icons by value. */
+    public JSONObject config;
+    /** V2: the router that the action button opens. */
+    public String cardKey;
+    /** V2: the action button's settings (type, objectPath, inputConfig, toastResult). */
+    public JSONObject extraConfig = EMPTY_JSON;
 
     @Override
     public int getVersion() {

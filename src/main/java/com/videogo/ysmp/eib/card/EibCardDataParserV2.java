@@ -1002,7 +1002,7 @@ public class EibCardDataParserV2 {
                 return;
             }
             // The card is low-power when any group in lowPowerConfig is met.
-            cardInfo.lowPower = meetAllConditionGroup(config.optJSONArray("lowPowerConfig"), cardInfo);
+            cardInfo.lowPo = meetAllConditionGroup(config.optJSONArray("lowPowerConfig"), cardInfo);
         } catch (final Exception e) {
             logParseError(cardInfo, e);
         }

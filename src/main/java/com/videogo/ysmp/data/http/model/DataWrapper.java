@@ -14,6 +14,6 @@ public class DataWrapper<T> {
     public static class Meta {
         public int code;
         public String message;
-        public String moreInfo;
+        public java.util.Map<String, Object> moreInfo;
     }
 }
