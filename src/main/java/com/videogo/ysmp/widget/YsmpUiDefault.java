@@ -32,7 +32,7 @@ import com.videogo.ysmp.core.ExceptionHandler;
 import com.videogo.ysmp.util.CallHelper;
 import com.videogo.ysmp.util.CompatUtil;
 import com.videogo.ysmp.util.ParamUtil;
-import com.videogo.ysmp.widget.selector.CityData;
+import com.videogo.widget.selector.CityData;
 import com.videogo.ysmp.widget.selector.EZBottomPickerView;
 import com.videogo.ysmp.widget.selector.SelectCityDialog;
 import com.videogo.ysmp.widget.selector.SelectDateDialog;
