@@ -167,6 +167,12 @@ public class HikWebView extends WebViewEx {
     }
 
 
+    /** Releases the page with its screen. */
+    public void callOnDestroy() {
+        stopLoading();
+        destroy();
+    }
+
     @Override
     public void callOnResume() {
         super.callOnResume();

@@ -12,6 +12,12 @@ public interface IWebControl {
         public String callbackId;
         public String text;
         public boolean hide;
+        /** The statistics event of a press of the item. */
+        public int key;
+        /** A page function that the item calls ("refresh" reloads the page). */
+        public String func;
+        /** The item's icon; 0 for none. */
+        public int iconResId;
 
         public TitleMenuItem() {
         }

@@ -150,7 +150,7 @@ public class WebActivity extends RootActivity implements IWebControl, View.OnLon
 		menuPopup.dismiss();
 	}
 	
-	public final void initData()
+	private void initData()
 	{
 		// 240dp is six rows of 40dp each.
 		itemHeight = CommonUtils.dip2px(this, 40);
@@ -169,7 +169,7 @@ public class WebActivity extends RootActivity implements IWebControl, View.OnLon
 		LogUtil.d(TAG, "useX5WebView:" + this.useX5WebView);
 	}
 	
-	public final void initViews()
+	private void initViews()
 	{
 		initMenuPopup();
 		// updateTitleForUrl casts this tag to Integer and unboxes it, so it must hold an Integer

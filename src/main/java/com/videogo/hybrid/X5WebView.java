@@ -23,6 +23,12 @@ public class X5WebView extends WebView {
         super(context, attrs, defStyle);
     }
 
+    /** Releases the page with its screen. */
+    public void onDestroy() {
+        stopLoading();
+        destroy();
+    }
+
     /** A result for a picker that this view opened; nothing by default. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }

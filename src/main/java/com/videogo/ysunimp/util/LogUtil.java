@@ -11,16 +11,17 @@ public final class LogUtil {
     private LogUtil() {
     }
 
-    public static void d(String msg) {
-        d(TAG, msg);
+    /** Any value, as its text (a Bundle, a number). */
+    public static void d(Object msg) {
+        d(TAG, String.valueOf(msg));
     }
 
     public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
 
-    public static void i(String msg) {
-        i(TAG, msg);
+    public static void i(Object msg) {
+        i(TAG, String.valueOf(msg));
     }
 
     public static void i(String tag, String msg) {
