@@ -72,6 +72,13 @@ public class DraftManager {
     }
 
     /**
+     * The file in a draft's directory that holds its timeline (the draft's jsonData).
+     */
+    public static String getDraftJsonPath(String draftDir) {
+        return new File(draftDir, DRAFT_JSON_FILE_NAME).getAbsolutePath();
+    }
+
+    /**
      * Makes the draft the one being edited; its directory becomes the current draft directory.
      */
     public void setCurrentDraft(DraftData draftData) {

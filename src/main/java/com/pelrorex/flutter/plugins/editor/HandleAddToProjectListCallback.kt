@@ -48,7 +48,7 @@ internal class HandleAddToProjectListCallback(
             val materialPath = plugin.resolveMaterialPath(
                 AlbumMediaInfo(
                     fileId = fileId, type = type, source = source, name = name,
-                    url = url, decodePath = decodePath, path = path,
+                    url = url, urlUsb = decodePath, path = path,
                     isCloud = isCloud, downloadMode = downloadMode, highResVideos = highResVideos
                 ),
                 source, isCloud, url, path, localMap, usbLocalMap

@@ -71,7 +71,7 @@ internal class HandleCreateProjectCallback(
                     duration = itemDuration,
                     width = itemWidth,
                     height = itemHeight,
-                    downloadModeName = downloadModeName,
+                    downloadMode = downloadModeName,
                     highResVideos = highResVideos
                 )
             )

@@ -31,11 +31,11 @@ internal class HttpVideoDraftCallback(
             val payload = SourceMappingStore.getInstance().loadSourceMapping(dirPath)
             // A non-empty source map decides the answer, and the legacy jsonData scan is skipped.
             // A missing or empty map falls through to the scan.
-            if (payload != null && payload.getByMediaPath().isNotEmpty()) {
+            if (payload != null && payload.byMediaPath.isNotEmpty()) {
                 // Only entries with source 0 whose media path key is an HTTP URL count.
                 val hasDeviceHttp =
-                    payload.getByMediaPath().any { (key, value) ->
-                        value.getSource() == 0 &&
+                    payload.byMediaPath.any { (key, value) ->
+                        value.source == 0 &&
                                 plugin.isHttpUrl(key)
                     }
 

@@ -15,7 +15,7 @@ internal class OneClickMediaCallback(
     private val mediaList: List<*>?,
     private val deviceSerial: String?,
     private val prefetchedLocalMap: Map<String, String>,
-    private val currentActivity: Activity?
+    private val currentActivity: Activity
 ) : (Map<String, String>, Boolean) -> Unit {
     /**
      * usbLocalMap is combined with the constructor's prefetchedLocalMap to resolve each item's
@@ -29,7 +29,7 @@ internal class OneClickMediaCallback(
 
         // These four lists stay index-aligned. Each kept item adds to all four or to none, so the
         // arrays passed to the activity match rawPaths entry for entry.
-        val rawPaths = mutableListOf<CharSequence>()
+        val rawPaths = arrayListOf<String>()
         val rawDurations = mutableListOf<Long>()
         val rawWidths = mutableListOf<Int>()
         val rawHeights = mutableListOf<Int>()
