@@ -1,0 +1,166 @@
+package com.pelrorex.flutter.plugins.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.meicam.sdk.NvsStreamingContext;
+import com.veltatix.video.base.bean.MediaData;
+import com.veltatix.video.base.utils.Utils;
+import com.veltatix.video.draft.DraftManager;
+import com.veltatix.video.draft.db.DraftDbManager;
+import com.veltatix.video.engine.EditorEngine;
+import com.veltatix.video.engine.bean.MeicamTimeline;
+import com.veltatix.video.logic.utils.ProjectConfig;
+import com.veltatix.video.myvideo.activity.DraftEditActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * The editor's projects for Dart, as the Flutter activity registers the plug-in: a draft saved by
+ * the editor is listed on "clip_method_channel", renamed, duplicated, opened in the editing screen
+ * and deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FlutterVideoEditorPluginTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private MethodChannel dart;
+    private FlutterVideoEditorPlugin plugin;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        // as the program's start does (ApplicationInitializer)
+        Utils.init(app);
+        NvsStreamingContext.init(app, ProjectConfig.getLicPath());
+        DraftDbManager.get().getLocalDraftDao().deleteAll();
+        FlutterEngine engine = new FlutterEngine(app);
+        plugin = new FlutterVideoEditorPlugin();
+        engine.getPlugins().add(plugin);
+        dart = new MethodChannel(engine.getDartExecutor().getDartMessenger(), FlutterVideoEditorPlugin.CHANNEL_NAME);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> call(String method, Object arguments) throws InterruptedException {
+        AtomicReference<Object> reply = new AtomicReference<>();
+        dart.invokeMethod(method, arguments, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                reply.set(result);
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                reply.set(message);
+            }
+
+            @Override
+            public void notImplemented() {
+                reply.set("notImplemented");
+            }
+        });
+        for (int i = 0; i < 250 && reply.get() == null; i++) {
+            shadowMainLooper().idle();
+            Thread.sleep(20);
+        }
+        return (Map<String, Object>) reply.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> projects() throws InterruptedException {
+        Map<String, Object> reply = call("clip.getProjects", null);
+        assertEquals(true, reply.get("success"));
+        return (List<Map<String, Object>>) reply.get("projects");
+    }
+
+    private static Map<String, Object> args(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    @Test
+    public void listsRenamesDuplicatesOpensAndDeletesTheEditorsProjects() throws Exception {
+        ArrayList<MediaData> media = new ArrayList<>();
+        media.add(new MediaData().setPath("/sdcard/DCIM/a.mp4").setType(1).setDuration(3000));
+        media.add(new MediaData().setPath("/sdcard/DCIM/b.mp4").setType(1).setDuration(2000));
+        MeicamTimeline timeline = EditorEngine.getInstance().createTimeline(media);
+        timeline.setProjectName("Trip");
+        timeline.setDraftDir(folder.newFolder("draft1").getAbsolutePath());
+        DraftManager.getInstance().updateExistingDraft(timeline, timeline.getDuration(), null, false);
+
+        List<Map<String, Object>> list = projects();
+        assertEquals(1, list.size());
+        assertEquals("Trip", list.get(0).get("name"));
+        String projectId = (String) list.get(0).get("projectId");
+
+        assertEquals(true, call("clip.renameProject", args("projectId", projectId, "name", "Holiday")).get("success"));
+        assertEquals("Holiday", projects().get(0).get("name"));
+
+        Map<String, Object> duplicated = call("clip.duplicateProject", args("projectId", projectId));
+        assertEquals(true, duplicated.get("success"));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> copy = (Map<String, Object>) duplicated.get("project");
+        assertNotEquals(projectId, copy.get("projectId"));
+        assertNotEquals(list.get(0).get("dirPath"), copy.get("dirPath"));
+        assertEquals(2, projects().size());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        plugin.setPluginCurrentActivity(activity);
+        EditorEngine.getInstance().setCurrentTimeline(null);
+        assertEquals(true, call("clip.openProject", args("projectId", copy.get("projectId"))).get("success"));
+        MeicamTimeline opened = EditorEngine.getInstance().getCurrentTimeline();
+        assertNotNull(opened);
+        assertEquals(2, opened.getVideoTrack(0).getClipCount());
+        assertEquals("/sdcard/DCIM/b.mp4", opened.getVideoTrack(0).getVideoClip(1).getFilePath());
+        assertEquals(copy.get("dirPath"), opened.getDraftDir());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DraftEditActivity.class.getName(), started.getComponent().getClassName());
+
+        Map<String, Object> deleted = call("clip.deleteProjects",
+                args("projectIds", Arrays.asList(projectId, copy.get("projectId"))));
+        assertEquals(true, deleted.get("success"));
+        assertTrue(projects().isEmpty());
+    }
+
+    @Test
+    public void answersFailureForAProjectThatIsNotThere() throws Exception {
+        plugin.setPluginCurrentActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Map<String, Object> reply = call("clip.openProject", args("projectId", "missing"));
+        assertEquals(false, reply.get("success"));
+        assertEquals("project not found", reply.get("message"));
+        assertEquals(false, call("clip.renameProject", args("projectId", "missing", "name", "x")).get("success"));
+        assertEquals(false, call("clip.duplicateProject", args("projectId", "missing")).get("success"));
+        assertEquals(false, call("clip.deleteProjects", args("projectIds", Arrays.asList("missing"))).get("success"));
+    }
+}
