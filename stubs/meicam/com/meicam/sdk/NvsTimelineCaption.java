@@ -2,6 +2,9 @@ package com.meicam.sdk;
 
 import android.graphics.PointF;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Stand-in for the editing SDK (not served): a caption over a range of a timeline, with its text,
  * style and place; nothing is drawn.
@@ -19,6 +22,7 @@ public class NvsTimelineCaption extends NvsTimelineFxBase {
     private float rotationZ;
     private PointF translation = new PointF();
     private PointF anchorPoint = new PointF();
+    private final Map<String, String> templateAttachments = new HashMap<>();
 
     NvsTimelineCaption(String text, long inPoint, long duration, String captionStylePackageId) {
         super(inPoint, duration);
@@ -121,5 +125,13 @@ public class NvsTimelineCaption extends NvsTimelineFxBase {
 
     public void setAnchorPoint(PointF anchorPoint) {
         this.anchorPoint = anchorPoint;
+    }
+
+    public void setTemplateAttachment(String key, String value) {
+        templateAttachments.put(key, value);
+    }
+
+    public String getTemplateAttachment(String key) {
+        return templateAttachments.get(key);
     }
 }

@@ -28,6 +28,9 @@ public class NvsVideoClip extends NvsClip {
     private String blendingMode;
     private int rawFilterProcessesMode;
     private int clipWrapMode;
+    private int refImageWidth;
+    private int refImageHeight;
+    private int refImageFillMode;
 
     NvsVideoClip(int videoType, String filePath, long trimIn, long trimOut) {
         super(CLIP_TYPE_VIDEO, filePath, trimIn, trimOut);
@@ -180,6 +183,31 @@ public class NvsVideoClip extends NvsClip {
      */
     public void setRawFilterProcessesMode(int mode) {
         rawFilterProcessesMode = mode;
+    }
+
+    public int getRawFilterProcessMode() {
+        return rawFilterProcessesMode;
+    }
+
+    /**
+     * The reference picture size a template gives the clip (0 by 0 when none), and how the clip
+     * fills it.
+     */
+    public void setRefImageSize(int width, int height) {
+        refImageWidth = width;
+        refImageHeight = height;
+    }
+
+    public NvsSize getRefImageSize() {
+        return new NvsSize(refImageWidth, refImageHeight);
+    }
+
+    public void setRefImageFillMode(int mode) {
+        refImageFillMode = mode;
+    }
+
+    public int getRefImageFillMode() {
+        return refImageFillMode;
     }
 
     /**

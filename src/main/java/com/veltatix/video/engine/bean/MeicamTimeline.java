@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.meicam.sdk.NvsAudioTrack;
+import com.meicam.sdk.NvsLiveWindow;
 import com.meicam.sdk.NvsLiveWindowExt;
 import com.meicam.sdk.NvsRational;
 import com.meicam.sdk.NvsStreamingContext;
@@ -169,6 +170,10 @@ public class MeicamTimeline extends NvsObject<NvsTimeline> {
 
     public boolean connectToLiveWindow(NvsStreamingContext context, NvsLiveWindowExt liveWindow) {
         return context != null && getObject() != null && context.connectTimelineWithLiveWindowExt(getObject(), liveWindow);
+    }
+
+    public boolean connectToLiveWindow(NvsStreamingContext context, NvsLiveWindow liveWindow) {
+        return context != null && getObject() != null && context.connectTimelineWithLiveWindow(getObject(), liveWindow);
     }
 
     /**

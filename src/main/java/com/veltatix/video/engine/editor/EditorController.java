@@ -188,6 +188,22 @@ public class EditorController {
         return getVideoClipByIndex(info.trackIndex, info.clipIndex);
     }
 
+    /**
+     * The clip of the given timeline at trackIndex and clipIndex, reached along the path of clip
+     * and track indexes through nested timelines; the SDK stand-in has none, so only an empty path
+     * finds a clip.
+     */
+    public MeicamVideoClip getVideoClipByTemplateFootageCorrespondingClipInfo(MeicamTimeline timeline,
+            List<Integer> clipIndexInTimelineList, List<Integer> clipTrackIndexInTimelineList,
+            int trackIndex, int clipIndex) {
+        if (timeline == null || (clipIndexInTimelineList != null && !clipIndexInTimelineList.isEmpty())
+                || (clipTrackIndexInTimelineList != null && !clipTrackIndexInTimelineList.isEmpty())) {
+            return null;
+        }
+        MeicamVideoTrack track = timeline.getVideoTrack(trackIndex);
+        return track == null ? null : track.getVideoClip(clipIndex);
+    }
+
     public MeicamVideoClip getVideoClipByIndex(int trackIndex, int clipIndex) {
         MeicamVideoTrack track = mTimeline == null ? null : mTimeline.getVideoTrack(trackIndex);
         return track == null ? null : track.getVideoClip(clipIndex);
