@@ -37,4 +37,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void requestData() {
     }
+
+    /**
+     * Runs runnable on the UI thread once the content has been laid out.
+     */
+    public void delayToDealOnUiThread(Runnable runnable) {
+        getWindow().getDecorView().post(runnable);
+    }
 }

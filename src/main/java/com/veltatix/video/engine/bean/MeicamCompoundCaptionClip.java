@@ -100,8 +100,15 @@ public class MeicamCompoundCaptionClip extends ClipInfo<NvsTimelineCompoundCapti
         return item == null ? null : item.getText();
     }
 
+    /**
+     * Sets the text of one item; an index just past the last adds an item, as the SDK does.
+     */
     public void setText(int index, String text) {
         MeicamCompoundCaptionItem item = getCaptionItem(index);
+        if (item == null && index == items.size()) {
+            item = new MeicamCompoundCaptionItem(index, text);
+            items.add(item);
+        }
         if (item == null) {
             return;
         }

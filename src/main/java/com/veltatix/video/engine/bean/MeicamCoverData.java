@@ -186,6 +186,56 @@ public class MeicamCoverData implements Serializable, Cloneable {
             update(clipInfo);
         }
 
+        private MeicamStickerCaptionTrack captionTrack() {
+            if (timeline == null) {
+                return null;
+            }
+            MeicamStickerCaptionTrack track = timeline.findStickCaptionTrack(0);
+            return track != null ? track : timeline.addStickCaptionTrack(0);
+        }
+
+        /**
+         * Writes a new caption over the whole cover: a plain caption, or a modular one when
+         * isCaption is false; filePath, when given, is the style it takes.
+         */
+        public MeicamCaptionClip addCaption(String text, String filePath, boolean isCaption) {
+            MeicamStickerCaptionTrack track = captionTrack();
+            if (track == null) {
+                return null;
+            }
+            long duration = timeline.getDuration();
+            MeicamCaptionClip clip = isCaption ? track.addNormalCaption(text, 0, duration)
+                    : track.addModularCaption(text, 0, duration);
+            if (clip != null && filePath != null && !filePath.isEmpty()) {
+                clip.setStyleId(filePath);
+            }
+            update(clip);
+            return clip;
+        }
+
+        /**
+         * Writes a new compound caption over the whole cover, text as its first item.
+         */
+        public MeicamCompoundCaptionClip addCompoundCaption(String text) {
+            MeicamStickerCaptionTrack track = captionTrack();
+            if (track == null) {
+                return null;
+            }
+            MeicamCompoundCaptionClip clip = track.addCompoundCaption(0, timeline.getDuration(), "");
+            if (clip != null) {
+                clip.setText(0, text);
+            }
+            update(clip);
+            return clip;
+        }
+
+        public void updateCaption(MeicamCaptionClip clip, String text) {
+            if (clip != null) {
+                clip.setText(text);
+                update(clip);
+            }
+        }
+
         public void deleteCaptionSicker(ClipInfo<?> clipInfo) {
             if (timeline != null && clipInfo != null) {
                 timeline.getCoverCaption().remove(clipInfo.getCreateTag());
