@@ -11,6 +11,7 @@ public class AssetInfo extends BaseInfo {
     private int downloadProgress;
     private int version;
     private int downloadedVersion;
+    private String packageUrl;
 
     public boolean isHadDownloaded() {
         return hadDownloaded;
@@ -26,6 +27,17 @@ public class AssetInfo extends BaseInfo {
 
     public void setDownloadProgress(int downloadProgress) {
         this.downloadProgress = downloadProgress;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    /**
+     * Where the server serves the asset's package.
+     */
+    public String getPackageUrl() {
+        return packageUrl;
     }
 
     public void setVersion(int version) {
