@@ -282,6 +282,13 @@ public class NvsStreamingContext {
         return true;
     }
 
+    /**
+     * How much of a timeline a step of a seek bar spans, so that seeking may stop at coarser frames.
+     * The stand-in seeks to the exact time, so the scale changes nothing.
+     */
+    public void setTimelineScaleForSeek(NvsTimeline timeline, double timelineScale) {
+    }
+
     public boolean playbackTimeline(NvsTimeline timeline, long startTime, long endTime, int videoSizeMode,
                                     boolean preload, int flags) {
         if (timeline == null) {

@@ -47,7 +47,7 @@ import com.veltatix.bases.base.utils.FileUtils;
 import com.veltatix.bases.base.utils.FormatUtils;
 import com.veltatix.bases.base.utils.ScreenUtils;
 import com.dranetro.cutsame.bean.TemplateClip;
-import com.veltatix.engine.bean.template.MeicamNvsTemplateFootageDesc;
+import com.veltatix.video.engine.bean.template.MeicamNvsTemplateFootageDesc;
 import com.veltatix.engine.editor.EditorController;
 import com.veltatix.engine.interf.VideoFragmentListenerWithClick;
 import com.veltatix.engine.util.PathUtils;
