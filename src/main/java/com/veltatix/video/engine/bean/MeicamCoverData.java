@@ -5,7 +5,9 @@ import androidx.annotation.NonNull;
 import com.veltatix.video.base.utils.GsonUtils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -143,9 +145,12 @@ public class MeicamCoverData implements Serializable, Cloneable {
     }
 
     /**
-     * Keeps the cover captions of the timeline it is bound to in step with the captions edited.
+     * Keeps the cover captions of every timeline it was bound to (the draft's and the cover's own)
+     * in step with the captions edited; new captions are written over the whole of the timeline
+     * bound last.
      */
     public static class CoverHandler {
+        private final List<MeicamTimeline> timelines = new ArrayList<>();
         private MeicamTimeline timeline;
 
         /**
@@ -156,6 +161,9 @@ public class MeicamCoverData implements Serializable, Cloneable {
             if (timeline == null) {
                 return;
             }
+            if (!timelines.contains(timeline)) {
+                timelines.add(timeline);
+            }
             timeline.removeCoverCaption(true);
             if (map != null) {
                 for (ClipInfo<?> clip : map.values()) {
@@ -164,9 +172,61 @@ public class MeicamCoverData implements Serializable, Cloneable {
             }
         }
 
+        /**
+         * Writes the caption edited on one timeline to the cover captions of all of them.
+         */
         private void update(ClipInfo<?> clipInfo) {
-            if (timeline != null && clipInfo != null) {
-                timeline.getCoverCaption().put(clipInfo.getCreateTag(), (ClipInfo<?>) clipInfo.clone());
+            if (clipInfo == null) {
+                return;
+            }
+            for (MeicamTimeline bound : timelines) {
+                if (bound.getCoverCaptionTrack().getClipInfoList().contains(clipInfo)) {
+                    bound.getCoverCaption().put(clipInfo.getCreateTag(), (ClipInfo<?>) clipInfo.clone());
+                } else {
+                    bound.deleteCoverCaption(clipInfo);
+                    bound.addCoverCaption(clipInfo);
+                }
+            }
+        }
+
+        /**
+         * Writes a new caption over the whole cover: a plain caption, or a modular one when
+         * isCaption is false; filePath, when given, is the style it takes.
+         */
+        public MeicamCaptionClip addCaption(String text, String filePath, boolean isCaption) {
+            if (timeline == null) {
+                return null;
+            }
+            MeicamStickerCaptionTrack track = timeline.getCoverCaptionTrack();
+            long duration = timeline.getDuration();
+            MeicamCaptionClip clip = isCaption ? track.addNormalCaption(text, 0, duration)
+                    : track.addModularCaption(text, 0, duration);
+            if (clip != null && filePath != null && !filePath.isEmpty()) {
+                clip.setStyleId(filePath);
+            }
+            update(clip);
+            return clip;
+        }
+
+        /**
+         * Writes a new compound caption over the whole cover, text as its first item.
+         */
+        public MeicamCompoundCaptionClip addCompoundCaption(String text) {
+            if (timeline == null) {
+                return null;
+            }
+            MeicamCompoundCaptionClip clip = timeline.getCoverCaptionTrack().addCompoundCaption(0, timeline.getDuration(), "");
+            if (clip != null) {
+                clip.setText(0, text);
+            }
+            update(clip);
+            return clip;
+        }
+
+        public void updateCaption(MeicamCaptionClip clip, String text) {
+            if (clip != null) {
+                clip.setText(text);
+                update(clip);
             }
         }
 
@@ -186,59 +246,12 @@ public class MeicamCoverData implements Serializable, Cloneable {
             update(clipInfo);
         }
 
-        private MeicamStickerCaptionTrack captionTrack() {
-            if (timeline == null) {
-                return null;
-            }
-            MeicamStickerCaptionTrack track = timeline.findStickCaptionTrack(0);
-            return track != null ? track : timeline.addStickCaptionTrack(0);
-        }
-
-        /**
-         * Writes a new caption over the whole cover: a plain caption, or a modular one when
-         * isCaption is false; filePath, when given, is the style it takes.
-         */
-        public MeicamCaptionClip addCaption(String text, String filePath, boolean isCaption) {
-            MeicamStickerCaptionTrack track = captionTrack();
-            if (track == null) {
-                return null;
-            }
-            long duration = timeline.getDuration();
-            MeicamCaptionClip clip = isCaption ? track.addNormalCaption(text, 0, duration)
-                    : track.addModularCaption(text, 0, duration);
-            if (clip != null && filePath != null && !filePath.isEmpty()) {
-                clip.setStyleId(filePath);
-            }
-            update(clip);
-            return clip;
-        }
-
-        /**
-         * Writes a new compound caption over the whole cover, text as its first item.
-         */
-        public MeicamCompoundCaptionClip addCompoundCaption(String text) {
-            MeicamStickerCaptionTrack track = captionTrack();
-            if (track == null) {
-                return null;
-            }
-            MeicamCompoundCaptionClip clip = track.addCompoundCaption(0, timeline.getDuration(), "");
-            if (clip != null) {
-                clip.setText(0, text);
-            }
-            update(clip);
-            return clip;
-        }
-
-        public void updateCaption(MeicamCaptionClip clip, String text) {
-            if (clip != null) {
-                clip.setText(text);
-                update(clip);
-            }
-        }
-
         public void deleteCaptionSicker(ClipInfo<?> clipInfo) {
-            if (timeline != null && clipInfo != null) {
-                timeline.getCoverCaption().remove(clipInfo.getCreateTag());
+            if (clipInfo == null) {
+                return;
+            }
+            for (MeicamTimeline bound : timelines) {
+                bound.deleteCoverCaption(clipInfo);
             }
         }
     }

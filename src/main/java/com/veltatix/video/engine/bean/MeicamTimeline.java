@@ -546,16 +546,46 @@ public class MeicamTimeline extends NvsObject<NvsTimeline> {
         return coverCaptionMap;
     }
 
+    /**
+     * The caption track that shows the cover captions (the first one, made when there is none).
+     */
+    public MeicamStickerCaptionTrack getCoverCaptionTrack() {
+        MeicamStickerCaptionTrack track = findStickCaptionTrack(0);
+        return track != null ? track : addStickCaptionTrack(0);
+    }
+
+    /**
+     * Writes a copy of a cover caption on the cover caption track and keeps a copy in the model.
+     */
     public void addCoverCaption(ClipInfo<?> clip) {
         if (clip != null) {
             coverCaptionMap.put(clip.getCreateTag(), (ClipInfo<?>) clip.clone());
+            getCoverCaptionTrack().addCaptionSticker(clip, true);
         }
     }
 
     /**
-     * Takes the cover captions off; with clear the model forgets them too.
+     * Takes one cover caption off the caption tracks and out of the model.
+     */
+    public void deleteCoverCaption(ClipInfo<?> clip) {
+        if (clip == null) {
+            return;
+        }
+        for (MeicamStickerCaptionTrack track : stickerCaptionTrackList) {
+            track.removeStickerCaptionClip(clip, true);
+        }
+        coverCaptionMap.remove(clip.getCreateTag());
+    }
+
+    /**
+     * Takes the cover captions off the caption tracks; with clear the model forgets them too.
      */
     public void removeCoverCaption(boolean clear) {
+        for (ClipInfo<?> clip : coverCaptionMap.values()) {
+            for (MeicamStickerCaptionTrack track : stickerCaptionTrackList) {
+                track.removeStickerCaptionClip(clip, true);
+            }
+        }
         if (clear) {
             coverCaptionMap.clear();
         }
