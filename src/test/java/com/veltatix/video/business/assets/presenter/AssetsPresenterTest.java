@@ -1,0 +1,170 @@
+package com.veltatix.video.business.assets.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.veltatix.video.base.model.NvsError;
+import com.veltatix.video.base.utils.Utils;
+import com.veltatix.video.business.assets.iview.AssetsView;
+import com.veltatix.video.engine.asset.bean.AssetInfo;
+import com.veltatix.video.logic.utils.NvsServerClient;
+import com.veltatix.video.myvideo.fragment.presenter.AnimationPresenter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * An effect menu's asset list (AnimationPresenter over AssetsPresenter) on a server of 25 assets:
+ * the pages come in turn, the first with the menu's "none" entry, and a picked asset is downloaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AssetsPresenterTest {
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String query = URLDecoder.decode(String.valueOf(exchange.getRequestURI().getRawQuery()), "UTF-8");
+            StringBuilder body = new StringBuilder();
+            if (path.endsWith(".zip")) {
+                body.append("package");
+            } else {
+                int page = query.contains("pageNum=2") ? 2 : 1;
+                int count = page == 1 ? 20 : 5;
+                body.append("{\"code\":0,\"data\":{\"total\":25,\"elements\":[");
+                for (int i = 0; i < count; i++) {
+                    int n = (page - 1) * 20 + i;
+                    body.append(i == 0 ? "" : ",").append("{\"id\":\"m").append(n).append("\",\"packageId\":\"P").append(n)
+                            .append("\",\"type\":5,\"name\":\"fx").append(n).append("\",\"packageUrl\":\"")
+                            .append(base).append("pkg/P").append(n).append(".zip\"}");
+                }
+                body.append("]}}");
+            }
+            byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Utils.init(RuntimeEnvironment.getApplication());
+        NvsServerClient.get().initConfig(RuntimeEnvironment.getApplication(), base);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    @Test
+    public void loadsThePagesInTurnAndDownloadsTheAssetPicked() throws Exception {
+        ListView view = new ListView();
+        AnimationPresenter presenter = new AnimationPresenter();
+        presenter.attachView(view);
+
+        presenter.loadData(5, 0, 0, -1, true);
+        waitFor(() -> view.assets.size() == 21);
+        assertEquals("fx0", view.assets.get(1).getName());
+        assertTrue(view.assets.get(0).isHadDownloaded());
+
+        assertTrue(presenter.loadMoreData(5, 0, 0, -1, false));
+        waitFor(() -> view.assets.size() == 26);
+        assertFalse(presenter.loadMoreData(5, 0, 0, -1, false));
+
+        AssetInfo picked = view.assets.get(3);
+        assertFalse(picked.isHadDownloaded());
+        presenter.downloadAsset(picked, 3);
+        waitFor(() -> view.finished == 3);
+        assertTrue(picked.isHadDownloaded());
+        assertTrue(new File(picked.getAssetPath()).isFile());
+        assertEquals("P2.zip", new File(picked.getAssetPath()).getName());
+    }
+
+    private static class ListView implements AssetsView {
+        final List<AssetInfo> assets = new ArrayList<>();
+        int finished = -1;
+
+        @Override
+        public int getItemCount() {
+            return assets.size();
+        }
+
+        @Override
+        public boolean isActive() {
+            return true;
+        }
+
+        @Override
+        public void onNewDataBack(List<AssetInfo> datas, int errorCode, boolean showTips) {
+            assets.clear();
+            assets.addAll(datas);
+        }
+
+        @Override
+        public void onMoreDataBack(List<AssetInfo> datas, int errorCode, boolean showTips) {
+            assets.addAll(datas);
+        }
+
+        @Override
+        public void onDataError(int errorCode, boolean showTips) {
+        }
+
+        @Override
+        public void onDownloadProgress(int position) {
+        }
+
+        @Override
+        public void onDownloadFinish(int position, AssetInfo assetInfo) {
+            finished = position;
+        }
+
+        @Override
+        public void onDownloadError(int position) {
+        }
+
+        @Override
+        public void onError(NvsError<?> e) {
+        }
+
+        @Override
+        public void onShowDialog() {
+        }
+
+        @Override
+        public void onDismissDialog() {
+        }
+    }
+}
