@@ -35,10 +35,10 @@ public class FormatUtils {
     }
 
     /**
-     * One decimal.
+     * The value rounded to one decimal.
      */
-    public static String floatFormat(float value) {
-        return new DecimalFormat("0.0").format(value);
+    public static float floatFormat(float value) {
+        return Math.round(value * 10) / 10f;
     }
 
     /**
