@@ -362,7 +362,8 @@ public class NvsStreamingContext {
 
     /**
      * Exports a range of a timeline to a file. Refused without a licence: the compile fails at
-     * once, through both compile callbacks.
+     * once, through both compile callbacks (the second one is told that the compile did not run to
+     * its end).
      */
     public boolean compileTimeline(NvsTimeline timeline, long startTime, long endTime, String outputFilePath,
                                    int videoResolutionGrade, int bitrateGrade, int flags) {
@@ -377,7 +378,7 @@ public class NvsStreamingContext {
                     compileCallback.onCompileFailed(timeline);
                 }
                 if (compileCallback2 != null) {
-                    compileCallback2.onCompileCompleted(timeline, false);
+                    compileCallback2.onCompileCompleted(timeline, true);
                 }
             });
             return false;
@@ -499,7 +500,7 @@ public class NvsStreamingContext {
     }
 
     public interface CompileCallback2 {
-        void onCompileCompleted(NvsTimeline timeline, boolean success);
+        void onCompileCompleted(NvsTimeline timeline, boolean isCanceled);
     }
 
     public interface ImageGrabberCallback {

@@ -9,6 +9,7 @@ import com.meicam.sdk.NvsTimeline;
 import com.meicam.sdk.NvsVideoResolution;
 import com.meicam.sdk.NvsVideoTrack;
 import com.veltatix.video.engine.EditorEngine;
+import com.veltatix.video.engine.EngineCallbackManager;
 import com.veltatix.video.engine.bean.template.MeicamNvsTemplateFootageDesc;
 
 import java.util.Hashtable;
@@ -217,7 +218,9 @@ public class EditorController {
     /* ---------------- grabbing and compiling ---------------- */
 
     /**
-     * Grabs the held timeline's picture at timestamp; callback gets it.
+     * Grabs the held timeline's picture at timestamp; callback gets it. Like the compile below, it
+     * takes the context's callbacks from the editor's EngineCallbackManager, which binds them again
+     * for its next observer.
      */
     public boolean grabImageFromTimelineAsync(long timestamp, NvsRational proxyScale, int flags,
                                               NvsStreamingContext.ImageGrabberCallback callback) {
@@ -226,6 +229,7 @@ public class EditorController {
             return false;
         }
         context.setImageGrabberCallback(callback);
+        EngineCallbackManager.get().markCallbackOverridden();
         return context.grabImageFromTimelineAsync(mTimeline, timestamp, proxyScale, flags);
     }
 
@@ -252,6 +256,7 @@ public class EditorController {
         }
         context.setCompileCallback(callback);
         context.setCompileCallback2(callback2);
+        EngineCallbackManager.get().markCallbackOverridden();
         context.setCustomCompileVideoHeight(height);
         context.setCompileConfigurations(configurations);
         return context.compileTimeline(timeline, 0, timeline.getDuration(), path,
