@@ -210,7 +210,7 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
     public void showCanvasBlur(MeicamVideoClip clip, BottomEventListener listener) {
         MYCanvasBlur canvasBlur = new MYCanvasBlur(getView().getContext());
         canvasBlur.setListener(listener);
-        int intensity = mModel.getCanvasBlur(clip);
+        float intensity = mModel.getCanvasBlur(clip);
         canvasBlur.selected(intensity);
         getView().showView(canvasBlur);
     }
@@ -237,7 +237,7 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
     public void showCanvasColor(MeicamVideoClip clip, BottomEventListener listener) {
         MYCanvasColor canvasColor = new MYCanvasColor(getView().getContext());
         canvasColor.setListener(listener);
-        int color = mModel.getCanvasColor(clip);
+        String color = mModel.getCanvasColor(clip);
         canvasColor.selectedColor(color);
         getView().showView(canvasColor);
     }
@@ -245,7 +245,7 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
     public void showCanvasStyle(MeicamVideoClip clip, BottomEventListener listener) {
         MYCanvasStyle canvasStyle = new MYCanvasStyle(getView().getContext());
         canvasStyle.setListener(listener);
-        int style = mModel.getCanvasStyle(clip);
+        String style = mModel.getCanvasStyle(clip);
         canvasStyle.selected(style);
         getView().showView(canvasStyle);
     }
