@@ -180,7 +180,7 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
         }
         filterPopLayout.selected(selected, "builtin".equals(filterType)
                 ? BaseInfo.EFFECT_MODE_BUILTIN : BaseInfo.EFFECT_MODE_PACKAGE);
-        int progress = mModel.getFilterIntensity(clip, adjustClip);
+        float progress = mModel.getFilterIntensity(clip, adjustClip);
         filterPopLayout.setProgress(progress);
         getView().showView(filterPopLayout);
     }
@@ -196,7 +196,7 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
             if (videoFxClip != null) {
                 filterPopLayout.selected(videoFxClip.getDesc(), "builtin".equals(videoFxClip.getClipType())
                         ? BaseInfo.EFFECT_MODE_BUILTIN : BaseInfo.EFFECT_MODE_PACKAGE);
-                int progress = mModel.getFilterIntensity(null, adjustClip);
+                float progress = mModel.getFilterIntensity(null, adjustClip);
                 filterPopLayout.setProgress(progress);
             } else {
                 filterPopLayout.selected(null, BaseInfo.EFFECT_MODE_BUILTIN);
@@ -259,7 +259,7 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
     public void updateSeekBar(MeicamVideoClip clip, MeicamTimelineFilterAdjustClip adjustClip) {
         View view = getView().getShowView();
         if (view instanceof MYFilterMenuView) {
-            int intensity = mModel.getFilterIntensity(clip, adjustClip);
+            float intensity = mModel.getFilterIntensity(clip, adjustClip);
             MessageEvent.sendEvent(intensity, 1036);
         } else if (view instanceof MYAdjustMenuView) {
             MYAdjustMenuView adjustPopLayout = (MYAdjustMenuView) view;
@@ -269,7 +269,7 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
             if (id == null) {
                 return;
             }
-            int intensity = mModel.getAdjustStrength(id, clip, adjustClip);
+            float intensity = mModel.getAdjustStrength(id, clip, adjustClip);
             MessageEvent.sendEvent(intensity, 1036);
         } else if (clip != null && view instanceof AdjustSeekBarView) {
             AdjustSeekBarView adjustSeekBarView = (AdjustSeekBarView) view;

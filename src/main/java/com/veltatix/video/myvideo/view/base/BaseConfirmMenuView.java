@@ -30,10 +30,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * A bottom menu of the editing screen: a title, a row of items, an optional seek bar and a confirm
  * button (layout view_menu_base_confirm). Subclasses give the adapter, the presenter and the title;
  * a tap on an item goes to {@link #onItemClicked}. While shown, the menu hears the editing screen's
- * messages 1036 (the seek bar's value) and 1037 (the item to select).
+ * message 1037 (the item to select).
  */
 public abstract class BaseConfirmMenuView extends LinearLayout implements IBaseView {
-    public static final int EVENT_UPDATE_PROGRESS = 1036;
     public static final int EVENT_UPDATE_SELECTION = 1037;
 
     public RecyclerView mRecyclerView;
@@ -204,17 +203,12 @@ public abstract class BaseConfirmMenuView extends LinearLayout implements IBaseV
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (!(event.getData() instanceof Integer)) {
-            return;
-        }
-        int value = (Integer) event.getData();
-        if (event.getEventType() == EVENT_UPDATE_SELECTION) {
-            mAdapter.setSelectPosition(value);
-            if (value >= 0) {
-                mRecyclerView.scrollToPosition(value);
+        if (event.getEventType() == EVENT_UPDATE_SELECTION && event.getData() instanceof Integer) {
+            int position = (Integer) event.getData();
+            mAdapter.setSelectPosition(position);
+            if (position >= 0) {
+                mRecyclerView.scrollToPosition(position);
             }
-        } else if (event.getEventType() == EVENT_UPDATE_PROGRESS) {
-            mSeekBarView.setProgress(value);
         }
     }
 
