@@ -6,6 +6,7 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,17 +68,23 @@ public class MYMixedModeMenuViewTest {
         assertEquals(50, (int) opacity.get(opacity.size() - 1));
 
         RecyclerView list = menu.mRecyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 200);
         // the mode already picked: nothing changes
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        tap(list, 2);
         assertTrue(picked.isEmpty());
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(list, 1);
         assertEquals(1, picked.size());
         assertEquals(1, ((EditMixedModeInfo) picked.get(0)).getMixedMode());
         assertEquals(1, menu.getAdapter().getSelectPosition());
 
         menu.findViewById(com.veltatix.video.R.id.iv_confirm).performClick();
         assertEquals(List.of(true), dismissed);
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 200);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }
