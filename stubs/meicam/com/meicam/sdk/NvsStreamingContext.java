@@ -230,7 +230,11 @@ public class NvsStreamingContext {
     }
 
     public boolean connectTimelineWithLiveWindow(NvsTimeline timeline, NvsLiveWindow liveWindow) {
-        return timeline != null && liveWindow != null;
+        if (timeline == null || liveWindow == null) {
+            return false;
+        }
+        liveWindow.timeline = timeline;
+        return true;
     }
 
     public boolean connectTimelineWithLiveWindowExt(NvsTimeline timeline, NvsLiveWindowExt liveWindow) {
@@ -276,6 +280,13 @@ public class NvsStreamingContext {
         }
         setState(STREAMING_ENGINE_STATE_STOPPED);
         return true;
+    }
+
+    /**
+     * How much of a timeline a step of a seek bar spans, so that seeking may stop at coarser frames.
+     * The stand-in seeks to the exact time, so the scale changes nothing.
+     */
+    public void setTimelineScaleForSeek(NvsTimeline timeline, double timelineScale) {
     }
 
     public boolean playbackTimeline(NvsTimeline timeline, long startTime, long endTime, int videoSizeMode,
