@@ -1,0 +1,117 @@
+package com.veltatix.video.myvideo.view.presenter;
+
+import com.veltatix.video.R;
+import com.veltatix.video.base.utils.StringUtils;
+import com.veltatix.video.business.assets.presenter.AssetsPresenter;
+import com.veltatix.video.engine.asset.bean.AssetInfo;
+import com.veltatix.video.engine.asset.bean.AssetsConstants;
+import com.veltatix.video.engine.bean.BaseInfo;
+import com.veltatix.video.engine.interf.IBaseInfo;
+import com.veltatix.video.myvideo.event.MessageEvent;
+import com.veltatix.video.myvideo.view.interf.FilterView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
+
+/**
+ * The filter menu's presenter: the filter list (the server's filters after "none"), and the
+ * editing screen's messages both ways. It hears 1036 (the strength of the clip's filter, 0..1) and
+ * 1037 (the position of the clip's filter) and shows them; it tells the screen of a picked filter
+ * ({@link #EVENT_FILTER_SELECTED}, the item), of a strength moved by the user
+ * ({@link #EVENT_FILTER_INTENSITY}, 0..1) and of "apply to all" ({@link #EVENT_FILTER_APPLY_ALL},
+ * the item), which the screen applies to the clip or the timeline it edits.
+ */
+public class FilterPresenter extends AssetsPresenter<FilterView> {
+    public static final int EVENT_UPDATE_PROGRESS = 1036;
+    public static final int EVENT_UPDATE_SELECTION = 1037;
+    public static final int EVENT_FILTER_SELECTED = 1038;
+    public static final int EVENT_FILTER_INTENSITY = 1039;
+    public static final int EVENT_FILTER_APPLY_ALL = 1040;
+    private static final int MAX_PROGRESS = 100;
+
+    private IBaseInfo mSelected;
+
+    @Override
+    public void attachView(FilterView view) {
+        super.attachView(view);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void detachView() {
+        EventBus.getDefault().unregister(this);
+        super.detachView();
+    }
+
+    public void loadData(int subType, boolean needCheckNet) {
+        loadData(AssetsConstants.AssetsTypeData.FILTER.type, subType, -1, AssetsConstants.AssetsTypeData.FILTER.kind, needCheckNet);
+    }
+
+    public boolean loadMoreData(int subType, boolean needCheckNet) {
+        return loadMoreData(AssetsConstants.AssetsTypeData.FILTER.type, subType, -1, AssetsConstants.AssetsTypeData.FILTER.kind, needCheckNet);
+    }
+
+    /**
+     * "None" (a built-in effect without an id, so no filter) comes first.
+     */
+    @Override
+    public List<AssetInfo> handleDataInFirstPage(List<AssetInfo> assetInfos) {
+        AssetInfo none = new AssetInfo();
+        none.setName(StringUtils.getString(R.string.top_menu_no));
+        none.setEffectMode(BaseInfo.EFFECT_MODE_BUILTIN);
+        none.setEffectId("");
+        none.setCoverId(R.mipmap.ic_no);
+        none.setHadDownloaded(true);
+        assetInfos.add(0, none);
+        return assetInfos;
+    }
+
+    public void onItemClicked(IBaseInfo info) {
+        mSelected = info;
+        MessageEvent.sendEvent(info, EVENT_FILTER_SELECTED);
+    }
+
+    /**
+     * progress is the seek bar's, 0..100.
+     */
+    public void onProgressChanged(int progress, String effectId, boolean fromUser) {
+        if (fromUser) {
+            MessageEvent.sendEvent(progress / (float) MAX_PROGRESS, EVENT_FILTER_INTENSITY);
+        }
+    }
+
+    public void onStopTrackingTouch() {
+    }
+
+    /**
+     * The menu closes with the filter as it stands.
+     */
+    public void confirm() {
+        mSelected = null;
+    }
+
+    public void applyToAll() {
+        if (mSelected != null && getView() != null && getView().needShowApplyAll()) {
+            MessageEvent.sendEvent(mSelected, EVENT_FILTER_APPLY_ALL);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent event) {
+        FilterView view = getView();
+        if (view == null || !(event.getData() instanceof Number)) {
+            return;
+        }
+        Number value = (Number) event.getData();
+        if (event.getEventType() == EVENT_UPDATE_PROGRESS) {
+            view.setProgress(value.floatValue());
+        } else if (event.getEventType() == EVENT_UPDATE_SELECTION) {
+            view.updateSelectPosition(value.intValue());
+        }
+    }
+}
