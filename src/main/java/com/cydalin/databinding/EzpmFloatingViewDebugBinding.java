@@ -66,25 +66,25 @@ public final class EzpmFloatingViewDebugBinding implements ViewBinding {
         // The body of this method is generated in a way you would not otherwise write.
         int id;
         missingId: {
-            id = R.id_2.btn_adjust;
+            id = R.id.btn_adjust;
             Button btnAdjust = ViewBindings.findChildViewById(rootView, id);
             if (btnAdjust == null) {
                 break missingId;
             }
 
-            id = R.id_2.btn_close;
+            id = R.id.btn_close;
             Button btnClose = ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }
 
-            id = R.id_2.drag_view;
+            id = R.id.drag_view;
             TextView dragView = ViewBindings.findChildViewById(rootView, id);
             if (dragView == null) {
                 break missingId;
             }
 
-            id = R.id_2.main;
+            id = R.id.main;
             FrameLayout main = ViewBindings.findChildViewById(rootView, id);
             if (main == null) {
                 break missingId;

@@ -90,55 +90,55 @@ public final class EzpmFragmentStreamEcdhBinding implements ViewBinding {
         // The body of this method is generated in a way you would not otherwise write.
         int id;
         missingId: {
-            id = R.id_2.bottom_bar;
+            id = R.id.bottom_bar;
             LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
             if (bottomBar == null) {
                 break missingId;
             }
 
-            id = R.id_2.bottom_divider;
+            id = R.id.bottom_divider;
             View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider == null) {
                 break missingId;
             }
 
-            id = R.id_2.clear_filter;
+            id = R.id.clear_filter;
             Button clearFilter = ViewBindings.findChildViewById(rootView, id);
             if (clearFilter == null) {
                 break missingId;
             }
 
-            id = R.id_2.filter;
+            id = R.id.filter;
             EditText filter = ViewBindings.findChildViewById(rootView, id);
             if (filter == null) {
                 break missingId;
             }
 
-            id = R.id_2.filter_bg;
+            id = R.id.filter_bg;
             View filterBg = ViewBindings.findChildViewById(rootView, id);
             if (filterBg == null) {
                 break missingId;
             }
 
-            id = R.id_2.filter_divider;
+            id = R.id.filter_divider;
             View filterDivider = ViewBindings.findChildViewById(rootView, id);
             if (filterDivider == null) {
                 break missingId;
             }
 
-            id = R.id_2.list;
+            id = R.id.list;
             RecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
-            id = R.id_2.refresh;
+            id = R.id.refresh;
             Button refresh = ViewBindings.findChildViewById(rootView, id);
             if (refresh == null) {
                 break missingId;
             }
 
-            id = R.id_2.reset;
+            id = R.id.reset;
             Button reset = ViewBindings.findChildViewById(rootView, id);
             if (reset == null) {
                 break missingId;

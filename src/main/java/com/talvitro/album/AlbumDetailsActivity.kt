@@ -74,7 +74,7 @@ class AlbumDetailsActivity : RootActivity() {
         LogUtil.i(TAG, "[USB监听] 注册 UsbDisconnectHelper")
         mUsbDisconnectHelper = UsbDisconnectHelper.registerWithDialog(this,
             message = "USB连接已断开",
-            confirmText = "确定") {
+            buttonText = "确定") {
             // 弹框前清理视频页USB资源
             try {
                 LogUtil.i(TAG, "[USB监听] USB 已拔出，准备弹框前清理")
@@ -237,7 +237,7 @@ class AlbumDetailsActivity : RootActivity() {
             )
 
             AKMediaStoreUtil.deleteFilesSmartWithCallback(
-                activity = this,
+                context = this,
                 fileItems = fileNames,
                 callback = object : AKMediaStoreUtil.DeleteResultCallback {
                     override fun onDeleteSuccess(successItems: List<AKMediaStoreUtil.FileItem>) {
@@ -413,7 +413,7 @@ class AlbumDetailsActivity : RootActivity() {
     }
 
     /** 收到录像状态上报；若设备正在录像则在当前前台页面弹框提示 */
-    private fun showRecordingWarning(deviceSerial: String, recordstatus: Int) {
+    private fun showRecordingWarning(deviceSerial: String?, recordstatus: Int) {
         LogUtil.i(TAG, "[录像状态] 收到上报 deviceSerial=$deviceSerial, recordStatus=$recordstatus")
         if (!DeviceRecordStatusMonitor.isRecording(recordstatus)) return
 

@@ -48,7 +48,7 @@ import com.videogo.widget.oblatix.dialog.EZDialog
 
 import java.io.File
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import org.greenrobot.eventbus.EventBus
@@ -214,11 +214,11 @@ class ImageFragment : RootFragment() {
             put("favoriteType", isCollect)
         }
         val requestBody = RequestBody.create(
-            MediaType.parse("application/json;charset=UTF-8"), body.toString()
+            "application/json;charset=UTF-8".toMediaTypeOrNull(), body.toString()
         )
         RetrofitFactory.createV3().create(CloudVideoApi::class.java)
             .favoriteFiles(requestBody)
-            .enqueue(object : OblatixCallback<BaseRespV3>() {
+            .enqueue(object : OblatixCallback<BaseRespV3> {
                 override fun onPrepare(call: OblatixCall<BaseRespV3>?) {}
                 override fun onFailure(call: OblatixCall<BaseRespV3>?, throwable: Throwable?) {
                     LogUtil.e(TAG, "cloudCollect onFailure: ${throwable?.message}")
@@ -478,11 +478,11 @@ class ImageFragment : RootFragment() {
         try {
             // 1. 读取水印设置
             val wmJson = GlobalVariable.WATERMARK_SETTINGS_PHOTO.get()
-            // Each branch assigns both vals. Missing settings mean the watermark is on with the
+            // Each branch assigns both. Missing settings mean the watermark is on with the
             // default. Unparsable settings mean it is on with no PNG path, and
             // renderWatermarkBitmap falls back to the default vector for the same bad JSON.
-            val enabled: Boolean
-            val watermarkPath: String
+            var enabled: Boolean
+            var watermarkPath: String
             if (wmJson.isNullOrEmpty()) {
                 enabled = true
                 watermarkPath = findWatermarkPath("default_watermark1")
@@ -614,11 +614,11 @@ class ImageFragment : RootFragment() {
             put("fileIds", JSONArray().put(fileId))
         }
         val requestBody = RequestBody.create(
-            MediaType.parse("application/json;charset=UTF-8"), body.toString()
+            "application/json;charset=UTF-8".toMediaTypeOrNull(), body.toString()
         )
         RetrofitFactory.createV3().create(CloudVideoApi::class.java)
             .deleteFiles(requestBody)
-            .enqueue(object : OblatixCallback<BaseRespV3>() {
+            .enqueue(object : OblatixCallback<BaseRespV3> {
                 override fun onPrepare(call: OblatixCall<BaseRespV3>?) {}
                 override fun onFailure(call: OblatixCall<BaseRespV3>?, throwable: Throwable?) {
                     LogUtil.e(TAG, "cloudDelete onFailure: ${throwable?.message}")
@@ -730,8 +730,8 @@ class ImageFragment : RootFragment() {
         try {
             // 1. 读取水印设置
             val wmJson = GlobalVariable.WATERMARK_SETTINGS_PHOTO.get()
-            val enabled: Boolean
-            val watermarkPath: String
+            var enabled: Boolean
+            var watermarkPath: String
             if (wmJson.isNullOrEmpty()) {
                 enabled = true
                 watermarkPath = findWatermarkPath("default_watermark1")

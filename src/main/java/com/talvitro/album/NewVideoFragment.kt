@@ -214,9 +214,9 @@ class NewVideoFragment : RootFragment() {
                         TAG,
                         "[stream play] position = $mPosition " +
                                 " VideoResource duration = ${videoResource.duration} " +
-                                "sourceWidth = ${videoResource.getSourceWidth()} " +
-                                "sourceHeight = ${videoResource.getSourceHeight()} " +
-                                "rotation = ${videoResource.getRotation()}"
+                                "sourceWidth = ${videoResource.sourceWidth} " +
+                                "sourceHeight = ${videoResource.sourceHeight} " +
+                                "rotation = ${videoResource.rotation}"
                     )
                     if (isResumed) {
                         bindControllers()
@@ -345,13 +345,13 @@ class NewVideoFragment : RootFragment() {
             HikStat.onClickEvent("20011")
         }
         // 切换静音状态（读取 Activity 已持久化的值并取反）
-        val muted = !(requireActivity() as AlbumDetailsActivity).isMuted
+        val muted = !(requireActivity() as AlbumDetailsActivity).isMuted()
         //视频控件静音
         if (::previewController.isInitialized) {
             previewController.setMute(muted)
         }
         //更新静音状态缓存
-        (requireActivity() as AlbumDetailsActivity).isMuted = muted
+        (requireActivity() as AlbumDetailsActivity).setMuted(muted)
         //设置静音按钮icon变化
         getViewBinding().titleVoiceIv.setImageResource(if (muted) R.drawable.talvitro_album_volume_off else R.drawable.talvitro_album_volume_on)
 
@@ -364,13 +364,13 @@ class NewVideoFragment : RootFragment() {
         videoPrepared = false
         isPlayerReady = false
         videoOperateController?.updateVideoLoadingStatus(0)
-        val muted = (requireActivity() as AlbumDetailsActivity).isMuted
+        val muted = (requireActivity() as AlbumDetailsActivity).isMuted()
         LogUtil.infoLog(TAG, "position = $mPosition playWithVideoResource isMuted = $muted")
-        previewController.setActive(isResumed)
+        previewController.active = isResumed
         previewController.prepare(mPlayPath)
         previewController.setMute(muted)
-        val startMs = mOperateRecordManager.getCurrentRecordInfo().getStartTime()
-        previewController.playMs(startMs, mOperateRecordManager.getCurrentRecordInfo().getEndTime() - 1)
+        val startMs = mOperateRecordManager.currentRecordInfo.getStartTime()
+        previewController.playMs(startMs, mOperateRecordManager.currentRecordInfo.getEndTime() - 1)
 
     }
 
@@ -548,7 +548,7 @@ class NewVideoFragment : RootFragment() {
         videoPlayTimelineController = VideoPlayTimelineController(getViewBinding().videoPlayTimelineLayout, tagMap)
 
         videoOperateController = VideoOperateController(this, getViewBinding().videoOperateLayout, mDeviceSerial, mAlbumMediaInfo, mVideoSupport)
-        videoOperateController?.setOnDownloadSuccess {
+        videoOperateController?.onDownloadSuccess = {
             mDownloaded = true
             if (mState != State.STATE_DOWNLOAD) {
                 getViewBinding().videoDownloadTips.setText(R.string.talvitro_already_download)
@@ -557,22 +557,22 @@ class NewVideoFragment : RootFragment() {
         }
 
         videoEditController = VideoEditController(this, getViewBinding().videoEditLayout)
-        videoEditController?.setOnChangeTimeLine { startTime: Long, endTime: Long, interval: Long ->
+        videoEditController?.onChangeTimeLine = { startTime: Long, endTime: Long, interval: Long ->
             videoPlayTimelineController?.changeTimeRange(startTime, endTime, interval)
         }
 
         videoClipController = VideoClipController(this, getViewBinding().videoClipLayout, tagMap)
-        videoClipController?.setOnClipChanged {
+        videoClipController?.onClipChanged = {
             videoEditController?.setVideoResetLayoutEnable(true)
             videoEditController?.setEditSaveLayoutEnable(true)
         }
 
-        videoClipController?.setOnChangeTimeLine { startTime: Long, endTime: Long, interval: Long ->
+        videoClipController?.onChangeTimeLine = { startTime: Long, endTime: Long, interval: Long ->
             videoPlayTimelineController?.changeTimeRange(startTime, endTime, interval)
         }
 
         // 剪辑确认下载按钮
-        videoClipController?.setOnClipDownloadClick {
+        videoClipController?.onClipDownloadClick = {
             videoOperateController?.startDownloadToAlbum()
         }
     }
@@ -656,9 +656,9 @@ class NewVideoFragment : RootFragment() {
                 getViewBinding().videoOperateLayout.visibility = View.GONE
                 getViewBinding().videoEditLayout.visibility = View.GONE
                 getViewBinding().videoClipLayout.visibility = View.VISIBLE
-                val operateStartPos: Float = mOperateRecordManager.getCurrentRecordInfo().getStartTime() / videoDurationMs.toFloat()
-                val operateEndPos: Float = mOperateRecordManager.getCurrentRecordInfo().getEndTime() / videoDurationMs.toFloat()
-                val playStartPos: Float = previewController.getCurrentTimeMs() / videoDurationMs.toFloat()
+                val operateStartPos: Float = mOperateRecordManager.currentRecordInfo.getStartTime() / videoDurationMs.toFloat()
+                val operateEndPos: Float = mOperateRecordManager.currentRecordInfo.getEndTime() / videoDurationMs.toFloat()
+                val playStartPos: Float = previewController.currentTimeMs / videoDurationMs.toFloat()
                 videoClipController?.setHandlePosition(operateStartPos, operateEndPos, playStartPos)
 
             }
@@ -913,7 +913,7 @@ class NewVideoFragment : RootFragment() {
         if (::previewController.isInitialized) {
             wasPlayingBeforePause = previewController.isPlaying
             previewController.stop()
-            previewController.setActive(false)
+            previewController.active = false
         }
         videoResourceDisposable?.dispose()
         videoResourceDisposable = null
@@ -930,7 +930,7 @@ class NewVideoFragment : RootFragment() {
         isResumed = true
         updatePerformanceMemory()
         // 重新应用静音状态（读取 Activity 已持久化的值）
-        val muted = (requireActivity() as AlbumDetailsActivity).isMuted
+        val muted = (requireActivity() as AlbumDetailsActivity).isMuted()
         if (muted) {
             getViewBinding().titleVoiceIv.setImageResource(R.drawable.talvitro_album_volume_off)
         } else {
@@ -952,11 +952,11 @@ class NewVideoFragment : RootFragment() {
             videoPlayTimelineController?.loadInitialFrames()
         }
         if (::previewController.isInitialized) {
-            previewController.setActive(true)
+            previewController.active = true
             if (wasPlayingBeforePause) {
                 wasPlayingBeforePause = false
                 if (isPlayerReady) {
-                    previewController.playMs(-1, mOperateRecordManager.getCurrentRecordInfo().getEndTime() - 1)
+                    previewController.playMs(-1, mOperateRecordManager.currentRecordInfo.getEndTime() - 1)
                 }
             }
         }
@@ -1015,7 +1015,7 @@ class NewVideoFragment : RootFragment() {
         }
 
         // Sync voice button icon with initial mute state (no side effects)
-        val isMuted = (requireActivity() as AlbumDetailsActivity).isMuted
+        val isMuted = (requireActivity() as AlbumDetailsActivity).isMuted()
         getViewBinding().titleVoiceIv.setImageResource(
             if (isMuted) R.drawable.talvitro_album_volume_off else R.drawable.talvitro_album_volume_on
         )
@@ -1049,16 +1049,16 @@ class NewVideoFragment : RootFragment() {
         }
 
         return CloudFileDetailInfo(
-            deviceInfo = deviceInfo,
+            deviceName = deviceInfo,
             fileName = mAlbumMediaInfo.name,
-            startTime = startTime,
-            imgSize = imgSize,
+            captureTime = startTime,
+            resolution = imgSize,
             frameRate = frameRate,
-            avgRate = avgRate,
+            bitRate = avgRate,
             duration = formatDuration(mAlbumMediaInfo.duration.toLong()),
             fileSize = fileSizeMb,
-            encode = encode,
-            deviceImageId = deviceMap
+            codec = encode,
+            deviceImages = deviceMap
         )
     }
 
@@ -1068,7 +1068,7 @@ class NewVideoFragment : RootFragment() {
 
     private fun applyMute(muted: Boolean) {
         LogUtil.i(TAG, "setVoice, muted:$muted")
-        (requireActivity() as AlbumDetailsActivity).isMuted = muted
+        (requireActivity() as AlbumDetailsActivity).setMuted(muted)
         if (::previewController.isInitialized) {
             previewController.setMute(muted)
         }
@@ -1079,8 +1079,8 @@ class NewVideoFragment : RootFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceWiFiConnectStatusChanged(event: DeviceWiFiConnectStatusChangedEvent) {
-        LogUtil.d(TAG, "DeviceWiFiConnectStatusChangedEvent deviceSerial = ${event.getDeviceSerial()} status = ${event.getStatus()}")
-        if (event.getStatus() == 0) {
+        LogUtil.d(TAG, "DeviceWiFiConnectStatusChangedEvent deviceSerial = ${event.deviceSerial} status = ${event.status}")
+        if (event.status == 0) {
             // 当为设备回放，Wifi断线弹框提示
             if (mAlbumMediaInfo.source == 0 && isResumed) {
                 LogUtil.e(TAG, "WiFi  DisConnect，Quit Album")

@@ -72,7 +72,7 @@ object AkCutSameNavigator {
         // 未传序列号时取第一个带序列号的视频信息
         var serial = deviceSerial
         if (serial.isNullOrEmpty()) {
-            serial = videoInfoList.firstOrNull { it.getDevSerial().isNotEmpty() }?.devSerial
+            serial = videoInfoList.firstOrNull { it.devSerial.isNotEmpty() }?.devSerial
         }
         // Media info is attached only when a serial is known. Without one, intent_data is left out
         // even when local files exist.
@@ -128,7 +128,7 @@ object AkCutSameNavigator {
         for (i in 0 until size) {
             val video = videoInfoList[i]
             val file = mp4Files[i]
-            // mPicDuration divides videoLong by 1000, so 2500 becomes 2.5.
+            // duration divides videoLong by 1000, so 2500 becomes 2.5.
             list.add(
                 AlbumMediaInfo(
                     video.fileIndex,
@@ -136,9 +136,9 @@ object AkCutSameNavigator {
                     3,
                     File(file).name,
                     file,
-                    mPicDuration = video.videoLong / 1000f,
-                    mInTime = video.startTime,
-                    mOutTime = video.stopTime,
+                    duration = video.videoLong / 1000f,
+                    startTime = video.startTime,
+                    stopTime = video.stopTime,
                     channelNo = video.channelNo
                 )
             )

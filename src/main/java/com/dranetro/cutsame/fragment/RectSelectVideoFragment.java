@@ -17,6 +17,7 @@ import com.veltatix.video.R;
 import com.veltatix.video.base.bean.FloatPoint;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
 import com.veltatix.video.engine.editor.EditorController;
+import com.veltatix.video.player.fragment.BaseVideoFragment;
 
 import java.util.ArrayList;
 import java.util.List;

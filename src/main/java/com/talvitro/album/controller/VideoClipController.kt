@@ -97,7 +97,7 @@ class VideoClipController(
             preview?.seekMs(time)
             preview?.playMs(-1, operateRecordManager!!.initRecordInfo.endTime)
         }
-        if (fragment.state == State.STATE_DOWNLOAD) {
+        if (fragment.getState() == State.STATE_DOWNLOAD) {
             fragment.changeToState(State.STATE_INIT)
         } else {
             fragment.changeToState(State.STATE_EDIT)
@@ -120,7 +120,7 @@ class VideoClipController(
 
         // Leaving the download state returns to the initial state before the download callback
         // runs.
-        if (fragment.state == State.STATE_DOWNLOAD) {
+        if (fragment.getState() == State.STATE_DOWNLOAD) {
             fragment.changeToState(State.STATE_INIT)
             onClipDownloadClick?.invoke()
         } else {

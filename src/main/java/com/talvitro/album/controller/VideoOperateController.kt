@@ -68,7 +68,7 @@ import java.util.ArrayList
 import java.util.LinkedHashSet
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
@@ -537,7 +537,7 @@ class VideoOperateController(
             put("fileIds", JSONArray().apply { put(fileId) })
             put("favoriteType", newIsCollected)
         }.toString()
-        val requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), body)
+        val requestBody = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), body)
 
         val api = RetrofitFactory.createV3().create(CloudVideoApi::class.java)
         api.favoriteFiles(requestBody).enqueue(object : OblatixCallback<BaseRespV3> {
@@ -719,7 +719,7 @@ class VideoOperateController(
         val body = JSONObject().apply {
             put("fileIds", JSONArray().apply { put(fileId) })
         }.toString()
-        val requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), body)
+        val requestBody = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), body)
 
         val api = RetrofitFactory.createV3().create(CloudVideoApi::class.java)
         api.deleteFiles(requestBody).enqueue(object : OblatixCallback<BaseRespV3> {
@@ -1200,7 +1200,7 @@ class VideoOperateController(
         HikStat.onClickEvent("20016")
         // The play position is read at tap time, so the time spent on a permission prompt does not
         // move the captured frame.
-        val timeMs = preview?.getCurrentTimeMs() ?: 0L
+        val timeMs = preview?.currentTimeMs ?: 0L
         LogUtil.i(TAG, "onScreenshotClick: time=$timeMs, name=${albumMediaInfo.name}")
 
         // 检查存储权限
@@ -1415,20 +1415,20 @@ class VideoOperateController(
                 override fun onFrame(image: Image, ptsUs: Long) {
                     if (finished) return
                     finished = true
-                    val (uri, error) = saveCapturedFrame(context, image, rotation, "[Screenshot/origin]")
-                    postOriginCaptureResult(expectedSession, uri != null, error)
+                    val (uri, error) = saveCapturedImage(context, image, rotation, "[Screenshot/origin]")
+                    postOriginCaptureFinish(expectedSession, uri != null, error)
                 }
 
                 override fun onFinished() {
                     if (finished) return
                     finished = true
-                    postOriginCaptureResult(expectedSession, false, OriginFrameLocator.Error.EXTRACT_FAILED)
+                    postOriginCaptureFinish(expectedSession, false, OriginFrameLocator.Error.EXTRACT_FAILED)
                 }
 
                 override fun onError(e: Exception) {
                     if (finished) return
                     finished = true
-                    postOriginCaptureResult(expectedSession, false, OriginFrameLocator.Error.EXTRACT_FAILED)
+                    postOriginCaptureFinish(expectedSession, false, OriginFrameLocator.Error.EXTRACT_FAILED)
                 }
             }
         )
@@ -1439,7 +1439,7 @@ class VideoOperateController(
     }
 
     /** 切回主线程收口原画截帧结果 */
-    private fun postOriginCaptureResult(expectedSession: Int, success: Boolean, error: OriginFrameLocator.Error?) {
+    internal fun postOriginCaptureFinish(expectedSession: Int, success: Boolean, error: OriginFrameLocator.Error?) {
         // With the handler gone the result is dropped. unBind has already cleared the session
         // state.
         val h = handler
@@ -1468,7 +1468,7 @@ class VideoOperateController(
         dismissWaitDialog()
     }
 
-    private fun stopOriginCaptureExtractor() {
+    internal fun stopOriginCaptureExtractor() {
         originCaptureExtractor?.stop()
         originCaptureExtractor = null
     }
@@ -1670,7 +1670,7 @@ class VideoOperateController(
                 // The controller is looked up again inside the post because it may unbind between
                 // posting and running.
                 val c = getController() ?: return@post
-                c.operateLayout.viewBinding.downloadStatusView.setProgress(progress)
+                c.operateLayout.viewBinding.downloadStatusView.progress = progress
             }
         }
 
@@ -1847,7 +1847,7 @@ class VideoOperateController(
                 override fun onFrame(image: Image, ptsUs: Long) {
                     if (finished) return
                     finished = true
-                    val (uri, _) = saveCapturedFrame(context, image, rotation, "captureVideoFrame")
+                    val (uri, _) = saveCapturedImage(context, image, rotation, "captureVideoFrame")
                     videoFrameExtractor?.stop()
                     callback(uri != null, uri)
                 }
@@ -1871,10 +1871,10 @@ class VideoOperateController(
      *
      * @return 保存成功的 Uri，失败时为对应错误
      */
-    private fun saveCapturedFrame(
+    internal fun saveCapturedImage(
         context: Context,
         image: Image,
-        rotation: Int,
+        rotation: Int?,
         logPrefix: String
     ): Pair<Uri?, OriginFrameLocator.Error?> {
         val cropRect = image.cropRect
@@ -1882,7 +1882,7 @@ class VideoOperateController(
             TAG,
             "$logPrefix image width=${image.width} height=${image.height} cropRect=$cropRect rotation=$rotation"
         )
-        val bitmap = ImageUtils.convertImageForCache(image, rotation, 1.0f)
+        val bitmap = ImageUtils.convertImageForCache(image, rotation ?: 0, 1.0f)
         if (bitmap == null) {
             LogUtil.e(TAG, "$logPrefix bitmap is null")
             // The error is returned instead of thrown, so origin capture can report

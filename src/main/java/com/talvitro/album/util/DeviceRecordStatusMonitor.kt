@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 object DeviceRecordStatusMonitor {
     /** SDK 上报录制状态 */
-    interface Listener {
+    fun interface Listener {
         fun onRecordStatusReport(deviceSerial: String?, recordStatus: Int)
     }
 

@@ -23,7 +23,7 @@ object HardwareDecodeChecker {
         } else {
             // Any exclusion match wins over the inclusion list. For example,
             // "omx.google.h264.decoder" is rejected even though it contains "omx.".
-            val name = info.name.toLowerCase()
+            val name = info.name.lowercase()
             LogUtil.i("HardwareDecodeChecker name: $name")
             // 排除已知的软解码器
             !name.contains("omx.google") &&
