@@ -1,21 +1,34 @@
 package com.oblanor.add.base;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
 import com.pelrorex.btbusiness.BluetoothHelper;
+import com.pelrorex.btbusiness.event.BluetoothBondEvent;
 import com.videogo.ui.BaseContract;
 import com.videogo.ui.BaseActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base for the add-device screens that need Bluetooth on. The screens ask for it with
  * BluetoothHelper.enableBluetooth(this, 4010); the answer of the system's dialog comes back here
- * and goes on to onRequestBtOpenSuccess or onRequestBtOpenFailed.
+ * and goes on to onRequestBtOpenSuccess or onRequestBtOpenFailed. The screens hear the bond changes that
+ * EZBluetoothDeviceManager posts (BluetoothBondEvent) through onBtBondChanged; BaseActivity unregisters them.
  */
 public abstract class NeedBluetoothActivity<T extends BaseContract.Presenter> extends BaseActivity<T> {
 
     public static final int REQUEST_ENABLE_BLUETOOTH = 4010;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -35,5 +48,10 @@ public abstract class NeedBluetoothActivity<T extends BaseContract.Presenter> ex
 
     /** The user refused to turn Bluetooth on. */
     public void onRequestBtOpenFailed() {
+    }
+
+    /** A device's bond state changed; the pairing screens follow their watch's bond here. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBtBondChanged(BluetoothBondEvent event) {
     }
 }

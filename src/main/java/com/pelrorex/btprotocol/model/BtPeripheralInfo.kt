@@ -7,6 +7,8 @@ package com.pelrorex.btprotocol.model
 class BtPeripheralInfo {
     var name: String? = null
     var address: String? = null
+    /** Classic Bluetooth address, asked of the watch once connected (used for bonding). */
+    var btAddress: String? = null
     var rssi: Int = 0
     /** Company id, 4 hex digits. */
     var cid: String? = null
