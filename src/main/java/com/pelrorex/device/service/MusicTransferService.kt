@@ -107,11 +107,13 @@ class MusicTransferService : Service() {
         mWorkHandler = Handler(mWorkThread.looper)
         mDeviceBtHandler?.registerDataNotifyListener(dataNotifyListener)
         mDeviceBtHandler?.registerBusinessConnectionChangedListener(connectionListener)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         LogUtil.d(TAG, "-- onDestroy --")
+        EventBus.getDefault().unregister(this)
         mDeviceBtHandler?.unregisterDataNotifyListener(dataNotifyListener)
         mDeviceBtHandler?.unregisterBusinessConnectionChangedListener(connectionListener)
         mMainHandler.removeCallbacksAndMessages(null)

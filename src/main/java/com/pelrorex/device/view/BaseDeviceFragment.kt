@@ -135,6 +135,7 @@ abstract class BaseDeviceFragment<T : BaseContract.Presenter> : BaseFragment<T>(
             .getBtDevice(mDeviceInfo.deviceSerial) as BaseEZWatchDevice
         mDeviceHandler?.registerBusinessConnectionChangedListener(connectionListener)
         mDeviceHandler?.registerDataNotifyListener(dataNotifyListener)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -241,6 +242,7 @@ abstract class BaseDeviceFragment<T : BaseContract.Presenter> : BaseFragment<T>(
         // onDestroy, not for the life of the view.
         mDeviceHandler?.unregisterBusinessConnectionChangedListener(connectionListener)
         mDeviceHandler?.unregisterDataNotifyListener(dataNotifyListener)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
