@@ -85,6 +85,13 @@ public class WheelView extends View {
         }
     }
 
+    /**
+     * This wheel draws no scroll animation: an animated move lands at once, as the plain one does.
+     */
+    public void setCurrentItem(int index, boolean animated) {
+        setCurrentItem(index);
+    }
+
     public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
         invalidate();
