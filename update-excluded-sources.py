@@ -138,13 +138,13 @@ def info(rel):
         decls.add(pkg + (m.group(1) if m else os.path.basename(rel)[:-3] + 'Kt'))
     else:
         for m in re.finditer(r'^(?:(?:public|final|abstract|strictfp|sealed|non-sealed)\s+)*'
-                             r'(?:class|interface|enum|@interface|record)\s+(\w+)', text, re.M):
+                             r'(?:class|interface|enum|@interface|record)\s+([\w$]+)', text, re.M):
             decls.add(pkg + m.group(1))
     imports = re.findall(r'^\s*import\s+(?:static\s+)?([\w.]+?)(\.\*)?(?:\s+as\s+\w+)?\s*;?\s*$', text, re.M)
     explicit = {i for i, star in imports if not star}
     wild = [i + '.' for i, star in imports if star]
-    own = set(re.findall(r'\b(?:class|interface|enum|object)\s+(\w+)', text))
-    names = set(re.findall(r'\b[A-Z]\w*', text)) - own - {i.rsplit('.', 1)[-1] for i in explicit}
+    own = set(re.findall(r'\b(?:class|interface|enum|object)\s+([\w$]+)', text))
+    names = set(re.findall(r'\b[A-Z][\w$]*', text)) - own - {i.rsplit('.', 1)[-1] for i in explicit}
     refs = set()
     for dotted in explicit | set(re.findall(r'\b(?:[a-z]\w*\.)+[A-Z]\w*', text)):
         parts = dotted.split('.')
