@@ -47,7 +47,7 @@ public class ParamUtilTest {
         assertEquals(7, ParamUtil.getIntWithDefaultValue(map, "count", 7));
         assertFalse(ParamUtil.getBoolean(map, "flag"));
         assertEquals("x", ParamUtil.getStringWithDefaultValue(map, "absent", "x"));
-        assertEquals(Color.RED, ParamUtil.parseColor("not a colour", Color.RED));
-        assertEquals(Color.BLUE, ParamUtil.parseColor("#0000FF", Color.RED));
+        assertEquals(Integer.valueOf(Color.RED), ParamUtil.parseColor("not a colour", Color.RED));
+        assertEquals(Integer.valueOf(Color.BLUE), ParamUtil.parseColor("#0000FF", Color.RED));
     }
 }
