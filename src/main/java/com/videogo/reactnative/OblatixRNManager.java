@@ -427,7 +427,7 @@ public class OblatixRNManager extends ReactContextBaseJavaModule implements Acti
 
     @ReactMethod
     public void dclogClickAction(int eventId) {
-        HikStat.onClickEvent(eventId);
+        HikStat.onClickEvent(String.valueOf(eventId));
     }
 
     @ReactMethod

@@ -12,6 +12,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.modules.core.RCTNativeAppEventEmitter;
 import com.videogo.common.ActivityStack;
 import com.videogo.ezhybridnativesdk.EZReactContextManager;
@@ -30,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows a ReactRootView taken from RNCardViewCache by biz and entry, and forwards refresh and
  * broadcast events that carry the same biz.
  */
-public class EZReactViewCacheActivity extends RootActivity implements ReactRootView.ReactRootViewEventListener {
+public class EZReactViewCacheActivity extends RootActivity implements ReactRootView.ReactRootViewEventListener, DefaultHardwareBackBtnHandler {
     public String biz;
     public String entry;
     public String eventName;
