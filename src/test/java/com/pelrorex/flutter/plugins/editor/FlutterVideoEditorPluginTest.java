@@ -20,7 +20,10 @@ import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.logic.utils.ProjectConfig;
 import com.veltatix.video.myvideo.activity.DraftEditActivity;
+import com.veltatix.video.myvideo.event.FlutterAddClipEvent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -162,5 +165,49 @@ public class FlutterVideoEditorPluginTest {
         assertEquals(false, call("clip.renameProject", args("projectId", "missing", "name", "x")).get("success"));
         assertEquals(false, call("clip.duplicateProject", args("projectId", "missing")).get("success"));
         assertEquals(false, call("clip.deleteProjects", args("projectIds", Arrays.asList("missing"))).get("success"));
+    }
+
+    public static class AddedClips {
+        final List<FlutterAddClipEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(FlutterAddClipEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void addsThePickedPhoneMediaToTheOpenProjectAndClosesThePicker() throws Exception {
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        plugin.setPluginCurrentActivity(picker);
+        AddedClips added = new AddedClips();
+        EventBus.getDefault().register(added);
+        try {
+            Map<String, Object> reply = call("clip.addToProject", args("mediaList", Arrays.asList(
+                    args("type", 0, "source", 1, "path", "/sdcard/DCIM/c.mp4", "name", "c.mp4", "duration", 4000),
+                    args("type", 0, "source", 1, "name", "no path"))));
+
+            assertEquals(true, reply.get("success"));
+            assertEquals(1, added.events.size());
+            MediaData clip = added.events.get(0).getMediaDataList().get(0);
+            assertEquals("/sdcard/DCIM/c.mp4", clip.getPath());
+            assertEquals(1, added.events.get(0).getMediaDataList().size());
+            assertTrue(picker.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(added);
+        }
+    }
+
+    @Test
+    public void tellsWhetherAProjectReadsItsMediaOverHttp() throws Exception {
+        ArrayList<MediaData> media = new ArrayList<>();
+        media.add(new MediaData().setPath("http://camera.local/DCIM/a.mp4").setType(1).setDuration(3000));
+        MeicamTimeline timeline = EditorEngine.getInstance().createTimeline(media);
+        timeline.setDraftDir(folder.newFolder("draft2").getAbsolutePath());
+        DraftManager.getInstance().updateExistingDraft(timeline, timeline.getDuration(), null, false);
+        String projectId = (String) projects().get(0).get("projectId");
+
+        assertEquals(true, call("clip.checkProjectUrl", args("projectId", projectId)).get("supportHttp"));
+        assertEquals(false, call("clip.checkProjectUrl", args("projectId", "missing")).get("supportHttp"));
     }
 }
