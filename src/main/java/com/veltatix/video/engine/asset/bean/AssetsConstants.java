@@ -1,15 +1,20 @@
 package com.veltatix.video.engine.asset.bean;
 
 /**
- * The asset kinds of the menus as the server's list knows them: the type asked for and, for the
- * kinds that share a type, the kind within it (-1: none).
+ * The asset kinds of the menus as the server's list knows them: the type asked for (the editing
+ * SDK's package type of the asset: video effect 0, transition 1, caption style 2, animated sticker
+ * 3) and, for the kinds that share a type, the kind within it (-1: none).
  */
 public class AssetsConstants {
 
     public enum AssetsTypeData {
+        FILTER(0, -1),
         TRANSITION(1, -1),
         CAPTION_ANIMATION_IN(2, 32),
-        CAPTION_ANIMATION_OUT(2, 33);
+        CAPTION_ANIMATION_OUT(2, 33),
+        STICKER_ANIMATION_IN(3, 35),
+        STICKER_ANIMATION_OUT(3, 36),
+        STICKER_ANIMATION_COMP(3, 37);
 
         public final int type;
         public final int kind;
