@@ -177,16 +177,16 @@ public class AkCutCompileActivity extends BaseActivity {
         mTaskName = dataUtil.getTaskName();
         LogUtil.i(TAG, "mTemplateId:" + mTemplateId + " mTaskId:" + mTaskId + " mTaskName:" + mTaskName);
 
-        HashMap<String, List<TemplateClip>> templateClipListMap = dataUtil.getTemplateClipListMap();
+        Map<String, List<TemplateClip>> templateClipListMap = dataUtil.getTemplateClipListMap();
         mTemplateClips = templateClipListMap.get(mTemplateId);
 
-        HashMap<String, List<AkTemplateVideoInfo>> templateVideoInfoMap = dataUtil.getAkTemplateVideoInfoListMap();
+        Map<String, List<AkTemplateVideoInfo>> templateVideoInfoMap = dataUtil.getAkTemplateVideoInfoListMap();
         mTemplateVideoInfos = templateVideoInfoMap.get(mTemplateId);
 
-        HashMap<String, AkTemplateInfo> akTemplateInfoMap = dataUtil.getAkTemplateInfoMap();
+        Map<String, AkTemplateInfo> akTemplateInfoMap = dataUtil.getAkTemplateInfoMap();
         mTemplateInfo = akTemplateInfoMap.get(mTemplateId);
 
-        HashMap<String, List<String>> templateVideoListMap = dataUtil.getDownloadVideoListMap();
+        Map<String, List<String>> templateVideoListMap = dataUtil.getDownloadVideoListMap();
         mDownloadVideoList = templateVideoListMap.get(mTemplateId);
 
         if (mDownloadVideoList != null) {
