@@ -230,7 +230,11 @@ public class NvsStreamingContext {
     }
 
     public boolean connectTimelineWithLiveWindow(NvsTimeline timeline, NvsLiveWindow liveWindow) {
-        return timeline != null && liveWindow != null;
+        if (timeline == null || liveWindow == null) {
+            return false;
+        }
+        liveWindow.timeline = timeline;
+        return true;
     }
 
     public boolean connectTimelineWithLiveWindowExt(NvsTimeline timeline, NvsLiveWindowExt liveWindow) {
@@ -276,6 +280,13 @@ public class NvsStreamingContext {
         }
         setState(STREAMING_ENGINE_STATE_STOPPED);
         return true;
+    }
+
+    /**
+     * How much of a timeline a step of a seek bar spans, so that seeking may stop at coarser frames.
+     * The stand-in seeks to the exact time, so the scale changes nothing.
+     */
+    public void setTimelineScaleForSeek(NvsTimeline timeline, double timelineScale) {
     }
 
     public boolean playbackTimeline(NvsTimeline timeline, long startTime, long endTime, int videoSizeMode,
@@ -351,7 +362,8 @@ public class NvsStreamingContext {
 
     /**
      * Exports a range of a timeline to a file. Refused without a licence: the compile fails at
-     * once, through both compile callbacks.
+     * once, through both compile callbacks (the second one is told that the compile did not run to
+     * its end).
      */
     public boolean compileTimeline(NvsTimeline timeline, long startTime, long endTime, String outputFilePath,
                                    int videoResolutionGrade, int bitrateGrade, int flags) {
@@ -366,7 +378,7 @@ public class NvsStreamingContext {
                     compileCallback.onCompileFailed(timeline);
                 }
                 if (compileCallback2 != null) {
-                    compileCallback2.onCompileCompleted(timeline, false);
+                    compileCallback2.onCompileCompleted(timeline, true);
                 }
             });
             return false;
@@ -488,7 +500,7 @@ public class NvsStreamingContext {
     }
 
     public interface CompileCallback2 {
-        void onCompileCompleted(NvsTimeline timeline, boolean success);
+        void onCompileCompleted(NvsTimeline timeline, boolean isCanceled);
     }
 
     public interface ImageGrabberCallback {
