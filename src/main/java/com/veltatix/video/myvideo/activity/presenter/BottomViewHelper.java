@@ -180,7 +180,7 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
         }
         filterPopLayout.selected(selected, "builtin".equals(filterType)
                 ? BaseInfo.EFFECT_MODE_BUILTIN : BaseInfo.EFFECT_MODE_PACKAGE);
-        int progress = mModel.getFilterIntensity(clip, adjustClip);
+        float progress = mModel.getFilterIntensity(clip, adjustClip);
         filterPopLayout.setProgress(progress);
         getView().showView(filterPopLayout);
     }
@@ -196,7 +196,7 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
             if (videoFxClip != null) {
                 filterPopLayout.selected(videoFxClip.getDesc(), "builtin".equals(videoFxClip.getClipType())
                         ? BaseInfo.EFFECT_MODE_BUILTIN : BaseInfo.EFFECT_MODE_PACKAGE);
-                int progress = mModel.getFilterIntensity(null, adjustClip);
+                float progress = mModel.getFilterIntensity(null, adjustClip);
                 filterPopLayout.setProgress(progress);
             } else {
                 filterPopLayout.selected(null, BaseInfo.EFFECT_MODE_BUILTIN);
@@ -210,7 +210,7 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
     public void showCanvasBlur(MeicamVideoClip clip, BottomEventListener listener) {
         MYCanvasBlur canvasBlur = new MYCanvasBlur(getView().getContext());
         canvasBlur.setListener(listener);
-        int intensity = mModel.getCanvasBlur(clip);
+        float intensity = mModel.getCanvasBlur(clip);
         canvasBlur.selected(intensity);
         getView().showView(canvasBlur);
     }
@@ -237,7 +237,7 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
     public void showCanvasColor(MeicamVideoClip clip, BottomEventListener listener) {
         MYCanvasColor canvasColor = new MYCanvasColor(getView().getContext());
         canvasColor.setListener(listener);
-        int color = mModel.getCanvasColor(clip);
+        String color = mModel.getCanvasColor(clip);
         canvasColor.selectedColor(color);
         getView().showView(canvasColor);
     }
@@ -245,7 +245,7 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
     public void showCanvasStyle(MeicamVideoClip clip, BottomEventListener listener) {
         MYCanvasStyle canvasStyle = new MYCanvasStyle(getView().getContext());
         canvasStyle.setListener(listener);
-        int style = mModel.getCanvasStyle(clip);
+        String style = mModel.getCanvasStyle(clip);
         canvasStyle.selected(style);
         getView().showView(canvasStyle);
     }
@@ -259,7 +259,7 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
     public void updateSeekBar(MeicamVideoClip clip, MeicamTimelineFilterAdjustClip adjustClip) {
         View view = getView().getShowView();
         if (view instanceof MYFilterMenuView) {
-            int intensity = mModel.getFilterIntensity(clip, adjustClip);
+            float intensity = mModel.getFilterIntensity(clip, adjustClip);
             MessageEvent.sendEvent(intensity, 1036);
         } else if (view instanceof MYAdjustMenuView) {
             MYAdjustMenuView adjustPopLayout = (MYAdjustMenuView) view;
@@ -269,7 +269,7 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
             if (id == null) {
                 return;
             }
-            int intensity = mModel.getAdjustStrength(id, clip, adjustClip);
+            float intensity = mModel.getAdjustStrength(id, clip, adjustClip);
             MessageEvent.sendEvent(intensity, 1036);
         } else if (clip != null && view instanceof AdjustSeekBarView) {
             AdjustSeekBarView adjustSeekBarView = (AdjustSeekBarView) view;
