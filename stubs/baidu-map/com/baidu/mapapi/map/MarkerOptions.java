@@ -16,6 +16,7 @@ public final class MarkerOptions extends OverlayOptions {
     private float anchorY = 1f;
     private int period = 20;
     private int yOffset;
+    private boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -49,6 +50,12 @@ public final class MarkerOptions extends OverlayOptions {
     /** Frames between two icons of an animated marker. */
     public MarkerOptions period(int period) {
         this.period = period;
+        return this;
+    }
+
+    /** Whether the user may drag the marker (the stand-in's map takes no touches). */
+    public MarkerOptions draggable(boolean draggable) {
+        this.draggable = draggable;
         return this;
     }
 
