@@ -169,8 +169,8 @@ public class ImageUtil {
         }
     }
 
-    /** Downloads the image and saves it in the album: {@link #SAVE_SUCCESS} or {@link #SAVE_FAIL}. */
-    public static int saveImageToAlbum(String url, boolean notify) {
+    /** Downloads the image and saves it in the album under {@code name}: {@link #SAVE_SUCCESS} or {@link #SAVE_FAIL}. */
+    public static int saveImageToAlbum(String url, String name) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) PrivacyMethod.openConnection(new URL(url));
@@ -178,7 +178,7 @@ public class ImageUtil {
             try (InputStream in = connection.getInputStream()) {
                 bitmap = BitmapFactory.decodeStream(in);
             }
-            return bitmap != null ? saveImageToAlbum(bitmap, "IMG_" + System.currentTimeMillis()) : SAVE_FAIL;
+            return bitmap != null ? saveImageToAlbum(bitmap, name) : SAVE_FAIL;
         } catch (IOException e) {
             LogUtil.w(TAG, "saveImageToAlbum " + url, e);
             return SAVE_FAIL;
