@@ -28,6 +28,14 @@ public class MeicamNvsTemplateFootageDesc implements Serializable {
     /**
      * Its clips as the editor lists them.
      */
+    public List<Integer> getClipIndexInTimelineList() {
+        return clipIndexInTimelineList;
+    }
+
+    public List<Integer> getClipTrackIndexInTimelineList() {
+        return clipTrackIndexInTimelineList;
+    }
+
     public List<MeicamNvsTemplateFootageCorrespondingClipInfo> getClipInfos() {
         List<MeicamNvsTemplateFootageCorrespondingClipInfo> list = new ArrayList<>();
         for (NvsAssetPackageManager.NvsTemplateFootageCorrespondingClipInfo info : correspondingClipInfos) {
