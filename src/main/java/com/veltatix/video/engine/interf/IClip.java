@@ -37,6 +37,30 @@ public interface IClip {
 
     boolean isHasProp();
 
+    /** Whether the track view lets the clip be dragged along its track. */
+    boolean canDrag();
+
+    /** Whether the clip may be stretched past the length of its file. */
+    boolean canExceedLength();
+
+    /** The colour the track view fills the clip with. */
+    int getBackGroundColor();
+
+    /** The clip's index within its track. */
+    int getClipIndexInTrack();
+
+    long getFadeIn();
+
+    long getFadeOut();
+
+    /** The picture shown on the clip in the track view. */
+    String getIconFilePath();
+
+    /** The levels of a recorded audio clip, drawn as its wave. */
+    float[] getRecordArray();
+
+    int getSubType();
+
     /**
      * Where a clip's thumbnails lie on the server: a url prefix, one picture each interval, and
      * their file extension.
