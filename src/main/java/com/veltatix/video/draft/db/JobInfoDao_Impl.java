@@ -6,17 +6,19 @@ import androidx.annotation.NonNull;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import static com.veltatix.video.draft.db.DraftDaoHelper.bind;
+import static com.veltatix.video.draft.db.DraftDaoHelper.execute;
+import static com.veltatix.video.draft.db.DraftDaoHelper.first;
+import static com.veltatix.video.draft.db.DraftDaoHelper.query;
+import static com.veltatix.video.draft.db.DraftDaoHelper.string;
+import static com.veltatix.video.draft.db.DraftDaoHelper.write;
+
 /**
- * DAO for JobInfoEntity, the cloud compile jobs of the drafts. As in LocalDraftDao_Impl, every write runs in its own transaction, and the query objects
- * are handed back in finally blocks.
+ * DAO for JobInfoEntity, the cloud compile jobs of the drafts. Reads and writes through DraftDaoHelper.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class JobInfoDao_Impl implements JobInfoDao {
@@ -70,191 +72,71 @@ public final class JobInfoDao_Impl implements JobInfoDao {
   }
 
   private static void bindJobInfoEntity(SupportSQLiteStatement stmt, JobInfoEntity value) {
-    if (value.getId() == null) {
-      stmt.bindNull(1);
-    } else {
-      stmt.bindString(1, value.getId());
-    }
-    if (value.getProjectUuid() == null) {
-      stmt.bindNull(2);
-    } else {
-      stmt.bindString(2, value.getProjectUuid());
-    }
-    if (value.getJobId() == null) {
-      stmt.bindNull(3);
-    } else {
-      stmt.bindString(3, value.getJobId());
-    }
-    if (value.getCoverUrl() == null) {
-      stmt.bindNull(4);
-    } else {
-      stmt.bindString(4, value.getCoverUrl());
-    }
-    if (value.getDuration() == null) {
-      stmt.bindNull(5);
-    } else {
-      stmt.bindString(5, value.getDuration());
-    }
-    if (value.getCreateAt() == null) {
-      stmt.bindNull(6);
-    } else {
-      stmt.bindString(6, value.getCreateAt());
-    }
-    if (value.getTitle() == null) {
-      stmt.bindNull(7);
-    } else {
-      stmt.bindString(7, value.getTitle());
-    }
-    if (value.getFileSize() == null) {
-      stmt.bindNull(8);
-    } else {
-      stmt.bindString(8, value.getFileSize());
-    }
+    bind(stmt, 1, value.getId());
+    bind(stmt, 2, value.getProjectUuid());
+    bind(stmt, 3, value.getJobId());
+    bind(stmt, 4, value.getCoverUrl());
+    bind(stmt, 5, value.getDuration());
+    bind(stmt, 6, value.getCreateAt());
+    bind(stmt, 7, value.getTitle());
+    bind(stmt, 8, value.getFileSize());
   }
 
   private static JobInfoEntity readJobInfoEntity(Cursor cursor) {
     final JobInfoEntity item = new JobInfoEntity();
-    final int _indexId = CursorUtil.getColumnIndex(cursor, "id");
-    if (_indexId != -1 && !cursor.isNull(_indexId)) {
-      item.setId(cursor.getString(_indexId));
-    }
-    final int _indexProjectUuid = CursorUtil.getColumnIndex(cursor, "projectUuid");
-    if (_indexProjectUuid != -1 && !cursor.isNull(_indexProjectUuid)) {
-      item.setProjectUuid(cursor.getString(_indexProjectUuid));
-    }
-    final int _indexJobId = CursorUtil.getColumnIndex(cursor, "jobId");
-    if (_indexJobId != -1 && !cursor.isNull(_indexJobId)) {
-      item.setJobId(cursor.getString(_indexJobId));
-    }
-    final int _indexCoverUrl = CursorUtil.getColumnIndex(cursor, "coverUrl");
-    if (_indexCoverUrl != -1 && !cursor.isNull(_indexCoverUrl)) {
-      item.setCoverUrl(cursor.getString(_indexCoverUrl));
-    }
-    final int _indexDuration = CursorUtil.getColumnIndex(cursor, "duration");
-    if (_indexDuration != -1 && !cursor.isNull(_indexDuration)) {
-      item.setDuration(cursor.getString(_indexDuration));
-    }
-    final int _indexCreateAt = CursorUtil.getColumnIndex(cursor, "createAt");
-    if (_indexCreateAt != -1 && !cursor.isNull(_indexCreateAt)) {
-      item.setCreateAt(cursor.getString(_indexCreateAt));
-    }
-    final int _indexTitle = CursorUtil.getColumnIndex(cursor, "title");
-    if (_indexTitle != -1 && !cursor.isNull(_indexTitle)) {
-      item.setTitle(cursor.getString(_indexTitle));
-    }
-    final int _indexFileSize = CursorUtil.getColumnIndex(cursor, "fileSize");
-    if (_indexFileSize != -1 && !cursor.isNull(_indexFileSize)) {
-      item.setFileSize(cursor.getString(_indexFileSize));
-    }
+    item.setId(string(cursor, "id", item.getId()));
+    item.setProjectUuid(string(cursor, "projectUuid", item.getProjectUuid()));
+    item.setJobId(string(cursor, "jobId", item.getJobId()));
+    item.setCoverUrl(string(cursor, "coverUrl", item.getCoverUrl()));
+    item.setDuration(string(cursor, "duration", item.getDuration()));
+    item.setCreateAt(string(cursor, "createAt", item.getCreateAt()));
+    item.setTitle(string(cursor, "title", item.getTitle()));
+    item.setFileSize(string(cursor, "fileSize", item.getFileSize()));
     return item;
-  }
-
-  private void write(Runnable write) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      write.run();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
-  }
-
-  /**
-   * Runs a statement that changes rows; the arguments are bound as strings (null as NULL).
-   */
-  private void execute(String sql, String... args) {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __db.compileStatement(sql);
-    for (int i = 0; i < args.length; i++) {
-      if (args[i] == null) {
-        _stmt.bindNull(i + 1);
-      } else {
-        _stmt.bindString(i + 1, args[i]);
-      }
-    }
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
-  }
-
-  private interface Reader<T> {
-    T read(Cursor cursor);
-  }
-
-  private <T> List<T> query(Reader<T> reader, String sql, String... args) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, args.length);
-    for (int i = 0; i < args.length; i++) {
-      if (args[i] == null) {
-        _statement.bindNull(i + 1);
-      } else {
-        _statement.bindString(i + 1, args[i]);
-      }
-    }
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final List<T> _result = new ArrayList<T>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(reader.read(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
-  private static <T> T first(List<T> list) {
-    return list.isEmpty() ? null : list.get(0);
   }
 
   @Override
   public void insert(final JobInfoEntity... entities) {
-    write(() -> __insertionAdapter.insert(entities));
+    write(__db, () -> __insertionAdapter.insert(entities));
   }
 
   @Override
   public void update(final JobInfoEntity... entities) {
-    write(() -> __updateAdapter.handleMultiple(entities));
+    write(__db, () -> __updateAdapter.handleMultiple(entities));
   }
 
   @Override
   public void deleteJob(final JobInfoEntity... entities) {
-    write(() -> __deletionAdapter.handleMultiple(entities));
+    write(__db, () -> __deletionAdapter.handleMultiple(entities));
   }
 
   @Override
   public JobInfoEntity getJobInfo(final String jobId) {
-    return first(query(JobInfoDao_Impl::readJobInfoEntity, "SELECT * FROM JobInfoEntity WHERE jobId = ?", jobId));
+    return first(query(__db, JobInfoDao_Impl::readJobInfoEntity, "SELECT * FROM JobInfoEntity WHERE jobId = ?", jobId));
   }
 
   @Override
   public List<JobInfoEntity> getJob() {
-    return query(JobInfoDao_Impl::readJobInfoEntity, "SELECT * FROM JobInfoEntity");
+    return query(__db, JobInfoDao_Impl::readJobInfoEntity, "SELECT * FROM JobInfoEntity");
   }
 
   @Override
   public void deleteJob(final String projectId) {
-    execute("DELETE FROM JobInfoEntity WHERE projectUuid = ?", projectId);
+    execute(__db, "DELETE FROM JobInfoEntity WHERE projectUuid = ?", projectId);
   }
 
   @Override
   public void deleteByJobId(final String jobId) {
-    execute("DELETE FROM JobInfoEntity WHERE jobId = ?", jobId);
+    execute(__db, "DELETE FROM JobInfoEntity WHERE jobId = ?", jobId);
   }
 
   @Override
   public void deleteAll() {
-    execute("DELETE  FROM JobInfoEntity");
+    execute(__db, "DELETE  FROM JobInfoEntity");
   }
 
   @Override
   public JobInfoEntity getJobInfo(final String projectId, final String jobId) {
-    return first(query(JobInfoDao_Impl::readJobInfoEntity, "SELECT * FROM JobInfoEntity WHERE projectUuid = ? AND jobId = ?", projectId, jobId));
+    return first(query(__db, JobInfoDao_Impl::readJobInfoEntity, "SELECT * FROM JobInfoEntity WHERE projectUuid = ? AND jobId = ?", projectId, jobId));
   }
 }

@@ -6,17 +6,20 @@ import androidx.annotation.NonNull;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import static com.veltatix.video.draft.db.DraftDaoHelper.bind;
+import static com.veltatix.video.draft.db.DraftDaoHelper.execute;
+import static com.veltatix.video.draft.db.DraftDaoHelper.first;
+import static com.veltatix.video.draft.db.DraftDaoHelper.query;
+import static com.veltatix.video.draft.db.DraftDaoHelper.string;
+import static com.veltatix.video.draft.db.DraftDaoHelper.write;
+
 /**
- * DAO for ProjectEntity, which joins a draft to the resources it uses. As in LocalDraftDao_Impl, every write runs in its own transaction, and the query objects
- * are handed back in finally blocks.
+ * DAO for ProjectEntity, which joins a draft to the resources it uses. Reads and writes through DraftDaoHelper.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ProjectDao_Impl implements ProjectDao {
@@ -70,74 +73,29 @@ public final class ProjectDao_Impl implements ProjectDao {
   }
 
   private static void bindProjectEntity(SupportSQLiteStatement stmt, ProjectEntity value) {
-    if (value.getProjectResourceId() == null) {
-      stmt.bindNull(1);
-    } else {
-      stmt.bindString(1, value.getProjectResourceId());
-    }
-    if (value.getProjectId() == null) {
-      stmt.bindNull(2);
-    } else {
-      stmt.bindString(2, value.getProjectId());
-    }
-    if (value.getResourceId() == null) {
-      stmt.bindNull(3);
-    } else {
-      stmt.bindString(3, value.getResourceId());
-    }
+    bind(stmt, 1, value.getProjectResourceId());
+    bind(stmt, 2, value.getProjectId());
+    bind(stmt, 3, value.getResourceId());
   }
 
   private static ProjectEntity readProjectEntity(Cursor cursor) {
     final ProjectEntity item = new ProjectEntity();
-    final int _indexProjectResourceId = CursorUtil.getColumnIndex(cursor, "projectResourceId");
-    if (_indexProjectResourceId != -1 && !cursor.isNull(_indexProjectResourceId)) {
-      item.setProjectResourceId(cursor.getString(_indexProjectResourceId));
-    }
-    final int _indexProjectId = CursorUtil.getColumnIndex(cursor, "projectId");
-    if (_indexProjectId != -1 && !cursor.isNull(_indexProjectId)) {
-      item.setProjectId(cursor.getString(_indexProjectId));
-    }
-    final int _indexResourceId = CursorUtil.getColumnIndex(cursor, "resourceId");
-    if (_indexResourceId != -1 && !cursor.isNull(_indexResourceId)) {
-      item.setResourceId(cursor.getString(_indexResourceId));
-    }
+    item.setProjectResourceId(string(cursor, "projectResourceId", item.getProjectResourceId()));
+    item.setProjectId(string(cursor, "projectId", item.getProjectId()));
+    item.setResourceId(string(cursor, "resourceId", item.getResourceId()));
     return item;
   }
 
   private static ResourceEntity readResourceEntity(Cursor cursor) {
     final ResourceEntity item = new ResourceEntity();
-    final int _indexId = CursorUtil.getColumnIndex(cursor, "id");
-    if (_indexId != -1 && !cursor.isNull(_indexId)) {
-      item.setId(cursor.getString(_indexId));
-    }
-    final int _indexFilePath = CursorUtil.getColumnIndex(cursor, "filePath");
-    if (_indexFilePath != -1 && !cursor.isNull(_indexFilePath)) {
-      item.setFilePath(cursor.getString(_indexFilePath));
-    }
-    final int _indexRemotePath = CursorUtil.getColumnIndex(cursor, "remotePath");
-    if (_indexRemotePath != -1 && !cursor.isNull(_indexRemotePath)) {
-      item.setRemotePath(cursor.getString(_indexRemotePath));
-    }
-    final int _indexLeftChannelUrl = CursorUtil.getColumnIndex(cursor, "leftChannelUrl");
-    if (_indexLeftChannelUrl != -1 && !cursor.isNull(_indexLeftChannelUrl)) {
-      item.setLeftChannelUrl(cursor.getString(_indexLeftChannelUrl));
-    }
-    final int _indexRightChannelUrl = CursorUtil.getColumnIndex(cursor, "rightChannelUrl");
-    if (_indexRightChannelUrl != -1 && !cursor.isNull(_indexRightChannelUrl)) {
-      item.setRightChannelUrl(cursor.getString(_indexRightChannelUrl));
-    }
-    final int _indexFileName = CursorUtil.getColumnIndex(cursor, "fileName");
-    if (_indexFileName != -1 && !cursor.isNull(_indexFileName)) {
-      item.setFileName(cursor.getString(_indexFileName));
-    }
-    final int _indexFileNameZh = CursorUtil.getColumnIndex(cursor, "fileNameZh");
-    if (_indexFileNameZh != -1 && !cursor.isNull(_indexFileNameZh)) {
-      item.setFileNameZh(cursor.getString(_indexFileNameZh));
-    }
-    final int _indexCustomDisPlayName = CursorUtil.getColumnIndex(cursor, "customDisPlayName");
-    if (_indexCustomDisPlayName != -1 && !cursor.isNull(_indexCustomDisPlayName)) {
-      item.setCustomDisPlayName(cursor.getString(_indexCustomDisPlayName));
-    }
+    item.setId(string(cursor, "id", item.getId()));
+    item.setFilePath(string(cursor, "filePath", item.getFilePath()));
+    item.setRemotePath(string(cursor, "remotePath", item.getRemotePath()));
+    item.setLeftChannelUrl(string(cursor, "leftChannelUrl", item.getLeftChannelUrl()));
+    item.setRightChannelUrl(string(cursor, "rightChannelUrl", item.getRightChannelUrl()));
+    item.setFileName(string(cursor, "fileName", item.getFileName()));
+    item.setFileNameZh(string(cursor, "fileNameZh", item.getFileNameZh()));
+    item.setCustomDisPlayName(string(cursor, "customDisPlayName", item.getCustomDisPlayName()));
     final int _indexDuration = CursorUtil.getColumnIndex(cursor, "duration");
     if (_indexDuration != -1) {
       item.setDuration(cursor.getLong(_indexDuration));
@@ -166,126 +124,53 @@ public final class ProjectDao_Impl implements ProjectDao {
     if (_indexIsAssets != -1) {
       item.setAssets(cursor.getInt(_indexIsAssets) != 0);
     }
-    final int _indexUrlPrefix = CursorUtil.getColumnIndex(cursor, "urlPrefix");
-    if (_indexUrlPrefix != -1 && !cursor.isNull(_indexUrlPrefix)) {
-      item.setUrlPrefix(cursor.getString(_indexUrlPrefix));
-    }
+    item.setUrlPrefix(string(cursor, "urlPrefix", item.getUrlPrefix()));
     final int _indexInterval = CursorUtil.getColumnIndex(cursor, "interval");
     if (_indexInterval != -1) {
       item.setInterval(cursor.getInt(_indexInterval));
     }
-    final int _indexExtension = CursorUtil.getColumnIndex(cursor, "extension");
-    if (_indexExtension != -1 && !cursor.isNull(_indexExtension)) {
-      item.setExtension(cursor.getString(_indexExtension));
-    }
-    final int _indexRealId = CursorUtil.getColumnIndex(cursor, "realId");
-    if (_indexRealId != -1 && !cursor.isNull(_indexRealId)) {
-      item.setRealId(cursor.getString(_indexRealId));
-    }
+    item.setExtension(string(cursor, "extension", item.getExtension()));
+    item.setRealId(string(cursor, "realId", item.getRealId()));
     return item;
-  }
-
-  private void write(Runnable write) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      write.run();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
-  }
-
-  /**
-   * Runs a statement that changes rows; the arguments are bound as strings (null as NULL).
-   */
-  private void execute(String sql, String... args) {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __db.compileStatement(sql);
-    for (int i = 0; i < args.length; i++) {
-      if (args[i] == null) {
-        _stmt.bindNull(i + 1);
-      } else {
-        _stmt.bindString(i + 1, args[i]);
-      }
-    }
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
-  }
-
-  private interface Reader<T> {
-    T read(Cursor cursor);
-  }
-
-  private <T> List<T> query(Reader<T> reader, String sql, String... args) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, args.length);
-    for (int i = 0; i < args.length; i++) {
-      if (args[i] == null) {
-        _statement.bindNull(i + 1);
-      } else {
-        _statement.bindString(i + 1, args[i]);
-      }
-    }
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final List<T> _result = new ArrayList<T>(_cursor.getCount());
-      while (_cursor.moveToNext()) {
-        _result.add(reader.read(_cursor));
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
-
-  private static <T> T first(List<T> list) {
-    return list.isEmpty() ? null : list.get(0);
   }
 
   @Override
   public void delete(final ProjectEntity... entities) {
-    write(() -> __deletionAdapter.handleMultiple(entities));
+    write(__db, () -> __deletionAdapter.handleMultiple(entities));
   }
 
   @Override
   public void delete(final String project) {
-    execute("DELETE FROM ProjectEntity WHERE projectId = ?", project);
+    execute(__db, "DELETE FROM ProjectEntity WHERE projectId = ?", project);
   }
 
   @Override
   public void deleteAll() {
-    execute("DELETE FROM ProjectEntity");
+    execute(__db, "DELETE FROM ProjectEntity");
   }
 
   @Override
   public ProjectEntity getProject(final String project, final String resouceId) {
-    return first(query(ProjectDao_Impl::readProjectEntity, "SELECT * FROM ProjectEntity WHERE projectId = ? AND resourceId = ?", project, resouceId));
+    return first(query(__db, ProjectDao_Impl::readProjectEntity, "SELECT * FROM ProjectEntity WHERE projectId = ? AND resourceId = ?", project, resouceId));
   }
 
   @Override
   public List<ProjectEntity> getResource() {
-    return query(ProjectDao_Impl::readProjectEntity, "SELECT * FROM ProjectEntity");
+    return query(__db, ProjectDao_Impl::readProjectEntity, "SELECT * FROM ProjectEntity");
   }
 
   @Override
   public List<ResourceEntity> getResource(final String id) {
-    return query(ProjectDao_Impl::readResourceEntity, "SELECT * from ResourceEntity INNER JOIN ProjectEntity ON ProjectEntity.resourceId = ResourceEntity.id AND ProjectEntity.projectId = ?", id);
+    return query(__db, ProjectDao_Impl::readResourceEntity, "SELECT * from ResourceEntity INNER JOIN ProjectEntity ON ProjectEntity.resourceId = ResourceEntity.id AND ProjectEntity.projectId = ?", id);
   }
 
   @Override
   public void insert(final ProjectEntity... entities) {
-    write(() -> __insertionAdapter.insert(entities));
+    write(__db, () -> __insertionAdapter.insert(entities));
   }
 
   @Override
   public void update(final ProjectEntity... entities) {
-    write(() -> __updateAdapter.handleMultiple(entities));
+    write(__db, () -> __updateAdapter.handleMultiple(entities));
   }
 }
