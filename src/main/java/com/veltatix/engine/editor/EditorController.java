@@ -8,7 +8,6 @@ import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsTimeline;
 import com.meicam.sdk.NvsVideoResolution;
 import com.meicam.sdk.NvsVideoTrack;
-import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.engine.EngineCallbackManager;
 import com.veltatix.video.engine.bean.template.MeicamNvsTemplateFootageDesc;
 
@@ -25,7 +24,6 @@ public class EditorController {
     private static EditorController sInstance;
     private NvsTimeline mTimeline;
     private NvsTimeline mAuxiliaryTimeline;
-    private NvsStreamingContext mAuxiliaryStreamingContext;
 
     private EditorController() {
     }
@@ -37,8 +35,16 @@ public class EditorController {
         return sInstance;
     }
 
+    /**
+     * The editor's controller, which this one leaves the streaming context's work to where no
+     * timeline of its own is needed.
+     */
+    private static com.veltatix.video.engine.editor.EditorController editor() {
+        return com.veltatix.video.engine.editor.EditorController.getInstance();
+    }
+
     public NvsStreamingContext getStreamingContext() {
-        return EditorEngine.getInstance().getStreamingContext();
+        return editor().getStreamingContext();
     }
 
     public NvsTimeline getNvsTimeline() {
@@ -57,18 +63,15 @@ public class EditorController {
      * A streaming context for timelines made beside the preview (it shares the SDK's licence).
      */
     public NvsStreamingContext createAuxiliaryStreamingContext() {
-        if (mAuxiliaryStreamingContext == null) {
-            mAuxiliaryStreamingContext = getStreamingContext();
-        }
-        return mAuxiliaryStreamingContext;
+        return editor().createAuxiliaryStreamingContext();
     }
 
     public void destroyAuxiliaryStreamingContext() {
-        if (mAuxiliaryTimeline != null && mAuxiliaryStreamingContext != null) {
-            mAuxiliaryStreamingContext.removeTimeline(mAuxiliaryTimeline);
+        NvsStreamingContext context = getStreamingContext();
+        if (mAuxiliaryTimeline != null && context != null) {
+            context.removeTimeline(mAuxiliaryTimeline);
         }
         mAuxiliaryTimeline = null;
-        mAuxiliaryStreamingContext = null;
     }
 
     /**
@@ -151,15 +154,11 @@ public class EditorController {
     }
 
     public boolean isPlaying() {
-        NvsStreamingContext context = getStreamingContext();
-        return context != null && context.getStreamingEngineState() == NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK;
+        return editor().isPlaying();
     }
 
     public void stop() {
-        NvsStreamingContext context = getStreamingContext();
-        if (context != null) {
-            context.stop();
-        }
+        editor().stop();
     }
 
     public void seekTimeline(long timestamp) {
@@ -187,17 +186,12 @@ public class EditorController {
 
     /* ---------------- templates ---------------- */
 
-    private NvsAssetPackageManager assetPackageManager() {
-        NvsStreamingContext context = getStreamingContext();
-        return context == null ? null : context.getAssetPackageManager();
-    }
-
     /**
      * Installs a package without waiting: callback hears the result, packageId gets its id.
      */
     public int installAssetPackagedNoSynchronous(String path, int type, StringBuilder packageId,
                                                  NvsAssetPackageManager.AssetPackageManagerCallback callback) {
-        NvsAssetPackageManager manager = assetPackageManager();
+        NvsAssetPackageManager manager = editor().assetPackageManager();
         if (manager == null) {
             return NvsAssetPackageManager.ASSET_PACKAGE_MANAGER_ERROR_IMPROPER_STATUS;
         }
@@ -206,13 +200,13 @@ public class EditorController {
     }
 
     public int uninstallAssetPackage(String packageId, int type) {
-        NvsAssetPackageManager manager = assetPackageManager();
+        NvsAssetPackageManager manager = editor().assetPackageManager();
         return manager == null ? NvsAssetPackageManager.ASSET_PACKAGE_MANAGER_ERROR_IMPROPER_STATUS
                 : manager.uninstallAssetPackage(packageId, type);
     }
 
     public List<MeicamNvsTemplateFootageDesc> getTemplateFootageDescVideo(String templateId) {
-        return com.veltatix.video.engine.editor.EditorController.getInstance().getTemplateFootageDescVideo(templateId);
+        return editor().getTemplateFootageDescVideo(templateId);
     }
 
     /* ---------------- grabbing and compiling ---------------- */

@@ -119,7 +119,7 @@ public class EditorController {
         return createTimeline(getStreamingContext(), templateId, footages);
     }
 
-    private NvsAssetPackageManager assetPackageManager() {
+    public NvsAssetPackageManager assetPackageManager() {
         NvsStreamingContext context = getStreamingContext();
         return context == null ? null : context.getAssetPackageManager();
     }
