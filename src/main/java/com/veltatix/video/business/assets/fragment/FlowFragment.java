@@ -68,11 +68,8 @@ public abstract class FlowFragment<P extends FlowPresenter> extends BaseMvpFragm
                 if (assetInfo == null) {
                     return;
                 }
-                if (!assetInfo.isHadDownloaded() || assetInfo.needUpdate()) {
-                    assetInfo.setDownloadProgress(0);
-                    mAdapter.notifyItemChanged(position);
+                if (mPresenter.downloadIfNeeded(assetInfo, position)) {
                     mDownloadTag = assetInfo.getPackageId();
-                    mPresenter.downloadAsset(assetInfo, position);
                     return;
                 }
                 mAdapter.selected(position);

@@ -162,6 +162,23 @@ public class AssetsPresenter<V extends AssetsView> extends Presenter<V> {
     }
 
     /**
+     * Downloads the asset at position of the list when it isn't downloaded yet or has an update,
+     * its progress shown from 0; false where it is ready to use.
+     */
+    public boolean downloadIfNeeded(AssetInfo assetInfo, int position) {
+        if (assetInfo.isHadDownloaded() && !assetInfo.needUpdate()) {
+            return false;
+        }
+        assetInfo.setDownloadProgress(0);
+        V view = getView();
+        if (view != null) {
+            view.onDownloadProgress(position);
+        }
+        downloadAsset(assetInfo, position);
+        return true;
+    }
+
+    /**
      * Tells the server that an asset was used.
      */
     public void clickAssetItem(IBaseInfo info) {
