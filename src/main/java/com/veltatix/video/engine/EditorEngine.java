@@ -74,6 +74,7 @@ public class EditorEngine {
      * licence the context still edits and previews but does not compile.
      */
     public static void init(String licPath) {
+        UsbEditorResourceGuard.ensureRegistered();
         EditorEngine engine = getInstance();
         if (engine.mStreamingContext != null) {
             return;
@@ -104,6 +105,7 @@ public class EditorEngine {
 
     public void setCurrentTimeline(MeicamTimeline timeline) {
         mMeicamTimeline = timeline;
+        UsbEditorResourceGuard.onTimelineActivated(timeline);
     }
 
     public boolean isCurrentTimeline(MeicamTimeline timeline) {
@@ -230,6 +232,7 @@ public class EditorEngine {
             return null;
         }
         MeicamTimeline timeline = new MeicamTimeline(nvsTimeline);
+        UsbEditorResourceGuard.registerTimeline(timeline, getStreamingContext());
         for (int i = 0; i < nvsTimeline.videoTrackCount(); i++) {
             MeicamVideoTrack track = new MeicamVideoTrack(nvsTimeline.getVideoTrackByIndex(i), i);
             track.recoverFromTimelineData(nvsTimeline.getVideoTrackByIndex(i));

@@ -11,6 +11,7 @@ import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsTimeline;
 import com.meicam.sdk.NvsVideoResolution;
 import com.meicam.sdk.NvsVideoTrack;
+import com.veltatix.video.engine.UsbEditorResourceGuard;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -207,6 +208,7 @@ public class MeicamTimeline extends NvsObject<NvsTimeline> {
     public boolean removeTimeline(NvsStreamingContext context) {
         boolean removed = context != null && getObject() != null && context.removeTimeline(getObject());
         released = true;
+        UsbEditorResourceGuard.unregisterTimeline(this);
         return removed;
     }
 
@@ -691,7 +693,12 @@ public class MeicamTimeline extends NvsObject<NvsTimeline> {
             audioResolution.sampleRate = 44100;
             audioResolution.channelCount = 2;
             NvsTimeline timeline = context.createTimeline(resolution, fps, audioResolution, flags);
-            return timeline == null ? null : new MeicamTimeline(timeline);
+            if (timeline == null) {
+                return null;
+            }
+            MeicamTimeline meicamTimeline = new MeicamTimeline(timeline);
+            UsbEditorResourceGuard.registerTimeline(meicamTimeline, context);
+            return meicamTimeline;
         }
     }
 }
