@@ -9,6 +9,7 @@ import com.veltatix.video.engine.asset.bean.AssetDownloadInfo;
 import com.veltatix.video.engine.asset.bean.TemplateUploadParam;
 import com.veltatix.video.engine.constant.NvsConstants;
 import com.veltatix.video.engine.util.Encryption;
+import com.veltatix.video.logic.utils.MsAuth;
 import com.veltatix.video.logic.utils.NvsServerClient;
 import com.veltatix.video.logic.utils.ProjectConfig;
 import com.veltatix.video.net.custom.RequestCallback;
@@ -368,6 +369,7 @@ public class EngineNetApi {
                 params.put("appId", Utils.getApp().getPackageName());
                 HashMap<String, String> headers = new HashMap<>();
                 // This public list request carries no token header.
+                MsAuth.fillHeader(headers, params);
                 NvsServerClient.get().getWithHeader(tag, NvsServerClient.MallInfo.MALL_URL, "v3/device/material/list-public", headers, params, callback);
             } else {
                 params.put("assemblyId", NvsServerClient.MallInfo.ASSEMBLY_ID);
@@ -469,6 +471,7 @@ public class EngineNetApi {
 
         String json = obj.toString();
         HashMap<String, String> headers = new HashMap<>();
+        MsAuth.fillHeader(headers, new HashMap<>(), json);
         NvsServerClient.get().postWithHeader(null, NvsServerClient.MallInfo.MALL_URL,
                 "v3/device/material/list-info", headers, json, callback);
     }
@@ -487,6 +490,7 @@ public class EngineNetApi {
         map.put("appId", Utils.getApp().getPackageName());
         map.put("lang", Utils.isZh() ? "zh_cn" : "en");
         HashMap<String, String> headers = new HashMap<>();
+        MsAuth.fillHeader(headers, map);
         NvsServerClient.get().getWithHeader(tag, NvsServerClient.MallInfo.MALL_URL, "v3/device/material/list-class-tree", headers, map, callback);
     }
 }
