@@ -378,19 +378,20 @@ public class MeicamKeyFrame implements Serializable, Cloneable {
     }
 
     /**
-     * Takes the given parameters (all when null) of this frame off the SDK's effect.
+     * Takes the given parameters (all when null) of this frame off the SDK's effect; applied to all,
+     * the frame drops its parameters too, so that its holder lets it go.
      */
     public void removeKeyFrame(HashSet<String> keys, boolean apply) {
-        if (object == null) {
-            return;
-        }
-        for (MeicamFxParam<?> param : paramList) {
-            if (keys == null || keys.contains(param.getKey())) {
-                object.removeKeyframeAtTime(param.getKey(), sdkTime());
+        if (object != null) {
+            for (MeicamFxParam<?> param : paramList) {
+                if (keys == null || keys.contains(param.getKey())) {
+                    object.removeKeyframeAtTime(param.getKey(), sdkTime());
+                }
             }
         }
         if (apply && keys == null) {
             controlPoints = null;
+            paramList = new ArrayList<>();
         }
     }
 

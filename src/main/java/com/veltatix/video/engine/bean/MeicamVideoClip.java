@@ -713,6 +713,8 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
             NvsVideoFx property = getObject() == null ? null : getObject().getPropertyVideoFx();
             if (property != null || getObject() == null) {
                 fx = new MeicamVideoFx(property, MeicamVideoFx.TYPE_RAW_BUILTIN, SUB_TYPE_PROPERTY, "Property");
+                fx.setInPoint(0);
+                fx.setOutPoint(outPoint - inPoint);
                 videoFxs.add(fx);
                 updateFxTags();
             }

@@ -1,0 +1,88 @@
+package com.veltatix.video.engine.command;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+
+import com.meicam.sdk.NvsRational;
+import com.meicam.sdk.NvsStreamingContext;
+import com.meicam.sdk.NvsVideoResolution;
+import com.veltatix.video.base.utils.Utils;
+import com.veltatix.video.engine.EditorEngine;
+import com.veltatix.video.engine.bean.MeicamFxParam;
+import com.veltatix.video.engine.bean.MeicamTimeline;
+import com.veltatix.video.engine.bean.MeicamVideoClip;
+import com.veltatix.video.engine.bean.MeicamVideoFx;
+import com.veltatix.video.logic.utils.ProjectConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Key frames on a clip's transform (its property effect), as the preview's presenter sets them:
+ * they lie within the clip, move and mirror with it, and the editor's undo puts them back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class KeyFrameHolderCommandTest {
+    private static final long SECOND = 1000000;
+
+    private static List<MeicamFxParam<?>> scale(float value) {
+        return Collections.singletonList(new MeicamFxParam<>("float", "Scale X", value));
+    }
+
+    private static List<Long> times(MeicamVideoFx fx) {
+        List<Long> times = new ArrayList<>(fx.keyFrameProcessor().keyFrameMap.keySet());
+        Collections.sort(times);
+        return times;
+    }
+
+    @Test
+    public void keyFramesOfAClipsTransformMoveMirrorAndComeBackOnUndo() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        NvsStreamingContext context = NvsStreamingContext.init(RuntimeEnvironment.getApplication(), ProjectConfig.getLicPath());
+        NvsVideoResolution resolution = new NvsVideoResolution();
+        resolution.imageWidth = 1280;
+        resolution.imageHeight = 720;
+        MeicamTimeline timeline = new MeicamTimeline.TimelineBuilder(context, 0).setVideoResolution(resolution)
+                .setNvsRational(new NvsRational(25, 1)).build();
+        timeline.appendVideoTrack().appendVideoClip("/sdcard/DCIM/a.mp4", 0, 4 * SECOND);
+        EditorEngine.getInstance().setCurrentTimeline(timeline);
+        MeicamVideoClip clip = timeline.getVideoTrack(0).getVideoClip(0);
+        MeicamVideoFx transform = clip.findPropertyVideoFx();
+        CommandManager.getInstance().clearCommand();
+
+        assertNotNull(KeyFrameHolderCommand.addKeyFrame(transform, scale(1f), SECOND / 2, 0));
+        assertNotNull(KeyFrameHolderCommand.addKeyFrame(transform, scale(2f), 2 * SECOND, 0));
+        // outside the clip: refused
+        assertEquals(null, KeyFrameHolderCommand.addKeyFrame(transform, scale(3f), 5 * SECOND, 0));
+        assertEquals(List.of(SECOND / 2, 2 * SECOND), times(transform));
+        assertEquals(SECOND / 2, transform.keyFrameProcessor().getFramePair(SECOND).first.getAtTime());
+
+        KeyFrameHolderCommand.moveAllKeyFrame(transform, SECOND);
+        assertEquals(List.of(3 * SECOND / 2, 3 * SECOND), times(transform));
+        assertEquals(2.0, transform.keyFrameProcessor().getKeyFrame(3 * SECOND).getFloatValue("Scale X", 3 * SECOND), 1e-6);
+
+        String step = CommandManager.getInstance().saveCommand();
+        List<Command> commands = CommandManager.readObjectFromFile(step).getAllCommand();
+        for (int i = commands.size() - 1; i >= 0; i--) {
+            commands.get(i).undo();
+        }
+        assertEquals(0, transform.keyFrameProcessor().getKeyFrameCount());
+        for (Command command : commands) {
+            command.doIt();
+        }
+        assertEquals(List.of(3 * SECOND / 2, 3 * SECOND), times(transform));
+
+        KeyFrameHolderCommand.reverseKeyFrame(transform);
+        assertEquals(List.of(SECOND, 5 * SECOND / 2), times(transform));
+    }
+}
