@@ -11,8 +11,10 @@ import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsVideoResolution;
 import com.veltatix.video.base.utils.Utils;
 import com.veltatix.video.engine.EditorEngine;
+import com.veltatix.video.engine.bean.MeicamFxParam;
 import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
+import com.veltatix.video.engine.bean.MeicamVideoFx;
 import com.veltatix.video.logic.utils.ProjectConfig;
 
 import org.junit.Test;
@@ -21,18 +23,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Undo and redo of a step of edits: the edits record their commands, the step is saved to the
- * cache, and the commands read back from it undo the edits in reverse order and redo them.
+ * cache, and the commands read back from it undo the edits in reverse order and redo them; key
+ * frames too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommandManagerTest {
 
-    @Test
-    public void aSavedStepOfEditsIsUndoneAndRedone() {
+    private static final long SECOND = 1000000;
+
+    /** A clip of 4 s on the timeline being edited, with no commands recorded yet. */
+    private static MeicamVideoClip editedClip() {
         Utils.init(RuntimeEnvironment.getApplication());
         NvsStreamingContext context = NvsStreamingContext.init(RuntimeEnvironment.getApplication(), ProjectConfig.getLicPath());
         NvsVideoResolution resolution = new NvsVideoResolution();
@@ -40,10 +47,15 @@ public class CommandManagerTest {
         resolution.imageHeight = 720;
         MeicamTimeline timeline = new MeicamTimeline.TimelineBuilder(context, 0).setVideoResolution(resolution)
                 .setNvsRational(new NvsRational(25, 1)).build();
-        timeline.appendVideoTrack().appendVideoClip("/sdcard/DCIM/a.mp4", 0, 4000000);
+        timeline.appendVideoTrack().appendVideoClip("/sdcard/DCIM/a.mp4", 0, 4 * SECOND);
         EditorEngine.getInstance().setCurrentTimeline(timeline);
-        MeicamVideoClip clip = timeline.getVideoTrack(0).getVideoClip(0);
         CommandManager.getInstance().clearCommand();
+        return timeline.getVideoTrack(0).getVideoClip(0);
+    }
+
+    @Test
+    public void aSavedStepOfEditsIsUndoneAndRedone() {
+        MeicamVideoClip clip = editedClip();
 
         VideoClipCommand.setVolume(clip, 0.4f);
         VideoClipCommand.setVolume(clip, 0.2f);
@@ -65,5 +77,47 @@ public class CommandManagerTest {
         }
         assertEquals(0.2f, clip.getVolume(), 0);
         assertEquals(2.0, clip.getSpeed(), 0);
+    }
+
+    private static List<MeicamFxParam<?>> scale(float value) {
+        return Collections.singletonList(new MeicamFxParam<>("float", "Scale X", value));
+    }
+
+    private static List<Long> times(MeicamVideoFx fx) {
+        List<Long> times = new ArrayList<>(fx.keyFrameProcessor().keyFrameMap.keySet());
+        Collections.sort(times);
+        return times;
+    }
+
+    /**
+     * Key frames on a clip's transform (its property effect), as the preview's presenter sets them:
+     * they lie within the clip, move and mirror with it, and undo and redo take them off and back.
+     */
+    @Test
+    public void keyFramesOfAClipsTransformMoveMirrorAndComeBackOnRedo() {
+        MeicamVideoFx transform = editedClip().findPropertyVideoFx();
+
+        assertNotNull(KeyFrameHolderCommand.addKeyFrame(transform, scale(1f), SECOND / 2, 0));
+        assertNotNull(KeyFrameHolderCommand.addKeyFrame(transform, scale(2f), 2 * SECOND, 0));
+        assertNull(KeyFrameHolderCommand.addKeyFrame(transform, scale(3f), 5 * SECOND, 0));
+        assertEquals(List.of(SECOND / 2, 2 * SECOND), times(transform));
+        assertEquals(SECOND / 2, transform.keyFrameProcessor().getFramePair(SECOND).first.getAtTime());
+
+        KeyFrameHolderCommand.moveAllKeyFrame(transform, SECOND);
+        assertEquals(List.of(3 * SECOND / 2, 3 * SECOND), times(transform));
+        assertEquals(2.0, transform.keyFrameProcessor().getKeyFrame(3 * SECOND).getFloatValue("Scale X", 3 * SECOND), 1e-6);
+
+        List<Command> commands = CommandManager.readObjectFromFile(CommandManager.getInstance().saveCommand()).getAllCommand();
+        for (int i = commands.size() - 1; i >= 0; i--) {
+            commands.get(i).undo();
+        }
+        assertEquals(0, transform.keyFrameProcessor().getKeyFrameCount());
+        for (Command command : commands) {
+            command.doIt();
+        }
+        assertEquals(List.of(3 * SECOND / 2, 3 * SECOND), times(transform));
+
+        KeyFrameHolderCommand.reverseKeyFrame(transform);
+        assertEquals(List.of(SECOND, 5 * SECOND / 2), times(transform));
     }
 }
