@@ -186,6 +186,14 @@ public final class CloudStore {
     public final List<JsonObject> messages = new ArrayList<>();
     /** shares of a member's data with another account: shareId, memberId, fromUserId, toUserId, shareState */
     public final List<JsonObject> shares = new ArrayList<>();
+    /** a member share's state once the invited account accepted it (the app replies "A", or "R" to refuse) */
+    public static final String SHARE_ACCEPTED = "A";
+    /** shares of a device's resource with another account: deviceSerial, localIndex, fromUserId, toUserId, time */
+    public final List<JsonObject> deviceShares = new ArrayList<>();
+    /** the mini programs' configurations as their products publish them, by "pkey/version/TYPE" (EIB, LANG, PREVIEW) */
+    public final Map<String, String> productConfigs = new HashMap<>();
+    /** access tokens handed to mini programs: token → "userId/appId" */
+    public final Map<String, String> miniAppTokens = new HashMap<>();
     /** goals by "userId/objectName/periodType/targetKey" */
     public final Map<String, JsonObject> targets = new LinkedHashMap<>();
     /** the regions an account can be registered in (each served by this cloud) */
@@ -494,7 +502,7 @@ public final class CloudStore {
         for (JsonObject share : shares) {
             if (account.userId.equals(share.get("toUserId").getAsString())
                     && memberId.equals(share.get("memberId").getAsString())
-                    && "1".equals(share.get("shareState").getAsString())) {
+                    && SHARE_ACCEPTED.equals(share.get("shareState").getAsString())) {
                 for (JsonObject member : members.get(share.get("fromUserId").getAsString())) {
                     if (member.get("memberId").getAsString().equals(memberId)) {
                         return member;
@@ -503,6 +511,32 @@ public final class CloudStore {
             }
         }
         throw CloudError.of(CloudError.NOT_FOUND, "no member " + memberId);
+    }
+
+    /**
+     * The owner of a bound device shares one of its resources with another account (as the owner's
+     * client would, through a path this app doesn't call).
+     */
+    public synchronized JsonObject shareDevice(String serial, String localIndex, Account to) throws CloudError {
+        Device device = device(serial);
+        if (device.ownerUserId == null) {
+            throw CloudError.of(CloudError.DEVICE_NOT_BOUND, "device " + serial + " is bound to no account");
+        }
+        JsonObject share = Json.obj("deviceSerial", serial, "localIndex", localIndex, "fromUserId", device.ownerUserId,
+                "toUserId", to.userId, "time", now());
+        deviceShares.add(share);
+        return share;
+    }
+
+    /** Whether this account has a share of the device (of any of its resources). */
+    synchronized boolean sharedWith(Account account, Device device) {
+        for (JsonObject share : deviceShares) {
+            if (device.serial.equals(Json.str(share, "deviceSerial")) && account.userId.equals(Json.str(share, "toUserId"))
+                    && device.ownerUserId != null && device.ownerUserId.equals(Json.str(share, "fromUserId"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ---- messages

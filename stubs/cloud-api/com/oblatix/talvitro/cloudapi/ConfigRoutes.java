@@ -36,6 +36,37 @@ final class ConfigRoutes {
                 FileRoutes.catalog(c, "rn-miniapps/" + c.param("type", ""))));
         s.on("GET", "v3/rn/packages/config", true, c -> Json.obj("configs",
                 FileRoutes.catalog(c, "rn-packages/" + c.param("paraType", ""))));
+        // a product's mini-program configs by type (EIB, LANG; PREVIEW for the panel's preview): each as
+        // {"value", "md5"}, the md5 of its text, by which the app caches it
+        CloudApiServer.Handler productConfigs = c -> {
+            String prefix = c.required("pkey") + "/" + c.required("version") + "/";
+            JsonObject data = new JsonObject();
+            for (String type : c.required("type").split(",")) {
+                String value = c.store.productConfigs.get(prefix + type.trim());
+                if (value != null) {
+                    data.add(type.trim(), Json.obj("value", value, "md5", CloudStore.md5(value)));
+                }
+            }
+            if (data.size() == 0) {
+                throw CloudError.of(CloudError.NOT_FOUND, "no " + c.param("type") + " config for " + prefix);
+            }
+            return Json.obj("data", data);
+        };
+        s.on("GET", "v3/iot-feature/product/configs", true, productConfigs);
+        s.on("GET", "v3/iot-feature/product/configs/preview", true, productConfigs);
+        // the mini programs' access tokens: a new token for each asked app id, kept with the account it stands for
+        s.on("POST", "v3/iot-feature/miniapp/tokens", true, c -> {
+            JsonObject tokens = new JsonObject();
+            for (String appId : c.param("appIds", "").split(",")) {
+                if (!appId.trim().isEmpty()) {
+                    String token = CloudStore.newId();
+                    c.store.miniAppTokens.values().remove(c.account().userId + "/" + appId.trim());
+                    c.store.miniAppTokens.put(token, c.account().userId + "/" + appId.trim());
+                    tokens.addProperty(appId.trim(), token);
+                }
+            }
+            return Json.obj("data", tokens);
+        });
         s.on("GET", "v3/clients/version/lastest", false, c -> Json.obj("clientVersionInfo", c.store.clientVersion));
         s.on("GET", "v3/clients/v1/config/version/check", false, c -> Json.obj("clientVersionInfo", c.store.clientVersion));
         s.on("GET", "v3/upgraderule", true, c -> Json.obj("upgradeInfos", DeviceRoutes.firmware(c, null)));

@@ -127,6 +127,17 @@ final class DeviceRoutes {
             return Json.obj("data", Json.obj("success", true, "resultCode", 200, "resultDes", "ok"));
         });
 
+        // a device's resource shared with another account: the owner cancels the share, the other account quits it
+        s.on("POST", "v3/iot-feature/share/cancel", true, c -> {
+            CloudStore.Device device = c.store.ownDevice(c.account(), c.required("deviceSerial"));
+            endShares(c, device, "fromUserId");
+            return null;
+        });
+        s.on("POST", "v3/iot-feature/share/quit", true, c -> {
+            endShares(c, c.store.device(c.required("deviceSerial")), "toUserId");
+            return null;
+        });
+
         String feature = "v3/iot-feature/feature/{deviceSerial}/{resource}/{localIndex}/{domainId}/{propId}";
         s.on("GET", feature, true, c -> {
             JsonElement value = ownerDevice(c).properties.get(propertyKey(c));
@@ -209,7 +220,9 @@ final class DeviceRoutes {
                 devices.add(info(c, d));
                 resources.add(Json.obj("deviceSerial", d.serial, "resourceId", d.serial, "name", d.name,
                         "localIndex", "0", "category", d.deviceType, "deviceCategory", d.deviceType,
-                        "createTime", d.boundAt, "updateTime", d.boundAt, "isShared", 0));
+                        "createTime", d.boundAt, "updateTime", d.boundAt,
+                        "isShared", c.store.deviceShares.stream().anyMatch(sh -> d.serial.equals(Json.str(sh, "deviceSerial"))
+                                && d.ownerUserId.equals(Json.str(sh, "fromUserId"))) ? 1 : 0));
             }
         }
         int offset = Math.min(c.intParam("offset", 0), devices.size());
@@ -261,10 +274,28 @@ final class DeviceRoutes {
         return null;
     }
 
-    /** The device the path names, if the caller owns it or it belongs to a member shared with the caller. */
+    /**
+     * Ends the shares of the device's resource ("localIndex"; all its resources when none is given) that the
+     * caller gave ("fromUserId") or was given ("toUserId"); NOT_FOUND when there is none.
+     */
+    private static void endShares(CloudCall c, CloudStore.Device device, String side) throws CloudError {
+        String localIndex = c.param("localIndex", "");
+        String userId = c.account().userId;
+        if (!c.store.deviceShares.removeIf(share -> device.serial.equals(Json.str(share, "deviceSerial"))
+                && userId.equals(Json.str(share, side))
+                && device.ownerUserId != null && device.ownerUserId.equals(Json.str(share, "fromUserId"))
+                && (localIndex.isEmpty() || "null".equals(localIndex) || localIndex.equals(Json.str(share, "localIndex"))))) {
+            throw CloudError.of(CloudError.NOT_FOUND, "no share of device " + device.serial);
+        }
+    }
+
+    /**
+     * The device the path names, if the caller owns it, was given a share of it, or it belongs to a member
+     * shared with the caller.
+     */
     private static CloudStore.Device ownerDevice(CloudCall c) throws CloudError {
         CloudStore.Device device = c.store.device(c.vars.get("deviceSerial"));
-        if (!c.account().userId.equals(device.ownerUserId)) {
+        if (!c.account().userId.equals(device.ownerUserId) && !c.store.sharedWith(c.account(), device)) {
             CloudStore.Account owner = c.store.accounts.get(device.ownerUserId);
             if (owner == null || device.memberId == null) {
                 throw CloudError.of(CloudError.DEVICE_NOT_BOUND, "the device is not bound to this account");

@@ -40,7 +40,7 @@ final class HealthRoutes {
             }
             List<JsonObject> list = new ArrayList<>(own);
             for (JsonObject share : c.store.shares) {
-                if (c.account().userId.equals(Json.str(share, "toUserId")) && "1".equals(Json.str(share, "shareState"))) {
+                if (c.account().userId.equals(Json.str(share, "toUserId")) && CloudStore.SHARE_ACCEPTED.equals(Json.str(share, "shareState"))) {
                     list.add(c.store.member(c.account(), Json.str(share, "memberId")));
                 }
             }

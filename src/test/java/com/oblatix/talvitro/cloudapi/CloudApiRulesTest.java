@@ -202,4 +202,41 @@ public class CloudApiRulesTest {
         assertEquals("1", infos.getAsJsonObject("41").get("switchStatus").getAsString());
         assertTrue(infos.get("154").isJsonNull());
     }
+
+    @Test
+    public void aDeviceShareIsCancelledByItsOwnerOrQuitByItsReceiverOnly() throws Exception {
+        String owner = register("13900000010", "pw");
+        String friend = register("13900000011", "pw");
+        CloudStore.Device watch = cloud.store().addFactoryDevice("W0010", "WATCH-A", "1.0.0");
+        watch.ownerUserId = cloud.store().findAccount("13900000010").userId;
+        cloud.store().shareDevice("W0010", "1", cloud.store().findAccount("13900000011"));
+        String property = "v3/iot-feature/feature/W0010/Watch/1/global/volume";
+        watch.properties.addProperty("Watch/1/global/volume", 5);
+        assertEquals(5, call("GET", property, friend).get("data").getAsInt());
+        assertEquals(CloudError.DEVICE_NOT_BOUND, code(call("POST", "v3/iot-feature/share/cancel", friend,
+                "deviceSerial", "W0010", "localIndex", "1")));
+        assertEquals(CloudError.NOT_FOUND, code(call("POST", "v3/iot-feature/share/quit", owner,
+                "deviceSerial", "W0010", "localIndex", "1")));
+        assertEquals(200, code(call("POST", "v3/iot-feature/share/quit", friend, "deviceSerial", "W0010", "localIndex", "1")));
+        assertEquals(CloudError.DEVICE_NOT_BOUND, code(call("GET", property, friend)));
+        cloud.store().shareDevice("W0010", "1", cloud.store().findAccount("13900000011"));
+        assertEquals(200, code(call("POST", "v3/iot-feature/share/cancel", owner, "deviceSerial", "W0010", "localIndex", "1")));
+        assertEquals(CloudError.NOT_FOUND, code(call("POST", "v3/iot-feature/share/cancel", owner,
+                "deviceSerial", "W0010", "localIndex", "1")));
+    }
+
+    @Test
+    public void productConfigsAnswerTheirTextWithItsMd5AndMiniAppsGetTokensOfTheirAccount() throws Exception {
+        String session = register("13900000012", "pw");
+        cloud.store().productConfigs.put("P1/1.0/EIB", "{\"cards\":[]}");
+        JsonObject eib = call("GET", "v3/iot-feature/product/configs", session, "type", "EIB", "pkey", "P1", "version", "1.0")
+                .getAsJsonObject("data").getAsJsonObject("EIB");
+        assertEquals(CloudStore.md5("{\"cards\":[]}"), eib.get("md5").getAsString());
+        assertEquals(CloudError.NOT_FOUND, code(call("GET", "v3/iot-feature/product/configs", session,
+                "type", "LANG", "pkey", "P1", "version", "1.0")));
+        String token = call("POST", "v3/iot-feature/miniapp/tokens", session, "appIds", "app1,app2")
+                .getAsJsonObject("data").get("app2").getAsString();
+        assertEquals(cloud.store().findAccount("13900000012").userId + "/app2", cloud.store().miniAppTokens.get(token));
+        assertEquals(401, call("POST", "v3/iot-feature/miniapp/tokens", "gone", "appIds", "app1").get("httpCode").getAsInt());
+    }
 }
