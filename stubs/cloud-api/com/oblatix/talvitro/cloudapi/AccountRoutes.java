@@ -175,6 +175,10 @@ final class AccountRoutes {
         s.on("GET", "v3/users/info", true, c -> Json.obj("userInfo", userInfo(c, c.account()),
                 "userAutoUpgradeInfo", Json.obj("autoUpgrade", Json.num(c.account().info, "autoUpgrade", 0),
                         "timeType", Json.num(c.account().info, "timeType", 0))));
+        s.on("GET", "v3/team/communicate/real/verify/status", true, c -> Json.obj("data",
+                Json.obj("enabled", c.account().faceVerify)));
+        s.on("GET", "v3/users/tag", true, c -> Json.obj("completedUserTagInfo",
+                Json.obj("completedUserTagId", c.account().tags)));
         s.on("PUT", "v3/users/info", true, c -> setInfo(c, "nickname", c.required("nickname")));
         s.on("PUT", "v3/users/info/birth", true, c -> setInfo(c, "birth", c.required("birth")));
         s.on("PUT", "v3/users/info/gender", true, c -> setInfo(c, "gender", c.required("gender")));

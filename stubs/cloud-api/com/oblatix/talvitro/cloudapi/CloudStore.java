@@ -57,6 +57,10 @@ public final class CloudStore {
         /** privacy policy labels agreed to, by business type */
         public final Map<String, Integer> privacyLabels = new HashMap<>();
         public boolean privacyRead;
+        /** whether the account's face verification is on (the verification service is not rebuilt) */
+        public boolean faceVerify;
+        /** the usage tags the user chose (tagId, tagName) */
+        public final List<JsonObject> tags = new ArrayList<>();
         /** third-party accounts bound to this one: platform → id on that platform */
         public final Map<String, String> oauth = new HashMap<>();
 
@@ -194,6 +198,8 @@ public final class CloudStore {
     public final Map<String, String> productConfigs = new HashMap<>();
     /** access tokens handed to mini programs: token → "userId/appId" */
     public final Map<String, String> miniAppTokens = new HashMap<>();
+    /** devices and apps whose logs the user allowed to collect for a feedback: serialOrAppId → userId, authType, token */
+    public final Map<String, JsonObject> logAuths = new HashMap<>();
     /** goals by "userId/objectName/periodType/targetKey" */
     public final Map<String, JsonObject> targets = new LinkedHashMap<>();
     /** the regions an account can be registered in (each served by this cloud) */
@@ -226,6 +232,8 @@ public final class CloudStore {
     public final File dataDir;
 
     private final KeyPair keyPair;
+    /** the key pairs of the client configuration's RSA service, by key type */
+    private final Map<Integer, KeyPair> clientKeys = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long clockOffset;
 
@@ -337,6 +345,19 @@ public final class CloudStore {
         return "-----BEGIN PUBLIC KEY-----\n"
                 + Base64.getMimeEncoder(64, "\n".getBytes(StandardCharsets.US_ASCII)).encodeToString(keyPair.getPublic().getEncoded())
                 + "\n-----END PUBLIC KEY-----";
+    }
+
+    /** The key pair of this key type of the client configuration's RSA service (made on first use). */
+    synchronized KeyPair clientKey(int keyType) {
+        return clientKeys.computeIfAbsent(keyType, type -> {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(2048);
+                return generator.generateKeyPair();
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     /**

@@ -3,9 +3,16 @@ package com.oblatix.talvitro.cloudapi;
 import com.google.gson.JsonObject;
 
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.Signature;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Cipher;
 
 /**
  * Configuration of the cloud stand-in: system and client configuration, gray switches, the
@@ -67,6 +74,52 @@ final class ConfigRoutes {
             }
             return Json.obj("data", tokens);
         });
+        // the client configuration's RSA service: a key pair per key type; the app encrypts with the public key
+        // (RSA/ECB/PKCS1, Base64) what this decodes, and has data signed (SHA256withRSA, Base64)
+        s.on("GET", "v3/clientconfig/authorization/publicKey", true, c -> Json.obj("data", Json.obj("publicKey",
+                Base64.getEncoder().encodeToString(c.store.clientKey(c.intParam("keyType", 0)).getPublic().getEncoded()),
+                "multipleKeys", false)));
+        s.on("POST", "v3/clientconfig/authorization/decodeData", true, c -> {
+            KeyPair key = c.store.clientKey((int) Json.num(c.jsonObject(), "keyType", 0));
+            try {
+                Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                cipher.init(Cipher.DECRYPT_MODE, key.getPrivate());
+                return Json.obj("data", new String(cipher.doFinal(Base64.getMimeDecoder().decode(c.required("data"))),
+                        StandardCharsets.UTF_8));
+            } catch (GeneralSecurityException | IllegalArgumentException e) {
+                throw CloudError.of(CloudError.BAD_CIPHER, "the data was not encrypted with this key type's key");
+            }
+        });
+        s.on("POST", "v3/clientconfig/authorization/signData", true, c -> {
+            KeyPair key = c.store.clientKey((int) Json.num(c.jsonObject(), "keyType", 0));
+            try {
+                Signature signature = Signature.getInstance("SHA256withRSA");
+                signature.initSign(key.getPrivate());
+                signature.update(c.required("data").getBytes(StandardCharsets.UTF_8));
+                return Json.obj("data", Base64.getEncoder().encodeToString(signature.sign()));
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+
+        // a feedback's logs: the user allows a device or the app to hand its logs in, is told where to upload them,
+        // and withdraws the permission
+        s.on("POST", "v3/devconfig/dump/empower", true, c -> {
+            String token = CloudStore.newId();
+            c.store.logAuths.put(c.required("serialOrAppId"), Json.obj("userId", c.account().userId,
+                    "authType", c.intParam("authType", 0), "token", token));
+            return Json.obj("token", token);
+        });
+        s.on("POST", "v3/devconfig/dump/collectApp", true, c -> {
+            logAuth(c, c.required("serial"));
+            URI self = URI.create(c.address);
+            return Json.obj("data", Json.obj("address", self.getHost(), "port", String.valueOf(self.getPort()),
+                    "path", "/files/upload/" + CloudStore.newId()));
+        });
+        s.on("POST", "v3/devconfig/dump/revoke", true, c -> {
+            c.store.logAuths.remove(logAuth(c, c.required("serialOrAppId")));
+            return null;
+        });
         s.on("GET", "v3/clients/version/lastest", false, c -> Json.obj("clientVersionInfo", c.store.clientVersion));
         s.on("GET", "v3/clients/v1/config/version/check", false, c -> Json.obj("clientVersionInfo", c.store.clientVersion));
         s.on("GET", "v3/upgraderule", true, c -> Json.obj("upgradeInfos", DeviceRoutes.firmware(c, null)));
@@ -102,5 +155,14 @@ final class ConfigRoutes {
             return Json.obj("linkInfo", Json.obj("linkTo", ext == null || ext.isEmpty() ? link
                     : link + (link.contains("?") ? "&" : "?") + ext));
         });
+    }
+
+    /** The id, if this account allowed its logs to be collected; NOT_FOUND otherwise. */
+    private static String logAuth(CloudCall c, String serialOrAppId) throws CloudError {
+        JsonObject auth = c.store.logAuths.get(serialOrAppId);
+        if (auth == null || !c.account().userId.equals(Json.str(auth, "userId"))) {
+            throw CloudError.of(CloudError.NOT_FOUND, "the logs of " + serialOrAppId + " may not be collected");
+        }
+        return serialOrAppId;
     }
 }

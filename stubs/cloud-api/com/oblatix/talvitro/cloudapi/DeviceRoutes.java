@@ -127,6 +127,22 @@ final class DeviceRoutes {
             return Json.obj("data", Json.obj("success", true, "resultCode", 200, "resultDes", "ok"));
         });
 
+        // watch faces the cloud publishes (catalog "dials"), and a device's materials by business and place
+        // (catalog "materials/MODEL/BUSINESS/LOCATION"), a page of them
+        s.on("GET", "v3/child/device/adult/dail/list", true, c -> Json.obj("data", FileRoutes.catalog(c, "dials")));
+        s.on("GET", "v3/devconfig/materials", true, c -> {
+            CloudStore.Device device = c.store.device(c.required("deviceSerial"));
+            if (!c.account().userId.equals(device.ownerUserId) && !c.store.sharedWith(c.account(), device)) {
+                throw CloudError.of(CloudError.DEVICE_NOT_BOUND, "the device is not bound to this account");
+            }
+            JsonElement all = FileRoutes.catalog(c, "materials/" + device.model + "/" + c.required("businessType") + "/"
+                    + c.param("locationId", ""));
+            List<JsonElement> list = new ArrayList<>();
+            all.getAsJsonArray().forEach(list::add);
+            int offset = Math.min(c.intParam("offset", 0), list.size());
+            return Json.obj("data", list.subList(offset, Math.min(list.size(), offset + c.intParam("limit", list.size()))));
+        });
+
         // a device's resource shared with another account: the owner cancels the share, the other account quits it
         s.on("POST", "v3/iot-feature/share/cancel", true, c -> {
             CloudStore.Device device = c.store.ownDevice(c.account(), c.required("deviceSerial"));
