@@ -174,6 +174,7 @@ public class CommonParamInterceptor implements Interceptor {
                     if (handleRet == 0) {
                         // The retry rebuilds from chain.request() so the refreshed session id is
                         // read again. The earlier request still carries the one that got the 401.
+                        response.close();
                         response = chain.proceed(addCommonParams(chain, paramType));
                     }
                 } else if (!TextUtils.isEmpty(LocalInfo.getInstance().getSessionID())) {
