@@ -16,6 +16,7 @@ import com.videogo.data.device.HealthDeviceRepository;
 import com.videogo.data.device.PrivacyRepository;
 import com.videogo.data.device.RsaRepository;
 import com.videogo.data.file.FileRepository;
+import com.videogo.data.health.EcgRepository;
 import com.videogo.data.health.RemoteLocationRepository;
 import com.videogo.data.log.LogRepository;
 import com.videogo.data.member.MemberRepository;
@@ -28,9 +29,12 @@ import com.videogo.data.unregister.UnregisterRepository;
 import com.videogo.data.user.UserRepository;
 import com.videogo.exception.VideoGoNetSDKException;
 import com.videogo.http.bean.v3.common.MsgTypeResp;
+import com.videogo.http.bean.v3.health.EcgAbstractInfo;
+import com.videogo.http.bean.v3.health.EcgUploadInfoResp;
 import com.videogo.http.data.PaymentRepository;
 import com.videogo.model.v3.configuration.GrayConfigType;
 import com.videogo.model.v3.device.HealthDeviceInfo;
+import com.videogo.model.v3.health.EcgLocalInfo;
 import com.videogo.model.v3.member.MemberInfo;
 import com.videogo.model.v3.sport.ExerciseDailyInfo;
 import com.videogo.http.bean.v3.log.UserLog;
@@ -41,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -197,6 +202,24 @@ public class CloudRepositoriesTest {
         cloud.store().catalogs.put("task-template/7", JsonParser.parseString("[{\"templateId\":\"t1\",\"templateName\":\"Trip\"}]"));
         assertEquals("Trip", AkTemplateRepository.getTemplateList(7).remote().get(0).getTemplateName());
         assertTrue(AkTemplateRepository.setTaskRead(7).remote());
+    }
+
+    @Test
+    public void anEcgRecordIsUploadedAndListedAsAReport() throws Exception {
+        EcgUploadInfoResp.EcgUploadInfo upload = EcgRepository.getUploadInfo("ecg").remote().data;
+        HttpURLConnection put = (HttpURLConnection) new URL(upload.uploadUrl).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write("ecg-samples".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, put.getResponseCode());
+        EcgLocalInfo record = new EcgLocalInfo();
+        record.setObjectId(upload.objectId);
+        record.setMd5(CloudStore.md5("ecg-samples"));
+        record.setTime(1700000000000L);
+        record.setSerial("W4");
+        String reportNo = EcgRepository.uploadRecord(ownMemberId(), record).remote().data.reportNo;
+        List<EcgAbstractInfo> reports = EcgRepository.queryReportList(ownMemberId(), 0, 10, 0, Long.MAX_VALUE, 1).remote();
+        assertEquals(reportNo, reports.get(0).reportNo);
     }
 
     @Test

@@ -26,11 +26,16 @@ import java.util.concurrent.Executors;
  * messages and files in a {@link CloudStore} (memory, files under target/cloud-api).
  *
  * The app finds it through the setting {@link #ADDRESS_PROPERTY}, which {@link #start} sets to
- * "http://127.0.0.1:PORT/"; {@link #PORT_PROPERTY} picks the port (default: any free one).
+ * "http://127.0.0.1:PORT/cloud/"; {@link #PORT_PROPERTY} picks the port (default: any free one).
+ * Paths are served with and without the "/cloud" base: the app joins its server address and
+ * paths such as "/api/..." with a doubled slash, which the JDK's server refuses at the start of a
+ * path ("//api" reads as a host) but takes after the base.
  */
 public final class CloudApiServer {
     public static final String ADDRESS_PROPERTY = "talvitro.cloud.address";
     public static final String PORT_PROPERTY = "talvitro.cloud.port";
+    /** The path the server's address ends in; requests may name it or leave it out. */
+    static final String BASE = "/cloud";
 
     private static CloudApiServer shared;
 
@@ -115,7 +120,7 @@ public final class CloudApiServer {
     }
 
     public String address() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort() + BASE + "/";
     }
 
     public CloudStore store() {

@@ -36,7 +36,8 @@ public final class CloudCall {
         this.store = store;
         this.address = address;
         this.method = exchange.getRequestMethod();
-        this.path = normalize(exchange.getRequestURI().getRawPath());
+        String path = normalize(exchange.getRequestURI().getRawPath());
+        this.path = path.startsWith(CloudApiServer.BASE + "/") ? path.substring(CloudApiServer.BASE.length()) : path;
         parseQuery(exchange.getRequestURI().getRawQuery());
         try (InputStream in = exchange.getRequestBody()) {
             body = in.readAllBytes();
