@@ -165,7 +165,8 @@ final class HealthRoutes {
                 }
             }
             int size = c.intParam("pageSize", 20);
-            int from = Math.min(list.size(), c.intParam("pageIndex", 0) * size);
+            // pages count from 1, as the app's one caller asks for page 1 of size 1 to find an unread invitation
+            int from = Math.min(list.size(), (Math.max(c.intParam("pageIndex", 1), 1) - 1) * size);
             int to = Math.min(list.size(), from + size);
             return Json.obj("data", Json.obj("hasNext", to < list.size(), "shareList", list.subList(from, to)));
         });

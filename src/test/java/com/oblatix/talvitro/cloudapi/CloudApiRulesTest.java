@@ -239,4 +239,21 @@ public class CloudApiRulesTest {
         assertEquals(cloud.store().findAccount("13900000012").userId + "/app2", cloud.store().miniAppTokens.get(token));
         assertEquals(401, call("POST", "v3/iot-feature/miniapp/tokens", "gone", "appIds", "app1").get("httpCode").getAsInt());
     }
+
+    @Test
+    public void anInvitationIsOnTheFirstPageAndItsMemberIsSharedOnceAccepted() throws Exception {
+        String owner = register("13900000013", "pw");
+        String friend = register("13900000014", "pw");
+        String memberId = cloud.store().members.get(cloud.store().findAccount("13900000013").userId).get(0)
+                .get("memberId").getAsString();
+        cloud.store().shares.add(Json.obj("shareId", "s1", "memberId", memberId, "shareState", "I",
+                "fromUserId", cloud.store().findAccount("13900000013").userId,
+                "toUserId", cloud.store().findAccount("13900000014").userId));
+        assertEquals(1, call("GET", "v3/member/sharedList", friend, "shareStateList", "I", "pageSize", "1", "pageIndex", "1")
+                .getAsJsonObject("data").getAsJsonArray("shareList").size());
+        assertEquals(1, call("GET", "v3/child/device/home/members", friend, "supportList", "true").getAsJsonArray("data").size());
+        assertEquals(200, code(json("v3/member/share/reply", friend, "{\"shareId\":\"s1\",\"shareState\":\"A\"}")));
+        assertEquals(2, call("GET", "v3/child/device/home/members", friend, "supportList", "true").getAsJsonArray("data").size());
+        assertEquals(1, call("GET", "v3/child/device/home/members", owner, "supportList", "true").getAsJsonArray("data").size());
+    }
 }
