@@ -143,6 +143,10 @@ final class AccountRoutes {
         s.on("PUT", "v3/apigateway/login", false, c -> {
             String refresh = c.param("refreshSession", c.param("refreshSessionId", c.header("refreshSession")));
             CloudStore.Session session = c.store.refresh(refresh);
+            CloudStore.Terminal terminal = session.featureCode == null ? null : session.account.terminals.get(session.featureCode);
+            if (terminal != null && channels(c.param("pushRegisterJson")) != null) {
+                terminal.pushRegisterJson = channels(c.param("pushRegisterJson"));
+            }
             return Json.obj("sessionInfo", Json.obj("sessionId", session.id,
                     "refreshSessionId", session.refreshId, "rfSessionId", session.refreshId,
                     "userId", session.account.userId));
@@ -151,7 +155,19 @@ final class AccountRoutes {
             c.store.closeSession(c.session);
             return null;
         });
-        s.on("POST", "v3/push/unregister", true, c -> null);
+        // the push channels of the caller's terminal (given at sign-in and refresh, renewed when a maker's token comes)
+        s.on("PUT", "v3/push/token", true, c -> {
+            String channels = channels(c.required("pushRegisterJson"));
+            if (channels == null) {
+                throw CloudError.of(CloudError.PARAM_ERROR, "pushRegisterJson is not a list of push channels");
+            }
+            pushTerminal(c, c.session.featureCode).pushRegisterJson = channels;
+            return null;
+        });
+        s.on("POST", "v3/push/unregister", true, c -> {
+            pushTerminal(c, c.param("clientSign", c.session.featureCode)).pushRegisterJson = null;
+            return null;
+        });
         s.on("POST", "v3/userlogs/report", true, c -> {
             JsonObject log = c.jsonObject();
             log.addProperty("userId", c.account().userId);
@@ -514,6 +530,24 @@ final class AccountRoutes {
         return signIn(c, account, true);
     }
 
+    /** A "pushRegisterJson" field as a JSON array of push channels ({"channel": ..., "token": ...}); null if it is none. */
+    private static String channels(String json) {
+        try {
+            return json == null ? null : com.google.gson.JsonParser.parseString(json).getAsJsonArray().toString();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The caller's terminal of this sign; NOT_FOUND when the account has none. */
+    private static CloudStore.Terminal pushTerminal(CloudCall c, String sign) throws CloudError {
+        CloudStore.Terminal terminal = sign == null ? null : c.account().terminals.get(sign);
+        if (terminal == null) {
+            throw CloudError.of(CloudError.NOT_FOUND, "no terminal " + sign);
+        }
+        return terminal;
+    }
+
     private static String featureCode(CloudCall c) {
         String feature = c.header("featureCode");
         return feature == null || feature.isEmpty() ? c.param("featureCode") : feature;
@@ -542,6 +576,9 @@ final class AccountRoutes {
         if (feature != null) {
             terminal = terminal(c, account, feature, name);
             terminal.trusted |= trusted;
+            if (channels(c.param("pushRegisterJson")) != null) {
+                terminal.pushRegisterJson = channels(c.param("pushRegisterJson"));
+            }
             account.info.addProperty("lastLoginTime", terminal.lastModifytime);
             account.info.addProperty("lastLoginDevice", terminal.name);
         }

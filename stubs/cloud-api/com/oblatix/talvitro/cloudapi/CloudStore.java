@@ -109,6 +109,8 @@ public final class CloudStore {
         /** the last sign-in from this terminal: epoch milliseconds and the address it came from */
         public long lastUsed;
         public String ip;
+        /** the push channels this terminal registered (the app's pushRegisterJson), null when none */
+        public String pushRegisterJson;
 
         Terminal(String sign, String name, String time) {
             this.sign = sign;

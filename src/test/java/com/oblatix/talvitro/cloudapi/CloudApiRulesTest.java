@@ -1,6 +1,7 @@
 package com.oblatix.talvitro.cloudapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -255,5 +256,19 @@ public class CloudApiRulesTest {
         assertEquals(200, code(json("v3/member/share/reply", friend, "{\"shareId\":\"s1\",\"shareState\":\"A\"}")));
         assertEquals(2, call("GET", "v3/child/device/home/members", friend, "supportList", "true").getAsJsonArray("data").size());
         assertEquals(1, call("GET", "v3/child/device/home/members", owner, "supportList", "true").getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void aTerminalsPushChannelsAreRenewedAndDroppedAtUnregister() throws Exception {
+        register("13900000015", "pw");
+        String session = login("13900000015", "pw", "pushRegisterJson", "[{\"channel\":\"99\"}]")
+                .getAsJsonObject("sessionInfo").get("sessionId").getAsString();
+        CloudStore.Terminal terminal = cloud.store().findAccount("13900000015").terminals.get("terminal-1");
+        assertEquals("[{\"channel\":\"99\"}]", terminal.pushRegisterJson);
+        assertEquals(CloudError.PARAM_ERROR, code(call("PUT", "v3/push/token", session, "pushRegisterJson", "token-1")));
+        assertEquals(200, code(call("PUT", "v3/push/token", session, "pushRegisterJson", "[{\"channel\":\"2\",\"token\":\"t\"}]")));
+        assertTrue(terminal.pushRegisterJson.contains("\"t\""));
+        assertEquals(200, code(call("POST", "v3/push/unregister", session, "clientSign", "terminal-1")));
+        assertNull(terminal.pushRegisterJson);
     }
 }
