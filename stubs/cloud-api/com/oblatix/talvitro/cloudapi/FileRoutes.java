@@ -76,6 +76,25 @@ final class FileRoutes {
             return null;
         });
 
+        // the editor's public assets of a type (catalog "assets/TYPE": name, category, kind, packageUrl ...), filtered
+        // by category, kind and keyword, a page of them (pageNum counts from 1)
+        s.on("GET", "v3/device/material/list-public", false, c -> {
+            List<JsonObject> found = new ArrayList<>();
+            String keyword = c.param("keyword", "");
+            for (JsonElement element : catalog(c, "assets/" + c.required("type")).getAsJsonArray()) {
+                JsonObject asset = element.getAsJsonObject();
+                if ((c.intParam("category", 0) <= 0 || Json.num(asset, "category", 0) == c.intParam("category", 0))
+                        && (c.intParam("kind", 0) <= 0 || Json.num(asset, "kind", 0) == c.intParam("kind", 0))
+                        && String.valueOf(Json.str(asset, "name")).contains(keyword)) {
+                    found.add(asset);
+                }
+            }
+            int size = Math.max(1, c.intParam("pageSize", 20));
+            int from = Math.min(found.size(), (Math.max(1, c.intParam("pageNum", 1)) - 1) * size);
+            return Json.obj("data", Json.obj("total", found.size(),
+                    "elements", found.subList(from, Math.min(found.size(), from + size))));
+        });
+
         s.on("GET", "v3/clouds/camera/disk/files/high-res", true, c -> {
             JsonObject file = diskFile(c, c.required("fileId"));
             return Json.obj("data", file.has("highRes") ? List.of(file.get("highRes")) : List.of());

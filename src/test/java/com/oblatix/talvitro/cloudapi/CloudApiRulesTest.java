@@ -271,4 +271,14 @@ public class CloudApiRulesTest {
         assertEquals(200, code(call("POST", "v3/push/unregister", session, "clientSign", "terminal-1")));
         assertNull(terminal.pushRegisterJson);
     }
+
+    @Test
+    public void theEditorsPublicAssetsAreFilteredByCategoryAndPagedFromOne() throws Exception {
+        cloud.store().catalogs.put("assets/2", JsonParser.parseString("[{\"name\":\"a\",\"category\":1},"
+                + "{\"name\":\"b\",\"category\":2},{\"name\":\"c\",\"category\":1}]"));
+        JsonObject page = call("GET", "v3/device/material/list-public", null, "type", "2", "category", "1",
+                "pageNum", "2", "pageSize", "1").getAsJsonObject("data");
+        assertEquals(2, page.get("total").getAsInt());
+        assertEquals("c", page.getAsJsonArray("elements").get(0).getAsJsonObject().get("name").getAsString());
+    }
 }
