@@ -101,14 +101,16 @@ public final class XRouter {
     }
 
     private static void registerRouteTables() {
-        try {
-            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-            register.setAccessible(true);
-            for (String table : ROUTE_TABLES) {
-                register.invoke(null, "com.alibaba.android.arouter.routes." + table);
+        for (String table : ROUTE_TABLES) {
+            try {
+                Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+                register.setAccessible(true);
+                // looked up here first: register logs a missing class through ARouter's logger, which
+                // ARouter.init sets only later
+                register.invoke(null, Class.forName("com.alibaba.android.arouter.routes." + table).getName());
+            } catch (Exception e) {
+                Log.e(TAG, "route table " + table, e);
             }
-        } catch (Exception e) {
-            Log.e(TAG, "registerRouteTables", e);
         }
     }
 

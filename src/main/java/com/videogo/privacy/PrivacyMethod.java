@@ -146,8 +146,13 @@ public class PrivacyMethod {
         return Environment.getExternalStorageDirectory();
     }
 
+    /** A library that does not load is logged; its native methods then fail where they are called. */
     public static void loadLibrary(String libName) {
-        System.loadLibrary(libName);
+        try {
+            System.loadLibrary(libName);
+        } catch (UnsatisfiedLinkError e) {
+            LogUtil.e(TAG, "loadLibrary " + libName + ": " + e.getMessage());
+        }
     }
 
     // ------------------------------------------------------------------ settings

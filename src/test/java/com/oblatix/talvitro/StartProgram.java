@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,11 +42,13 @@ import java.util.List;
  * activity with a launcher intent, or with -Dstart.data=URI as a deep link (ACTION_VIEW), lets the
  * main looper run, follows the activities that the program starts, clicks the views whose texts
  * -Dstart.click lists (comma-separated, in order), then prints the activity on screen, the texts
- * that it and its dialog show, and writes target/start/screen.png.
+ * that it and its dialog show, and writes target/start/screen.png. The Application is created after
+ * the device set-up below (lazily, at the first getApplication()).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
+@LazyApplication(LazyLoad.ON)
 public class StartProgram {
     private static final int MAX_ACTIVITIES = 20;
 
@@ -52,6 +58,16 @@ public class StartProgram {
     @BeforeClass
     public static void startCloud() throws Exception {
         CloudApiServer.shared();
+    }
+
+    /**
+     * A device has a primary external storage, which Robolectric's environment lacks; the JVM has no
+     * native libraries, so SoLoader loads through System.loadLibrary (its test mode).
+     */
+    @Before
+    public void device() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        com.facebook.soloader.SoLoader.setInTestMode();
     }
 
     @Test

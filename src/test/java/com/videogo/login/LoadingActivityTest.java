@@ -14,27 +14,42 @@ import com.videogo.main.HealthApplication;
 import com.videogo.main.MainTabActivity;
 import com.videogo.util.GlobalVariable;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /**
  * The program's start: HealthApplication from the manifest, the launcher LoadingActivity, its consent
- * dialog, and a first run without a saved user landing on the main tab as a guest. Waits in
- * src/test/pending until HealthApplication, LoadingActivity and MainTabActivity compile.
+ * dialog, and a first run without a saved user landing on the main tab as a guest. The application is
+ * created lazily, after the device set-up below (as in StartProgram).
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class LoadingActivityTest {
 
     @BeforeClass
     public static void startCloud() throws Exception {
         CloudApiServer.shared();
+    }
+
+    /**
+     * A device has a primary external storage, which Robolectric's environment lacks; the JVM has no
+     * native libraries, so SoLoader loads through System.loadLibrary (its test mode).
+     */
+    @Before
+    public void device() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        com.facebook.soloader.SoLoader.setInTestMode();
     }
 
     @Test
