@@ -3,6 +3,7 @@ package com.videogo.util;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -32,6 +33,8 @@ public class ImageUtil {
 
     public static final int SAVE_SUCCESS = 0;
     public static final int SAVE_FAIL = -1;
+    /** The album holds an image of that name already (the web page's long-press save names it by its URL). */
+    public static final int SAVE_EXIST = -4;
 
     /** The app's picture folder on external storage (made if missing). */
     public static File getPictureDir() {
@@ -169,8 +172,18 @@ public class ImageUtil {
         }
     }
 
-    /** Downloads the image and saves it in the album under {@code name}: {@link #SAVE_SUCCESS} or {@link #SAVE_FAIL}. */
+    /**
+     * Downloads the image and saves it in the album under {@code name}: {@link #SAVE_SUCCESS}, {@link #SAVE_FAIL},
+     * or {@link #SAVE_EXIST} without downloading.
+     */
     public static int saveImageToAlbum(String url, String name) {
+        try (Cursor cursor = LocalInfo.getInstance().getContext().getContentResolver().query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns._ID},
+                MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{name + ".jpg"}, null)) {
+            if (cursor != null && cursor.getCount() > 0) {
+                return SAVE_EXIST;
+            }
+        }
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) PrivacyMethod.openConnection(new URL(url));
