@@ -19,6 +19,7 @@ import com.joker.api.Permissions4M;
 import com.oblatix.xrouter.XRouter;
 import com.videogo.common.ActivityStack;
 import com.videogo.common.R;
+import com.videogo.constant.Config;
 import com.videogo.permission.PermissionHelper;
 import com.videogo.util.CommonUtils;
 import com.videogo.util.LogUtil;
@@ -134,6 +135,18 @@ public class RootActivity extends AppCompatActivity implements PermissionHelper.
     protected void onResume() {
         super.onResume();
         stopped = false;
+        // a feedback build: shaking the phone offers the screen's screenshot as feedback
+        if (Config.FEEKBACK) {
+            ShakeHelper.getInstance(this).resume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (Config.FEEKBACK) {
+            ShakeHelper.getInstance(this).pause();
+        }
     }
 
     @Override
