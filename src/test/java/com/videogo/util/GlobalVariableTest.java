@@ -1,0 +1,41 @@
+package com.videogo.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The app's settings are kept in their store, a user's own encrypted with that user's key. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GlobalVariableTest {
+
+    @Test
+    public void aUsersSettingIsStoredEncryptedAndReadOnlyForThatUser() {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        GlobalVariable.USER_ID.set("u1");
+
+        GlobalVariable.FIRST_PROTECT_CLICK.set(true);
+
+        String stored = GlobalVariable.getSharedPreferences(app).decodeString("51", null);
+        assertNotNull(stored);
+        assertNotEquals("true", stored);
+        assertTrue(GlobalVariable.FIRST_PROTECT_CLICK.get(true));
+        assertEquals("u1", GlobalVariable.USER_ID.get(true));
+        GlobalVariable.USER_ID.set("u2");
+        assertFalse(GlobalVariable.FIRST_PROTECT_CLICK.get(true));
+    }
+}
