@@ -74,6 +74,8 @@ class FlutterVideoEditorPlugin : BaseFlutterPlugin() {
                 METHOD_ADD_TO_PROJECT -> handleAddToProject(call, result)
                 METHOD_CHECK_PROJECT_URL -> handleCheckProjectUrl(call, result)
                 METHOD_TEMPLATE_SINGLE_REPLACE -> handleTemplateSingleReplace(call, result)
+                METHOD_VIDEO_SELECTION -> handleVideoSelection(call, result)
+                METHOD_ONE_CLICK_GENERATE -> handleOneClickGenerate(call, result)
                 else -> result.notImplemented()
             }
         }

@@ -11,8 +11,7 @@ import io.flutter.plugin.common.MethodChannel
 /*
  * The video editor plug-in's calls that start the template editor (CutSameEditorActivity) and the
  * one-click generation page (OneClickGenerationActivity): "clip.videoSelection" and
- * "clip.oneClickGenerate". Left out of the build until those two screens compile; then
- * FlutterVideoEditorPlugin's handler routes the two methods here.
+ * "clip.oneClickGenerate", which FlutterVideoEditorPlugin's handler routes here.
  */
 
 const val METHOD_VIDEO_SELECTION = "clip.videoSelection"

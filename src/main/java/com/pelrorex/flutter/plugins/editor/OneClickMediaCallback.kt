@@ -59,7 +59,7 @@ internal class OneClickMediaCallback(
                 fileId = itemMap["fileId"]?.toString() ?: "",
                 startTime = itemMap["startTime"]?.toString() ?: "",
                 stopTime = itemMap["stopTime"]?.toString() ?: "",
-                downloadModeName = itemMap["downloadMode"]?.toString() ?: "",
+                downloadMode = itemMap["downloadMode"]?.toString() ?: "",
                 highResVideos = plugin.parseHighResVideos(itemMap["highResVideos"])
             )
             val resolvedPath = plugin.resolveMaterialPath(
