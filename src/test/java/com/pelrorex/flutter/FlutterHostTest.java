@@ -1,0 +1,93 @@
+package com.pelrorex.flutter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
+import com.pelrorex.flutter.plugins.bluetooth.BluetoothRequestPlugin;
+import com.pelrorex.flutter.plugins.editor.FlutterVideoEditorPlugin;
+import com.videogo.xrouter.navigator.FlutterNavigator;
+import com.oblatix.xrouter.XRouter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * The Flutter host as the program reaches it: the route service opens a Dart route in the engine
+ * group's activity, which runs the engine at that route with its parameters and registers the
+ * app's plug-ins; Dart's common channel "oblatix/flutter" answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class FlutterHostTest {
+
+    /** A device has a primary external storage (HealthApplication reads it); Robolectric starts with none. */
+    @Before
+    public void mountExternalStorage() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        com.facebook.soloader.SoLoader.setInTestMode();
+    }
+
+    @Test
+    public void theRouteServiceOpensADartRouteWhosePluginsAnswer() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> params = new HashMap<>();
+        params.put("deviceSerial", "BC1234567");
+        XRouter.getRouter().create(FlutterNavigator.class).getFlutterRouteService()
+                .startFlutterWithRouter(home, "/talvitro_device/watch_page", params);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(OblatixFlutterWithEngineGroupActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<OblatixFlutterWithEngineGroupActivity> controller =
+                Robolectric.buildActivity(OblatixFlutterWithEngineGroupActivity.class, started).setup();
+        FlutterEngine engine = controller.get().getFlutterEngine();
+        assertNotNull(engine);
+        assertEquals("/talvitro_device/watch_page?deviceSerial=BC1234567", engine.getDartExecutor().getInitialRoute());
+        assertTrue(engine.getDartExecutor().isExecutingDart());
+        assertTrue(engine.getPlugins().has(BluetoothRequestPlugin.class));
+        assertTrue(engine.getPlugins().has(FlutterVideoEditorPlugin.class));
+
+        AtomicReference<Object> reply = new AtomicReference<>();
+        new MethodChannel(engine.getDartExecutor().getDartMessenger(), "oblatix/flutter")
+                .invokeMethod("Common.isLogin", null, new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        reply.set(result);
+                    }
+
+                    @Override
+                    public void error(String code, String message, Object details) {
+                        reply.set(message);
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        reply.set("notImplemented");
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, reply.get());
+        controller.pause().stop().destroy();
+    }
+}
