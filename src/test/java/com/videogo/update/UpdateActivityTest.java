@@ -1,0 +1,72 @@
+package com.videogo.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.oblatix.talvitro.cloudapi.CloudApiServer;
+import com.oblatix.xrouter.XRouter;
+import com.videogo.xrouter.navigator.UpdateNavigator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The main tab's update route opens the update screen, which asks the cloud and shows the new version. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class UpdateActivityTest {
+    private CloudApiServer cloud;
+
+    /** A device has a primary external storage (HealthApplication reads it); Robolectric starts with none. */
+    @Before
+    public void start() throws Exception {
+        cloud = CloudApiServer.shared();
+        ShadowEnvironment.addExternalDir("sdcard");
+        com.facebook.soloader.SoLoader.setInTestMode();
+    }
+
+    private UpdateActivity openUpdateScreen() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        XRouter.getRouter().create(UpdateNavigator.class).toUpdateActivity();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(UpdateActivity.class.getName(), started.getComponent().getClassName());
+        UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class, started).setup().get();
+        View checking = screen.findViewById(R.id.is_checking_view);
+        for (int i = 0; i < 250 && checking.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen;
+    }
+
+    @Test
+    public void aNewerVersionOfferedByTheCloudIsShownWithItsChanges() throws Exception {
+        cloud.store().clientVersion.addProperty("latestVersion", "9.9.9");
+        cloud.store().clientVersion.addProperty("updateType", 1);
+        cloud.store().clientVersion.addProperty("updatePackageUrl", cloud.address() + "files/app-9.9.9.apk");
+        cloud.store().clientVersion.addProperty("updatePackageSize", 2048);
+        cloud.store().clientVersion.addProperty("updatePackageMd5", "0123456789abcdef0123456789abcdef");
+        cloud.store().clientVersion.addProperty("changeLog", "Faster sync\nNew watch faces");
+
+        UpdateActivity screen = openUpdateScreen();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.has_new_version_view).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.is_latest_view).getVisibility());
+        assertEquals("9.9.9", ((TextView) screen.findViewById(R.id.tv_version)).getText().toString());
+    }
+}
