@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -17,18 +18,27 @@ import com.veltatix.video.base.utils.CommonUtils;
 import com.veltatix.video.base.utils.LogUtils;
 import com.veltatix.video.base.utils.ThreadUtils;
 import com.veltatix.video.base.utils.ToastUtils;
+import com.veltatix.video.base.view.NavigationBar;
 import com.veltatix.video.draft.DraftManager;
 import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.engine.bean.MeicamTimeline;
+import com.veltatix.video.engine.bean.MeicamVideoClip;
+import com.veltatix.video.engine.command.VideoClipCommand;
+import com.veltatix.video.myvideo.activity.presenter.BottomViewHelper;
+import com.veltatix.video.myvideo.activity.presenter.BottomViewModel;
+import com.veltatix.video.myvideo.interfaces.BottomEventListener;
 import com.veltatix.video.myvideo.util.AlbumMediaConverter;
+import com.veltatix.video.myvideo.view.BottomContainer;
 import com.veltatix.video.myvideo.view.MYEditorTimeLine;
 import com.veltatix.video.myvideo.view.MYMiddleOperationView;
+import com.veltatix.video.myvideo.view.editview.EditChangeSpeedView;
 import com.videogo.constant.FlutterPageCallback;
 import com.videogo.model.v3.talvitro.AlbumMediaInfo;
 import com.videogo.xrouter.navigator.TalvitroVeltatixNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * The editing screen of a project. It edits the engine's current timeline: a draft that the drafts
@@ -37,7 +47,8 @@ import java.util.List;
  * media as AlbumMediaInfo ("intent_data", with the device's serial in "intent_serial",
  * "from_page" 1). The preview plays and pauses on a tap or with the play button; the main track's
  * thumbnails follow the time, and scrolling them moves the preview; export opens CompileActivity
- * (by its route) on the same timeline; back leaves the screen.
+ * (by its route) on the same timeline; back leaves the screen. The main menu (edit_navigation_bar)
+ * opens the bottom menus through BottomViewHelper, on the main track's clip under the playhead.
  */
 @Route(path = "/talvitro_veltatix/DraftEditActivity")
 public class DraftEditActivity extends BaseActivity {
@@ -48,6 +59,7 @@ public class DraftEditActivity extends BaseActivity {
     private MYEditorTimeLine mEditorTimeLine;
     private MeicamTimeline mTimeline;
     private int mFromPage;
+    private final BottomViewHelper mBottomViewHelper = new BottomViewHelper(new BottomViewModel());
 
     @Override
     public int bindLayout() {
@@ -78,6 +90,10 @@ public class DraftEditActivity extends BaseActivity {
                 updatePosition(time);
             }
         });
+        BottomContainer bottomContainer = findViewById(R.id.fl_bottom_container);
+        bottomContainer.setFragmentManager(getSupportFragmentManager());
+        mBottomViewHelper.attachView(bottomContainer);
+        initMenu(bottomContainer);
         findViewById(R.id.iv_back_pressed).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.tv_export_video).setOnClickListener(v -> {
             if (mTimeline != null) {
@@ -85,6 +101,77 @@ public class DraftEditActivity extends BaseActivity {
                 XRouter.getRouter().create(TalvitroVeltatixNavigator.class).toCompileActivity();
             }
         });
+    }
+
+    private void initMenu(BottomContainer bottomContainer) {
+        // Confirm closes a menu; the container's own notice on closing (apply false) is not echoed.
+        BottomEventListener close = new BottomEventListener() {
+            @Override
+            public void onDismiss(boolean apply) {
+                if (apply) {
+                    bottomContainer.dismissView();
+                    bottomContainer.dismissFragment();
+                }
+            }
+        };
+        NavigationBar bar = findViewById(R.id.edit_navigation_bar);
+        addMenu(bar, R.string.sub_menu_name_edit_filter, clip -> mBottomViewHelper.showFilterMenu(clip, null, null));
+        addMenu(bar, R.string.sub_menu_name_edit_adjust, clip -> mBottomViewHelper.showAdjustMenu(clip, null, null));
+        addMenu(bar, R.string.sub_menu_name_edit_mixed_mode, clip -> mBottomViewHelper.showMixedModeMenu(clip, null));
+        addMenu(bar, R.string.sub_menu_name_edit_opacity, clip -> mBottomViewHelper.showAdjustSeekBar(100,
+                (int) (clip.getOpacity() * 100), R.string.sub_menu_name_edit_opacity,
+                getString(R.string.sub_menu_name_edit_opacity), new BottomEventListener() {
+                    @Override
+                    public void onProgressChanged(int progress, boolean fromUser, int type) {
+                        if (fromUser) {
+                            VideoClipCommand.setOpacity(clip, progress / 100f);
+                            EditorEngine.getInstance().seekTimeline();
+                        }
+                    }
+
+                    @Override
+                    public void onDismiss(boolean apply) {
+                        close.onDismiss(apply);
+                    }
+                }));
+        addMenu(bar, R.string.sub_menu_name_edit_speed, clip -> mBottomViewHelper.showNormalSpeed((float) clip.getSpeed(),
+                clip.isKeepAudioPitch(), new EditChangeSpeedView.ChangeSpeedListener() {
+                    @Override
+                    public void onSpeedChanged(float speed, boolean keepPitch) {
+                        VideoClipCommand.setSpeed(clip, speed, keepPitch);
+                        mEditorTimeLine.setTimeline(mTimeline);
+                    }
+
+                    @Override
+                    public void onDismiss(boolean isApply) {
+                        close.onDismiss(isApply);
+                    }
+                }));
+        addMenu(bar, R.string.sub_menu_name_edit_speed_curve, clip -> mBottomViewHelper.showSpeedCurveMenu(clip, close));
+        addMenu(bar, R.string.sub_menu_name_edit_change_voice, clip -> mBottomViewHelper.showVideoChangeVoiceView(clip, close));
+        addMenu(bar, R.string.mask_menu_title, clip -> mBottomViewHelper.showMasking(clip.maskModel.maskType, close));
+        addMenu(bar, R.string.sub_menu_animation_in, clip -> mBottomViewHelper.showAnimationView(
+                getString(R.string.sub_menu_animation_in), clip, null));
+        addMenu(bar, R.string.sub_menu_name_edit_theme, clip -> mBottomViewHelper.showThemeMenu());
+        addMenu(bar, R.string.fragment_menu_water_effect, clip -> mBottomViewHelper.showWaterEffectView(close));
+    }
+
+    /**
+     * An entry of the main menu; it does nothing until there is a clip under the playhead.
+     */
+    private void addMenu(NavigationBar bar, int nameId, Consumer<MeicamVideoClip> open) {
+        TextView entry = new TextView(this);
+        entry.setText(nameId);
+        entry.setPadding(24, 24, 24, 24);
+        entry.setOnClickListener(v -> {
+            MeicamVideoClip clip = mTimeline == null ? null : mTimeline.getVideoTrack(0)
+                    .getClipByTimelinePosition(EditorEngine.getInstance().getCurrentTimelinePosition());
+            if (clip != null) {
+                EditorEngine.getInstance().stop();
+                open.accept(clip);
+            }
+        });
+        bar.addView(entry);
     }
 
     @Override
@@ -186,5 +273,11 @@ public class DraftEditActivity extends BaseActivity {
         EditorEngine.getInstance().stop();
         mOperationView.removeCallbacks(mPositionUpdater);
         mOperationView.updatePlayState(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mBottomViewHelper.detachView();
+        super.onDestroy();
     }
 }

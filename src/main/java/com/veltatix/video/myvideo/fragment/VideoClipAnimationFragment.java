@@ -1,15 +1,21 @@
 package com.veltatix.video.myvideo.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
 
 import com.veltatix.video.R;
 import com.veltatix.video.base.model.BaseFragment;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
 
 /**
- * The animation menu of a video clip (layout fragment_video_clip_animation): one page each for the
- * in, out and combined animation; confirm goes to the listener.
+ * The animation menu of a video clip (layout layout_animation_view): one page each for the in, out
+ * and combined animation; confirm goes to the listener.
  */
 public class VideoClipAnimationFragment extends BaseFragment {
     private static final int[] PAGE_NAMES = {R.string.sub_menu_animation_in, R.string.sub_menu_animation_out,
@@ -52,7 +58,18 @@ public class VideoClipAnimationFragment extends BaseFragment {
 
     @Override
     public int bindLayout() {
-        return R.layout.fragment_video_clip_animation;
+        return R.layout.layout_animation_view;
+    }
+
+    /**
+     * The layout is a merge: it is inflated into a vertical LinearLayout.
+     */
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        inflater.inflate(bindLayout(), root, true);
+        return root;
     }
 
     @Override
