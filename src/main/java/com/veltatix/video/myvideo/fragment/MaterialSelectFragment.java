@@ -3,20 +3,11 @@ package com.veltatix.video.myvideo.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
 import com.veltatix.video.base.bean.MediaSection;
-import com.veltatix.video.base.model.BaseMvpFragment;
-import com.veltatix.video.base.utils.ScreenUtils;
 import com.veltatix.video.myvideo.fragment.adapter.MaterialSelectAdapter;
-import com.veltatix.video.myvideo.fragment.iview.MediaView;
-import com.veltatix.video.myvideo.fragment.presenter.MediaPresenter;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Media grid of the single-media picker: the device's media of one type (0 all, 1 videos,
@@ -24,8 +15,7 @@ import java.util.List;
  * the previous one is let go; a second tap lets it go) and hands it to the listener, whose
  * isState() tells which; with preview on, a tap on the picture asks for a preview instead.
  */
-public class MaterialSelectFragment extends BaseMvpFragment<MediaPresenter> implements MediaView {
-    private static final int SPAN_COUNT = 4;
+public class MaterialSelectFragment extends BaseMediaFragment {
     private MaterialSelectAdapter mAdapter;
     private MediaChangeListener mListener;
 
@@ -43,27 +33,12 @@ public class MaterialSelectFragment extends BaseMvpFragment<MediaPresenter> impl
     }
 
     @Override
-    public int bindLayout() {
-        return R.layout.fragment_media;
-    }
-
-    @Override
     public void initView(View view) {
         Bundle arguments = requireArguments();
         int maxSelectNum = arguments.getInt("media.maxNum", 1);
         boolean previewEnable = arguments.getBoolean("media.preview", false);
-        RecyclerView recyclerView = view.findViewById(R.id.rv_media_list);
-        mAdapter = new MaterialSelectAdapter(ScreenUtils.getScreenWidth() / SPAN_COUNT);
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), SPAN_COUNT);
-        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-            @Override
-            public int getSpanSize(int position) {
-                MediaSection section = mAdapter.getItem(position);
-                return section != null && section.isHeader ? SPAN_COUNT : 1;
-            }
-        });
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(mAdapter);
+        mAdapter = new MaterialSelectAdapter(itemSize());
+        initGrid(view, mAdapter);
         mAdapter.setOnItemChildClickListener((adapter, childView, position) -> {
             MediaSection section = mAdapter.getItem(position);
             if (section == null || section.isHeader) {
@@ -92,16 +67,6 @@ public class MaterialSelectFragment extends BaseMvpFragment<MediaPresenter> impl
         Bundle arguments = requireArguments();
         mPresenter.getMediaList(requireContext(), arguments.getInt("media.type", 0),
                 arguments.getStringArrayList("media.filter"));
-    }
-
-    @Override
-    public void onMediaBack(List<MediaSection> mediaSections) {
-        mAdapter.setNewData(mediaSections);
-    }
-
-    @Override
-    public void onItemChange(int index) {
-        mAdapter.notifyItemChanged(index);
     }
 
     public interface MediaChangeListener {

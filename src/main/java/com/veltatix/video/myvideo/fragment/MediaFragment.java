@@ -7,18 +7,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
 import com.veltatix.video.base.bean.MediaSection;
 import com.veltatix.video.base.bean.MediaTag;
-import com.veltatix.video.base.model.BaseMvpFragment;
-import com.veltatix.video.base.utils.ScreenUtils;
 import com.veltatix.video.myvideo.fragment.adapter.MediaSelectAdapter;
-import com.veltatix.video.myvideo.fragment.iview.MediaView;
-import com.veltatix.video.myvideo.fragment.presenter.MediaPresenter;
 
 import java.util.List;
 
@@ -29,8 +22,7 @@ import java.util.List;
  * picture asks for a preview. Videos shorter than the given duration (microseconds, -1 for none)
  * can't be picked.
  */
-public class MediaFragment extends BaseMvpFragment<MediaPresenter> implements MediaView {
-    private static final int SPAN_COUNT = 4;
+public class MediaFragment extends BaseMediaFragment {
     private MediaSelectAdapter mAdapter;
     private MediaChangeListener mListener;
     private int mMediaType;
@@ -46,27 +38,12 @@ public class MediaFragment extends BaseMvpFragment<MediaPresenter> implements Me
     }
 
     @Override
-    public int bindLayout() {
-        return R.layout.fragment_media;
-    }
-
-    @Override
     public void initView(View view) {
         Bundle arguments = getArguments();
         mMediaType = arguments == null ? 0 : arguments.getInt("media.type", 0);
         long minDuration = arguments == null ? -1L : arguments.getLong("media.min.duration", -1L);
-        RecyclerView recyclerView = view.findViewById(R.id.rv_media_list);
-        mAdapter = new MediaSelectAdapter(ScreenUtils.getScreenWidth() / SPAN_COUNT, minDuration);
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), SPAN_COUNT);
-        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-            @Override
-            public int getSpanSize(int position) {
-                MediaSection section = mAdapter.getItem(position);
-                return section != null && section.isHeader ? SPAN_COUNT : 1;
-            }
-        });
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(mAdapter);
+        mAdapter = new MediaSelectAdapter(itemSize(), minDuration);
+        initGrid(view, mAdapter);
         mAdapter.setOnItemChildClickListener((adapter, childView, position) -> {
             MediaSection section = mAdapter.getItem(position);
             if (section != null && !section.isHeader && mListener != null
@@ -85,16 +62,6 @@ public class MediaFragment extends BaseMvpFragment<MediaPresenter> implements Me
     @Override
     public void initData() {
         mPresenter.getMediaList(requireContext(), mMediaType, null);
-    }
-
-    @Override
-    public void onMediaBack(List<MediaSection> mediaSections) {
-        mAdapter.setNewData(mediaSections);
-    }
-
-    @Override
-    public void onItemChange(int index) {
-        mAdapter.notifyItemChanged(index);
     }
 
     /**
