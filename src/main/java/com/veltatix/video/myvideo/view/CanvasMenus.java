@@ -2,12 +2,17 @@ package com.veltatix.video.myvideo.view;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.veltatix.video.R;
+import com.veltatix.video.engine.interf.IBaseInfo;
+import com.veltatix.video.myvideo.adapter.BaseSelectAdapter;
 import com.veltatix.video.myvideo.interfaces.BottomEventListener;
 
 /**
- * The buttons that the canvas menus share: confirm closes the menu, "apply to all" (icon and text)
- * gives the setting to every clip.
+ * What the canvas menus share: confirm closes the menu; the blur and picture menus' list marks the
+ * item tapped from firstSelectable on and hands each tapped item to the listener.
  */
 final class CanvasMenus {
     interface ListenerSource {
@@ -17,18 +22,26 @@ final class CanvasMenus {
     private CanvasMenus() {
     }
 
+    static void bindList(View menu, BaseSelectAdapter<IBaseInfo> adapter, int firstSelectable, ListenerSource listener) {
+        RecyclerView recyclerView = menu.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(menu.getContext(), RecyclerView.HORIZONTAL, false));
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            if (position >= firstSelectable) {
+                adapter.setSelectPosition(position);
+            }
+            if (listener.get() != null) {
+                listener.get().onItemClick(adapter.getItem(position), position >= firstSelectable);
+            }
+        });
+        bindButtons(menu, listener);
+    }
+
     static void bindButtons(View menu, ListenerSource listener) {
         menu.findViewById(R.id.iv_confirm).setOnClickListener(v -> {
             if (listener.get() != null) {
                 listener.get().onDismiss(true);
             }
         });
-        View.OnClickListener applyAll = v -> {
-            if (listener.get() != null) {
-                listener.get().onApplyToAll();
-            }
-        };
-        menu.findViewById(R.id.iv_apply_all).setOnClickListener(applyAll);
-        menu.findViewById(R.id.tv_apply_all).setOnClickListener(applyAll);
     }
 }

@@ -3,19 +3,15 @@ package com.veltatix.video.myvideo.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltatix.video.R;
 import com.veltatix.video.engine.interf.IBaseInfo;
 import com.veltatix.video.myvideo.adapter.BaseSelectAdapter;
 import com.veltatix.video.myvideo.bean.CanvasBlurInfo;
 import com.veltatix.video.myvideo.interfaces.BottomEventListener;
-import com.veltatix.video.third.adpater.BaseQuickAdapter;
 import com.veltatix.video.third.adpater.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -24,7 +20,7 @@ import java.util.List;
 /**
  * The canvas blur menu of a clip (layout view_canvas_blur, items item_canvas_blur): four blur
  * levels, the clip's background blurred with the radius of the level tapped (the item's effect
- * strength), "apply to all" and confirm.
+ * strength) and confirm.
  */
 public class MYCanvasBlur extends LinearLayout {
     /**
@@ -38,9 +34,6 @@ public class MYCanvasBlur extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_canvas_blur, this);
-        RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        recyclerView.setAdapter(mAdapter);
         List<IBaseInfo> levels = new ArrayList<>();
         for (int i = 0; i < BLUR_RADIUS.length; i++) {
             CanvasBlurInfo info = new CanvasBlurInfo();
@@ -49,16 +42,7 @@ public class MYCanvasBlur extends LinearLayout {
             levels.add(info);
         }
         mAdapter.setNewData(levels);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                mAdapter.setSelectPosition(position);
-                if (mListener != null) {
-                    mListener.onItemClick(mAdapter.getItem(position), true);
-                }
-            }
-        });
-        CanvasMenus.bindButtons(this, () -> mListener);
+        CanvasMenus.bindList(this, mAdapter, 0, () -> mListener);
     }
 
     /**
@@ -73,10 +57,6 @@ public class MYCanvasBlur extends LinearLayout {
             }
         }
         mAdapter.setSelectPosition(position);
-    }
-
-    public int getSelectedPosition() {
-        return mAdapter.getSelectPosition();
     }
 
     public void setListener(BottomEventListener listener) {

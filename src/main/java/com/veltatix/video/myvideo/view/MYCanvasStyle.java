@@ -3,12 +3,9 @@ package com.veltatix.video.myvideo.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltatix.video.R;
 import com.veltatix.video.base.utils.ImageLoader;
@@ -16,7 +13,6 @@ import com.veltatix.video.engine.interf.IBaseInfo;
 import com.veltatix.video.myvideo.activity.presenter.BottomViewModel;
 import com.veltatix.video.myvideo.adapter.BaseSelectAdapter;
 import com.veltatix.video.myvideo.interfaces.BottomEventListener;
-import com.veltatix.video.third.adpater.BaseQuickAdapter;
 import com.veltatix.video.third.adpater.BaseViewHolder;
 
 import java.util.List;
@@ -24,8 +20,7 @@ import java.util.List;
 /**
  * The canvas picture menu of a clip (layout view_canvas_style, items item_canvas_style): "add a
  * picture of your own", "none", then the pictures in assets/background/image. A tap hands the item
- * to the listener (its asset path names the picture); "apply to all" and confirm as in the other
- * canvas menus.
+ * to the listener (its asset path names the picture); confirm as in the other canvas menus.
  */
 public class MYCanvasStyle extends LinearLayout {
     private final StyleAdapter mAdapter = new StyleAdapter();
@@ -35,23 +30,9 @@ public class MYCanvasStyle extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_canvas_style, this);
-        RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        recyclerView.setAdapter(mAdapter);
         mAdapter.setNewData(new BottomViewModel().getCanvasStyleList());
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // the first item opens the picker; it is not a picture to mark
-                if (position > 0) {
-                    mAdapter.setSelectPosition(position);
-                }
-                if (mListener != null) {
-                    mListener.onItemClick(mAdapter.getItem(position), position > 0);
-                }
-            }
-        });
-        CanvasMenus.bindButtons(this, () -> mListener);
+        // the first item opens the picker; it is not a picture to mark
+        CanvasMenus.bindList(this, mAdapter, 1, () -> mListener);
     }
 
     /**
@@ -68,10 +49,6 @@ public class MYCanvasStyle extends LinearLayout {
             }
         }
         mAdapter.setSelectPosition(position);
-    }
-
-    public int getSelectedPosition() {
-        return mAdapter.getSelectPosition();
     }
 
     public void setListener(BottomEventListener listener) {
