@@ -24,8 +24,4 @@ public abstract class BottomEventListener {
 
     public void onStopTrackingTouch(int type) {
     }
-
-    /** The menu's "apply to all" was tapped: its setting goes to every clip. */
-    public void onApplyToAll() {
-    }
 }

@@ -95,13 +95,6 @@ public class MYAdjustMenuView extends LinearLayout {
                 }
             }
         });
-        OnClickListener applyAll = v -> {
-            if (mListener != null) {
-                mListener.onApplyToAll();
-            }
-        };
-        mApplyAllIcon.setOnClickListener(applyAll);
-        mApplyAllText.setOnClickListener(applyAll);
         OnClickListener confirm = v -> {
             if (mListener != null) {
                 mListener.onDismiss(true);

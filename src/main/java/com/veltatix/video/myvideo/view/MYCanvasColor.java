@@ -10,8 +10,7 @@ import com.veltatix.video.myvideo.bean.ColorInfo;
 import com.veltatix.video.myvideo.interfaces.BottomEventListener;
 
 /**
- * The canvas colour menu of a clip (layout view_canvas_color): the colour strip, "apply to all"
- * and confirm. A tapped colour goes to the listener, its "#AARRGGBB" string as the item's common
+ * The canvas colour menu of a clip (layout view_canvas_color): the colour strip and confirm. A tapped colour goes to the listener, its "#AARRGGBB" string as the item's common
  * info.
  */
 public class MYCanvasColor extends LinearLayout {

@@ -18,21 +18,12 @@ import java.util.List;
 
 /**
  * The filter menu's presenter: the filter list (the server's filters after "none"), and the
- * editing screen's messages both ways. It hears 1036 (the strength of the clip's filter, 0..1) and
- * 1037 (the position of the clip's filter) and shows them; it tells the screen of a picked filter
- * ({@link #EVENT_FILTER_SELECTED}, the item), of a strength moved by the user
- * ({@link #EVENT_FILTER_INTENSITY}, 0..1) and of "apply to all" ({@link #EVENT_FILTER_APPLY_ALL},
- * the item), which the screen applies to the clip or the timeline it edits.
+ * editing screen's messages 1036 (the strength of the clip's filter, 0..1) and 1037 (the position
+ * of the clip's filter), which it shows.
  */
 public class FilterPresenter extends AssetsPresenter<FilterView> {
     public static final int EVENT_UPDATE_PROGRESS = 1036;
     public static final int EVENT_UPDATE_SELECTION = 1037;
-    public static final int EVENT_FILTER_SELECTED = 1038;
-    public static final int EVENT_FILTER_INTENSITY = 1039;
-    public static final int EVENT_FILTER_APPLY_ALL = 1040;
-    private static final int MAX_PROGRESS = 100;
-
-    private IBaseInfo mSelected;
 
     @Override
     public void attachView(FilterView view) {
@@ -72,17 +63,12 @@ public class FilterPresenter extends AssetsPresenter<FilterView> {
     }
 
     public void onItemClicked(IBaseInfo info) {
-        mSelected = info;
-        MessageEvent.sendEvent(info, EVENT_FILTER_SELECTED);
     }
 
     /**
      * progress is the seek bar's, 0..100.
      */
     public void onProgressChanged(int progress, String effectId, boolean fromUser) {
-        if (fromUser) {
-            MessageEvent.sendEvent(progress / (float) MAX_PROGRESS, EVENT_FILTER_INTENSITY);
-        }
     }
 
     public void onStopTrackingTouch() {
@@ -92,13 +78,9 @@ public class FilterPresenter extends AssetsPresenter<FilterView> {
      * The menu closes with the filter as it stands.
      */
     public void confirm() {
-        mSelected = null;
     }
 
     public void applyToAll() {
-        if (mSelected != null && getView() != null && getView().needShowApplyAll()) {
-            MessageEvent.sendEvent(mSelected, EVENT_FILTER_APPLY_ALL);
-        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
