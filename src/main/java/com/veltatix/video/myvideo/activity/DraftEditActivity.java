@@ -154,6 +154,8 @@ public class DraftEditActivity extends BaseActivity {
                 getString(R.string.sub_menu_animation_in), clip, null));
         addMenu(bar, R.string.sub_menu_name_edit_theme, clip -> mBottomViewHelper.showThemeMenu());
         addMenu(bar, R.string.fragment_menu_water_effect, clip -> mBottomViewHelper.showWaterEffectView(close));
+        addMenu(bar, R.string.sub_menu_name_edit_plug, clip -> mBottomViewHelper.showPlugsMenu(this, clip, null,
+                bottomContainer::dismissPopView));
     }
 
     /**
