@@ -26,6 +26,7 @@ import com.veltatix.video.engine.bean.MeicamVideoClip;
 import com.veltatix.video.engine.command.VideoClipCommand;
 import com.veltatix.video.myvideo.activity.presenter.BottomViewHelper;
 import com.veltatix.video.myvideo.activity.presenter.BottomViewModel;
+import com.veltatix.video.myvideo.fragment.TransitionFragment;
 import com.veltatix.video.myvideo.interfaces.BottomEventListener;
 import com.veltatix.video.myvideo.util.AlbumMediaConverter;
 import com.veltatix.video.myvideo.view.BottomContainer;
@@ -154,6 +155,8 @@ public class DraftEditActivity extends BaseActivity {
                 getString(R.string.sub_menu_animation_in), clip, null));
         addMenu(bar, R.string.sub_menu_name_edit_theme, clip -> mBottomViewHelper.showThemeMenu());
         addMenu(bar, R.string.fragment_menu_water_effect, clip -> mBottomViewHelper.showWaterEffectView(close));
+        addMenu(bar, R.string.sub_menu_name_edit_transition, clip -> bottomContainer.showFragment(
+                TransitionFragment.getInstance(clip.getIndex(), TransitionFragment.TRANS_TYPE_GENERAL, null)));
         addMenu(bar, R.string.sub_menu_name_edit_plug, clip -> mBottomViewHelper.showPlugsMenu(this, clip, null,
                 bottomContainer::dismissPopView));
     }
