@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.meicam.sdk.NvsLiveWindowExt;
 import com.veltatix.video.R;
 import com.veltatix.video.base.adapter.CommonFragmentAdapter;
@@ -27,6 +26,7 @@ import com.veltatix.video.myvideo.activity.presenter.CoverEditPresenter;
 import com.veltatix.video.myvideo.fragment.CoverEditImportFragment;
 import com.veltatix.video.myvideo.fragment.CoverEditSelectFrameFragment;
 import com.veltatix.video.player.view.bean.TransformData;
+import com.veltatix.video.third.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,8 +79,8 @@ public class CoverEditActivity extends BaseMvpActivity<CoverEditPresenter> imple
                 mPresenter.swapTimeline(position == 0 ? 0 : 1);
             }
         });
-        TabLayout tabLayout = findViewById(R.id.tab_layout);
-        tabLayout.setupWithViewPager(viewPager);
+        SlidingTabLayout tabLayout = findViewById(R.id.tab_layout);
+        tabLayout.setViewPager(viewPager);
 
         findViewById(R.id.iv_back_pressed).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.tv_reset).setOnClickListener(v -> {
@@ -99,6 +99,15 @@ public class CoverEditActivity extends BaseMvpActivity<CoverEditPresenter> imple
 
     @Override
     public void requestData() {
+    }
+
+    /**
+     * The presenter takes the engine and the project's timeline in its onCreate, which the
+     * lifecycle calls after the screen's onCreate.
+     */
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         mPresenter.prepare();
     }
 

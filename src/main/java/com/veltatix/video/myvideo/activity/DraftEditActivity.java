@@ -157,6 +157,7 @@ public class DraftEditActivity extends BaseActivity {
         addMenu(bar, R.string.fragment_menu_water_effect, clip -> mBottomViewHelper.showWaterEffectView(close));
         addMenu(bar, R.string.sub_menu_name_edit_transition, clip -> bottomContainer.showFragment(
                 TransitionFragment.getInstance(clip.getIndex(), TransitionFragment.TRANS_TYPE_GENERAL, null)));
+        addMenu(bar, R.string.sub_menu_name_edit_cover, clip -> startActivity(new Intent(this, CoverEditActivity.class)));
         addMenu(bar, R.string.sub_menu_name_edit_plug, clip -> mBottomViewHelper.showPlugsMenu(this, clip, null,
                 bottomContainer::dismissPopView));
     }
