@@ -67,6 +67,7 @@ import com.videogo.reactnative.middleware.YSRNDeviceAccessConfig;
 import com.videogo.reactnative.util.RNDataCache;
 import com.videogo.reactnative.util.RnDeviceInstructionsUtil;
 import com.videogo.reactnative.util.RnLottieCacheUtil;
+import com.videogo.ysunimp.api.YsUnimpConfig;
 import com.videogo.util.ActivityUtil;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
@@ -502,6 +503,8 @@ public class RNActivityUtils implements ReactNativeProvider {
         initDebugTool();
         // Records the user at init time as the baseline for sendRNSessionEvent.
         currentUserId = LocalInfo.getInstance().getUserID();
+        // The uni mini-programs start with the React Native host (their loader, service and downloader).
+        YsUnimpConfig.getInstance().setApplication(application).setPubParams(new ImplPubParams()).init();
     }
 
     public static void startUni(Context context, ReadableMap param) {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.videogo.ysunimp.YsUniActivityUtils;
 import com.videogo.ysunimp.core.YsUnimpManager;
 import com.videogo.ysunimp.loader.LoadManager;
+import com.ys7.sdk.downloader.ResManager;
 
 import io.dcloud.feature.sdk.Interface.IUniMP;
 
@@ -17,8 +18,12 @@ import io.dcloud.feature.sdk.Interface.IUniMP;
  */
 public class YsUnimp {
 
-    /** Sets up the loader and starts the loading service, so that the first open is quick. */
+    /**
+     * Sets up the resource downloader that fetches the bundles, the loader and the loading service,
+     * so that the first open is quick.
+     */
     public static void preload(Application application) {
+        ResManager.init(application, ResManager.threadCount, YsUnimpConfig.getInstance().isDebug(), YsUnimpConfig.getInstance());
         LoadManager.init(application, YsUnimpConfig.getInstance());
         YsUnimpManager.getInstance().initService(application);
     }

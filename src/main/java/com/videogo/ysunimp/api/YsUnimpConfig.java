@@ -11,8 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.videogo.ezhybridnativesdk.nativemodules.interfaces.PubParamsInterface;
+import com.videogo.util.LocalInfo;
+import com.ys7.sdk.downloader.Config;
 
-public class YsUnimpConfig {
+public class YsUnimpConfig implements Config {
     public static final int VERSION_CODE_UNDEFINED = -1;
     @SuppressLint("StaticFieldLeak")
     private static YsUnimpConfig instance;
@@ -30,6 +32,27 @@ public class YsUnimpConfig {
             instance = new YsUnimpConfig();
         }
         return instance;
+    }
+
+    /** The resource downloader's settings: the bundles' version check is versionCheckUrl. */
+    @Override
+    public String appId() {
+        return application.getPackageName();
+    }
+
+    @Override
+    public String phone() {
+        return LocalInfo.getInstance().getUserPhone();
+    }
+
+    @Override
+    public String email() {
+        return null;
+    }
+
+    @Override
+    public String queryUrl() {
+        return versionCheckUrl;
     }
 
     public final void requireCalled(Object data, String methodName) {

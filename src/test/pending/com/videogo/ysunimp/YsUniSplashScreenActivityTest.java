@@ -1,0 +1,92 @@
+// Waits for HealthApplication to start under Robolectric (ApplicationInitializer.renameCacheDir, part start).
+package com.videogo.ysunimp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.videogo.ysunimp.api.YsUnimp;
+import com.videogo.ysunimp.loader.LoadManager;
+import com.ys7.sdk.downloader.ResDataManager;
+import com.ys7.sdk.downloader.ResManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The program's start sets up the uni mini-programs (loader and resource downloader); opening one by
+ * biz shows the loading screen, which installs the biz's downloaded bundle into the uni runtime and
+ * runs it, or tells that the biz has no bundle.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YsUniSplashScreenActivityTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The program's start has set up the uni mini-programs. */
+    private static Application started() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        await(() -> LoadManager.getApplication() != null && ResManager.getApplication() == app);
+        return app;
+    }
+
+    private ActivityController<YsUniSplashScreenActivity> open(String biz) throws InterruptedException {
+        Application app = started();
+        YsUnimp.navigateTo(biz, "/pages/home/home", null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(YsUniSplashScreenActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(YsUniSplashScreenActivity.class, intent).setup();
+    }
+
+    @Test
+    public void aDownloadedBundleIsInstalledAndRuns() throws Exception {
+        Application app = started();
+        File working = new File(app.getFilesDir(), "res_root/uniapp/sportsmall/Working");
+        working.mkdirs();
+        Files.write(new File(working, "meta.json").toPath(), ("{\"bid\":\"sportsmall\",\"version\":3,\"type\":\"uniapp\","
+                + "\"uniAppId\":\"__UNI__5A1\",\"pjtVersion\":\"1.0.3\"}").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(working, "manifest.json").toPath(),
+                "{\"version\":{\"name\":\"1.0.3\",\"code\":\"3\"}}".getBytes(StandardCharsets.UTF_8));
+        new File(working, "VALIDATE-3").createNewFile();
+        ResDataManager.scanRes(app);
+
+        ActivityController<YsUniSplashScreenActivity> splash = open("sportsmall");
+        await(() -> YsUnimp.getCurrentUniMP() != null && splash.get().isFinishing());
+
+        assertEquals("__UNI__5A1", YsUnimp.getCurrentUniMP().getAppid());
+        assertTrue(YsUnimp.getCurrentUniMP().isRunning());
+        assertTrue(new File(app.getFilesDir(), "unimp/__UNI__5A1/manifest.json").isFile());
+    }
+
+    @Test
+    public void aBizWithoutBundleShowsTheLoadError() throws Exception {
+        ActivityController<YsUniSplashScreenActivity> splash = open("nosuchbiz");
+        YsUniSplashScreenActivity activity = splash.get();
+        activity.loadBiz();
+        await(() -> activity.currentLoadBizStatus != YsUniSplashScreenActivity.LoadBizModuleStatus.LOAD_BIZ_IDLE);
+
+        assertEquals(YsUniSplashScreenActivity.LoadBizModuleStatus.LOAD_BIZ_LOAD_ERROR_LOAD_FAILED, activity.currentLoadBizStatus);
+        assertEquals("加载失败", activity.errorTitleView.getText().toString());
+        assertNotNull(activity.findViewById(R.id.ysunimp_splash_retry_button));
+    }
+}
