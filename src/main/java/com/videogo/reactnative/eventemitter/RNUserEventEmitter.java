@@ -18,8 +18,6 @@ public class RNUserEventEmitter {
         data.putInt("callBackType", callBackType);
         data.putString("userName", userName);
         data.putString("sessionId", sessionId);
-        WritableMap info = Arguments.createMap();
-        info.putMap("data", data);
-        EZReactContextManager.sendEvent("EventUserLogin", info);
+        EZReactContextManager.sendEvent("EventUserLogin", data);
     }
 }

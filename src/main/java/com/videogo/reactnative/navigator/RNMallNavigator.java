@@ -1,6 +1,5 @@
 package com.videogo.reactnative.navigator;
 
-import com.facebook.react.bridge.WritableMap;
 import com.videogo.ezhybridnativesdk.EZReactContextManager;
 import com.videogo.reactnative.Loger;
 import com.videogo.reactnative.RNActivityUtils;
@@ -13,11 +12,9 @@ import org.json.JSONObject;
 public class RNMallNavigator {
     private static final String TAG = "RNMallNavigator";
 
-    /** Sends the mall's tab parameters to the React Native pages as the "data" of the event. */
+    /** Sends the mall's tab parameters to the React Native pages as the event's fields, as the other events do. */
     public static void sendRNEventMallChangeTab(JSONObject param) {
         Loger.infoLog(TAG, "kMallChangeTab:" + param);
-        WritableMap info = com.facebook.react.bridge.Arguments.createMap();
-        info.putMap("data", RNActivityUtils.toWritableMap(param));
-        EZReactContextManager.sendEvent("kMallChangeTab", info);
+        EZReactContextManager.sendEvent("kMallChangeTab", RNActivityUtils.toWritableMap(param));
     }
 }
