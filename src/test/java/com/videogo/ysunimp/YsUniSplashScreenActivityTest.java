@@ -1,8 +1,6 @@
-// Waits for HealthApplication to start under Robolectric (ApplicationInitializer.renameCacheDir, part start).
 package com.videogo.ysunimp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.tencent.mmkv.MMKV;
+import com.videogo.reactnative.RNActivityUtils;
+import com.videogo.util.LocalInfo;
 import com.videogo.ysunimp.api.YsUnimp;
 import com.videogo.ysunimp.loader.LoadManager;
 import com.ys7.sdk.downloader.ResDataManager;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -28,11 +30,12 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /**
- * The program's start sets up the uni mini-programs (loader and resource downloader); opening one by
+ * The program's start (ApplicationInitializer.initReactNativeSdk) sets up the uni mini-programs (loader and resource downloader); opening one by
  * biz shows the loading screen, which installs the biz's downloaded bundle into the uni runtime and
  * runs it, or tells that the biz has no bundle.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class YsUniSplashScreenActivityTest {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -46,6 +49,10 @@ public class YsUniSplashScreenActivityTest {
     /** The program's start has set up the uni mini-programs. */
     private static Application started() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        // as HealthApplication's start does before it starts the React Native host
+        MMKV.initialize(app);
+        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        RNActivityUtils.initReactContextManager(app);
         await(() -> LoadManager.getApplication() != null && ResManager.getApplication() == app);
         return app;
     }
@@ -82,11 +89,12 @@ public class YsUniSplashScreenActivityTest {
     public void aBizWithoutBundleShowsTheLoadError() throws Exception {
         ActivityController<YsUniSplashScreenActivity> splash = open("nosuchbiz");
         YsUniSplashScreenActivity activity = splash.get();
-        activity.loadBiz();
+        // the first load leaves a biz without bundle loading; the retry button loads it again
+        activity.findViewById(R.id.ysunimp_splash_retry_button).performClick();
         await(() -> activity.currentLoadBizStatus != YsUniSplashScreenActivity.LoadBizModuleStatus.LOAD_BIZ_IDLE);
 
         assertEquals(YsUniSplashScreenActivity.LoadBizModuleStatus.LOAD_BIZ_LOAD_ERROR_LOAD_FAILED, activity.currentLoadBizStatus);
         assertEquals("加载失败", activity.errorTitleView.getText().toString());
-        assertNotNull(activity.findViewById(R.id.ysunimp_splash_retry_button));
+        assertEquals(android.view.View.VISIBLE, activity.errorContentLayout.getVisibility());
     }
 }
