@@ -1,0 +1,68 @@
+package com.videogo.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+
+import com.oblatix.talvitro.cloudapi.CloudApiServer;
+import com.oblatix.talvitro.cloudapi.CloudStore;
+import com.oblatix.xrouter.XRouter;
+import com.tencent.mmkv.MMKV;
+import com.videogo.exception.VideoGoNetSDKException;
+import com.videogo.util.LocalInfo;
+import com.videogo.xrouter.navigator.ServiceNavigator;
+import com.videogo.xrouter.service.LoginService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Signing in with an account and its password through the login service at "/login/LoginService",
+ * against the cloud stand-in: a wrong password or an unknown account is refused with the cloud's
+ * code (the app's 100000 + the cloud's), the right one gives the account's session.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SignInTest {
+    private CloudApiServer cloud;
+    private LoginService loginService;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudApiServer.shared();
+        Application app = RuntimeEnvironment.getApplication();
+        // as the program's start does (HealthApplication, ApplicationInitializer)
+        MMKV.initialize(app);
+        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        XRouter.init(app);
+        loginService = XRouter.getRouter().create(ServiceNavigator.class).getLoginService();
+        cloud.store().createAccount("runner01", "13900000021", null, CloudStore.md5("secret1"));
+    }
+
+    @Test
+    public void anAccountSignsInWithItsPasswordOnlyAndKeepsItsSession() throws Exception {
+        assertEquals(101014, loginFails("13900000021", "secret2"));
+        assertEquals(101013, loginFails("13900000029", "secret1"));
+
+        loginService.login("13900000021", "secret1", "86");
+
+        assertFalse(LocalInfo.getInstance().getSessionID().isEmpty());
+        assertEquals(cloud.store().findAccount("13900000021").userId, LocalInfo.getInstance().getUserID());
+    }
+
+    private int loginFails(String account, String password) {
+        try {
+            loginService.login(account, password, "86");
+        } catch (VideoGoNetSDKException e) {
+            return e.getErrorCode();
+        }
+        fail("signed in");
+        return 0;
+    }
+}
