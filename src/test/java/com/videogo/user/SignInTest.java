@@ -47,6 +47,8 @@ public class SignInTest {
 
     @Test
     public void anAccountSignsInWithItsPasswordOnlyAndKeepsItsSession() throws Exception {
+        // the sign-in screen (UserLoginFragment) keeps the account for a password sign-in
+        LocalInfo.getInstance().setAccountInfo("13900000021", "", "");
         assertEquals(101014, loginFails("13900000021", "secret2"));
         assertEquals(101013, loginFails("13900000029", "secret1"));
 
