@@ -2,6 +2,8 @@ package com.videogo.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
@@ -11,6 +13,7 @@ import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.oblatix.xrouter.XRouter;
 import com.tencent.mmkv.MMKV;
 import com.videogo.exception.VideoGoNetSDKException;
+import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
 import com.videogo.xrouter.navigator.ServiceNavigator;
 import com.videogo.xrouter.service.LoginService;
@@ -23,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Signing in with an account and its password through the login service at "/login/LoginService",
+ * Signing in with an account and its password, and silently again with the refresh session, through the login service at "/login/LoginService",
  * against the cloud stand-in: a wrong password or an unknown account is refused with the cloud's
  * code (the app's 100000 + the cloud's), the right one gives the account's session.
  */
@@ -56,6 +59,20 @@ public class SignInTest {
 
         assertFalse(LocalInfo.getInstance().getSessionID().isEmpty());
         assertEquals(cloud.store().findAccount("13900000021").userId, LocalInfo.getInstance().getUserID());
+    }
+
+    @Test
+    public void aDayLaterTheSilentSignInRefreshesTheSession() throws Exception {
+        LocalInfo.getInstance().setAccountInfo("13900000021", "", "");
+        loginService.login("13900000021", "secret1", "86");
+        String first = LocalInfo.getInstance().getSessionID();
+
+        // the last refresh was a day ago: the app's start signs in silently with the refresh session
+        GlobalVariable.REFRESH_SESSION_TIME.set(System.currentTimeMillis() - 25 * 3600 * 1000L);
+        assertTrue(loginService.login(false));
+        String refreshed = LocalInfo.getInstance().getSessionID();
+        assertFalse(refreshed.isEmpty());
+        assertNotEquals(first, refreshed);
     }
 
     private int loginFails(String account, String password) {
