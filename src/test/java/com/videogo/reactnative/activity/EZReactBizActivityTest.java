@@ -11,6 +11,7 @@ import com.tencent.mmkv.MMKV;
 import com.videogo.reactnative.RNActivityUtils;
 import com.videogo.util.LocalInfo;
 import com.videogo.xrouter.navigator.ServiceNavigator;
+import com.videogo.xrouter.service.ReactNativeProvider;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,7 +39,10 @@ public class EZReactBizActivityTest {
         RNActivityUtils.initReactContextManagerParams(app);
 
         JSONObject page = new JSONObject().put("biz", "ModuleCommon").put("entry", "DiscussionDetail").put("topicId", 42);
-        XRouter.getRouter().create(ServiceNavigator.class).getReactNativeProvider().startReactNaive(page);
+        ReactNativeProvider provider = XRouter.getRouter().create(ServiceNavigator.class).getReactNativeProvider();
+        // ARouter keeps the provider it made for an earlier test's application: bind it to this one
+        provider.init(app);
+        provider.startReactNaive(page);
 
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(EZReactBizActivity.class.getName(), intent.getComponent().getClassName());
