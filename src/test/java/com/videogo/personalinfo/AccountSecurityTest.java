@@ -10,9 +10,12 @@ import android.os.Looper;
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.oblatix.xrouter.XRouter;
+import com.oblatix.dranevo.db.DbManager;
 import com.tencent.mmkv.MMKV;
 import com.videogo.exception.VideoGoNetSDKException;
 import com.videogo.personalinfo.mine.UserAccountContract;
+import com.videogo.personalinfo.personinfo.ChangePhoneNumberContract;
+import com.videogo.personalinfo.personinfo.ChangePhoneNumberPresenter;
 import com.videogo.personalinfo.mine.UserAccountPresenter;
 import com.videogo.unregister.UnregisterContract;
 import com.videogo.unregister.UnregisterPresenter;
@@ -32,8 +35,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A signed-in account changes its password (PswSecurityThreeActivity's presenter) and deletes
- * itself (the Unregister screens' presenter, with the code sent to its phone), against the cloud
+ * A signed-in account changes its password (PswSecurityThreeActivity's presenter), its phone
+ * (the RePhoneNum screens' presenter) and deletes itself (the Unregister screens' presenter, with the code sent to its phone), against the cloud
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,7 @@ public class AccountSecurityTest {
         // as the program's start does (HealthApplication, ApplicationInitializer)
         MMKV.initialize(app);
         LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        DbManager.init(app);
         XRouter.init(app);
         login = XRouter.getRouter().create(ServiceNavigator.class).getLoginService();
     }
@@ -106,5 +110,27 @@ public class AccountSecurityTest {
         await("unregisterSuccess");
 
         assertNull(cloud.store().findAccount("13900000042"));
+    }
+
+    @Test
+    public void thePhoneIsChangedWithTheCodesSentToTheOldAndTheNewOne() throws Exception {
+        cloud.store().createAccount("runner43", "13900000043", null, CloudStore.md5("pw43"));
+        signIn("13900000043", "pw43");
+        ChangePhoneNumberPresenter presenter = new ChangePhoneNumberPresenter(screen(ChangePhoneNumberContract.ChangePhoneNumberView.class));
+
+        // RePhoneNumOneStepActivity: the old phone's code, checked
+        presenter.sendCheckcode("13900000043", 1, "UPDATE_PHONE_VALIDATE_OLD_PHONE");
+        await("sendCheckcodeSuccess");
+        String oldCode = cloud.store().lastCode("13900000043").code;
+        presenter.checkCode("13900000043", oldCode, "UPDATE_PHONE_VALIDATE_OLD_PHONE");
+        await("checkCodeSuccess");
+        // RePhoneNumThirdStepActivity: the new phone's code
+        presenter.sendCheckcode("13900000044", 1, "UPDATE_PHONE_VALIDATE_NEW_PHONE");
+        await("sendCheckcodeSuccess");
+        presenter.changePhoneNumber("13900000044", oldCode, cloud.store().lastCode("13900000044").code, 1);
+        await("changePhoneNumberSuccess");
+
+        assertEquals("13900000044", cloud.store().findAccount("13900000044").phone);
+        assertNull(cloud.store().findAccount("13900000043"));
     }
 }
