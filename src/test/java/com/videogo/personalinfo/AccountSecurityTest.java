@@ -12,7 +12,10 @@ import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.oblatix.xrouter.XRouter;
 import com.oblatix.dranevo.db.DbManager;
 import com.tencent.mmkv.MMKV;
+import com.videogo.data.user.UserRepository;
 import com.videogo.exception.VideoGoNetSDKException;
+import com.videogo.personalinfo.mine.PersonalModifyContract;
+import com.videogo.personalinfo.mine.PersonalModifyPresenter;
 import com.videogo.personalinfo.mine.UserAccountContract;
 import com.videogo.personalinfo.personinfo.ChangePhoneNumberContract;
 import com.videogo.personalinfo.personinfo.ChangePhoneNumberPresenter;
@@ -36,7 +39,8 @@ import java.util.Map;
 
 /**
  * A signed-in account changes its password (PswSecurityThreeActivity's presenter), its phone
- * (the RePhoneNum screens' presenter) and deletes itself (the Unregister screens' presenter, with the code sent to its phone), against the cloud
+ * (the RePhoneNum screens' presenter) and its nickname (PersonalModifyActivity's presenter), and
+ * deletes itself (the Unregister screens' presenter, with the code sent to its phone), against the cloud
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +136,22 @@ public class AccountSecurityTest {
 
         assertEquals("13900000044", cloud.store().findAccount("13900000044").phone);
         assertNull(cloud.store().findAccount("13900000043"));
+    }
+
+    @Test
+    public void theNicknameIsEditedAtTheCloudAndKeptHere() throws Exception {
+        cloud.store().createAccount("runner45", "13900000045", null, CloudStore.md5("pw45"));
+        signIn("13900000045", "pw45");
+        // the sign-in's follow-up tasks keep the account's user info
+        for (int i = 0; i < 200 && UserRepository.getUserInfo().local() == null; i++) {
+            Thread.sleep(25);
+        }
+        PersonalModifyPresenter presenter = new PersonalModifyPresenter(screen(PersonalModifyContract.View.class));
+
+        presenter.updateUserInfo(21, "Morning Runner");
+        await("updateUserInfoSuccess");
+
+        assertEquals("Morning Runner", cloud.store().findAccount("13900000045").info.get("nickname").getAsString());
+        assertEquals("Morning Runner", UserRepository.getUserInfo().local().getHomeTitle());
     }
 }
