@@ -67,6 +67,7 @@ import com.videogo.reactnative.middleware.YSRNDeviceAccessConfig;
 import com.videogo.reactnative.util.RNDataCache;
 import com.videogo.reactnative.util.RnDeviceInstructionsUtil;
 import com.videogo.reactnative.util.RnLottieCacheUtil;
+import com.videogo.reactnative.miniprogram.YsmpInit;
 import com.videogo.ysunimp.api.YsUnimpConfig;
 import com.videogo.util.ActivityUtil;
 import com.videogo.util.GlobalVariable;
@@ -503,7 +504,8 @@ public class RNActivityUtils implements ReactNativeProvider {
         initDebugTool();
         // Records the user at init time as the baseline for sendRNSessionEvent.
         currentUserId = LocalInfo.getInstance().getUserID();
-        // The uni mini-programs start with the React Native host (their loader, service and downloader).
+        // The IoT and the uni mini-programs start with the React Native host (the uni loader, service and downloader).
+        YsmpInit.initMiniprogramSdk(application, null);
         YsUnimpConfig.getInstance().setApplication(application).setPubParams(new ImplPubParams()).init();
     }
 
