@@ -7,6 +7,7 @@ import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.oblatix.dranevo.db.DbManager;
 import com.oblatix.xrouter.XRouter;
 import com.tencent.mmkv.MMKV;
+import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
 
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +34,8 @@ public final class SignedInProgram {
         MMKV.initialize(app);
         DbManager.init(app);
         LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        // the user agreed at the launcher's consent dialog
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
         XRouter.setScheme("ys");
         XRouter.setAuthority("i.ys7.com");
         XRouter.init(app);
