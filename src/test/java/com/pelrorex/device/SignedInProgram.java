@@ -1,11 +1,18 @@
 package com.pelrorex.device;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Application;
+import android.os.Looper;
+
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.oblatix.dranevo.db.DbManager;
 import com.oblatix.xrouter.XRouter;
+import com.pelrorex.btbusiness.EZBluetoothDeviceManager;
 import com.tencent.mmkv.MMKV;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
@@ -13,6 +20,7 @@ import com.videogo.util.LocalInfo;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
 
 /**
  * What the tests of the watch and health screens need of the program's start (HealthApplication's
@@ -48,6 +56,29 @@ public final class SignedInProgram {
                 LocalInfo.getInstance().getHardwareCode());
         LocalInfo.getInstance().setLoginInfo(session.id, phone, "", 0);
         LocalInfo.getInstance().setUserID(account.userId);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        EZBluetoothDeviceManager.INSTANCE().init(app);
         return new SignedInProgram(app, cloud, account);
+    }
+
+    /** A watch within reach that the cloud has bound to this user (to the user's first family member). */
+    public WatchStandIn boundWatch(String address, String serial) throws Exception {
+        WatchStandIn watch = new WatchStandIn(address, "Talvitro WA1", serial);
+        CloudStore.Device device = cloud.store().addFactoryDevice(serial, "AK-WA1", "1.0.0");
+        device.mac = address;
+        device.name = "Watch " + serial;
+        device.ownerUserId = account.userId;
+        device.boundAt = cloud.store().now();
+        return watch;
+    }
+
+    /** Runs the main looper until the condition holds (at most 5 s). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 }
