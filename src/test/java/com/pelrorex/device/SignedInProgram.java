@@ -13,6 +13,7 @@ import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.oblatix.dranevo.db.DbManager;
 import com.oblatix.xrouter.XRouter;
 import com.pelrorex.btbusiness.EZBluetoothDeviceManager;
+import com.pelrorex.home.applicationlike.SportsHomeApplication;
 import com.tencent.mmkv.MMKV;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
@@ -44,6 +45,10 @@ public final class SignedInProgram {
         LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
         // the user agreed at the launcher's consent dialog
         GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
+        // the health module's start, as HealthApplication's module container runs it
+        SportsHomeApplication home = new SportsHomeApplication();
+        home.attachBaseContext(app);
+        home.onApplicationInit();
         XRouter.setScheme("ys");
         XRouter.setAuthority("i.ys7.com");
         XRouter.init(app);
