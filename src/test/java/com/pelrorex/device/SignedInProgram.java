@@ -74,8 +74,14 @@ public final class SignedInProgram {
         device.mac = address;
         device.name = "Watch " + serial;
         device.ownerUserId = account.userId;
+        device.memberId = memberId();
         device.boundAt = cloud.store().now();
         return watch;
+    }
+
+    /** The user's own family member, which the cloud made with the account. */
+    public String memberId() {
+        return cloud.store().members.get(account.userId).get(0).get("memberId").getAsString();
     }
 
     /** Runs the main looper until the condition holds (at most 5 s). */
