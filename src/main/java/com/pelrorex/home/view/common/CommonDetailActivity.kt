@@ -127,9 +127,9 @@ class CommonDetailActivity : RootActivity() {
         // current user's.
         mQueryType = intent.getIntExtra("intent_sub_data", CommonQueryType.QUERY_CURRENT_USER.ordinal)
 
-        remarkName = intent.getStringExtra("intent_more_data").toString()
+        remarkName = intent.getStringExtra("intent_more_data").orEmpty()
 
-        deviceSerial = intent.getStringExtra("intent_device").toString()
+        deviceSerial = intent.getStringExtra("intent_device").orEmpty()
 
         LogUtil.debugLog(TAG, "mTime = ${DateUtil.formatTime(mTime)} mMemberId = $mMemberId")
     }

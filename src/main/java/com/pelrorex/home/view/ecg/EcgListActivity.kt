@@ -94,8 +94,8 @@ class EcgListActivity : BaseActivity<EcgContract.Presenter>(),
             "intent_sub_data",
             CommonDetailActivity.CommonQueryType.QUERY_CURRENT_USER.ordinal
         )
-        // A missing extra becomes "null", which passes the empty check when the title is built.
-        remarkName = intent.getStringExtra("intent_more_data").toString()
+        // A missing extra is empty, and the title is built without a remark name.
+        remarkName = intent.getStringExtra("intent_more_data").orEmpty()
         presenter = EcgPresenter(this)
         viewBinding.ecgTitleBar.apply {
             if (!isQueryCurrentUser() && !TextUtils.isEmpty(remarkName)) {

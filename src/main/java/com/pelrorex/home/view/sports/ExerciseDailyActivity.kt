@@ -14,6 +14,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.pelrorex.btbusiness.BluetoothHelper
+import com.pelrorex.btbusiness.EZBluetoothDeviceManager
 import com.pelrorex.btprotocol.device.IEZBluetoothDevice
 import com.pelrorex.home.R
 import com.pelrorex.home.data.CalendarMarkersDataHandler
@@ -149,12 +150,12 @@ class ExerciseDailyActivity : RootActivity(), CalendarView.OnCalendarSelectListe
     }
 
     private fun parseIntent(intent: Intent) {
-        // Kotlin's null.toString() gives the text "null", so a missing extra becomes "null", not
-        // an empty string.
+        // The member id is required; the remark name and the device are optional (the home's card
+        // passes neither), and a missing one is empty.
         mMemberId = intent.getStringExtra("intent_member_id").toString()
         queryType = intent.getIntExtra("intent_data", ExerciseDailyQueryType.QUERY_CURRENT_USER.ordinal)
-        remarkName = intent.getStringExtra("intent_sub_data").toString()
-        deviceSerial = intent.getStringExtra("intent_device").toString()
+        remarkName = intent.getStringExtra("intent_sub_data").orEmpty()
+        deviceSerial = intent.getStringExtra("intent_device").orEmpty()
         // One page per day from DateUtil.defaultStartTime through today, inclusive. Ten days
         // between them gives 11 pages, with today at index 10.
         adapterSize = DateTimeUtil.differentDays(
@@ -467,7 +468,8 @@ class ExerciseDailyActivity : RootActivity(), CalendarView.OnCalendarSelectListe
             override fun onDeviceReadyAlready(btDevice: IEZBluetoothDevice) {
                 val intent = Intent()
                 intent.setClass(this@ExerciseDailyActivity, ExerciseDailySettingActivity::class.java)
-                intent.putExtra("intent_member_id", mMemberId)
+                // the settings screen reads the watch's serial under this key, as the navigator's callers pass it
+                intent.putExtra("intent_member_id", EZBluetoothDeviceManager.INSTANCE().getLatestDeviceInfo(mMemberId)?.deviceSerial)
                 startActivity(intent)
             }
         })

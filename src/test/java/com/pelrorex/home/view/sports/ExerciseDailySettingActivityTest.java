@@ -1,0 +1,73 @@
+package com.pelrorex.home.view.sports;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.oblatix.design.wheel.EDSelectSingleListDialog;
+import com.pelrorex.btbusiness.EZBluetoothDeviceManager;
+import com.pelrorex.device.SignedInProgram;
+import com.pelrorex.device.WatchStandIn;
+import com.pelrorex.device.service.DeviceMainService;
+import com.pelrorex.home.R;
+import com.pelrorex.home.presenter.ExerciseDailyQueryType;
+import com.videogo.util.HealthVariable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Daily activity goals: from the day's activity page, a new step goal is written to the member's watch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ExerciseDailySettingActivityTest {
+    private ServiceController<DeviceMainService> linkService;
+
+    @After
+    public void stop() {
+        linkService.destroy();
+        EZBluetoothDeviceManager.INSTANCE().closeAllDevice();
+    }
+
+    @Test
+    public void aNewStepGoalGoesToTheWatch() throws Exception {
+        SignedInProgram program = SignedInProgram.start();
+        WatchStandIn watch = program.boundWatch("00:11:22:33:55:05", "WA1000781");
+        watch.answers.put(0x1101, data -> WatchStandIn.payload(0x1101, data[0], 0));
+        linkService = Robolectric.buildService(DeviceMainService.class).create();
+        SignedInProgram.await(() -> EZBluetoothDeviceManager.INSTANCE().getBtDevice(watch.serial) != null
+                && EZBluetoothDeviceManager.INSTANCE().getBtDevice(watch.serial).isConnected());
+
+        // the home's activity card opens the member's day
+        Intent day = new Intent(program.app, ExerciseDailyActivity.class)
+                .putExtra("intent_member_id", program.memberId())
+                .putExtra("intent_data", ExerciseDailyQueryType.QUERY_CURRENT_USER.ordinal());
+        ExerciseDailyActivity daily = Robolectric.buildActivity(ExerciseDailyActivity.class, day).setup().get();
+        daily.findViewById(R.id.common_setting_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(daily).getNextStartedActivity();
+        assertEquals(ExerciseDailySettingActivity.class.getName(), started.getComponent().getClassName());
+        ExerciseDailySettingActivity settings = Robolectric.buildActivity(ExerciseDailySettingActivity.class, started).setup().get();
+
+        settings.findViewById(R.id.step_number_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EDSelectSingleListDialog dialog = (EDSelectSingleListDialog) ShadowDialog.getLatestDialog();
+        String unit = settings.getString(R.string.sport_step_number_unit);
+        dialog.setSelected("8000" + unit);
+        dialog.findViewById(com.oblatix.design.R.id.btn_confirm).performClick();
+
+        SignedInProgram.await(() -> HealthVariable.getConfig(watch.serial, 17, 0) == 8000);
+        byte[] sent = watch.receivedWith(0x1101).get(0);
+        assertEquals(17, sent[2]);
+        assertEquals("8000" + unit, ((TextView) settings.findViewById(R.id.step_number_target)).getText().toString());
+    }
+}
