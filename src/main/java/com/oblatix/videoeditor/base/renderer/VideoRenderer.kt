@@ -132,7 +132,7 @@ class VideoRenderer(context: Context, renderView: RenderView?, node: VideoSegmen
     override fun onPrepare(displayWidth:Int, displayHeight:Int) {
         super.onPrepare(displayWidth, displayHeight)
 
-        val uri = node.videoResource.path
+        val uri = node.getVideoResource().path
         val isHttp = uri.startsWith("http://") || uri.startsWith("https://")
 
         // The min and max buffer are equal, so the player keeps about one second buffered. The
@@ -199,9 +199,9 @@ class VideoRenderer(context: Context, renderView: RenderView?, node: VideoSegmen
 
             // The texture is downscaled by sampleSize, so clipRect is divided by the same factor
             // when drawing.
-            sampleSize = ImageUtils.computeSampleSize(node.videoResource.width, node.videoResource.height, context.resources.displayMetrics.widthPixels, context.resources.displayMetrics.heightPixels)
+            sampleSize = ImageUtils.computeSampleSize(node.getVideoResource().width, node.getVideoResource().height, context.resources.displayMetrics.widthPixels, context.resources.displayMetrics.heightPixels)
 
-            glTexture = createGLTexture(node.videoResource.width/sampleSize, node.videoResource.height/sampleSize)
+            glTexture = createGLTexture(node.getVideoResource().width/sampleSize, node.getVideoResource().height/sampleSize)
 
             // The video surface is attached from the main thread after the texture exists.
             GlobalScope.launch(Dispatchers.Main) {
