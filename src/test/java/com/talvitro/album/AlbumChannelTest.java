@@ -1,0 +1,187 @@
+package com.talvitro.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelrorex.flutter.plugins.album.FlutterAlbumPlugin;
+import com.sun.net.httpserver.HttpServer;
+import com.talvitro.album.cloud.CloudMaterialPlayActivity;
+import com.oblatix.xrouter.XRouter;
+import com.tencent.mmkv.MMKV;
+import com.videogo.util.LocalInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.HashMap;
+import java.util.Map;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
+
+/** The album's screens as Dart opens them on "album_channel", the way the Flutter tab registers the plug-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AlbumChannelTest {
+    private Activity host;
+    private MethodChannel dart;
+    private HttpServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // as the program's start does (HealthApplication)
+        MMKV.initialize(app);
+        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        XRouter.setScheme("ys");
+        XRouter.setAuthority("i.ys7.com");
+        XRouter.init(app);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        FlutterEngine engine = new FlutterEngine(app);
+        FlutterAlbumPlugin plugin = new FlutterAlbumPlugin();
+        plugin.setPluginCurrentActivity(host);
+        engine.getPlugins().add(plugin);
+        dart = new MethodChannel(engine.getDartExecutor().getDartMessenger(), "album_channel");
+        // the cloud's clip address answers on this machine
+        cloud = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cloud.createContext("/clip", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write(new byte[] {0, 0, 1, (byte) 0xba});
+            exchange.close();
+        });
+        cloud.start();
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object call(String method, Object arguments) throws InterruptedException {
+        AtomicReference<Object> reply = new AtomicReference<>();
+        dart.invokeMethod(method, arguments, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                reply.set(result);
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                reply.set(code);
+            }
+
+            @Override
+            public void notImplemented() {
+                reply.set("notImplemented");
+            }
+        });
+        for (int i = 0; i < 100 && reply.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return reply.get();
+    }
+
+    private static Map<String, Object> photo(String name, String path) {
+        Map<String, Object> media = new HashMap<>();
+        media.put("name", name);
+        media.put("type", 1);
+        media.put("source", 1);
+        media.put("path", path);
+        media.put("date", "1796112000000");
+        return media;
+    }
+
+    @Test
+    public void aPhotoCollectedOnItsAlbumPageIsCollectedForDart() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        Map<String, Object> first = photo("IMG_0001.jpg", new File(dir, "IMG_0001.jpg").getPath());
+        Map<String, Object> second = photo("IMG_0002.jpg", new File(dir, "IMG_0002.jpg").getPath());
+        Map<String, Object> open = new HashMap<>();
+        open.put("initialIndex", 1);
+        open.put("deviceSerial", "BC1234567");
+        open.put("mediaList", Arrays.asList(first, second));
+        dart.invokeMethod("pushToVideoEditor", open);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(AlbumDetailsActivity.class.getName(), started.getComponent().getClassName());
+        AlbumDetailsActivity activity = Robolectric.buildActivity(AlbumDetailsActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the pager opens on the second photo
+        Fragment page = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments() != null && fragment.getArguments().getInt("intent_index") == 1) {
+                page = fragment;
+            }
+        }
+        assertTrue(page instanceof ImageFragment);
+        View collect = page.requireView().findViewById(R.id.collect_layout);
+        assertEquals(View.VISIBLE, collect.getVisibility());
+        collect.performClick();
+        View collectIcon = page.requireView().findViewById(R.id.collect_iv);
+        for (int i = 0; i < 100 && !collectIcon.isSelected(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(collectIcon.isSelected());
+
+        Map<String, Object> query = new HashMap<>();
+        query.put("fileInfos", Arrays.asList(first, second));
+        Map<?, ?> state = (Map<?, ?>) call("getLocalAssetsCollectedState", query);
+        List<?> infos = (List<?>) state.get("fileInfos");
+        assertEquals(2, infos.size());
+        assertEquals("IMG_0002.jpg", ((Map<?, ?>) infos.get(1)).get("name"));
+        assertEquals(1, ((Map<?, ?>) infos.get(1)).get("isCollected"));
+        assertEquals(0, ((Map<?, ?>) infos.get(0)).get("isCollected"));
+    }
+
+    @Test
+    public void aCloudClipOpensFromDartAndPlays() throws InterruptedException {
+        Map<String, Object> clip = new HashMap<>();
+        clip.put("fileURL", "http://127.0.0.1:" + cloud.getAddress().getPort() + "/clip");
+        clip.put("videoTitle", "Morning walk");
+        clip.put("startTime", "2026-12-01 08:00:00");
+        clip.put("stopTime", "2026-12-01 08:00:30");
+        clip.put("deviceSerial", "BC1234567");
+        clip.put("seqId", 7);
+        dart.invokeMethod("pushMaterialVideoDetailPage", clip);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(CloudMaterialPlayActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<CloudMaterialPlayActivity> screen = Robolectric.buildActivity(CloudMaterialPlayActivity.class, started).setup();
+        CloudMaterialPlayActivity activity = screen.get();
+        for (int i = 0; i < 100 && !activity.getPlaying(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(activity.getPlayerReady());
+        assertTrue(activity.getPlaying());
+        assertEquals(30_000L, activity.getDurationMs());
+        assertEquals(View.GONE, activity.binding.loadingPb.getVisibility());
+        screen.pause().stop().destroy();
+    }
+}
