@@ -17,7 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The program's start (HealthApplication from the manifest) hands the player layer its params. */
+/**
+ * The program's start (HealthApplication from the manifest) hands the player layer its params. Waits in
+ * src/test/pending until HealthApplication starts under Robolectric (ApplicationInitializer.renameCacheDir:
+ * PermissionHelper.isExternalStorageGranted fails on Environment.isExternalStorageManager; parts start, base).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AkPlayerMidwareStartTest {
 

@@ -1,0 +1,188 @@
+package com.videogo.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+
+import com.tencent.mmkv.MMKV;
+import com.videogo.map.trajectory.bridge.TrajectoryFlutterPlugin;
+import com.videogo.map.trajectory.location.OnTrajectoryLocationListener;
+import com.videogo.map.trajectory.location.TrajectoryLocation;
+import com.videogo.util.GlobalVariable;
+import com.videogo.util.LocalInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * The map's channels as the Flutter hosts register them (one TrajectoryFlutterPlugin on the engine,
+ * without trail navigation as the home and device tabs add it), driven from the Dart side.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MapChannelsTest {
+    private Application app;
+    private BinaryMessenger dart;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // as the program's start does (HealthApplication)
+        MMKV.initialize(app);
+        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
+        // the phone's speech engine
+        ResolveInfo speechEngine = new ResolveInfo();
+        speechEngine.serviceInfo = new ServiceInfo();
+        speechEngine.serviceInfo.packageName = "com.example.tts";
+        speechEngine.serviceInfo.name = "com.example.tts.Service";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.TTS_SERVICE"), speechEngine);
+        FlutterEngine engine = new FlutterEngine(app);
+        engine.getPlugins().add(new TrajectoryFlutterPlugin(false));
+        dart = engine.getDartExecutor().getDartMessenger();
+    }
+
+    private Object call(String channel, String method, Object arguments) throws InterruptedException {
+        AtomicReference<Object> reply = new AtomicReference<>();
+        new MethodChannel(dart, channel).invokeMethod(method, arguments, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                reply.set(result);
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                reply.set(code);
+            }
+
+            @Override
+            public void notImplemented() {
+                reply.set("notImplemented");
+            }
+        });
+        for (int i = 0; i < 100 && reply.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return reply.get();
+    }
+
+    /** Listens on an event channel as Dart does; returns what it hears. */
+    private List<Object> listen(String channel) {
+        List<Object> events = Collections.synchronizedList(new ArrayList<>());
+        dart.setMessageHandler(channel, (message, reply) -> {
+            if (message instanceof MethodChannel.Envelope) {
+                events.add(((MethodChannel.Envelope) message).result);
+            }
+        });
+        new MethodChannel(dart, channel).invokeMethod("listen", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return events;
+    }
+
+    @Test
+    public void oneGpsStreamFeedsTheRecordingAndDartsLiveLocation() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        List<Object> live = listen(TrajectoryFlutterPlugin.LOCATION_EVENT_CHANNEL);
+
+        List<double[]> recorded = new ArrayList<>();
+        assertTrue(LocationHelper.getInstance().startTrajectoryLocation(app, 1000, new OnTrajectoryLocationListener() {
+            @Override
+            public void onReceiveLocation(TrajectoryLocation location) {
+                recorded.add(new double[] {location.getLatitude(), location.getLongitude()});
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                recorded.add(new double[] {errorCode});
+            }
+        }));
+        shadowOf(Looper.getMainLooper()).idle();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2741);
+        fix.setLongitude(120.1551);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(manager).simulateLocation(fix);
+        for (int i = 0; i < 50 && recorded.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(1, recorded.size());
+        assertEquals(30.2741, recorded.get(0)[0], 1e-6);
+        Map<?, ?> lastFix = null;
+        for (Object event : live) {
+            Map<?, ?> payload = (Map<?, ?>) ((Map<?, ?>) event).get("payload");
+            if (payload != null && payload.get("lat") != null) {
+                lastFix = payload;
+            }
+        }
+        assertEquals(30.2741, (Double) lastFix.get("lat"), 1e-6);
+        assertEquals(120.1551, (Double) lastFix.get("lng"), 1e-6);
+        // Dart's stream and the recording share the one GPS request
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+        LocationHelper.getInstance().stopTrajectoryLocation();
+    }
+
+    @Test
+    public void dartHearsTheMediaVolume() throws Exception {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
+        double expected = (double) audio.getStreamVolume(AudioManager.STREAM_MUSIC) / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+
+        assertEquals(expected, (Double) call("ez_talvitro/media_volume", "getOutputVolumeRatio", null), 1e-6);
+    }
+
+    @Test
+    public void aVoicePromptIsSpokenByThePhonesSpeechEngine() throws Exception {
+        Map<String, Object> prompt = Collections.singletonMap("text", "前方200米右转");
+        call("ez_talvitro/voice_announcement", "speak", prompt);
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        // the engine answers that it is ready
+        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        for (int i = 0; i < 50 && shadowOf(speech).getLastSpokenText() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("前方200米右转", shadowOf(speech).getLastSpokenText());
+    }
+
+    @Test
+    public void theMapSdkStartsWhenDartAsks() throws Exception {
+        assertEquals(Boolean.TRUE, call("ez_talvitro/baidu_sdk", "ensureInitialized", null));
+        assertEquals(Boolean.TRUE, call("ez_talvitro/baidu_sdk", "isInitialized", null));
+    }
+}
