@@ -28,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,13 +59,9 @@ public class StartProgram {
         CloudApiServer.shared();
     }
 
-    /**
-     * A device has a primary external storage, which Robolectric's environment lacks; the JVM has no
-     * native libraries, so SoLoader loads through System.loadLibrary (its test mode).
-     */
+    /** The JVM has no native library folder: SoLoader loads through System.loadLibrary (its test mode). */
     @Before
     public void device() {
-        ShadowEnvironment.addExternalDir("sdcard");
         com.facebook.soloader.SoLoader.setInTestMode();
     }
 

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -35,13 +36,17 @@ public class FlutterHostActivitiesTest {
 
     @Test
     public void theDeviceAndHomeHostsRunTheirPagesWithThePlugins() {
-        FlutterEngine device = Robolectric.buildActivity(TalvitroDeviceFlutterActivity.class).setup().get().flutterEngine;
-        FlutterEngine home = Robolectric.buildActivity(TalvitroHomeFlutterActivity.class).setup().get().flutterEngine;
+        ActivityController<TalvitroDeviceFlutterActivity> deviceHost = Robolectric.buildActivity(TalvitroDeviceFlutterActivity.class).setup();
+        ActivityController<TalvitroHomeFlutterActivity> homeHost = Robolectric.buildActivity(TalvitroHomeFlutterActivity.class).setup();
+        FlutterEngine device = deviceHost.get().flutterEngine;
+        FlutterEngine home = homeHost.get().flutterEngine;
 
         assertEquals("/talvitro_tab_device/home_page", device.getDartExecutor().getInitialRoute());
         assertEquals("/talvitro_home/home_page", home.getDartExecutor().getInitialRoute());
         assertTrue(device.getDartExecutor().isExecutingDart());
         assertTrue(device.getPlugins().has(FlutterEzLinkPlugin.class));
         assertTrue(home.getPlugins().has(FlutterEzLinkPlugin.class));
+        deviceHost.destroy();
+        homeHost.destroy();
     }
 }

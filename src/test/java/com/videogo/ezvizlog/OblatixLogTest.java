@@ -37,6 +37,7 @@ public class OblatixLogTest {
     @After
     public void tearDown() {
         server.stop(0);
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
     }
 
     @Test

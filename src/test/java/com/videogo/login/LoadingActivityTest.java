@@ -29,9 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -50,19 +50,16 @@ public class LoadingActivityTest {
         CloudApiServer.shared();
     }
 
-    /**
-     * A device has a primary external storage, which Robolectric's environment lacks; the JVM has no
-     * native libraries, so SoLoader loads through System.loadLibrary (its test mode).
-     */
+    /** The JVM has no native library folder: SoLoader loads through System.loadLibrary (its test mode). */
     @Before
     public void device() {
-        ShadowEnvironment.addExternalDir("sdcard");
         com.facebook.soloader.SoLoader.setInTestMode();
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
     }
 
     /** Stands for the Flutter page: it can't pop, so the app is to move back. */
@@ -74,7 +71,8 @@ public class LoadingActivityTest {
     @Test
     public void theMainTabsBackKeyAsksThePageAndMovesTheAppBack() {
         GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
-        MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity tab = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         EventBus.getDefault().register(this);
 
@@ -85,6 +83,7 @@ public class LoadingActivityTest {
 
         assertTrue(shadowOf(tab).isTaskMovedToBack());
         assertFalse(tab.isFinishing());
+        controller.destroy();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.tencent.mmkv.MMKV;
 import com.videogo.constant.Config;
 import com.videogo.eventbus.NetworkChangeEvent;
 import com.videogo.login.LoadingActivity;
+import com.videogo.util.ActivityUtil;
 import com.videogo.util.LocalInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,6 +86,7 @@ public class MainEntriesTest {
 
     @Test
     public void aUsbAttachWithoutTheMainTabStartsTheLaunchScreenWithIt() {
+        ActivityUtil.setMainTabActivity(null);
         Intent attach = new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).setPackage(app.getPackageName())
                 .putExtra("device", "camera");
         ResolveInfo entry = app.getPackageManager().resolveActivity(attach, 0);
@@ -137,5 +139,6 @@ public class MainEntriesTest {
         assertNotNull(feedback.getByteArrayExtra("com.oblatix.talvitro.EXTRA_SHAKE_SCREEN_BITMAPBYTE"));
         screen.pause();
         assertFalse(shadowOf(sensors).hasListener(ShakeHelper.getInstance(app)));
+        screen.destroy();
     }
 }

@@ -16,6 +16,7 @@ import com.videogo.login.PrivacyPolicyDialog;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,12 @@ public class PrivacyPolicyFlutterPluginTest {
     public void setUp() {
         MMKV.initialize(app);
         LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
+    }
+
+    @After
+    public void tearDown() {
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
     }
 
     @Test

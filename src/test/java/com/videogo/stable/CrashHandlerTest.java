@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Crash protection as the program installs it once the user consents (ApplicationInitializer's report
@@ -31,13 +30,13 @@ public class CrashHandlerTest {
     @Before
     public void device() {
         previous = Thread.getDefaultUncaughtExceptionHandler();
-        ShadowEnvironment.addExternalDir("sdcard");
         com.facebook.soloader.SoLoader.setInTestMode();
     }
 
     @After
     public void restore() {
         Thread.setDefaultUncaughtExceptionHandler(previous);
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
     }
 
     @Test

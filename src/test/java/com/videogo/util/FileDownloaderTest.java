@@ -50,6 +50,7 @@ public class FileDownloaderTest {
     @After
     public void tearDown() {
         server.stop(0);
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
     }
 
     @Test

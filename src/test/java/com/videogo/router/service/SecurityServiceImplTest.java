@@ -60,6 +60,7 @@ public class SecurityServiceImplTest {
 
     @Test
     public void withoutACachedUserNothingIsBound() {
+        LocalInfo.getInstance().setUserID("nobody");
         SecurityService.SecurityInfo info = service.getSecurityInfo();
 
         assertFalse(info.isMailBind());
