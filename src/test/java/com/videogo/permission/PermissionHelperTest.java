@@ -2,14 +2,22 @@ package com.videogo.permission;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tencent.mmkv.MMKV;
+import com.videogo.R;
 import com.videogo.main.RootActivity;
 import com.videogo.util.LocalInfo;
 
@@ -20,14 +28,69 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** A screen asks for a run-time permission through PermissionHelper; the user's answer reaches its listener. */
+/**
+ * A screen asks for a run-time permission through PermissionHelper, with the shared dialog where the app explains
+ * first; the user's answer reaches its listener.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PermissionHelperTest {
+
+    @Test
+    public void withoutStorageAccessTheSharedDialogAsksAndARefusalCancels() {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OP_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        RootActivity screen = Robolectric.buildActivity(RootActivity.class).setup().get();
+        List<String> heard = new ArrayList<>();
+
+        PermissionHelper.showExternalStorageDialog(screen, null, new PermissionHelper.PermissionGetListener() {
+            @Override public void onPermissionGet() { heard.add("get"); }
+            @Override public void onPermissionCancel() { heard.add("cancel"); }
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(app.getString(R.string.permission_wirteexternalstorage_message)));
+        find(dialog.getWindow().getDecorView(), app.getString(R.string.permission_refuse)).performClick();
+
+        assertEquals(List.of("cancel"), heard);
+        assertFalse(dialog.isShowing());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     @Test
     public void theCameraIsAskedForAndTheGrantAndDenialAreHeard() {
