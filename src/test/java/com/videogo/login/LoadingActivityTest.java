@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.videogo.R;
+import com.videogo.applink.AppLink;
 import com.videogo.eventbus.AppMoveToBackEvent;
 import com.videogo.eventbus.PageCanPopEvent;
 import com.videogo.main.HealthApplication;
@@ -38,7 +40,8 @@ import java.time.Duration;
 
 /**
  * The program's start: HealthApplication from the manifest, the launcher LoadingActivity, its consent
- * dialog, and a first run without a saved user landing on the main tab as a guest; the main tab's back key.
+ * dialog, and a first run without a saved user landing on the main tab as a guest; a shared link kept for the
+ * main tab; the main tab's back key.
  * The application is created lazily, after the device set-up below (as in StartProgram).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,8 @@ public class LoadingActivityTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
+        AppLink.sPageUri = null;
+        AppLink.sShareDeeplinkBackupUri = null;
     }
 
     /** Stands for the Flutter page: it can't pop, so the app is to move back. */
@@ -84,6 +89,20 @@ public class LoadingActivityTest {
         assertTrue(shadowOf(tab).isTaskMovedToBack());
         assertFalse(tab.isFinishing());
         controller.destroy();
+    }
+
+    @Test
+    public void aSharedRouteLinkIsKeptForTheMainTab() {
+        RuntimeEnvironment.getApplication();
+        Uri link = Uri.parse("myapp://share?type=route&routeNumber=R1");
+        Robolectric.buildActivity(LoadingActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowDialog.getLatestDialog().findViewById(R.id.agreeBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(link, AppLink.sPageUri);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
