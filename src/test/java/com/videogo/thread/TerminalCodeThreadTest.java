@@ -38,6 +38,8 @@ public class TerminalCodeThreadTest {
     @Before
     public void setUp() throws Exception {
         cloud = CloudApiServer.shared();
+        // another test's own cloud may have pointed the setting elsewhere
+        System.setProperty(LocalInfo.CLOUD_ADDRESS_PROPERTY, cloud.address());
         Application app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
         LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
