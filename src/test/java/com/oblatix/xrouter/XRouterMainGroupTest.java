@@ -52,6 +52,11 @@ public class XRouterMainGroupTest {
 
     @Test
     public void aRouterUriGivesItsScreenAndQueryAsExtras() {
+        // no activity is shown (one that an earlier test left on top is closed)
+        Activity shown = XRouter.getRouter().getActivityManager().getCurrentActivity();
+        if (shown != null) {
+            shown.finish();
+        }
         Intent intent = XRouter.getRouter().build(Uri.parse("ys://i.ys7.com/main/EmptyActivity?from=push"))
                 .withInt("count", 2).navigator().intent();
 

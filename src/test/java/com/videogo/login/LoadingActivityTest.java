@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +47,9 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
+// a sandbox of its own (com.videogo.login instrumented too): a first run starts without the state that other
+// tests' programs leave in their shared class loader (consent, sign-in)
+@Config(instrumentedPackages = {"com.videogo.ezlink", "com.umeng", "com.videogo.login"})
 public class LoadingActivityTest {
 
     @BeforeClass
@@ -56,11 +60,16 @@ public class LoadingActivityTest {
     /** The JVM has no native library folder: SoLoader loads through System.loadLibrary (its test mode). */
     @Before
     public void device() {
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         com.facebook.soloader.SoLoader.setInTestMode();
     }
 
+    private Thread.UncaughtExceptionHandler previousHandler;
+
     @After
     public void tearDown() {
+        // the consent installs the app's crash handler for the whole JVM
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         EventBus.getDefault().unregister(this);
         GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
         AppLink.sPageUri = null;

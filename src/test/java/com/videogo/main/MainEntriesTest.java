@@ -63,6 +63,7 @@ public class MainEntriesTest {
     @After
     public void tearDown() {
         Config.FEEKBACK = false;
+        LocalInfo.getInstance().setSessionID("");
         EventBus.getDefault().unregister(this);
     }
 

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -24,6 +25,9 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
+// a sandbox of its own (com.videogo.stable instrumented too): the crash protection is installed once per class
+// loader, and other tests' programs install it with their own start
+@Config(instrumentedPackages = {"com.videogo.ezlink", "com.umeng", "com.videogo.stable"})
 public class CrashHandlerTest {
     private Thread.UncaughtExceptionHandler previous;
 
@@ -45,6 +49,8 @@ public class CrashHandlerTest {
         GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
         ApplicationInitializer.getInstance().initWithPrivacyPolicy();
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        String key = "CR-" + app.getPackageName();
+        int before = GlobalVariable.getSharedPreferences(app).getInt(key, 0);
 
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("crash");
@@ -52,6 +58,6 @@ public class CrashHandlerTest {
         crashing.start();
         crashing.join();
 
-        assertEquals(1, GlobalVariable.getSharedPreferences(app).getInt("CR-" + app.getPackageName(), 0));
+        assertEquals(before + 1, GlobalVariable.getSharedPreferences(app).getInt(key, 0));
     }
 }
