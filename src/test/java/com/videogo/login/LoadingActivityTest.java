@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.videogo.R;
+import com.videogo.applink.AppLink;
 import com.videogo.eventbus.AppMoveToBackEvent;
 import com.videogo.eventbus.PageCanPopEvent;
 import com.videogo.main.HealthApplication;
@@ -29,20 +31,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /**
  * The program's start: HealthApplication from the manifest, the launcher LoadingActivity, its consent
- * dialog, and a first run without a saved user landing on the main tab as a guest; the main tab's back key.
+ * dialog, and a first run without a saved user landing on the main tab as a guest; a shared link kept for the
+ * main tab; the main tab's back key.
  * The application is created lazily, after the device set-up below (as in StartProgram).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
+// a sandbox of its own (com.videogo.login instrumented too): a first run starts without the state that other
+// tests' programs leave in their shared class loader (consent, sign-in)
+@Config(instrumentedPackages = {"com.videogo.ezlink", "com.umeng", "com.videogo.login"})
 public class LoadingActivityTest {
 
     @BeforeClass
@@ -50,19 +57,23 @@ public class LoadingActivityTest {
         CloudApiServer.shared();
     }
 
-    /**
-     * A device has a primary external storage, which Robolectric's environment lacks; the JVM has no
-     * native libraries, so SoLoader loads through System.loadLibrary (its test mode).
-     */
+    /** The JVM has no native library folder: SoLoader loads through System.loadLibrary (its test mode). */
     @Before
     public void device() {
-        ShadowEnvironment.addExternalDir("sdcard");
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         com.facebook.soloader.SoLoader.setInTestMode();
     }
 
+    private Thread.UncaughtExceptionHandler previousHandler;
+
     @After
     public void tearDown() {
+        // the consent installs the app's crash handler for the whole JVM
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         EventBus.getDefault().unregister(this);
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
+        AppLink.sPageUri = null;
+        AppLink.sShareDeeplinkBackupUri = null;
     }
 
     /** Stands for the Flutter page: it can't pop, so the app is to move back. */
@@ -74,7 +85,8 @@ public class LoadingActivityTest {
     @Test
     public void theMainTabsBackKeyAsksThePageAndMovesTheAppBack() {
         GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
-        MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity tab = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         EventBus.getDefault().register(this);
 
@@ -85,6 +97,21 @@ public class LoadingActivityTest {
 
         assertTrue(shadowOf(tab).isTaskMovedToBack());
         assertFalse(tab.isFinishing());
+        controller.destroy();
+    }
+
+    @Test
+    public void aSharedRouteLinkIsKeptForTheMainTab() {
+        RuntimeEnvironment.getApplication();
+        Uri link = Uri.parse("myapp://share?type=route&routeNumber=R1");
+        Robolectric.buildActivity(LoadingActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowDialog.getLatestDialog().findViewById(R.id.agreeBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(link, AppLink.sPageUri);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -14,9 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Crash protection as the program installs it once the user consents (ApplicationInitializer's report
@@ -25,19 +25,22 @@ import org.robolectric.shadows.ShadowEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
+// a sandbox of its own (com.videogo.stable instrumented too): the crash protection is installed once per class
+// loader, and other tests' programs install it with their own start
+@Config(instrumentedPackages = {"com.videogo.ezlink", "com.umeng", "com.videogo.stable"})
 public class CrashHandlerTest {
     private Thread.UncaughtExceptionHandler previous;
 
     @Before
     public void device() {
         previous = Thread.getDefaultUncaughtExceptionHandler();
-        ShadowEnvironment.addExternalDir("sdcard");
         com.facebook.soloader.SoLoader.setInTestMode();
     }
 
     @After
     public void restore() {
         Thread.setDefaultUncaughtExceptionHandler(previous);
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
     }
 
     @Test
@@ -46,6 +49,8 @@ public class CrashHandlerTest {
         GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
         ApplicationInitializer.getInstance().initWithPrivacyPolicy();
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        String key = "CR-" + app.getPackageName();
+        int before = GlobalVariable.getSharedPreferences(app).getInt(key, 0);
 
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("crash");
@@ -53,6 +58,6 @@ public class CrashHandlerTest {
         crashing.start();
         crashing.join();
 
-        assertEquals(1, GlobalVariable.getSharedPreferences(app).getInt("CR-" + app.getPackageName(), 0));
+        assertEquals(before + 1, GlobalVariable.getSharedPreferences(app).getInt(key, 0));
     }
 }
