@@ -14,6 +14,7 @@ import com.pelrorex.flutter.plugins.bluetooth.BluetoothRequestPlugin;
 import com.pelrorex.flutter.plugins.editor.FlutterVideoEditorPlugin;
 import com.videogo.xrouter.navigator.FlutterNavigator;
 import com.oblatix.xrouter.XRouter;
+import com.videogo.util.LocalInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +52,7 @@ public class FlutterHostTest {
     @Test
     public void theRouteServiceOpensADartRouteWhosePluginsAnswer() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LocalInfo.getInstance().setSessionID("session-7");
         Map<String, Object> params = new HashMap<>();
         params.put("deviceSerial", "BC1234567");
         XRouter.getRouter().create(FlutterNavigator.class).getFlutterRouteService()
@@ -70,7 +72,7 @@ public class FlutterHostTest {
 
         AtomicReference<Object> reply = new AtomicReference<>();
         new MethodChannel(engine.getDartExecutor().getDartMessenger(), "oblatix/flutter")
-                .invokeMethod("Common.isLogin", null, new MethodChannel.Result() {
+                .invokeMethod("Common.getSessionId", null, new MethodChannel.Result() {
                     @Override
                     public void success(Object result) {
                         reply.set(result);
@@ -87,7 +89,7 @@ public class FlutterHostTest {
                     }
                 });
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(false, reply.get());
+        assertEquals("session-7", reply.get());
         controller.pause().stop().destroy();
     }
 }

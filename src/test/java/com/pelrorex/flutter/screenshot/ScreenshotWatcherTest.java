@@ -119,6 +119,9 @@ public class ScreenshotWatcherTest {
     public void aScreenshotShowsThePopupWhoseTapOpensTheFeedbackPage() throws Exception {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
+        // one application a process in the program; here an earlier test's application may still hold the watcher
+        ScreenshotWatcher.release();
+        ScreenshotWatcher.init(app);
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         shot = new File(app.getCacheDir(), "Screenshot_20261215.png");
         Bitmap bitmap = Bitmap.createBitmap(108, 240, Bitmap.Config.ARGB_8888);
