@@ -1,0 +1,95 @@
+package com.pelrorex.device;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+
+
+import com.oblatix.talvitro.cloudapi.CloudApiServer;
+import com.oblatix.talvitro.cloudapi.CloudStore;
+import com.oblatix.dranevo.db.DbManager;
+import com.oblatix.xrouter.XRouter;
+import com.pelrorex.btbusiness.EZBluetoothDeviceManager;
+import com.pelrorex.home.applicationlike.SportsHomeApplication;
+import com.tencent.mmkv.MMKV;
+import com.videogo.util.GlobalVariable;
+import com.videogo.util.LocalInfo;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests of the watch and health screens need of the program's start (HealthApplication's
+ * MMKV, LocalInfo and route tables) and a user signed in to the cloud stand-in.
+ */
+public final class SignedInProgram {
+    public final Application app;
+    public final CloudApiServer cloud;
+    public final CloudStore.Account account;
+
+    private SignedInProgram(Application app, CloudApiServer cloud, CloudStore.Account account) {
+        this.app = app;
+        this.cloud = cloud;
+        this.account = account;
+    }
+
+    public static SignedInProgram start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        DbManager.init(app);
+        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        // the user agreed at the launcher's consent dialog
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
+        // the health module's start, as HealthApplication's module container runs it
+        SportsHomeApplication home = new SportsHomeApplication();
+        home.attachBaseContext(app);
+        home.onApplicationInit();
+        XRouter.setScheme("ys");
+        XRouter.setAuthority("i.ys7.com");
+        XRouter.init(app);
+        CloudApiServer cloud = CloudApiServer.shared();
+        String phone = "139" + (System.nanoTime() % 100_000_000L + 100_000_000L);
+        CloudStore.Account account = cloud.store().createAccount(phone, phone, null, CloudStore.md5("pw"));
+        Method open = CloudStore.class.getDeclaredMethod("openSession", CloudStore.Account.class, String.class);
+        open.setAccessible(true);
+        CloudStore.Session session = (CloudStore.Session) open.invoke(cloud.store(), account,
+                LocalInfo.getInstance().getHardwareCode());
+        LocalInfo.getInstance().setLoginInfo(session.id, phone, "", 0);
+        LocalInfo.getInstance().setUserID(account.userId);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        EZBluetoothDeviceManager.INSTANCE().init(app);
+        return new SignedInProgram(app, cloud, account);
+    }
+
+    /** A watch within reach that the cloud has bound to this user (to the user's first family member). */
+    public WatchStandIn boundWatch(String address, String serial) throws Exception {
+        WatchStandIn watch = new WatchStandIn(address, "Talvitro WA1", serial);
+        CloudStore.Device device = cloud.store().addFactoryDevice(serial, "AK-WA1", "1.0.0");
+        device.mac = address;
+        device.name = "Watch " + serial;
+        device.ownerUserId = account.userId;
+        device.memberId = memberId();
+        device.boundAt = cloud.store().now();
+        return watch;
+    }
+
+    /** The user's own family member, which the cloud made with the account. */
+    public String memberId() {
+        return cloud.store().members.get(account.userId).get(0).get("memberId").getAsString();
+    }
+
+    /** Runs the main looper until the condition holds (at most 5 s). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
