@@ -21,6 +21,7 @@ import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.logic.utils.ProjectConfig;
 import com.veltatix.video.myvideo.activity.DraftEditActivity;
 import com.veltatix.video.myvideo.event.FlutterAddClipEvent;
+import com.veltatix.video.autocut.OneClickGenerationActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -209,5 +210,25 @@ public class FlutterVideoEditorPluginTest {
 
         assertEquals(true, call("clip.checkProjectUrl", args("projectId", projectId)).get("supportHttp"));
         assertEquals(false, call("clip.checkProjectUrl", args("projectId", "missing")).get("supportHttp"));
+    }
+
+    @Test
+    public void oneClickGenerationStartsWithThePickedPhoneMediaAndRefusesNone() throws Exception {
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        plugin.setPluginCurrentActivity(picker);
+        Map<String, Object> reply = call("clip.oneClickGenerate", args("deviceSerial", "", "mediaList", Arrays.asList(
+                args("type", 0, "source", 1, "path", "/sdcard/DCIM/c.mp4", "name", "c.mp4", "duration", 4000,
+                        "width", 1920, "height", 1080),
+                args("type", 0, "source", 1, "name", "no path"))));
+
+        assertEquals(true, reply.get("success"));
+        Intent started = shadowOf(picker).getNextStartedActivity();
+        assertEquals(OneClickGenerationActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Arrays.asList("/sdcard/DCIM/c.mp4"), started.getStringArrayListExtra("extra_media_paths"));
+        assertEquals(1920, started.getIntArrayExtra("extra_media_widths")[0]);
+
+        Map<String, Object> none = call("clip.oneClickGenerate", args("mediaList", Arrays.asList(args("type", 0, "source", 1))));
+        assertEquals(false, none.get("success"));
+        assertEquals("no valid media path", none.get("message"));
     }
 }
