@@ -16,6 +16,7 @@ import com.videogo.xrouter.navigator.FlutterNavigator;
 import com.oblatix.xrouter.XRouter;
 import com.videogo.util.LocalInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class FlutterHostTest {
     public void mountExternalStorage() {
         ShadowEnvironment.addExternalDir("sdcard");
         com.facebook.soloader.SoLoader.setInTestMode();
+    }
+
+    /** Process-wide state goes back to a fresh install's for the tests that follow. */
+    @After
+    public void restore() {
+        LocalInfo.getInstance().setSessionID("");
     }
 
     @Test

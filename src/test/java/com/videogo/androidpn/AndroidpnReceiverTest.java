@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.videogo.login.LoadingActivity;
 import com.videogo.util.GlobalVariable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class AndroidpnReceiverTest {
     public void mountExternalStorage() {
         ShadowEnvironment.addExternalDir("sdcard");
         com.facebook.soloader.SoLoader.setInTestMode();
+    }
+
+    /** Process-wide state goes back to a fresh install's for the tests that follow. */
+    @After
+    public void restore() {
+        GlobalVariable.APP_IS_BACKGROUND.set(false);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.videogo.login.LoadingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,13 @@ public class AppLinkActivityTest {
     public void mountExternalStorage() {
         ShadowEnvironment.addExternalDir("sdcard");
         com.facebook.soloader.SoLoader.setInTestMode();
+    }
+
+    /** Process-wide state goes back to a fresh install's for the tests that follow. */
+    @After
+    public void restore() {
+        AppLink.sPageId = 0;
+        AppLink.urlParams = null;
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.xrouter.XRouter;
 import com.videogo.xrouter.navigator.UpdateNavigator;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,15 @@ public class UpdateActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return screen;
+    }
+
+    /** Process-wide state goes back to a fresh install's for the tests that follow. */
+    @After
+    public void restore() {
+        for (String key : new String[]{"latestVersion", "updatePackageUrl", "updatePackageSize", "updatePackageMd5", "changeLog"}) {
+            cloud.store().clientVersion.remove(key);
+        }
+        cloud.store().clientVersion.addProperty("updateType", 0);
     }
 
     @Test

@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
 import com.pelrorex.flutter.constants.OblatixFlutterConstants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +114,13 @@ public class ScreenshotWatcherTest {
             }
         }
         return null;
+    }
+
+    /** Process-wide state goes back to a fresh install's for the tests that follow. */
+    @After
+    public void restore() {
+        ScreenshotWatcher.release();
+        shot = null;
     }
 
     @Test

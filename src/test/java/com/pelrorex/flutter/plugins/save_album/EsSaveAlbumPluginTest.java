@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
 import com.videogo.util.GlobalVariable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +57,12 @@ public class EsSaveAlbumPluginTest {
         map.put("filePath", path);
         map.put("type", type);
         return map;
+    }
+
+    /** Process-wide state goes back to a fresh install's for the tests that follow. */
+    @After
+    public void restore() {
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.provider.DocumentsContract;
 import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
 import com.videogo.util.GlobalVariable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -171,6 +172,12 @@ public class UsbStorageValidateTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return (Map<?, ?>) reply.get();
+    }
+
+    /** Process-wide state goes back to a fresh install's for the tests that follow. */
+    @After
+    public void restore() {
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
     }
 
     @Test
