@@ -22,6 +22,8 @@ import com.veltatix.video.logic.utils.ProjectConfig;
 import com.veltatix.video.myvideo.activity.DraftEditActivity;
 import com.veltatix.video.myvideo.event.FlutterAddClipEvent;
 import com.veltatix.video.autocut.OneClickGenerationActivity;
+import com.dranetro.cutsame.CutSameEditorActivity;
+import com.dranetro.cutsame.bean.TemplateClip;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -230,5 +232,30 @@ public class FlutterVideoEditorPluginTest {
         Map<String, Object> none = call("clip.oneClickGenerate", args("mediaList", Arrays.asList(args("type", 0, "source", 1))));
         assertEquals(false, none.get("success"));
         assertEquals("no valid media path", none.get("message"));
+    }
+
+    @Test
+    public void theTemplateSelectionFillsTheClipsWithThePickedMediaAndOpensTheTemplateEditor() throws Exception {
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        plugin.setPluginCurrentActivity(picker);
+        Map<String, Object> reply = call("clip.videoSelection", args("templateId", "tpl-9", "source", 1,
+                "mediaList", Arrays.asList(
+                        args("type", 0, "source", 1, "path", "/sdcard/DCIM/a.mp4", "name", "a.mp4"),
+                        args("type", 1, "source", 1, "path", "/sdcard/DCIM/b.jpg", "name", "b.jpg")),
+                "templateClips", Arrays.asList(
+                        args("footageId", "f1", "duration", 3000, "clipIndex", 0),
+                        args("footageId", "f2", "duration", 2000, "clipIndex", 1))));
+
+        assertEquals(true, reply.get("success"));
+        Intent started = shadowOf(picker).getNextStartedActivity();
+        assertEquals(CutSameEditorActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("tpl-9", started.getStringExtra("template.id"));
+        ArrayList<TemplateClip> clips = started.getParcelableArrayListExtra("template.clip.list");
+        assertEquals("/sdcard/DCIM/a.mp4", clips.get(0).getFilePath());
+        assertEquals("/sdcard/DCIM/b.jpg", clips.get(1).getFilePath());
+        assertEquals(1, clips.get(1).getMediaType());
+
+        Map<String, Object> empty = call("clip.videoSelection", args("templateId", "tpl-9", "mediaList", Arrays.asList()));
+        assertEquals(false, empty.get("success"));
     }
 }
