@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
 import com.pelrorex.flutter.constants.OblatixFlutterConstants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,10 +116,20 @@ public class ScreenshotWatcherTest {
         return null;
     }
 
+    /** Process-wide state goes back to a fresh install's for the tests that follow. */
+    @After
+    public void restore() {
+        ScreenshotWatcher.release();
+        shot = null;
+    }
+
     @Test
     public void aScreenshotShowsThePopupWhoseTapOpensTheFeedbackPage() throws Exception {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
+        // one application a process in the program; here an earlier test's application may still hold the watcher
+        ScreenshotWatcher.release();
+        ScreenshotWatcher.init(app);
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         shot = new File(app.getCacheDir(), "Screenshot_20261215.png");
         Bitmap bitmap = Bitmap.createBitmap(108, 240, Bitmap.Config.ARGB_8888);
