@@ -2,18 +2,28 @@ package com.veltatix.video.myvideo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.meicam.sdk.NvsStreamingContext;
+import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
 import com.veltatix.video.base.utils.Utils;
 import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.engine.bean.MeicamTimeline;
+import com.veltatix.video.engine.bean.MeicamVideoClip;
 import com.veltatix.video.logic.utils.ProjectConfig;
+import com.veltatix.video.myvideo.view.BottomContainer;
+import com.veltatix.video.myvideo.view.editview.AdjustSeekBarView;
 import com.videogo.constant.FlutterPageCallback;
 
 import org.junit.Test;
@@ -62,5 +72,46 @@ public class DraftEditActivityTest {
         // Three seconds of video, then the picture's four.
         assertEquals(7000000L, timeline.getDuration());
         assertNotNull(timeline.getDraftDir());
+    }
+
+    /**
+     * The main menu's opacity entry opens the seek bar on the clip under the playhead through the
+     * bottom helper; the user's move sets the clip's opacity, confirm closes the menu.
+     */
+    @Test
+    public void setsTheOpacityOfTheClipUnderThePlayhead() throws InterruptedException {
+        Utils.init(RuntimeEnvironment.getApplication());
+        NvsStreamingContext.init(RuntimeEnvironment.getApplication(), ProjectConfig.getLicPath());
+        EditorEngine.getInstance().setCurrentTimeline(null);
+        ArrayList<MediaData> media = new ArrayList<>();
+        media.add(new MediaData().setPath("/sdcard/DCIM/a.mp4").setType(1).setDuration(3000));
+        DraftEditActivity activity = Robolectric.buildActivity(DraftEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DraftEditActivity.class)
+                        .putParcelableArrayListExtra("bundle.data", media)).setup().get();
+        for (int i = 0; i < 100 && EditorEngine.getInstance().getCurrentTimeline() == null; i++) {
+            Thread.sleep(20);
+            shadowMainLooper().idle();
+        }
+        MeicamVideoClip clip = EditorEngine.getInstance().getCurrentTimeline().getVideoTrack(0).getVideoClip(0);
+
+        ViewGroup menu = activity.findViewById(R.id.edit_navigation_bar);
+        String opacity = activity.getString(R.string.sub_menu_name_edit_opacity);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (opacity.contentEquals(((TextView) menu.getChildAt(i)).getText())) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        BottomContainer bottom = activity.findViewById(R.id.fl_bottom_container);
+        AdjustSeekBarView seekBarView = (AdjustSeekBarView) bottom.getShowView();
+        SeekBar seekBar = seekBarView.mSeekBar.mSeekBar;
+        assertEquals(100, seekBar.getProgress());
+
+        seekBar.setProgress(40);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 40, true);
+        assertEquals(0.4f, clip.getOpacity(), 0.001f);
+
+        seekBarView.findViewById(R.id.iv_confirm).performClick();
+        assertEquals(View.INVISIBLE, bottom.getVisibility());
+        assertNull(bottom.getShowView());
     }
 }
