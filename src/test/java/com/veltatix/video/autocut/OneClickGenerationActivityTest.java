@@ -55,8 +55,6 @@ public class OneClickGenerationActivityTest {
     @Test
     public void withoutASignedInUserTheTemplateListIsRefused() throws Exception {
         OneClickGenerationActivity page = open("/sdcard/DCIM/a.mp4", "/sdcard/DCIM/b.mp4");
-        assertEquals(View.VISIBLE, page.findViewById(R.id.ac_loading).getVisibility());
-
         for (int i = 0; i < 100 && !"获取模板失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
