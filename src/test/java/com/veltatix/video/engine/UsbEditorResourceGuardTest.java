@@ -6,22 +6,22 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.meicam.sdk.NvsVideoResolution;
-import com.veltatix.video.base.utils.Utils;
 import com.veltatix.video.engine.bean.MeicamTimeline;
-import com.veltatix.video.logic.utils.ProjectConfig;
+import com.videogo.main.ApplicationInitializer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The editing SDK's set-up with its storage guard: when the USB storage that the edited timeline
@@ -29,15 +29,18 @@ import org.robolectric.annotation.Config;
  * timeline is edited again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LazyApplication(LazyLoad.ON)
 public class UsbEditorResourceGuardTest {
     private EditorEngine engine;
 
     @Before
     public void setUp() {
-        // as the program's start does (ApplicationInitializer.initMeicamSdk)
-        Utils.init(RuntimeEnvironment.getApplication());
-        EditorEngine.init(ProjectConfig.getLicPath());
+        // a device with its primary external storage (HealthApplication reads it)
+        ShadowEnvironment.addExternalDir("sdcard");
+        com.facebook.soloader.SoLoader.setInTestMode();
+        RuntimeEnvironment.getApplication();
+        // as the loading screen does once HealthApplication has started
+        ApplicationInitializer.getInstance().initMeicamInLoading();
         engine = EditorEngine.getInstance();
     }
 
