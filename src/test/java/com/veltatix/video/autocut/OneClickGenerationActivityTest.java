@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.veltatix.video.R;
-import com.veltatix.video.base.utils.Utils;
-import com.videogo.util.LocalInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,16 +32,17 @@ import java.util.Arrays;
  * refuses the list, and the page stops loading and says so; without media it closes at once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LazyApplication(LazyLoad.ON)
 public class OneClickGenerationActivityTest {
     private Activity host;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         CloudApiServer.shared();
-        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
-        Utils.init(app);
+        // a device with its primary external storage (HealthApplication reads it)
+        ShadowEnvironment.addExternalDir("sdcard");
+        com.facebook.soloader.SoLoader.setInTestMode();
+        RuntimeEnvironment.getApplication();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
