@@ -14,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.Arrays;
@@ -27,7 +29,7 @@ import java.util.Collections;
  * and device media without the device's serial are refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LazyApplication(LazyLoad.ON)
 public class SourceMappingStoreTest {
 
     /** An album item as the Flutter album hands it over. */
@@ -37,6 +39,9 @@ public class SourceMappingStoreTest {
 
     @Test
     public void deviceVideosAreFoundByTheirPathOnceTheDraftHasItsFolder() {
+        // a device with its primary external storage (HealthApplication reads it)
+        ShadowEnvironment.addExternalDir("sdcard");
+        com.facebook.soloader.SoLoader.setInTestMode();
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         SourceMappingStore store = SourceMappingStore.Companion.getInstance();

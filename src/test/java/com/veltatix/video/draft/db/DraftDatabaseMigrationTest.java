@@ -12,7 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -22,11 +24,14 @@ import java.lang.reflect.Constructor;
  * through 2→3 and 3→4, keeps its drafts, and takes the columns that the later versions added.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LazyApplication(LazyLoad.ON)
 public class DraftDatabaseMigrationTest {
 
     @Test
     public void aVersionTwoDatabaseKeepsItsDraftsAndTakesTheNewColumns() throws Exception {
+        // a device with its primary external storage (HealthApplication reads it)
+        ShadowEnvironment.addExternalDir("sdcard");
+        com.facebook.soloader.SoLoader.setInTestMode();
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         File file = app.getDatabasePath("nv_draft_database");
