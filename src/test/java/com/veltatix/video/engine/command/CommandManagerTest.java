@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-
 import com.meicam.sdk.NvsRational;
 import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsVideoResolution;
@@ -21,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,13 +33,16 @@ import java.util.List;
  * frames too.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LazyApplication(LazyLoad.ON)
 public class CommandManagerTest {
 
     private static final long SECOND = 1000000;
 
     /** A clip of 4 s on the timeline being edited, with no commands recorded yet. */
     private static MeicamVideoClip editedClip() {
+        // a device with its primary external storage (HealthApplication reads it)
+        ShadowEnvironment.addExternalDir("sdcard");
+        com.facebook.soloader.SoLoader.setInTestMode();
         Utils.init(RuntimeEnvironment.getApplication());
         NvsStreamingContext context = NvsStreamingContext.init(RuntimeEnvironment.getApplication(), ProjectConfig.getLicPath());
         NvsVideoResolution resolution = new NvsVideoResolution();
