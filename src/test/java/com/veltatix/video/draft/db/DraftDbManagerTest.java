@@ -3,7 +3,6 @@ package com.veltatix.video.draft.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.veltatix.video.base.utils.Utils;
 
@@ -11,18 +10,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The drafts' database as DraftDbManager opens it: drafts, the links of a project to its
  * resources, compile jobs and files are stored, found, changed and removed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LazyApplication(LazyLoad.ON)
 public class DraftDbManagerTest {
 
     @Test
     public void storesDraftsTheirResourcesAndJobs() {
+        // a device with its primary external storage (HealthApplication reads it)
+        ShadowEnvironment.addExternalDir("sdcard");
+        com.facebook.soloader.SoLoader.setInTestMode();
         Utils.init(RuntimeEnvironment.getApplication());
         DraftDbManager manager = DraftDbManager.get();
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.meicam.sdk.NvsRational;
 import com.meicam.sdk.NvsStreamingContext;
@@ -16,14 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Captions written on a draft's cover, as the cover editor adds and edits them through its
  * CoverHandler: bound to the draft's timeline and to the cover's own, it keeps both in step.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LazyApplication(LazyLoad.ON)
 public class MeicamCoverDataTest {
 
     private static MeicamTimeline timeline(NvsStreamingContext context, String file, long duration) {
@@ -38,6 +39,9 @@ public class MeicamCoverDataTest {
 
     @Test
     public void captionsEditedOnTheCoverReachTheDraftsTimelineAndLeaveWithIt() {
+        // a device with its primary external storage (HealthApplication reads it)
+        ShadowEnvironment.addExternalDir("sdcard");
+        com.facebook.soloader.SoLoader.setInTestMode();
         NvsStreamingContext context = NvsStreamingContext.init(RuntimeEnvironment.getApplication(), ProjectConfig.getLicPath());
         MeicamTimeline draft = timeline(context, "/sdcard/DCIM/a.mp4", 5000000);
         MeicamTimeline cover = timeline(context, "/sdcard/DCIM/cover.png", 1000000);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.meicam.sdk.NvsRational;
 import com.meicam.sdk.NvsStreamingContext;
@@ -19,13 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The timeline model on the editing SDK's stand-in, as the editor builds and edits it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LazyApplication(LazyLoad.ON)
 public class MeicamTimelineTest {
     private static final long SECOND = 1000000;
     private MeicamTimeline timeline;
@@ -33,6 +34,9 @@ public class MeicamTimelineTest {
 
     @Before
     public void setUp() {
+        // a device with its primary external storage (HealthApplication reads it)
+        ShadowEnvironment.addExternalDir("sdcard");
+        com.facebook.soloader.SoLoader.setInTestMode();
         NvsStreamingContext context = NvsStreamingContext.init(RuntimeEnvironment.getApplication(), ProjectConfig.getLicPath());
         NvsVideoResolution resolution = new NvsVideoResolution();
         resolution.imageWidth = 1282;
