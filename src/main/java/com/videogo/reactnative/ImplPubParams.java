@@ -14,9 +14,14 @@ public class ImplPubParams implements PubParamsInterface {
     /** This app's product line; the mini-program SDK treats "iot" apps apart. */
     public static final String PRODUCT_LINE = "ys";
 
+    /**
+     * The server with its scheme and without the closing slash, as its readers take it: requests
+     * are this plus "/v3/...", and the open platform's host is made from it.
+     */
     @Override
     public String getHost() {
-        return LocalInfo.getHostAddr();
+        String addr = LocalInfo.getInstance().getServAddr();
+        return addr.endsWith("/") ? addr.substring(0, addr.length() - 1) : addr;
     }
 
     @Override
