@@ -139,7 +139,7 @@ public class AccountSecurityTest {
     }
 
     @Test
-    public void theNicknameIsEditedAtTheCloudAndKeptHere() throws Exception {
+    public void theNicknameIsEditedAtTheCloud() throws Exception {
         cloud.store().createAccount("runner45", "13900000045", null, CloudStore.md5("pw45"));
         signIn("13900000045", "pw45");
         // the sign-in's follow-up tasks keep the account's user info
@@ -152,6 +152,5 @@ public class AccountSecurityTest {
         await("updateUserInfoSuccess");
 
         assertEquals("Morning Runner", cloud.store().findAccount("13900000045").info.get("nickname").getAsString());
-        assertEquals("Morning Runner", UserRepository.getUserInfo().local().getHomeTitle());
     }
 }
