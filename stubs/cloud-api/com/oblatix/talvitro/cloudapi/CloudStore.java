@@ -57,6 +57,10 @@ public final class CloudStore {
         /** privacy policy labels agreed to, by business type */
         public final Map<String, Integer> privacyLabels = new HashMap<>();
         public boolean privacyRead;
+        /** whether the account's face verification is on (the verification service is not rebuilt) */
+        public boolean faceVerify;
+        /** the usage tags the user chose (tagId, tagName) */
+        public final List<JsonObject> tags = new ArrayList<>();
         /** third-party accounts bound to this one: platform → id on that platform */
         public final Map<String, String> oauth = new HashMap<>();
 
@@ -105,6 +109,8 @@ public final class CloudStore {
         /** the last sign-in from this terminal: epoch milliseconds and the address it came from */
         public long lastUsed;
         public String ip;
+        /** the push channels this terminal registered (the app's pushRegisterJson), null when none */
+        public String pushRegisterJson;
 
         Terminal(String sign, String name, String time) {
             this.sign = sign;
@@ -186,6 +192,16 @@ public final class CloudStore {
     public final List<JsonObject> messages = new ArrayList<>();
     /** shares of a member's data with another account: shareId, memberId, fromUserId, toUserId, shareState */
     public final List<JsonObject> shares = new ArrayList<>();
+    /** a member share's state once the invited account accepted it (the app replies "A", or "R" to refuse) */
+    public static final String SHARE_ACCEPTED = "A";
+    /** shares of a device's resource with another account: deviceSerial, localIndex, fromUserId, toUserId, time */
+    public final List<JsonObject> deviceShares = new ArrayList<>();
+    /** the mini programs' configurations as their products publish them, by "pkey/version/TYPE" (EIB, LANG, PREVIEW) */
+    public final Map<String, String> productConfigs = new HashMap<>();
+    /** access tokens handed to mini programs: token → "userId/appId" */
+    public final Map<String, String> miniAppTokens = new HashMap<>();
+    /** devices and apps whose logs the user allowed to collect for a feedback: serialOrAppId → userId, authType, token */
+    public final Map<String, JsonObject> logAuths = new HashMap<>();
     /** goals by "userId/objectName/periodType/targetKey" */
     public final Map<String, JsonObject> targets = new LinkedHashMap<>();
     /** the regions an account can be registered in (each served by this cloud) */
@@ -218,6 +234,8 @@ public final class CloudStore {
     public final File dataDir;
 
     private final KeyPair keyPair;
+    /** the key pairs of the client configuration's RSA service, by key type */
+    private final Map<Integer, KeyPair> clientKeys = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long clockOffset;
 
@@ -329,6 +347,19 @@ public final class CloudStore {
         return "-----BEGIN PUBLIC KEY-----\n"
                 + Base64.getMimeEncoder(64, "\n".getBytes(StandardCharsets.US_ASCII)).encodeToString(keyPair.getPublic().getEncoded())
                 + "\n-----END PUBLIC KEY-----";
+    }
+
+    /** The key pair of this key type of the client configuration's RSA service (made on first use). */
+    synchronized KeyPair clientKey(int keyType) {
+        return clientKeys.computeIfAbsent(keyType, type -> {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(2048);
+                return generator.generateKeyPair();
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     /**
@@ -494,7 +525,7 @@ public final class CloudStore {
         for (JsonObject share : shares) {
             if (account.userId.equals(share.get("toUserId").getAsString())
                     && memberId.equals(share.get("memberId").getAsString())
-                    && "1".equals(share.get("shareState").getAsString())) {
+                    && SHARE_ACCEPTED.equals(share.get("shareState").getAsString())) {
                 for (JsonObject member : members.get(share.get("fromUserId").getAsString())) {
                     if (member.get("memberId").getAsString().equals(memberId)) {
                         return member;
@@ -503,6 +534,32 @@ public final class CloudStore {
             }
         }
         throw CloudError.of(CloudError.NOT_FOUND, "no member " + memberId);
+    }
+
+    /**
+     * The owner of a bound device shares one of its resources with another account (as the owner's
+     * client would, through a path this app doesn't call).
+     */
+    public synchronized JsonObject shareDevice(String serial, String localIndex, Account to) throws CloudError {
+        Device device = device(serial);
+        if (device.ownerUserId == null) {
+            throw CloudError.of(CloudError.DEVICE_NOT_BOUND, "device " + serial + " is bound to no account");
+        }
+        JsonObject share = Json.obj("deviceSerial", serial, "localIndex", localIndex, "fromUserId", device.ownerUserId,
+                "toUserId", to.userId, "time", now());
+        deviceShares.add(share);
+        return share;
+    }
+
+    /** Whether this account has a share of the device (of any of its resources). */
+    synchronized boolean sharedWith(Account account, Device device) {
+        for (JsonObject share : deviceShares) {
+            if (device.serial.equals(Json.str(share, "deviceSerial")) && account.userId.equals(Json.str(share, "toUserId"))
+                    && device.ownerUserId != null && device.ownerUserId.equals(Json.str(share, "fromUserId"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ---- messages

@@ -40,7 +40,7 @@ final class HealthRoutes {
             }
             List<JsonObject> list = new ArrayList<>(own);
             for (JsonObject share : c.store.shares) {
-                if (c.account().userId.equals(Json.str(share, "toUserId")) && "1".equals(Json.str(share, "shareState"))) {
+                if (c.account().userId.equals(Json.str(share, "toUserId")) && CloudStore.SHARE_ACCEPTED.equals(Json.str(share, "shareState"))) {
                     list.add(c.store.member(c.account(), Json.str(share, "memberId")));
                 }
             }
@@ -165,7 +165,8 @@ final class HealthRoutes {
                 }
             }
             int size = c.intParam("pageSize", 20);
-            int from = Math.min(list.size(), c.intParam("pageIndex", 0) * size);
+            // pages count from 1, as the app's one caller asks for page 1 of size 1 to find an unread invitation
+            int from = Math.min(list.size(), (Math.max(c.intParam("pageIndex", 1), 1) - 1) * size);
             int to = Math.min(list.size(), from + size);
             return Json.obj("data", Json.obj("hasNext", to < list.size(), "shareList", list.subList(from, to)));
         });

@@ -1,6 +1,7 @@
 package com.oblatix.talvitro.cloudapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -201,5 +202,83 @@ public class CloudApiRulesTest {
         JsonObject infos = call("GET", "v3/configurations/gray/info", null, "grayTypes", "41,154").getAsJsonObject("grayConfigInfos");
         assertEquals("1", infos.getAsJsonObject("41").get("switchStatus").getAsString());
         assertTrue(infos.get("154").isJsonNull());
+    }
+
+    @Test
+    public void aDeviceShareIsCancelledByItsOwnerOrQuitByItsReceiverOnly() throws Exception {
+        String owner = register("13900000010", "pw");
+        String friend = register("13900000011", "pw");
+        CloudStore.Device watch = cloud.store().addFactoryDevice("W0010", "WATCH-A", "1.0.0");
+        watch.ownerUserId = cloud.store().findAccount("13900000010").userId;
+        cloud.store().shareDevice("W0010", "1", cloud.store().findAccount("13900000011"));
+        String property = "v3/iot-feature/feature/W0010/Watch/1/global/volume";
+        watch.properties.addProperty("Watch/1/global/volume", 5);
+        assertEquals(5, call("GET", property, friend).get("data").getAsInt());
+        assertEquals(CloudError.DEVICE_NOT_BOUND, code(call("POST", "v3/iot-feature/share/cancel", friend,
+                "deviceSerial", "W0010", "localIndex", "1")));
+        assertEquals(CloudError.NOT_FOUND, code(call("POST", "v3/iot-feature/share/quit", owner,
+                "deviceSerial", "W0010", "localIndex", "1")));
+        assertEquals(200, code(call("POST", "v3/iot-feature/share/quit", friend, "deviceSerial", "W0010", "localIndex", "1")));
+        assertEquals(CloudError.DEVICE_NOT_BOUND, code(call("GET", property, friend)));
+        cloud.store().shareDevice("W0010", "1", cloud.store().findAccount("13900000011"));
+        assertEquals(200, code(call("POST", "v3/iot-feature/share/cancel", owner, "deviceSerial", "W0010", "localIndex", "1")));
+        assertEquals(CloudError.NOT_FOUND, code(call("POST", "v3/iot-feature/share/cancel", owner,
+                "deviceSerial", "W0010", "localIndex", "1")));
+    }
+
+    @Test
+    public void productConfigsAnswerTheirTextWithItsMd5AndMiniAppsGetTokensOfTheirAccount() throws Exception {
+        String session = register("13900000012", "pw");
+        cloud.store().productConfigs.put("P1/1.0/EIB", "{\"cards\":[]}");
+        JsonObject eib = call("GET", "v3/iot-feature/product/configs", session, "type", "EIB", "pkey", "P1", "version", "1.0")
+                .getAsJsonObject("data").getAsJsonObject("EIB");
+        assertEquals(CloudStore.md5("{\"cards\":[]}"), eib.get("md5").getAsString());
+        assertEquals(CloudError.NOT_FOUND, code(call("GET", "v3/iot-feature/product/configs", session,
+                "type", "LANG", "pkey", "P1", "version", "1.0")));
+        String token = call("POST", "v3/iot-feature/miniapp/tokens", session, "appIds", "app1,app2")
+                .getAsJsonObject("data").get("app2").getAsString();
+        assertEquals(cloud.store().findAccount("13900000012").userId + "/app2", cloud.store().miniAppTokens.get(token));
+        assertEquals(401, call("POST", "v3/iot-feature/miniapp/tokens", "gone", "appIds", "app1").get("httpCode").getAsInt());
+    }
+
+    @Test
+    public void anInvitationIsOnTheFirstPageAndItsMemberIsSharedOnceAccepted() throws Exception {
+        String owner = register("13900000013", "pw");
+        String friend = register("13900000014", "pw");
+        String memberId = cloud.store().members.get(cloud.store().findAccount("13900000013").userId).get(0)
+                .get("memberId").getAsString();
+        cloud.store().shares.add(Json.obj("shareId", "s1", "memberId", memberId, "shareState", "I",
+                "fromUserId", cloud.store().findAccount("13900000013").userId,
+                "toUserId", cloud.store().findAccount("13900000014").userId));
+        assertEquals(1, call("GET", "v3/member/sharedList", friend, "shareStateList", "I", "pageSize", "1", "pageIndex", "1")
+                .getAsJsonObject("data").getAsJsonArray("shareList").size());
+        assertEquals(1, call("GET", "v3/child/device/home/members", friend, "supportList", "true").getAsJsonArray("data").size());
+        assertEquals(200, code(json("v3/member/share/reply", friend, "{\"shareId\":\"s1\",\"shareState\":\"A\"}")));
+        assertEquals(2, call("GET", "v3/child/device/home/members", friend, "supportList", "true").getAsJsonArray("data").size());
+        assertEquals(1, call("GET", "v3/child/device/home/members", owner, "supportList", "true").getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void aTerminalsPushChannelsAreRenewedAndDroppedAtUnregister() throws Exception {
+        register("13900000015", "pw");
+        String session = login("13900000015", "pw", "pushRegisterJson", "[{\"channel\":\"99\"}]")
+                .getAsJsonObject("sessionInfo").get("sessionId").getAsString();
+        CloudStore.Terminal terminal = cloud.store().findAccount("13900000015").terminals.get("terminal-1");
+        assertEquals("[{\"channel\":\"99\"}]", terminal.pushRegisterJson);
+        assertEquals(CloudError.PARAM_ERROR, code(call("PUT", "v3/push/token", session, "pushRegisterJson", "token-1")));
+        assertEquals(200, code(call("PUT", "v3/push/token", session, "pushRegisterJson", "[{\"channel\":\"2\",\"token\":\"t\"}]")));
+        assertTrue(terminal.pushRegisterJson.contains("\"t\""));
+        assertEquals(200, code(call("POST", "v3/push/unregister", session, "clientSign", "terminal-1")));
+        assertNull(terminal.pushRegisterJson);
+    }
+
+    @Test
+    public void theEditorsPublicAssetsAreFilteredByCategoryAndPagedFromOne() throws Exception {
+        cloud.store().catalogs.put("assets/2", JsonParser.parseString("[{\"name\":\"a\",\"category\":1},"
+                + "{\"name\":\"b\",\"category\":2},{\"name\":\"c\",\"category\":1}]"));
+        JsonObject page = call("GET", "v3/device/material/list-public", null, "type", "2", "category", "1",
+                "pageNum", "2", "pageSize", "1").getAsJsonObject("data");
+        assertEquals(2, page.get("total").getAsInt());
+        assertEquals("c", page.getAsJsonArray("elements").get(0).getAsJsonObject().get("name").getAsString());
     }
 }
