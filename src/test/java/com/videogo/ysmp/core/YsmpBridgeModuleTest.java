@@ -1,14 +1,26 @@
 package com.videogo.ysmp.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
+import com.oblatix.talvitro.cloudapi.CloudApiServer;
+import com.oblatix.talvitro.cloudapi.CloudStore;
+import com.oblatix.xrouter.XRouter;
+import com.tencent.mmkv.MMKV;
+import com.videogo.reactnative.RNActivityUtils;
+import com.videogo.util.LocalInfo;
+import com.videogo.xrouter.navigator.ServiceNavigator;
 import com.videogo.ysmp.data.model.MiniAppInfo;
 
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,36 +29,74 @@ import org.robolectric.annotation.Config;
 
 /**
  * An IoT mini-program calls the app through the bridge module (YSRNBridgeModule.callMethod with
- * its module, method and app identify): its storage keeps values for that mini-program alone.
+ * its module, method and app identify): its storage keeps values for that mini-program alone, and
+ * its product's EIB config comes from the cloud stand-in, cut to the page's resource.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class YsmpBridgeModuleTest {
     private ReadableMap answer;
+    private YsmpBridgeModule bridge;
+    private String lampPage;
+    private String lockPage;
 
-    private ReadableMap call(YsmpBridgeModule bridge, String appIdentify, String module, String method, JavaOnlyMap params) {
-        answer = null;
-        bridge.callMethod(JavaOnlyMap.of("module", module, "methodName", method, "appIdentify", appIdentify,
-                "params", params), args -> answer = (ReadableMap) args[0]);
-        return answer;
-    }
-
-    @Test
-    public void aMiniProgramsStorageKeepsItsValuesForItAlone() {
+    @Before
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        YsmpBridgeModule bridge = new YsmpBridgeModule(new ReactApplicationContext(app));
+        // as the program's start does (HealthApplication, ApplicationInitializer): the React Native
+        // host starts the mini-program SDK
+        MMKV.initialize(app);
+        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        XRouter.init(app);
+        RNActivityUtils.initReactContextManagerParams(app);
+        RNActivityUtils.initReactContextManager(app);
+        bridge = new YsmpBridgeModule(new ReactApplicationContext(app));
         MiniAppInfo lamp = new MiniAppInfo();
         lamp.biz = "MiniLamp";
         MiniAppInfo lock = new MiniAppInfo();
         lock.biz = "MiniLock";
         // as YsmpReactActivity does when it opens each mini-program's page
-        String lampPage = MiniAppManager.generateAppIdentify(lamp);
-        String lockPage = MiniAppManager.generateAppIdentify(lock);
+        lampPage = MiniAppManager.generateAppIdentify(lamp);
+        lockPage = MiniAppManager.generateAppIdentify(lock);
+    }
 
-        assertEquals(0, call(bridge, lampPage, "Storage", "setStorage", JavaOnlyMap.of("key", "brightness", "data", "80")).getInt("code"));
+    private ReadableMap call(String appIdentify, String module, String method, JavaOnlyMap params) throws InterruptedException {
+        answer = null;
+        bridge.callMethod(JavaOnlyMap.of("module", module, "methodName", method, "appIdentify", appIdentify,
+                "params", params), args -> answer = (ReadableMap) args[0]);
+        for (int i = 0; i < 200 && answer == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return answer;
+    }
 
-        assertEquals("80", call(bridge, lampPage, "Storage", "getStorage", JavaOnlyMap.of("key", "brightness")).getString("ret"));
-        assertEquals("", call(bridge, lockPage, "Storage", "getStorage", JavaOnlyMap.of("key", "brightness")).getString("ret"));
-        assertEquals(400, call(bridge, lampPage, "Storage", "setStorage", JavaOnlyMap.of("data", "80")).getInt("code"));
+    @Test
+    public void aMiniProgramsStorageKeepsItsValuesForItAlone() throws Exception {
+        assertEquals(0, call(lampPage, "Storage", "setStorage", JavaOnlyMap.of("key", "brightness", "data", "80")).getInt("code"));
+
+        assertEquals("80", call(lampPage, "Storage", "getStorage", JavaOnlyMap.of("key", "brightness")).getString("ret"));
+        assertEquals("", call(lockPage, "Storage", "getStorage", JavaOnlyMap.of("key", "brightness")).getString("ret"));
+        assertEquals(400, call(lampPage, "Storage", "setStorage", JavaOnlyMap.of("data", "80")).getInt("code"));
+    }
+
+    @Test
+    public void aProductsEibConfigComesFromTheCloudCutToThePagesResource() throws Exception {
+        CloudApiServer cloud = CloudApiServer.shared();
+        cloud.store().createAccount("runner51", "13900000051", null, CloudStore.md5("pw51"));
+        LocalInfo.getInstance().setAccountInfo("13900000051", "", "");
+        XRouter.getRouter().create(ServiceNavigator.class).getLoginService().login("13900000051", "pw51", "86");
+        cloud.store().productConfigs.put("LAMP1/2.0/EIB",
+                "{\"light\":{\"cardConfig\":{\"size\":2},\"props\":[\"power\"]},\"fan\":{\"props\":[]},\"EIBDataCenter\":{\"v\":1}}");
+
+        ReadableMap reply = call(lampPage, "Device", "getEIBConfig",
+                JavaOnlyMap.of("deviceType", "LAMP1", "version", "2.0", "resourceIdentifier", "light"));
+
+        assertEquals(0, reply.getInt("code"));
+        JSONObject config = new JSONObject(reply.getString("ret"));
+        assertEquals("power", config.getJSONObject("light").getJSONArray("props").getString(0));
+        assertFalse(config.getJSONObject("light").has("cardConfig"));
+        assertFalse(config.has("fan"));
+        assertEquals(1, config.getJSONObject("EIBDataCenter").getInt("v"));
     }
 }
