@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 /**
  * An IoT mini-program calls the app through the bridge module (YSRNBridgeModule.callMethod with
  * its module, method and app identify): its storage keeps values for that mini-program alone, and
- * its product's EIB config comes from the cloud stand-in, cut to the page's resource.
+ * its product's EIB config and its access token come from the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -80,12 +80,29 @@ public class YsmpBridgeModuleTest {
         assertEquals(400, call(lampPage, "Storage", "setStorage", JavaOnlyMap.of("data", "80")).getInt("code"));
     }
 
+    private CloudApiServer signIn(String phone) throws Exception {
+        CloudApiServer cloud = CloudApiServer.shared();
+        cloud.store().createAccount(phone, phone, null, CloudStore.md5("pw"));
+        // the sign-in screen (UserLoginFragment) keeps the account for a password sign-in
+        LocalInfo.getInstance().setAccountInfo(phone, "", "");
+        XRouter.getRouter().create(ServiceNavigator.class).getLoginService().login(phone, "pw", "86");
+        return cloud;
+    }
+
+    @Test
+    public void aMiniProgramGetsTheTokenThatTheCloudKeepsForItAndTheAccount() throws Exception {
+        CloudApiServer cloud = signIn("13900000052");
+
+        ReadableMap reply = call(lockPage, "User", "getToken", new JavaOnlyMap());
+
+        assertEquals(0, reply.getInt("code"));
+        String token = reply.getMap("ret").getString("token");
+        assertEquals(cloud.store().findAccount("13900000052").userId + "/MiniLock", cloud.store().miniAppTokens.get(token));
+    }
+
     @Test
     public void aProductsEibConfigComesFromTheCloudCutToThePagesResource() throws Exception {
-        CloudApiServer cloud = CloudApiServer.shared();
-        cloud.store().createAccount("runner51", "13900000051", null, CloudStore.md5("pw51"));
-        LocalInfo.getInstance().setAccountInfo("13900000051", "", "");
-        XRouter.getRouter().create(ServiceNavigator.class).getLoginService().login("13900000051", "pw51", "86");
+        CloudApiServer cloud = signIn("13900000051");
         cloud.store().productConfigs.put("LAMP1/2.0/EIB",
                 "{\"light\":{\"cardConfig\":{\"size\":2},\"props\":[\"power\"]},\"fan\":{\"props\":[]},\"EIBDataCenter\":{\"v\":1}}");
 
