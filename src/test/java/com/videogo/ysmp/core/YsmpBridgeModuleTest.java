@@ -2,8 +2,11 @@ package com.videogo.ysmp.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
@@ -23,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -30,7 +34,8 @@ import org.robolectric.annotation.Config;
 /**
  * An IoT mini-program calls the app through the bridge module (YSRNBridgeModule.callMethod with
  * its module, method and app identify): its storage keeps values for that mini-program alone, and
- * its product's EIB config and its access token come from the cloud stand-in.
+ * its product's EIB config and its access token come from the cloud stand-in, and a device shared
+ * with the user is quit there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -115,5 +120,22 @@ public class YsmpBridgeModuleTest {
         assertFalse(config.getJSONObject("light").has("cardConfig"));
         assertFalse(config.has("fan"));
         assertEquals(1, config.getJSONObject("EIBDataCenter").getInt("v"));
+    }
+
+    @Test
+    public void theUserQuitsAShareGivenToThemOnce() throws Exception {
+        CloudApiServer cloud = signIn("13900000053");
+        CloudStore.Account owner = cloud.store().createAccount("owner53", "13900000054", null, CloudStore.md5("pw"));
+        cloud.store().addFactoryDevice("LK0053", "LOCK1", "1.0").ownerUserId = owner.userId;
+        cloud.store().shareDevice("LK0053", "1", cloud.store().findAccount("13900000053"));
+        JavaOnlyMap share = JavaOnlyMap.of("deviceSerial", "LK0053", "localIndex", "1");
+        // the lock's page in front
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertEquals(0, call(lockPage, "Device", "quitShare", share).getInt("code"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        assertFalse(cloud.store().deviceShares.stream().anyMatch(s -> s.toString().contains("LK0053")));
+        assertNotEquals(0, call(lockPage, "Device", "quitShare", share).getInt("code"));
     }
 }
