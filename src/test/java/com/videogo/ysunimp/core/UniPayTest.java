@@ -61,7 +61,10 @@ public class UniPayTest {
         EventBus.getDefault().register(this);
         try {
             Robolectric.buildActivity(UniPayActivity.class, intent).setup();
-            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 200 && heard == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
         } finally {
             EventBus.getDefault().unregister(this);
         }
