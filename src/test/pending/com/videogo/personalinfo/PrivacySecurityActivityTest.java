@@ -1,0 +1,68 @@
+// Waits for the cloud stand-in's GET v3/clientconfig/v1/privacypolicy/red to answer "read" as the app's PrivacyPolicyReadResp reads it: an int, 1 read and 0 not (it answers a boolean) (part cloud).
+package com.videogo.personalinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.oblatix.dranevo.db.DbManager;
+import com.oblatix.talvitro.cloudapi.CloudApiServer;
+import com.oblatix.talvitro.cloudapi.CloudStore;
+import com.oblatix.xrouter.XRouter;
+import com.tencent.mmkv.MMKV;
+import com.videogo.personalinfo.privacy.PrivacySecurityActivity;
+import com.videogo.util.LocalInfo;
+import com.videogo.xrouter.navigator.ServiceNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+/** The privacy centre marks a privacy policy that the account has not read, until it is read. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PrivacySecurityActivityTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void anUnreadPolicyIsMarkedUntilRead() throws Exception {
+        CloudApiServer cloud = CloudApiServer.shared();
+        CloudStore.Account account = cloud.store().createAccount("runner61", "13900000061", null, CloudStore.md5("pw61"));
+        Application app = RuntimeEnvironment.getApplication();
+        // as the program's start does (HealthApplication, ApplicationInitializer)
+        MMKV.initialize(app);
+        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        DbManager.init(app);
+        XRouter.init(app);
+        LocalInfo.getInstance().setAccountInfo("13900000061", "", "");
+        XRouter.getRouter().create(ServiceNavigator.class).getLoginService().login("13900000061", "pw61", "86");
+
+        ActivityController<PrivacySecurityActivity> centre = Robolectric.buildActivity(PrivacySecurityActivity.class,
+                new Intent(app, PrivacySecurityActivity.class)).setup();
+        View dot = centre.get().findViewById(R.id.privacy_dot);
+        await(() -> dot.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        // the policy is read (PrivacyExplainActivity) and the user comes back
+        account.privacyRead = true;
+        centre.pause().resume();
+        await(() -> dot.getVisibility() != View.VISIBLE);
+        assertEquals(View.INVISIBLE, dot.getVisibility());
+    }
+}
