@@ -1,0 +1,62 @@
+// Waits for the cloud stand-in's user info (GET v3/users/info) to carry the nickname as the app reads it, homeTitle (PUT v3/users/info sets it as "nickname") (part cloud).
+package com.videogo.personalinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.oblatix.dranevo.db.DbManager;
+import com.oblatix.talvitro.cloudapi.CloudApiServer;
+import com.oblatix.talvitro.cloudapi.CloudStore;
+import com.oblatix.xrouter.XRouter;
+import com.tencent.mmkv.MMKV;
+import com.videogo.data.user.UserRepository;
+import com.videogo.model.v3.user.UserInfo;
+import com.videogo.personalinfo.mine.SportsMineActivity;
+import com.videogo.util.LocalInfo;
+import com.videogo.xrouter.navigator.ServiceNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The "Mine" page shows the signed-in account's nickname and its masked phone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SportsMineActivityTest {
+
+    @Test
+    public void theMinePageShowsTheSignedInAccount() throws Exception {
+        CloudApiServer cloud = CloudApiServer.shared();
+        cloud.store().createAccount("runner71", "13900000071", null, CloudStore.md5("pw71"));
+        Application app = RuntimeEnvironment.getApplication();
+        // as the program's start does (HealthApplication, ApplicationInitializer)
+        MMKV.initialize(app);
+        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        DbManager.init(app);
+        XRouter.init(app);
+        LocalInfo.getInstance().setAccountInfo("13900000071", "", "");
+        XRouter.getRouter().create(ServiceNavigator.class).getLoginService().login("13900000071", "pw71", "86");
+        // the sign-in's follow-up tasks keep the account's user info
+        for (int i = 0; i < 200; i++) {
+            UserInfo user = UserRepository.getUserInfo().local();
+            if (user != null && "13900000071".equals(user.getPhone())) {
+                break;
+            }
+            Thread.sleep(25);
+        }
+
+        Intent intent = XRouter.getRouter().build("/personalInfo/SportsMineActivity").navigator().intent();
+        SportsMineActivity mine = Robolectric.buildActivity(SportsMineActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("runner71", mine.binding.nameTv.getText().toString());
+        assertEquals("139****0071", mine.binding.phoneTv.getText().toString());
+    }
+}
