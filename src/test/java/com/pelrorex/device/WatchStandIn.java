@@ -52,6 +52,7 @@ public class WatchStandIn implements ShadowBluetoothDevice.BluetoothGattConnecti
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic notify;
     private int ownSequence = 200;
+    private final ByteArrayOutputStream partial = new ByteArrayOutputStream();
 
     public WatchStandIn(String address, String name, String serial) throws Exception {
         this.name = name;
@@ -143,12 +144,21 @@ public class WatchStandIn implements ShadowBluetoothDevice.BluetoothGattConnecti
         main.post(() -> app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED));
     }
 
-    private void receive(byte[] frame) {
+    private synchronized void receive(byte[] frame) {
         EZDataPacket packet = codec.parsePacketAt(3, frame);
         if (packet == null || packet.getMessageId() != 0x0501 || packet.getPayloadBytes().length < 2) {
             return;
         }
         byte[] payload = packet.getPayloadBytes();
+        if (packet.getTotalFragment() > 1) {
+            // fragments 1..n of one message: each after the first repeats the opcode
+            partial.write(payload, packet.getCurrFragment() == 1 ? 0 : 2, packet.getCurrFragment() == 1 ? payload.length : payload.length - 2);
+            if (packet.getCurrFragment() < packet.getTotalFragment()) {
+                return;
+            }
+            payload = partial.toByteArray();
+            partial.reset();
+        }
         synchronized (received) {
             received.add(payload);
         }
