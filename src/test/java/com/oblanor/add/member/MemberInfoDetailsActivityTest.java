@@ -1,0 +1,51 @@
+package com.oblanor.add.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.oblanor.add.R;
+import com.pelrorex.device.SignedInProgram;
+import com.pelrorex.flutter.util.PageCallUtil;
+import com.videogo.data.member.MemberRepository;
+import com.videogo.model.v3.member.MemberInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The member profile, opened from the Flutter member page: confirming it saves the profile to the cloud and locally. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MemberInfoDetailsActivityTest {
+
+    @Test
+    public void theConfirmedProfileIsSavedToTheCloudAndKept() throws Exception {
+        SignedInProgram program = SignedInProgram.start();
+        String member = program.memberId();
+        Activity flutterHost = Robolectric.buildActivity(Activity.class).setup().get();
+        PageCallUtil.parseParams(flutterHost, "{\"page_name\":\"Common.MemberInfoPage\",\"page_params\":{\"memberId\":\"" + member
+                + "\",\"nickname\":\"Anna\",\"gender\":2,\"birthday\":631152000000,\"phone\":\"13900003333\",\"height\":168,\"weight\":55}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(flutterHost).getNextStartedActivity();
+        assertEquals(MemberInfoDetailsActivity.class.getName(), started.getComponent().getClassName());
+        MemberInfoDetailsActivity profile = Robolectric.buildActivity(MemberInfoDetailsActivity.class, started).setup().get();
+
+        profile.findViewById(R.id.btn_confirm).performClick();
+        SignedInProgram.await(profile::isFinishing);
+        JsonObject saved = program.cloud.store().members.get(program.account.userId).get(0);
+        assertEquals("Anna", saved.get("nickname").getAsString());
+        assertEquals(55f, saved.get("weight").getAsFloat(), 0.01f);
+        MemberInfo kept = MemberRepository.getInfo(member).local();
+        assertEquals("Anna", kept.getNickname());
+        assertTrue(kept.getHeight() > 167);
+    }
+}
