@@ -20,6 +20,7 @@ import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.device.WatchStandIn;
 import com.videogo.util.ActivityUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BleDeviceScanActivityTest {
+
+    @After
+    public void endTheAddSession() {
+        // as the add flow does when it is left: the manual add session would hold back other watches' reconnects
+        WatchBindManager.INSTANCE.setNowDevice(null);
+    }
 
     @Test
     public void theScannedWatchIsListedAndATapConnectsIt() throws Exception {
