@@ -12,6 +12,8 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
@@ -178,6 +182,30 @@ public class MapChannelsTest {
             Thread.sleep(20);
         }
         assertEquals("前方200米右转", shadowOf(speech).getLastSpokenText());
+    }
+
+    @Test
+    public void aPhoneLyingFlatFacingEastGivesHeading90() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf(sensors).addSensor(rotation);
+        List<Object> headings = listen("ez_talvitro/device_heading/events");
+
+        // turned 90 degrees clockwise about the vertical axis
+        float half = (float) Math.sin(Math.toRadians(-45));
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(rotation)
+                .setTimestamp(SystemClock.elapsedRealtimeNanos())
+                .setValues(new float[] {0f, 0f, half, (float) Math.cos(Math.toRadians(-45))}).build());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<?, ?> last = null;
+        for (Object event : headings) {
+            if (event instanceof Map && ((Map<?, ?>) event).get("headingDegrees") != null) {
+                last = (Map<?, ?>) event;
+            }
+        }
+        assertEquals(90.0, ((Number) last.get("headingDegrees")).doubleValue(), 1.0);
+        assertEquals("flat", last.get("posture"));
     }
 
     @Test
