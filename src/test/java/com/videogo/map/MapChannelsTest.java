@@ -112,15 +112,27 @@ public class MapChannelsTest {
         return events;
     }
 
-    @Test
-    public void oneGpsStreamFeedsTheRecordingAndDartsLiveLocation() throws Exception {
+    private LocationManager gps() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLocationEnabled(true);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        List<Object> live = listen(TrajectoryFlutterPlugin.LOCATION_EVENT_CHANNEL);
+        return manager;
+    }
 
-        List<double[]> recorded = new ArrayList<>();
+    private static Location fix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return fix;
+    }
+
+    /** The recording's consumer of the shared GPS stream, as the recording service starts it. */
+    private List<double[]> startRecordingLocation() {
+        List<double[]> recorded = Collections.synchronizedList(new ArrayList<>());
         assertTrue(LocationHelper.getInstance().startTrajectoryLocation(app, 1000, new OnTrajectoryLocationListener() {
             @Override
             public void onReceiveLocation(TrajectoryLocation location) {
@@ -133,17 +145,24 @@ public class MapChannelsTest {
             }
         }));
         shadowOf(Looper.getMainLooper()).idle();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2741);
-        fix.setLongitude(120.1551);
-        fix.setAccuracy(5f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(manager).simulateLocation(fix);
-        for (int i = 0; i < 50 && recorded.isEmpty(); i++) {
+        return recorded;
+    }
+
+    private static void await(List<?> list, int size) throws InterruptedException {
+        for (int i = 0; i < 50 && list.size() < size; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    @Test
+    public void oneGpsStreamFeedsTheRecordingAndDartsLiveLocation() throws Exception {
+        LocationManager manager = gps();
+        List<Object> live = listen(TrajectoryFlutterPlugin.LOCATION_EVENT_CHANNEL);
+
+        List<double[]> recorded = startRecordingLocation();
+        shadowOf(manager).simulateLocation(fix(30.2741, 120.1551));
+        await(recorded, 1);
 
         assertEquals(1, recorded.size());
         assertEquals(30.2741, recorded.get(0)[0], 1e-6);
@@ -159,6 +178,27 @@ public class MapChannelsTest {
         // Dart's stream and the recording share the one GPS request
         assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
         LocationHelper.getInstance().stopTrajectoryLocation();
+    }
+
+    @Test
+    public void theFixesOfARecordingAreKeptAsATraceThatDartLists() throws Exception {
+        LocationManager manager = gps();
+        assertEquals(Boolean.TRUE, ((Map<?, ?>) call("ez_talvitro/location/debug", "setRecordingEnabled",
+                Collections.singletonMap("enabled", true))).get("enabled"));
+        List<double[]> recorded = startRecordingLocation();
+        shadowOf(manager).simulateLocation(fix(30.2741, 120.1551));
+        await(recorded, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(manager).simulateLocation(fix(30.2742, 120.1551));
+        await(recorded, 2);
+        LocationHelper.getInstance().stopTrajectoryLocation();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<?, ?> listed = (Map<?, ?>) call("ez_talvitro/location/debug", "listTraces", null);
+        // newest first
+        Map<?, ?> trace = (Map<?, ?>) ((List<?>) listed.get("traces")).get(0);
+        assertEquals(2, ((Number) trace.get("fixCount")).intValue());
+        assertEquals(Collections.singletonList("trajectory"), trace.get("initialOwners"));
     }
 
     @Test
