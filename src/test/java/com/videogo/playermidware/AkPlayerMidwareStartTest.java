@@ -12,18 +12,29 @@ import com.cydalin.common.GlobalHolder;
 import com.cydalin.param.AppType;
 import com.videogo.main.HealthApplication;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * The program's start (HealthApplication from the manifest) hands the player layer its params. Waits in
- * src/test/pending until HealthApplication starts under Robolectric (ApplicationInitializer.renameCacheDir:
- * PermissionHelper.isExternalStorageGranted fails on Environment.isExternalStorageManager; parts start, base).
+ * The program's start (HealthApplication from the manifest) hands the player layer its params. The
+ * application is created lazily, after the device set-up below (as in StartProgram).
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class AkPlayerMidwareStartTest {
+
+    /** A device has a primary external storage; the JVM has no native libraries (SoLoader's test mode). */
+    @Before
+    public void device() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        com.facebook.soloader.SoLoader.setInTestMode();
+    }
 
     @Test
     public void theProgramsStartInitialisesThePlayerLayer() {
