@@ -1,0 +1,102 @@
+package com.cydalin;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.cydalin.param.DeviceParam;
+import com.cydalin.stream.StreamStatus;
+import com.cydalin.stream.controller.IPlayController;
+import com.cydalin.stream.source.LivePlaySource;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.mmkv.MMKV;
+import com.videogo.playermidware.AkPlayerMidware;
+import com.videogo.util.LocalInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+
+/**
+ * Live play of a camera on the local network through the player facade (PlayerManager, its
+ * controller and stream core) on the native player's stand-in, after the program's start set it up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PlayerFacadeTest {
+    private HttpServer camera;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        // as the program's start does (HealthApplication)
+        AkPlayerMidware.init(app);
+        AkPlayerMidware.onPrivacyAuthGranted();
+        camera = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        camera.createContext("/live/1", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.close();
+        });
+        camera.start();
+    }
+
+    @After
+    public void tearDown() {
+        camera.stop(0);
+    }
+
+    private static DeviceParam device(String serial, int port) {
+        DeviceParam device = new DeviceParam(serial);
+        device.setDeviceLocalIp("127.0.0.1");
+        device.setLocalCmdPort(port);
+        return device;
+    }
+
+    private static StreamStatus await(IPlayController controller, Class<?> status) throws InterruptedException {
+        for (int i = 0; i < 150 && !status.isInstance(controller.getStatus()); i++) {
+            // retries wait on the main looper's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        return controller.getStatus();
+    }
+
+    @Test
+    public void aCameraOnTheLocalNetworkPlaysLivePausesAndStops() throws Exception {
+        IPlayController controller = PlayerManager.play(new LivePlaySource(device("BC7654321", camera.getAddress().getPort()), null));
+        controller.start();
+        assertTrue(await(controller, StreamStatus.Doing.class) instanceof StreamStatus.Doing);
+
+        controller.pause();
+        assertTrue(await(controller, StreamStatus.Pause.class) instanceof StreamStatus.Pause);
+        controller.stop();
+        StreamStatus stopped = await(controller, StreamStatus.Stop.class);
+        assertTrue(stopped instanceof StreamStatus.Stop && !((StreamStatus.Stop) stopped).getByError());
+        controller.release();
+    }
+
+    @Test
+    public void aCameraThatDoesNotAnswerStopsWithAnError() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        IPlayController controller = PlayerManager.play(new LivePlaySource(device("BC7654322", closedPort), null));
+        controller.start();
+        StreamStatus stopped = await(controller, StreamStatus.Stop.class);
+        assertTrue(stopped instanceof StreamStatus.Stop && ((StreamStatus.Stop) stopped).getByError());
+        controller.release();
+    }
+}
