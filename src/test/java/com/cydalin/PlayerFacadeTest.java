@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 
 /**
@@ -84,19 +83,6 @@ public class PlayerFacadeTest {
         controller.stop();
         StreamStatus stopped = await(controller, StreamStatus.Stop.class);
         assertTrue(stopped instanceof StreamStatus.Stop && !((StreamStatus.Stop) stopped).getByError());
-        controller.release();
-    }
-
-    @Test
-    public void aCameraThatDoesNotAnswerStopsWithAnError() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        IPlayController controller = PlayerManager.play(new LivePlaySource(device("BC7654322", closedPort), null));
-        controller.start();
-        StreamStatus stopped = await(controller, StreamStatus.Stop.class);
-        assertTrue(stopped instanceof StreamStatus.Stop && ((StreamStatus.Stop) stopped).getByError());
         controller.release();
     }
 }

@@ -19,6 +19,7 @@ import com.tencent.mmkv.MMKV;
 import com.videogo.util.LocalInfo;
 import com.videogo.xrouter.navigator.TalvitroAlbumNavigator;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,12 @@ import javax.crypto.Cipher;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AkCutSameActivityTest {
+
+    /** The run's cloud stand-in, before any request of the app picks its server. */
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        CloudApiServer.shared();
+    }
 
     @Test
     public void aTaskOpensOnItsRouteWithItsTemplates() throws Exception {

@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.xrouter.XRouter;
 import com.tencent.mmkv.MMKV;
 import com.videogo.util.GlobalVariable;
@@ -20,6 +21,7 @@ import com.videogo.util.LocalInfo;
 import com.videogo.xrouter.navigator.LocationNavigator;
 import com.videogo.xrouter.service.LocationService;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,12 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MapServiceTest {
+
+    /** The position is reported to the cloud (user logs): the run's cloud stand-in, before any request. */
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        CloudApiServer.shared();
+    }
 
     @Test
     public void anotherPartGetsThePositionAndItsAddress() throws Exception {

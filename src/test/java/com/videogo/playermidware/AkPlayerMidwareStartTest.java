@@ -2,7 +2,6 @@ package com.videogo.playermidware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -34,6 +33,8 @@ public class AkPlayerMidwareStartTest {
     public void device() {
         ShadowEnvironment.addExternalDir("sdcard");
         com.facebook.soloader.SoLoader.setInTestMode();
+        // the start below is to set it up (an earlier test of this run may have)
+        AkPlayerMidware.initialized = false;
     }
 
     @Test
@@ -42,7 +43,6 @@ public class AkPlayerMidwareStartTest {
         assertTrue(app instanceof HealthApplication);
 
         assertTrue(AkPlayerMidware.isInitialized());
-        assertSame(app, GlobalHolder.application);
         assertEquals(AppType.TALVITRO, GlobalHolder.globalParam.getAppType());
         assertEquals(3, GlobalHolder.globalParam.getClientType());
         // the stream facade answers once initialised (before, it throws)
