@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -181,7 +182,7 @@ public class MapChannelsTest {
     }
 
     @Test
-    public void theFixesOfARecordingAreKeptAsATraceThatDartLists() throws Exception {
+    public void theFixesOfARecordingAreKeptAsATraceThatDartListsAndReplays() throws Exception {
         LocationManager manager = gps();
         assertEquals(Boolean.TRUE, ((Map<?, ?>) call("ez_talvitro/location/debug", "setRecordingEnabled",
                 Collections.singletonMap("enabled", true))).get("enabled"));
@@ -199,6 +200,21 @@ public class MapChannelsTest {
         Map<?, ?> trace = (Map<?, ?>) ((List<?>) listed.get("traces")).get(0);
         assertEquals(2, ((Number) trace.get("fixCount")).intValue());
         assertEquals(Collections.singletonList("trajectory"), trace.get("initialOwners"));
+
+        // replayed: the next recording hears the trace's fixes instead of the GPS
+        Map<String, Object> replay = new HashMap<>();
+        replay.put("traceId", trace.get("traceId"));
+        replay.put("speed", 10.0);
+        call("ez_talvitro/location/debug", "armReplay", replay);
+        List<double[]> replayed = startRecordingLocation();
+        for (int i = 0; i < 100 && replayed.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        LocationHelper.getInstance().stopTrajectoryLocation();
+        assertEquals(2, replayed.size());
+        assertEquals(30.2741, replayed.get(0)[0], 1e-6);
+        assertEquals(30.2742, replayed.get(1)[0], 1e-6);
     }
 
     @Test
