@@ -12,6 +12,8 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -108,15 +113,27 @@ public class MapChannelsTest {
         return events;
     }
 
-    @Test
-    public void oneGpsStreamFeedsTheRecordingAndDartsLiveLocation() throws Exception {
+    private LocationManager gps() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLocationEnabled(true);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        List<Object> live = listen(TrajectoryFlutterPlugin.LOCATION_EVENT_CHANNEL);
+        return manager;
+    }
 
-        List<double[]> recorded = new ArrayList<>();
+    private static Location fix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return fix;
+    }
+
+    /** The recording's consumer of the shared GPS stream, as the recording service starts it. */
+    private List<double[]> startRecordingLocation() {
+        List<double[]> recorded = Collections.synchronizedList(new ArrayList<>());
         assertTrue(LocationHelper.getInstance().startTrajectoryLocation(app, 1000, new OnTrajectoryLocationListener() {
             @Override
             public void onReceiveLocation(TrajectoryLocation location) {
@@ -129,17 +146,24 @@ public class MapChannelsTest {
             }
         }));
         shadowOf(Looper.getMainLooper()).idle();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2741);
-        fix.setLongitude(120.1551);
-        fix.setAccuracy(5f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(manager).simulateLocation(fix);
-        for (int i = 0; i < 50 && recorded.isEmpty(); i++) {
+        return recorded;
+    }
+
+    private static void await(List<?> list, int size) throws InterruptedException {
+        for (int i = 0; i < 50 && list.size() < size; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    @Test
+    public void oneGpsStreamFeedsTheRecordingAndDartsLiveLocation() throws Exception {
+        LocationManager manager = gps();
+        List<Object> live = listen(TrajectoryFlutterPlugin.LOCATION_EVENT_CHANNEL);
+
+        List<double[]> recorded = startRecordingLocation();
+        shadowOf(manager).simulateLocation(fix(30.2741, 120.1551));
+        await(recorded, 1);
 
         assertEquals(1, recorded.size());
         assertEquals(30.2741, recorded.get(0)[0], 1e-6);
@@ -155,6 +179,42 @@ public class MapChannelsTest {
         // Dart's stream and the recording share the one GPS request
         assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
         LocationHelper.getInstance().stopTrajectoryLocation();
+    }
+
+    @Test
+    public void theFixesOfARecordingAreKeptAsATraceThatDartListsAndReplays() throws Exception {
+        LocationManager manager = gps();
+        assertEquals(Boolean.TRUE, ((Map<?, ?>) call("ez_talvitro/location/debug", "setRecordingEnabled",
+                Collections.singletonMap("enabled", true))).get("enabled"));
+        List<double[]> recorded = startRecordingLocation();
+        shadowOf(manager).simulateLocation(fix(30.2741, 120.1551));
+        await(recorded, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(manager).simulateLocation(fix(30.2742, 120.1551));
+        await(recorded, 2);
+        LocationHelper.getInstance().stopTrajectoryLocation();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<?, ?> listed = (Map<?, ?>) call("ez_talvitro/location/debug", "listTraces", null);
+        // newest first
+        Map<?, ?> trace = (Map<?, ?>) ((List<?>) listed.get("traces")).get(0);
+        assertEquals(2, ((Number) trace.get("fixCount")).intValue());
+        assertEquals(Collections.singletonList("trajectory"), trace.get("initialOwners"));
+
+        // replayed: the next recording hears the trace's fixes instead of the GPS
+        Map<String, Object> replay = new HashMap<>();
+        replay.put("traceId", trace.get("traceId"));
+        replay.put("speed", 10.0);
+        call("ez_talvitro/location/debug", "armReplay", replay);
+        List<double[]> replayed = startRecordingLocation();
+        for (int i = 0; i < 100 && replayed.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        LocationHelper.getInstance().stopTrajectoryLocation();
+        assertEquals(2, replayed.size());
+        assertEquals(30.2741, replayed.get(0)[0], 1e-6);
+        assertEquals(30.2742, replayed.get(1)[0], 1e-6);
     }
 
     @Test
@@ -178,6 +238,30 @@ public class MapChannelsTest {
             Thread.sleep(20);
         }
         assertEquals("前方200米右转", shadowOf(speech).getLastSpokenText());
+    }
+
+    @Test
+    public void aPhoneLyingFlatFacingEastGivesHeading90() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf(sensors).addSensor(rotation);
+        List<Object> headings = listen("ez_talvitro/device_heading/events");
+
+        // turned 90 degrees clockwise about the vertical axis
+        float half = (float) Math.sin(Math.toRadians(-45));
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(rotation)
+                .setTimestamp(SystemClock.elapsedRealtimeNanos())
+                .setValues(new float[] {0f, 0f, half, (float) Math.cos(Math.toRadians(-45))}).build());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<?, ?> last = null;
+        for (Object event : headings) {
+            if (event instanceof Map && ((Map<?, ?>) event).get("headingDegrees") != null) {
+                last = (Map<?, ?>) event;
+            }
+        }
+        assertEquals(90.0, ((Number) last.get("headingDegrees")).doubleValue(), 1.0);
+        assertEquals("flat", last.get("posture"));
     }
 
     @Test
