@@ -1,0 +1,69 @@
+package com.videogo.terminalmanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.oblatix.talvitro.cloudapi.CloudApiServer;
+import com.oblatix.talvitro.cloudapi.CloudStore;
+import com.oblatix.xrouter.XRouter;
+import com.videogo.data.DataTestSupport;
+import com.videogo.data.UserVariable;
+import com.videogo.data.user.UserRepository;
+import com.videogo.model.v3.user.TerminalStatus;
+import com.videogo.xrouter.navigator.TerminalMagNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Account security: "/terminalMag/AccountSecurityActivity" shows the signed-in account's phone
+ * masked and leads on to the terminals; the terminal check is switched on through the
+ * "/terminalMag" security service, which stores it in the cloud and in the local terminal status.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountSecurityActivityTest {
+
+    @Test
+    public void showsAccountAndSwitchesTerminalCheckOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudApiServer cloud = DataTestSupport.start();
+        UserVariable.init(app); // as the program's start does
+        CloudStore.Account account = DataTestSupport.signIn(cloud);
+        UserRepository.getUserInfo().remote(); // as the login service does once signed in
+        XRouter.init(app);
+
+        TerminalMagNavigator terminalMag = XRouter.getRouter().create(TerminalMagNavigator.class);
+        terminalMag.toAccountSecurityActivity();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AccountSecurityActivity.class.getName(), started.getComponent().getClassName());
+        AccountSecurityActivity screen = Robolectric.buildActivity(AccountSecurityActivity.class, started).setup().get();
+
+        String phone = account.phone;
+        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7),
+                ((TextView) screen.findViewById(R.id.personal_phone)).getText().toString());
+        screen.findViewById(R.id.user_terminal_layout).performClick();
+        assertEquals(UserTerminalActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // this phone is a bound terminal: switching the check on needs no further verification
+        UserVariable.TERMINAL_STATUS.set(new TerminalStatus(1, 0));
+        terminalMag.getSecurityService().bindTerminal(screen, true);
+        for (int i = 0; i < 200 && UserVariable.TERMINAL_STATUS.get().getTerminalOpened() != 1; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, UserVariable.TERMINAL_STATUS.get().getTerminalOpened());
+        assertTrue(account.terminalCheck);
+    }
+}
