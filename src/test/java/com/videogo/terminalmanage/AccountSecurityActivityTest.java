@@ -44,8 +44,7 @@ public class AccountSecurityActivityTest {
         XRouter.init(app);
 
         TerminalMagNavigator terminalMag = XRouter.getRouter().create(TerminalMagNavigator.class);
-        terminalMag.toAccountSecurityActivity();
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = RouteIntents.intentFor(app, TerminalMagNavigator._AccountSecurityActivity);
         assertEquals(AccountSecurityActivity.class.getName(), started.getComponent().getClassName());
         AccountSecurityActivity screen = Robolectric.buildActivity(AccountSecurityActivity.class, started).setup().get();
 

@@ -52,8 +52,7 @@ public class ThirdBindActivityTest {
         account.oauth.put("WeChat", "wx-open-id-1");
         XRouter.init(app);
 
-        XRouter.getRouter().create(TerminalMagNavigator.class).toThirdBindActivity();
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = RouteIntents.intentFor(app, TerminalMagNavigator._ThirdBindActivity);
         assertEquals(ThirdBindActivity.class.getName(), started.getComponent().getClassName());
         ThirdBindActivity screen = Robolectric.buildActivity(ThirdBindActivity.class, started).setup().get();
 

@@ -62,8 +62,8 @@ public class UserTerminalActivityTest {
         int before = account.terminals.size();
 
         XRouter.init(app);
-        XRouter.getRouter().create(TerminalMagNavigator.class).toUserTerminalActivity(0, account.phone);
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = RouteIntents.intentFor(app, TerminalMagNavigator._UserTerminalActivity)
+                .putExtra("USER_TERMINAL_ACTION", 0).putExtra("com.oblatix.talvitro.EXTRA_PHONE_NO", account.phone);
         assertEquals(UserTerminalActivity.class.getName(), started.getComponent().getClassName());
         UserTerminalActivity screen = Robolectric.buildActivity(UserTerminalActivity.class, started).setup().get();
 

@@ -18,6 +18,7 @@ import com.videogo.data.DataTestSupport;
 import com.videogo.data.UserVariable;
 import com.videogo.exception.VideoGoNetSDKException;
 import com.videogo.user.http.data.UserOperationRepository;
+import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
 import com.videogo.util.MD5Util;
 
@@ -52,6 +53,8 @@ public class VerifyHardwareSignatresActivityTest {
         CloudApiServer cloud = DataTestSupport.start();
         XRouter.init(org.robolectric.RuntimeEnvironment.getApplication());
         UserVariable.init(org.robolectric.RuntimeEnvironment.getApplication()); // as the program's start does
+        // no earlier sign-in on this phone (another test's stays in the stores)
+        GlobalVariable.AUTH_TYPE.set("");
         String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
         CloudStore.Account account = cloud.store().createAccount(phone, phone, null, CloudStore.md5("pw"));
         account.terminalCheck = true;
