@@ -15,7 +15,6 @@ import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
 import com.videogo.common.ActivityStack;
 import com.videogo.util.LocalInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,12 +45,6 @@ public class TrackFileImportTest {
     public void mountExternalStorage() {
         ShadowEnvironment.addExternalDir("sdcard");
         com.facebook.soloader.SoLoader.setInTestMode();
-    }
-
-    /** Process-wide state goes back to a fresh install's for the tests that follow. */
-    @After
-    public void restore() {
-        LocalInfo.getInstance().setSessionID("");
     }
 
     @Test
