@@ -416,13 +416,13 @@ public class HealthVariable<T> extends LocalVariable<T> {
         // string concatenation.
         String name = "HEALTH_" + GlobalVariable.USER_ID.get();
         if(mmkvStorage == null || !TextUtils.equals(currentStorageId, name)) {
-            // Must be assigned before the next two calls, which open the space and the MMKV file
-            // under this id.
-            currentStorageId = name;
-            sparseValuesByStorage.put(name, new SparseArray<>());
-            securitySpace = SecuritySpace.getInstance(context, currentStorageId);
+            // The id is switched last, once the new stores and a fresh array are in place, so that a
+            // read on another thread meanwhile never caches the old user's stored value as the new one's.
+            securitySpace = SecuritySpace.getInstance(context, name);
             // MULTI_PROCESS_MODE lets other processes of the app open the same MMKV file.
-            mmkvStorage = MMKV.mmkvWithID(currentStorageId, MMKV.MULTI_PROCESS_MODE);
+            mmkvStorage = MMKV.mmkvWithID(name, MMKV.MULTI_PROCESS_MODE);
+            sparseValuesByStorage.put(name, new SparseArray<>());
+            currentStorageId = name;
             LogUtil.i(TAG, "init name = " + name);
         }
     }
@@ -802,7 +802,7 @@ public class HealthVariable<T> extends LocalVariable<T> {
     }
 
     public static void setSwitch(String memberId, int key, int values) {
-        Map<String, HashMap<Integer, Integer>> map1 = MEMBER_SWITCH.get();
+        Map<String, HashMap<Integer, Integer>> map1 = new HashMap<>(MEMBER_SWITCH.get());
         HashMap<Integer, Integer> map2 = map1.get(memberId);
         if (map2 == null) {
             map2 = new HashMap<>();
