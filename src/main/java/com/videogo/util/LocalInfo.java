@@ -398,7 +398,7 @@ public class LocalInfo {
     // ------------------------------------------------------------------ login
 
     public boolean isLogin() {
-        return !TextUtils.isEmpty(getSessionID()) && !isLogout();
+        return !TextUtils.isEmpty(getSessionID());
     }
 
     /** Static, so that Kotlin's {@code isLogin} property stands for {@link #isLogin()} alone. */
