@@ -59,6 +59,8 @@ public class SignInTest {
 
         assertFalse(LocalInfo.getInstance().getSessionID().isEmpty());
         assertEquals(cloud.store().findAccount("13900000021").userId, LocalInfo.getInstance().getUserID());
+        // a plain account stores no third-party type, so the next sign-in takes the password path again
+        assertEquals("", LocalInfo.getInstance().getOAuth());
     }
 
     @Test

@@ -518,7 +518,7 @@ final class AccountRoutes {
         }
         CloudStore.Session session = c.store.openSession(account, feature);
         return Json.obj("sessionInfo", Json.obj("sessionId", session.id, "rfSessionId", session.refreshId,
-                "userId", account.userId, "userName", account.userName, "authType", "0"));
+                "userId", account.userId, "userName", account.userName, "authType", c.param("oAuth", "")));
     }
 
     private static JsonObject passwordLogin(CloudCall c) throws CloudError {
@@ -583,7 +583,7 @@ final class AccountRoutes {
             account.info.addProperty("lastLoginDevice", terminal.name);
         }
         CloudStore.Session session = c.store.openSession(account, feature);
-        return Json.obj("sessionInfo", Json.obj("authType", "0", "userId", account.userId,
+        return Json.obj("sessionInfo", Json.obj("authType", c.param("oAuth", ""), "userId", account.userId,
                         "userName", account.userName, "sessionId", session.id, "rfSessionId", session.refreshId),
                 "phone", account.phone, "email", account.email,
                 "userConfig", CloudStore.md5(account.config.toString()),
