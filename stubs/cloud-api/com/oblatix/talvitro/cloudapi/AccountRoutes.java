@@ -322,7 +322,7 @@ final class AccountRoutes {
         // privacy policy
         s.on("GET", "v3/clientconfig/v1/privacypolicy/label", true, c -> Json.obj("agreeLabel",
                 c.account().privacyLabels.getOrDefault("privacyPolicy", 0)));
-        s.on("GET", "v3/clientconfig/v1/privacypolicy/red", true, c -> Json.obj("read", c.account().privacyRead));
+        s.on("GET", "v3/clientconfig/v1/privacypolicy/red", true, c -> Json.obj("read", c.account().privacyRead ? 1 : 0));
         s.on("POST", "v3/clientconfig/v1/privacypolicy/red", true, c -> {
             c.account().privacyRead = true;
             return null;

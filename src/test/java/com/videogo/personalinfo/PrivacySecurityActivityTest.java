@@ -1,4 +1,3 @@
-// Waits for the cloud stand-in's GET v3/clientconfig/v1/privacypolicy/red to answer "read" as the app's PrivacyPolicyReadResp reads it: an int, 1 read and 0 not (it answers a boolean) (part cloud).
 package com.videogo.personalinfo;
 
 import static org.junit.Assert.assertEquals;
