@@ -662,6 +662,10 @@ final class AccountRoutes {
     static JsonObject userInfo(CloudCall c, CloudStore.Account account) {
         JsonObject info = account.info.deepCopy();
         info.remove("profile");
+        // the app reads the nickname as homeTitle
+        if (info.has("nickname")) {
+            info.add("homeTitle", info.remove("nickname"));
+        }
         info.addProperty("userId", account.userId);
         info.addProperty("userName", account.userName);
         info.addProperty("regDate", account.regDate);

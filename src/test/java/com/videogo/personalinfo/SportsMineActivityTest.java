@@ -1,4 +1,3 @@
-// Waits for the cloud stand-in's user info (GET v3/users/info) to carry the nickname as the app reads it, homeTitle (PUT v3/users/info sets it as "nickname") (part cloud).
 package com.videogo.personalinfo;
 
 import static org.junit.Assert.assertEquals;
