@@ -229,7 +229,7 @@ public final class CloudStore {
     public final Map<String, JsonElement> catalogs = new HashMap<>();
     /** uploaded objects (ECG files): objectId → stored path */
     public final Map<String, String> uploads = new HashMap<>();
-    /** the latest client version offered: version, updateType, url, desc */
+    /** the latest client version offered: latestVersion, updateType, updatePackageUrl, changeLog and the other ClientVersionInfo fields */
     public final JsonObject clientVersion = new JsonObject();
     public final File dataDir;
 
@@ -249,7 +249,7 @@ public final class CloudStore {
             throw new IllegalStateException(e);
         }
         areas.add(Json.obj("id", 1, "name", "China", "telephoneCode", "86"));
-        clientVersion.addProperty("version", "1.0.0");
+        clientVersion.addProperty("latestVersion", "1.0.0");
         clientVersion.addProperty("updateType", 0);
     }
 
