@@ -322,7 +322,7 @@ final class AccountRoutes {
         // privacy policy
         s.on("GET", "v3/clientconfig/v1/privacypolicy/label", true, c -> Json.obj("agreeLabel",
                 c.account().privacyLabels.getOrDefault("privacyPolicy", 0)));
-        s.on("GET", "v3/clientconfig/v1/privacypolicy/red", true, c -> Json.obj("read", c.account().privacyRead));
+        s.on("GET", "v3/clientconfig/v1/privacypolicy/red", true, c -> Json.obj("read", c.account().privacyRead ? 1 : 0));
         s.on("POST", "v3/clientconfig/v1/privacypolicy/red", true, c -> {
             c.account().privacyRead = true;
             return null;
@@ -518,7 +518,7 @@ final class AccountRoutes {
         }
         CloudStore.Session session = c.store.openSession(account, feature);
         return Json.obj("sessionInfo", Json.obj("sessionId", session.id, "rfSessionId", session.refreshId,
-                "userId", account.userId, "userName", account.userName, "authType", "0"));
+                "userId", account.userId, "userName", account.userName, "authType", c.param("oAuth", "")));
     }
 
     private static JsonObject passwordLogin(CloudCall c) throws CloudError {
@@ -583,7 +583,7 @@ final class AccountRoutes {
             account.info.addProperty("lastLoginDevice", terminal.name);
         }
         CloudStore.Session session = c.store.openSession(account, feature);
-        return Json.obj("sessionInfo", Json.obj("authType", "0", "userId", account.userId,
+        return Json.obj("sessionInfo", Json.obj("authType", c.param("oAuth", ""), "userId", account.userId,
                         "userName", account.userName, "sessionId", session.id, "rfSessionId", session.refreshId),
                 "phone", account.phone, "email", account.email,
                 "userConfig", CloudStore.md5(account.config.toString()),
@@ -662,6 +662,10 @@ final class AccountRoutes {
     static JsonObject userInfo(CloudCall c, CloudStore.Account account) {
         JsonObject info = account.info.deepCopy();
         info.remove("profile");
+        // the app reads the nickname as homeTitle
+        if (info.has("nickname")) {
+            info.add("homeTitle", info.remove("nickname"));
+        }
         info.addProperty("userId", account.userId);
         info.addProperty("userName", account.userName);
         info.addProperty("regDate", account.regDate);
