@@ -44,6 +44,7 @@ public class NvsStreamingContext {
     private final boolean licensed;
     private final NvsAssetPackageManager assetPackageManager = new NvsAssetPackageManager();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable frame = this::onFrame;
     private int state = STREAMING_ENGINE_STATE_STOPPED;
     private NvsTimeline playingTimeline;
     private long playEnd;
@@ -309,7 +310,7 @@ public class NvsStreamingContext {
         if (streamingEngineCallback != null) {
             streamingEngineCallback.onFirstVideoFramePresented(timeline);
         }
-        handler.postDelayed(this::onFrame, FRAME_INTERVAL_US / 1000);
+        handler.postDelayed(frame, FRAME_INTERVAL_US / 1000);
         return true;
     }
 
@@ -331,7 +332,7 @@ public class NvsStreamingContext {
             }
             return;
         }
-        handler.postDelayed(this::onFrame, FRAME_INTERVAL_US / 1000);
+        handler.postDelayed(frame, FRAME_INTERVAL_US / 1000);
     }
 
     public void stop() {
@@ -339,7 +340,7 @@ public class NvsStreamingContext {
     }
 
     public void stop(int flags) {
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(frame);
         NvsTimeline timeline = playingTimeline;
         if (timeline != null) {
             timeline.currentPosition = getTimelineCurrentPosition(timeline);

@@ -1,4 +1,3 @@
-// Waits for the meicam stand-in (part editor-engine): NvsStreamingContext.stop() drops the pending grabImageFromTimelineAsync answer (handler.removeCallbacksAndMessages), and CoverEditPresenter.grabPicture stops the engine right after asking, so the cover is never saved.
 package com.veltatix.video.myvideo.activity;
 
 import static org.junit.Assert.assertEquals;
