@@ -1,0 +1,138 @@
+package com.videogo.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.oblatix.talvitro.cloudapi.CloudApiServer;
+import com.oblatix.talvitro.cloudapi.CloudStore;
+import com.pelrorex.device.SignedInProgram;
+import com.videogo.R;
+import com.videogo.data.DataTestSupport;
+import com.videogo.login.PrivacyUpdatePolicyDialog;
+import com.videogo.update.UpdateActivity;
+import com.videogo.util.GlobalVariable;
+import com.videogo.util.LocalInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The main tab's own work on opening: the update check against the cloud (a dialog, or the update
+ * screen for a forced update) and, for a signed-in user, the privacy-policy update that the cloud
+ * asks the user to accept.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class MainTabActivityTest {
+    private CloudApiServer cloud;
+
+    /** A device has a primary external storage (HealthApplication reads it); Robolectric starts with none. */
+    @Before
+    public void start() throws Exception {
+        cloud = CloudApiServer.shared();
+        ShadowEnvironment.addExternalDir("sdcard");
+        com.facebook.soloader.SoLoader.setInTestMode();
+        RuntimeEnvironment.getApplication();
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
+    }
+
+    /** The cloud offers no update again for the tests that follow. */
+    @After
+    public void restore() {
+        for (String key : new String[]{"latestVersion", "slienceUpdate", "updatePackageUrl", "updatePackageMd5", "changeLog"}) {
+            cloud.store().clientVersion.remove(key);
+        }
+        cloud.store().clientVersion.addProperty("updateType", 0);
+    }
+
+    private MainTabActivity openMainTab() {
+        MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return tab;
+    }
+
+    private void offerVersion(int updateType) {
+        cloud.store().clientVersion.addProperty("latestVersion", "9.9.9");
+        cloud.store().clientVersion.addProperty("updateType", updateType);
+        cloud.store().clientVersion.addProperty("slienceUpdate", 0);
+        cloud.store().clientVersion.addProperty("updatePackageUrl", cloud.address() + "files/app-9.9.9.apk");
+        cloud.store().clientVersion.addProperty("updatePackageMd5", "0123456789abcdef0123456789abcdef");
+        cloud.store().clientVersion.addProperty("changeLog", "Faster sync");
+    }
+
+    @Test
+    public void aNewVersionOfferedByTheCloudIsShownInTheUpdateDialog() throws Exception {
+        offerVersion(2);
+        MainTabActivity tab = openMainTab();
+
+        SignedInProgram.await(() -> tab.mainTabHelper.getUpdateDialog() != null);
+        assertTrue(tab.mainTabHelper.getUpdateDialog().isShowing());
+        assertEquals("V 9.9", ((TextView) tab.mainTabHelper.getUpdateDialog().findViewById(com.videogo.update.R.id.titleIv)).getText().toString());
+    }
+
+    @Test
+    public void aForcedUpdateOpensTheUpdateScreenAndNoDialog() throws Exception {
+        offerVersion(1);
+        MainTabActivity tab = openMainTab();
+
+        Intent[] started = new Intent[1];
+        SignedInProgram.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && UpdateActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        assertNull(tab.mainTabHelper.getUpdateDialog());
+    }
+
+    @Test
+    public void aSignedInUserAcceptsTheUpdatedPrivacyPolicyAndTheCloudKeepsIt() throws Exception {
+        CloudStore.Account account = DataTestSupport.signIn(cloud);
+        cloud.store().clientConfig.put("privacyPolicy.summaryTitle", "Our terms changed");
+        MainTabActivity tab = openMainTab();
+
+        SignedInProgram.await(() -> MainTabActivity.getPrivacyUpdateDialog(tab) != null);
+        PrivacyUpdatePolicyDialog dialog = MainTabActivity.getPrivacyUpdateDialog(tab);
+        assertTrue(dialog.isShowing());
+        assertEquals("Our terms changed", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        dialog.findViewById(R.id.privacy_update_receive).performClick();
+
+        SignedInProgram.await(() -> !dialog.isShowing());
+        assertEquals(Integer.valueOf(1), account.privacyLabels.get("privacyPolicy"));
+        assertTrue(LocalInfo.getInstance().getIsLogin());
+    }
+
+    @Test
+    public void rejectingThePolicyTwiceIsStoredAndSignsTheUserOut() throws Exception {
+        CloudStore.Account account = DataTestSupport.signIn(cloud);
+        MainTabActivity tab = openMainTab();
+        SignedInProgram.await(() -> MainTabActivity.getPrivacyUpdateDialog(tab) != null);
+        MainTabActivity.getPrivacyUpdateDialog(tab).findViewById(R.id.privacy_update_reject).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(MainTabActivity.getSecondPrivacyDialog(tab).isShowing());
+        MainTabActivity.getSecondPrivacyDialog(tab).negativeButton.performClick();
+
+        // the sign-out waits for the Dart page to prepare (at most 3 s)
+        for (int i = 0; i < 100 && LocalInfo.getInstance().getIsLogin(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertFalse(LocalInfo.getInstance().getIsLogin());
+        assertEquals(Integer.valueOf(2), account.privacyLabels.get("privacyPolicy"));
+        assertFalse(MainTabActivity.getSecondPrivacyDialog(tab).isShowing());
+    }
+}
