@@ -109,12 +109,13 @@ public class ActivityUtil {
         goToMainTab(context, false);
     }
 
-    /** Opens the main tab; {@code finish} closes the calling screen too (when it is one). */
-    public static void goToMainTab(Context context, boolean finish) {
+    /**
+     * Opens the main tab; {@code popToMainTab} asks for the screens above it to close, which its
+     * singleTask launch mode does. The calling screen finishes itself where it means to (the launch
+     * screen after handing on a push or a file; CommonWebActivity calls this from its own finish).
+     */
+    public static void goToMainTab(Context context, boolean popToMainTab) {
         XRouter.getRouter().create(MainNavigator.class).toMainTabActivity();
-        if (finish && context instanceof Activity) {
-            ((Activity) context).finish();
-        }
     }
 
     /** Opens the page a link of the given type names; every type opens on the main tab. */

@@ -1,0 +1,203 @@
+package com.videogo.login;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.oblatix.talvitro.cloudapi.CloudApiServer;
+import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
+import com.videogo.data.DataTestSupport;
+import com.videogo.eventbus.msg.GotoMessageListEvent;
+import com.videogo.main.MainTabActivity;
+import com.videogo.util.GlobalVariable;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * What the launch screen is started with and hands on to the main tab: a clicked push, a track file
+ * opened with the app, a USB device plugged in. Each reaches the main tab once its Flutter page shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class LoadingHandOnTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private CloudApiServer cloud;
+    private GotoMessageListEvent messageList;
+    private ActivityController<MainTabActivity> mainTab;
+
+    /** A device has a primary external storage (HealthApplication reads it); Robolectric starts with none. */
+    @Before
+    public void start() throws Exception {
+        cloud = CloudApiServer.shared();
+        ShadowEnvironment.addExternalDir("sdcard");
+        com.facebook.soloader.SoLoader.setInTestMode();
+        RuntimeEnvironment.getApplication();
+        // the user agreed at an earlier start
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        if (mainTab != null) {
+            mainTab.pause().stop().destroy();
+        }
+    }
+
+    @Subscribe
+    public void onMessageList(GotoMessageListEvent event) {
+        messageList = event;
+    }
+
+    private static void idle(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Launches the launch screen with the intent and shows the main tab that it starts. */
+    private MainTabActivity launch(Intent intent) throws InterruptedException {
+        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class, intent).setup();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            idle(100);
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (MainTabActivity.class.getName().equals(started.getComponent().getClassName())) {
+                    next = started;
+                }
+            }
+        }
+        assertNotNull("the launch screen opens the main tab", next);
+        mainTab = Robolectric.buildActivity(MainTabActivity.class, next).setup();
+        idle(1000);
+        if (loading.get().isFinishing()) {
+            // as the system ends a finished screen once the next one shows
+            loading.pause().stop().destroy();
+        }
+        idle(2000);
+        return mainTab.get();
+    }
+
+    @Test
+    public void aClickedGuardPushOpensTheMessageListFromTheMainTab() throws Exception {
+        DataTestSupport.signIn(cloud);
+        EventBus.getDefault().register(this);
+        Intent click = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class)
+                .putExtra("NOTIFICATION_TYPE", 1)
+                .putExtra("NOTIFICATION_ID", "77")
+                .putExtra("NOTIFICATION_MESSAGE", "Guard alert")
+                .putExtra("NOTIFICATION_EXT", "1,2026-12-15 09:00:00,BC1234567,1,11443")
+                .putExtra("NOTIFICATION_T", 1765789200000L);
+
+        launch(click);
+
+        assertNotNull(messageList);
+    }
+
+    @Test
+    public void aTrackFileOpenedWithTheAppIsPreviewedOnceTheMainTabShows() throws Exception {
+        DataTestSupport.signIn(cloud);
+        byte[] gpx = "<gpx><trk><trkseg><trkpt lat=\"30.1\" lon=\"120.2\"/></trkseg></trk></gpx>".getBytes("UTF-8");
+        File shared = folder.newFile("evening-ride.gpx");
+        Files.write(shared.toPath(), gpx);
+
+        launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(shared)));
+
+        Intent preview = null;
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (OblatixFlutterWithEngineGroupActivity.class.getName().equals(started.getComponent().getClassName())) {
+                preview = started;
+            }
+        }
+        assertNotNull(preview);
+        assertEquals("/talvitro_route_management/EXTERNAL_ROUTE_PREVIEW_PAGE", preview.getStringExtra("initialRoute"));
+        assertArrayEquals(gpx, Files.readAllBytes(new File(preview.getStringExtra("filePath")).toPath()));
+    }
+
+    @Test
+    public void aUsbDeviceThatStartedTheAppIsHandedToTheDartPageOnce() throws Exception {
+        UsbDevice camera = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x2bdf, 0x0102, 0, 0, 0, "Talvitro",
+                "Camera", "1.0", new UsbConfiguration[0], "K5SERIAL", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "K5SERIAL";
+                    }
+                });
+        Intent attach = new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, camera);
+
+        MainTabActivity tab = launch(attach);
+
+        MethodChannel usb = new MethodChannel(tab.getFlutterEngine().getDartExecutor().getDartMessenger(), "usb_method_channel");
+        AtomicReference<Object> first = new AtomicReference<>();
+        AtomicReference<Object> second = new AtomicReference<>("unanswered");
+        usb.invokeMethod("usb.consumePendingUsbAttach", null, answer(first));
+        idle(3000);
+        usb.invokeMethod("usb.consumePendingUsbAttach", null, answer(second));
+        idle(1000);
+
+        Map<?, ?> pending = (Map<?, ?>) first.get();
+        assertNotNull(pending);
+        assertEquals(0x2bdf, pending.get("vendorId"));
+        assertEquals(0x0102, pending.get("productId"));
+        assertEquals("/dev/bus/usb/001/002", pending.get("deviceName"));
+        assertTrue((Boolean) pending.get("needAuthorize"));
+        assertNull(second.get());
+    }
+
+    private static MethodChannel.Result answer(AtomicReference<Object> into) {
+        return new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                into.set(result);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                into.set("error " + errorCode + ": " + errorMessage);
+            }
+
+            @Override
+            public void notImplemented() {
+                into.set("not implemented");
+            }
+        };
+    }
+}
