@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
-import com.pelrorex.device.SignedInProgram;
 import com.videogo.R;
 import com.videogo.data.DataTestSupport;
 import com.videogo.login.PrivacyUpdatePolicyDialog;
@@ -32,6 +31,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The main tab's own work on opening: the update check against the cloud (a dialog, or the update
@@ -68,6 +68,15 @@ public class MainTabActivityTest {
         return tab;
     }
 
+    /** Runs the main looper, its clock going on, until the condition holds (at most 10 s). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
     private void offerVersion(int updateType) {
         cloud.store().clientVersion.addProperty("latestVersion", "9.9.9");
         cloud.store().clientVersion.addProperty("updateType", updateType);
@@ -82,7 +91,7 @@ public class MainTabActivityTest {
         offerVersion(2);
         MainTabActivity tab = openMainTab();
 
-        SignedInProgram.await(() -> tab.mainTabHelper.getUpdateDialog() != null);
+        waitFor(() -> tab.mainTabHelper.getUpdateDialog() != null);
         assertTrue(tab.mainTabHelper.getUpdateDialog().isShowing());
         assertEquals("V 9.9", ((TextView) tab.mainTabHelper.getUpdateDialog().findViewById(com.videogo.update.R.id.titleIv)).getText().toString());
     }
@@ -93,7 +102,7 @@ public class MainTabActivityTest {
         MainTabActivity tab = openMainTab();
 
         Intent[] started = new Intent[1];
-        SignedInProgram.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && UpdateActivity.class.getName().equals(started[0].getComponent().getClassName()));
         assertNull(tab.mainTabHelper.getUpdateDialog());
     }
@@ -104,13 +113,13 @@ public class MainTabActivityTest {
         cloud.store().clientConfig.put("privacyPolicy.summaryTitle", "Our terms changed");
         MainTabActivity tab = openMainTab();
 
-        SignedInProgram.await(() -> MainTabActivity.getPrivacyUpdateDialog(tab) != null);
+        waitFor(() -> MainTabActivity.getPrivacyUpdateDialog(tab) != null);
         PrivacyUpdatePolicyDialog dialog = MainTabActivity.getPrivacyUpdateDialog(tab);
         assertTrue(dialog.isShowing());
         assertEquals("Our terms changed", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         dialog.findViewById(R.id.privacy_update_receive).performClick();
 
-        SignedInProgram.await(() -> !dialog.isShowing());
+        waitFor(() -> !dialog.isShowing());
         assertEquals(Integer.valueOf(1), account.privacyLabels.get("privacyPolicy"));
         assertTrue(LocalInfo.getInstance().getIsLogin());
     }
@@ -119,7 +128,7 @@ public class MainTabActivityTest {
     public void rejectingThePolicyTwiceIsStoredAndSignsTheUserOut() throws Exception {
         CloudStore.Account account = DataTestSupport.signIn(cloud);
         MainTabActivity tab = openMainTab();
-        SignedInProgram.await(() -> MainTabActivity.getPrivacyUpdateDialog(tab) != null);
+        waitFor(() -> MainTabActivity.getPrivacyUpdateDialog(tab) != null);
         MainTabActivity.getPrivacyUpdateDialog(tab).findViewById(R.id.privacy_update_reject).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -127,11 +136,7 @@ public class MainTabActivityTest {
         MainTabActivity.getSecondPrivacyDialog(tab).negativeButton.performClick();
 
         // the sign-out waits for the Dart page to prepare (at most 3 s)
-        for (int i = 0; i < 100 && LocalInfo.getInstance().getIsLogin(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertFalse(LocalInfo.getInstance().getIsLogin());
+        waitFor(() -> !LocalInfo.getInstance().getIsLogin());
         assertEquals(Integer.valueOf(2), account.privacyLabels.get("privacyPolicy"));
         assertFalse(MainTabActivity.getSecondPrivacyDialog(tab).isShowing());
     }
