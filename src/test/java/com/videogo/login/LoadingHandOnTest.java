@@ -45,6 +45,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 /**
  * What the launch screen is started with and hands on to the main tab: a clicked push, a track file
@@ -91,8 +92,15 @@ public class LoadingHandOnTest {
         }
     }
 
-    /** Launches the launch screen with the intent and shows the main tab that it starts. */
     private MainTabActivity launch(Intent intent) throws InterruptedException {
+        return launch(intent, () -> true);
+    }
+
+    /**
+     * Launches the launch screen with the intent and shows the main tab that it starts; the launch
+     * screen, which the main tab finishes, ends once it has done its own work (handedOn).
+     */
+    private MainTabActivity launch(Intent intent, BooleanSupplier handedOn) throws InterruptedException {
         ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class, intent).setup();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
@@ -107,6 +115,10 @@ public class LoadingHandOnTest {
         assertNotNull("the launch screen opens the main tab", next);
         mainTab = Robolectric.buildActivity(MainTabActivity.class, next).setup();
         idle(1000);
+        for (int i = 0; i < 100 && !handedOn.getAsBoolean(); i++) {
+            idle(100);
+        }
+        idle(1000);
         if (loading.get().isFinishing()) {
             // as the system ends a finished screen once the next one shows
             loading.pause().stop().destroy();
@@ -115,20 +127,31 @@ public class LoadingHandOnTest {
         return mainTab.get();
     }
 
-    @Test
-    public void aClickedGuardPushOpensTheMessageListFromTheMainTab() throws Exception {
-        DataTestSupport.signIn(cloud);
-        EventBus.getDefault().register(this);
-        Intent click = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class)
+    /** The launch screen as a click on a guard message's notification starts it. */
+    private static Intent guardPushClick() {
+        return new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class)
                 .putExtra("NOTIFICATION_TYPE", 1)
                 .putExtra("NOTIFICATION_ID", "77")
                 .putExtra("NOTIFICATION_MESSAGE", "Guard alert")
                 .putExtra("NOTIFICATION_EXT", "1,2026-12-15 09:00:00,BC1234567,1,11443")
                 .putExtra("NOTIFICATION_T", 1765789200000L);
+    }
 
-        launch(click);
+    @Test
+    public void aClickedGuardPushOpensTheMessageListFromTheMainTab() throws Exception {
+        DataTestSupport.signIn(cloud);
+        EventBus.getDefault().register(this);
+        launch(guardPushClick());
 
         assertNotNull(messageList);
+    }
+
+    @Test
+    public void aPushClickedWhileSignedOutOpensNothing() throws Exception {
+        EventBus.getDefault().register(this);
+        launch(guardPushClick());
+
+        assertNull(messageList);
     }
 
     @Test
@@ -138,7 +161,8 @@ public class LoadingHandOnTest {
         File shared = folder.newFile("evening-ride.gpx");
         Files.write(shared.toPath(), gpx);
 
-        launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(shared)));
+        File copy = new File(RuntimeEnvironment.getApplication().getCacheDir(), "track_import/evening-ride.gpx");
+        launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(shared)), () -> copy.length() == gpx.length);
 
         Intent preview = null;
         Intent started;
