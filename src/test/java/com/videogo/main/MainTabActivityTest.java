@@ -97,6 +97,17 @@ public class MainTabActivityTest {
     }
 
     @Test
+    public void theUpdateDialogIsNotShownAgainWithinTwelveHours() throws Exception {
+        offerVersion(2);
+        LocalInfo.getInstance().setmCheckVersionLastTime(System.currentTimeMillis() - 3_600_000L);
+        MainTabActivity tab = openMainTab();
+
+        // the check is done: a new version that asks for the user is recorded as the main page's tip
+        waitFor(() -> LocalInfo.getInstance().getMainPageTipDialog() == 1);
+        assertNull(tab.mainTabHelper.getUpdateDialog());
+    }
+
+    @Test
     public void aForcedUpdateOpensTheUpdateScreenAndNoDialog() throws Exception {
         offerVersion(1);
         MainTabActivity tab = openMainTab();
