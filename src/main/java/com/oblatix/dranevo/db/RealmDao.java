@@ -172,7 +172,12 @@ public class RealmDao<M, K> implements com.dranevo.simple.db.Dao<M> {
 
     // ---- fields ----
 
-    private String key(M model) {
+    /** A detached copy of a model, as a stored row would read back. */
+    M copy(M model) {
+        return GSON.fromJson(GSON.toJson(model, mModelClass), mModelClass);
+    }
+
+    String key(M model) {
         for (Class<?> c = mModelClass; c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 if (f.getAnnotation(PrimaryKey.class) != null) {

@@ -9,7 +9,10 @@ import androidx.annotation.Nullable;
 import com.oblatix.dranevo.BaseRepository;
 import com.oblatix.dranevo.DbDataSource;
 import com.oblatix.dranevo.db.DbSession;
+import com.oblatix.dranevo.db.Realm;
+import com.oblatix.dranevo.db.RealmResults;
 import com.oblatix.dranevo.db.RealmSession;
+import com.oblatix.dranevo.db.Sort;
 import com.videogo.data.db.RealmManager;
 import com.videogo.map.trajectory.media.TrajectoryMediaStore;
 import com.videogo.map.trajectory.model.TrajectoryMarkPointInfo;
@@ -23,11 +26,6 @@ import com.videogo.map.trajectory.settlement.TrajectoryStats;
 import com.videogo.map.trajectory.settlement.TrajectoryStatsCalculator;
 import com.videogo.util.LocalInfo;
 import com.videogo.util.LogUtil;
-
-import io.realm.Realm;
-import io.realm.RealmConfiguration;
-import io.realm.RealmResults;
-import io.realm.Sort;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,21 +75,13 @@ public class TrajectoryLocalDataSource extends DbDataSource implements Trajector
      * @return 打开后的 Realm 实例；调用方需在完成后自行关闭
      */
     public final Realm openRealm() {
-        // Every call builds a new configuration. The caller owns the returned instance and must
-        // close it. A schemaVersion change must be matched by TrajectoryRealmMigration.
-        RealmConfiguration config = new RealmConfiguration.Builder()
-                .name(RealmManager.getRealmName(false, "trajectory_module"))
-                .modules(new TrajectoryLocalModule())
-                .schemaVersion(5L)
-                .migration(new TrajectoryRealmMigration())
-                .build();
-        return Realm.getInstance(config);
+        // Each call opens a new session of the trajectory module's file (newSession); the caller
+        // owns the returned instance and must close it.
+        return new Realm(newSession());
     }
 
     @Override
     public DbSession newSession() {
-        // Uses the same Realm name and module as openRealm. Both must change together or they
-        // address different files.
         return new RealmSession(RealmManager.getRealmName(false, "trajectory_module"), new TrajectoryLocalModule());
     }
 

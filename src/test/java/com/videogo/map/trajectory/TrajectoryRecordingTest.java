@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.tencent.mmkv.MMKV;
+import com.videogo.data.DataTestSupport;
 import com.videogo.map.trajectory.bridge.TrajectoryFlutterPlugin;
 import com.videogo.map.trajectory.service.TrajectoryLocationService;
 import com.videogo.util.GlobalVariable;
@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -32,21 +33,20 @@ import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * An outdoor trajectory recorded from Dart on "ez_talvitro/trajectory", as the Flutter tabs register it.
- * Waits in src/test/pending for a trajectory store that runs here: TrajectoryLocalDataSource opens Realm
- * itself (Realm.getInstance), whose native store does not load on the JVM, so a start answers DB_ERROR.
+ * An outdoor trajectory recorded from Dart on "ez_talvitro/trajectory", as the Flutter tabs register it,
+ * stored in the user's trajectory database.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TrajectoryRecordingTest {
     private Application app;
     private MethodChannel dart;
+    private ServiceController<TrajectoryLocationService> recorder;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        DataTestSupport.start();
         GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
         LocalInfo.getInstance().setUserID("u-1001");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -80,8 +80,11 @@ public class TrajectoryRecordingTest {
             shadowOf(Looper.getMainLooper()).idle();
             // the SDK hands commands to the recording service, which Android starts
             Intent service = shadowOf(app).getNextStartedService();
+            if (service != null && recorder == null) {
+                recorder = Robolectric.buildService(TrajectoryLocationService.class, service).create();
+            }
             if (service != null) {
-                Robolectric.buildService(TrajectoryLocationService.class, service).create().startCommand(0, 1);
+                recorder.withIntent(service).startCommand(0, 1);
             }
             Thread.sleep(20);
         }
@@ -92,23 +95,23 @@ public class TrajectoryRecordingTest {
     public void aWalkIsRecorded() throws Exception {
         Map<String, Object> start = new HashMap<>();
         start.put("name", "Morning walk");
-        start.put("type", "walk");
         Map<?, ?> started = (Map<?, ?>) call("startRecording", start);
         String id = (String) started.get("id");
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        long now = System.currentTimeMillis();
         for (int i = 0; i < 20; i++) {
             android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(30.25 + i * 10 / 111_195.0);
             fix.setLongitude(120.15);
             fix.setAccuracy(5f);
-            fix.setTime(System.currentTimeMillis());
+            fix.setTime(now + i * 5000L);
             fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
             shadowOf(manager).simulateLocation(fix);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         }
         Map<String, Object> stop = new HashMap<>();
         stop.put("trajectoryId", id);
-        call("stopRecording", stop);
+        assertEquals(true, ((Map<?, ?>) call("stopRecording", stop)).get("saved"));
 
         java.util.List<?> saved = (java.util.List<?>) call("listTrajectories", new HashMap<>());
         assertEquals(1, saved.size());
