@@ -25,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -42,6 +44,8 @@ public class TrajectoryRecordingTest {
     private Application app;
     private MethodChannel dart;
     private ServiceController<TrajectoryLocationService> recorder;
+    private final long walkStart = System.currentTimeMillis();
+    private int step;
 
     @Before
     public void setUp() throws Exception {
@@ -91,30 +95,81 @@ public class TrajectoryRecordingTest {
         return reply.get();
     }
 
-    @Test
-    public void aWalkIsRecorded() throws Exception {
-        Map<String, Object> start = new HashMap<>();
-        start.put("name", "Morning walk");
-        Map<?, ?> started = (Map<?, ?>) call("startRecording", start);
-        String id = (String) started.get("id");
+    /** Walks north from where the last walk ended, a fix each 10 m and 5 s (the fixes' own clock). */
+    private void walk(int steps) {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        long now = System.currentTimeMillis();
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < steps; i++, step++) {
             android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(30.25 + i * 10 / 111_195.0);
+            fix.setLatitude(30.25 + step * 10 / 111_195.0);
             fix.setLongitude(120.15);
             fix.setAccuracy(5f);
-            fix.setTime(now + i * 5000L);
+            fix.setTime(walkStart + step * 5000L);
             fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
             shadowOf(manager).simulateLocation(fix);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         }
-        Map<String, Object> stop = new HashMap<>();
-        stop.put("trajectoryId", id);
-        assertEquals(true, ((Map<?, ?>) call("stopRecording", stop)).get("saved"));
+    }
 
-        java.util.List<?> saved = (java.util.List<?>) call("listTrajectories", new HashMap<>());
+    private String start(String name) throws InterruptedException {
+        Map<String, Object> start = new HashMap<>();
+        start.put("name", name);
+        return (String) ((Map<?, ?>) call("startRecording", start)).get("id");
+    }
+
+    private Map<?, ?> stop(String id) throws InterruptedException {
+        return (Map<?, ?>) call("stopRecording", Collections.singletonMap("trajectoryId", id));
+    }
+
+    private List<?> list() throws InterruptedException {
+        return (List<?>) call("listTrajectories", new HashMap<>());
+    }
+
+    @Test
+    public void aWalkIsRecorded() throws Exception {
+        String id = start("Morning walk");
+        walk(20);
+        assertEquals(true, stop(id).get("saved"));
+
+        List<?> saved = list();
         assertEquals(1, saved.size());
         assertEquals("Morning walk", ((Map<?, ?>) saved.get(0)).get("name"));
+    }
+
+    @Test
+    public void aPauseAndAMarkPointStayWithTheWalkUntilItIsDeleted() throws Exception {
+        String id = start("Evening walk");
+        Map<String, Object> trajectory = Collections.singletonMap("trajectoryId", id);
+        assertEquals(true, ((Map<?, ?>) call("pauseRecording", trajectory)).get("isPaused"));
+        assertEquals(false, ((Map<?, ?>) call("resumeRecording", trajectory)).get("isPaused"));
+        walk(20);
+        Map<String, Object> mark = new HashMap<>(trajectory);
+        mark.put("type", 0);
+        mark.put("textContent", "bridge");
+        Map<?, ?> marked = (Map<?, ?>) call("createMarkPointAtCurrentLocation", mark);
+        assertEquals(true, stop(id).get("saved"));
+
+        List<?> pauses = (List<?>) call("getTrajectoryPauses", trajectory);
+        assertEquals(1, pauses.size());
+        List<?> marks = (List<?>) call("getTrajectoryMarkPoints", trajectory);
+        assertEquals(1, marks.size());
+        assertEquals("bridge", ((Map<?, ?>) marks.get(0)).get("textContent"));
+
+        Map<String, Object> delete = new HashMap<>(trajectory);
+        delete.put("userId", "u-1001");
+        call("deleteTrajectory", delete);
+        assertEquals(0, list().size());
+    }
+
+    @Test
+    public void aWalkBelowTheThresholdsIsNotSaved() throws Exception {
+        String id = start("Too short");
+        walk(2);
+        Map<?, ?> check = (Map<?, ?>) call("checkRecordingSaveEligibility", Collections.singletonMap("trajectoryId", id));
+        assertEquals(false, check.get("canSave"));
+
+        Map<?, ?> stopped = stop(id);
+        assertEquals(false, stopped.get("saved"));
+        assertEquals("TOO_SHORT", stopped.get("errorCode"));
+        assertEquals(0, list().size());
     }
 }
