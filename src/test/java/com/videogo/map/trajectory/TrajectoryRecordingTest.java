@@ -172,4 +172,27 @@ public class TrajectoryRecordingTest {
         assertEquals("TOO_SHORT", stopped.get("errorCode"));
         assertEquals(0, list().size());
     }
+
+    @Test
+    public void aWalkGoesOnAfterTheRecorderWasKilled() throws Exception {
+        String id = start("Long walk");
+        walk(10);
+        recorder.destroy();
+        // what it held is stored before its thread ends
+        recorder.get().workerThread.join(5000);
+        recorder = null;
+
+        // the app's next start finds the walk and takes it up again
+        assertEquals(id, ((Map<?, ?>) call("getCurrentRecording", null)).get("id"));
+        Map<?, ?> recovered = (Map<?, ?>) call("recoverActiveRecording", Collections.singletonMap("trajectoryId", id));
+        assertEquals("recording", recovered.get("nativeRecordStatus"));
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(manager).getLocationUpdateListeners().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        walk(10);
+        assertEquals(true, stop(id).get("saved"));
+        assertEquals("Long walk", ((Map<?, ?>) list().get(0)).get("name"));
+    }
 }
