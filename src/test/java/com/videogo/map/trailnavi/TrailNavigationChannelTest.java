@@ -1,0 +1,184 @@
+package com.videogo.map.trailnavi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.tencent.mmkv.MMKV;
+import com.videogo.map.trailnavi.adapter.TrailNavigationAndroidAdapterPlugin;
+import com.videogo.map.trajectory.bridge.TrajectoryFlutterPlugin;
+import com.videogo.util.GlobalVariable;
+import com.videogo.util.LocalInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * Trail navigation along an existing route on the "nav" channel, as the main tab registers it
+ * (TrajectoryFlutterPlugin with navigation): the Dart page's commands go to the Dart navigation host,
+ * and the phone's fixes go to that host as navigation frames while the navigation runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TrailNavigationChannelTest {
+    private Application app;
+    private BinaryMessenger dart;
+    private LocationManager gps;
+    private final List<String> hostCommands = Collections.synchronizedList(new ArrayList<>());
+    private final List<Map<?, ?>> frames = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setLocationEnabled(true);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        FlutterEngine engine = new FlutterEngine(app);
+        engine.getPlugins().add(new TrajectoryFlutterPlugin());
+        dart = engine.getDartExecutor().getDartMessenger();
+
+        // the Dart navigation host: it takes the commands and hears the frames
+        new MethodChannel(dart, TrailNavigationAndroidAdapterPlugin.HOST_COMMAND_CHANNEL).setMethodCallHandler((call, result) -> {
+            hostCommands.add(call.method);
+            Map<String, Object> reply = new HashMap<>();
+            reply.put("success", true);
+            reply.put("watermark", watermark(-1));
+            result.success(reply);
+        });
+        dart.setMessageHandler(TrailNavigationAndroidAdapterPlugin.HOST_EVENT_CHANNEL, (message, reply) -> {
+            Object event = ((MethodChannel.Envelope) message).result;
+            if ("location.fix".equals(((Map<?, ?>) event).get("event"))) {
+                frames.add((Map<?, ?>) ((Map<?, ?>) event).get("payload"));
+            }
+        });
+        new MethodChannel(dart, TrailNavigationAndroidAdapterPlugin.HOST_EVENT_CHANNEL).invokeMethod("listen", null);
+        new MethodChannel(dart, TrailNavigationAndroidAdapterPlugin.EXTERNAL_EVENT_CHANNEL).invokeMethod("listen", null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Map<String, Object> watermark(long lastAckFrameSeq) {
+        Map<String, Object> watermark = new HashMap<>();
+        watermark.put("sessionId", "navi-1");
+        watermark.put("engineGeneration", 0);
+        watermark.put("generation", 0);
+        watermark.put("eventSequence", 0);
+        watermark.put("snapshotEventSequence", 0);
+        watermark.put("lastAckFrameSeq", lastAckFrameSeq);
+        return watermark;
+    }
+
+    private Object call(String channel, String method, Object arguments) throws InterruptedException {
+        AtomicReference<Object> reply = new AtomicReference<>();
+        new MethodChannel(dart, channel).invokeMethod(method, arguments, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                reply.set(result);
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                reply.set(code);
+            }
+
+            @Override
+            public void notImplemented() {
+                reply.set("notImplemented");
+            }
+        });
+        for (int i = 0; i < 100 && reply.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return reply.get();
+    }
+
+    /** A fix a second after the last, as the GPS gives them. */
+    private void fix(double latitude) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(120.15);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        int before = frames.size();
+        shadowOf(gps).simulateLocation(fix);
+        for (int i = 0; i < 50 && frames.size() == before; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static Map<String, Object> existingRoute() {
+        List<Object> coordinates = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> point = new LinkedHashMap<>();
+            point.put("lat", 30.25 + i * 0.0001);
+            point.put("lng", 120.15);
+            coordinates.add(point);
+        }
+        Map<String, Object> pathInfo = new HashMap<>();
+        pathInfo.put("pointCount", 10);
+        pathInfo.put("totalDistance", 100.0);
+        Map<String, Object> start = new HashMap<>();
+        start.put("coordinates", coordinates);
+        start.put("pathInfo", pathInfo);
+        start.put("markPoints", Collections.emptyList());
+        return start;
+    }
+
+    @Test
+    public void theHostFollowsTheFixesOfANavigationUntilItStops() throws Exception {
+        Map<?, ?> started = (Map<?, ?>) call(TrailNavigationAndroidAdapterPlugin.EXTERNAL_METHOD_CHANNEL,
+                "startNaviByExistingRoute", existingRoute());
+        assertEquals(true, started.get("success"));
+        fix(30.2501);
+        assertEquals(30.2501, (Double) frames.get(0).get("lat"), 1e-6);
+        assertEquals("navi-1", frames.get(0).get("sessionId"));
+
+        // the host takes the frame; the next fix follows it
+        Map<String, Object> ack = new HashMap<>();
+        ack.put("schemaVersion", 1);
+        ack.put("sessionId", "navi-1");
+        ack.put("engineGeneration", 0);
+        ack.put("frameSeq", 1);
+        ack.put("watermark", watermark(1));
+        assertEquals(true, ((Map<?, ?>) call(TrailNavigationAndroidAdapterPlugin.HOST_SERVICE_CHANNEL, "location.frameAck", ack)).get("accepted"));
+        fix(30.2502);
+        assertEquals(30.2502, (Double) frames.get(frames.size() - 1).get("lat"), 1e-6);
+
+        assertEquals(true, ((Map<?, ?>) call(TrailNavigationAndroidAdapterPlugin.EXTERNAL_METHOD_CHANNEL, "stopNavi", null)).get("success"));
+        assertEquals(Arrays.asList("compat.start", "compat.stop"), hostCommands);
+        // the phone's GPS is let go
+        assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
+    }
+}
