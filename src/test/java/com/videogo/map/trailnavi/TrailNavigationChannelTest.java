@@ -18,6 +18,7 @@ import com.videogo.map.trajectory.bridge.TrajectoryFlutterPlugin;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,7 @@ import io.flutter.plugin.common.MethodChannel;
 @Config(application = Application.class)
 public class TrailNavigationChannelTest {
     private Application app;
+    private FlutterEngine engine;
     private BinaryMessenger dart;
     private LocationManager gps;
     private final List<String> hostCommands = Collections.synchronizedList(new ArrayList<>());
@@ -62,7 +64,7 @@ public class TrailNavigationChannelTest {
         gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setLocationEnabled(true);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        FlutterEngine engine = new FlutterEngine(app);
+        engine = new FlutterEngine(app);
         engine.getPlugins().add(new TrajectoryFlutterPlugin());
         dart = engine.getDartExecutor().getDartMessenger();
 
@@ -85,6 +87,12 @@ public class TrailNavigationChannelTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The screen closes: its engine lets the navigation channels go. */
+    @After
+    public void tearDown() {
+        engine.destroy();
+    }
+
     private static Map<String, Object> watermark(long lastAckFrameSeq) {
         Map<String, Object> watermark = new HashMap<>();
         watermark.put("sessionId", "navi-1");
@@ -97,6 +105,10 @@ public class TrailNavigationChannelTest {
     }
 
     private Object call(String channel, String method, Object arguments) throws InterruptedException {
+        return call(dart, channel, method, arguments);
+    }
+
+    private static Object call(BinaryMessenger dart, String channel, String method, Object arguments) throws InterruptedException {
         AtomicReference<Object> reply = new AtomicReference<>();
         new MethodChannel(dart, channel).invokeMethod(method, arguments, new MethodChannel.Result() {
             @Override
@@ -180,5 +192,22 @@ public class TrailNavigationChannelTest {
         assertEquals(Arrays.asList("compat.start", "compat.stop"), hostCommands);
         // the phone's GPS is let go
         assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void aStartIsRefusedBeforeThePageListensAndOnASecondEngine() throws Exception {
+        new MethodChannel(dart, TrailNavigationAndroidAdapterPlugin.EXTERNAL_EVENT_CHANNEL).invokeMethod("cancel", null);
+        Map<?, ?> refused = (Map<?, ?>) call(TrailNavigationAndroidAdapterPlugin.EXTERNAL_METHOD_CHANNEL,
+                "startNaviByExistingRoute", existingRoute());
+        assertEquals(true, refused.get("error"));
+        assertEquals("EVENT_STREAM_NOT_READY", ((Map<?, ?>) refused.get("details")).get("reasonCode"));
+        assertTrue(hostCommands.isEmpty());
+
+        // another Flutter screen's engine: the navigation stays with the first
+        FlutterEngine other = new FlutterEngine(app);
+        other.getPlugins().add(new TrajectoryFlutterPlugin());
+        assertEquals("CHANNEL_OWNER_CONFLICT", call(other.getDartExecutor().getDartMessenger(),
+                TrailNavigationAndroidAdapterPlugin.EXTERNAL_METHOD_CHANNEL, "startNaviByExistingRoute", existingRoute()));
+        assertTrue(hostCommands.isEmpty());
     }
 }

@@ -195,4 +195,16 @@ public class TrajectoryRecordingTest {
         assertEquals(true, stop(id).get("saved"));
         assertEquals("Long walk", ((Map<?, ?>) list().get(0)).get("name"));
     }
+
+    @Test
+    public void aStartIsRefusedWhileAWalkRunsOrWithoutPreciseLocation() throws Exception {
+        String id = start("First");
+        Map<String, Object> second = Collections.singletonMap("name", "Second");
+        assertEquals("ALREADY_RECORDING: An active trajectory already exists: " + id, call("startRecording", second));
+        assertEquals(true, stop(id).containsKey("saved"));
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals("LOCATION_APPROXIMATE_ONLY: Precise location permission is required", call("startRecording", second));
+        assertEquals(0, list().size());
+    }
 }
