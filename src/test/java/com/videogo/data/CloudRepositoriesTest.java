@@ -25,6 +25,8 @@ import com.videogo.data.questionfeedback.QuestionFeedbackRepository;
 import com.videogo.data.reactnative.ReactNativeRepository;
 import com.videogo.data.sport.DailyRepository;
 import com.videogo.data.talvitro.AkTemplateRepository;
+import com.videogo.data.talvitro.UserProfileLocalDataSource;
+import com.videogo.data.talvitro.UserProfileRepository;
 import com.videogo.data.unregister.UnregisterRepository;
 import com.videogo.data.user.UserRepository;
 import com.videogo.exception.VideoGoNetSDKException;
@@ -38,6 +40,7 @@ import com.videogo.model.v3.health.EcgLocalInfo;
 import com.videogo.model.v3.member.MemberInfo;
 import com.videogo.model.v3.sport.ExerciseDailyInfo;
 import com.videogo.http.bean.v3.log.UserLog;
+import com.videogo.http.bean.v3.talvitro.UserProfileInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -229,6 +232,19 @@ public class CloudRepositoriesTest {
         List<ExerciseDailyInfo> unsynced = DailyRepository.getNotSyncInfoListLimit("m1", "W3", 10).local();
         assertEquals(2, unsynced.size());
         assertEquals("d1", unsynced.get(0).getPid());
+    }
+
+    @Test
+    public void theProfileSetInTheCloudIsKeptForTheMinePage() throws Exception {
+        // a change before the profile was ever read makes the cached record
+        assertTrue(UserProfileRepository.updateProfileBirth("1990-05-01").remote());
+        assertEquals("1990-05-01", UserProfileLocalDataSource.getInstance().getUserProfile().birth);
+
+        UserProfileRepository.updateProfileWeight(61.5f).remote();
+        UserProfileRepository.getUserProfile().remote();
+        UserProfileInfo cached = UserProfileLocalDataSource.getInstance().getUserProfile();
+        assertEquals(account.userId, cached.userId);
+        assertEquals("1990-05-01", cached.birth);
     }
 
     private static ExerciseDailyInfo day(String pid, long time, int sync) {

@@ -6,11 +6,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Realm's calls (where, executeTransaction, copyToRealm, copyFromRealm, close) on a session of the
- * local database, for the stores that were written against Realm itself: Realm's native store can't
- * load on the JVM. As in Realm, an object read in a transaction is managed: a change to it is stored
- * when the transaction commits, and queries in the transaction see it; copyFromRealm gives detached
- * copies.
+ * Realm's calls (where, executeTransaction, copyToRealm, insertOrUpdate, createObject,
+ * copyFromRealm, close) on a session of the local database, for the stores that were written
+ * against Realm itself: Realm's native store can't load on the JVM. As in Realm, an object read in
+ * a transaction is managed: a change to it is stored when the transaction commits, and queries in
+ * the transaction see it; copyFromRealm gives detached copies.
  */
 public class Realm {
 
@@ -59,6 +59,16 @@ public class Realm {
             rows.remove(dao.key(model));
         }
         return manage(dao, dao.copy(model));
+    }
+
+    public <E> void insertOrUpdate(E model) {
+        copyToRealmOrUpdate(model);
+    }
+
+    /** A new managed object of the model class with that primary key. */
+    public <E> E createObject(Class<E> modelClass, Object primaryKeyValue) {
+        RealmDao<E, ?> dao = dao(modelClass);
+        return copyToRealm(dao.newModel(primaryKeyValue));
     }
 
     @SuppressWarnings("unchecked")

@@ -4,6 +4,7 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.oblatix.dranevo.db.model.ModelField;
 import com.oblatix.dranevo.db.model.ModelHolder;
 
@@ -175,6 +176,19 @@ public class RealmDao<M, K> implements com.dranevo.simple.db.Dao<M> {
     /** A detached copy of a model, as a stored row would read back. */
     M copy(M model) {
         return GSON.fromJson(GSON.toJson(model, mModelClass), mModelClass);
+    }
+
+    /** A new model holding just its primary key. */
+    M newModel(Object key) {
+        JsonObject json = new JsonObject();
+        for (Class<?> c = mModelClass; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getAnnotation(PrimaryKey.class) != null) {
+                    json.add(f.getName(), GSON.toJsonTree(key));
+                }
+            }
+        }
+        return GSON.fromJson(json, mModelClass);
     }
 
     String key(M model) {

@@ -1,11 +1,10 @@
 package com.videogo.data.talvitro;
 
+import com.oblatix.dranevo.db.Realm;
+import com.oblatix.dranevo.db.RealmSession;
 import com.videogo.data.db.RealmManager;
 import com.videogo.http.bean.v3.talvitro.UserProfileInfo;
 import com.videogo.util.LocalInfo;
-
-import io.realm.Realm;
-import io.realm.RealmConfiguration;
 
 /**
  * Cache of UserProfileInfo keyed by the current login user ID. Every method does nothing, or
@@ -28,17 +27,10 @@ public class UserProfileLocalDataSource {
         return sInstance;
     }
 
-    /**
-     * deleteRealmIfMigrationNeeded wipes the cache file on a schema change instead of failing to
-     * open it.
-     */
-    private RealmConfiguration getRealmConfig() {
+    /** The current user's profile file, as a session of the local database. */
+    private Realm openRealm() {
         String realmName = RealmManager.getRealmName(false, UserProfileLocalModule.LOCAL_MODULE);
-        return new RealmConfiguration.Builder()
-                .name(realmName)
-                .modules(new UserProfileLocalModule())
-                .deleteRealmIfMigrationNeeded()
-                .build();
+        return new Realm(new RealmSession(realmName, new UserProfileLocalModule()));
     }
 
     /**
@@ -50,7 +42,7 @@ public class UserProfileLocalDataSource {
 
         Realm realm = null;
         try {
-            realm = Realm.getInstance(getRealmConfig());
+            realm = openRealm();
             UserProfileInfo result = realm.where(UserProfileInfo.class)
                     .equalTo("userId", userId)
                     .findFirst();
@@ -81,7 +73,7 @@ public class UserProfileLocalDataSource {
 
         Realm realm = null;
         try {
-            realm = Realm.getInstance(getRealmConfig());
+            realm = openRealm();
             // Errors are swallowed. An exception inside executeTransaction cancels it, so the
             // cache keeps its previous content.
             realm.executeTransaction(r -> r.insertOrUpdate(info));
@@ -100,7 +92,7 @@ public class UserProfileLocalDataSource {
 
         Realm realm = null;
         try {
-            realm = Realm.getInstance(getRealmConfig());
+            realm = openRealm();
             realm.executeTransaction(r -> {
                 UserProfileInfo record = r.where(UserProfileInfo.class)
                         .equalTo("userId", userId)
