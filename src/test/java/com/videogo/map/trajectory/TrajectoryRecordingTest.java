@@ -207,4 +207,27 @@ public class TrajectoryRecordingTest {
         assertEquals("LOCATION_APPROXIMATE_ONLY: Precise location permission is required", call("startRecording", second));
         assertEquals(0, list().size());
     }
+
+    @Test
+    public void theMarkPointsOfAnUploadedWalkCanNoLongerBeDeleted() throws Exception {
+        String id = start("Uploaded walk");
+        walk(20);
+        Map<String, Object> mark = new HashMap<>();
+        mark.put("trajectoryId", id);
+        mark.put("type", 0);
+        mark.put("textContent", "summit");
+        String markId = (String) ((Map<?, ?>) call("createMarkPointAtCurrentLocation", mark)).get("id");
+        stop(id);
+
+        // the background upload reports its success
+        Map<String, Object> uploaded = new HashMap<>();
+        uploaded.put("trajectoryId", id);
+        uploaded.put("userId", "u-1001");
+        uploaded.put("serverId", "srv-1");
+        uploaded.put("attemptCount", 1);
+        assertEquals(4, ((Map<?, ?>) call("markTrajectoryUploadSucceeded", uploaded)).get("uploadStatus"));
+        assertEquals(true, String.valueOf(call("deleteMarkPoint", Collections.singletonMap("markId", markId)))
+                .startsWith("TRAJECTORY_IMMUTABLE"));
+        assertEquals(1, ((List<?>) call("getTrajectoryMarkPoints", Collections.singletonMap("trajectoryId", id))).size());
+    }
 }
