@@ -9,6 +9,7 @@ import com.tencent.mmkv.MMKV;
 import com.videogo.http.core.RetrofitFactory;
 import com.videogo.restful.RestfulBaseInfo;
 import com.videogo.user.http.data.UserOperationRepository;
+import com.videogo.data.UserVariable;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
 import com.videogo.util.MD5Util;
@@ -19,7 +20,7 @@ import java.util.Random;
 
 /**
  * The data layer as the program's start sets it up (ApplicationInitializer: MMKV, LocalInfo,
- * GlobalVariable, RestfulBaseInfo, DbManager), pointed at this JVM's cloud stand-in; and a sign-in
+ * GlobalVariable, UserVariable, RestfulBaseInfo, DbManager), pointed at this JVM's cloud stand-in; and a sign-in
  * through the program's own login.
  */
 public final class DataTestSupport {
@@ -34,6 +35,7 @@ public final class DataTestSupport {
         LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
         LocalInfo.getInstance().initSharedPreference();
         GlobalVariable.init(app);
+        UserVariable.init(app);
         RestfulBaseInfo.getInstance().init(app);
         LocalInfo.getInstance().initData();
         DbManager.init(app);

@@ -190,7 +190,11 @@ public class VerifyEmailActivity extends BaseActivity<VerifyEmailCodeContract.Pr
     public final void initData() {
         userPassword = getIntent().getStringExtra("com.oblatix.talvitro.EXTRA_USER_PWD");
         emailAddress = getIntent().getStringExtra("com.oblatix.talvitro.EXTRA_EMAIL_ADDRESS");
-        userName =  LocalInfo.getInstance().getUserName();
+        // the account the calling screen verifies (the sign-in's typed account), else the signed-in one
+        userName = getIntent().getStringExtra("com.oblatix.talvitro.EXTRA_ACCOUNT");
+        if (TextUtils.isEmpty(userName)) {
+            userName = LocalInfo.getInstance().getUserName();
+        }
         // A missing extra falls back to type 1.
         verifyType = getIntent().getIntExtra("com.oblatix.talvitro.EXTRA_EMAILL_VERIFY_TYPE", 1);
         terminalSigns = getIntent().getStringExtra("com.oblatix.talvitro.EXTRA_EMAILL_TERMINAL_SIGNS");
