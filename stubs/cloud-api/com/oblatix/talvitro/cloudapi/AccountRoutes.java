@@ -226,18 +226,21 @@ final class AccountRoutes {
             account.phone = phone;
             return null;
         });
-        s.on("POST", "v3/users/info/email", true, c -> {
-            c.store.sendCode(email(c, c.required("email")), "UPDATE_EMAIL");
-            return null;
-        });
-        s.on("PUT", "v3/users/info/email", true, c -> {
-            c.store.sendCode(email(c, c.required("email")), c.param("bizType", "UPDATE_EMAIL"));
+        // binding an e-mail: a link with a code is mailed; the app polls until the link has been opened
+        s.on("POST", "v3/users/info/email", true, c -> mailLink(c, "UPDATE_EMAIL"));
+        s.on("PUT", "v3/users/info/email", true, c -> mailLink(c, c.param("bizType", "UPDATE_EMAIL")));
+        s.on("GET", "mail/confirm", false, c -> {
+            c.store.useCode(c.required("code"), c.required("to"));
             return null;
         });
         s.on("GET", "v3/users/info/email", true, c -> {
-            String email = email(c, c.required("email"));
-            c.store.useCode(c.required("random"), email);
+            String email = c.required("email");
+            CloudStore.SentCode sent = c.store.lastCode(email);
+            if (!email.equals(c.account().emailToConfirm) || sent == null || !sent.used) {
+                throw CloudError.of(CloudError.WRONG_CODE, "the link mailed to " + email + " has not been opened");
+            }
             c.account().email = email;
+            c.account().emailToConfirm = null;
             return null;
         });
 
@@ -645,6 +648,14 @@ final class AccountRoutes {
     private static void resetPassword(CloudCall c, CloudStore.Account account, String md5) {
         c.store.setPassword(account, md5);
         c.store.closeSessions(account, null);
+    }
+
+    /** Mails the link that confirms the address ("mail/confirm" with its code) and remembers which account asked. */
+    private static JsonObject mailLink(CloudCall c, String bizType) throws CloudError {
+        String email = email(c, c.required("email"));
+        c.store.sendCode(email, bizType);
+        c.account().emailToConfirm = email;
+        return null;
     }
 
     private static JsonObject setInfo(CloudCall c, String name, String value) throws CloudError {

@@ -44,6 +44,8 @@ public final class CloudStore {
         public String userName;
         public String phone;
         public String email;
+        /** the e-mail address the account asked to bind, until the link mailed to it is opened */
+        String emailToConfirm;
         String salt;
         String passwordHash;
         public final long regDate;
