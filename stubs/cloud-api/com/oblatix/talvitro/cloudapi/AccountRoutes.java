@@ -283,7 +283,7 @@ final class AccountRoutes {
                 }
             }
             export.add("devices", Json.of(devices));
-            c.replyRaw("application/json;charset=UTF-8", export.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            c.replyRaw("image/png", exportImage(export));
             return null;
         });
 
@@ -648,6 +648,47 @@ final class AccountRoutes {
     private static void resetPassword(CloudCall c, CloudStore.Account account, String md5) {
         c.store.setPassword(account, md5);
         c.store.closeSessions(account, null);
+    }
+
+    /** The account's data as the app saves it to the album: a PNG with one "field: value" line each. */
+    private static byte[] exportImage(JsonObject export) {
+        List<String> lines = new ArrayList<>();
+        flatten("", export, lines);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(720, 40 + 24 * lines.size(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(java.awt.Color.BLACK);
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 16));
+        for (int i = 0; i < lines.size(); i++) {
+            g.drawString(lines.get(i), 20, 32 + 24 * i);
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    private static void flatten(String prefix, com.google.gson.JsonElement value, List<String> lines) {
+        if (value == null || value.isJsonNull()) {
+            return;
+        }
+        if (value.isJsonObject()) {
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : value.getAsJsonObject().entrySet()) {
+                flatten(prefix + e.getKey() + " ", e.getValue(), lines);
+            }
+        } else if (value.isJsonArray()) {
+            for (int i = 0; i < value.getAsJsonArray().size(); i++) {
+                flatten(prefix + (i + 1) + " ", value.getAsJsonArray().get(i), lines);
+            }
+        } else {
+            lines.add(prefix.trim() + ": " + value.getAsString());
+        }
     }
 
     /** Mails the link that confirms the address ("mail/confirm" with its code) and remembers which account asked. */
