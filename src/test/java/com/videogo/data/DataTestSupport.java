@@ -1,10 +1,15 @@
 package com.videogo.data;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import com.oblatix.dranevo.db.DbManager;
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
+import com.oblatix.xrouter.XRouter;
 import com.tencent.mmkv.MMKV;
 import com.videogo.http.core.RetrofitFactory;
 import com.videogo.restful.RestfulBaseInfo;
@@ -13,9 +18,15 @@ import com.videogo.data.UserVariable;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
 import com.videogo.util.MD5Util;
+import com.videogo.xrouter.navigator.ServiceNavigator;
+import com.videogo.xrouter.service.LoginService;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -43,6 +54,47 @@ public final class DataTestSupport {
         System.setProperty(CloudApiServer.ADDRESS_PROPERTY, cloud.address());
         RetrofitFactory.clearCache();
         return cloud;
+    }
+
+    /** {@link #start()} and the route tables, as HealthApplication registers them (XRouter). */
+    public static CloudApiServer startWithRoutes() throws Exception {
+        CloudApiServer cloud = start();
+        XRouter.init(RuntimeEnvironment.getApplication());
+        return cloud;
+    }
+
+    /** The login service at "/login/LoginService" (after {@link #startWithRoutes()}). */
+    public static LoginService loginService() {
+        return XRouter.getRouter().create(ServiceNavigator.class).getLoginService();
+    }
+
+    /** Signs in with account and password as the sign-in screen does: UserLoginFragment keeps the account first. */
+    public static void signIn(String account, String password) throws Exception {
+        LocalInfo.getInstance().setAccountInfo(account, "", "");
+        loginService().login(account, password, "86");
+    }
+
+    /** MVP views that record what their presenter tells them: callback name to its first argument. */
+    public static final class Screens {
+        private final Map<String, Object> heard = Collections.synchronizedMap(new HashMap<>());
+
+        @SuppressWarnings("unchecked")
+        public <T> T of(Class<T> type) {
+            return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+                heard.put(method.getName(), args == null ? null : args[0]);
+                return null;
+            });
+        }
+
+        /** Runs the main looper until the callback is heard (at most 5 s); gives its first argument. */
+        public Object await(String callback) throws InterruptedException {
+            for (int i = 0; i < 200 && !heard.containsKey(callback); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            assertEquals(callback, heard.containsKey(callback) ? callback : heard.keySet().toString());
+            return heard.remove(callback);
+        }
     }
 
     /** A new account with a phone of its own, signed in through the app's login; the session is the app's. */

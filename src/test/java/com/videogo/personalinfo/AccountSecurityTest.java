@@ -2,16 +2,12 @@ package com.videogo.personalinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
-import com.oblatix.xrouter.XRouter;
-import com.oblatix.dranevo.db.DbManager;
-import com.tencent.mmkv.MMKV;
+import com.videogo.data.DataTestSupport;
 import com.videogo.data.user.UserRepository;
 import com.videogo.exception.VideoGoNetSDKException;
 import com.videogo.personalinfo.mine.PersonalModifyContract;
@@ -23,19 +19,12 @@ import com.videogo.personalinfo.mine.UserAccountPresenter;
 import com.videogo.unregister.UnregisterContract;
 import com.videogo.unregister.UnregisterPresenter;
 import com.videogo.util.LocalInfo;
-import com.videogo.xrouter.navigator.ServiceNavigator;
-import com.videogo.xrouter.service.LoginService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Proxy;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * A signed-in account changes its password (PswSecurityThreeActivity's presenter), its phone
@@ -47,71 +36,39 @@ import java.util.Map;
 @Config(application = Application.class)
 public class AccountSecurityTest {
     private CloudApiServer cloud;
-    private LoginService login;
-    /** What the screens heard: callback name to its first argument. */
-    private final Map<String, Object> heard = new HashMap<>();
+    private final DataTestSupport.Screens screens = new DataTestSupport.Screens();
 
     @Before
     public void setUp() throws Exception {
-        cloud = CloudApiServer.shared();
-        Application app = RuntimeEnvironment.getApplication();
-        // as the program's start does (HealthApplication, ApplicationInitializer)
-        MMKV.initialize(app);
-        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
-        DbManager.init(app);
-        XRouter.init(app);
-        login = XRouter.getRouter().create(ServiceNavigator.class).getLoginService();
-    }
-
-    private void signIn(String phone, String password) throws Exception {
-        // the sign-in screen (UserLoginFragment) keeps the account for a password sign-in
-        LocalInfo.getInstance().setAccountInfo(phone, "", "");
-        login.login(phone, password, "86");
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T screen(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            heard.put(method.getName(), args == null ? null : args[0]);
-            return null;
-        });
-    }
-
-    private Object await(String callback) throws InterruptedException {
-        for (int i = 0; i < 200 && !heard.containsKey(callback); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertEquals(callback, heard.containsKey(callback) ? callback : heard.keySet().toString());
-        return heard.remove(callback);
+        cloud = DataTestSupport.startWithRoutes();
     }
 
     @Test
     public void thePasswordIsChangedOnlyWithTheOldOne() throws Exception {
         cloud.store().createAccount("runner41", "13900000041", null, CloudStore.md5("old41"));
-        signIn("13900000041", "old41");
-        UserAccountPresenter presenter = new UserAccountPresenter(screen(UserAccountContract.PswSecurityView.class));
+        DataTestSupport.signIn("13900000041", "old41");
+        UserAccountPresenter presenter = new UserAccountPresenter(screens.of(UserAccountContract.PswSecurityView.class));
 
         presenter.modPassword("wrong41", "new41");
-        assertEquals(101014, ((VideoGoNetSDKException) await("modPasswordFail")).getErrorCode());
+        assertEquals(101014, ((VideoGoNetSDKException) screens.await("modPasswordFail")).getErrorCode());
         presenter.modPassword("old41", "new41");
-        await("modPasswordSuccess");
+        screens.await("modPasswordSuccess");
 
-        signIn("13900000041", "new41");
+        DataTestSupport.signIn("13900000041", "new41");
         assertEquals(cloud.store().findAccount("13900000041").userId, LocalInfo.getInstance().getUserID());
     }
 
     @Test
     public void anAccountIsDeletedWithTheCodeSentToItsPhone() throws Exception {
         cloud.store().createAccount("runner42", "13900000042", null, CloudStore.md5("pw42"));
-        signIn("13900000042", "pw42");
-        UnregisterPresenter presenter = new UnregisterPresenter(screen(UnregisterContract.CheckView.class),
-                screen(UnregisterContract.VerifyView.class), screen(UnregisterContract.UnregisterView.class));
+        DataTestSupport.signIn("13900000042", "pw42");
+        UnregisterPresenter presenter = new UnregisterPresenter(screens.of(UnregisterContract.CheckView.class),
+                screens.of(UnregisterContract.VerifyView.class), screens.of(UnregisterContract.UnregisterView.class));
 
         presenter.getUnregisterCheckCode("13900000042");
-        await("getVerifyCodeSuccess");
+        screens.await("getVerifyCodeSuccess");
         presenter.unregisterAccount(cloud.store().lastCode("13900000042").code);
-        await("unregisterSuccess");
+        screens.await("unregisterSuccess");
 
         assertNull(cloud.store().findAccount("13900000042"));
     }
@@ -119,20 +76,20 @@ public class AccountSecurityTest {
     @Test
     public void thePhoneIsChangedWithTheCodesSentToTheOldAndTheNewOne() throws Exception {
         cloud.store().createAccount("runner43", "13900000043", null, CloudStore.md5("pw43"));
-        signIn("13900000043", "pw43");
-        ChangePhoneNumberPresenter presenter = new ChangePhoneNumberPresenter(screen(ChangePhoneNumberContract.ChangePhoneNumberView.class));
+        DataTestSupport.signIn("13900000043", "pw43");
+        ChangePhoneNumberPresenter presenter = new ChangePhoneNumberPresenter(screens.of(ChangePhoneNumberContract.ChangePhoneNumberView.class));
 
         // RePhoneNumOneStepActivity: the old phone's code, checked
         presenter.sendCheckcode("13900000043", 1, "UPDATE_PHONE_VALIDATE_OLD_PHONE");
-        await("sendCheckcodeSuccess");
+        screens.await("sendCheckcodeSuccess");
         String oldCode = cloud.store().lastCode("13900000043").code;
         presenter.checkCode("13900000043", oldCode, "UPDATE_PHONE_VALIDATE_OLD_PHONE");
-        await("checkCodeSuccess");
+        screens.await("checkCodeSuccess");
         // RePhoneNumThirdStepActivity: the new phone's code
         presenter.sendCheckcode("13900000044", 1, "UPDATE_PHONE_VALIDATE_NEW_PHONE");
-        await("sendCheckcodeSuccess");
+        screens.await("sendCheckcodeSuccess");
         presenter.changePhoneNumber("13900000044", oldCode, cloud.store().lastCode("13900000044").code, 1);
-        await("changePhoneNumberSuccess");
+        screens.await("changePhoneNumberSuccess");
 
         assertEquals("13900000044", cloud.store().findAccount("13900000044").phone);
         assertNull(cloud.store().findAccount("13900000043"));
@@ -141,15 +98,15 @@ public class AccountSecurityTest {
     @Test
     public void theNicknameIsEditedAtTheCloud() throws Exception {
         cloud.store().createAccount("runner45", "13900000045", null, CloudStore.md5("pw45"));
-        signIn("13900000045", "pw45");
+        DataTestSupport.signIn("13900000045", "pw45");
         // the sign-in's follow-up tasks keep the account's user info
         for (int i = 0; i < 200 && UserRepository.getUserInfo().local() == null; i++) {
             Thread.sleep(25);
         }
-        PersonalModifyPresenter presenter = new PersonalModifyPresenter(screen(PersonalModifyContract.View.class));
+        PersonalModifyPresenter presenter = new PersonalModifyPresenter(screens.of(PersonalModifyContract.View.class));
 
         presenter.updateUserInfo(21, "Morning Runner");
-        await("updateUserInfoSuccess");
+        screens.await("updateUserInfoSuccess");
 
         assertEquals("Morning Runner", cloud.store().findAccount("13900000045").info.get("nickname").getAsString());
     }

@@ -10,19 +10,16 @@ import android.app.Application;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
-import com.oblatix.xrouter.XRouter;
-import com.tencent.mmkv.MMKV;
+import com.videogo.data.DataTestSupport;
 import com.videogo.exception.VideoGoNetSDKException;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
-import com.videogo.xrouter.navigator.ServiceNavigator;
 import com.videogo.xrouter.service.LoginService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -38,13 +35,8 @@ public class SignInTest {
 
     @Before
     public void setUp() throws Exception {
-        cloud = CloudApiServer.shared();
-        Application app = RuntimeEnvironment.getApplication();
-        // as the program's start does (HealthApplication, ApplicationInitializer)
-        MMKV.initialize(app);
-        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
-        XRouter.init(app);
-        loginService = XRouter.getRouter().create(ServiceNavigator.class).getLoginService();
+        cloud = DataTestSupport.startWithRoutes();
+        loginService = DataTestSupport.loginService();
         cloud.store().createAccount("runner01", "13900000021", null, CloudStore.md5("secret1"));
     }
 
@@ -65,8 +57,7 @@ public class SignInTest {
 
     @Test
     public void aDayLaterTheSilentSignInRefreshesTheSession() throws Exception {
-        LocalInfo.getInstance().setAccountInfo("13900000021", "", "");
-        loginService.login("13900000021", "secret1", "86");
+        DataTestSupport.signIn("13900000021", "secret1");
         String first = LocalInfo.getInstance().getSessionID();
 
         // the last refresh was a day ago: the app's start signs in silently with the refresh session

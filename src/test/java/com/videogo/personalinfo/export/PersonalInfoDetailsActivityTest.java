@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.provider.MediaStore;
 
-import com.oblatix.talvitro.cloudapi.CloudApiServer;
-import com.oblatix.xrouter.XRouter;
 import com.pelrorex.device.SignedInProgram;
 import com.videogo.data.DataTestSupport;
 import com.videogo.personalinfo.R;
@@ -32,10 +30,8 @@ public class PersonalInfoDetailsActivityTest {
 
     @Test
     public void theAccountsDataIsSavedToTheAlbum() throws Exception {
-        CloudApiServer cloud = DataTestSupport.start();
-        DataTestSupport.signIn(cloud);
+        DataTestSupport.signIn(DataTestSupport.startWithRoutes());
         Application app = RuntimeEnvironment.getApplication();
-        XRouter.init(app);
         SportsMineActivity mine = Robolectric.buildActivity(SportsMineActivity.class).setup().get();
         mine.binding.personalInfoExportLayout.performClick();
         PersonalInfoDetailsActivity details = Robolectric.buildActivity(PersonalInfoDetailsActivity.class,

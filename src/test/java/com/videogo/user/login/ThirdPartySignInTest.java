@@ -9,14 +9,12 @@ import android.content.Intent;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
-import com.oblatix.xrouter.XRouter;
 import com.pelrorex.device.SignedInProgram;
 import com.videogo.data.DataTestSupport;
 import com.videogo.exception.VideoGoNetSDKException;
 import com.videogo.open.OpenAccessInfo;
 import com.videogo.open.OpenAccessInfoKeeper;
 import com.videogo.util.LocalInfo;
-import com.videogo.xrouter.navigator.ServiceNavigator;
 import com.videogo.xrouter.service.LoginService;
 
 import org.junit.Test;
@@ -37,16 +35,15 @@ public class ThirdPartySignInTest {
 
     @Test
     public void aQqAccountIsBoundWithThePhonesCodeAndThenSignsIn() throws Exception {
-        CloudApiServer cloud = DataTestSupport.start();
+        CloudApiServer cloud = DataTestSupport.startWithRoutes();
         Application app = RuntimeEnvironment.getApplication();
-        XRouter.init(app);
         CloudStore.Account account = cloud.store().createAccount("runner91", "13900000091", null, CloudStore.md5("pw91"));
         // the platform's answer, as UserLoginFragment keeps it before signing in with it
         OpenAccessInfo qq = new OpenAccessInfo("qq");
         qq.setUserId("qq-open-91");
         qq.setAccessToken("qq-token-91");
         OpenAccessInfoKeeper.write(app, qq);
-        LoginService login = XRouter.getRouter().create(ServiceNavigator.class).getLoginService();
+        LoginService login = DataTestSupport.loginService();
         // UserLoginPresenter.login: the third-party account is kept, then signed in with
         LocalInfo.getInstance().setAccountInfo("qq-open-91", "qq-token-91", "qq");
         try {

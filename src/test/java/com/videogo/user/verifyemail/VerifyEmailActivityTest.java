@@ -14,7 +14,6 @@ import com.pelrorex.device.SignedInProgram;
 import com.videogo.data.DataTestSupport;
 import com.videogo.exception.VideoGoNetSDKException;
 import com.videogo.util.LocalInfo;
-import com.videogo.xrouter.navigator.ServiceNavigator;
 import com.videogo.xrouter.navigator.UserNavigator;
 
 import org.junit.Test;
@@ -35,16 +34,13 @@ public class VerifyEmailActivityTest {
 
     @Test
     public void aNewTerminalSignsInWithTheCodeMailedToTheAccount() throws Exception {
-        CloudApiServer cloud = DataTestSupport.start();
+        CloudApiServer cloud = DataTestSupport.startWithRoutes();
         Application app = RuntimeEnvironment.getApplication();
-        XRouter.init(app);
         CloudStore.Account account = cloud.store().createAccount("runner81", "13900000081", "runner81@example.com",
                 CloudStore.md5("pw81"));
         account.terminalCheck = true;
-        // the sign-in screen (UserLoginFragment) keeps the account for a password sign-in
-        LocalInfo.getInstance().setAccountInfo("13900000081", "", "");
         try {
-            XRouter.getRouter().create(ServiceNavigator.class).getLoginService().login("13900000081", "pw81", "86");
+            DataTestSupport.signIn("13900000081", "pw81");
             fail("signed in on an unverified terminal");
         } catch (VideoGoNetSDKException e) {
             assertEquals(106002, e.getErrorCode());
