@@ -4,18 +4,29 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Stand-in for the app's cloud (the "v3" REST API, the legacy "/api" restful API and the other
@@ -30,6 +41,11 @@ import java.util.concurrent.Executors;
  * Paths are served with and without the "/cloud" base: the app joins its server address and
  * paths such as "/api/..." with a doubled slash, which the JDK's server refuses at the start of a
  * path ("//api" reads as a host) but takes after the base.
+ *
+ * The few calls that the app makes over https (a feedback's log upload, at the address and port that
+ * the cloud's answer gives) reach the same routes on a second, TLS port ({@link #httpsPort}), opened on
+ * first use with a certificate for 127.0.0.1 made then (the JDK's keytool); this JVM's https connections
+ * trust it.
  */
 public final class CloudApiServer {
     public static final String ADDRESS_PROPERTY = "talvitro.cloud.address";
@@ -40,6 +56,8 @@ public final class CloudApiServer {
     private static CloudApiServer shared;
 
     private final HttpServer server;
+    private final Executor executor;
+    private HttpsServer https;
     private final CloudStore store;
     private final List<Route> routes = new ArrayList<>();
 
@@ -85,11 +103,12 @@ public final class CloudApiServer {
     private CloudApiServer(int port, File dataDir) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         store = new CloudStore(dataDir);
-        server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+        executor = Executors.newFixedThreadPool(4, r -> {
             Thread thread = new Thread(r, "cloud-api");
             thread.setDaemon(true);
             return thread;
-        }));
+        });
+        server.setExecutor(executor);
         server.createContext("/", this::serve);
         AccountRoutes.register(this);
         ConfigRoutes.register(this);
@@ -123,12 +142,64 @@ public final class CloudApiServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + BASE + "/";
     }
 
+    /** The TLS port serving the same routes; opened on first use, and this JVM's https connections trust it. */
+    public synchronized int httpsPort() throws IOException {
+        if (https == null) {
+            SSLContext tls = tls();
+            https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            https.setExecutor(executor);
+            https.createContext("/", this::serve);
+            https.start();
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        }
+        return https.getAddress().getPort();
+    }
+
+    /** A key pair and certificate for 127.0.0.1, made by the JDK's keytool, as server key and as the only trusted one. */
+    private SSLContext tls() throws IOException {
+        File dir = store.dataDir;
+        dir.mkdirs();
+        File file = File.createTempFile("tls", ".p12", dir);
+        file.delete();
+        char[] pass = "cloud-api".toCharArray();
+        try {
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-alias", "cloud", "-keyalg", "RSA", "-keysize", "2048", "-validity", "365",
+                    "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-storetype", "PKCS12",
+                    "-keystore", file.getPath(), "-storepass", new String(pass), "-keypass", new String(pass))
+                    .redirectErrorStream(true).start();
+            keytool.getInputStream().readAllBytes();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(file)) {
+                keys.load(in, pass);
+            }
+            KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            km.init(keys, pass);
+            TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tm.init(keys);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+            return tls;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        } finally {
+            file.delete();
+        }
+    }
+
     public CloudStore store() {
         return store;
     }
 
-    public void stop() {
+    public synchronized void stop() {
         server.stop(0);
+        if (https != null) {
+            https.stop(0);
+        }
     }
 
     void on(String method, String pattern, boolean session, Handler handler) {

@@ -204,6 +204,8 @@ public final class CloudStore {
     public final Map<String, String> miniAppTokens = new HashMap<>();
     /** devices and apps whose logs the user allowed to collect for a feedback: serialOrAppId → userId, authType, token */
     public final Map<String, JsonObject> logAuths = new HashMap<>();
+    /** the log files handed in with a log permission: serialOrAppId, userId and the saved path */
+    public final List<JsonObject> logUploads = new ArrayList<>();
     /** goals by "userId/objectName/periodType/targetKey" */
     public final Map<String, JsonObject> targets = new LinkedHashMap<>();
     /** the regions an account can be registered in (each served by this cloud) */

@@ -112,9 +112,29 @@ final class ConfigRoutes {
         });
         s.on("POST", "v3/devconfig/dump/collectApp", true, c -> {
             logAuth(c, c.required("serial"));
-            URI self = URI.create(c.address);
-            return Json.obj("data", Json.obj("address", self.getHost(), "port", String.valueOf(self.getPort()),
-                    "path", "/files/upload/" + CloudStore.newId()));
+            int port;
+            try {
+                port = s.httpsPort();
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            // the app uploads the logs over https, to this address and port
+            return Json.obj("data", Json.obj("address", URI.create(c.address).getHost(), "port",
+                    String.valueOf(port), "path", "/logs/upload/" + CloudStore.newId()));
+        });
+        // a log file, with the token of a log permission (multipart "token" and "file"); the app looks for "success"
+        s.on("POST", "logs/upload/{objectId}", false, c -> {
+            String token = c.required("token");
+            for (java.util.Map.Entry<String, JsonObject> auth : c.store.logAuths.entrySet()) {
+                if (token.equals(Json.str(auth.getValue(), "token")) && c.files.containsKey("file")) {
+                    c.store.logUploads.add(Json.obj("serialOrAppId", auth.getKey(), "userId",
+                            Json.str(auth.getValue(), "userId"), "path", c.store.saveFile("log", c.files.get("file"))));
+                    c.replyRaw("application/json;charset=UTF-8",
+                            "{\"result\":\"success\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    return null;
+                }
+            }
+            throw CloudError.of(CloudError.NOT_FOUND, "no log file, or no log permission with this token");
         });
         s.on("POST", "v3/devconfig/dump/revoke", true, c -> {
             c.store.logAuths.remove(logAuth(c, c.required("serialOrAppId")));
