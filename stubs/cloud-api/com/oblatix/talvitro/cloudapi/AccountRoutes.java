@@ -58,6 +58,16 @@ final class AccountRoutes {
         });
 
         // registration and sign-in
+        s.on("GET", "v3/captcha", false, c -> {
+            CloudStore.Account account = known(c, c.required("account"));
+            StringBuilder chars = new StringBuilder();
+            for (int i = 0; i < 4; i++) {
+                chars.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(c.store.random.nextInt(32)));
+            }
+            account.captcha = chars.toString();
+            c.replyRaw("image/png", textImage(java.util.Collections.singletonList(account.captcha)));
+            return null;
+        });
         s.on("POST", "v3/users/regist/v2", false, AccountRoutes::register);
         s.on("POST", "v3/users/regist/v3", false, AccountRoutes::register);
         s.on("POST", "v3/users/login/v4", false, AccountRoutes::passwordLogin);
@@ -524,12 +534,22 @@ final class AccountRoutes {
                 "userId", account.userId, "userName", account.userName, "authType", c.param("oAuth", "")));
     }
 
+    /** After CAPTCHA_AFTER wrong passwords a sign-in also needs the captcha's characters ("imageCode"), each picture once. */
     private static JsonObject passwordLogin(CloudCall c) throws CloudError {
         CloudStore.Account account = known(c, c.required("account"));
         String md5 = c.store.passwordOf(c.required("password"));
+        if (account.failedLogins >= CloudStore.CAPTCHA_AFTER) {
+            String shown = account.captcha;
+            account.captcha = null;
+            if (shown == null || !shown.equalsIgnoreCase(c.param("imageCode", ""))) {
+                throw CloudError.of(CloudError.CAPTCHA_NEEDED, "type the characters of the picture");
+            }
+        }
         if (!c.store.checkPassword(account, md5)) {
+            account.failedLogins++;
             throw CloudError.of(CloudError.WRONG_PASSWORD, "the password is wrong");
         }
+        account.failedLogins = 0;
         return signIn(c, account, true);
     }
 
@@ -654,6 +674,11 @@ final class AccountRoutes {
     private static byte[] exportImage(JsonObject export) {
         List<String> lines = new ArrayList<>();
         flatten("", export, lines);
+        return textImage(lines);
+    }
+
+    /** A PNG showing these lines of text, black on white. */
+    private static byte[] textImage(List<String> lines) {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(720, 40 + 24 * lines.size(),
                 java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();

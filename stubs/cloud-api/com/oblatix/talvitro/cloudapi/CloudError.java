@@ -20,6 +20,8 @@ public class CloudError extends Exception {
     public static final int NO_ACCOUNT = 1013;
     /** The password is wrong. */
     public static final int WRONG_PASSWORD = 1014;
+    /** the account's password was given wrong too often: a sign-in needs the characters of the captcha picture */
+    public static final int CAPTCHA_NEEDED = 1015;
     /** The user name is taken. */
     public static final int NAME_USED = 1019;
     /** A code was asked for again too soon. */

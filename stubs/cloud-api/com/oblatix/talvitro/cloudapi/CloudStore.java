@@ -35,6 +35,7 @@ public final class CloudStore {
     public static final long SESSION_TTL = 2 * 3600_000L;
     public static final long REFRESH_TTL = 30 * 24 * 3600_000L;
     public static final long CODE_TTL = 5 * 60_000L;
+    public static final int CAPTCHA_AFTER = 3;
     public static final long CODE_INTERVAL = 60_000L;
     public static final long CIPHER_TTL = 10 * 60_000L;
     public static final int TERMINAL_LIMIT = 10;
@@ -44,6 +45,10 @@ public final class CloudStore {
         public String userName;
         public String phone;
         public String email;
+        /** wrong passwords since the last sign-in; from CAPTCHA_AFTER on a sign-in needs the captcha */
+        int failedLogins;
+        /** the characters of the captcha picture last shown for this account (v3/captcha), null when none */
+        public String captcha;
         /** the e-mail address the account asked to bind, until the link mailed to it is opened */
         String emailToConfirm;
         String salt;
@@ -240,7 +245,7 @@ public final class CloudStore {
     private final KeyPair keyPair;
     /** the key pairs of the client configuration's RSA service, by key type */
     private final Map<Integer, KeyPair> clientKeys = new HashMap<>();
-    private final SecureRandom random = new SecureRandom();
+    final SecureRandom random = new SecureRandom();
     private long clockOffset;
 
     CloudStore(File dataDir) {
