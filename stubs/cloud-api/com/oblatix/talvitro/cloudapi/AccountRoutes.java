@@ -525,6 +525,11 @@ final class AccountRoutes {
         c.store.useCode(c.required("smsCode"), to);
         CloudStore.Account account = c.store.createAccount(userName, to.contains("@") ? null : to,
                 to.contains("@") ? to : null, md5);
+        // registering from a third-party sign-in links that account to the new one
+        String oauth = c.param("oAuth", "");
+        if (!oauth.isEmpty() && !c.param("oAuthId", "").isEmpty()) {
+            account.oauth.put(oauth, c.param("oAuthId"));
+        }
         String feature = featureCode(c);
         if (feature != null) {
             terminal(c, account, feature, c.param("cuName", feature)).trusted = true;

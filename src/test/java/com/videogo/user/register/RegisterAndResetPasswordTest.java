@@ -22,7 +22,8 @@ import org.robolectric.annotation.Config;
 /**
  * Registration (UserRegisterPresenter, as UserRegisterTwo/ThreeActivity drive it) and resetting a
  * forgotten password (VerifyAccountPresenter, as VerifyAccountActivity and SetNewPasswordActivity
- * drive it) against the cloud stand-in, with the SMS codes that it sends.
+ * drive it) against the cloud stand-in, with the SMS codes that it sends; a registration from a
+ * third-party sign-in links that account to the new one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,6 +51,22 @@ public class RegisterAndResetPasswordTest {
         screens.await("handleRegisterSuccess");
         CloudStore.Account account = cloud.store().findAccount("13900000031");
         assertNotNull(account);
+    }
+
+    @Test
+    public void aPhoneRegisteredFromAQqSignInIsLinkedToTheQqAccount() throws Exception {
+        UserRegisterPresenter presenter = new UserRegisterPresenter(app, screens.of(UserRegisterContract.View.class));
+        presenter.sendCheckcode("13900000033", 1, "USER_REGISTRATION");
+        screens.await("sendCheckcodeSuccess");
+
+        // UserRegisterThreeActivity with the QQ sign-in that OpenAccessInfoKeeper holds
+        presenter.registerUserForAuth(null, "secret33", "13900000033", "", cloud.store().lastCode("13900000033").code,
+                86, 1, null, "qq", "qq-open-33", "qq-token-33");
+        screens.await("handleRegisterSuccess");
+
+        LocalInfo.getInstance().setAccountInfo("qq-open-33", "qq-token-33", "qq");
+        DataTestSupport.loginService().login("qq-open-33", "qq-token-33", null);
+        assertEquals(cloud.store().findAccount("13900000033").userId, LocalInfo.getInstance().getUserID());
     }
 
     @Test
