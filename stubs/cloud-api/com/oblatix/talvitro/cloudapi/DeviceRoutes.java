@@ -169,6 +169,17 @@ final class DeviceRoutes {
             CloudStore.Device device = ownerDevice(c);
             JsonElement body = c.json();
             device.properties.add("action/" + propertyKey(c), body == null ? new JsonObject() : body);
+            String action = c.vars.get("domainId") + "/" + c.vars.get("propId");
+            // the watch's safe zones: SetSafeArea sets them, SearchSecurityZoneList answers them
+            if (action.equals("CustomizeLocation/SetSafeArea")) {
+                if (body == null || !body.isJsonObject() || !body.getAsJsonObject().has("securityZoneList")) {
+                    throw CloudError.of(CloudError.PARAM_ERROR, "missing securityZoneList");
+                }
+                device.properties.add("securityZoneList", body.getAsJsonObject().get("securityZoneList"));
+            } else if (action.equals("SecurityZoneMgr/SearchSecurityZoneList")) {
+                JsonElement zones = device.properties.get("securityZoneList");
+                return Json.obj("data", Json.obj("securityZoneList", zones == null ? new com.google.gson.JsonArray() : zones));
+            }
             return Json.obj("data", Json.obj("deviceSerial", device.serial, "actionId", c.vars.get("propId"),
                     "time", c.store.now()));
         });
