@@ -8,14 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.oblatix.dranevo.db.DbManager;
-import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
-import com.oblatix.xrouter.XRouter;
-import com.tencent.mmkv.MMKV;
+import com.videogo.data.DataTestSupport;
 import com.videogo.personalinfo.privacy.PrivacySecurityActivity;
-import com.videogo.util.LocalInfo;
-import com.videogo.xrouter.navigator.ServiceNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,16 +36,10 @@ public class PrivacySecurityActivityTest {
 
     @Test
     public void anUnreadPolicyIsMarkedUntilRead() throws Exception {
-        CloudApiServer cloud = CloudApiServer.shared();
-        CloudStore.Account account = cloud.store().createAccount("runner61", "13900000061", null, CloudStore.md5("pw61"));
+        CloudStore.Account account = DataTestSupport.startWithRoutes().store()
+                .createAccount("runner61", "13900000061", null, CloudStore.md5("pw61"));
         Application app = RuntimeEnvironment.getApplication();
-        // as the program's start does (HealthApplication, ApplicationInitializer)
-        MMKV.initialize(app);
-        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
-        DbManager.init(app);
-        XRouter.init(app);
-        LocalInfo.getInstance().setAccountInfo("13900000061", "", "");
-        XRouter.getRouter().create(ServiceNavigator.class).getLoginService().login("13900000061", "pw61", "86");
+        DataTestSupport.signIn("13900000061", "pw61");
 
         ActivityController<PrivacySecurityActivity> centre = Robolectric.buildActivity(PrivacySecurityActivity.class,
                 new Intent(app, PrivacySecurityActivity.class)).setup();

@@ -7,22 +7,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.oblatix.dranevo.db.DbManager;
-import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.oblatix.xrouter.XRouter;
-import com.tencent.mmkv.MMKV;
+import com.videogo.data.DataTestSupport;
 import com.videogo.data.user.UserRepository;
 import com.videogo.model.v3.user.UserInfo;
 import com.videogo.personalinfo.mine.SportsMineActivity;
-import com.videogo.util.LocalInfo;
-import com.videogo.xrouter.navigator.ServiceNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The "Mine" page shows the signed-in account's nickname and its masked phone. */
@@ -32,16 +27,8 @@ public class SportsMineActivityTest {
 
     @Test
     public void theMinePageShowsTheSignedInAccount() throws Exception {
-        CloudApiServer cloud = CloudApiServer.shared();
-        cloud.store().createAccount("runner71", "13900000071", null, CloudStore.md5("pw71"));
-        Application app = RuntimeEnvironment.getApplication();
-        // as the program's start does (HealthApplication, ApplicationInitializer)
-        MMKV.initialize(app);
-        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
-        DbManager.init(app);
-        XRouter.init(app);
-        LocalInfo.getInstance().setAccountInfo("13900000071", "", "");
-        XRouter.getRouter().create(ServiceNavigator.class).getLoginService().login("13900000071", "pw71", "86");
+        DataTestSupport.startWithRoutes().store().createAccount("runner71", "13900000071", null, CloudStore.md5("pw71"));
+        DataTestSupport.signIn("13900000071", "pw71");
         // the sign-in's follow-up tasks keep the account's user info
         for (int i = 0; i < 200; i++) {
             UserInfo user = UserRepository.getUserInfo().local();
