@@ -209,6 +209,10 @@ public final class CloudStore {
     public final Map<String, String> miniAppTokens = new HashMap<>();
     /** devices and apps whose logs the user allowed to collect for a feedback: serialOrAppId → userId, authType, token */
     public final Map<String, JsonObject> logAuths = new HashMap<>();
+    /** the material mall's clients: clientId → clientSecret (the mall issues them; a run passes them to the editor) */
+    public final Map<String, String> mallClients = new HashMap<>();
+    /** the mall's counts of a material's uses: materialId → {"download": n, "click": n} */
+    public final Map<String, JsonObject> materialInteractions = new HashMap<>();
     /** the log files handed in with a log permission: serialOrAppId, userId and the saved path */
     public final List<JsonObject> logUploads = new ArrayList<>();
     /** goals by "userId/objectName/periodType/targetKey" */

@@ -78,6 +78,30 @@ final class FileRoutes {
 
         // the editor's public assets of a type (catalog "assets/TYPE": name, category, kind, packageUrl ...), filtered
         // by category, kind and keyword, a page of them (pageNum counts from 1)
+        // the mall counts a material's downloads and clicks; the request is signed with the client's secret
+        s.on("POST", "v3/device/materialcenter/mall/custom/material-interaction", false, c -> {
+            String secret = c.store.mallClients.get(c.required("clientId"));
+            JsonElement body = c.json();
+            if (secret == null || body == null || !body.isJsonObject()) {
+                throw CloudError.of(CloudError.PARAM_ERROR, "unknown mall client");
+            }
+            StringBuilder signed = new StringBuilder();
+            for (Map.Entry<String, JsonElement> field : new java.util.TreeMap<>(body.getAsJsonObject().asMap()).entrySet()) {
+                if (!field.getKey().equals("sign")) {
+                    signed.append(field.getKey()).append('=').append(field.getValue().getAsString()).append('&');
+                }
+            }
+            if (!CloudStore.md5(signed + "clientSecret=" + secret).equalsIgnoreCase(c.required("sign"))) {
+                throw CloudError.of(CloudError.PARAM_ERROR, "the sign does not match");
+            }
+            String action = c.required("action");
+            if (!action.equals("download") && !action.equals("click")) {
+                throw CloudError.of(CloudError.PARAM_ERROR, "no such action: " + action);
+            }
+            JsonObject counts = c.store.materialInteractions.computeIfAbsent(c.required("materialId"), k -> new JsonObject());
+            counts.addProperty(action, Json.num(counts, action, 0) + 1);
+            return null;
+        });
         s.on("GET", "v3/device/material/list-public", false, c -> {
             List<JsonObject> found = new ArrayList<>();
             String keyword = c.param("keyword", "");
