@@ -3,6 +3,7 @@ package com.videogo.personalinfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
@@ -10,6 +11,7 @@ import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.videogo.data.DataTestSupport;
 import com.videogo.data.user.UserRepository;
 import com.videogo.exception.VideoGoNetSDKException;
+import com.videogo.http.bean.v3.user.LoginResp;
 import com.videogo.personalinfo.mine.PersonalModifyContract;
 import com.videogo.personalinfo.mine.PersonalModifyPresenter;
 import com.videogo.personalinfo.mine.UserAccountContract;
@@ -18,19 +20,22 @@ import com.videogo.personalinfo.personinfo.ChangePhoneNumberPresenter;
 import com.videogo.personalinfo.mine.UserAccountPresenter;
 import com.videogo.unregister.UnregisterContract;
 import com.videogo.unregister.UnregisterPresenter;
+import com.videogo.user.login.UserLoginContract;
+import com.videogo.user.login.UserLoginPresenter;
 import com.videogo.util.LocalInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
  * A signed-in account changes its password (PswSecurityThreeActivity's presenter), its phone
  * (the RePhoneNum screens' presenter) and its nickname (PersonalModifyActivity's presenter), and
- * deletes itself (the Unregister screens' presenter, with the code sent to its phone), against the cloud
- * stand-in.
+ * deletes itself (the Unregister screens' presenter, with the code sent to its phone) and is reopened at its
+ * next sign-in (the sign-in screen's presenter), against the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -71,6 +76,34 @@ public class AccountSecurityTest {
         screens.await("unregisterSuccess");
 
         assertNull(cloud.store().findAccount("13900000042"));
+    }
+
+    @Test
+    public void aDeletedAccountIsReopenedAtItsNextSignIn() throws Exception {
+        CloudStore.Account account = cloud.store().createAccount("runner46", "13900000046", null, CloudStore.md5("pw46"));
+        DataTestSupport.signIn("13900000046", "pw46");
+        UnregisterPresenter unregister = new UnregisterPresenter(screens.of(UnregisterContract.CheckView.class),
+                screens.of(UnregisterContract.VerifyView.class), screens.of(UnregisterContract.UnregisterView.class));
+        unregister.getUnregisterCheckCode("13900000046");
+        screens.await("getVerifyCodeSuccess");
+        unregister.unregisterAccount(cloud.store().lastCode("13900000046").code);
+        screens.await("unregisterSuccess");
+
+        // the sign-in screen: the cloud offers to reopen it (101409), UserLoginFragment's dialog confirms
+        UserLoginPresenter login = new UserLoginPresenter(Robolectric.buildActivity(Activity.class).get(),
+                screens.of(UserLoginContract.View.class));
+        login.login("13900000046", "pw46", "");
+        assertEquals(101409, screens.await("loginFail"));
+        String reopenToken = null;
+        try {
+            DataTestSupport.signIn("13900000046", "pw46");
+        } catch (VideoGoNetSDKException e) {
+            reopenToken = ((LoginResp) e.getObject()).reopenToken;
+        }
+        login.reopenAccount(reopenToken, "13900000046", "pw46");
+
+        screens.await("loginSuccess");
+        assertEquals(account.userId, LocalInfo.getInstance().getUserID());
     }
 
     @Test

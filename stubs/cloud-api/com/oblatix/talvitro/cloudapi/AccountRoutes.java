@@ -127,6 +127,15 @@ final class AccountRoutes {
             c.account().oauth.remove(platform);
             return null;
         });
+        // a deleted account reopened with the token its sign-in was refused with (1409)
+        s.on("POST", "v3/users/reopen", false, c -> {
+            CloudStore.Account account = c.store.reopenTokens.remove(c.required("reopenToken"));
+            if (account == null || c.store.closedAccounts.remove(account.userId) == null) {
+                throw CloudError.of(CloudError.NOT_FOUND, "no deleted account waits for this token");
+            }
+            c.store.accounts.put(account.userId, account);
+            return null;
+        });
         s.on("GET", "v3/users/referrer/{referrer}/check", false, c -> {
             known(c, c.vars.get("referrer"));
             return null;
@@ -541,8 +550,15 @@ final class AccountRoutes {
 
     /** After CAPTCHA_AFTER wrong passwords a sign-in also needs the captcha's characters ("imageCode"), each picture once. */
     private static JsonObject passwordLogin(CloudCall c) throws CloudError {
-        CloudStore.Account account = known(c, c.required("account"));
         String md5 = c.store.passwordOf(c.required("password"));
+        CloudStore.Account closed = CloudStore.findAccount(c.store.closedAccounts, c.required("account"));
+        if (closed != null && c.store.findAccount(c.required("account")) == null && c.store.checkPassword(closed, md5)) {
+            String token = CloudStore.newId();
+            c.store.reopenTokens.put(token, closed);
+            throw new CloudError(200, CloudError.ACCOUNT_CLOSED, "the account was deleted; it can be reopened",
+                    Json.obj("reopenToken", token));
+        }
+        CloudStore.Account account = known(c, c.required("account"));
         if (account.failedLogins >= CloudStore.CAPTCHA_AFTER) {
             String shown = account.captcha;
             account.captcha = null;
@@ -774,7 +790,7 @@ final class AccountRoutes {
         }
         c.store.closeSessions(account, null);
         c.store.accounts.remove(account.userId);
-        c.store.members.remove(account.userId);
+        c.store.closedAccounts.put(account.userId, account);
         return null;
     }
 }

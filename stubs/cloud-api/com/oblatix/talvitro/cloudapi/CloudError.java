@@ -30,6 +30,8 @@ public class CloudError extends Exception {
     public static final int TERMINAL_UNVERIFIED = 6002;
     /** The account already has the most terminals it may have. */
     public static final int TERMINAL_LIMIT = 1069;
+    /** the account was deleted and can still be reopened (with the reply's reopenToken) */
+    public static final int ACCOUNT_CLOSED = 1409;
     /** The password could not be decrypted with the current public key. */
     public static final int BAD_CIPHER = 1402;
     /** The encrypted password is older than it may be. */

@@ -209,6 +209,9 @@ public final class CloudStore {
     public final Map<String, String> miniAppTokens = new HashMap<>();
     /** devices and apps whose logs the user allowed to collect for a feedback: serialOrAppId → userId, authType, token */
     public final Map<String, JsonObject> logAuths = new HashMap<>();
+    /** deleted accounts, by userId, which their owner may still reopen; and the reopen tokens handed out for them */
+    public final Map<String, Account> closedAccounts = new HashMap<>();
+    final Map<String, Account> reopenTokens = new HashMap<>();
     /** the material mall's clients: clientId → clientSecret (the mall issues them; a run passes them to the editor) */
     public final Map<String, String> mallClients = new HashMap<>();
     /** the mall's counts of a material's uses: materialId → {"download": n, "click": n} */
@@ -289,6 +292,10 @@ public final class CloudStore {
 
     /** Finds an account by user name, phone or e-mail. */
     public synchronized Account findAccount(String name) {
+        return findAccount(accounts, name);
+    }
+
+    static Account findAccount(Map<String, Account> accounts, String name) {
         if (name == null || name.isEmpty()) {
             return null;
         }
