@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Waits until the WeChat open SDK (com.tencent.mm.opensdk, served) loads on the JVM: WXAPIFactory.createWXAPI fails with a VerifyError (no stackmap frames in com.tencent.mm.opensdk.utils.Log).
  * Paying through WeChat as the app routes it (the "/open" services): on a phone without WeChat the
  * payment ends at once as failed, and the user is told why.
  */
