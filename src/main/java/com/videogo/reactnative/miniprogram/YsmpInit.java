@@ -79,6 +79,23 @@ public class YsmpInit {
         }
     }
 
+    /** Public, as EventBus invokes its methods from its own package. */
+    public static class AccountSubscriber {
+        // ASYNC runs off the posting thread. Login and logout both push whatever account
+        // LocalInfo holds at that moment.
+        @Subscribe(threadMode = ThreadMode.ASYNC)
+        public void onLoginEvent(LoginEvent loginEvent) {
+            LocalInfo localInfo = LocalInfo.getInstance();
+            Ysmp.updateAccountInfo(localInfo.getUserID(), localInfo.getUserName(), null, localInfo.getUserPhone());
+        }
+
+        @Subscribe(threadMode = ThreadMode.ASYNC)
+        public void onLogoutEvent(LogoutEvent logoutEvent) {
+            LocalInfo localInfo = LocalInfo.getInstance();
+            Ysmp.updateAccountInfo(localInfo.getUserID(), localInfo.getUserName(), null, localInfo.getUserPhone());
+        }
+    }
+
     public static void refreshIpcSession(Application application) {
         IpcHelper.refreshSession(application);
     }
@@ -241,23 +258,8 @@ public class YsmpInit {
             ysmpManager.init();
 
 
-            // This subscriber is anonymous and no reference is kept, so it stays registered for
-            // the life of the process.
-            EventBus.getDefault().register(new Object() {
-                // ASYNC runs off the posting thread. Login and logout both push whatever account
-                // LocalInfo holds at that moment.
-                @Subscribe(threadMode = ThreadMode.ASYNC)
-                public void onLoginEvent(LoginEvent loginEvent) {
-                    LocalInfo localInfo = LocalInfo.getInstance();
-                    Ysmp.updateAccountInfo(localInfo.getUserID(), localInfo.getUserName(), null, localInfo.getUserPhone());
-                }
-
-                @Subscribe(threadMode = ThreadMode.ASYNC)
-                public void onLogoutEvent(LogoutEvent logoutEvent) {
-                    LocalInfo localInfo = LocalInfo.getInstance();
-                    Ysmp.updateAccountInfo(localInfo.getUserID(), localInfo.getUserName(), null, localInfo.getUserPhone());
-                }
-            });
+            // No reference is kept, so the subscriber stays registered for the life of the process.
+            EventBus.getDefault().register(new AccountSubscriber());
 
             // Runs only if every step above succeeded.
             IpcHelper.init(application);
