@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import com.oblatix.xrouter.XRouter;
 import com.videogo.common.ActivityStack;
 import com.videogo.model.v3.member.MemberInfo;
-import com.videogo.push.PushUtils;
+import com.videogo.push.EzPushUtils;
 import com.videogo.xrouter.navigator.AddDeviceNavigator;
 import com.videogo.xrouter.navigator.MainNavigator;
 import com.videogo.xrouter.navigator.TerminalMagNavigator;
@@ -161,11 +161,11 @@ public class ActivityUtil {
     }
 
     public static void startPushServer(Context context) {
-        PushUtils.startPushServer(context);
+        EzPushUtils.startPushServer(context);
     }
 
     public static void stopPushServer(Context context) {
-        PushUtils.stopPushServer(context);
+        EzPushUtils.stopPushServer2(context);
     }
 
     // ------------------------------------------------------------------ system pages
