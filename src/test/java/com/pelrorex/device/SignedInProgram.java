@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 
@@ -13,12 +15,17 @@ import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.oblatix.dranevo.db.DbManager;
 import com.oblatix.xrouter.XRouter;
 import com.pelrorex.btbusiness.EZBluetoothDeviceManager;
+import com.pelrorex.btprotocol.device.IEZBluetoothDevice;
+import com.pelrorex.device.service.DeviceMainService;
+import com.pelrorex.flutter.util.PageCallUtil;
 import com.pelrorex.home.applicationlike.SportsHomeApplication;
 import com.tencent.mmkv.MMKV;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
@@ -31,6 +38,7 @@ public final class SignedInProgram {
     public final Application app;
     public final CloudApiServer cloud;
     public final CloudStore.Account account;
+    private ServiceController<DeviceMainService> linkService;
 
     private SignedInProgram(Application app, CloudApiServer cloud, CloudStore.Account account) {
         this.app = app;
@@ -77,6 +85,31 @@ public final class SignedInProgram {
         device.memberId = memberId();
         device.boundAt = cloud.store().now();
         return watch;
+    }
+
+    /** Starts the watch link service, as the program does once signed in, and waits until it has connected the watch. */
+    public void linkWatch(WatchStandIn watch) throws InterruptedException {
+        linkService = Robolectric.buildService(DeviceMainService.class).create();
+        await(() -> {
+            IEZBluetoothDevice device = EZBluetoothDeviceManager.INSTANCE().getBtDevice(watch.serial);
+            return device != null && device.isConnected();
+        });
+    }
+
+    /** Ends the link service and the watch connections (a test's last step). */
+    public void stop() {
+        if (linkService != null) {
+            linkService.destroy();
+        }
+        EZBluetoothDeviceManager.INSTANCE().closeAllDevice();
+    }
+
+    /** The screen that the Flutter page's call (PageCallUtil's JSON) starts from the Flutter host. */
+    public static Intent flutterPageCall(String call) {
+        Activity flutterHost = Robolectric.buildActivity(Activity.class).setup().get();
+        PageCallUtil.parseParams(flutterHost, call);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(flutterHost).getNextStartedActivity();
     }
 
     /** The user's own family member, which the cloud made with the account. */

@@ -2,17 +2,13 @@ package com.oblanor.add.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.oblanor.add.R;
 import com.pelrorex.device.SignedInProgram;
-import com.pelrorex.flutter.util.PageCallUtil;
 import com.videogo.data.member.MemberRepository;
 import com.videogo.model.v3.member.MemberInfo;
 
@@ -31,11 +27,8 @@ public class MemberInfoDetailsActivityTest {
     public void theConfirmedProfileIsSavedToTheCloudAndKept() throws Exception {
         SignedInProgram program = SignedInProgram.start();
         String member = program.memberId();
-        Activity flutterHost = Robolectric.buildActivity(Activity.class).setup().get();
-        PageCallUtil.parseParams(flutterHost, "{\"page_name\":\"Common.MemberInfoPage\",\"page_params\":{\"memberId\":\"" + member
+        Intent started = SignedInProgram.flutterPageCall("{\"page_name\":\"Common.MemberInfoPage\",\"page_params\":{\"memberId\":\"" + member
                 + "\",\"nickname\":\"Anna\",\"gender\":2,\"birthday\":631152000000,\"phone\":\"13900003333\",\"height\":168,\"weight\":55}}");
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(flutterHost).getNextStartedActivity();
         assertEquals(MemberInfoDetailsActivity.class.getName(), started.getComponent().getClassName());
         MemberInfoDetailsActivity profile = Robolectric.buildActivity(MemberInfoDetailsActivity.class, started).setup().get();
 

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.os.Vibrator;
 
 import com.oblatix.talvitro.cloudapi.CloudStore;
-import com.pelrorex.btbusiness.EZBluetoothDeviceManager;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.device.WatchStandIn;
 import com.pelrorex.device.util.FindPhoneHelper;
@@ -18,9 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -30,24 +27,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class DeviceMainServiceTest {
     private SignedInProgram program;
     private WatchStandIn watch;
-    private ServiceController<DeviceMainService> service;
 
     @Before
     public void connectTheWatch() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         program = SignedInProgram.start();
         watch = program.boundWatch("00:11:22:33:55:01", "WA1000777");
-        service = Robolectric.buildService(DeviceMainService.class).create();
-        SignedInProgram.await(() -> {
-            com.pelrorex.btprotocol.device.IEZBluetoothDevice device = EZBluetoothDeviceManager.INSTANCE().getBtDevice(watch.serial);
-            return device != null && device.isConnected();
-        });
+        program.linkWatch(watch);
     }
 
     @After
     public void stop() {
-        service.destroy();
-        EZBluetoothDeviceManager.INSTANCE().closeAllDevice();
+        program.stop();
     }
 
     @Test

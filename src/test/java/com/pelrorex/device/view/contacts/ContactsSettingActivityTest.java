@@ -3,29 +3,22 @@ package com.pelrorex.device.view.contacts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelrorex.btbusiness.EZBluetoothDeviceManager;
 import com.pelrorex.device.R;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.device.WatchStandIn;
-import com.pelrorex.device.service.DeviceMainService;
-import com.pelrorex.flutter.util.PageCallUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -35,17 +28,16 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ContactsSettingActivityTest {
-    private ServiceController<DeviceMainService> linkService;
+    private SignedInProgram program;
 
     @After
     public void stop() {
-        linkService.destroy();
-        EZBluetoothDeviceManager.INSTANCE().closeAllDevice();
+        program.stop();
     }
 
     @Test
     public void theWatchsContactsAreShownAndTheEditedListIsWrittenBack() throws Exception {
-        SignedInProgram program = SignedInProgram.start();
+        program = SignedInProgram.start();
         WatchStandIn watch = program.boundWatch("00:11:22:33:55:08", "WA1000785");
         byte[] kept = "[{\"n\":\"Mom\",\"p\":[\"13900001111\"]},{\"n\":\"Dad\",\"p\":\"13900002222\"}]".getBytes(StandardCharsets.UTF_8);
         watch.answers.put(0x1804, data -> {
@@ -55,14 +47,9 @@ public class ContactsSettingActivityTest {
             return answer.toByteArray();
         });
         watch.answers.put(0x1805, data -> WatchStandIn.payload(0x1805, 0));
-        linkService = Robolectric.buildService(DeviceMainService.class).create();
-        SignedInProgram.await(() -> EZBluetoothDeviceManager.INSTANCE().getBtDevice(watch.serial) != null
-                && EZBluetoothDeviceManager.INSTANCE().getBtDevice(watch.serial).isConnected());
+        program.linkWatch(watch);
 
-        Activity flutterHost = Robolectric.buildActivity(Activity.class).setup().get();
-        PageCallUtil.parseParams(flutterHost, "{\"page_name\":\"DeviceWatch.ContactSettingsPage\",\"page_params\":\"" + watch.serial + "\"}");
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(flutterHost).getNextStartedActivity();
+        Intent started = SignedInProgram.flutterPageCall("{\"page_name\":\"DeviceWatch.ContactSettingsPage\",\"page_params\":\"" + watch.serial + "\"}");
         assertEquals(ContactsSettingActivity.class.getName(), started.getComponent().getClassName());
         ContactsSettingActivity screen = Robolectric.buildActivity(ContactsSettingActivity.class, started).setup().get();
 

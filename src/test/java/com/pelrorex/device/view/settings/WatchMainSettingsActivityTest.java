@@ -3,17 +3,13 @@ package com.pelrorex.device.view.settings;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.pelrorex.btbusiness.EZBluetoothDeviceManager;
 import com.pelrorex.device.R;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.device.WatchStandIn;
-import com.pelrorex.device.service.DeviceMainService;
-import com.pelrorex.flutter.util.PageCallUtil;
 import com.pelrorex.home.view.sports.ExerciseDailySettingActivity;
 import com.videogo.util.HealthVariable;
 
@@ -22,35 +18,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /** The watch's settings, opened from the Flutter device page: they take the watch's switches and lead to its goals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WatchMainSettingsActivityTest {
-    private ServiceController<DeviceMainService> linkService;
+    private SignedInProgram program;
 
     @After
     public void stop() {
-        linkService.destroy();
-        EZBluetoothDeviceManager.INSTANCE().closeAllDevice();
+        program.stop();
     }
 
     @Test
     public void theSettingsTakeTheWatchsSwitchesAndOpenItsGoals() throws Exception {
-        SignedInProgram program = SignedInProgram.start();
+        program = SignedInProgram.start();
         WatchStandIn watch = program.boundWatch("00:11:22:33:55:07", "WA1000783");
         // notifications on (1), checking the wrist off (13)
         watch.answers.put(0x1102, data -> WatchStandIn.payload(0x1102, 1, 1, 13, 0));
-        linkService = Robolectric.buildService(DeviceMainService.class).create();
-        SignedInProgram.await(() -> EZBluetoothDeviceManager.INSTANCE().getBtDevice(watch.serial) != null
-                && EZBluetoothDeviceManager.INSTANCE().getBtDevice(watch.serial).isConnected());
+        program.linkWatch(watch);
 
-        Activity flutterHost = Robolectric.buildActivity(Activity.class).setup().get();
-        PageCallUtil.parseParams(flutterHost, "{\"page_name\":\"DeviceWatch.MainSettingsPage\",\"page_params\":\"" + watch.serial + "\"}");
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(flutterHost).getNextStartedActivity();
+        Intent started = SignedInProgram.flutterPageCall("{\"page_name\":\"DeviceWatch.MainSettingsPage\",\"page_params\":\"" + watch.serial + "\"}");
         assertEquals(WatchMainSettingsActivity.class.getName(), started.getComponent().getClassName());
         WatchMainSettingsActivity settings = Robolectric.buildActivity(WatchMainSettingsActivity.class, started).setup().get();
         SignedInProgram.await(() -> HealthVariable.getSwitch(watch.serial, 1, 0) == 1);

@@ -9,10 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.pelrorex.btbusiness.EZBluetoothDeviceManager;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.device.WatchStandIn;
-import com.pelrorex.device.service.DeviceMainService;
 import com.pelrorex.home.R;
 
 import org.junit.After;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
@@ -32,24 +29,21 @@ import io.reactivex.schedulers.TestScheduler;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HeartMeasureActivityTest {
-    private ServiceController<DeviceMainService> linkService;
+    private SignedInProgram program;
 
     @After
     public void stop() {
         RxJavaPlugins.reset();
-        linkService.destroy();
-        EZBluetoothDeviceManager.INSTANCE().closeAllDevice();
+        program.stop();
     }
 
     @Test
     public void aMeasurementRunsOnTheConnectedWatchAndTimesOut() throws Exception {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        SignedInProgram program = SignedInProgram.start();
+        program = SignedInProgram.start();
         WatchStandIn watch = program.boundWatch("00:11:22:33:55:03", "WA1000779");
-        linkService = Robolectric.buildService(DeviceMainService.class).create();
-        SignedInProgram.await(() -> EZBluetoothDeviceManager.INSTANCE().getBtDevice(watch.serial) != null
-                && EZBluetoothDeviceManager.INSTANCE().getBtDevice(watch.serial).isConnected());
+        program.linkWatch(watch);
 
         // as the heart rate's day page opens it
         Intent intent = new Intent(program.app, HeartMeasureActivity.class)

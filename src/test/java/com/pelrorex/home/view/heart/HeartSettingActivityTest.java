@@ -9,10 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.oblatix.xrouter.XRouter;
-import com.pelrorex.btbusiness.EZBluetoothDeviceManager;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.device.WatchStandIn;
-import com.pelrorex.device.service.DeviceMainService;
 import com.pelrorex.home.R;
 import com.videogo.util.HealthVariable;
 import com.videogo.xrouter.navigator.HealthSettingNavigator;
@@ -22,31 +20,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /** A member's monitoring settings go to the watch: "/healthSetting/HeartSettingActivity" turns auto measuring on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HeartSettingActivityTest {
-    private ServiceController<DeviceMainService> linkService;
+    private SignedInProgram program;
 
     @After
     public void stop() {
-        linkService.destroy();
-        EZBluetoothDeviceManager.INSTANCE().closeAllDevice();
+        program.stop();
     }
 
     @Test
     public void autoMeasuringIsWrittenToTheWatchAndKept() throws Exception {
-        SignedInProgram program = SignedInProgram.start();
+        program = SignedInProgram.start();
         WatchStandIn watch = program.boundWatch("00:11:22:33:55:04", "WA1000780");
         // the watch's switches: auto measuring (3), the quiet-rate notices (6, 9) and power saving (24) off
         watch.answers.put(0x1102, data -> WatchStandIn.payload(0x1102, 3, 0, 6, 0, 9, 0, 24, 0));
         watch.answers.put(0x1100, data -> WatchStandIn.payload(0x1100, data[0], 0));
-        linkService = Robolectric.buildService(DeviceMainService.class).create();
-        SignedInProgram.await(() -> EZBluetoothDeviceManager.INSTANCE().getBtDevice(watch.serial) != null
-                && EZBluetoothDeviceManager.INSTANCE().getBtDevice(watch.serial).isConnected());
+        program.linkWatch(watch);
 
         // as the watch's health settings open it
         Activity settings = Robolectric.buildActivity(Activity.class).setup().get();

@@ -9,10 +9,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.oblatix.design.wheel.EDSelectSingleListDialog;
-import com.pelrorex.btbusiness.EZBluetoothDeviceManager;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.device.WatchStandIn;
-import com.pelrorex.device.service.DeviceMainService;
 import com.pelrorex.home.R;
 import com.pelrorex.home.presenter.ExerciseDailyQueryType;
 import com.videogo.util.HealthVariable;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,22 +27,19 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ExerciseDailySettingActivityTest {
-    private ServiceController<DeviceMainService> linkService;
+    private SignedInProgram program;
 
     @After
     public void stop() {
-        linkService.destroy();
-        EZBluetoothDeviceManager.INSTANCE().closeAllDevice();
+        program.stop();
     }
 
     @Test
     public void aNewStepGoalGoesToTheWatch() throws Exception {
-        SignedInProgram program = SignedInProgram.start();
+        program = SignedInProgram.start();
         WatchStandIn watch = program.boundWatch("00:11:22:33:55:05", "WA1000781");
         watch.answers.put(0x1101, data -> WatchStandIn.payload(0x1101, data[0], 0));
-        linkService = Robolectric.buildService(DeviceMainService.class).create();
-        SignedInProgram.await(() -> EZBluetoothDeviceManager.INSTANCE().getBtDevice(watch.serial) != null
-                && EZBluetoothDeviceManager.INSTANCE().getBtDevice(watch.serial).isConnected());
+        program.linkWatch(watch);
 
         // the home's activity card opens the member's day
         Intent day = new Intent(program.app, ExerciseDailyActivity.class)
