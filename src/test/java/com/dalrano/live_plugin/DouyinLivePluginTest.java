@@ -1,12 +1,11 @@
 package com.dalrano.live_plugin;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
+import com.pelrorex.flutter.FlutterChannelSupport;
 import com.tencent.mmkv.MMKV;
 import com.videogo.util.LocalInfo;
 
@@ -20,9 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
-import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
@@ -40,36 +37,13 @@ public class DouyinLivePluginTest {
         MMKV.initialize(app);
         LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FlutterEngine engine = new FlutterEngine(app);
         DouyinLivePlugin plugin = new DouyinLivePlugin();
         plugin.setPluginCurrentActivity(host);
-        engine.getPlugins().add(plugin);
-        dart = new MethodChannel(engine.getDartExecutor().getDartMessenger(), "ez_talvitro/douyin_business");
+        dart = FlutterChannelSupport.dart(FlutterChannelSupport.engineWith(plugin), "ez_talvitro/douyin_business");
     }
 
     private Object call(String method, Object arguments) throws InterruptedException {
-        AtomicReference<Object> reply = new AtomicReference<>();
-        dart.invokeMethod(method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                reply.set(result);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                reply.set(code);
-            }
-
-            @Override
-            public void notImplemented() {
-                reply.set("notImplemented");
-            }
-        });
-        for (int i = 0; i < 150 && reply.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return reply.get();
+        return FlutterChannelSupport.call(dart, method, arguments);
     }
 
     @Test

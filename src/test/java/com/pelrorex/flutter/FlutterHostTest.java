@@ -16,8 +16,6 @@ import com.videogo.xrouter.navigator.FlutterNavigator;
 import com.oblatix.xrouter.XRouter;
 import com.videogo.util.LocalInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The Flutter host as the program reaches it: the route service opens a Dart route in the engine
@@ -43,21 +38,9 @@ import io.flutter.plugin.common.MethodChannel;
 @LazyApplication(LazyLoad.ON)
 public class FlutterHostTest {
 
-    /** A device has a primary external storage (HealthApplication reads it); Robolectric starts with none. */
-    @Before
-    public void mountExternalStorage() {
-        ShadowEnvironment.addExternalDir("sdcard");
-        com.facebook.soloader.SoLoader.setInTestMode();
-    }
-
-    /** Process-wide state goes back to a fresh install's for the tests that follow. */
-    @After
-    public void restore() {
-        LocalInfo.getInstance().setSessionID("");
-    }
-
     @Test
-    public void theRouteServiceOpensADartRouteWhosePluginsAnswer() {
+    public void theRouteServiceOpensADartRouteWhosePluginsAnswer() throws Exception {
+        FlutterChannelSupport.startProgram();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         LocalInfo.getInstance().setSessionID("session-7");
         Map<String, Object> params = new HashMap<>();
@@ -77,26 +60,8 @@ public class FlutterHostTest {
         assertTrue(engine.getPlugins().has(BluetoothRequestPlugin.class));
         assertTrue(engine.getPlugins().has(FlutterVideoEditorPlugin.class));
 
-        AtomicReference<Object> reply = new AtomicReference<>();
-        new MethodChannel(engine.getDartExecutor().getDartMessenger(), "oblatix/flutter")
-                .invokeMethod("Common.getSessionId", null, new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                        reply.set(result);
-                    }
-
-                    @Override
-                    public void error(String code, String message, Object details) {
-                        reply.set(message);
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                        reply.set("notImplemented");
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("session-7", reply.get());
+        assertEquals("session-7", FlutterChannelSupport.call(
+                FlutterChannelSupport.dart(engine, "oblatix/flutter"), "Common.getSessionId", null));
         controller.pause().stop().destroy();
     }
 }

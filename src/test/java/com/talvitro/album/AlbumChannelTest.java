@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.pelrorex.flutter.FlutterChannelSupport;
 import com.pelrorex.flutter.plugins.album.FlutterAlbumPlugin;
 import com.sun.net.httpserver.HttpServer;
 import com.talvitro.album.cloud.CloudMaterialPlayActivity;
@@ -33,11 +34,9 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
 /** The album's screens as Dart opens them on "album_channel", the way the Flutter tab registers the plug-in. */
@@ -58,11 +57,9 @@ public class AlbumChannelTest {
         XRouter.setAuthority("i.ys7.com");
         XRouter.init(app);
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        FlutterEngine engine = new FlutterEngine(app);
         FlutterAlbumPlugin plugin = new FlutterAlbumPlugin();
         plugin.setPluginCurrentActivity(host);
-        engine.getPlugins().add(plugin);
-        dart = new MethodChannel(engine.getDartExecutor().getDartMessenger(), "album_channel");
+        dart = FlutterChannelSupport.dart(FlutterChannelSupport.engineWith(plugin), "album_channel");
         // the cloud's clip address answers on this machine
         cloud = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         cloud.createContext("/clip", exchange -> {
@@ -78,30 +75,8 @@ public class AlbumChannelTest {
         cloud.stop(0);
     }
 
-    @SuppressWarnings("unchecked")
     private Object call(String method, Object arguments) throws InterruptedException {
-        AtomicReference<Object> reply = new AtomicReference<>();
-        dart.invokeMethod(method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                reply.set(result);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                reply.set(code);
-            }
-
-            @Override
-            public void notImplemented() {
-                reply.set("notImplemented");
-            }
-        });
-        for (int i = 0; i < 100 && reply.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return reply.get();
+        return FlutterChannelSupport.call(dart, method, arguments);
     }
 
     private static Map<String, Object> photo(String name, String path) {

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 
+import com.pelrorex.flutter.FlutterChannelSupport;
 import com.tencent.mmkv.MMKV;
 import com.videogo.map.trajectory.bridge.TrajectoryFlutterPlugin;
 import com.videogo.map.trajectory.location.OnTrajectoryLocationListener;
@@ -41,9 +42,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
-import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -70,34 +69,11 @@ public class MapChannelsTest {
         speechEngine.serviceInfo.packageName = "com.example.tts";
         speechEngine.serviceInfo.name = "com.example.tts.Service";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.TTS_SERVICE"), speechEngine);
-        FlutterEngine engine = new FlutterEngine(app);
-        engine.getPlugins().add(new TrajectoryFlutterPlugin(false));
-        dart = engine.getDartExecutor().getDartMessenger();
+        dart = FlutterChannelSupport.engineWith(new TrajectoryFlutterPlugin(false)).getDartExecutor().getDartMessenger();
     }
 
     private Object call(String channel, String method, Object arguments) throws InterruptedException {
-        AtomicReference<Object> reply = new AtomicReference<>();
-        new MethodChannel(dart, channel).invokeMethod(method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                reply.set(result);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                reply.set(code);
-            }
-
-            @Override
-            public void notImplemented() {
-                reply.set("notImplemented");
-            }
-        });
-        for (int i = 0; i < 100 && reply.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return reply.get();
+        return FlutterChannelSupport.call(new MethodChannel(dart, channel), method, arguments);
     }
 
     /** Listens on an event channel as Dart does; returns what it hears. */

@@ -3,18 +3,16 @@ package com.pelrorex.device.util;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import com.pelrorex.flutter.ReadOnlyProviderStandIn;
 import com.tencent.mmkv.MMKV;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +27,7 @@ import org.robolectric.annotation.Config;
 public class ContactFileGenerationUtilTest {
 
     /** The phone's contacts, in the order of their sort keys, with their numbers. */
-    public static class PhoneContacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class PhoneContacts extends ReadOnlyProviderStandIn {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
@@ -55,26 +48,6 @@ public class ContactFileGenerationUtilTest {
             }
             return phones;
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Before
@@ -83,11 +56,6 @@ public class ContactFileGenerationUtilTest {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         LocalInfo.init(RuntimeEnvironment.getApplication(), LocalInfo.MAIN_PROCESS);
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-    }
-
-    @After
-    public void tearDown() {
-        GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -22,10 +21,10 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pelrorex.flutter.ReadOnlyProviderStandIn;
 import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
 import com.pelrorex.flutter.constants.OblatixFlutterConstants;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +50,7 @@ public class ScreenshotWatcherTest {
     private static File shot;
 
     /** The gallery's images: the one screenshot the system has just saved. */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Gallery extends ReadOnlyProviderStandIn {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -82,16 +76,6 @@ public class ScreenshotWatcherTest {
         public String getType(Uri uri) {
             return "image/png";
         }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** A device has a primary external storage (HealthApplication reads it); Robolectric starts with none. */
@@ -116,19 +100,10 @@ public class ScreenshotWatcherTest {
         return null;
     }
 
-    /** Process-wide state goes back to a fresh install's for the tests that follow. */
-    @After
-    public void restore() {
-        ScreenshotWatcher.release();
-        shot = null;
-    }
-
     @Test
     public void aScreenshotShowsThePopupWhoseTapOpensTheFeedbackPage() throws Exception {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
-        // one application a process in the program; here an earlier test's application may still hold the watcher
-        ScreenshotWatcher.release();
         ScreenshotWatcher.init(app);
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         shot = new File(app.getCacheDir(), "Screenshot_20261215.png");

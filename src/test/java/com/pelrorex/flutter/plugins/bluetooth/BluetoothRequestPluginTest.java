@@ -2,29 +2,19 @@ package com.pelrorex.flutter.plugins.bluetooth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
-
-import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
+import com.pelrorex.flutter.FlutterChannelSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
-import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
@@ -36,42 +26,18 @@ import io.flutter.plugin.common.MethodChannel;
 public class BluetoothRequestPluginTest {
     private MethodChannel dart;
 
-    /** A device has a primary external storage (HealthApplication reads it); Robolectric starts with none. */
     @Before
     public void openHost() {
-        ShadowEnvironment.addExternalDir("sdcard");
-        com.facebook.soloader.SoLoader.setInTestMode();
-        Application app = RuntimeEnvironment.getApplication();
-        FlutterEngine engine = Robolectric.buildActivity(OblatixFlutterWithEngineGroupActivity.class,
-                new Intent(app, OblatixFlutterWithEngineGroupActivity.class).putExtra("initialRoute", "/watch"))
-                .setup().get().getFlutterEngine();
-        dart = new MethodChannel(engine.getDartExecutor().getDartMessenger(), BluetoothRequestPlugin.CHANNEL_NAME);
+        FlutterChannelSupport.startProgram();
+        dart = FlutterChannelSupport.dart(FlutterChannelSupport.openHost("/watch"), BluetoothRequestPlugin.CHANNEL_NAME);
     }
 
-    private Object call(String method, Object arguments) {
-        AtomicReference<Object> reply = new AtomicReference<>();
-        dart.invokeMethod(method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                reply.set(result);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                reply.set(message);
-            }
-
-            @Override
-            public void notImplemented() {
-                reply.set("notImplemented");
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return reply.get();
+    private Object call(String method, Object arguments) throws InterruptedException {
+        return FlutterChannelSupport.call(dart, method, arguments);
     }
 
     @Test
-    public void requestsForAWatchThatIsNotThereAreAnsweredAsNoDevice() {
+    public void requestsForAWatchThatIsNotThereAreAnsweredAsNoDevice() throws Exception {
         assertEquals(0, call("Bluetooth.getConnectionState", "WA1000001"));
 
         Map<String, Object> connected = new HashMap<>();

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
 import com.meicam.sdk.NvsStreamingContext;
+import com.pelrorex.flutter.FlutterChannelSupport;
 import com.veltatix.video.base.bean.MediaData;
 import com.veltatix.video.base.utils.Utils;
 import com.veltatix.video.draft.DraftManager;
@@ -42,9 +42,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
-import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
@@ -68,36 +66,13 @@ public class FlutterVideoEditorPluginTest {
         Utils.init(app);
         NvsStreamingContext.init(app, ProjectConfig.getLicPath());
         DraftDbManager.get().getLocalDraftDao().deleteAll();
-        FlutterEngine engine = new FlutterEngine(app);
         plugin = new FlutterVideoEditorPlugin();
-        engine.getPlugins().add(plugin);
-        dart = new MethodChannel(engine.getDartExecutor().getDartMessenger(), FlutterVideoEditorPlugin.CHANNEL_NAME);
+        dart = FlutterChannelSupport.dart(FlutterChannelSupport.engineWith(plugin), FlutterVideoEditorPlugin.CHANNEL_NAME);
     }
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> call(String method, Object arguments) throws InterruptedException {
-        AtomicReference<Object> reply = new AtomicReference<>();
-        dart.invokeMethod(method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                reply.set(result);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                reply.set(message);
-            }
-
-            @Override
-            public void notImplemented() {
-                reply.set("notImplemented");
-            }
-        });
-        for (int i = 0; i < 250 && reply.get() == null; i++) {
-            shadowMainLooper().idle();
-            Thread.sleep(20);
-        }
-        return (Map<String, Object>) reply.get();
+        return (Map<String, Object>) FlutterChannelSupport.call(dart, method, arguments);
     }
 
     @SuppressWarnings("unchecked")
@@ -185,20 +160,16 @@ public class FlutterVideoEditorPluginTest {
         plugin.setPluginCurrentActivity(picker);
         AddedClips added = new AddedClips();
         EventBus.getDefault().register(added);
-        try {
-            Map<String, Object> reply = call("clip.addToProject", args("mediaList", Arrays.asList(
-                    args("type", 0, "source", 1, "path", "/sdcard/DCIM/c.mp4", "name", "c.mp4", "duration", 4000),
-                    args("type", 0, "source", 1, "name", "no path"))));
+        Map<String, Object> reply = call("clip.addToProject", args("mediaList", Arrays.asList(
+                args("type", 0, "source", 1, "path", "/sdcard/DCIM/c.mp4", "name", "c.mp4", "duration", 4000),
+                args("type", 0, "source", 1, "name", "no path"))));
 
-            assertEquals(true, reply.get("success"));
-            assertEquals(1, added.events.size());
-            MediaData clip = added.events.get(0).getMediaDataList().get(0);
-            assertEquals("/sdcard/DCIM/c.mp4", clip.getPath());
-            assertEquals(1, added.events.get(0).getMediaDataList().size());
-            assertTrue(picker.isFinishing());
-        } finally {
-            EventBus.getDefault().unregister(added);
-        }
+        assertEquals(true, reply.get("success"));
+        assertEquals(1, added.events.size());
+        MediaData clip = added.events.get(0).getMediaDataList().get(0);
+        assertEquals("/sdcard/DCIM/c.mp4", clip.getPath());
+        assertEquals(1, added.events.get(0).getMediaDataList().size());
+        assertTrue(picker.isFinishing());
     }
 
     @Test

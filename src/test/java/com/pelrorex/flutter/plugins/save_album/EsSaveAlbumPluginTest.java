@@ -6,26 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
-import android.content.Intent;
-import android.os.Looper;
 import android.provider.MediaStore;
 
-import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
+import com.pelrorex.flutter.FlutterChannelSupport;
 import com.videogo.util.GlobalVariable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,10 +26,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.plugin.common.MethodChannel;
 
 /** Dart saves the camera's media to an album of the phone's gallery through the host's save plug-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +36,6 @@ public class EsSaveAlbumPluginTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** A device has a primary external storage (HealthApplication reads it); Robolectric starts with none. */
-    @Before
-    public void mountExternalStorage() {
-        ShadowEnvironment.addExternalDir("sdcard");
-        com.facebook.soloader.SoLoader.setInTestMode();
-    }
-
     private static Map<String, Object> item(String path, String type) {
         Map<String, Object> map = new HashMap<>();
         map.put("filePath", path);
@@ -59,49 +43,21 @@ public class EsSaveAlbumPluginTest {
         return map;
     }
 
-    /** Process-wide state goes back to a fresh install's for the tests that follow. */
-    @After
-    public void restore() {
-        GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
-    }
-
     @Test
     public void savedMediaReachTheGalleryAlbumAndAMissingFileFailsAlone() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = FlutterChannelSupport.startProgram();
         GlobalVariable.PRIVACY_POLICY_AGREE.set(true); // the user has agreed to the privacy policy
-        FlutterEngine engine = Robolectric.buildActivity(OblatixFlutterWithEngineGroupActivity.class,
-                new Intent(app, OblatixFlutterWithEngineGroupActivity.class).putExtra("initialRoute", "/album"))
-                .setup().get().getFlutterEngine();
+        FlutterEngine engine = FlutterChannelSupport.openHost("/album");
         File photo = folder.newFile("IMG_0001.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
 
         Map<String, Object> args = new HashMap<>();
         args.put("albumName", "SportCam");
         args.put("items", Arrays.asList(item(photo.getPath(), "image"), item(folder.getRoot() + "/gone.mp4", "video")));
-        AtomicReference<Object> reply = new AtomicReference<>();
-        new MethodChannel(engine.getDartExecutor().getDartMessenger(), EsSaveAlbumPlugin.CHANNEL_NAME)
-                .invokeMethod("saveMediaListToAlbum", args, new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                        reply.set(result);
-                    }
+        Map<?, ?> reply = (Map<?, ?>) FlutterChannelSupport.call(
+                FlutterChannelSupport.dart(engine, EsSaveAlbumPlugin.CHANNEL_NAME), "saveMediaListToAlbum", args);
 
-                    @Override
-                    public void error(String code, String message, Object details) {
-                        reply.set(message);
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                        reply.set("notImplemented");
-                    }
-                });
-        for (int i = 0; i < 250 && reply.get() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        List<?> results = (List<?>) ((Map<?, ?>) reply.get()).get("results");
+        List<?> results = (List<?>) reply.get("results");
         assertEquals(2, results.size());
         assertEquals(true, ((Map<?, ?>) results.get(0)).get("success"));
         assertEquals(false, ((Map<?, ?>) results.get(1)).get("success"));

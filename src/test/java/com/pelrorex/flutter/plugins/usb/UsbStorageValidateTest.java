@@ -1,23 +1,17 @@
 package com.pelrorex.flutter.plugins.usb;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 
-import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
+import com.pelrorex.flutter.FlutterChannelSupport;
+import com.pelrorex.flutter.ReadOnlyProviderStandIn;
 import com.videogo.util.GlobalVariable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,19 +19,15 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
-import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
@@ -58,12 +48,7 @@ public class UsbStorageValidateTest {
     private MethodChannel dart;
 
     /** The system's documents provider for the attached drive: document ids are ROOT + the path on it. */
-    public static class UsbDrive extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class UsbDrive extends ReadOnlyProviderStandIn {
         private static File fileOf(String docId) {
             String path = docId.substring(ROOT.length());
             return path.isEmpty() ? drive : new File(drive, path);
@@ -111,73 +96,20 @@ public class UsbStorageValidateTest {
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
             return ParcelFileDescriptor.open(fileOf(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.MODE_READ_ONLY);
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
-    /** A device has a primary external storage (HealthApplication reads it); Robolectric starts with none. */
     @Before
     public void openHost() throws Exception {
-        ShadowEnvironment.addExternalDir("sdcard");
-        com.facebook.soloader.SoLoader.setInTestMode();
         drive = folder.newFolder("drive");
-        Application app = RuntimeEnvironment.getApplication();
+        FlutterChannelSupport.startProgram();
         GlobalVariable.PRIVACY_POLICY_AGREE.set(true); // the user has agreed to the privacy policy
         Robolectric.setupContentProvider(UsbDrive.class, AUTHORITY);
-        FlutterEngine engine = Robolectric.buildActivity(OblatixFlutterWithEngineGroupActivity.class,
-                new Intent(app, OblatixFlutterWithEngineGroupActivity.class).putExtra("initialRoute", "/album"))
-                .setup().get().getFlutterEngine();
-        dart = new MethodChannel(engine.getDartExecutor().getDartMessenger(), UsbBusinessPlugin.CHANNEL_NAME);
+        dart = FlutterChannelSupport.dart(FlutterChannelSupport.openHost("/album"), UsbBusinessPlugin.CHANNEL_NAME);
     }
 
     private Map<?, ?> validate() throws InterruptedException {
         String tree = DocumentsContract.buildTreeDocumentUri(AUTHORITY, ROOT).toString();
-        AtomicReference<Object> reply = new AtomicReference<>();
-        dart.invokeMethod("usb.validatePath", Collections.singletonMap("path", tree), new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                reply.set(result);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                reply.set(message);
-            }
-
-            @Override
-            public void notImplemented() {
-                reply.set("notImplemented");
-            }
-        });
-        for (int i = 0; i < 250 && reply.get() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return (Map<?, ?>) reply.get();
-    }
-
-    /** Process-wide state goes back to a fresh install's for the tests that follow. */
-    @After
-    public void restore() {
-        GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
+        return (Map<?, ?>) FlutterChannelSupport.call(dart, "usb.validatePath", Collections.singletonMap("path", tree));
     }
 
     @Test

@@ -8,8 +8,6 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -20,6 +18,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelrorex.flutter.ReadOnlyProviderStandIn;
 import com.veltatix.video.R;
 import com.veltatix.video.myvideo.bean.MusicInfo;
 import com.veltatix.video.myvideo.view.CutMusicView;
@@ -44,12 +43,7 @@ public class SelectMusicActivityTest {
     private static final long DURATION_MS = 8000;
 
     /** The device's media store with one piece of music. */
-    public static class OneSongProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class OneSongProvider extends ReadOnlyProviderStandIn {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -57,26 +51,6 @@ public class SelectMusicActivityTest {
                 cursor.addRow(new Object[]{"/sdcard/Music/song.mp3", "Song", "Singer", DURATION_MS});
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 

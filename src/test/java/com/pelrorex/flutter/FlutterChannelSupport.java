@@ -1,0 +1,90 @@
+package com.pelrorex.flutter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * Dart's side of the plug-ins' channels in tests: the program's Flutter host that registers the app's
+ * plug-ins (or an engine with one plug-in, as a host adds it), and a method call as Dart makes it.
+ */
+public final class FlutterChannelSupport {
+    private FlutterChannelSupport() {
+    }
+
+    /** The program (HealthApplication); the JVM has no native library folder: SoLoader loads through System.loadLibrary. */
+    public static Application startProgram() {
+        com.facebook.soloader.SoLoader.setInTestMode();
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The program's Flutter activity opened at this Dart route, with the app's plug-ins registered. */
+    public static FlutterEngine openHost(String initialRoute) {
+        Application app = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(OblatixFlutterWithEngineGroupActivity.class,
+                new Intent(app, OblatixFlutterWithEngineGroupActivity.class).putExtra("initialRoute", initialRoute))
+                .setup().get().getFlutterEngine();
+    }
+
+    /** An engine with this plug-in added, as a Flutter host registers it. */
+    public static FlutterEngine engineWith(FlutterPlugin plugin) {
+        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        engine.getPlugins().add(plugin);
+        return engine;
+    }
+
+    /** Dart's end of this method channel of the engine. */
+    public static MethodChannel dart(FlutterEngine engine, String channel) {
+        return new MethodChannel(engine.getDartExecutor().getDartMessenger(), channel);
+    }
+
+    /**
+     * Dart calls the method and the main looper runs until the answer (at most 5 s): the result, an
+     * error's code and message, or "notImplemented".
+     */
+    public static Object call(MethodChannel dart, String method, Object arguments) throws InterruptedException {
+        AtomicReference<Object> reply = new AtomicReference<>();
+        AtomicBoolean answered = new AtomicBoolean();
+        dart.invokeMethod(method, arguments, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                reply.set(result);
+                answered.set(true);
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                reply.set(code + ": " + message);
+                answered.set(true);
+            }
+
+            @Override
+            public void notImplemented() {
+                reply.set("notImplemented");
+                answered.set(true);
+            }
+        });
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (answered.get()) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        return reply.get();
+    }
+}
