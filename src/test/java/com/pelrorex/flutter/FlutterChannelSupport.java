@@ -11,6 +11,7 @@ import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -53,8 +54,9 @@ public final class FlutterChannelSupport {
     }
 
     /**
-     * Dart calls the method and the main looper runs until the answer (at most 5 s): the result, an
-     * error's code and message, or "notImplemented".
+     * Dart calls the method and the main looper runs until the answer (at most 5 s, the looper's clock
+     * moving with it once the answer is not there at once): the result, an error's code and message,
+     * or "notImplemented".
      */
     public static Object call(MethodChannel dart, String method, Object arguments) throws InterruptedException {
         AtomicReference<Object> reply = new AtomicReference<>();
@@ -78,12 +80,10 @@ public final class FlutterChannelSupport {
                 answered.set(true);
             }
         });
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (answered.get()) {
-                break;
-            }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 250 && !answered.get(); i++) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         return reply.get();
     }

@@ -1,0 +1,131 @@
+package com.pelrorex.flutter.plugins.bluetooth;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+
+import com.pelrorex.btbusiness.EZBluetoothDeviceManager;
+import com.pelrorex.device.SignedInProgram;
+import com.pelrorex.device.WatchStandIn;
+import com.pelrorex.device.service.DeviceMainService;
+import com.pelrorex.flutter.FlutterChannelSupport;
+import com.videogo.util.HealthVariable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * Dart's watch requests through the host's Bluetooth channel with the user's watch connected by the
+ * background link service: the connection, a payload to the watch and its answer, and the watch's
+ * settings and capabilities.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BluetoothRequestWatchTest {
+    private WatchStandIn watch;
+    private ServiceController<DeviceMainService> linkService;
+    private MethodChannel dart;
+
+    @Before
+    public void connectTheWatch() throws Exception {
+        SignedInProgram program = SignedInProgram.start();
+        watch = program.boundWatch("00:11:22:33:66:01", "WA1000901");
+        // the capabilities the link service takes from the watch when it connects
+        watch.answers.put(0x3200, data -> concat(WatchStandIn.payload(0x3200),
+                "{\"supportSos\":\"1\"}".getBytes(StandardCharsets.UTF_8)));
+        linkService = Robolectric.buildService(DeviceMainService.class).create();
+        SignedInProgram.await(this::connected);
+        dart = FlutterChannelSupport.dart(FlutterChannelSupport.openHost("/watch"), BluetoothRequestPlugin.CHANNEL_NAME);
+    }
+
+    /** The next test of this class connects its own watch. */
+    @After
+    public void stop() {
+        linkService.destroy();
+        EZBluetoothDeviceManager.INSTANCE().closeAllDevice();
+    }
+
+    private boolean connected() {
+        return EZBluetoothDeviceManager.INSTANCE().getBtDevice(watch.serial) != null
+                && EZBluetoothDeviceManager.INSTANCE().getBtDevice(watch.serial).isConnected();
+    }
+
+    private Object call(String method, Object arguments) throws InterruptedException {
+        return FlutterChannelSupport.call(dart, method, arguments);
+    }
+
+    private static byte[] concat(byte[] a, byte[] b) {
+        byte[] both = new byte[a.length + b.length];
+        System.arraycopy(a, 0, both, 0, a.length);
+        System.arraycopy(b, 0, both, a.length, b.length);
+        return both;
+    }
+
+    @Test
+    public void dartSeesTheConnectedWatchDisconnectsItAndConnectsItAgain() throws Exception {
+        assertEquals(2, call("Bluetooth.getConnectionState", watch.serial));
+        Map<?, ?> device = (Map<?, ?>) call("Bluetooth.getConnectedDevice", new HashMap<>());
+        assertEquals(0, device.get("result"));
+        assertEquals(watch.serial, device.get("devSerial"));
+        assertEquals(0, call("Bluetooth.checkForDevice", watch.serial));
+
+        assertEquals(0, call("Bluetooth.disconnectDevice", watch.serial));
+        SignedInProgram.await(() -> !connected());
+        assertEquals(0, call("Bluetooth.getConnectionState", watch.serial));
+
+        assertEquals(0, call("Bluetooth.connectDevice", watch.serial));
+        assertEquals(2, call("Bluetooth.getConnectionState", watch.serial));
+    }
+
+    @Test
+    public void aPayloadReachesTheWatchAndItsAnswerReachesDartOrTheWaitRunsOut() throws Exception {
+        watch.answers.put(0x1500, data -> WatchStandIn.payload(0x1500, 0, 80));
+        Map<String, Object> send = new HashMap<>();
+        send.put("devSerial", watch.serial);
+        send.put("cmd", 0x0501);
+        send.put("payload", WatchStandIn.payload(0x1500, 7));
+        send.put("timeoutMillis", 3000);
+        send.put("needResponse", 1);
+
+        Map<?, ?> answered = (Map<?, ?>) call("Bluetooth.sendPayload", send);
+        assertArrayEquals(WatchStandIn.payload(0x1500, 7), watch.receivedWith(0x1500).get(0));
+        assertEquals(0, answered.get("result"));
+        assertArrayEquals(WatchStandIn.payload(0x1500, 0, 80), (byte[]) answered.get("payload"));
+
+        // an opcode the watch leaves unanswered
+        send.put("payload", WatchStandIn.payload(0x1501));
+        Map<?, ?> timedOut = (Map<?, ?>) call("Bluetooth.sendPayload", send);
+        assertEquals(1, watch.receivedWith(0x1501).size());
+        assertEquals(2, timedOut.get("result"));
+        assertFalse(timedOut.containsKey("payload"));
+    }
+
+    @Test
+    public void theWatchsSettingsAreStoredForDartAndItsCapabilitiesAnswered() throws Exception {
+        // setting 5 (an integer, one byte) is 30
+        watch.answers.put(0x1103, data -> WatchStandIn.payload(0x1103, 5, 0, 1, 30));
+
+        assertEquals(0, call("Bluetooth.syncDeviceConfig", watch.serial));
+        assertEquals(1, watch.receivedWith(0x1103).size());
+        assertEquals(30, HealthVariable.getConfig(watch.serial, 5, -1));
+
+        Map<String, Object> capability = new HashMap<>();
+        capability.put("devSerial", watch.serial);
+        capability.put("key", "supportSos");
+        assertEquals("1", call("Bluetooth.isCapabilitySupported", capability));
+    }
+}
