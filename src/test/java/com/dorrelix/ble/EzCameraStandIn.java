@@ -14,7 +14,7 @@ import java.util.function.Function;
 
 /**
  * Test stand-in for a sport camera on the EZ GATT service ({@link GattPeerStandIn}, advertised as
- * "Camera " and its serial): it reads the frames the app writes and answers each command with the
+ * "Camera " and its serial, with transparent data "1"): it reads the frames the app writes and answers each command with the
  * JSON that its handler for that command gives (no handler: no answer).
  */
 public class EzCameraStandIn extends GattPeerStandIn {
@@ -22,7 +22,8 @@ public class EzCameraStandIn extends GattPeerStandIn {
     private final ByteArrayOutputStream partial = new ByteArrayOutputStream();
 
     public EzCameraStandIn(String address, String serial) throws Exception {
-        super(address, "Camera " + serial, serial);
+        // manufacturer data of company 0x2B19: transparent data (TLV type 2) "1", which the camera's scan for Dart looks for
+        super(address, "Camera " + serial, serial, new byte[]{6, (byte) 0xFF, 0x19, 0x2B, 2, 1, '1'});
     }
 
     /** A JSON answer with code 0 and this data. */

@@ -39,6 +39,11 @@ public abstract class GattPeerStandIn implements ShadowBluetoothDevice.Bluetooth
     private BluetoothGattCharacteristic notify;
 
     protected GattPeerStandIn(String address, String name, String serial) throws Exception {
+        this(address, name, serial, new byte[0]);
+    }
+
+    /** A device whose advertisement carries these AD structures too. */
+    protected GattPeerStandIn(String address, String name, String serial, byte[] moreAdvertising) throws Exception {
         this.serial = serial;
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -57,6 +62,7 @@ public abstract class GattPeerStandIn implements ShadowBluetoothDevice.Bluetooth
         ad.write(new byte[7], 0, 7);
         ad.write(serialBytes.length << 3 | 2);
         ad.write(serialBytes, 0, serialBytes.length);
+        ad.write(moreAdvertising, 0, moreAdvertising.length);
         Method parse = ScanRecord.class.getDeclaredMethod("parseFromBytes", byte[].class);
         parse.setAccessible(true);
         ScanRecord record = (ScanRecord) parse.invoke(null, (Object) ad.toByteArray());
@@ -117,5 +123,10 @@ public abstract class GattPeerStandIn implements ShadowBluetoothDevice.Bluetooth
             notify.setValue(frame);
             app.onCharacteristicChanged(gatt, notify);
         });
+    }
+
+    /** The link drops (the device went out of range). */
+    public void dropLink() {
+        main.post(() -> app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED));
     }
 }

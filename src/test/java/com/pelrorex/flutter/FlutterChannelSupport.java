@@ -12,11 +12,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
@@ -86,5 +90,18 @@ public final class FlutterChannelSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         return reply.get();
+    }
+
+    /** Dart listens on this event channel of the messenger's Dart end; the list gets what it hears. */
+    public static List<Object> listen(BinaryMessenger dart, String channel) {
+        List<Object> events = Collections.synchronizedList(new ArrayList<>());
+        dart.setMessageHandler(channel, (message, reply) -> {
+            if (message instanceof MethodChannel.Envelope) {
+                events.add(((MethodChannel.Envelope) message).result);
+            }
+        });
+        new MethodChannel(dart, channel).invokeMethod("listen", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return events;
     }
 }

@@ -76,17 +76,8 @@ public class MapChannelsTest {
         return FlutterChannelSupport.call(new MethodChannel(dart, channel), method, arguments);
     }
 
-    /** Listens on an event channel as Dart does; returns what it hears. */
     private List<Object> listen(String channel) {
-        List<Object> events = Collections.synchronizedList(new ArrayList<>());
-        dart.setMessageHandler(channel, (message, reply) -> {
-            if (message instanceof MethodChannel.Envelope) {
-                events.add(((MethodChannel.Envelope) message).result);
-            }
-        });
-        new MethodChannel(dart, channel).invokeMethod("listen", null);
-        shadowOf(Looper.getMainLooper()).idle();
-        return events;
+        return FlutterChannelSupport.listen(dart, channel);
     }
 
     private LocationManager gps() {

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.dorrelix.ble.model.DorreLixUpgradeInfo;
+import com.pelrorex.flutter.FlutterChannelSupport;
 import com.pelrorex.flutter.plugins.sport_camera.event.DeviceDisconnectEvent;
 import com.pelrorex.flutter.plugins.sport_camera.event.DeviceUpgradeInfoEvent;
 
@@ -17,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -36,15 +36,8 @@ public class CameraBtNotifyPluginTest {
         FlutterEngine engine = new FlutterEngine(app, null, false);
         engine.getPlugins().add(new CameraBtNotifyPlugin());
         BinaryMessenger dart = engine.getDartExecutor().getDartMessenger();
-        List<Object> events = new ArrayList<>();
-        dart.setMessageHandler(CameraBtNotifyPlugin.CHANNEL_NAME, (message, reply) -> {
-            if (message instanceof MethodChannel.Envelope) {
-                events.add(((MethodChannel.Envelope) message).result);
-            }
-        });
+        List<Object> events = FlutterChannelSupport.listen(dart, CameraBtNotifyPlugin.CHANNEL_NAME);
         MethodChannel stream = new MethodChannel(dart, CameraBtNotifyPlugin.CHANNEL_NAME);
-        stream.invokeMethod("listen", null);
-        shadowOf(Looper.getMainLooper()).idle();
 
         DorreLixUpgradeInfo info = new DorreLixUpgradeInfo();
         info.id = 1;

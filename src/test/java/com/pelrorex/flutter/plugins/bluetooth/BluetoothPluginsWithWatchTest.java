@@ -24,20 +24,23 @@ import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * Dart's watch requests through the host's Bluetooth channel with the user's watch connected by the
- * background link service: the connection, a payload to the watch and its answer, and the watch's
- * settings and capabilities.
+ * The watch for Dart through the host's Bluetooth channels, with the user's watch connected by the
+ * background link service: Dart's requests (the connection, a payload to the watch and its answer,
+ * the watch's settings and capabilities) and what the watch tells Dart's listener.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class BluetoothRequestWatchTest {
+public class BluetoothPluginsWithWatchTest {
     private WatchStandIn watch;
     private ServiceController<DeviceMainService> linkService;
+    private FlutterEngine host;
     private MethodChannel dart;
 
     @Before
@@ -49,7 +52,8 @@ public class BluetoothRequestWatchTest {
                 "{\"supportSos\":\"1\"}".getBytes(StandardCharsets.UTF_8)));
         linkService = Robolectric.buildService(DeviceMainService.class).create();
         SignedInProgram.await(this::connected);
-        dart = FlutterChannelSupport.dart(FlutterChannelSupport.openHost("/watch"), BluetoothRequestPlugin.CHANNEL_NAME);
+        host = FlutterChannelSupport.openHost("/watch");
+        dart = FlutterChannelSupport.dart(host, BluetoothRequestPlugin.CHANNEL_NAME);
     }
 
     /** The next test of this class connects its own watch. */
@@ -127,5 +131,25 @@ public class BluetoothRequestWatchTest {
         capability.put("devSerial", watch.serial);
         capability.put("key", "supportSos");
         assertEquals("1", call("Bluetooth.isCapabilitySupported", capability));
+    }
+
+    @Test
+    public void theWatchsOwnMessagesAndItsLinkStateReachDartsListener() throws Exception {
+        List<Object> heard = FlutterChannelSupport.listen(host.getDartExecutor().getDartMessenger(), BluetoothNotifyPlugin.CHANNEL_NAME);
+
+        watch.request(WatchStandIn.payload(0x3F00, 9));
+        SignedInProgram.await(() -> !heard.isEmpty());
+        Map<?, ?> data = (Map<?, ?>) heard.get(0);
+        assertEquals("Bluetooth.onDataNotify", data.get("messageName"));
+        assertEquals(watch.serial, data.get("devSerial"));
+        assertEquals(0x0501, data.get("cmd"));
+        assertArrayEquals(WatchStandIn.payload(0x3F00, 9), (byte[]) data.get("payload"));
+
+        watch.dropLink();
+        SignedInProgram.await(() -> heard.size() > 1);
+        Map<?, ?> link = (Map<?, ?>) heard.get(1);
+        assertEquals("Bluetooth.onConnStateChanged", link.get("messageName"));
+        assertEquals(watch.serial, link.get("devSerial"));
+        assertEquals(0, link.get("connState"));
     }
 }

@@ -1,0 +1,119 @@
+package com.pelrorex.flutter.plugins.sport_camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+
+import com.dorrelix.ble.DorreLixBleManager;
+import com.dorrelix.ble.EzCameraStandIn;
+import com.dorrelix.ble.device.impl.DorreLixBleDevice;
+import com.dorrelix.ble.model.DorreLixBleDeviceInfo;
+import com.dorrelix.ble.model.DorreLixBleWifiInfo;
+import com.pelrorex.device.SignedInProgram;
+import com.pelrorex.flutter.FlutterChannelSupport;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * Dart's sport camera over Bluetooth through the host's "es_ble_plugin" channel, the camera a GATT
+ * stand-in: the scan finds it and it is connected and let go; its information, its Wi-Fi networks
+ * and the network Dart gives it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class FlutterCameraBlePluginTest {
+    private Application app;
+    private EzCameraStandIn camera;
+    private MethodChannel dart;
+    private final List<String> scanned = new ArrayList<>();
+
+    @Before
+    public void openHostAndConnect() throws Exception {
+        app = FlutterChannelSupport.startProgram();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        camera = new EzCameraStandIn("00:11:22:33:77:01", "BC7700001");
+        dart = FlutterChannelSupport.dart(FlutterChannelSupport.openHost("/sport"), FlutterCameraBlePlugin.CHANNEL_NAME);
+        dart.setMethodCallHandler((call, result) -> {
+            if (call.method.equals("scanPeripheralsResult")) {
+                scanned.add((String) call.arguments);
+            }
+        });
+        assertEquals(true, call("scanPeripherals", null));
+        SignedInProgram.await(() -> !scanned.isEmpty());
+        assertEquals(true, call("stopScan", null));
+        assertEquals(true, call("btConnect", Collections.singletonMap("deviceSerial", camera.serial)));
+    }
+
+    private Object call(String method, Object arguments) throws InterruptedException {
+        return FlutterChannelSupport.call(dart, method, arguments);
+    }
+
+    private Map<String, Object> onCamera(Object... pairs) {
+        Map<String, Object> arguments = new HashMap<>();
+        arguments.put("deviceSerial", camera.serial);
+        for (int i = 0; i < pairs.length; i += 2) {
+            arguments.put((String) pairs[i], pairs[i + 1]);
+        }
+        return arguments;
+    }
+
+    @Test
+    public void theScanFindsTheCameraWhichIsConnectedAndLetGo() throws Exception {
+        JSONObject found = new JSONObject(scanned.get(0));
+        assertEquals(camera.serial, found.getString("deviceSerial"));
+        assertEquals("1", found.getString("transparentData"));
+        assertTrue(DorreLixBleManager.INSTANCE.getBleDevice(app, camera.serial).isConnected());
+
+        assertEquals(true, call("btDisconnect", onCamera()));
+        SignedInProgram.await(() -> !DorreLixBleManager.INSTANCE.getBleDevice(app, camera.serial).isConnected());
+    }
+
+    @Test
+    public void theCamerasInformationAndNetworksReachDartAndItJoinsTheNetworkDartGives() throws Exception {
+        DorreLixBleDeviceInfo info = new DorreLixBleDeviceInfo();
+        info.deviceSerial = camera.serial;
+        info.deviceVersion = "V1.2.0";
+        camera.answers.put(DorreLixBleDevice.CMD_DEVICE_INFO, request -> EzCameraStandIn.ok(info));
+        DorreLixBleWifiInfo home = new DorreLixBleWifiInfo();
+        home.ssid = "home";
+        home.bssid = "aa:bb:cc:dd:ee:01";
+        home.rssi = "-48";
+        camera.answers.put(DorreLixBleDevice.CMD_WIFI_LIST, request -> EzCameraStandIn.ok(Collections.singletonList(home)));
+        camera.answers.put(DorreLixBleDevice.CMD_CONFIG_WIFI, request ->
+                "secret".equals(request.get("password").getAsString()) ? EzCameraStandIn.ok(null) : EzCameraStandIn.error(740005));
+
+        JSONObject device = new JSONObject((String) call("getDeviceInfo", onCamera()));
+        assertEquals(camera.serial, device.getString("serial"));
+        assertEquals("V1.2.0", device.getString("firmwareVersion"));
+
+        JSONArray networks = new JSONArray((String) call("wifiList", onCamera()));
+        assertEquals(1, networks.length());
+        assertEquals("home", networks.getJSONObject(0).getString("ssid"));
+        assertEquals(-48, networks.getJSONObject(0).getInt("rssi"));
+
+        assertEquals(true, call("configWifi", onCamera("ssid", "home", "password", "secret")));
+        assertEquals(false, call("configWifi", onCamera("ssid", "home", "password", "wrong")));
+        // a camera that no scan has seen
+        assertNull(call("getDeviceInfo", onCamera("deviceSerial", "BC0000000")));
+    }
+}
