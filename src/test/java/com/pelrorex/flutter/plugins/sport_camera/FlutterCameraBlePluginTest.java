@@ -1,5 +1,6 @@
 package com.pelrorex.flutter.plugins.sport_camera;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,12 @@ import android.app.Application;
 import com.dorrelix.ble.DorreLixBleManager;
 import com.dorrelix.ble.EzCameraStandIn;
 import com.dorrelix.ble.device.impl.DorreLixBleDevice;
+import com.dorrelix.ble.model.DorreLixBleAuthResp;
 import com.dorrelix.ble.model.DorreLixBleDeviceInfo;
 import com.dorrelix.ble.model.DorreLixBleWifiInfo;
+import com.dorrelix.ble.model.DorreLixControlInfo;
+import com.dorrelix.ble.model.DorreLixUpgradeInfo;
+import com.google.gson.JsonObject;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.flutter.FlutterChannelSupport;
 
@@ -36,11 +41,13 @@ import io.flutter.plugin.common.MethodChannel;
 /**
  * Dart's sport camera over Bluetooth through the host's "es_ble_plugin" channel, the camera a GATT
  * stand-in: the scan finds it and it is connected and let go; its information, its Wi-Fi networks
- * and the network Dart gives it.
+ * and the network Dart gives it; controls, data and upgrade state; the start of its authentication.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class FlutterCameraBlePluginTest {
+    /** Each test's camera is another one: the BLE manager keeps the cameras it has met for the process. */
+    private static int cameras;
     private Application app;
     private EzCameraStandIn camera;
     private MethodChannel dart;
@@ -51,7 +58,8 @@ public class FlutterCameraBlePluginTest {
         app = FlutterChannelSupport.startProgram();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        camera = new EzCameraStandIn("00:11:22:33:77:01", "BC7700001");
+        cameras++;
+        camera = new EzCameraStandIn("00:11:22:33:77:0" + cameras, "BC770000" + cameras);
         dart = FlutterChannelSupport.dart(FlutterChannelSupport.openHost("/sport"), FlutterCameraBlePlugin.CHANNEL_NAME);
         dart.setMethodCallHandler((call, result) -> {
             if (call.method.equals("scanPeripheralsResult")) {
@@ -115,5 +123,53 @@ public class FlutterCameraBlePluginTest {
         assertEquals(false, call("configWifi", onCamera("ssid", "home", "password", "wrong")));
         // a camera that no scan has seen
         assertNull(call("getDeviceInfo", onCamera("deviceSerial", "BC0000000")));
+    }
+
+    @Test
+    public void theCameraIsControlledAndItsDataAndUpgradeStateReachDart() throws Exception {
+        camera.answers.put(DorreLixBleDevice.CMD_CONTROL_DATA, request -> {
+            JsonObject item = request.getAsJsonArray("items").get(0).getAsJsonObject();
+            return item.get("type").getAsInt() == 3 && item.getAsJsonArray("value").get(0).getAsInt() == 1
+                    ? EzCameraStandIn.ok(null) : EzCameraStandIn.error(700300);
+        });
+        DorreLixControlInfo battery = new DorreLixControlInfo();
+        battery.type = 5;
+        battery.value = new byte[]{42, 7};
+        camera.answers.put(DorreLixBleDevice.CMD_QUERY_DATA, request ->
+                request.getAsJsonArray("types").get(0).getAsInt() == 5 ? EzCameraStandIn.ok(Collections.singletonList(battery)) : EzCameraStandIn.error(700301));
+        DorreLixUpgradeInfo upgrade = new DorreLixUpgradeInfo();
+        upgrade.id = 1;
+        upgrade.state = 2;
+        upgrade.progress = 40;
+        camera.answers.put(DorreLixBleDevice.CMD_UPGRADE_STATUS, request -> EzCameraStandIn.ok(Collections.singletonList(upgrade)));
+
+        assertEquals(true, ((Map<?, ?>) call("control", onCamera("type", 3, "value", new byte[]{1}))).get("result"));
+        assertEquals(false, call("control", onCamera("type", 3, "value", new byte[]{0})));
+
+        Map<?, ?> data = (Map<?, ?>) call("acquisition", onCamera("type", 5));
+        assertEquals(true, data.get("result"));
+        assertArrayEquals(new byte[]{42, 7}, (byte[]) data.get("data"));
+
+        Map<?, ?> state = (Map<?, ?>) call("getUpgradeStatus", onCamera());
+        assertEquals(2, state.get("state"));
+        assertEquals(40, state.get("progress"));
+    }
+
+    @Test
+    public void theCamerasAuthenticationStartsAndTakesTheCloudsRandom() throws Exception {
+        DorreLixBleAuthResp identity = new DorreLixBleAuthResp();
+        identity.pid = "P100";
+        identity.devName = "Camera";
+        identity.random = "r-1";
+        identity.deviceId = "dev-9";
+        camera.answers.put(DorreLixBleDevice.CMD_AUTH_START, request -> EzCameraStandIn.ok(identity));
+        camera.answers.put(DorreLixBleDevice.CMD_SEND_RANDOM, request ->
+                EzCameraStandIn.ok("cloud-random".equals(request.get("random").getAsString()) ? 0 : 1));
+
+        Map<?, ?> started = (Map<?, ?>) call("startAuth", onCamera());
+        assertEquals("r-1", started.get("random"));
+        assertEquals("P100", started.get("pid"));
+        assertEquals("dev-9", started.get("deviceId"));
+        assertEquals(0, call("sendRandom", onCamera("random", "cloud-random")));
     }
 }
