@@ -21,19 +21,17 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pelrorex.flutter.FlutterChannelSupport;
 import com.pelrorex.flutter.ReadOnlyProviderStandIn;
 import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
 import com.pelrorex.flutter.constants.OblatixFlutterConstants;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -78,13 +76,6 @@ public class ScreenshotWatcherTest {
         }
     }
 
-    /** A device has a primary external storage (HealthApplication reads it); Robolectric starts with none. */
-    @Before
-    public void mountExternalStorage() {
-        ShadowEnvironment.addExternalDir("sdcard");
-        com.facebook.soloader.SoLoader.setInTestMode();
-    }
-
     private static View findPopup(View view) {
         if (view instanceof ScreenshotPopupView) {
             return view;
@@ -102,8 +93,8 @@ public class ScreenshotWatcherTest {
 
     @Test
     public void aScreenshotShowsThePopupWhoseTapOpensTheFeedbackPage() throws Exception {
+        Application app = FlutterChannelSupport.startProgram();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        Application app = RuntimeEnvironment.getApplication();
         ScreenshotWatcher.init(app);
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         shot = new File(app.getCacheDir(), "Screenshot_20261215.png");
