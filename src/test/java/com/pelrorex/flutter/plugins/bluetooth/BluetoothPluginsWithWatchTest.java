@@ -3,8 +3,11 @@ package com.pelrorex.flutter.plugins.bluetooth;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 
 import com.pelrorex.btbusiness.EZBluetoothDeviceManager;
 import com.pelrorex.device.SignedInProgram;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
@@ -131,6 +135,18 @@ public class BluetoothPluginsWithWatchTest {
         capability.put("devSerial", watch.serial);
         capability.put("key", "supportSos");
         assertEquals("1", call("Bluetooth.isCapabilitySupported", capability));
+    }
+
+    @Test
+    public void withBluetoothOffDartsConnectAsksToTurnItOnAndAnUnknownWatchIsNotFound() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        assertEquals(2, call("Bluetooth.connectDevice", watch.serial));
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked.getAction());
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        assertEquals(1, call("Bluetooth.connectDevice", "WA0000000"));
+        assertEquals(1, call("Bluetooth.syncDeviceConfig", "WA0000000"));
     }
 
     @Test
