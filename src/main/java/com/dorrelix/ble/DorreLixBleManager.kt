@@ -105,11 +105,10 @@ object DorreLixBleManager {
         while (index + 1 < record.size) {
             val length = record[index].toInt() and 0xFF
             if (length == 0 || index + 1 + length > record.size) return null
-            if (record[index + 1].toInt() and 0xFF == 0xFF) {
-                val values = record.copyOfRange(index + 2, index + 1 + length)
-                if (values.size < 10) return null
-                val cid = String.format("%02X%02X", values[1], values[0])
-                if (cid != "2B18" && cid != "455A") return null
+            val values = record.copyOfRange(index + 2, index + 1 + length)
+            // another company's manufacturer data (or a short one) is passed over
+            if (record[index + 1].toInt() and 0xFF == 0xFF && values.size >= 10
+                && String.format("%02X%02X", values[1], values[0]) in setOf("2B18", "455A")) {
                 val header = values[9].toInt() and 0xFF
                 val content = values.copyOfRange(10, minOf(values.size, 10 + (header shr 3)))
                 return when (Integer.toBinaryString(header and 7 or 8).substring(1)) {

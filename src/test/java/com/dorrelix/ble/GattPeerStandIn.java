@@ -42,7 +42,7 @@ public abstract class GattPeerStandIn implements ShadowBluetoothDevice.Bluetooth
         this(address, name, serial, new byte[0]);
     }
 
-    /** A device whose advertisement carries these AD structures too. */
+    /** A device whose advertisement carries these AD structures too (after its name). */
     protected GattPeerStandIn(String address, String name, String serial, byte[] moreAdvertising) throws Exception {
         this.serial = serial;
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -55,6 +55,7 @@ public abstract class GattPeerStandIn implements ShadowBluetoothDevice.Bluetooth
         ad.write(1 + nameBytes.length);
         ad.write(0x09);
         ad.write(nameBytes, 0, nameBytes.length);
+        ad.write(moreAdvertising, 0, moreAdvertising.length);
         ad.write(2 + 9 + serialBytes.length);
         ad.write(0xFF);
         ad.write(0x18);
@@ -62,7 +63,6 @@ public abstract class GattPeerStandIn implements ShadowBluetoothDevice.Bluetooth
         ad.write(new byte[7], 0, 7);
         ad.write(serialBytes.length << 3 | 2);
         ad.write(serialBytes, 0, serialBytes.length);
-        ad.write(moreAdvertising, 0, moreAdvertising.length);
         Method parse = ScanRecord.class.getDeclaredMethod("parseFromBytes", byte[].class);
         parse.setAccessible(true);
         ScanRecord record = (ScanRecord) parse.invoke(null, (Object) ad.toByteArray());
