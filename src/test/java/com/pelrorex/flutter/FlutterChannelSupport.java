@@ -1,5 +1,6 @@
 package com.pelrorex.flutter;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,8 +16,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -57,39 +56,56 @@ public final class FlutterChannelSupport {
         return new MethodChannel(engine.getDartExecutor().getDartMessenger(), channel);
     }
 
-    /**
-     * Dart calls the method and the main looper runs until the answer (at most 5 s, the looper's clock
-     * moving with it once the answer is not there at once): the result, an error's code and message,
-     * or "notImplemented".
-     */
-    public static Object call(MethodChannel dart, String method, Object arguments) throws InterruptedException {
-        AtomicReference<Object> reply = new AtomicReference<>();
-        AtomicBoolean answered = new AtomicBoolean();
+    /** Dart's call that is waiting for its answer. */
+    public static final class Reply {
+        private volatile boolean answered;
+        private volatile Object value;
+
+        /**
+         * The main looper runs until the answer (at most 5 s, the looper's clock moving with it once
+         * the answer is not there at once): the result, an error's code and message, or "notImplemented".
+         */
+        public Object await() throws InterruptedException {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 250 && !answered; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            assertTrue("Dart got no answer", answered);
+            return value;
+        }
+
+        private void set(Object answer) {
+            value = answer;
+            answered = true;
+        }
+    }
+
+    /** Dart calls the method; its answer is awaited later. */
+    public static Reply send(MethodChannel dart, String method, Object arguments) {
+        Reply reply = new Reply();
         dart.invokeMethod(method, arguments, new MethodChannel.Result() {
             @Override
             public void success(Object result) {
                 reply.set(result);
-                answered.set(true);
             }
 
             @Override
             public void error(String code, String message, Object details) {
                 reply.set(code + ": " + message);
-                answered.set(true);
             }
 
             @Override
             public void notImplemented() {
                 reply.set("notImplemented");
-                answered.set(true);
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 250 && !answered.get(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        return reply.get();
+        return reply;
+    }
+
+    /** Dart calls the method and awaits its answer. */
+    public static Object call(MethodChannel dart, String method, Object arguments) throws InterruptedException {
+        return send(dart, method, arguments).await();
     }
 
     /** Dart listens on this event channel of the messenger's Dart end; the list gets what it hears. */

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.pelrorex.flutter.FlutterChannelSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
@@ -33,42 +34,15 @@ import io.flutter.plugin.common.MethodChannel;
 @Config(application = Application.class)
 public class FilePickerPluginTest {
 
-    private static MethodChannel.Result into(AtomicReference<Object> reply) {
-        return new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                reply.set(result == null ? "null" : result);
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-                reply.set("error " + errorCode);
-            }
-
-            @Override
-            public void notImplemented() {
-                reply.set("notImplemented");
-            }
-        };
-    }
-
-    private static void await(AtomicReference<Object> reply) throws InterruptedException {
-        for (int i = 0; i < 400 && reply.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
     @Test
     public void picksAFileIntoTheCacheAndAnswersNullOnCancel() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FlutterEngine engine = new FlutterEngine(activity, null, false);
         engine.getPlugins().add(new FilePickerPlugin());
         engine.attachToActivity(activity);
-        MethodChannel dart = new MethodChannel(engine.getDartExecutor().getDartMessenger(), FilePickerPlugin.CHANNEL_NAME);
+        MethodChannel dart = FlutterChannelSupport.dart(engine, FilePickerPlugin.CHANNEL_NAME);
 
-        AtomicReference<Object> reply = new AtomicReference<>();
-        dart.invokeMethod("pickFiles", Collections.singletonMap("type", "text/plain"), into(reply));
+        FlutterChannelSupport.Reply reply = FlutterChannelSupport.send(dart, "pickFiles", Collections.singletonMap("type", "text/plain"));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, started.intent.getAction());
@@ -77,20 +51,17 @@ public class FilePickerPluginTest {
         File source = new File(activity.getFilesDir(), "route.gpx");
         Files.write(source.toPath(), "<gpx/>".getBytes(StandardCharsets.UTF_8));
         engine.onActivityResult(started.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
-        await(reply);
-        List<?> paths = (List<?>) reply.get();
+        List<?> paths = (List<?>) reply.await();
         assertEquals(1, paths.size());
         File copy = new File((String) paths.get(0));
         assertTrue(copy.getPath().startsWith(activity.getCacheDir().getPath()));
         assertEquals("<gpx/>", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
 
-        AtomicReference<Object> cancelled = new AtomicReference<>();
-        dart.invokeMethod("pickFiles", null, into(cancelled));
+        FlutterChannelSupport.Reply cancelled = FlutterChannelSupport.send(dart, "pickFiles", null);
         shadowOf(Looper.getMainLooper()).idle();
         started = shadowOf(activity).getNextStartedActivityForResult();
         engine.onActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
-        await(cancelled);
-        assertEquals("null", cancelled.get());
+        assertNull(cancelled.await());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }
