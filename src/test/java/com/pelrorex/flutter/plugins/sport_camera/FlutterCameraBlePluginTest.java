@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.dorrelix.ble.DorreLixBleManager;
 import com.dorrelix.ble.EzCameraStandIn;
 import com.dorrelix.ble.device.impl.DorreLixBleDevice;
+import com.dorrelix.ble.model.DorreLixApInfo;
 import com.dorrelix.ble.model.DorreLixBleAuthResp;
 import com.dorrelix.ble.model.DorreLixBleDeviceInfo;
 import com.dorrelix.ble.model.DorreLixBleWifiInfo;
@@ -20,6 +23,7 @@ import com.dorrelix.ble.model.DorreLixUpgradeInfo;
 import com.google.gson.JsonObject;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.flutter.FlutterChannelSupport;
+import com.pelrorex.flutter.sport_camera.QWificonnector;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowNetwork;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,7 +47,8 @@ import io.flutter.plugin.common.MethodChannel;
 /**
  * Dart's sport camera over Bluetooth through the host's "es_ble_plugin" channel, the camera a GATT
  * stand-in: the scan finds it and it is connected and let go; its information, its Wi-Fi networks
- * and the network Dart gives it; controls, data and upgrade state; the start of its authentication.
+ * and the network Dart gives it; controls, data and upgrade state; the start of its authentication;
+ * the phone joining the camera's access point.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -171,5 +178,29 @@ public class FlutterCameraBlePluginTest {
         assertEquals("P100", started.get("pid"));
         assertEquals("dev-9", started.get("deviceId"));
         assertEquals(0, call("sendRandom", onCamera("random", "cloud-random")));
+    }
+
+    @Test
+    public void thePhoneJoinsTheAccessPointTheCameraGives() throws Exception {
+        DorreLixApInfo ap = new DorreLixApInfo();
+        ap.ssid = "CAM-AP-01";
+        ap.password = "12345678";
+        camera.answers.put(DorreLixBleDevice.CMD_AP_INFO, request -> EzCameraStandIn.ok(ap));
+
+        FlutterChannelSupport.Reply joined = FlutterChannelSupport.send(dart, "connectDeviceAp", onCamera());
+        // the phone looks for the network (5 s at most), then asks for it
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        ConnectivityManager.NetworkCallback request = null;
+        for (int i = 0; i < 100 && request == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                if (callback.getClass().getName().startsWith(QWificonnector.class.getName())) {
+                    request = callback;
+                }
+            }
+        }
+        request.onAvailable(ShadowNetwork.newInstance(7));
+        assertEquals(true, joined.await());
     }
 }
