@@ -42,13 +42,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Dart's sport camera over Bluetooth through the host's "es_ble_plugin" channel, the camera a GATT
  * stand-in: the scan finds it and it is connected and let go; its information, its Wi-Fi networks
  * and the network Dart gives it; controls, data and upgrade state; the start of its authentication;
- * the phone joining the camera's access point.
+ * the phone joining the camera's access point; a watched camera nearby.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -57,6 +58,7 @@ public class FlutterCameraBlePluginTest {
     private static int cameras;
     private Application app;
     private EzCameraStandIn camera;
+    private FlutterEngine host;
     private MethodChannel dart;
     private final List<String> scanned = new ArrayList<>();
 
@@ -66,8 +68,12 @@ public class FlutterCameraBlePluginTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         cameras++;
+        // Android lets an app start five scans in 30 s, which BluetoothBusinessManager keeps to for the
+        // process: each test's scan comes 31 s after the one before
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31L * cameras));
         camera = new EzCameraStandIn("00:11:22:33:77:0" + cameras, "BC770000" + cameras);
-        dart = FlutterChannelSupport.dart(FlutterChannelSupport.openHost("/sport"), FlutterCameraBlePlugin.CHANNEL_NAME);
+        host = FlutterChannelSupport.openHost("/sport");
+        dart = FlutterChannelSupport.dart(host, FlutterCameraBlePlugin.CHANNEL_NAME);
         dart.setMethodCallHandler((call, result) -> {
             if (call.method.equals("scanPeripheralsResult")) {
                 scanned.add((String) call.arguments);
@@ -202,5 +208,18 @@ public class FlutterCameraBlePluginTest {
         }
         request.onAvailable(ShadowNetwork.newInstance(7));
         assertEquals(true, joined.await());
+    }
+
+    @Test
+    public void aWatchedCameraNearbyIsReportedToDartsListener() throws Exception {
+        List<Object> heard = FlutterChannelSupport.listen(host.getDartExecutor().getDartMessenger(), CameraBtNotifyPlugin.CHANNEL_NAME);
+
+        assertEquals(true, call("startBeaconScan", Collections.singletonMap("deviceSerials", Collections.singletonList(camera.serial))));
+        SignedInProgram.await(() -> !heard.isEmpty());
+        Map<?, ?> near = (Map<?, ?>) heard.get(0);
+        assertEquals("BtNotify.onBeaconPresence", near.get("messageName"));
+        assertEquals(camera.serial, near.get("devSerial"));
+        assertEquals(-50, near.get("rssi"));
+        assertEquals(true, call("stopBeaconScan", null));
     }
 }
