@@ -77,11 +77,8 @@ public class StickerAnimationStyleFragment extends BaseMvpFragment<AnimationPres
                 if (info == null) {
                     return;
                 }
-                if (!info.isHadDownloaded() || info.needUpdate()) {
-                    info.setDownloadProgress(0);
-                    mAdapter.notifyItemChanged(position);
+                if (mPresenter.downloadIfNeeded(info, position)) {
                     mDownloadTag = info.getPackageId();
-                    mPresenter.downloadAsset(info, position);
                     return;
                 }
                 pick(position, info);
