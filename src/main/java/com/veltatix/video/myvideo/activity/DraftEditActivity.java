@@ -2,6 +2,7 @@ package com.veltatix.video.myvideo.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,11 +22,16 @@ import com.veltatix.video.base.utils.ToastUtils;
 import com.veltatix.video.base.view.NavigationBar;
 import com.veltatix.video.draft.DraftManager;
 import com.veltatix.video.engine.EditorEngine;
+import com.veltatix.video.engine.bean.BaseInfo;
 import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
+import com.veltatix.video.engine.bean.MeicamVideoFx;
 import com.veltatix.video.engine.command.VideoClipCommand;
+import com.veltatix.video.engine.interf.IBaseInfo;
 import com.veltatix.video.myvideo.activity.presenter.BottomViewHelper;
 import com.veltatix.video.myvideo.activity.presenter.BottomViewModel;
+import com.veltatix.video.myvideo.bean.ChangeSpeedCurveInfo;
+import com.veltatix.video.myvideo.bean.EditMixedModeInfo;
 import com.veltatix.video.myvideo.fragment.TransitionFragment;
 import com.veltatix.video.myvideo.interfaces.BottomEventListener;
 import com.veltatix.video.myvideo.util.AlbumMediaConverter;
@@ -55,6 +61,7 @@ import java.util.function.Consumer;
 public class DraftEditActivity extends BaseActivity {
     private static final String TAG = "DraftEditActivity";
     private static final long POSITION_UPDATE_INTERVAL_MS = 100;
+    private static final String FILTER = "clipFilter";
     private NvsLiveWindowExt mLiveWindow;
     private MYMiddleOperationView mOperationView;
     private MYEditorTimeLine mEditorTimeLine;
@@ -116,9 +123,46 @@ public class DraftEditActivity extends BaseActivity {
             }
         };
         NavigationBar bar = findViewById(R.id.edit_navigation_bar);
-        addMenu(bar, R.string.sub_menu_name_edit_filter, clip -> mBottomViewHelper.showFilterMenu(clip, null, null));
+        addMenu(bar, R.string.sub_menu_name_edit_filter, clip -> mBottomViewHelper.showFilterMenu(clip, null,
+                new BottomEventListener() {
+                    @Override
+                    public void onItemClick(IBaseInfo info, boolean isSelected) {
+                        VideoClipCommand.removeFx(clip, clip.getVideoFxByType(FILTER));
+                        boolean builtin = info.getEffectMode() == BaseInfo.EFFECT_MODE_BUILTIN;
+                        String id = builtin ? info.getEffectId() : info.getPackageId();
+                        if (!TextUtils.isEmpty(id)) {
+                            VideoClipCommand.appendFx(clip, builtin ? MeicamVideoFx.TYPE_BUILTIN
+                                    : MeicamVideoFx.TYPE_PACKAGE, FILTER, id);
+                        }
+                        EditorEngine.getInstance().seekTimeline();
+                    }
+
+                    @Override
+                    public void onProgressChanged(int progress, boolean fromUser, int type) {
+                        MeicamVideoFx filter = clip.getVideoFxByType(FILTER);
+                        if (fromUser && filter != null) {
+                            filter.setIntensity(progress / 100f);
+                            EditorEngine.getInstance().seekTimeline();
+                        }
+                    }
+                }));
         addMenu(bar, R.string.sub_menu_name_edit_adjust, clip -> mBottomViewHelper.showAdjustMenu(clip, null, null));
-        addMenu(bar, R.string.sub_menu_name_edit_mixed_mode, clip -> mBottomViewHelper.showMixedModeMenu(clip, null));
+        addMenu(bar, R.string.sub_menu_name_edit_mixed_mode, clip -> mBottomViewHelper.showMixedModeMenu(clip,
+                new BottomEventListener() {
+                    @Override
+                    public void onItemClick(IBaseInfo info, boolean isSelected) {
+                        clip.setBlendingMode(((EditMixedModeInfo) info).getMixedMode());
+                        EditorEngine.getInstance().seekTimeline();
+                    }
+
+                    @Override
+                    public void onProgressChanged(int progress, boolean fromUser, int type) {
+                        if (fromUser) {
+                            VideoClipCommand.setOpacity(clip, progress / 100f);
+                            EditorEngine.getInstance().seekTimeline();
+                        }
+                    }
+                }));
         addMenu(bar, R.string.sub_menu_name_edit_opacity, clip -> mBottomViewHelper.showAdjustSeekBar(100,
                 (int) (clip.getOpacity() * 100), R.string.sub_menu_name_edit_opacity,
                 getString(R.string.sub_menu_name_edit_opacity), new BottomEventListener() {
@@ -148,8 +192,36 @@ public class DraftEditActivity extends BaseActivity {
                         close.onDismiss(isApply);
                     }
                 }));
-        addMenu(bar, R.string.sub_menu_name_edit_speed_curve, clip -> mBottomViewHelper.showSpeedCurveMenu(clip, close));
-        addMenu(bar, R.string.sub_menu_name_edit_change_voice, clip -> mBottomViewHelper.showVideoChangeVoiceView(clip, close));
+        addMenu(bar, R.string.sub_menu_name_edit_speed_curve, clip -> mBottomViewHelper.showSpeedCurveMenu(clip,
+                new BottomEventListener() {
+                    @Override
+                    public void onItemClick(IBaseInfo info, boolean isSelected) {
+                        VideoClipCommand.setCurveSpeed(clip, ((ChangeSpeedCurveInfo) info).getSpeed(), info.getName());
+                        mEditorTimeLine.setTimeline(mTimeline);
+                    }
+
+                    @Override
+                    public void onDismiss(boolean apply) {
+                        close.onDismiss(apply);
+                    }
+                }));
+        addMenu(bar, R.string.sub_menu_name_edit_change_voice, clip -> mBottomViewHelper.showVideoChangeVoiceView(clip,
+                new BottomEventListener() {
+                    @Override
+                    public void onItemClick(IBaseInfo info, boolean isSelected) {
+                        while (clip.getAudioFxCount() > 0) {
+                            VideoClipCommand.removeAudioFx(clip, 0);
+                        }
+                        if (!TextUtils.isEmpty(info.getEffectId())) {
+                            VideoClipCommand.appendAudioFx(clip, info.getEffectId());
+                        }
+                    }
+
+                    @Override
+                    public void onDismiss(boolean apply) {
+                        close.onDismiss(apply);
+                    }
+                }));
         addMenu(bar, R.string.mask_menu_title, clip -> mBottomViewHelper.showMasking(clip.maskModel.maskType, close));
         addMenu(bar, R.string.sub_menu_animation_in, clip -> mBottomViewHelper.showAnimationView(
                 getString(R.string.sub_menu_animation_in), clip, null));

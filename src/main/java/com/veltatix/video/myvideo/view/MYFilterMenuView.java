@@ -260,6 +260,11 @@ public class MYFilterMenuView extends BaseMvpView<FilterPresenter> implements Fi
         this.mEventListener = mEventListener;
     }
 
+    @Override
+    public BottomEventListener getEventListener() {
+        return mEventListener;
+    }
+
 
     private void hide() {
         if (mEventListener != null) {

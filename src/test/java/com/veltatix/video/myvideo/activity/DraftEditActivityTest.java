@@ -14,7 +14,10 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.meicam.sdk.NvsStreamingContext;
+import com.meicam.sdk.NvsVideoClip;
 import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
 import com.veltatix.video.base.utils.Utils;
@@ -23,6 +26,7 @@ import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
 import com.veltatix.video.logic.utils.ProjectConfig;
 import com.veltatix.video.myvideo.view.BottomContainer;
+import com.veltatix.video.myvideo.view.base.BaseConfirmMenuView;
 import com.veltatix.video.myvideo.view.editview.AdjustSeekBarView;
 import com.videogo.constant.FlutterPageCallback;
 
@@ -80,6 +84,76 @@ public class DraftEditActivityTest {
      */
     @Test
     public void setsTheOpacityOfTheClipUnderThePlayhead() throws InterruptedException {
+        DraftEditActivity activity = openOnOneVideo();
+        MeicamVideoClip clip = firstClip();
+
+        BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_opacity);
+        AdjustSeekBarView seekBarView = (AdjustSeekBarView) bottom.getShowView();
+        SeekBar seekBar = seekBarView.mSeekBar.mSeekBar;
+        assertEquals(100, seekBar.getProgress());
+
+        seekBar.setProgress(40);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 40, true);
+        assertEquals(0.4f, clip.getOpacity(), 0.001f);
+
+        seekBarView.findViewById(R.id.iv_confirm).performClick();
+        assertEquals(View.INVISIBLE, bottom.getVisibility());
+        assertNull(bottom.getShowView());
+    }
+
+    /**
+     * The blend menu's pick reaches the clip and its SDK clip through the bottom helper.
+     */
+    @Test
+    public void blendsTheClipUnderThePlayheadInTheModePicked() throws InterruptedException {
+        DraftEditActivity activity = openOnOneVideo();
+        MeicamVideoClip clip = firstClip();
+
+        BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_mixed_mode);
+        tap(((BaseConfirmMenuView) bottom.getShowView()).mRecyclerView, 3);
+
+        assertEquals(3, clip.getBlendingMode());
+        assertEquals("3", ((NvsVideoClip) clip.getObject()).getBlendingMode());
+    }
+
+    /**
+     * The curve speed menu's pick becomes the clip's speed curve.
+     */
+    @Test
+    public void givesTheClipTheSpeedCurvePicked() throws InterruptedException {
+        DraftEditActivity activity = openOnOneVideo();
+        MeicamVideoClip clip = firstClip();
+
+        BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_speed_curve);
+        BaseConfirmMenuView menu = (BaseConfirmMenuView) bottom.getShowView();
+        tap(menu.mRecyclerView, 2);
+
+        assertEquals("(0,1)(0.4,3)(0.6,0.3)(1,1)", clip.getCurveSpeed());
+        assertEquals(menu.mAdapter.getItem(2).getName(), clip.getCurveSpeedName());
+    }
+
+    /**
+     * The change-voice menu puts the voice picked on the clip's SDK clip; the clip's own voice
+     * takes it off again.
+     */
+    @Test
+    public void changesTheVoiceOfTheClipAndTakesItBack() throws InterruptedException {
+        DraftEditActivity activity = openOnOneVideo();
+        MeicamVideoClip clip = firstClip();
+
+        BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_change_voice);
+        RecyclerView voices = bottom.getShowView().findViewById(R.id.width_confirm_menu_recycleView);
+        tap(voices, 2);
+        NvsVideoClip sdkClip = (NvsVideoClip) clip.getObject();
+        assertEquals(1, sdkClip.getAudioFxCount());
+        assertEquals("Pitch Down", sdkClip.getAudioFxByIndex(0).getBuiltinAudioFxName());
+
+        tap(voices, 0);
+        assertEquals(0, sdkClip.getAudioFxCount());
+        assertEquals(0, clip.getAudioFxCount());
+    }
+
+    private static DraftEditActivity openOnOneVideo() throws InterruptedException {
         Utils.init(RuntimeEnvironment.getApplication());
         NvsStreamingContext.init(RuntimeEnvironment.getApplication(), ProjectConfig.getLicPath());
         EditorEngine.getInstance().setCurrentTimeline(null);
@@ -92,26 +166,35 @@ public class DraftEditActivityTest {
             Thread.sleep(20);
             shadowMainLooper().idle();
         }
-        MeicamVideoClip clip = EditorEngine.getInstance().getCurrentTimeline().getVideoTrack(0).getVideoClip(0);
+        return activity;
+    }
 
+    private static MeicamVideoClip firstClip() {
+        return EditorEngine.getInstance().getCurrentTimeline().getVideoTrack(0).getVideoClip(0);
+    }
+
+    /**
+     * Taps the main menu's entry and gives the bottom container that shows its menu.
+     */
+    private static BottomContainer tapMenu(DraftEditActivity activity, int nameId) {
         ViewGroup menu = activity.findViewById(R.id.edit_navigation_bar);
-        String opacity = activity.getString(R.string.sub_menu_name_edit_opacity);
+        String name = activity.getString(nameId);
         for (int i = 0; i < menu.getChildCount(); i++) {
-            if (opacity.contentEquals(((TextView) menu.getChildAt(i)).getText())) {
+            if (name.contentEquals(((TextView) menu.getChildAt(i)).getText())) {
                 menu.getChildAt(i).performClick();
             }
         }
-        BottomContainer bottom = activity.findViewById(R.id.fl_bottom_container);
-        AdjustSeekBarView seekBarView = (AdjustSeekBarView) bottom.getShowView();
-        SeekBar seekBar = seekBarView.mSeekBar.mSeekBar;
-        assertEquals(100, seekBar.getProgress());
+        shadowMainLooper().idle();
+        return activity.findViewById(R.id.fl_bottom_container);
+    }
 
-        seekBar.setProgress(40);
-        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 40, true);
-        assertEquals(0.4f, clip.getOpacity(), 0.001f);
-
-        seekBarView.findViewById(R.id.iv_confirm).performClick();
-        assertEquals(View.INVISIBLE, bottom.getVisibility());
-        assertNull(bottom.getShowView());
+    private static void tap(RecyclerView list, int position) {
+        assertTrue(list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 2000, 200);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowMainLooper().idle();
     }
 }

@@ -157,6 +157,20 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
                     eventListener.onDismiss(isApply);
                 }
             }
+
+            @Override
+            public void onItemClick(IBaseInfo baseInfo, boolean isSelected) {
+                if (eventListener != null) {
+                    eventListener.onItemClick(baseInfo, isSelected);
+                }
+            }
+
+            @Override
+            public void onProgressChanged(int progress, boolean fromUser, int type) {
+                if (eventListener != null) {
+                    eventListener.onProgressChanged(progress, fromUser, type);
+                }
+            }
         };
         filterPopLayout.setEventListener(listener);
         // These defaults stay in place when no filter is found. An empty name with an empty type
@@ -538,6 +552,20 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
                 getView().dismissView();
                 if (listener != null) {
                     listener.onDismiss(apply);
+                }
+            }
+
+            @Override
+            public void onItemClick(IBaseInfo baseInfo, boolean isSelected) {
+                if (listener != null) {
+                    listener.onItemClick(baseInfo, isSelected);
+                }
+            }
+
+            @Override
+            public void onProgressChanged(int progress, boolean fromUser, int type) {
+                if (listener != null) {
+                    listener.onProgressChanged(progress, fromUser, type);
                 }
             }
         };

@@ -1,6 +1,7 @@
 package com.veltatix.video.myvideo.view.interf;
 
 import com.veltatix.video.business.assets.iview.AssetsView;
+import com.veltatix.video.myvideo.interfaces.BottomEventListener;
 
 /**
  * The filter menu as its presenter drives it: the asset list, plus the item to mark, the strength
@@ -15,4 +16,6 @@ public interface FilterView extends AssetsView {
     void setProgress(float progress);
 
     boolean needShowApplyAll();
+
+    BottomEventListener getEventListener();
 }

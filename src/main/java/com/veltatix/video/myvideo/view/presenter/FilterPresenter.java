@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.List;
 
 /**
- * The filter menu's presenter: the filter list (the server's filters after "none"), and the
+ * The filter menu's presenter: the filter list and the picks and strength handed to the opener (the server's filters after "none"), and the
  * editing screen's messages 1036 (the strength of the clip's filter, 0..1) and 1037 (the position
  * of the clip's filter), which it shows.
  */
@@ -62,13 +62,22 @@ public class FilterPresenter extends AssetsPresenter<FilterView> {
         return assetInfos;
     }
 
+    /**
+     * The filter picked goes to the menu's opener, which applies it.
+     */
     public void onItemClicked(IBaseInfo info) {
+        if (getView() != null && getView().getEventListener() != null) {
+            getView().getEventListener().onItemClick(info, true);
+        }
     }
 
     /**
-     * progress is the seek bar's, 0..100.
+     * progress is the seek bar's, 0..100; it goes to the opener as the strength.
      */
     public void onProgressChanged(int progress, String effectId, boolean fromUser) {
+        if (getView() != null && getView().getEventListener() != null) {
+            getView().getEventListener().onProgressChanged(progress, fromUser, 0);
+        }
     }
 
     public void onStopTrackingTouch() {
