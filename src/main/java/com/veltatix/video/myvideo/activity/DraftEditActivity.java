@@ -27,6 +27,7 @@ import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
 import com.veltatix.video.engine.bean.MeicamVideoFx;
 import com.veltatix.video.engine.command.VideoClipCommand;
+import com.veltatix.video.engine.command.VideoFxCommand;
 import com.veltatix.video.engine.interf.IBaseInfo;
 import com.veltatix.video.myvideo.activity.presenter.BottomViewHelper;
 import com.veltatix.video.myvideo.activity.presenter.BottomViewModel;
@@ -67,7 +68,8 @@ public class DraftEditActivity extends BaseActivity {
     private MYEditorTimeLine mEditorTimeLine;
     private MeicamTimeline mTimeline;
     private int mFromPage;
-    private final BottomViewHelper mBottomViewHelper = new BottomViewHelper(new BottomViewModel());
+    private final BottomViewModel mBottomViewModel = new BottomViewModel();
+    private final BottomViewHelper mBottomViewHelper = new BottomViewHelper(mBottomViewModel);
 
     @Override
     public int bindLayout() {
@@ -146,7 +148,35 @@ public class DraftEditActivity extends BaseActivity {
                         }
                     }
                 }));
-        addMenu(bar, R.string.sub_menu_name_edit_adjust, clip -> mBottomViewHelper.showAdjustMenu(clip, null, null));
+        addMenu(bar, R.string.sub_menu_name_edit_adjust, clip -> mBottomViewHelper.showAdjustMenu(clip, null,
+                new BottomEventListener() {
+                    private IBaseInfo mItem;
+
+                    @Override
+                    public void onItemClick(IBaseInfo info, boolean isSelected) {
+                        mItem = info;
+                    }
+
+                    /**
+                     * The seek bar's 0..100 back to the adjustment's value, as BottomViewModel shows it.
+                     */
+                    @Override
+                    public void onProgressChanged(int progress, boolean fromUser, int type) {
+                        String key = mItem == null ? null : mItem.getEffectId();
+                        String fxName = mBottomViewModel.getFxNameByEffectName(key);
+                        if (fxName == null) {
+                            return;
+                        }
+                        float value = "Amount".equals(key) || "Degree".equals(key) ? progress / 100f
+                                : "Blackpoint".equals(key) ? progress / -10f : progress / 50f - 1;
+                        MeicamVideoFx fx = clip.getVideoFxById(fxName);
+                        if (fx == null) {
+                            fx = VideoClipCommand.appendFx(clip, MeicamVideoFx.TYPE_BUILTIN, fxName, fxName);
+                        }
+                        VideoFxCommand.setFloatVal(fx, key, value);
+                        EditorEngine.getInstance().seekTimeline();
+                    }
+                }));
         addMenu(bar, R.string.sub_menu_name_edit_mixed_mode, clip -> mBottomViewHelper.showMixedModeMenu(clip,
                 new BottomEventListener() {
                     @Override

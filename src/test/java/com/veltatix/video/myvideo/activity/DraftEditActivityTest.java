@@ -25,9 +25,12 @@ import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
 import com.veltatix.video.logic.utils.ProjectConfig;
+import com.veltatix.video.engine.interf.IBaseInfo;
 import com.veltatix.video.myvideo.view.BottomContainer;
+import com.veltatix.video.myvideo.view.MYSeekBarTextView;
 import com.veltatix.video.myvideo.view.base.BaseConfirmMenuView;
 import com.veltatix.video.myvideo.view.editview.AdjustSeekBarView;
+import com.veltatix.video.third.adpater.BaseQuickAdapter;
 import com.videogo.constant.FlutterPageCallback;
 
 import org.junit.Test;
@@ -151,6 +154,29 @@ public class DraftEditActivityTest {
         tap(voices, 0);
         assertEquals(0, sdkClip.getAudioFxCount());
         assertEquals(0, clip.getAudioFxCount());
+    }
+
+    /**
+     * The adjust menu's contrast move sets the clip's contrast on its SDK effect; the menu opened
+     * again shows the value set.
+     */
+    @Test
+    public void adjustsTheContrastOfTheClipAndShowsItAgain() throws InterruptedException {
+        DraftEditActivity activity = openOnOneVideo();
+        MeicamVideoClip clip = firstClip();
+
+        BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_adjust);
+        tap(bottom.getShowView().findViewById(R.id.width_confirm_menu_recycleView), 1);
+        SeekBar seekBar = ((MYSeekBarTextView) bottom.getShowView().findViewById(R.id.view_seek_bar)).mSeekBar;
+        seekBar.setProgress(75);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 75, true);
+
+        assertEquals(0.5f, clip.getAdjustItemValue("BasicImageAdjust", "Contrast"), 0.001f);
+        assertEquals(0.5, clip.getVideoFxById("BasicImageAdjust").getObject().getFloatVal("Contrast"), 0.001);
+        bottom.getShowView().findViewById(R.id.iv_confirm).performClick();
+        bottom = tapMenu(activity, R.string.sub_menu_name_edit_adjust);
+        RecyclerView items = bottom.getShowView().findViewById(R.id.width_confirm_menu_recycleView);
+        assertEquals(75f, ((BaseQuickAdapter<IBaseInfo, ?>) items.getAdapter()).getItem(1).getEffectStrength(), 0.01f);
     }
 
     private static DraftEditActivity openOnOneVideo() throws InterruptedException {

@@ -137,6 +137,20 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
                     eventListener.onDismiss(isApply);
                 }
             }
+
+            @Override
+            public void onItemClick(IBaseInfo baseInfo, boolean isSelected) {
+                if (eventListener != null) {
+                    eventListener.onItemClick(baseInfo, isSelected);
+                }
+            }
+
+            @Override
+            public void onProgressChanged(int progress, boolean fromUser, int type) {
+                if (eventListener != null) {
+                    eventListener.onProgressChanged(progress, fromUser, type);
+                }
+            }
         };
         adjustPopLayout.setEventListener(listener);
         getView().showView(adjustPopLayout);

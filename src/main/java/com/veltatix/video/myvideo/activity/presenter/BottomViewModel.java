@@ -218,7 +218,7 @@ public class BottomViewModel extends BaseModel {
      * Tint and Temperature both live in the "Tint" effect. Blackpoint and the five basic sliders
      * share "BasicImageAdjust". An empty or unknown name gives null.
      */
-    private String getFxNameByEffectName(String effectName) {
+    public String getFxNameByEffectName(String effectName) {
         if (TextUtils.isEmpty(effectName)) {
             return null;
         }
