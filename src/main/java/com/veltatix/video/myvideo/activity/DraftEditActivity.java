@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.oblatix.xrouter.XRouter;
@@ -20,12 +21,17 @@ import com.veltatix.video.base.utils.LogUtils;
 import com.veltatix.video.base.utils.ThreadUtils;
 import com.veltatix.video.base.utils.ToastUtils;
 import com.veltatix.video.base.view.NavigationBar;
+import com.veltatix.video.business.assets.view.MYMultiBottomView;
 import com.veltatix.video.draft.DraftManager;
 import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.engine.bean.BaseInfo;
+import com.veltatix.video.engine.bean.MeicamCaptionClip;
+import com.veltatix.video.engine.bean.MeicamStickerCaptionTrack;
 import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
 import com.veltatix.video.engine.bean.MeicamVideoFx;
+import com.veltatix.video.engine.command.CaptionCommand;
+import com.veltatix.video.engine.command.CaptionStickerTrackCommand;
 import com.veltatix.video.engine.command.VideoClipCommand;
 import com.veltatix.video.engine.command.VideoFxCommand;
 import com.veltatix.video.engine.interf.IBaseInfo;
@@ -33,6 +39,8 @@ import com.veltatix.video.myvideo.activity.presenter.BottomViewHelper;
 import com.veltatix.video.myvideo.activity.presenter.BottomViewModel;
 import com.veltatix.video.myvideo.bean.ChangeSpeedCurveInfo;
 import com.veltatix.video.myvideo.bean.EditMixedModeInfo;
+import com.veltatix.video.myvideo.fragment.BeautyFragment;
+import com.veltatix.video.myvideo.fragment.StickerAllFragment;
 import com.veltatix.video.myvideo.fragment.TransitionFragment;
 import com.veltatix.video.myvideo.interfaces.BottomEventListener;
 import com.veltatix.video.myvideo.util.AlbumMediaConverter;
@@ -45,6 +53,7 @@ import com.videogo.model.v3.talvitro.AlbumMediaInfo;
 import com.videogo.xrouter.navigator.TalvitroVeltatixNavigator;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -63,9 +72,11 @@ public class DraftEditActivity extends BaseActivity {
     private static final String TAG = "DraftEditActivity";
     private static final long POSITION_UPDATE_INTERVAL_MS = 100;
     private static final String FILTER = "clipFilter";
+    private static final long STICKER_CAPTION_DURATION = 4000000L;
     private NvsLiveWindowExt mLiveWindow;
     private MYMiddleOperationView mOperationView;
     private MYEditorTimeLine mEditorTimeLine;
+    private MYMultiBottomView mMultiBottomView;
     private MeicamTimeline mTimeline;
     private int mFromPage;
     private final BottomViewModel mBottomViewModel = new BottomViewModel();
@@ -100,6 +111,8 @@ public class DraftEditActivity extends BaseActivity {
                 updatePosition(time);
             }
         });
+        mMultiBottomView = findViewById(R.id.edit_add_sticker);
+        mMultiBottomView.setFragmentManager(getSupportFragmentManager());
         BottomContainer bottomContainer = findViewById(R.id.fl_bottom_container);
         bottomContainer.setFragmentManager(getSupportFragmentManager());
         mBottomViewHelper.attachView(bottomContainer);
@@ -260,8 +273,75 @@ public class DraftEditActivity extends BaseActivity {
         addMenu(bar, R.string.sub_menu_name_edit_transition, clip -> bottomContainer.showFragment(
                 TransitionFragment.getInstance(clip.getIndex(), TransitionFragment.TRANS_TYPE_GENERAL, null)));
         addMenu(bar, R.string.sub_menu_name_edit_cover, clip -> startActivity(new Intent(this, CoverEditActivity.class)));
+        addMenu(bar, R.string.main_menu_name_sticker, clip -> mMultiBottomView.show(
+                new String[]{getString(R.string.main_menu_name_sticker)},
+                Collections.singletonList(StickerAllFragment.create(null, info -> {
+                    long inPoint = EditorEngine.getInstance().getCurrentTimelinePosition();
+                    CaptionStickerTrackCommand.addSticker(stickerCaptionTrack(), inPoint, outPointFrom(inPoint),
+                            info.getPackageId(), false, "");
+                    EditorEngine.getInstance().seekTimeline();
+                })), 0, MYMultiBottomView.TYPE_MENU_STICKER, false));
+        addMenu(bar, R.string.main_menu_name_caption, clip -> {
+            long inPoint = EditorEngine.getInstance().getCurrentTimelinePosition();
+            String text = getString(R.string.caption_default_text);
+            MeicamCaptionClip caption = CaptionStickerTrackCommand.addNormalCaption(stickerCaptionTrack(), text,
+                    inPoint, outPointFrom(inPoint));
+            EditorEngine.getInstance().seekTimeline();
+            mMultiBottomView.setMultiBottomEventListener(new CaptionTextListener(caption));
+            mMultiBottomView.show(new String[0], new ArrayList<>(), 0, MYMultiBottomView.TYPE_MENU_CAPTION, text, 0);
+        });
+        addMenu(bar, R.string.main_menu_name_beauty, clip -> mMultiBottomView.showDefault(
+                new String[]{getString(R.string.main_menu_name_beauty)},
+                Collections.singletonList(BeautyFragment.create(clip)), 0, MYMultiBottomView.TYPE_MENU_BEAUTY));
         addMenu(bar, R.string.sub_menu_name_edit_plug, clip -> mBottomViewHelper.showPlugsMenu(this, clip, null,
                 bottomContainer::dismissPopView));
+    }
+
+    /**
+     * The last sticker and caption track, made when there is none.
+     */
+    private MeicamStickerCaptionTrack stickerCaptionTrack() {
+        int count = mTimeline.getStickerCaptionTrackCount();
+        return count > 0 ? mTimeline.findStickCaptionTrack(count - 1) : mTimeline.addStickCaptionTrack(0);
+    }
+
+    /**
+     * A sticker or caption lasts four seconds from the playhead, or to the timeline's end.
+     */
+    private long outPointFrom(long inPoint) {
+        return Math.min(inPoint + STICKER_CAPTION_DURATION, Math.max(mTimeline.getDuration(), inPoint + 1));
+    }
+
+    /**
+     * The text typed in the caption menu becomes the caption's.
+     */
+    private static class CaptionTextListener implements MYMultiBottomView.MultiBottomEventListener {
+        private final MeicamCaptionClip mCaption;
+
+        CaptionTextListener(MeicamCaptionClip caption) {
+            mCaption = caption;
+        }
+
+        @Override
+        public void onEditTextChange(String content) {
+            EditorEngine.getInstance().changeCaptionParam(mCaption, CaptionCommand.PARAM_TEXT, mCaption.getText(), content);
+        }
+
+        @Override
+        public void onApplyToAll(Fragment fragment) {
+        }
+
+        @Override
+        public void onErasure(int value) {
+        }
+
+        @Override
+        public void onFragmentSelected(Fragment fragment, int type) {
+        }
+
+        @Override
+        public void onConfirm(int value) {
+        }
     }
 
     /**

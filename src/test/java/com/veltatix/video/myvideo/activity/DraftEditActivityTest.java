@@ -11,17 +11,22 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meicam.sdk.NvsStreamingContext;
+import com.meicam.sdk.NvsTimelineCaption;
 import com.meicam.sdk.NvsVideoClip;
 import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
 import com.veltatix.video.base.utils.Utils;
 import com.veltatix.video.engine.EditorEngine;
+import com.veltatix.video.business.assets.view.MYMultiBottomView;
+import com.veltatix.video.engine.bean.MeicamCaptionClip;
+import com.veltatix.video.engine.bean.MeicamStickerCaptionTrack;
 import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
 import com.veltatix.video.logic.utils.ProjectConfig;
@@ -177,6 +182,46 @@ public class DraftEditActivityTest {
         bottom = tapMenu(activity, R.string.sub_menu_name_edit_adjust);
         RecyclerView items = bottom.getShowView().findViewById(R.id.width_confirm_menu_recycleView);
         assertEquals(75f, ((BaseQuickAdapter<IBaseInfo, ?>) items.getAdapter()).getItem(1).getEffectStrength(), 0.01f);
+    }
+
+    /**
+     * The text entry puts a caption at the playhead; what is typed in the caption menu becomes
+     * its text on the SDK's caption.
+     */
+    @Test
+    public void addsACaptionWithTheTextTyped() throws InterruptedException {
+        DraftEditActivity activity = openOnOneVideo();
+
+        tapMenu(activity, R.string.main_menu_name_caption);
+        MeicamStickerCaptionTrack track = EditorEngine.getInstance().getCurrentTimeline().findStickCaptionTrack(0);
+        assertEquals(1, track.getClipCount());
+        MeicamCaptionClip caption = (MeicamCaptionClip) track.getCaptionStickerClip(0);
+        assertEquals(0, caption.getInPoint());
+        assertEquals(3000000, caption.getOutPoint());
+        ((EditText) activity.findViewById(R.id.et_caption_input)).setText("Hello");
+
+        assertEquals("Hello", caption.getText());
+        assertEquals("Hello", ((NvsTimelineCaption) caption.getObject()).getText());
+    }
+
+    /**
+     * The beauty entry's page sets the whitening picked on the clip's AR scene effect.
+     */
+    @Test
+    public void whitensTheClipUnderThePlayhead() throws InterruptedException {
+        DraftEditActivity activity = openOnOneVideo();
+        MeicamVideoClip clip = firstClip();
+
+        tapMenu(activity, R.string.main_menu_name_beauty);
+        MYMultiBottomView menu = activity.findViewById(R.id.edit_add_sticker);
+        View page = menu.getFragmentList().get(0).getView();
+        page.findViewById(R.id.ll_whitening).performClick();
+        SeekBar seekBar = ((MYSeekBarTextView) page.findViewById(R.id.seek_bar)).mSeekBar;
+        seekBar.setProgress(60);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 60, true);
+
+        assertEquals(0.6f, clip.getBeautyOrShapeFxValue("Beauty Whitening"), 0.001f);
+        assertEquals(0.6, clip.getArSceneFxEx().getObject().getFloatVal("Beauty Whitening"), 0.001);
     }
 
     private static DraftEditActivity openOnOneVideo() throws InterruptedException {
