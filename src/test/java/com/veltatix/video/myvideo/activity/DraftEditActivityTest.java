@@ -18,15 +18,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meicam.sdk.NvsStreamingContext;
+import com.meicam.sdk.NvsTimelineAnimatedSticker;
 import com.meicam.sdk.NvsTimelineCaption;
 import com.meicam.sdk.NvsVideoClip;
 import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
 import com.veltatix.video.base.utils.Utils;
 import com.veltatix.video.engine.EditorEngine;
+import com.veltatix.video.business.assets.AssetServerSupport;
 import com.veltatix.video.business.assets.view.MYMultiBottomView;
 import com.veltatix.video.engine.bean.MeicamCaptionClip;
 import com.veltatix.video.engine.bean.MeicamStickerCaptionTrack;
+import com.veltatix.video.engine.bean.MeicamStickerClip;
 import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
 import com.veltatix.video.logic.utils.ProjectConfig;
@@ -47,6 +50,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 /**
  * Opening the editing screen on picked media, as the media picker and the debug screen do: a new
@@ -222,6 +226,59 @@ public class DraftEditActivityTest {
 
         assertEquals(0.6f, clip.getBeautyOrShapeFxValue("Beauty Whitening"), 0.001f);
         assertEquals(0.6, clip.getArSceneFxEx().getObject().getFloatVal("Beauty Whitening"), 0.001);
+    }
+
+    /**
+     * The sticker entry's grid lists the server's stickers; the one tapped is downloaded and put
+     * at the playhead on the SDK's timeline.
+     */
+    @Test
+    public void putsTheStickerTappedAtThePlayhead() throws Exception {
+        DraftEditActivity activity = openOnOneVideo();
+        try (AssetServerSupport server = AssetServerSupport.start(4, "sticker")) {
+            tapMenu(activity, R.string.main_menu_name_sticker);
+            MYMultiBottomView menu = activity.findViewById(R.id.edit_add_sticker);
+            RecyclerView grid = menu.getFragmentList().get(0).getView().findViewById(R.id.recyclerView);
+            waitFor(() -> grid.getAdapter().getItemCount() >= 20);
+            tap(grid, 2);
+            MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
+            waitFor(() -> timeline.getStickerCaptionTrackCount() > 0);
+
+            MeicamStickerClip sticker = (MeicamStickerClip) timeline.findStickCaptionTrack(0).getCaptionStickerClip(0);
+            assertEquals("P2", sticker.getPackageId());
+            assertEquals("P2", ((NvsTimelineAnimatedSticker) sticker.getObject()).getAnimatedStickerPackageId());
+        }
+    }
+
+    /**
+     * The filter menu lists the server's filters after "none"; the one tapped is downloaded and
+     * becomes the clip's filter, and "none" takes it off.
+     */
+    @Test
+    public void givesTheClipTheFilterTappedAndTakesItOff() throws Exception {
+        DraftEditActivity activity = openOnOneVideo();
+        MeicamVideoClip clip = firstClip();
+        try (AssetServerSupport server = AssetServerSupport.start(2, "filter")) {
+            BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_filter);
+            RecyclerView list = bottom.getShowView().findViewById(R.id.width_confirm_menu_recycleView);
+            waitFor(() -> list.getAdapter().getItemCount() >= 21);
+            tap(list, 3);
+            waitFor(() -> clip.getVideoFxByType("clipFilter") != null);
+            assertEquals("P2", clip.getVideoFxByType("clipFilter").getDesc());
+            assertEquals(1, ((NvsVideoClip) clip.getObject()).getFxCount());
+
+            tap(list, 0);
+            assertNull(clip.getVideoFxByType("clipFilter"));
+            assertEquals(0, ((NvsVideoClip) clip.getObject()).getFxCount());
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowMainLooper().idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static DraftEditActivity openOnOneVideo() throws InterruptedException {

@@ -7,12 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
 import com.veltatix.video.base.model.NvsError;
 import com.veltatix.video.base.utils.Utils;
+import com.veltatix.video.business.assets.AssetServerSupport;
 import com.veltatix.video.business.assets.iview.AssetsView;
 import com.veltatix.video.engine.asset.bean.AssetInfo;
-import com.veltatix.video.logic.utils.NvsServerClient;
 import com.veltatix.video.myvideo.fragment.presenter.AnimationPresenter;
 
 import org.junit.After;
@@ -26,10 +25,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -41,48 +36,20 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class AssetsPresenterTest {
-    private HttpServer server;
-    private String base;
+    private AssetServerSupport server;
 
     @Before
     public void setUp() throws Exception {
         // a device with its primary external storage (HealthApplication reads it)
         ShadowEnvironment.addExternalDir("sdcard");
         com.facebook.soloader.SoLoader.setInTestMode();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String query = URLDecoder.decode(String.valueOf(exchange.getRequestURI().getRawQuery()), "UTF-8");
-            StringBuilder body = new StringBuilder();
-            if (path.endsWith(".zip")) {
-                body.append("package");
-            } else {
-                int page = query.contains("pageNum=2") ? 2 : 1;
-                int count = page == 1 ? 20 : 5;
-                body.append("{\"code\":0,\"data\":{\"total\":25,\"elements\":[");
-                for (int i = 0; i < count; i++) {
-                    int n = (page - 1) * 20 + i;
-                    body.append(i == 0 ? "" : ",").append("{\"id\":\"m").append(n).append("\",\"packageId\":\"P").append(n)
-                            .append("\",\"type\":5,\"name\":\"fx").append(n).append("\",\"packageUrl\":\"")
-                            .append(base).append("pkg/P").append(n).append(".zip\"}");
-                }
-                body.append("]}}");
-            }
-            byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         Utils.init(RuntimeEnvironment.getApplication());
-        NvsServerClient.get().initConfig(RuntimeEnvironment.getApplication(), base);
+        server = AssetServerSupport.start(5, "fx");
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.close();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
