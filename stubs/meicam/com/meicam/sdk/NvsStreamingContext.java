@@ -362,13 +362,13 @@ public class NvsStreamingContext {
     }
 
     /**
-     * Exports a range of a timeline to a file. Refused without a licence: the compile fails at
-     * once, through both compile callbacks (the second one is told that the compile did not run to
+     * Exports a range of a timeline to a file. Refused without a licence, whatever the range (an
+     * empty template timeline too): the compile fails at once, through both compile callbacks (the second one is told that the compile did not run to
      * its end).
      */
     public boolean compileTimeline(NvsTimeline timeline, long startTime, long endTime, String outputFilePath,
                                    int videoResolutionGrade, int bitrateGrade, int flags) {
-        if (timeline == null || outputFilePath == null || outputFilePath.isEmpty() || endTime <= startTime) {
+        if (timeline == null || outputFilePath == null || outputFilePath.isEmpty()) {
             return false;
         }
         stop();
