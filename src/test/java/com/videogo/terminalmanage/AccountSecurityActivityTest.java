@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.oblatix.xrouter.XRouter;
 import com.videogo.data.DataTestSupport;
@@ -37,11 +35,8 @@ public class AccountSecurityActivityTest {
     @Test
     public void showsAccountAndSwitchesTerminalCheckOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CloudApiServer cloud = DataTestSupport.start();
-        UserVariable.init(app); // as the program's start does
-        CloudStore.Account account = DataTestSupport.signIn(cloud);
+        CloudStore.Account account = DataTestSupport.signIn(RouteIntents.startProgram());
         UserRepository.getUserInfo().remote(); // as the login service does once signed in
-        XRouter.init(app);
 
         TerminalMagNavigator terminalMag = XRouter.getRouter().create(TerminalMagNavigator.class);
         Intent started = RouteIntents.intentFor(app, TerminalMagNavigator._AccountSecurityActivity);
@@ -58,11 +53,7 @@ public class AccountSecurityActivityTest {
         // this phone is a bound terminal: switching the check on needs no further verification
         UserVariable.TERMINAL_STATUS.set(new TerminalStatus(1, 0));
         terminalMag.getSecurityService().bindTerminal(screen, true);
-        for (int i = 0; i < 200 && UserVariable.TERMINAL_STATUS.get().getTerminalOpened() != 1; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(1, UserVariable.TERMINAL_STATUS.get().getTerminalOpened());
+        RouteIntents.await(() -> UserVariable.TERMINAL_STATUS.get().getTerminalOpened() == 1);
         assertTrue(account.terminalCheck);
     }
 }

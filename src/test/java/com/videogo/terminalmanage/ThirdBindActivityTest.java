@@ -2,19 +2,14 @@ package com.videogo.terminalmanage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 
-import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
-import com.oblatix.xrouter.XRouter;
 import com.videogo.data.DataTestSupport;
 import com.videogo.xrouter.navigator.TerminalMagNavigator;
 
@@ -26,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * Third-party binding: "/terminalMag/ThirdBindActivity" shows the WeChat account the cloud has
  * bound to the signed-in account, and unbinding it (after the confirm dialog) removes it in the cloud.
@@ -36,34 +29,24 @@ import java.util.function.BooleanSupplier;
 @Config(application = Application.class)
 public class ThirdBindActivityTest {
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void showsAndUnbindsWeChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CloudApiServer cloud = DataTestSupport.start();
-        CloudStore.Account account = DataTestSupport.signIn(cloud);
+        CloudStore.Account account = DataTestSupport.signIn(RouteIntents.startProgram());
         account.oauth.put("WeChat", "wx-open-id-1");
-        XRouter.init(app);
 
         Intent started = RouteIntents.intentFor(app, TerminalMagNavigator._ThirdBindActivity);
         assertEquals(ThirdBindActivity.class.getName(), started.getComponent().getClassName());
         ThirdBindActivity screen = Robolectric.buildActivity(ThirdBindActivity.class, started).setup().get();
 
         Button wechat = screen.findViewById(R.id.wechat_bind_btn);
-        await(wechat::isSelected);
+        RouteIntents.await(wechat::isSelected);
         assertFalse(((Button) screen.findViewById(R.id.taobao_bind_btn)).isSelected());
 
         wechat.performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !wechat.isSelected());
+        RouteIntents.await(() -> !wechat.isSelected());
         assertFalse(account.oauth.containsKey("WeChat"));
     }
 }

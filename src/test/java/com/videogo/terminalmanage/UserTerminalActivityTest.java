@@ -3,20 +3,16 @@ package com.videogo.terminalmanage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
-import com.oblatix.xrouter.XRouter;
 import com.videogo.data.DataTestSupport;
 import com.videogo.data.UserVariable;
 import com.videogo.model.v3.user.TerminalStatus;
@@ -30,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Constructor;
-import java.util.function.BooleanSupplier;
 
 /**
  * The signed-in terminals: the personal centre's route opens UserTerminalActivity, which lists the
@@ -41,34 +36,23 @@ import java.util.function.BooleanSupplier;
 @Config(application = Application.class)
 public class UserTerminalActivityTest {
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void listsAndDeletesAnotherTerminal() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CloudApiServer cloud = DataTestSupport.start();
-        UserVariable.init(app); // as the program's start does
-        CloudStore.Account account = DataTestSupport.signIn(cloud);
+        CloudStore.Account account = DataTestSupport.signIn(RouteIntents.startProgram());
         Constructor<CloudStore.Terminal> make = CloudStore.Terminal.class
                 .getDeclaredConstructor(String.class, String.class, String.class);
         make.setAccessible(true);
         account.terminals.put("old-phone", make.newInstance("old-phone", "Old phone", "2026-01-01 08:00:00"));
         int before = account.terminals.size();
 
-        XRouter.init(app);
         Intent started = RouteIntents.intentFor(app, TerminalMagNavigator._UserTerminalActivity)
                 .putExtra("USER_TERMINAL_ACTION", 0).putExtra("com.oblatix.talvitro.EXTRA_PHONE_NO", account.phone);
         assertEquals(UserTerminalActivity.class.getName(), started.getComponent().getClassName());
         UserTerminalActivity screen = Robolectric.buildActivity(UserTerminalActivity.class, started).setup().get();
 
         ListView list = screen.findViewById(R.id.user_terminal_list);
-        await(() -> list.getAdapter() != null);
+        RouteIntents.await(() -> list.getAdapter() != null);
         assertEquals(before, list.getAdapter().getCount());
 
         // the title bar's "edit" check text, then the old phone's box, then delete
@@ -88,7 +72,7 @@ public class UserTerminalActivityTest {
         assertTrue(delete.isClickable());
         delete.performClick();
 
-        await(() -> !account.terminals.containsKey("old-phone") && list.getAdapter().getCount() == before - 1);
+        RouteIntents.await(() -> !account.terminals.containsKey("old-phone") && list.getAdapter().getCount() == before - 1);
         assertFalse(edit.isChecked());
     }
 

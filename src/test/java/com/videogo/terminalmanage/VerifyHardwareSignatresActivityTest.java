@@ -8,17 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
-import com.oblatix.xrouter.XRouter;
-import com.videogo.data.DataTestSupport;
-import com.videogo.data.UserVariable;
 import com.videogo.exception.VideoGoNetSDKException;
 import com.videogo.user.http.data.UserOperationRepository;
-import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
 import com.videogo.util.MD5Util;
 
@@ -27,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Hardware-signature verification: a sign-in from an unknown phone of an account with the terminal
@@ -40,21 +33,9 @@ import java.util.function.BooleanSupplier;
 @Config(application = Application.class)
 public class VerifyHardwareSignatresActivityTest {
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void codeMakesThisPhoneTrusted() throws Exception {
-        CloudApiServer cloud = DataTestSupport.start();
-        XRouter.init(org.robolectric.RuntimeEnvironment.getApplication());
-        UserVariable.init(org.robolectric.RuntimeEnvironment.getApplication()); // as the program's start does
-        // no earlier sign-in on this phone (another test's stays in the stores)
-        GlobalVariable.AUTH_TYPE.set("");
+        CloudApiServer cloud = RouteIntents.startProgram();
         String phone = "139" + (10000000 + (int) (Math.random() * 89999999));
         CloudStore.Account account = cloud.store().createAccount(phone, phone, null, CloudStore.md5("pw"));
         account.terminalCheck = true;
@@ -69,11 +50,11 @@ public class VerifyHardwareSignatresActivityTest {
         VerifyHardwareSignatresActivity screen = Robolectric.buildActivity(VerifyHardwareSignatresActivity.class,
                 intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), VerifyHardwareSignatresActivity.class))
                 .setup().get();
-        await(() -> cloud.store().lastCode(phone) != null);
+        RouteIntents.await(() -> cloud.store().lastCode(phone) != null);
         ((EditText) screen.findViewById(R.id.terminal_verifycode_et)).setText(cloud.store().lastCode(phone).code);
         screen.findViewById(R.id.terminal_next_btn).performClick();
 
-        await(screen::isFinishing);
+        RouteIntents.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(account.terminals.get(LocalInfo.getInstance().getHardwareCode()).trusted);
     }
