@@ -1,5 +1,6 @@
 package com.cydalin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import com.cydalin.param.DeviceParam;
 import com.cydalin.stream.StreamStatus;
 import com.cydalin.stream.controller.IPlayController;
 import com.cydalin.stream.source.LivePlaySource;
+import com.ez.player.EZMediaPlayer;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.MMKV;
 import com.videogo.playermidware.AkPlayerMidware;
@@ -83,6 +85,26 @@ public class PlayerFacadeTest {
         controller.stop();
         StreamStatus stopped = await(controller, StreamStatus.Stop.class);
         assertTrue(stopped instanceof StreamStatus.Stop && !((StreamStatus.Stop) stopped).getByError());
+        controller.release();
+    }
+
+    /** An error the stream's retry table does not take (the camera does not answer) stops the play by that error. */
+    @Test
+    public void aCameraThatDoesNotAnswerStopsThePlayByItsError() throws Exception {
+        HttpServer gone = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        int port = gone.getAddress().getPort();
+        gone.stop(0);
+        IPlayController controller = PlayerManager.play(new LivePlaySource(device("BC7654322", port), null));
+        controller.start();
+
+        // (a controller that has not started yet stands stopped, by no error)
+        for (int i = 0; i < 150 && !(controller.getStatus() instanceof StreamStatus.Stop
+                && ((StreamStatus.Stop) controller.getStatus()).getByError()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        StreamStatus.Stop stopped = (StreamStatus.Stop) controller.getStatus();
+        assertEquals(EZMediaPlayer.ERROR_SOURCE_UNREACHABLE, stopped.getErrorCode());
         controller.release();
     }
 }
