@@ -84,7 +84,7 @@ public class ThreadManager {
     }
 
     public static class ThreadPoolProxy {
-        public ThreadPoolExecutor threadPool;
+        private ThreadPoolExecutor threadPool;
         private final String name;
         private final int corePoolSize;
         private final int maximumPoolSize;
