@@ -3,18 +3,24 @@ package com.videogo.common;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.core.os.CancellationSignal;
 
+import com.videogo.util.LocalInfo;
+
 public class FingerprintHelper {
     /**
      * cancel() does nothing while this is null.
      */
     public static CancellationSignal cancellationSignal;
 
+    private static FingerprintManagerCompat manager() {
+        return FingerprintManagerCompat.from(LocalInfo.getInstance().getContext());
+    }
+
     public static boolean isSupport() {
-        return false;
+        return manager().isHardwareDetected();
     }
 
     public static boolean hasEnrolledFingerprints() {
-        return false;
+        return manager().hasEnrolledFingerprints();
     }
 
     /**
@@ -36,7 +42,34 @@ public class FingerprintHelper {
         void onAuthenticationFailed();
     }
 
-    public static void callFingerprint(Callback callback) {
+    public static void callFingerprint(final Callback callback) {
+        if (!hasEnrolledFingerprints()) {
+            callback.onNoEnrolledFingerprints();
+            return;
+        }
+        cancellationSignal = new CancellationSignal();
+        callback.onAuthenticationStart();
+        manager().authenticate(null, 0, cancellationSignal, new FingerprintManagerCompat.AuthenticationCallback() {
+            @Override
+            public void onAuthenticationError(int errMsgId, CharSequence errString) {
+                callback.onAuthenticationError(errMsgId, errString);
+            }
+
+            @Override
+            public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
+                callback.onAuthenticationHelp(helpMsgId, helpString);
+            }
+
+            @Override
+            public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
+                callback.onAuthenticationSucceeded(result);
+            }
+
+            @Override
+            public void onAuthenticationFailed() {
+                callback.onAuthenticationFailed();
+            }
+        }, null);
     }
 
     public static void cancel() {

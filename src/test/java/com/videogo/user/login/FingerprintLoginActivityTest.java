@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 
@@ -21,9 +22,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 /**
- * Waits for com.videogo.common.FingerprintHelper (part start): isSupport, hasEnrolledFingerprints and
- * callFingerprint are left empty, so no fingerprint is ever asked for; and LoadingActivity never
- * dispatches GOTO_FINGERPRINTLOGIN.
  * Fingerprint sign-in: a signed-in user with the fingerprint lock passes FingerprintLoginActivity
  * with a known finger and the app goes on to its loading screen.
  */
@@ -36,6 +34,7 @@ public class FingerprintLoginActivityTest {
         DataTestSupport.signIn(DataTestSupport.startWithRoutes());
         Application app = RuntimeEnvironment.getApplication();
         ShadowFingerprintManager fingers = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         fingers.setIsHardwareDetected(true);
         fingers.setDefaultFingerprints(1);
 
