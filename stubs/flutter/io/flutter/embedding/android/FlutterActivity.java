@@ -2,7 +2,7 @@
 // served and can't run here, so its view is an empty FrameLayout; the rest is the host's work: take
 // or make the engine, attach it to this activity, let the subclass configure it (register its
 // plug-ins), run the Dart entrypoint at the initial route, report the first frame, pass activity
-// results to the plug-ins, and clean up.
+// results to the plug-ins, hand the back key to the Dart app, and clean up.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import io.flutter.FlutterInjector;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
 
 public class FlutterActivity extends Activity {
     private FlutterEngine flutterEngine;
@@ -71,6 +72,14 @@ public class FlutterActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (flutterEngine != null) {
             flutterEngine.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** Asks the Dart app to pop its top route, as FlutterFragment does. */
+    @Override
+    public void onBackPressed() {
+        if (flutterEngine != null) {
+            flutterEngine.getDartExecutor().send("flutter/navigation", new MethodCall("popRoute", null), null);
         }
     }
 

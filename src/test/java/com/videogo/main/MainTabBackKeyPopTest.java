@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Waits until the Flutter stand-in's FlutterActivity hands the back key to the Dart app ("popRoute" on "flutter/navigation", as its FlutterFragment does); now the replayed key finishes the main tab.
  * When the main tab's Dart page can go back, the held back press goes on to the page, and the app stays.
  */
 @RunWith(RobolectricTestRunner.class)
