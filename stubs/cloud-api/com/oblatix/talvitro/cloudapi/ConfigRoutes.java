@@ -127,8 +127,10 @@ final class ConfigRoutes {
             String token = c.required("token");
             for (java.util.Map.Entry<String, JsonObject> auth : c.store.logAuths.entrySet()) {
                 if (token.equals(Json.str(auth.getValue(), "token")) && c.files.containsKey("file")) {
+                    String path = c.store.saveFile("log", c.files.get("file"));
+                    c.store.uploads.put(c.vars.get("objectId"), path);
                     c.store.logUploads.add(Json.obj("serialOrAppId", auth.getKey(), "userId",
-                            Json.str(auth.getValue(), "userId"), "path", c.store.saveFile("log", c.files.get("file"))));
+                            Json.str(auth.getValue(), "userId"), "path", path));
                     c.replyRaw("application/json;charset=UTF-8",
                             "{\"result\":\"success\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
                     return null;

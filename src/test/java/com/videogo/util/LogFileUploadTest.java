@@ -35,7 +35,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Waits until the cloud stand-in serves the log-upload address that "v3/devconfig/dump/collectApp" hands out over HTTPS (LogFileUploadUtil.uploadFile posts to https://address:port/path) and answers an upload with a body that says "success" (the callers count only that).
  * A Dart page of the main tab has the app's log files handed to the cloud (the common business
  * channel's "uploadLogFile", LogFileUploadUtil): the cloud keeps them and the uploaded file leaves the phone.
  */
