@@ -20,6 +20,8 @@ public class CloudError extends Exception {
     public static final int NO_ACCOUNT = 1013;
     /** The password is wrong. */
     public static final int WRONG_PASSWORD = 1014;
+    /** the account's password was given wrong too often: a sign-in needs the characters of the captcha picture */
+    public static final int CAPTCHA_NEEDED = 1015;
     /** The user name is taken. */
     public static final int NAME_USED = 1019;
     /** A code was asked for again too soon. */
@@ -28,6 +30,8 @@ public class CloudError extends Exception {
     public static final int TERMINAL_UNVERIFIED = 6002;
     /** The account already has the most terminals it may have. */
     public static final int TERMINAL_LIMIT = 1069;
+    /** the account was deleted and can still be reopened (with the reply's reopenToken) */
+    public static final int ACCOUNT_CLOSED = 1409;
     /** The password could not be decrypted with the current public key. */
     public static final int BAD_CIPHER = 1402;
     /** The encrypted password is older than it may be. */

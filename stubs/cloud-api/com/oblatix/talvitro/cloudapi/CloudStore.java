@@ -35,6 +35,7 @@ public final class CloudStore {
     public static final long SESSION_TTL = 2 * 3600_000L;
     public static final long REFRESH_TTL = 30 * 24 * 3600_000L;
     public static final long CODE_TTL = 5 * 60_000L;
+    public static final int CAPTCHA_AFTER = 3;
     public static final long CODE_INTERVAL = 60_000L;
     public static final long CIPHER_TTL = 10 * 60_000L;
     public static final int TERMINAL_LIMIT = 10;
@@ -44,6 +45,12 @@ public final class CloudStore {
         public String userName;
         public String phone;
         public String email;
+        /** wrong passwords since the last sign-in; from CAPTCHA_AFTER on a sign-in needs the captcha */
+        int failedLogins;
+        /** the characters of the captcha picture last shown for this account (v3/captcha), null when none */
+        public String captcha;
+        /** the e-mail address the account asked to bind, until the link mailed to it is opened */
+        String emailToConfirm;
         String salt;
         String passwordHash;
         public final long regDate;
@@ -202,6 +209,15 @@ public final class CloudStore {
     public final Map<String, String> miniAppTokens = new HashMap<>();
     /** devices and apps whose logs the user allowed to collect for a feedback: serialOrAppId → userId, authType, token */
     public final Map<String, JsonObject> logAuths = new HashMap<>();
+    /** deleted accounts, by userId, which their owner may still reopen; and the reopen tokens handed out for them */
+    public final Map<String, Account> closedAccounts = new HashMap<>();
+    final Map<String, Account> reopenTokens = new HashMap<>();
+    /** the material mall's clients: clientId → clientSecret (the mall issues them; a run passes them to the editor) */
+    public final Map<String, String> mallClients = new HashMap<>();
+    /** the mall's counts of a material's uses: materialId → {"download": n, "click": n} */
+    public final Map<String, JsonObject> materialInteractions = new HashMap<>();
+    /** the log files handed in with a log permission: serialOrAppId, userId and the saved path */
+    public final List<JsonObject> logUploads = new ArrayList<>();
     /** goals by "userId/objectName/periodType/targetKey" */
     public final Map<String, JsonObject> targets = new LinkedHashMap<>();
     /** the regions an account can be registered in (each served by this cloud) */
@@ -236,7 +252,7 @@ public final class CloudStore {
     private final KeyPair keyPair;
     /** the key pairs of the client configuration's RSA service, by key type */
     private final Map<Integer, KeyPair> clientKeys = new HashMap<>();
-    private final SecureRandom random = new SecureRandom();
+    final SecureRandom random = new SecureRandom();
     private long clockOffset;
 
     CloudStore(File dataDir) {
@@ -276,6 +292,10 @@ public final class CloudStore {
 
     /** Finds an account by user name, phone or e-mail. */
     public synchronized Account findAccount(String name) {
+        return findAccount(accounts, name);
+    }
+
+    static Account findAccount(Map<String, Account> accounts, String name) {
         if (name == null || name.isEmpty()) {
             return null;
         }

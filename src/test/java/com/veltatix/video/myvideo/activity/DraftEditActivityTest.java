@@ -11,19 +11,34 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.meicam.sdk.NvsStreamingContext;
+import com.meicam.sdk.NvsTimelineAnimatedSticker;
+import com.meicam.sdk.NvsTimelineCaption;
+import com.meicam.sdk.NvsVideoClip;
 import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
 import com.veltatix.video.base.utils.Utils;
 import com.veltatix.video.engine.EditorEngine;
+import com.veltatix.video.business.assets.AssetServerSupport;
+import com.veltatix.video.business.assets.view.MYMultiBottomView;
+import com.veltatix.video.engine.bean.MeicamCaptionClip;
+import com.veltatix.video.engine.bean.MeicamStickerCaptionTrack;
+import com.veltatix.video.engine.bean.MeicamStickerClip;
 import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
 import com.veltatix.video.logic.utils.ProjectConfig;
+import com.veltatix.video.engine.interf.IBaseInfo;
 import com.veltatix.video.myvideo.view.BottomContainer;
+import com.veltatix.video.myvideo.view.MYSeekBarTextView;
+import com.veltatix.video.myvideo.view.base.BaseConfirmMenuView;
 import com.veltatix.video.myvideo.view.editview.AdjustSeekBarView;
+import com.veltatix.video.third.adpater.BaseQuickAdapter;
 import com.videogo.constant.FlutterPageCallback;
 
 import org.junit.Test;
@@ -35,6 +50,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 /**
  * Opening the editing screen on picked media, as the media picker and the debug screen do: a new
@@ -80,6 +96,192 @@ public class DraftEditActivityTest {
      */
     @Test
     public void setsTheOpacityOfTheClipUnderThePlayhead() throws InterruptedException {
+        DraftEditActivity activity = openOnOneVideo();
+        MeicamVideoClip clip = firstClip();
+
+        BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_opacity);
+        AdjustSeekBarView seekBarView = (AdjustSeekBarView) bottom.getShowView();
+        SeekBar seekBar = seekBarView.mSeekBar.mSeekBar;
+        assertEquals(100, seekBar.getProgress());
+
+        seekBar.setProgress(40);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 40, true);
+        assertEquals(0.4f, clip.getOpacity(), 0.001f);
+
+        seekBarView.findViewById(R.id.iv_confirm).performClick();
+        assertEquals(View.INVISIBLE, bottom.getVisibility());
+        assertNull(bottom.getShowView());
+    }
+
+    /**
+     * The blend menu's pick reaches the clip and its SDK clip through the bottom helper.
+     */
+    @Test
+    public void blendsTheClipUnderThePlayheadInTheModePicked() throws InterruptedException {
+        DraftEditActivity activity = openOnOneVideo();
+        MeicamVideoClip clip = firstClip();
+
+        BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_mixed_mode);
+        tap(((BaseConfirmMenuView) bottom.getShowView()).mRecyclerView, 3);
+
+        assertEquals(3, clip.getBlendingMode());
+        assertEquals("3", ((NvsVideoClip) clip.getObject()).getBlendingMode());
+    }
+
+    /**
+     * The curve speed menu's pick becomes the clip's speed curve.
+     */
+    @Test
+    public void givesTheClipTheSpeedCurvePicked() throws InterruptedException {
+        DraftEditActivity activity = openOnOneVideo();
+        MeicamVideoClip clip = firstClip();
+
+        BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_speed_curve);
+        BaseConfirmMenuView menu = (BaseConfirmMenuView) bottom.getShowView();
+        tap(menu.mRecyclerView, 2);
+
+        assertEquals("(0,1)(0.4,3)(0.6,0.3)(1,1)", clip.getCurveSpeed());
+        assertEquals(menu.mAdapter.getItem(2).getName(), clip.getCurveSpeedName());
+    }
+
+    /**
+     * The change-voice menu puts the voice picked on the clip's SDK clip; the clip's own voice
+     * takes it off again.
+     */
+    @Test
+    public void changesTheVoiceOfTheClipAndTakesItBack() throws InterruptedException {
+        DraftEditActivity activity = openOnOneVideo();
+        MeicamVideoClip clip = firstClip();
+
+        BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_change_voice);
+        RecyclerView voices = bottom.getShowView().findViewById(R.id.width_confirm_menu_recycleView);
+        tap(voices, 2);
+        NvsVideoClip sdkClip = (NvsVideoClip) clip.getObject();
+        assertEquals(1, sdkClip.getAudioFxCount());
+        assertEquals("Pitch Down", sdkClip.getAudioFxByIndex(0).getBuiltinAudioFxName());
+
+        tap(voices, 0);
+        assertEquals(0, sdkClip.getAudioFxCount());
+        assertEquals(0, clip.getAudioFxCount());
+    }
+
+    /**
+     * The adjust menu's contrast move sets the clip's contrast on its SDK effect; the menu opened
+     * again shows the value set.
+     */
+    @Test
+    public void adjustsTheContrastOfTheClipAndShowsItAgain() throws InterruptedException {
+        DraftEditActivity activity = openOnOneVideo();
+        MeicamVideoClip clip = firstClip();
+
+        BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_adjust);
+        tap(bottom.getShowView().findViewById(R.id.width_confirm_menu_recycleView), 1);
+        SeekBar seekBar = ((MYSeekBarTextView) bottom.getShowView().findViewById(R.id.view_seek_bar)).mSeekBar;
+        seekBar.setProgress(75);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 75, true);
+
+        assertEquals(0.5f, clip.getAdjustItemValue("BasicImageAdjust", "Contrast"), 0.001f);
+        assertEquals(0.5, clip.getVideoFxById("BasicImageAdjust").getObject().getFloatVal("Contrast"), 0.001);
+        bottom.getShowView().findViewById(R.id.iv_confirm).performClick();
+        bottom = tapMenu(activity, R.string.sub_menu_name_edit_adjust);
+        RecyclerView items = bottom.getShowView().findViewById(R.id.width_confirm_menu_recycleView);
+        assertEquals(75f, ((BaseQuickAdapter<IBaseInfo, ?>) items.getAdapter()).getItem(1).getEffectStrength(), 0.01f);
+    }
+
+    /**
+     * The text entry puts a caption at the playhead; what is typed in the caption menu becomes
+     * its text on the SDK's caption.
+     */
+    @Test
+    public void addsACaptionWithTheTextTyped() throws InterruptedException {
+        DraftEditActivity activity = openOnOneVideo();
+
+        tapMenu(activity, R.string.main_menu_name_caption);
+        MeicamStickerCaptionTrack track = EditorEngine.getInstance().getCurrentTimeline().findStickCaptionTrack(0);
+        assertEquals(1, track.getClipCount());
+        MeicamCaptionClip caption = (MeicamCaptionClip) track.getCaptionStickerClip(0);
+        assertEquals(0, caption.getInPoint());
+        assertEquals(3000000, caption.getOutPoint());
+        ((EditText) activity.findViewById(R.id.et_caption_input)).setText("Hello");
+
+        assertEquals("Hello", caption.getText());
+        assertEquals("Hello", ((NvsTimelineCaption) caption.getObject()).getText());
+    }
+
+    /**
+     * The beauty entry's page sets the whitening picked on the clip's AR scene effect.
+     */
+    @Test
+    public void whitensTheClipUnderThePlayhead() throws InterruptedException {
+        DraftEditActivity activity = openOnOneVideo();
+        MeicamVideoClip clip = firstClip();
+
+        tapMenu(activity, R.string.main_menu_name_beauty);
+        MYMultiBottomView menu = activity.findViewById(R.id.edit_add_sticker);
+        View page = menu.getFragmentList().get(0).getView();
+        page.findViewById(R.id.ll_whitening).performClick();
+        SeekBar seekBar = ((MYSeekBarTextView) page.findViewById(R.id.seek_bar)).mSeekBar;
+        seekBar.setProgress(60);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 60, true);
+
+        assertEquals(0.6f, clip.getBeautyOrShapeFxValue("Beauty Whitening"), 0.001f);
+        assertEquals(0.6, clip.getArSceneFxEx().getObject().getFloatVal("Beauty Whitening"), 0.001);
+    }
+
+    /**
+     * The sticker entry's grid lists the server's stickers; the one tapped is downloaded and put
+     * at the playhead on the SDK's timeline.
+     */
+    @Test
+    public void putsTheStickerTappedAtThePlayhead() throws Exception {
+        DraftEditActivity activity = openOnOneVideo();
+        try (AssetServerSupport server = AssetServerSupport.start(4, "sticker")) {
+            tapMenu(activity, R.string.main_menu_name_sticker);
+            MYMultiBottomView menu = activity.findViewById(R.id.edit_add_sticker);
+            RecyclerView grid = menu.getFragmentList().get(0).getView().findViewById(R.id.recyclerView);
+            waitFor(() -> grid.getAdapter().getItemCount() >= 20);
+            tap(grid, 2);
+            MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
+            waitFor(() -> timeline.getStickerCaptionTrackCount() > 0);
+
+            MeicamStickerClip sticker = (MeicamStickerClip) timeline.findStickCaptionTrack(0).getCaptionStickerClip(0);
+            assertEquals("P2", sticker.getPackageId());
+            assertEquals("P2", ((NvsTimelineAnimatedSticker) sticker.getObject()).getAnimatedStickerPackageId());
+        }
+    }
+
+    /**
+     * The filter menu lists the server's filters after "none"; the one tapped is downloaded and
+     * becomes the clip's filter, and "none" takes it off.
+     */
+    @Test
+    public void givesTheClipTheFilterTappedAndTakesItOff() throws Exception {
+        DraftEditActivity activity = openOnOneVideo();
+        MeicamVideoClip clip = firstClip();
+        try (AssetServerSupport server = AssetServerSupport.start(2, "filter")) {
+            BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_filter);
+            RecyclerView list = bottom.getShowView().findViewById(R.id.width_confirm_menu_recycleView);
+            waitFor(() -> list.getAdapter().getItemCount() >= 21);
+            tap(list, 3);
+            waitFor(() -> clip.getVideoFxByType("clipFilter") != null);
+            assertEquals("P2", clip.getVideoFxByType("clipFilter").getDesc());
+            assertEquals(1, ((NvsVideoClip) clip.getObject()).getFxCount());
+
+            tap(list, 0);
+            assertNull(clip.getVideoFxByType("clipFilter"));
+            assertEquals(0, ((NvsVideoClip) clip.getObject()).getFxCount());
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowMainLooper().idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static DraftEditActivity openOnOneVideo() throws InterruptedException {
         Utils.init(RuntimeEnvironment.getApplication());
         NvsStreamingContext.init(RuntimeEnvironment.getApplication(), ProjectConfig.getLicPath());
         EditorEngine.getInstance().setCurrentTimeline(null);
@@ -92,26 +294,35 @@ public class DraftEditActivityTest {
             Thread.sleep(20);
             shadowMainLooper().idle();
         }
-        MeicamVideoClip clip = EditorEngine.getInstance().getCurrentTimeline().getVideoTrack(0).getVideoClip(0);
+        return activity;
+    }
 
+    private static MeicamVideoClip firstClip() {
+        return EditorEngine.getInstance().getCurrentTimeline().getVideoTrack(0).getVideoClip(0);
+    }
+
+    /**
+     * Taps the main menu's entry and gives the bottom container that shows its menu.
+     */
+    private static BottomContainer tapMenu(DraftEditActivity activity, int nameId) {
         ViewGroup menu = activity.findViewById(R.id.edit_navigation_bar);
-        String opacity = activity.getString(R.string.sub_menu_name_edit_opacity);
+        String name = activity.getString(nameId);
         for (int i = 0; i < menu.getChildCount(); i++) {
-            if (opacity.contentEquals(((TextView) menu.getChildAt(i)).getText())) {
+            if (name.contentEquals(((TextView) menu.getChildAt(i)).getText())) {
                 menu.getChildAt(i).performClick();
             }
         }
-        BottomContainer bottom = activity.findViewById(R.id.fl_bottom_container);
-        AdjustSeekBarView seekBarView = (AdjustSeekBarView) bottom.getShowView();
-        SeekBar seekBar = seekBarView.mSeekBar.mSeekBar;
-        assertEquals(100, seekBar.getProgress());
+        shadowMainLooper().idle();
+        return activity.findViewById(R.id.fl_bottom_container);
+    }
 
-        seekBar.setProgress(40);
-        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 40, true);
-        assertEquals(0.4f, clip.getOpacity(), 0.001f);
-
-        seekBarView.findViewById(R.id.iv_confirm).performClick();
-        assertEquals(View.INVISIBLE, bottom.getVisibility());
-        assertNull(bottom.getShowView());
+    private static void tap(RecyclerView list, int position) {
+        assertTrue(list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 2000, 200);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowMainLooper().idle();
     }
 }
