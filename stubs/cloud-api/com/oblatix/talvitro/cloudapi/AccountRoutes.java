@@ -58,6 +58,16 @@ final class AccountRoutes {
         });
 
         // registration and sign-in
+        s.on("GET", "v3/captcha", false, c -> {
+            CloudStore.Account account = known(c, c.required("account"));
+            StringBuilder chars = new StringBuilder();
+            for (int i = 0; i < 4; i++) {
+                chars.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(c.store.random.nextInt(32)));
+            }
+            account.captcha = chars.toString();
+            c.replyRaw("image/png", textImage(java.util.Collections.singletonList(account.captcha)));
+            return null;
+        });
         s.on("POST", "v3/users/regist/v2", false, AccountRoutes::register);
         s.on("POST", "v3/users/regist/v3", false, AccountRoutes::register);
         s.on("POST", "v3/users/login/v4", false, AccountRoutes::passwordLogin);
@@ -115,6 +125,15 @@ final class AccountRoutes {
                 throw CloudError.of(CloudError.NOT_FOUND, "no such bound " + platform + " account");
             }
             c.account().oauth.remove(platform);
+            return null;
+        });
+        // a deleted account reopened with the token its sign-in was refused with (1409)
+        s.on("POST", "v3/users/reopen", false, c -> {
+            CloudStore.Account account = c.store.reopenTokens.remove(c.required("reopenToken"));
+            if (account == null || c.store.closedAccounts.remove(account.userId) == null) {
+                throw CloudError.of(CloudError.NOT_FOUND, "no deleted account waits for this token");
+            }
+            c.store.accounts.put(account.userId, account);
             return null;
         });
         s.on("GET", "v3/users/referrer/{referrer}/check", false, c -> {
@@ -226,18 +245,21 @@ final class AccountRoutes {
             account.phone = phone;
             return null;
         });
-        s.on("POST", "v3/users/info/email", true, c -> {
-            c.store.sendCode(email(c, c.required("email")), "UPDATE_EMAIL");
-            return null;
-        });
-        s.on("PUT", "v3/users/info/email", true, c -> {
-            c.store.sendCode(email(c, c.required("email")), c.param("bizType", "UPDATE_EMAIL"));
+        // binding an e-mail: a link with a code is mailed; the app polls until the link has been opened
+        s.on("POST", "v3/users/info/email", true, c -> mailLink(c, "UPDATE_EMAIL"));
+        s.on("PUT", "v3/users/info/email", true, c -> mailLink(c, c.param("bizType", "UPDATE_EMAIL")));
+        s.on("GET", "mail/confirm", false, c -> {
+            c.store.useCode(c.required("code"), c.required("to"));
             return null;
         });
         s.on("GET", "v3/users/info/email", true, c -> {
-            String email = email(c, c.required("email"));
-            c.store.useCode(c.required("random"), email);
+            String email = c.required("email");
+            CloudStore.SentCode sent = c.store.lastCode(email);
+            if (!email.equals(c.account().emailToConfirm) || sent == null || !sent.used) {
+                throw CloudError.of(CloudError.WRONG_CODE, "the link mailed to " + email + " has not been opened");
+            }
             c.account().email = email;
+            c.account().emailToConfirm = null;
             return null;
         });
 
@@ -280,7 +302,7 @@ final class AccountRoutes {
                 }
             }
             export.add("devices", Json.of(devices));
-            c.replyRaw("application/json;charset=UTF-8", export.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            c.replyRaw("image/png", exportImage(export));
             return null;
         });
 
@@ -512,6 +534,11 @@ final class AccountRoutes {
         c.store.useCode(c.required("smsCode"), to);
         CloudStore.Account account = c.store.createAccount(userName, to.contains("@") ? null : to,
                 to.contains("@") ? to : null, md5);
+        // registering from a third-party sign-in links that account to the new one
+        String oauth = c.param("oAuth", "");
+        if (!oauth.isEmpty() && !c.param("oAuthId", "").isEmpty()) {
+            account.oauth.put(oauth, c.param("oAuthId"));
+        }
         String feature = featureCode(c);
         if (feature != null) {
             terminal(c, account, feature, c.param("cuName", feature)).trusted = true;
@@ -521,12 +548,29 @@ final class AccountRoutes {
                 "userId", account.userId, "userName", account.userName, "authType", c.param("oAuth", "")));
     }
 
+    /** After CAPTCHA_AFTER wrong passwords a sign-in also needs the captcha's characters ("imageCode"), each picture once. */
     private static JsonObject passwordLogin(CloudCall c) throws CloudError {
-        CloudStore.Account account = known(c, c.required("account"));
         String md5 = c.store.passwordOf(c.required("password"));
+        CloudStore.Account closed = CloudStore.findAccount(c.store.closedAccounts, c.required("account"));
+        if (closed != null && c.store.findAccount(c.required("account")) == null && c.store.checkPassword(closed, md5)) {
+            String token = CloudStore.newId();
+            c.store.reopenTokens.put(token, closed);
+            throw new CloudError(200, CloudError.ACCOUNT_CLOSED, "the account was deleted; it can be reopened",
+                    Json.obj("reopenToken", token));
+        }
+        CloudStore.Account account = known(c, c.required("account"));
+        if (account.failedLogins >= CloudStore.CAPTCHA_AFTER) {
+            String shown = account.captcha;
+            account.captcha = null;
+            if (shown == null || !shown.equalsIgnoreCase(c.param("imageCode", ""))) {
+                throw CloudError.of(CloudError.CAPTCHA_NEEDED, "type the characters of the picture");
+            }
+        }
         if (!c.store.checkPassword(account, md5)) {
+            account.failedLogins++;
             throw CloudError.of(CloudError.WRONG_PASSWORD, "the password is wrong");
         }
+        account.failedLogins = 0;
         return signIn(c, account, true);
     }
 
@@ -647,6 +691,60 @@ final class AccountRoutes {
         c.store.closeSessions(account, null);
     }
 
+    /** The account's data as the app saves it to the album: a PNG with one "field: value" line each. */
+    private static byte[] exportImage(JsonObject export) {
+        List<String> lines = new ArrayList<>();
+        flatten("", export, lines);
+        return textImage(lines);
+    }
+
+    /** A PNG showing these lines of text, black on white. */
+    private static byte[] textImage(List<String> lines) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(720, 40 + 24 * lines.size(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(java.awt.Color.BLACK);
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 16));
+        for (int i = 0; i < lines.size(); i++) {
+            g.drawString(lines.get(i), 20, 32 + 24 * i);
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    private static void flatten(String prefix, com.google.gson.JsonElement value, List<String> lines) {
+        if (value == null || value.isJsonNull()) {
+            return;
+        }
+        if (value.isJsonObject()) {
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : value.getAsJsonObject().entrySet()) {
+                flatten(prefix + e.getKey() + " ", e.getValue(), lines);
+            }
+        } else if (value.isJsonArray()) {
+            for (int i = 0; i < value.getAsJsonArray().size(); i++) {
+                flatten(prefix + (i + 1) + " ", value.getAsJsonArray().get(i), lines);
+            }
+        } else {
+            lines.add(prefix.trim() + ": " + value.getAsString());
+        }
+    }
+
+    /** Mails the link that confirms the address ("mail/confirm" with its code) and remembers which account asked. */
+    private static JsonObject mailLink(CloudCall c, String bizType) throws CloudError {
+        String email = email(c, c.required("email"));
+        c.store.sendCode(email, bizType);
+        c.account().emailToConfirm = email;
+        return null;
+    }
+
     private static JsonObject setInfo(CloudCall c, String name, String value) throws CloudError {
         c.account().info.addProperty(name, value);
         return null;
@@ -692,7 +790,7 @@ final class AccountRoutes {
         }
         c.store.closeSessions(account, null);
         c.store.accounts.remove(account.userId);
-        c.store.members.remove(account.userId);
+        c.store.closedAccounts.put(account.userId, account);
         return null;
     }
 }
