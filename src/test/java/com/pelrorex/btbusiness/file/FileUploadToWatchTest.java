@@ -8,10 +8,8 @@ import android.Manifest;
 import android.app.Application;
 import android.provider.ContactsContract;
 
-import com.pelrorex.btbusiness.EZBluetoothDeviceManager;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.device.WatchStandIn;
-import com.pelrorex.device.service.DeviceMainService;
 import com.pelrorex.device.util.ContactFileGenerationUtilTest;
 import com.videogo.util.HealthVariable;
 
@@ -42,9 +40,7 @@ public class FileUploadToWatchTest {
         // the file notice is taken (0), each range's CRC is right (0)
         watch.answers.put(0x4151, data -> WatchStandIn.payload(0x4151, 0));
         watch.answers.put(0x4153, data -> WatchStandIn.payload(0x4153, 0));
-        Robolectric.buildService(DeviceMainService.class).create();
-        SignedInProgram.await(() -> EZBluetoothDeviceManager.INSTANCE().getBtDevice(watch.serial) != null
-                && EZBluetoothDeviceManager.INSTANCE().getBtDevice(watch.serial).isConnected());
+        program.linkWatch(watch);
         // the user has the watch's phone-book sync on (switch 2)
         HealthVariable.setSwitch(watch.serial, 2, 1);
 

@@ -12,7 +12,6 @@ import android.content.Intent;
 import com.pelrorex.btbusiness.EZBluetoothDeviceManager;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.device.WatchStandIn;
-import com.pelrorex.device.service.DeviceMainService;
 import com.pelrorex.flutter.FlutterChannelSupport;
 import com.videogo.util.HealthVariable;
 
@@ -20,10 +19,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
@@ -42,20 +39,19 @@ import io.flutter.plugin.common.MethodChannel;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BluetoothPluginsWithWatchTest {
+    private SignedInProgram program;
     private WatchStandIn watch;
-    private ServiceController<DeviceMainService> linkService;
     private FlutterEngine host;
     private MethodChannel dart;
 
     @Before
     public void connectTheWatch() throws Exception {
-        SignedInProgram program = SignedInProgram.start();
+        program = SignedInProgram.start();
         watch = program.boundWatch("00:11:22:33:66:01", "WA1000901");
         // the capabilities the link service takes from the watch when it connects
         watch.answers.put(0x3200, data -> concat(WatchStandIn.payload(0x3200),
                 "{\"supportSos\":\"1\"}".getBytes(StandardCharsets.UTF_8)));
-        linkService = Robolectric.buildService(DeviceMainService.class).create();
-        SignedInProgram.await(this::connected);
+        program.linkWatch(watch);
         host = FlutterChannelSupport.openHost("/watch");
         dart = FlutterChannelSupport.dart(host, BluetoothRequestPlugin.CHANNEL_NAME);
     }
@@ -63,8 +59,7 @@ public class BluetoothPluginsWithWatchTest {
     /** The next test of this class connects its own watch. */
     @After
     public void stop() {
-        linkService.destroy();
-        EZBluetoothDeviceManager.INSTANCE().closeAllDevice();
+        program.stop();
     }
 
     private boolean connected() {
