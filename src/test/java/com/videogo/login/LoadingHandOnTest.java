@@ -16,6 +16,8 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
+import com.pelrorex.flutter.FlutterChannelSupport;
+import com.pelrorex.flutter.FlutterChannelSupport.Reply;
 import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
 import com.videogo.data.DataTestSupport;
 import com.videogo.eventbus.msg.GotoMessageListEvent;
@@ -44,7 +46,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -190,38 +191,17 @@ public class LoadingHandOnTest {
         MainTabActivity tab = launch(attach);
 
         MethodChannel usb = new MethodChannel(tab.getFlutterEngine().getDartExecutor().getDartMessenger(), "usb_method_channel");
-        AtomicReference<Object> first = new AtomicReference<>();
-        AtomicReference<Object> second = new AtomicReference<>("unanswered");
-        usb.invokeMethod("usb.consumePendingUsbAttach", null, answer(first));
+        Reply first = FlutterChannelSupport.send(usb, "usb.consumePendingUsbAttach", null);
         idle(3000);
-        usb.invokeMethod("usb.consumePendingUsbAttach", null, answer(second));
+        Reply second = FlutterChannelSupport.send(usb, "usb.consumePendingUsbAttach", null);
         idle(1000);
 
-        Map<?, ?> pending = (Map<?, ?>) first.get();
+        Map<?, ?> pending = (Map<?, ?>) first.await();
         assertNotNull(pending);
         assertEquals(0x2bdf, pending.get("vendorId"));
         assertEquals(0x0102, pending.get("productId"));
         assertEquals("/dev/bus/usb/001/002", pending.get("deviceName"));
         assertTrue((Boolean) pending.get("needAuthorize"));
-        assertNull(second.get());
-    }
-
-    private static MethodChannel.Result answer(AtomicReference<Object> into) {
-        return new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                into.set(result);
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-                into.set("error " + errorCode + ": " + errorMessage);
-            }
-
-            @Override
-            public void notImplemented() {
-                into.set("not implemented");
-            }
-        };
+        assertNull(second.await());
     }
 }

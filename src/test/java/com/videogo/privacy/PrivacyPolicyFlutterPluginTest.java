@@ -2,14 +2,14 @@ package com.videogo.privacy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.provider.Settings;
 
+import com.pelrorex.flutter.FlutterChannelSupport;
+import com.pelrorex.flutter.FlutterChannelSupport.Reply;
 import com.tencent.mmkv.MMKV;
 import com.videogo.R;
 import com.videogo.login.PrivacyPolicyDialog;
@@ -26,9 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -39,25 +36,6 @@ import io.flutter.plugin.common.MethodChannel;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PrivacyPolicyFlutterPluginTest {
-
-    private static MethodChannel.Result into(List<Object> replies) {
-        return new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                replies.add(result);
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-                replies.add("error " + errorCode);
-            }
-
-            @Override
-            public void notImplemented() {
-                replies.add("notImplemented");
-            }
-        };
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -83,25 +61,25 @@ public class PrivacyPolicyFlutterPluginTest {
     }
 
     @Test
-    public void aPageWithoutConsentAsksForItAndHearsTheRefusal() {
+    public void aPageWithoutConsentAsksForItAndHearsTheRefusal() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FlutterEngine engine = new FlutterEngine(activity, null, false);
         engine.getPlugins().add(new PrivacyPolicyFlutterPlugin());
         engine.attachToActivity(activity);
-        MethodChannel dart = new MethodChannel(engine.getDartExecutor().getDartMessenger(), PrivacyPolicyFlutterPlugin.CHANNEL_NAME);
-        List<Object> replies = new ArrayList<>();
+        MethodChannel dart = FlutterChannelSupport.dart(engine, PrivacyPolicyFlutterPlugin.CHANNEL_NAME);
 
-        dart.invokeMethod(PrivacyPolicyFlutterPlugin.METHOD_IS_ACCEPTED, null, into(replies));
-        dart.invokeMethod(PrivacyPolicyFlutterPlugin.METHOD_ENSURE_ACCEPTED, null, into(replies));
-        dart.invokeMethod(PrivacyPolicyFlutterPlugin.METHOD_ENSURE_ACCEPTED, null, into(replies));
-        shadowOf(Looper.getMainLooper()).idle();
+        Reply accepted = FlutterChannelSupport.send(dart, PrivacyPolicyFlutterPlugin.METHOD_IS_ACCEPTED, null);
+        Reply first = FlutterChannelSupport.send(dart, PrivacyPolicyFlutterPlugin.METHOD_ENSURE_ACCEPTED, null);
+        Reply second = FlutterChannelSupport.send(dart, PrivacyPolicyFlutterPlugin.METHOD_ENSURE_ACCEPTED, null);
+        // not accepted; the second request while the dialog shows is refused at once
+        assertEquals(false, accepted.await());
+        assertEquals(false, second.await());
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent instanceof PrivacyPolicyDialog);
         consent.findViewById(R.id.cancelBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
 
-        // not accepted; the second request while the dialog shows is refused at once; the first hears the refusal
-        assertEquals(List.of(false, false, false), replies);
+        // the first hears the refusal
+        assertEquals(false, first.await());
         assertTrue(GlobalVariable.NO_PRIVACY.get());
         engine.destroy();
     }

@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.pelrorex.flutter.FlutterChannelSupport;
 import com.tencent.mmkv.MMKV;
 import com.videogo.map.trailnavi.adapter.TrailNavigationAndroidAdapterPlugin;
 import com.videogo.map.trajectory.bridge.TrajectoryFlutterPlugin;
@@ -33,7 +34,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -109,28 +109,7 @@ public class TrailNavigationChannelTest {
     }
 
     private static Object call(BinaryMessenger dart, String channel, String method, Object arguments) throws InterruptedException {
-        AtomicReference<Object> reply = new AtomicReference<>();
-        new MethodChannel(dart, channel).invokeMethod(method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                reply.set(result);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                reply.set(code);
-            }
-
-            @Override
-            public void notImplemented() {
-                reply.set("notImplemented");
-            }
-        });
-        for (int i = 0; i < 100 && reply.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return reply.get();
+        return FlutterChannelSupport.call(new MethodChannel(dart, channel), method, arguments);
     }
 
     /** A fix a second after the last, as the GPS gives them. */
@@ -206,7 +185,7 @@ public class TrailNavigationChannelTest {
         // another Flutter screen's engine: the navigation stays with the first
         FlutterEngine other = new FlutterEngine(app);
         other.getPlugins().add(new TrajectoryFlutterPlugin());
-        assertEquals("CHANNEL_OWNER_CONFLICT", call(other.getDartExecutor().getDartMessenger(),
+        assertEquals("CHANNEL_OWNER_CONFLICT: Navigation channels are owned by another Flutter engine.", call(other.getDartExecutor().getDartMessenger(),
                 TrailNavigationAndroidAdapterPlugin.EXTERNAL_METHOD_CHANNEL, "startNaviByExistingRoute", existingRoute()));
         assertTrue(hostCommands.isEmpty());
     }

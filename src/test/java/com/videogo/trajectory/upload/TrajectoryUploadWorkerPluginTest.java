@@ -1,14 +1,14 @@
 package com.videogo.trajectory.upload;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+
+import com.pelrorex.flutter.FlutterChannelSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
-import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
 /** Background upload of trajectories as Dart schedules it on the plug-in the Flutter hosts register. */
@@ -38,31 +36,12 @@ public class TrajectoryUploadWorkerPluginTest {
         app = RuntimeEnvironment.getApplication();
         // Android starts the manifest's providers with the program; Robolectric does not
         Robolectric.setupContentProvider(InitializationProvider.class);
-        FlutterEngine engine = new FlutterEngine(app);
-        engine.getPlugins().add(new TrajectoryUploadWorkerPlugin());
-        dart = new MethodChannel(engine.getDartExecutor().getDartMessenger(), TrajectoryUploadWorkerPlugin.CHANNEL_NAME);
+        dart = FlutterChannelSupport.dart(FlutterChannelSupport.engineWith(new TrajectoryUploadWorkerPlugin()),
+                TrajectoryUploadWorkerPlugin.CHANNEL_NAME);
     }
 
-    private Object call(String method, Object arguments) {
-        AtomicReference<Object> reply = new AtomicReference<>("no reply");
-        dart.invokeMethod(method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                reply.set(result);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                reply.set(code + ": " + message);
-            }
-
-            @Override
-            public void notImplemented() {
-                reply.set("notImplemented");
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return reply.get();
+    private Object call(String method, Object arguments) throws InterruptedException {
+        return FlutterChannelSupport.call(dart, method, arguments);
     }
 
     private static Map<String, Object> upload(String userId, String taskId, int delaySeconds) {
