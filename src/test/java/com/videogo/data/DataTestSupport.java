@@ -22,6 +22,7 @@ import com.videogo.xrouter.navigator.ServiceNavigator;
 import com.videogo.xrouter.service.LoginService;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
@@ -38,6 +39,18 @@ public final class DataTestSupport {
     private static final Random RANDOM = new Random();
 
     private DataTestSupport() {
+    }
+
+    /**
+     * The program itself (HealthApplication), the user having agreed at an earlier start: a device has a primary
+     * external storage (HealthApplication reads it), Robolectric starts with none; SoLoader loads through System.loadLibrary.
+     */
+    public static CloudApiServer startProgram() throws Exception {
+        ShadowEnvironment.addExternalDir("sdcard");
+        com.facebook.soloader.SoLoader.setInTestMode();
+        RuntimeEnvironment.getApplication();
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
+        return CloudApiServer.shared();
     }
 
     public static CloudApiServer start() throws Exception {

@@ -22,7 +22,6 @@ import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
 import com.videogo.data.DataTestSupport;
 import com.videogo.eventbus.msg.GotoMessageListEvent;
 import com.videogo.main.MainTabActivity;
-import com.videogo.util.GlobalVariable;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -40,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,15 +60,9 @@ public class LoadingHandOnTest {
     private GotoMessageListEvent messageList;
     private ActivityController<MainTabActivity> mainTab;
 
-    /** A device has a primary external storage (HealthApplication reads it); Robolectric starts with none. */
     @Before
     public void start() throws Exception {
-        cloud = CloudApiServer.shared();
-        ShadowEnvironment.addExternalDir("sdcard");
-        com.facebook.soloader.SoLoader.setInTestMode();
-        RuntimeEnvironment.getApplication();
-        // the user agreed at an earlier start
-        GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
+        cloud = DataTestSupport.startProgram();
     }
 
     @After

@@ -16,7 +16,6 @@ import com.videogo.R;
 import com.videogo.data.DataTestSupport;
 import com.videogo.login.PrivacyUpdatePolicyDialog;
 import com.videogo.update.UpdateActivity;
-import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
 
 import org.junit.After;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -43,14 +41,9 @@ import java.util.function.BooleanSupplier;
 public class MainTabActivityTest {
     private CloudApiServer cloud;
 
-    /** A device has a primary external storage (HealthApplication reads it); Robolectric starts with none. */
     @Before
     public void start() throws Exception {
-        cloud = CloudApiServer.shared();
-        ShadowEnvironment.addExternalDir("sdcard");
-        com.facebook.soloader.SoLoader.setInTestMode();
-        RuntimeEnvironment.getApplication();
-        GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
+        cloud = DataTestSupport.startProgram();
     }
 
     /** The cloud offers no update again for the tests that follow. */

@@ -10,7 +10,9 @@ import android.view.KeyEvent;
 
 import com.videogo.eventbus.AppMoveToBackEvent;
 import com.videogo.eventbus.PageCanPopEvent;
-import com.videogo.util.GlobalVariable;
+import com.videogo.data.DataTestSupport;
+
+import io.flutter.plugin.common.MethodCall;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -20,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,21 +32,19 @@ import java.util.List;
 
 /**
  * The main tab's back key asks its Dart page whether it can go back (one question at a time) and acts
- * only on the answer to the press it holds. The test stands for the page: nothing in the app answers
- * PageCanPopEvent yet.
+ * only on the answer to the press it holds; when the page can go back, the press goes on to the page and
+ * the app stays. The test stands for the page: nothing in the app answers PageCanPopEvent yet.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class MainTabBackKeyTest {
     private final List<PageCanPopEvent> asked = new ArrayList<>();
+    /** Whether the page answers at once that it can go back. */
+    private boolean pageCanPop;
 
-    /** A device has a primary external storage (HealthApplication reads it); Robolectric starts with none. */
     @Before
-    public void start() {
-        ShadowEnvironment.addExternalDir("sdcard");
-        com.facebook.soloader.SoLoader.setInTestMode();
-        RuntimeEnvironment.getApplication();
-        GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
+    public void start() throws Exception {
+        DataTestSupport.startProgram();
     }
 
     @After
@@ -57,6 +55,9 @@ public class MainTabBackKeyTest {
     @Subscribe
     public void onPageCanPop(PageCanPopEvent event) {
         asked.add(event);
+        if (pageCanPop) {
+            EventBus.getDefault().post(new AppMoveToBackEvent(event.getEvent(), false));
+        }
     }
 
     private static KeyEvent back(int action, long downTime) {
@@ -86,5 +87,27 @@ public class MainTabBackKeyTest {
         assertFalse(shadowOf(tab).isTaskMovedToBack());
         assertFalse(tab.isFinishing());
         controller.stop().destroy();
+    }
+
+    @Test
+    public void aPageThatCanGoBackGetsTheBackKeyAndTheAppStays() {
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity tab = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        List<String> dart = new ArrayList<>();
+        tab.getFlutterEngine().getDartExecutor().getDartMessenger().setMessageHandler("flutter/navigation",
+                (message, reply) -> dart.add(((MethodCall) message).method));
+        pageCanPop = true;
+        EventBus.getDefault().register(this);
+
+        long now = SystemClock.uptimeMillis();
+        tab.dispatchKeyEvent(back(KeyEvent.ACTION_DOWN, now));
+        tab.dispatchKeyEvent(back(KeyEvent.ACTION_UP, now));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("popRoute"), dart);
+        assertFalse(shadowOf(tab).isTaskMovedToBack());
+        assertFalse(tab.isFinishing());
+        controller.destroy();
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.xrouter.XRouter;
+import com.videogo.data.DataTestSupport;
 import com.videogo.xrouter.navigator.UpdateNavigator;
 
 import org.junit.After;
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** The main tab's update route opens the update screen, which asks the cloud and shows the new version. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +31,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class UpdateActivityTest {
     private CloudApiServer cloud;
 
-    /** A device has a primary external storage (HealthApplication reads it); Robolectric starts with none. */
     @Before
     public void start() throws Exception {
-        cloud = CloudApiServer.shared();
-        ShadowEnvironment.addExternalDir("sdcard");
-        com.facebook.soloader.SoLoader.setInTestMode();
+        cloud = DataTestSupport.startProgram();
     }
 
     private UpdateActivity openUpdateScreen() throws InterruptedException {

@@ -20,10 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -43,14 +41,9 @@ import java.util.concurrent.atomic.AtomicReference;
 public class LogFileUploadTest {
     private CloudApiServer cloud;
 
-    /** A device has a primary external storage (HealthApplication reads it); Robolectric starts with none. */
     @Before
     public void start() throws Exception {
-        cloud = CloudApiServer.shared();
-        ShadowEnvironment.addExternalDir("sdcard");
-        com.facebook.soloader.SoLoader.setInTestMode();
-        RuntimeEnvironment.getApplication();
-        GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
+        cloud = DataTestSupport.startProgram();
     }
 
     @Test
