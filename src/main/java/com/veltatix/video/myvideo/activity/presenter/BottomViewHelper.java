@@ -129,26 +129,12 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
         adjustPopLayout.updateView(data);
         // The container is dismissed before the caller hears onDismiss. The filter, mixed mode,
         // sticker and color pick panels below follow the same order.
-        BottomEventListener listener = new BottomEventListener() {
+        BottomEventListener listener = new ForwardingListener(eventListener) {
             @Override
             public void onDismiss(boolean isApply) {
                 getView().dismissView();
                 if (eventListener != null) {
                     eventListener.onDismiss(isApply);
-                }
-            }
-
-            @Override
-            public void onItemClick(IBaseInfo baseInfo, boolean isSelected) {
-                if (eventListener != null) {
-                    eventListener.onItemClick(baseInfo, isSelected);
-                }
-            }
-
-            @Override
-            public void onProgressChanged(int progress, boolean fromUser, int type) {
-                if (eventListener != null) {
-                    eventListener.onProgressChanged(progress, fromUser, type);
                 }
             }
         };
@@ -163,26 +149,12 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
     public void showFilterMenu(final MeicamVideoClip clip, final MeicamTimelineFilterAdjustClip adjustClip, final BottomEventListener eventListener) {
         MYFilterMenuView filterPopLayout = new MYFilterMenuView(getView().getContext());
         filterPopLayout.setNeedShowApply(clip != null);
-        BottomEventListener listener = new BottomEventListener() {
+        BottomEventListener listener = new ForwardingListener(eventListener) {
             @Override
             public void onDismiss(boolean isApply) {
                 getView().dismissView();
                 if (eventListener != null) {
                     eventListener.onDismiss(isApply);
-                }
-            }
-
-            @Override
-            public void onItemClick(IBaseInfo baseInfo, boolean isSelected) {
-                if (eventListener != null) {
-                    eventListener.onItemClick(baseInfo, isSelected);
-                }
-            }
-
-            @Override
-            public void onProgressChanged(int progress, boolean fromUser, int type) {
-                if (eventListener != null) {
-                    eventListener.onProgressChanged(progress, fromUser, type);
                 }
             }
         };
@@ -560,26 +532,12 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
         mixedModePopLayout.updateView(data);
         mixedModePopLayout.setSelectedAndSeekBarProgress(clip.getBlendingMode(), clip.getOpacity());
 
-        BottomEventListener eventListener = new BottomEventListener() {
+        BottomEventListener eventListener = new ForwardingListener(listener) {
             @Override
             public void onDismiss(boolean apply) {
                 getView().dismissView();
                 if (listener != null) {
                     listener.onDismiss(apply);
-                }
-            }
-
-            @Override
-            public void onItemClick(IBaseInfo baseInfo, boolean isSelected) {
-                if (listener != null) {
-                    listener.onItemClick(baseInfo, isSelected);
-                }
-            }
-
-            @Override
-            public void onProgressChanged(int progress, boolean fromUser, int type) {
-                if (listener != null) {
-                    listener.onProgressChanged(progress, fromUser, type);
                 }
             }
         };
@@ -890,5 +848,28 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
     @Override
     public BottomContainer getView() {
         return mBottomContainer;
+    }
+
+    /** Hands a menu's picks and seek-bar moves on to the caller's listener; the menus above add their own dismiss. */
+    private static class ForwardingListener extends BottomEventListener {
+        private final BottomEventListener target;
+
+        ForwardingListener(BottomEventListener target) {
+            this.target = target;
+        }
+
+        @Override
+        public void onItemClick(IBaseInfo baseInfo, boolean isSelected) {
+            if (target != null) {
+                target.onItemClick(baseInfo, isSelected);
+            }
+        }
+
+        @Override
+        public void onProgressChanged(int progress, boolean fromUser, int type) {
+            if (target != null) {
+                target.onProgressChanged(progress, fromUser, type);
+            }
+        }
     }
 }
