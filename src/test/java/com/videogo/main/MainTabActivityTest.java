@@ -61,9 +61,9 @@ public class MainTabActivityTest {
         return tab;
     }
 
-    /** Runs the main looper, its clock going on, until the condition holds (at most 10 s). */
+    /** Runs the main looper, its clock going on, until the condition holds (at most 20 s; the cloud answers on another thread). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
