@@ -2,14 +2,22 @@ package com.pelrorex.device;
 
 import com.dorrelix.ble.GattPeerStandIn;
 import com.pelrorex.btprotocol.device.EZProtocolDataController;
+import com.pelrorex.btprotocol.model.BtAdUnit;
 import com.pelrorex.btprotocol.model.EZDataPacket;
+import com.pelrorex.btprotocol.util.BytesFormatUtil;
+
+import cn.hutool.core.util.HexUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Test stand-in for a watch on the EZ GATT service ({@link GattPeerStandIn}). It keeps the watch
@@ -25,6 +33,12 @@ public class WatchStandIn extends GattPeerStandIn {
     private final EZProtocolDataController codec;
     private int ownSequence = 200;
     private final ByteArrayOutputStream partial = new ByteArrayOutputStream();
+    /** The secret the cloud stand-in gave this watch (CloudStore#addFactoryDevice); null: it can't authenticate. */
+    public String secret;
+    /** The watch's model (device info TLV 09) and whether it says it is bound (TLV 07). */
+    public String model = "WATCH-A";
+    public boolean bound;
+    private String lastCipher;
 
     public WatchStandIn(String address, String name, String serial) throws Exception {
         super(address, name, serial);
@@ -52,6 +66,9 @@ public class WatchStandIn extends GattPeerStandIn {
     @Override
     protected synchronized void receive(byte[] frame) {
         EZDataPacket packet = codec.parsePacketAt(3, frame);
+        if (packet != null && secret != null && authenticate(packet)) {
+            return;
+        }
         if (packet == null || packet.getMessageId() != 0x0501 || packet.getPayloadBytes().length < 2) {
             return;
         }
@@ -76,6 +93,66 @@ public class WatchStandIn extends GattPeerStandIn {
                 notifyFrame(codec.buildFrame(packet.getSequenceNumber(), 0x0501, 0, 0, answer));
             }
         }
+    }
+
+    /**
+     * Device authentication: message 6 (device info TLVs), 0x2002 (the cloud's random in; its
+     * cipher hex(HMAC-SHA256(secret, random)) as raw bytes in TLV 01 and the serial in TLV 02 out)
+     * and 0x2003 (the cloud's cipher of that cipher in TLV 01; 0 when it checks, else 1).
+     */
+    private boolean authenticate(EZDataPacket packet) {
+        byte[] in = packet.getPayloadBytes() == null ? new byte[0] : packet.getPayloadBytes();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        switch (packet.getMessageId()) {
+            case 6:
+                tlv(out, 1, serial.getBytes(StandardCharsets.UTF_8));
+                tlv(out, 3, model.getBytes(StandardCharsets.UTF_8));
+                tlv(out, 4, device.getName() == null ? new byte[0] : device.getName().getBytes(StandardCharsets.UTF_8));
+                tlv(out, 6, new byte[] {1, 0, 0, 24, 1, 1});
+                tlv(out, 7, new byte[] {(byte) (bound ? 1 : 0)});
+                tlv(out, 9, model.getBytes(StandardCharsets.UTF_8));
+                break;
+            case 0x2002:
+                lastCipher = hmac(new String(in, StandardCharsets.UTF_8));
+                tlv(out, 1, hex(lastCipher));
+                tlv(out, 2, serial.getBytes(StandardCharsets.UTF_8));
+                break;
+            case 0x2003:
+                List<BtAdUnit> units = new ArrayList<>();
+                BytesFormatUtil.parseTLVArrays(units, 0, in);
+                boolean proved = false;
+                for (BtAdUnit unit : units) {
+                    if (unit.getType().equals("01") && lastCipher != null) {
+                        proved = hmac(lastCipher).equals(HexUtil.encodeHexStr(unit.getValues()));
+                    }
+                }
+                out.write(proved ? 0 : 1);
+                break;
+            default:
+                return false;
+        }
+        notifyFrame(codec.buildFrame(packet.getSequenceNumber(), packet.getMessageId(), 0, 0, out.toByteArray()));
+        return true;
+    }
+
+    private static void tlv(ByteArrayOutputStream out, int type, byte[] value) {
+        out.write(type);
+        out.write(value.length);
+        out.write(value, 0, value.length);
+    }
+
+    private String hmac(String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return HexUtil.encodeHexStr(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] hex(String text) {
+        return HexUtil.decodeHex(text);
     }
 
     /** An answer payload: the opcode, low byte first, then these bytes. */

@@ -42,7 +42,7 @@ final class DeviceRoutes {
                     entry.setValue(device.serial + "@" + c.store.now());
                     device.mac = c.param("mac", device.mac);
                     device.version = c.param("devVersion", device.version);
-                    return Json.obj("data", Json.obj("cipher", hmac(device.secret, cipher.toLowerCase())));
+                    return Json.obj("data", Json.obj("cipher", hmac(device.secret, cipher.toLowerCase()), "deviceId", device.serial));
                 }
             }
             throw CloudError.of(CloudError.DEVICE_AUTH_FAILED, "the device's cipher does not answer any random given out");
@@ -217,8 +217,11 @@ final class DeviceRoutes {
             throw CloudError.of(CloudError.DEVICE_AUTH_FAILED, "the device has not proved itself");
         }
         c.store.pairingRandoms.values().removeIf(v -> v.startsWith(device.serial + "@"));
-        String memberId = c.param("extData");
-        if (memberId == null || memberId.isEmpty()) {
+        // extData is the app's BindDeviceExtData JSON: deviceUser is a member id, or "manager" (the user's own member)
+        String extData = c.param("extData");
+        String memberId = extData == null || extData.isEmpty() ? null
+                : Json.str(com.google.gson.JsonParser.parseString(extData).getAsJsonObject(), "deviceUser");
+        if (memberId == null || memberId.isEmpty() || memberId.equals("manager")) {
             memberId = c.store.members.get(account.userId).get(0).get("memberId").getAsString();
         } else {
             c.store.member(account, memberId);
