@@ -1,6 +1,7 @@
 package com.videogo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -8,7 +9,9 @@ import android.app.Application;
 import com.oblatix.xrouter.XRouter;
 import com.pelrorex.flutter.plugins.ezlink.FlutterEzLinkPlugin;
 import com.tencent.mmkv.MMKV;
+import com.videogo.profile.ApmServiceImpl;
 import com.videogo.util.LocalInfo;
+import com.videogo.xrouter.Router;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +24,11 @@ import org.robolectric.annotation.Config;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
-/** The app's Flutter host screens start their own engine at their page, with the app's plug-ins attached. */
+/**
+ * On the program's router: a routed service's method called by its path, as the app links and the pages
+ * call it (Router); the app's Flutter host screens start their own engine at their page, with the app's
+ * plug-ins attached.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FlutterHostActivitiesTest {
@@ -48,5 +55,22 @@ public class FlutterHostActivitiesTest {
         assertTrue(home.getPlugins().has(FlutterEzLinkPlugin.class));
         deviceHost.destroy();
         homeHost.destroy();
+    }
+
+    @Test
+    public void aServiceMethodIsCalledByItsPath() {
+        ApmServiceImpl.GrayConfigStrategy.setupGrayConfig("{\"app_start\":{\"cold\":1}}");
+
+        Object answer = Router.invokeRouterMethod("/apm/monitor", "needSubmit", null, "app_start", "cold");
+
+        assertEquals(Boolean.TRUE, answer);
+    }
+
+    @Test
+    public void anUnknownPathGoesToTheDegradeServiceAndKeepsTheListener() {
+        Router.OnMethodListener<String> listener = result -> { };
+
+        assertNull(Router.invokeRouterMethod("/nowhere/service", "call", listener, String.class, null));
+        assertTrue(Router.hasMethodListener("/nowhere/service"));
     }
 }
