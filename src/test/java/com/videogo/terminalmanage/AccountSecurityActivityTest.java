@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.oblatix.xrouter.XRouter;
+import com.pelrorex.device.SignedInProgram;
 import com.videogo.data.DataTestSupport;
 import com.videogo.data.UserVariable;
 import com.videogo.data.user.UserRepository;
@@ -53,7 +54,7 @@ public class AccountSecurityActivityTest {
         // this phone is a bound terminal: switching the check on needs no further verification
         UserVariable.TERMINAL_STATUS.set(new TerminalStatus(1, 0));
         terminalMag.getSecurityService().bindTerminal(screen, true);
-        RouteIntents.await(() -> UserVariable.TERMINAL_STATUS.get().getTerminalOpened() == 1);
+        SignedInProgram.await(() -> UserVariable.TERMINAL_STATUS.get().getTerminalOpened() == 1);
         assertTrue(account.terminalCheck);
     }
 }

@@ -1,12 +1,8 @@
 package com.videogo.terminalmanage;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -17,8 +13,6 @@ import com.videogo.data.DataTestSupport;
 import com.videogo.data.UserVariable;
 
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * The screen an ARouter path leads to, resolved through the program's route tables. ARouter keeps
@@ -43,14 +37,5 @@ final class RouteIntents {
         UserVariable.init(app);
         XRouter.init(app);
         return cloud;
-    }
-
-    /** Waits (up to 5 s) for the cloud's answer to reach the screen on the main looper. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

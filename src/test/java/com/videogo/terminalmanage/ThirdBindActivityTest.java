@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.Button;
 
 import com.oblatix.talvitro.cloudapi.CloudStore;
+import com.pelrorex.device.SignedInProgram;
 import com.videogo.data.DataTestSupport;
 import com.videogo.xrouter.navigator.TerminalMagNavigator;
 
@@ -40,13 +41,13 @@ public class ThirdBindActivityTest {
         ThirdBindActivity screen = Robolectric.buildActivity(ThirdBindActivity.class, started).setup().get();
 
         Button wechat = screen.findViewById(R.id.wechat_bind_btn);
-        RouteIntents.await(wechat::isSelected);
+        SignedInProgram.await(wechat::isSelected);
         assertFalse(((Button) screen.findViewById(R.id.taobao_bind_btn)).isSelected());
 
         wechat.performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        RouteIntents.await(() -> !wechat.isSelected());
+        SignedInProgram.await(() -> !wechat.isSelected());
         assertFalse(account.oauth.containsKey("WeChat"));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.oblatix.talvitro.cloudapi.CloudStore;
+import com.pelrorex.device.SignedInProgram;
 import com.videogo.data.DataTestSupport;
 import com.videogo.data.UserVariable;
 import com.videogo.model.v3.user.TerminalStatus;
@@ -52,7 +53,7 @@ public class UserTerminalActivityTest {
         UserTerminalActivity screen = Robolectric.buildActivity(UserTerminalActivity.class, started).setup().get();
 
         ListView list = screen.findViewById(R.id.user_terminal_list);
-        RouteIntents.await(() -> list.getAdapter() != null);
+        SignedInProgram.await(() -> list.getAdapter() != null);
         assertEquals(before, list.getAdapter().getCount());
 
         // the title bar's "edit" check text, then the old phone's box, then delete
@@ -72,7 +73,7 @@ public class UserTerminalActivityTest {
         assertTrue(delete.isClickable());
         delete.performClick();
 
-        RouteIntents.await(() -> !account.terminals.containsKey("old-phone") && list.getAdapter().getCount() == before - 1);
+        SignedInProgram.await(() -> !account.terminals.containsKey("old-phone") && list.getAdapter().getCount() == before - 1);
         assertFalse(edit.isChecked());
     }
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
+import com.pelrorex.device.SignedInProgram;
 import com.videogo.exception.VideoGoNetSDKException;
 import com.videogo.user.http.data.UserOperationRepository;
 import com.videogo.util.LocalInfo;
@@ -50,11 +51,11 @@ public class VerifyHardwareSignatresActivityTest {
         VerifyHardwareSignatresActivity screen = Robolectric.buildActivity(VerifyHardwareSignatresActivity.class,
                 intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), VerifyHardwareSignatresActivity.class))
                 .setup().get();
-        RouteIntents.await(() -> cloud.store().lastCode(phone) != null);
+        SignedInProgram.await(() -> cloud.store().lastCode(phone) != null);
         ((EditText) screen.findViewById(R.id.terminal_verifycode_et)).setText(cloud.store().lastCode(phone).code);
         screen.findViewById(R.id.terminal_next_btn).performClick();
 
-        RouteIntents.await(screen::isFinishing);
+        SignedInProgram.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(account.terminals.get(LocalInfo.getInstance().getHardwareCode()).trusted);
     }
