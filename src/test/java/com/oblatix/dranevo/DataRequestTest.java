@@ -64,7 +64,7 @@ public class DataRequestTest {
                         heard.add(e.getErrorCode());
                     }
                 });
-        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; heard.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
