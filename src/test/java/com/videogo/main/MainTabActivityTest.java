@@ -61,13 +61,19 @@ public class MainTabActivityTest {
         return tab;
     }
 
-    /** Runs the main looper, its clock going on, until the condition holds (at most 20 s; the cloud answers on another thread). */
+    /**
+     * Runs the main looper, its clock going on, until the condition holds, asked once a round (it may take what it
+     * looks at): for at least 30 s of real time, counted in sleeps, as the cloud answers on another thread and the
+     * test's System.currentTimeMillis is Robolectric's clock.
+     */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        boolean held = done.getAsBoolean();
+        for (int i = 0; i < 3000 && !held; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
+            held = done.getAsBoolean();
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out", held);
     }
 
     private void offerVersion(int updateType) {
