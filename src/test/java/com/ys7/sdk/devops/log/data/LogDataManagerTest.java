@@ -3,8 +3,12 @@ package com.ys7.sdk.devops.log.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
 
 import com.ys7.sdk.devops.DevOps;
 import com.ys7.sdk.devops.DevOpsConfig;
@@ -14,21 +18,25 @@ import com.ys7.sdk.devops.log.YLog;
 import com.ys7.sdk.devops.log.http.HttpLogItem;
 import com.ys7.sdk.devops.log.http.XHttpInfo;
 import com.ys7.sdk.devops.log.http.XRequestInfo;
+import com.ys7.sdk.devops.plugin.inside.ClearLogKit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.List;
 
 /**
  * The log console's data: lines that YLog writes to the xlog file are read back (DecryptUtil),
- * imported into the log database and queried by type, as the console shows them.
+ * imported into the log database and queried by type, as the console shows them; the toolbox's
+ * "clear logs" empties that database.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -78,5 +86,13 @@ public class LogDataManagerTest {
         assertTrue(item.getSimpleContent(), item.getSimpleContent().startsWith("GET - http://127.0.0.1/api/user"));
         // the imported files are kept under backup, not read twice
         assertEquals(0, dir.listFiles((d, name) -> name.endsWith(".xlog")).length);
+
+        // the toolbox's "clear logs", confirmed, empties the console's database and keeps the xlog files
+        Robolectric.buildActivity(Activity.class).setup();
+        new ClearLogKit().run(app);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LogDataManager.getLog(null, null, null, null, null, 0, now + 60_000, Long.MAX_VALUE, 10).isEmpty());
+        assertEquals(1, new File(dir.getParentFile(), "backup").listFiles((d, name) -> name.endsWith(".xlog")).length);
     }
 }
