@@ -62,16 +62,14 @@ public class MainTabActivityTest {
     }
 
     /**
-     * Runs the main looper, its clock going on, until the condition holds, asked once a round (it may take what it
-     * looks at): for at least 30 s of real time, counted in sleeps, as the cloud answers on another thread and the
-     * test's System.currentTimeMillis is Robolectric's clock.
+     * Runs the main looper, its clock going on, until the condition holds (at most 30 s of real time; the cloud answers
+     * on another thread). The condition is asked once a round: it may take what it looks at.
      */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         boolean held = done.getAsBoolean();
-        for (int i = 0; i < 3000 && !held; i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; !held && System.nanoTime() < end; held = done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
-            held = done.getAsBoolean();
         }
         assertTrue("timed out", held);
     }
