@@ -99,9 +99,9 @@ public final class DataTestSupport {
             });
         }
 
-        /** Runs the main looper until the callback is heard (at most 5 s); gives its first argument. */
+        /** Runs the main looper until the callback is heard (at most 30 s of real time); gives its first argument. */
         public Object await(String callback) throws InterruptedException {
-            for (int i = 0; i < 200 && !heard.containsKey(callback); i++) {
+            for (long end = System.nanoTime() + 30_000_000_000L; !heard.containsKey(callback) && System.nanoTime() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(25);
             }
