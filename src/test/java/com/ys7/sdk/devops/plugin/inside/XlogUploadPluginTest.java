@@ -1,5 +1,6 @@
 package com.ys7.sdk.devops.plugin.inside;
 
+import static com.pelrorex.device.SignedInProgram.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.MMKV;
@@ -38,7 +38,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The toolbox's xlog upload: the plug-in asks which logs, the upload service flushes the log,
@@ -127,14 +126,5 @@ public class XlogUploadPluginTest {
         assertEquals("上传失败，请重试", shadowOf(result).getMessage().toString());
         assertNotNull(result.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(0, uploaded.listFiles((d, name) -> name.endsWith(".xlog")).length);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
     }
 }
