@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -52,7 +53,7 @@ public class EZProtocolDataControllerTest {
     }
 
     /** What the link delivers: all frames joined, then cut at the given sizes. */
-    private void receive(List<byte[]> frames, int... chunkSizes) throws InterruptedException {
+    private void receive(List<byte[]> frames, int... chunkSizes) throws Exception {
         ByteArrayOutputStream all = new ByteArrayOutputStream();
         for (byte[] frame : frames) {
             all.write(frame, 0, frame.length);
@@ -66,7 +67,8 @@ public class EZProtocolDataControllerTest {
             link.sppReceiveListener.onReceiveData(chunk);
             offset += size;
         }
-        Thread.sleep(200);
+        // the link parses on its single-thread executor: a task after the chunks runs once they are parsed
+        link.executor.submit(() -> { }).get(30, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
