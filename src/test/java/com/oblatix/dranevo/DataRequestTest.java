@@ -2,13 +2,13 @@ package com.oblatix.dranevo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudError;
+import com.pelrorex.device.SignedInProgram;
 import com.videogo.data.DataTestSupport;
 import com.videogo.data.member.MemberRepository;
 import com.videogo.data.user.UserRepository;
@@ -64,10 +64,7 @@ public class DataRequestTest {
                         heard.add(e.getErrorCode());
                     }
                 });
-        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SignedInProgram.await(() -> heard.size() == 2);
         assertSame(Looper.getMainLooper().getThread(), heard.get(0));
         assertEquals(100000 + CloudError.NO_ACCOUNT, heard.get(1));
     }
