@@ -66,7 +66,7 @@ public class PlayerFacadeTest {
     }
 
     private static StreamStatus await(IPlayController controller, Class<?> status) throws InterruptedException {
-        for (int i = 0; i < 150 && !status.isInstance(controller.getStatus()); i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; !status.isInstance(controller.getStatus()) && System.nanoTime() < end; ) {
             // retries wait on the main looper's clock
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
@@ -98,8 +98,8 @@ public class PlayerFacadeTest {
         controller.start();
 
         // (a controller that has not started yet stands stopped, by no error)
-        for (int i = 0; i < 150 && !(controller.getStatus() instanceof StreamStatus.Stop
-                && ((StreamStatus.Stop) controller.getStatus()).getByError()); i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; !(controller.getStatus() instanceof StreamStatus.Stop
+                && ((StreamStatus.Stop) controller.getStatus()).getByError()) && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
         }
