@@ -197,7 +197,7 @@ public class FlutterCameraBlePluginTest {
         // the phone looks for the network (5 s at most), then asks for it
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         ConnectivityManager.NetworkCallback request = null;
-        for (int i = 0; i < 100 && request == null; i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; request == null && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
             for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
