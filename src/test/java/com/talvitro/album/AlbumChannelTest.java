@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.flutter.FlutterChannelSupport;
 import com.pelrorex.flutter.plugins.album.FlutterAlbumPlugin;
 import com.sun.net.httpserver.HttpServer;
@@ -117,10 +118,7 @@ public class AlbumChannelTest {
         assertEquals(View.VISIBLE, collect.getVisibility());
         collect.performClick();
         View collectIcon = page.requireView().findViewById(R.id.collect_iv);
-        for (int i = 0; i < 100 && !collectIcon.isSelected(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        SignedInProgram.await(collectIcon::isSelected);
         assertTrue(collectIcon.isSelected());
 
         Map<String, Object> query = new HashMap<>();
@@ -149,10 +147,7 @@ public class AlbumChannelTest {
         assertEquals(CloudMaterialPlayActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<CloudMaterialPlayActivity> screen = Robolectric.buildActivity(CloudMaterialPlayActivity.class, started).setup();
         CloudMaterialPlayActivity activity = screen.get();
-        for (int i = 0; i < 100 && !activity.getPlaying(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        SignedInProgram.await(activity::getPlaying);
         assertTrue(activity.getPlayerReady());
         assertTrue(activity.getPlaying());
         assertEquals(30_000L, activity.getDurationMs());
