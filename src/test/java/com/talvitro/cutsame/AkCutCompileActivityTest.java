@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.xrouter.XRouter;
+import com.pelrorex.device.SignedInProgram;
 import com.talvitro.album.R;
 import com.veltatix.engine.util.PathUtils;
 import com.veltatix.video.base.utils.Utils;
@@ -106,10 +107,7 @@ public class AkCutCompileActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        SignedInProgram.await(condition);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
