@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelrorex.device.SignedInProgram;
 import com.sun.net.httpserver.HttpServer;
 import com.veltatix.video.R;
 import com.veltatix.video.base.utils.Utils;
@@ -100,10 +101,6 @@ public class FeedBackActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        SignedInProgram.await(condition);
     }
 }
