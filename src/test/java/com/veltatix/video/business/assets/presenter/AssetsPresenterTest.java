@@ -3,10 +3,8 @@ package com.veltatix.video.business.assets.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.pelrorex.device.SignedInProgram;
 import com.veltatix.video.base.model.NvsError;
 import com.veltatix.video.base.utils.Utils;
 import com.veltatix.video.business.assets.AssetServerSupport;
@@ -53,11 +51,7 @@ public class AssetsPresenterTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        SignedInProgram.await(condition);
     }
 
     @Test
