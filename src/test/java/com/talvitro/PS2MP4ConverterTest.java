@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Application;
 import android.os.Looper;
 
+import com.pelrorex.device.SignedInProgram;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,8 +16,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** The cut-same page's PS to MP4 conversion refuses a source it cannot read. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +47,7 @@ public class PS2MP4ConverterTest {
 
         converter.convertPSToMP4(new File(dir, "missing.ps").getPath(), new File(dir, "out.mp4").getPath(),
                 new ConvertConfig.Builder().build());
-        for (int i = 0; i < 100 && errors.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SignedInProgram.await(() -> !errors.isEmpty());
 
         assertEquals(List.of(SystemTransformJNI.SYSTRANS_E_FILE), errors);
         assertEquals(Looper.getMainLooper().getThread(), threads.get(0));
