@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.xrouter.XRouter;
+import com.pelrorex.device.SignedInProgram;
 import com.videogo.data.DataTestSupport;
 import com.videogo.xrouter.navigator.TalvitroAlbumNavigator;
 
@@ -49,10 +50,7 @@ public class AkCutSameActivityTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(AkCutSameActivity.class.getName(), started.getComponent().getClassName());
         AkCutSameActivity screen = Robolectric.buildActivity(AkCutSameActivity.class, started).setup().get();
-        for (int i = 0; i < 150 && screen.currentTemplate == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        SignedInProgram.await(() -> screen.currentTemplate != null);
         assertEquals("Weekend ride", ((TextView) screen.findViewById(com.talvitro.album.R.id.title_tv)).getText().toString());
         // the task's templates from the cloud, the first chosen
         assertEquals(1, screen.templateAdapter.getData().size());
