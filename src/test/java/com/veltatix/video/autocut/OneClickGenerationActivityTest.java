@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
+import com.pelrorex.device.SignedInProgram;
 import com.veltatix.video.R;
 
 import org.junit.Before;
@@ -55,10 +55,7 @@ public class OneClickGenerationActivityTest {
     @Test
     public void withoutASignedInUserTheTemplateListIsRefused() throws Exception {
         OneClickGenerationActivity page = open("/sdcard/DCIM/a.mp4", "/sdcard/DCIM/b.mp4");
-        for (int i = 0; i < 100 && !"获取模板失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SignedInProgram.await(() -> "获取模板失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("获取模板失败", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, page.findViewById(R.id.ac_loading).getVisibility());
     }
