@@ -3,11 +3,11 @@ package com.veltatix.video.engine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.pelrorex.device.SignedInProgram;
 import com.sun.net.httpserver.HttpServer;
 import com.veltatix.video.engine.observer.DownLoadObserver;
 import com.veltatix.video.logic.utils.NvsServerClient;
@@ -83,11 +83,7 @@ public class DownloadManagerTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        SignedInProgram.await(condition);
     }
 
     @Test
