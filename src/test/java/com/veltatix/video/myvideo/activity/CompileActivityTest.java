@@ -3,7 +3,6 @@ package com.veltatix.video.myvideo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Application;
 import android.content.Intent;
@@ -11,6 +10,7 @@ import android.view.View;
 
 import com.meicam.sdk.NvsStreamingContext;
 import com.oblatix.xrouter.XRouter;
+import com.pelrorex.device.SignedInProgram;
 import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
 import com.veltatix.video.base.utils.Utils;
@@ -51,10 +51,7 @@ public class CompileActivityTest {
         media.add(new MediaData().setPath("/sdcard/DCIM/a.mp4").setType(1).setDuration(3000));
         DraftEditActivity editor = Robolectric.buildActivity(DraftEditActivity.class,
                 new Intent(app, DraftEditActivity.class).putParcelableArrayListExtra("bundle.data", media)).setup().get();
-        for (int i = 0; i < 100 && EditorEngine.getInstance().getCurrentTimeline() == null; i++) {
-            Thread.sleep(20);
-            shadowMainLooper().idle();
-        }
+        SignedInProgram.await(() -> EditorEngine.getInstance().getCurrentTimeline() != null);
 
         editor.findViewById(R.id.tv_export_video).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -64,10 +61,7 @@ public class CompileActivityTest {
         screen.findViewById(R.id.tv_compile).performClick();
         View progress = screen.findViewById(R.id.fl_compile_progress);
         assertEquals(View.VISIBLE, progress.getVisibility());
-        for (int i = 0; i < 500 && progress.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowMainLooper().idle();
-        }
+        SignedInProgram.await(() -> progress.getVisibility() != View.VISIBLE);
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_compile).getVisibility());
         assertEquals(View.GONE, progress.getVisibility());
