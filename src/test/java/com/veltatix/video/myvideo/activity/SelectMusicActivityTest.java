@@ -18,6 +18,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.flutter.ReadOnlyProviderStandIn;
 import com.veltatix.video.R;
 import com.veltatix.video.myvideo.bean.MusicInfo;
@@ -64,10 +65,7 @@ public class SelectMusicActivityTest {
     public void picksCutsAndReturnsTheMusic() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(SelectMusicActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_music_list);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(20);
-            shadowMainLooper().idle();
-        }
+        SignedInProgram.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         layout(activity);
         list.getChildAt(0).performClick();
         layout(activity);
