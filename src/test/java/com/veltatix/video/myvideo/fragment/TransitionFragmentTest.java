@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meicam.sdk.NvsStreamingContext;
+import com.pelrorex.device.SignedInProgram;
 import com.sun.net.httpserver.HttpServer;
 import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
@@ -128,10 +129,6 @@ public class TransitionFragmentTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        SignedInProgram.await(condition);
     }
 }
