@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.pelrorex.device.SignedInProgram;
 import com.videogo.login.LoadingActivity;
 import com.videogo.util.GlobalVariable;
 
@@ -59,11 +60,8 @@ public class AndroidpnReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        SignedInProgram.await(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         List<Notification> shown = shadowOf(manager).getAllNotifications();
-        for (int i = 0; i < 250 && shown.isEmpty(); i++) {
-            Thread.sleep(20);
-            shown = shadowOf(manager).getAllNotifications();
-        }
         assertEquals(1, shown.size());
         Notification notification = shown.get(0);
         assertEquals("Front door", notification.extras.getString(Notification.EXTRA_TITLE));
