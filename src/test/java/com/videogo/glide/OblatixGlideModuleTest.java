@@ -1,18 +1,17 @@
 package com.videogo.glide;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.pelrorex.device.SignedInProgram;
 import com.tencent.mmkv.MMKV;
 import com.videogo.security.SecuritySpace;
 import com.videogo.util.LocalInfo;
@@ -61,10 +60,7 @@ public class OblatixGlideModuleTest {
             public void onLoadCleared(Drawable placeholder) {
             }
         });
-        for (int i = 0; i < 100 && loaded.get() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SignedInProgram.await(() -> loaded.get() != null);
 
         assertEquals(24, loaded.get().getWidth());
         assertEquals(16, loaded.get().getHeight());
