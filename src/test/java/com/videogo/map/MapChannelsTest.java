@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 
+import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.flutter.FlutterChannelSupport;
 import com.tencent.mmkv.MMKV;
 import com.videogo.map.trajectory.bridge.TrajectoryFlutterPlugin;
@@ -117,10 +118,7 @@ public class MapChannelsTest {
     }
 
     private static void await(List<?> list, int size) throws InterruptedException {
-        for (int i = 0; i < 50 && list.size() < size; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        SignedInProgram.await(() -> list.size() >= size);
     }
 
     @Test
@@ -174,7 +172,7 @@ public class MapChannelsTest {
         replay.put("speed", 10.0);
         call("ez_talvitro/location/debug", "armReplay", replay);
         List<double[]> replayed = startRecordingLocation();
-        for (int i = 0; i < 100 && replayed.size() < 2; i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; replayed.size() < 2 && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             Thread.sleep(20);
         }
@@ -200,10 +198,7 @@ public class MapChannelsTest {
         TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         // the engine answers that it is ready
         shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        for (int i = 0; i < 50 && shadowOf(speech).getLastSpokenText() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        SignedInProgram.await(() -> shadowOf(speech).getLastSpokenText() != null);
         assertEquals("前方200米右转", shadowOf(speech).getLastSpokenText());
     }
 
