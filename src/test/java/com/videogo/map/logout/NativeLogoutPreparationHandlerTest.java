@@ -2,11 +2,10 @@ package com.videogo.map.logout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.pelrorex.device.SignedInProgram;
 import com.tencent.mmkv.MMKV;
 import com.videogo.eventbus.mixedevent.NativeLogoutPrepareEvent;
 import com.videogo.util.LocalInfo;
@@ -37,10 +36,7 @@ public class NativeLogoutPreparationHandlerTest {
         NativeLogoutPrepareEvent event = new NativeLogoutPrepareEvent(loggedOut::incrementAndGet);
         EventBus.getDefault().post(event);
         assertTrue(event.isClaimed());
-        for (int i = 0; i < 150 && loggedOut.get() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        SignedInProgram.await(() -> loggedOut.get() > 0);
         // well before the 30 s that forces it
         assertEquals(1, loggedOut.get());
         event.complete();
