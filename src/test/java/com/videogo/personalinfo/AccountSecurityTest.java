@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
+import com.pelrorex.device.SignedInProgram;
 import com.videogo.data.DataTestSupport;
 import com.videogo.data.user.UserRepository;
 import com.videogo.exception.VideoGoNetSDKException;
@@ -133,9 +134,7 @@ public class AccountSecurityTest {
         cloud.store().createAccount("runner45", "13900000045", null, CloudStore.md5("pw45"));
         DataTestSupport.signIn("13900000045", "pw45");
         // the sign-in's follow-up tasks keep the account's user info
-        for (int i = 0; i < 200 && UserRepository.getUserInfo().local() == null; i++) {
-            Thread.sleep(25);
-        }
+        SignedInProgram.await(() -> UserRepository.getUserInfo().local() != null);
         PersonalModifyPresenter presenter = new PersonalModifyPresenter(screens.of(PersonalModifyContract.View.class));
 
         presenter.updateUserInfo(21, "Morning Runner");
