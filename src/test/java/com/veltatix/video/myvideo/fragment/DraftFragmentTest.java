@@ -1,7 +1,6 @@
 package com.veltatix.video.myvideo.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Application;
 
@@ -9,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelrorex.device.SignedInProgram;
 import com.veltatix.video.R;
 import com.veltatix.video.base.utils.Utils;
 import com.veltatix.video.draft.db.DraftDbManager;
@@ -43,10 +43,7 @@ public class DraftFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(R.id.rv_draft_list);
         EditingDraftAdapter adapter = (EditingDraftAdapter) list.getAdapter();
-        for (int i = 0; i < 100 && adapter.getData().size() < 2; i++) {
-            Thread.sleep(20);
-            shadowMainLooper().idle();
-        }
+        SignedInProgram.await(() -> adapter.getData().size() >= 2);
 
         assertEquals(2, adapter.getData().size());
         assertEquals("Birthday", adapter.getData().get(0).getFileName());
