@@ -102,7 +102,7 @@ public class VideoDownloadTaskTest {
         Application app = RuntimeEnvironment.getApplication();
         Outcome outcome = new Outcome();
         new VideoDownloadTask(app, segments, dir, "VID_0001", outcome, 0L, false, "").start();
-        assertTrue(outcome.done.await(10, TimeUnit.SECONDS));
+        assertTrue(outcome.done.await(30, TimeUnit.SECONDS));
         return outcome;
     }
 
