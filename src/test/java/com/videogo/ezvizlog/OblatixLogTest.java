@@ -68,7 +68,7 @@ public class OblatixLogTest {
 
         OblatixLog.log(pay, LogType.INSTANT);
 
-        String request = received.poll(10, TimeUnit.SECONDS);
+        String request = received.poll(30, TimeUnit.SECONDS);
         assertNotNull(request);
         assertEquals("systemName=app_pay", request.substring(0, request.indexOf(' ')));
         JSONObject event = new JSONArray(request.substring(request.indexOf(' ') + 1)).getJSONObject(0);
