@@ -96,7 +96,7 @@ public class LoadingHandOnTest {
     private MainTabActivity launch(Intent intent, BooleanSupplier handedOn) throws InterruptedException {
         ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class, intent).setup();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; next == null && System.nanoTime() < end; ) {
             idle(100);
             Intent started;
             while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -108,7 +108,7 @@ public class LoadingHandOnTest {
         assertNotNull("the launch screen opens the main tab", next);
         mainTab = Robolectric.buildActivity(MainTabActivity.class, next).setup();
         idle(1000);
-        for (int i = 0; i < 100 && !handedOn.getAsBoolean(); i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; !handedOn.getAsBoolean() && System.nanoTime() < end; ) {
             idle(100);
         }
         idle(1000);
@@ -134,7 +134,7 @@ public class LoadingHandOnTest {
     public void aClickedGuardPushOpensTheMessageListFromTheMainTab() throws Exception {
         DataTestSupport.signIn(cloud);
         EventBus.getDefault().register(this);
-        launch(guardPushClick());
+        launch(guardPushClick(), () -> messageList != null);
 
         assertNotNull(messageList);
     }
