@@ -15,6 +15,7 @@ import android.os.SystemClock;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.xrouter.XRouter;
+import com.pelrorex.device.SignedInProgram;
 import com.tencent.mmkv.MMKV;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
@@ -71,12 +72,8 @@ public class MapServiceTest {
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(manager).simulateLocation(fix);
         }
+        SignedInProgram.await(() -> !service.getAddressDetail().isEmpty());
         Map<?, ?> address = service.getAddressDetail();
-        for (int i = 0; i < 100 && address.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            address = service.getAddressDetail();
-        }
         assertEquals("杭州市", address.get("city"));
         assertEquals("西湖区", address.get("district"));
         // in the map's coordinates, a few hundred metres off the GPS's
