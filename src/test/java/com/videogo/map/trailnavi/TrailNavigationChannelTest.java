@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.flutter.FlutterChannelSupport;
 import com.tencent.mmkv.MMKV;
 import com.videogo.map.trailnavi.adapter.TrailNavigationAndroidAdapterPlugin;
@@ -123,10 +124,7 @@ public class TrailNavigationChannelTest {
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         int before = frames.size();
         shadowOf(gps).simulateLocation(fix);
-        for (int i = 0; i < 50 && frames.size() == before; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        SignedInProgram.await(() -> frames.size() > before);
     }
 
     private static Map<String, Object> existingRoute() {
