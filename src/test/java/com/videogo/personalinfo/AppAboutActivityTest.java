@@ -12,6 +12,7 @@ import android.view.View;
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.xrouter.XRouter;
 import com.oblatix.dranevo.db.DbManager;
+import com.pelrorex.device.SignedInProgram;
 import com.tencent.mmkv.MMKV;
 import com.videogo.util.LocalInfo;
 import com.videogo.xrouter.navigator.PersonInfoNavigator;
@@ -50,10 +51,7 @@ public class AppAboutActivityTest {
         }
         AppAboutActivity about = Robolectric.buildActivity(AppAboutActivity.class, intent).setup().get();
         String hasNew = about.getString(R.string.app_has_new_version);
-        for (int i = 0; i < 200 && !hasNew.equals(about.binding.versionUpdateValueTv.getText().toString()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        SignedInProgram.await(() -> hasNew.equals(about.binding.versionUpdateValueTv.getText().toString()));
 
         // the shared cloud offers no update again
         cloud.store().clientVersion.remove("updatePackageUrl");
