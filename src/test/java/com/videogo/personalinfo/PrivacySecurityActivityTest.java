@@ -1,11 +1,10 @@
 package com.videogo.personalinfo;
 
+import static com.pelrorex.device.SignedInProgram.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.oblatix.talvitro.cloudapi.CloudStore;
@@ -20,19 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
-
 /** The privacy centre marks a privacy policy that the account has not read, until it is read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PrivacySecurityActivityTest {
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
 
     @Test
     public void anUnreadPolicyIsMarkedUntilRead() throws Exception {
