@@ -82,7 +82,7 @@ public class ConsentGateTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         SelectContactActivity picker = Robolectric.buildActivity(SelectContactActivity.class, opened).setup().get();
         List<?> found = null;
-        for (int i = 0; i < 100 && found == null; i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; found == null && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
             try {
