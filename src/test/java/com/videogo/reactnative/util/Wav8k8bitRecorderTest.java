@@ -16,11 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The voice message that a React Native page records for a device (EZRNUtilMoudle.startRecordVoice). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +52,18 @@ public class Wav8k8bitRecorderTest {
         Result started = new Result();
         Result stopped = new Result();
 
+        // the microphone's silence; the recording is stopped once its thread has read some
+        CountDownLatch read = new CountDownLatch(1);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                read.countDown();
+                return sizeInShorts;
+            }
+        });
+
         Wav8k8bitRecorder.getInstance().startRecord(activity, started);
-        Thread.sleep(20);
+        assertTrue(read.await(30, TimeUnit.SECONDS));
         Wav8k8bitRecorder.getInstance().stopRecord(stopped);
 
         assertNotNull(stopped.error, stopped.file);
