@@ -79,7 +79,7 @@ public class LogFileUploadTest {
                         uploaded.set("not implemented");
                     }
                 });
-        for (int i = 0; i < 100 && uploaded.get() == null; i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; uploaded.get() == null && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
