@@ -1,12 +1,12 @@
 package com.videogo.ysunimp;
 
+import static com.pelrorex.device.SignedInProgram.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.tencent.mmkv.MMKV;
 import com.videogo.reactnative.RNActivityUtils;
@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /**
  * The program's start (ApplicationInitializer.initReactNativeSdk) sets up the uni mini-programs (loader and resource downloader); opening one by
@@ -37,14 +36,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class YsUniSplashScreenActivityTest {
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** The program's start has set up the uni mini-programs. */
     private static Application started() throws InterruptedException {
