@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.oblatix.xrouter.XRouter;
+import com.pelrorex.device.SignedInProgram;
 import com.videogo.data.DataTestSupport;
 import com.videogo.data.user.UserRepository;
 import com.videogo.model.v3.user.UserInfo;
@@ -30,13 +31,10 @@ public class SportsMineActivityTest {
         DataTestSupport.startWithRoutes().store().createAccount("runner71", "13900000071", null, CloudStore.md5("pw71"));
         DataTestSupport.signIn("13900000071", "pw71");
         // the sign-in's follow-up tasks keep the account's user info
-        for (int i = 0; i < 200; i++) {
+        SignedInProgram.await(() -> {
             UserInfo user = UserRepository.getUserInfo().local();
-            if (user != null && "13900000071".equals(user.getPhone())) {
-                break;
-            }
-            Thread.sleep(25);
-        }
+            return user != null && "13900000071".equals(user.getPhone());
+        });
 
         Intent intent = XRouter.getRouter().build("/personalInfo/SportsMineActivity").navigator().intent();
         SportsMineActivity mine = Robolectric.buildActivity(SportsMineActivity.class, intent).setup().get();
