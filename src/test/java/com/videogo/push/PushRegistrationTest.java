@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.oblatix.xrouter.XRouter;
+import com.pelrorex.device.SignedInProgram;
 import com.videogo.main.MainTabActivity;
 import com.videogo.util.ActivityUtil;
 import com.videogo.util.GlobalVariable;
@@ -54,9 +55,7 @@ public class PushRegistrationTest {
         assertEquals("[{\"channel\":99}]",
                 account.terminals.get(LocalInfo.getInstance().getHardwareCode()).pushRegisterJson);
         String session = MD5Util.getMD5String(LocalInfo.getInstance().getSessionID());
-        for (int i = 0; i < 200 && !session.equals(GlobalVariable.LONG_CONNECT_SESSION_CACHE.get().get(account.userId)); i++) {
-            Thread.sleep(25);
-        }
+        SignedInProgram.await(() -> session.equals(GlobalVariable.LONG_CONNECT_SESSION_CACHE.get().get(account.userId)));
         assertEquals(session, GlobalVariable.LONG_CONNECT_SESSION_CACHE.get().get(account.userId));
     }
 }
