@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.xrouter.XRouter;
+import com.pelrorex.device.SignedInProgram;
 import com.videogo.data.DataTestSupport;
 import com.videogo.xrouter.navigator.UpdateNavigator;
 
@@ -45,10 +46,7 @@ public class UpdateActivityTest {
         assertEquals(UpdateActivity.class.getName(), started.getComponent().getClassName());
         UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class, started).setup().get();
         View checking = screen.findViewById(R.id.is_checking_view);
-        for (int i = 0; i < 250 && checking.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SignedInProgram.await(() -> checking.getVisibility() != View.VISIBLE);
         return screen;
     }
 
