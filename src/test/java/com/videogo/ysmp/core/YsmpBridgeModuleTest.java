@@ -16,6 +16,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.oblatix.xrouter.XRouter;
+import com.pelrorex.device.SignedInProgram;
 import com.tencent.mmkv.MMKV;
 import com.videogo.reactnative.RNActivityUtils;
 import com.videogo.util.LocalInfo;
@@ -69,10 +70,7 @@ public class YsmpBridgeModuleTest {
         answer = null;
         bridge.callMethod(JavaOnlyMap.of("module", module, "methodName", method, "appIdentify", appIdentify,
                 "params", params), args -> answer = (ReadableMap) args[0]);
-        for (int i = 0; i < 200 && answer == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        SignedInProgram.await(() -> answer != null);
         return answer;
     }
 
