@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Message;
 
 import com.oblatix.xrouter.XRouter;
+import com.pelrorex.device.SignedInProgram;
 import com.tencent.mmkv.MMKV;
 import com.videogo.util.LocalInfo;
 import com.videogo.ysunimp.events.PayResultEvent;
@@ -61,10 +61,7 @@ public class UniPayTest {
         EventBus.getDefault().register(this);
         try {
             Robolectric.buildActivity(UniPayActivity.class, intent).setup();
-            for (int i = 0; i < 200 && heard == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(25);
-            }
+            SignedInProgram.await(() -> heard != null);
         } finally {
             EventBus.getDefault().unregister(this);
         }
