@@ -160,9 +160,15 @@ public class MapChannelsTest {
         LocationHelper.getInstance().stopTrajectoryLocation();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Map<?, ?> listed = (Map<?, ?>) call("ez_talvitro/location/debug", "listTraces", null);
+        // the recorder writes the fixes on a thread of its own: the list is asked until it holds both
+        List<?> traces;
+        long end = System.nanoTime() + 30_000_000_000L;
+        do {
+            traces = (List<?>) ((Map<?, ?>) call("ez_talvitro/location/debug", "listTraces", null)).get("traces");
+        } while ((traces.isEmpty() || ((Number) ((Map<?, ?>) traces.get(0)).get("fixCount")).intValue() < 2)
+                && System.nanoTime() < end);
         // newest first
-        Map<?, ?> trace = (Map<?, ?>) ((List<?>) listed.get("traces")).get(0);
+        Map<?, ?> trace = (Map<?, ?>) traces.get(0);
         assertEquals(2, ((Number) trace.get("fixCount")).intValue());
         assertEquals(Collections.singletonList("trajectory"), trace.get("initialOwners"));
 
@@ -172,7 +178,7 @@ public class MapChannelsTest {
         replay.put("speed", 10.0);
         call("ez_talvitro/location/debug", "armReplay", replay);
         List<double[]> replayed = startRecordingLocation();
-        for (long end = System.nanoTime() + 30_000_000_000L; replayed.size() < 2 && System.nanoTime() < end; ) {
+        for (end = System.nanoTime() + 30_000_000_000L; replayed.size() < 2 && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             Thread.sleep(20);
         }
