@@ -62,11 +62,6 @@ class DeviceLogUploadActivity : BaseActivity<DeviceLogUploadContract.Presenter>(
         super.onCreate(savedInstanceState)
         viewBinding = ActivityDeviceLogUploadBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        // EventBus throws if the same subscriber registers twice, so a second onCreate pass must
-        // not register again.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
-        }
         initData()
         initListener()
     }
@@ -81,8 +76,13 @@ class DeviceLogUploadActivity : BaseActivity<DeviceLogUploadContract.Presenter>(
         onInitComplete()
     }
 
+    /**
+     * The watch's logs are under PATH_DEV_LOG (the watch's file transfer puts them there): upload
+     * them, as the retry of a failed upload does.
+     */
     fun onInitComplete() {
-
+        setStepView(2)
+        presenter2.goToAuth(deviceInfo.deviceSerial)
     }
 
     private fun initListener() {
