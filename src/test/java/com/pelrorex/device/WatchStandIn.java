@@ -28,6 +28,8 @@ import javax.crypto.spec.SecretKeySpec;
 public class WatchStandIn extends GattPeerStandIn {
     /** Answers by opcode: the payload after the opcode in, the whole answer payload out. */
     public final Map<Integer, Function<byte[], byte[]>> answers = new HashMap<>();
+    /** Answers to messages other than 0x0501, by message id: the payload in, the answer payload out. */
+    public final Map<Integer, Function<byte[], byte[]>> messageAnswers = new HashMap<>();
     /** The 0x0501 payloads the app wrote, in order. */
     public final List<byte[]> received = new ArrayList<>();
     private final EZProtocolDataController codec;
@@ -67,6 +69,11 @@ public class WatchStandIn extends GattPeerStandIn {
     protected synchronized void receive(byte[] frame) {
         EZDataPacket packet = codec.parsePacketAt(3, frame);
         if (packet != null && secret != null && authenticate(packet)) {
+            return;
+        }
+        Function<byte[], byte[]> other = packet == null ? null : messageAnswers.get(packet.getMessageId());
+        if (other != null) {
+            notifyFrame(codec.buildFrame(packet.getSequenceNumber(), packet.getMessageId(), 0, 0, other.apply(packet.getPayloadBytes())));
             return;
         }
         if (packet == null || packet.getMessageId() != 0x0501 || packet.getPayloadBytes().length < 2) {

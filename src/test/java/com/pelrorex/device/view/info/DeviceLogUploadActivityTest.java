@@ -62,7 +62,9 @@ public class DeviceLogUploadActivityTest {
         DeviceLogUploadActivity upload = Robolectric.buildActivity(DeviceLogUploadActivity.class,
                 shadowOf(feedback).getNextStartedActivity()).setup().get();
 
-        SignedInProgram.await(() -> upload.findViewById(R.id.layout_transfer_or_upload_success).getVisibility() == View.VISIBLE);
+        SignedInProgram.await(() -> upload.findViewById(R.id.layout_start_transfer).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, upload.findViewById(R.id.layout_transfer_or_upload_success).getVisibility());
+        assertEquals(View.GONE, upload.findViewById(R.id.layout_transfer_or_upload_fail).getVisibility());
         assertEquals(1, program.cloud.store().logUploads.size());
         assertEquals(watch.serial, program.cloud.store().logUploads.get(0).get("serialOrAppId").getAsString());
         String uploaded = new String(Files.readAllBytes(new File(program.cloud.store().dataDir,

@@ -1,0 +1,119 @@
+package com.pelrorex.device.view.upgrade;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.oblatix.talvitro.cloudapi.CloudStore;
+import com.pelrorex.device.R;
+import com.pelrorex.device.SignedInProgram;
+import com.pelrorex.device.WatchStandIn;
+import com.pelrorex.flutter.FlutterChannelSupport;
+import com.pelrorex.flutter.plugins.ezlink.FlutterEzLinkPlugin;
+import com.videogo.ezlink.EzLinkNetworkStandIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+
+/**
+ * A watch's firmware upgrade from the Flutter device page: the cloud offers a newer firmware, the user
+ * starts it, the phone joins the watch's Wi-Fi and pairs over the local link, downloads the firmware
+ * and asks the watch to take it (0x0401 with its version, MD5 and size).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = EzLinkNetworkStandIn.class)
+public class DeviceUpgradeActivityTest {
+    private SignedInProgram program;
+
+    @After
+    public void stop() {
+        program.stop();
+        EzLinkNetworkStandIn.network.clear();
+    }
+
+    @Test
+    public void theOfferedFirmwareIsDownloadedAndHandedToTheWatch() throws Exception {
+        program = SignedInProgram.start();
+        WatchStandIn watch = program.boundWatch("00:11:22:33:55:31", "WA1000931");
+        CloudStore.Device device = program.cloud.store().devices.get(watch.serial);
+        watch.secret = device.secret;
+        byte[] firmware = new byte[300_000];
+        Arrays.fill(firmware, (byte) 0x5A);
+        String path = program.cloud.store().saveFile("WA1-1.1.0.bin", firmware);
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(firmware);
+        program.cloud.store().firmware.add(JsonParser.parseString("{\"productModel\":\"" + device.model
+                + "\",\"version\":\"1.1.0\",\"pkg\":{\"packageUrl\":\"" + program.cloud.address() + path
+                + "\",\"packageMd5\":\"" + hex(md5) + "\",\"packageSize\":" + firmware.length
+                + ",\"firmwareVersion\":\"1.1.0\"},\"pkgDesc\":{\"packageDesc\":\"Sleep stages\"}}").getAsJsonObject());
+        // battery 80 %; the watch's hotspot; ready to take the firmware
+        watch.answers.put(0x000B, in -> WatchStandIn.payload(0x000B, 80, 0));
+        watch.messageAnswers.put(0x020C, in -> tlvs("WA1-AP", "ap-pass-931264"));
+        watch.answers.put(0x0401, in -> WatchStandIn.payload(0x0401, 0));
+        // the phone is on the watch's hotspot, where the watch answers the local link with the
+        // hotspot password's last six characters
+        WifiManager wifi = (WifiManager) program.app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo onHotspot = ShadowWifiInfo.newInstance();
+        shadowOf(onHotspot).setSSID("\"WA1-AP\"");
+        shadowOf(wifi).setConnectionInfo(onHotspot);
+        EzLinkNetworkStandIn.network.put(EzLinkNetworkStandIn.device(watch.serial, "192.168.43.1", device.model), "931264");
+        program.linkWatch(watch);
+        // Dart starts the local link as the app's Flutter pages do
+        FlutterChannelSupport.call(FlutterChannelSupport.dart(FlutterChannelSupport.engineWith(new FlutterEzLinkPlugin()),
+                "ez_link_channel"), "startEzLink", null);
+
+        Intent started = SignedInProgram.flutterPageCall("{\"page_name\":\"DeviceWatch.UpgradePage\",\"page_params\":\"" + watch.serial + "\"}");
+        DeviceUpgradeActivity upgrade = Robolectric.buildActivity(DeviceUpgradeActivity.class, started).setup().get();
+        TextView newVersion = upgrade.findViewById(R.id.tv_new_version_name);
+        SignedInProgram.await(() -> "1.1.0".contentEquals(newVersion.getText()));
+
+        upgrade.findViewById(R.id.btn_start_upgrade).performClick();
+        SignedInProgram.await(() -> !watch.receivedWith(0x0401).isEmpty());
+        assertEquals(Arrays.asList(watch.serial), EzLinkNetworkStandIn.paired);
+        ByteArrayOutputStream expected = new ByteArrayOutputStream();
+        expected.write(new byte[] {0x01, 0x04, 1, 5});
+        expected.write("1.1.0".getBytes(StandardCharsets.UTF_8));
+        expected.write(new byte[] {2, 16});
+        expected.write(md5);
+        expected.write(new byte[] {3, 4, (byte) 0xE0, (byte) 0x93, 0x04, 0});
+        assertArrayEquals(expected.toByteArray(), watch.receivedWith(0x0401).get(0));
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    /** The hotspot's name (TLV 1) and password (TLV 2). */
+    private static byte[] tlvs(String ssid, String password) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(1);
+        out.write(ssid.length());
+        out.writeBytes(ssid.getBytes(StandardCharsets.UTF_8));
+        out.write(2);
+        out.write(password.length());
+        out.writeBytes(password.getBytes(StandardCharsets.UTF_8));
+        return out.toByteArray();
+    }
+}
