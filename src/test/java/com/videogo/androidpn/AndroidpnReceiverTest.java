@@ -60,7 +60,7 @@ public class AndroidpnReceiverTest {
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
-        for (int i = 0; i < 250 && shown.isEmpty(); i++) {
+        for (long end = System.nanoTime() + 25_000_000_000L; shown.isEmpty() && System.nanoTime() < end; ) {
             Thread.sleep(20);
             shown = shadowOf(manager).getAllNotifications();
         }

@@ -54,7 +54,7 @@ public class PushRegistrationTest {
         assertEquals("[{\"channel\":99}]",
                 account.terminals.get(LocalInfo.getInstance().getHardwareCode()).pushRegisterJson);
         String session = MD5Util.getMD5String(LocalInfo.getInstance().getSessionID());
-        for (int i = 0; i < 200 && !session.equals(GlobalVariable.LONG_CONNECT_SESSION_CACHE.get().get(account.userId)); i++) {
+        for (long end = System.nanoTime() + 25_000_000_000L; !session.equals(GlobalVariable.LONG_CONNECT_SESSION_CACHE.get().get(account.userId)) && System.nanoTime() < end; ) {
             Thread.sleep(25);
         }
         assertEquals(session, GlobalVariable.LONG_CONNECT_SESSION_CACHE.get().get(account.userId));

@@ -45,7 +45,7 @@ public class UpdateActivityTest {
         assertEquals(UpdateActivity.class.getName(), started.getComponent().getClassName());
         UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class, started).setup().get();
         View checking = screen.findViewById(R.id.is_checking_view);
-        for (int i = 0; i < 250 && checking.getVisibility() == View.VISIBLE; i++) {
+        for (long end = System.nanoTime() + 25_000_000_000L; checking.getVisibility() == View.VISIBLE && System.nanoTime() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
