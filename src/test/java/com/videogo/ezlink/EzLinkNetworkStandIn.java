@@ -1,5 +1,6 @@
 package com.videogo.ezlink;
 
+import com.videogo.ezlink.bean.OtapMessageInfo;
 import com.videogo.ezlink.bean.PairDeviceInfo;
 
 import org.robolectric.annotation.Implementation;
@@ -10,12 +11,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 
 /**
  * Test stand-in for the local link's native libraries (ezlinkapp, ezlinksdk) and the devices on the
  * phone's Wi-Fi: a Robolectric shadow of EzLinkManager's native calls. The modules start; a query
  * reports each device of {@link #network} through the manager's own callback (on another thread, as
- * the library does); a pairing succeeds with the device's pair code. Add it with
+ * the library does); a pairing succeeds with the device's pair code; a message to a device is
+ * answered with the body its entry in {@link #replies} gives, after the send returns. Add it with
  * {@code @Config(shadows = EzLinkNetworkStandIn.class)}.
  */
 @Implements(EzLinkManager.class)
@@ -24,6 +27,8 @@ public class EzLinkNetworkStandIn {
     public static final Map<PairDeviceInfo, String> network = new ConcurrentHashMap<>();
     /** The serials of the pairings that succeeded, in order. */
     public static final List<String> paired = new CopyOnWriteArrayList<>();
+    /** The devices' answers by "domain/identifier": the message's body in, the answer's body out (none: no answer). */
+    public static final Map<String, Function<String, String>> replies = new ConcurrentHashMap<>();
 
     @RealObject
     private EzLinkManager manager;
@@ -83,5 +88,32 @@ public class EzLinkNetworkStandIn {
             }
         }
         return 6805;
+    }
+
+    @Implementation
+    protected int sendMsg(String deviceSerial, String subDeviceSerial, String deviceIP, String resourceId,
+                          String resourceType, String domain, String identifier, String body, int seqId,
+                          int cmdType, String otapMsgField) {
+        boolean reached = false;
+        for (PairDeviceInfo device : network.keySet()) {
+            reached |= device.deviceSerial.equals(deviceSerial) && device.deviceIP.equals(deviceIP);
+        }
+        if (!reached) {
+            return -1;
+        }
+        Function<String, String> reply = replies.get(domain + "/" + identifier);
+        if (reply != null) {
+            OtapMessageInfo answer = new OtapMessageInfo();
+            answer.deviceSerial = deviceSerial;
+            answer.resourceId = resourceId;
+            answer.resourceType = resourceType;
+            answer.domain = domain;
+            answer.identifier = identifier;
+            answer.msgSeq = seqId;
+            answer.body = reply.apply(body);
+            // the manager's single send thread: the answer comes once this send is done with
+            manager.executor.execute(() -> manager.onMessageResult(answer));
+        }
+        return 0;
     }
 }
