@@ -76,4 +76,37 @@ public class UpdateActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.is_latest_view).getVisibility());
         assertEquals("9.9.9", ((TextView) screen.findViewById(R.id.tv_version)).getText().toString());
     }
+
+    @Test
+    public void theNewVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        byte[] apk = new byte[50_000];
+        java.util.Arrays.fill(apk, (byte) 0x33);
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(apk)) {
+            md5.append(String.format("%02x", b));
+        }
+        cloud.store().clientVersion.addProperty("latestVersion", "9.9.9");
+        cloud.store().clientVersion.addProperty("updateType", 1);
+        cloud.store().clientVersion.addProperty("updatePackageUrl", cloud.address() + cloud.store().saveFile("app-9.9.9.apk", apk));
+        cloud.store().clientVersion.addProperty("updatePackageSize", apk.length);
+        cloud.store().clientVersion.addProperty("updatePackageMd5", md5.toString());
+        cloud.store().clientVersion.addProperty("changeLog", "Faster sync");
+        Application app = RuntimeEnvironment.getApplication();
+        // the user allowed this app to install packages
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        UpdateActivity screen = openUpdateScreen();
+
+        screen.findViewById(R.id.download_button).performClick();
+        Intent install = null;
+        for (long end = System.nanoTime() + 25_000_000_000L; install == null && System.nanoTime() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(app).getNextStartedActivity();
+        }
+
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        java.io.File saved = new java.io.File(UpdateUtils.getApkFilePath(app));
+        org.junit.Assert.assertArrayEquals(apk, java.nio.file.Files.readAllBytes(saved.toPath()));
+    }
 }
