@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Signing in with QQ as the app routes it (the "/open" services): on a phone without QQ the sign-in
- * fails, the user is told why with the SDK's code, and no account is handed on.
+ * Signing in with QQ or WeChat as the app routes it (the "/open" services): on a phone without the
+ * platform's app the sign-in fails, the user is told why, and no account is handed on.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -55,5 +55,16 @@ public class OpenServiceUtilTest {
 
         assertTrue(page.signedIn.isEmpty());
         assertEquals(page.getString(R.string.weibosdk_auth_failed) + "\nError Code: -6", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWeChatSignInWithoutWeChatSaysItIsNotThere() {
+        SignInPage page = Robolectric.buildActivity(SignInPage.class).setup().get();
+        OpenService weChat = OpenServiceUtil.createOpenService(page, OAuthType.WECHAT);
+
+        weChat.authorize(page);
+
+        assertTrue(page.signedIn.isEmpty());
+        assertEquals(page.getString(R.string.wechatsdk_not_support_api_hint), ShadowToast.getTextOfLatestToast());
     }
 }
