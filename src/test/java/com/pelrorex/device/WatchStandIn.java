@@ -1,5 +1,10 @@
 package com.pelrorex.device;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+
 import com.dorrelix.ble.GattPeerStandIn;
 import com.pelrorex.btprotocol.device.EZProtocolDataController;
 import com.pelrorex.btprotocol.model.BtAdUnit;
@@ -10,10 +15,14 @@ import cn.hutool.core.util.HexUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.AbstractSet;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 import javax.crypto.Mac;
@@ -43,6 +52,38 @@ public class WatchStandIn extends GattPeerStandIn {
     public WatchStandIn(String address, String name, String serial) throws Exception {
         super(address, name, serial);
         codec = new EZProtocolDataController(address, main);
+    }
+
+    /**
+     * The watch's classic side at this address: it tells the address when asked (0x0002), accepts the
+     * phone's bond (the adapter lists it once bonded) and its SPP link (Robolectric's socket).
+     */
+    public BluetoothDevice classicSide(String address) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice classic = adapter.getRemoteDevice(address);
+        shadowOf(classic).setCreatedBond(true);
+        shadowOf(adapter).setBondedDevices(new AbstractSet<BluetoothDevice>() {
+            private Set<BluetoothDevice> now() {
+                return classic.getBondState() == BluetoothDevice.BOND_BONDED ? Collections.singleton(classic) : Collections.emptySet();
+            }
+
+            @Override
+            public Iterator<BluetoothDevice> iterator() {
+                return now().iterator();
+            }
+
+            @Override
+            public int size() {
+                return now().size();
+            }
+        });
+        byte[] mac = HexUtil.decodeHex(address.replace(":", ""));
+        answers.put(0x0002, in -> {
+            byte[] answer = java.util.Arrays.copyOf(payload(0x0002), 2 + mac.length);
+            System.arraycopy(mac, 0, answer, 2, mac.length);
+            return answer;
+        });
+        return classic;
     }
 
     /** The opcode of a payload (its first two bytes, low byte first). */

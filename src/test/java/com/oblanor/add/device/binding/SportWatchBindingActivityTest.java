@@ -64,8 +64,8 @@ public class SportWatchBindingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         SportWatchConnectActivity connect = Robolectric.buildActivity(SportWatchConnectActivity.class,
                 shadowOf(scan).getNextStartedActivity()).setup().get();
-        // the classic bond and SPP link that follow the bond request (opcode 0x0001) are not stood in:
-        // the test goes on as the connect screen does once they succeed
+        // the bond request (opcode 0x0001), classic bond and SPP link are SportWatchConnectActivityTest's:
+        // this test goes on as the connect screen does once they succeed
         SignedInProgram.await(() -> !watch.receivedWith(0x0001).isEmpty());
         connect.goNextActivity();
         Intent next = shadowOf(connect).getNextStartedActivity();
