@@ -143,6 +143,9 @@ class MusicTransferService : Service() {
                     }
                     mDeviceBtHandler =
                         EZBluetoothDeviceManager.INSTANCE().getBtDevice(mDeviceInfo!!.deviceSerial) as BaseEZWatchDevice
+                    // the watch's file results (771) and link drops come through these; onCreate ran before the watch was known
+                    mDeviceBtHandler?.registerDataNotifyListener(dataNotifyListener)
+                    mDeviceBtHandler?.registerBusinessConnectionChangedListener(connectionListener)
                     // 从列表里获取目前待传输的音乐文件
                     MusicTransferListHolder.getList(mDeviceInfo!!.deviceSerial)
                         ?.let { mFileList.addAll(it) }
