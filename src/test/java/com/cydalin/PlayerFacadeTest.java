@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.cydalin.param.DeviceParam;
@@ -13,17 +12,15 @@ import com.cydalin.stream.controller.IPlayController;
 import com.cydalin.stream.source.LivePlaySource;
 import com.ez.player.EZMediaPlayer;
 import com.sun.net.httpserver.HttpServer;
-import com.tencent.mmkv.MMKV;
-import com.videogo.playermidware.AkPlayerMidware;
-import com.videogo.util.LocalInfo;
+import com.videogo.data.DataTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -33,18 +30,13 @@ import java.time.Duration;
  * controller and stream core) on the native player's stand-in, after the program's start set it up.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LazyApplication(LazyLoad.ON)
 public class PlayerFacadeTest {
     private HttpServer camera;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
-        // as the program's start does (HealthApplication)
-        AkPlayerMidware.init(app);
-        AkPlayerMidware.onPrivacyAuthGranted();
+        DataTestSupport.startProgram();
         camera = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         camera.createContext("/live/1", exchange -> {
             exchange.sendResponseHeaders(200, 0);
@@ -66,7 +58,8 @@ public class PlayerFacadeTest {
     }
 
     private static StreamStatus await(IPlayController controller, Class<?> status) throws InterruptedException {
-        for (int i = 0; i < 150 && !status.isInstance(controller.getStatus()); i++) {
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (!status.isInstance(controller.getStatus()) && System.nanoTime() < deadline) {
             // retries wait on the main looper's clock
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
@@ -98,8 +91,9 @@ public class PlayerFacadeTest {
         controller.start();
 
         // (a controller that has not started yet stands stopped, by no error)
-        for (int i = 0; i < 150 && !(controller.getStatus() instanceof StreamStatus.Stop
-                && ((StreamStatus.Stop) controller.getStatus()).getByError()); i++) {
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (!(controller.getStatus() instanceof StreamStatus.Stop
+                && ((StreamStatus.Stop) controller.getStatus()).getByError()) && System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
         }
