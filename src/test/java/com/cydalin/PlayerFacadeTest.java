@@ -13,6 +13,7 @@ import com.cydalin.stream.source.LivePlaySource;
 import com.ez.player.EZMediaPlayer;
 import com.sun.net.httpserver.HttpServer;
 import com.videogo.data.DataTestSupport;
+import com.videogo.playermidware.AkPlayerMidware;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,8 @@ public class PlayerFacadeTest {
 
     @Before
     public void setUp() throws Exception {
+        // each test's program start sets the player layer up (not an earlier test's)
+        AkPlayerMidware.initialized = false;
         DataTestSupport.startProgram();
         camera = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         camera.createContext("/live/1", exchange -> {
