@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,12 +48,16 @@ public class SportWatchConnectActivityTest {
 
     /** The connect screen of the watch picked from the scan (the add-device page of the home screen); the watch accepts the bond request. */
     private SportWatchConnectActivity connectScreen(String address, String classicAddress, String serial) throws Exception {
+        return connectScreen(address, classicAddress, serial, WatchStandIn.payload(0x0001, 1));
+    }
+
+    private SportWatchConnectActivity connectScreen(String address, String classicAddress, String serial, byte[] bondAnswer) throws Exception {
         program = SignedInProgram.start();
         shadowOf((LocationManager) program.app.getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         watch = new WatchStandIn(address, "Talvitro Squad WA3", serial);
         program.cloud.store().addFactoryDevice(watch.serial, watch.model, "1.0.0");
-        watch.answers.put(0x0001, in -> WatchStandIn.payload(0x0001, 1));
+        watch.answers.put(0x0001, in -> bondAnswer);
         classic = watch.classicSide(classicAddress);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityUtil.goToDeviceAddPage(home, null);
@@ -91,5 +96,17 @@ public class SportWatchConnectActivityTest {
         Intent next = shadowOf(connect).getNextStartedActivity();
         assertEquals(SportWatchBindingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(connect.isFinishing());
+    }
+
+    /** The user refuses on the watch: no bond is made and the screen offers to try again. */
+    @Test
+    public void aBondRequestRefusedOnTheWatchEndsInTheFailureScreen() throws Exception {
+        SportWatchConnectActivity connect = connectScreen("00:11:22:33:44:E1", "00:11:22:33:44:E2", "WA3000203",
+                WatchStandIn.payload(0x0001, 0));
+
+        SignedInProgram.await(() -> connect.getString(R.string.title_pair_failed).equals(connect.binding.tvPairStatus.getText().toString()));
+        assertEquals(View.VISIBLE, connect.binding.btnRetry.getVisibility());
+        assertEquals(BluetoothDevice.BOND_NONE, classic.getBondState());
+        assertTrue(watch.receivedWith(0x0002).isEmpty());
     }
 }
