@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.os.Vibrator;
 
 import com.oblatix.talvitro.cloudapi.CloudStore;
+import com.pelrorex.device.R;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.device.WatchStandIn;
 import com.pelrorex.device.util.FindPhoneHelper;
+import com.videogo.manager.DeviceStateManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.TimeZone;
 
 /** The background watch link: the service connects the user's watch and answers its requests by opcode. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +61,26 @@ public class DeviceMainServiceTest {
         watch.request(WatchStandIn.payload(0x1400, 0));
         SignedInProgram.await(() -> watch.receivedWith(0x1400).size() == 2);
         SignedInProgram.await(() -> !shadowOf(vibrator).isVibrating());
+    }
+
+    /** The watch's own reports and queries: its wear state is kept, a low battery is notified, its time query answered. */
+    @Test
+    public void theWatchsReportsAreKeptAndItsTimeQueryAnswered() throws Exception {
+        watch.request(WatchStandIn.payload(0x0011, 1));
+        SignedInProgram.await(() -> DeviceStateManager.INSTANCE.getWearState(watch.serial) == 1);
+
+        watch.request(WatchStandIn.payload(0x000A, 15));
+        NotificationManager notifications = (NotificationManager) program.app.getSystemService(Application.NOTIFICATION_SERVICE);
+        SignedInProgram.await(() -> shadowOf(notifications).getNotification(2) != null);
+        assertEquals(program.app.getString(R.string.warning_battery_low, 15),
+                shadowOf(shadowOf(notifications).getNotification(2)).getContentText().toString());
+
+        watch.request(WatchStandIn.payload(0x0022));
+        long asked = System.currentTimeMillis() / 1000;
+        SignedInProgram.await(() -> !watch.receivedWith(0x0022).isEmpty());
+        ByteBuffer time = ByteBuffer.wrap(watch.receivedWith(0x0022).get(0)).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(asked, time.getInt(2), 60);
+        assertEquals(TimeZone.getDefault().getRawOffset() / 1000, time.getInt(6));
+        assertEquals(TimeZone.getDefault().getID(), new String(watch.receivedWith(0x0022).get(0), 14, time.capacity() - 14));
     }
 }
