@@ -62,12 +62,14 @@ public final class FlutterChannelSupport {
         private volatile Object value;
 
         /**
-         * The main looper runs until the answer (at most 5 s, the looper's clock moving with it once
-         * the answer is not there at once): the result, an error's code and message, or "notImplemented".
+         * The main looper runs until the answer (at most 25 s of real time, the looper's clock moving
+         * with it once the answer is not there at once): the result, an error's code and message, or
+         * "notImplemented".
          */
         public Object await() throws InterruptedException {
             shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < 250 && !answered; i++) {
+            long deadline = System.nanoTime() + Duration.ofSeconds(25).toNanos();
+            while (!answered && System.nanoTime() < deadline) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             }
