@@ -38,10 +38,15 @@ public final class FlutterChannelSupport {
 
     /** The program's Flutter activity opened at this Dart route, with the app's plug-ins registered. */
     public static FlutterEngine openHost(String initialRoute) {
+        return openHostActivity(initialRoute).getFlutterEngine();
+    }
+
+    /** The same host, as the activity (for what it starts and the results it gets). */
+    public static OblatixFlutterWithEngineGroupActivity openHostActivity(String initialRoute) {
         Application app = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(OblatixFlutterWithEngineGroupActivity.class,
                 new Intent(app, OblatixFlutterWithEngineGroupActivity.class).putExtra("initialRoute", initialRoute))
-                .setup().get().getFlutterEngine();
+                .setup().get();
     }
 
     /** An engine with this plug-in added, as a Flutter host registers it. */
