@@ -128,7 +128,7 @@ public class DraftEditActivity extends BaseActivity {
 
     private void initMenu(BottomContainer bottomContainer) {
         // Confirm closes a menu; the container's own notice on closing (apply false) is not echoed.
-        BottomEventListener close = new BottomEventListener() {
+        class CloseOnConfirm extends BottomEventListener {
             @Override
             public void onDismiss(boolean apply) {
                 if (apply) {
@@ -136,7 +136,8 @@ public class DraftEditActivity extends BaseActivity {
                     bottomContainer.dismissFragment();
                 }
             }
-        };
+        }
+        BottomEventListener close = new CloseOnConfirm();
         NavigationBar bar = findViewById(R.id.edit_navigation_bar);
         addMenu(bar, R.string.sub_menu_name_edit_filter, clip -> mBottomViewHelper.showFilterMenu(clip, null,
                 new BottomEventListener() {
@@ -208,18 +209,13 @@ public class DraftEditActivity extends BaseActivity {
                 }));
         addMenu(bar, R.string.sub_menu_name_edit_opacity, clip -> mBottomViewHelper.showAdjustSeekBar(100,
                 (int) (clip.getOpacity() * 100), R.string.sub_menu_name_edit_opacity,
-                getString(R.string.sub_menu_name_edit_opacity), new BottomEventListener() {
+                getString(R.string.sub_menu_name_edit_opacity), new CloseOnConfirm() {
                     @Override
                     public void onProgressChanged(int progress, boolean fromUser, int type) {
                         if (fromUser) {
                             VideoClipCommand.setOpacity(clip, progress / 100f);
                             EditorEngine.getInstance().seekTimeline();
                         }
-                    }
-
-                    @Override
-                    public void onDismiss(boolean apply) {
-                        close.onDismiss(apply);
                     }
                 }));
         addMenu(bar, R.string.sub_menu_name_edit_speed, clip -> mBottomViewHelper.showNormalSpeed((float) clip.getSpeed(),
@@ -236,20 +232,15 @@ public class DraftEditActivity extends BaseActivity {
                     }
                 }));
         addMenu(bar, R.string.sub_menu_name_edit_speed_curve, clip -> mBottomViewHelper.showSpeedCurveMenu(clip,
-                new BottomEventListener() {
+                new CloseOnConfirm() {
                     @Override
                     public void onItemClick(IBaseInfo info, boolean isSelected) {
                         VideoClipCommand.setCurveSpeed(clip, ((ChangeSpeedCurveInfo) info).getSpeed(), info.getName());
                         mEditorTimeLine.setTimeline(mTimeline);
                     }
-
-                    @Override
-                    public void onDismiss(boolean apply) {
-                        close.onDismiss(apply);
-                    }
                 }));
         addMenu(bar, R.string.sub_menu_name_edit_change_voice, clip -> mBottomViewHelper.showVideoChangeVoiceView(clip,
-                new BottomEventListener() {
+                new CloseOnConfirm() {
                     @Override
                     public void onItemClick(IBaseInfo info, boolean isSelected) {
                         while (clip.getAudioFxCount() > 0) {
@@ -258,11 +249,6 @@ public class DraftEditActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(info.getEffectId())) {
                             VideoClipCommand.appendAudioFx(clip, info.getEffectId());
                         }
-                    }
-
-                    @Override
-                    public void onDismiss(boolean apply) {
-                        close.onDismiss(apply);
                     }
                 }));
         addMenu(bar, R.string.mask_menu_title, clip -> mBottomViewHelper.showMasking(clip.maskModel.maskType, close));
