@@ -15,6 +15,8 @@ public class NvsClip extends NvsFx {
     private long trimOut;
     private long inPoint;
     private double speed = 1;
+    /** How much longer than at its even speed the clip lasts under a speed curve (1 without). */
+    double curveStretch = 1;
     private boolean keepAudioPitch = true;
     private float leftVolume = 1;
     private float rightVolume = 1;
@@ -78,7 +80,7 @@ public class NvsClip extends NvsFx {
      * The time the clip takes on the timeline.
      */
     long getDuration() {
-        return (long) ((trimOut - trimIn) / speed);
+        return (long) ((trimOut - trimIn) * curveStretch / speed);
     }
 
     /**

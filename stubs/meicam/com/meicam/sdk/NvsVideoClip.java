@@ -31,6 +31,7 @@ public class NvsVideoClip extends NvsClip {
     private int refImageWidth;
     private int refImageHeight;
     private int refImageFillMode;
+    private String curvesSpeed = "";
 
     NvsVideoClip(int videoType, String filePath, long trimIn, long trimOut) {
         super(CLIP_TYPE_VIDEO, filePath, trimIn, trimOut);
@@ -271,5 +272,52 @@ public class NvsVideoClip extends NvsClip {
 
     public String getBlendingMode() {
         return blendingMode;
+    }
+
+    /**
+     * A speed that changes along the clip: control points "(x,y)", x the place in the clip from 0
+     * to 1 and y the speed there, straight between them. The clip lasts as long as its frames take
+     * at those speeds; an empty curve takes it back to its even speed. A curve that does not parse,
+     * or has a speed of 0 or less, is refused.
+     */
+    public boolean changeCurvesVariableSpeed(String curves, boolean keepAudioPitch) {
+        double stretch = 1;
+        if (curves != null && !curves.isEmpty()) {
+            List<double[]> points = new ArrayList<>();
+            try {
+                for (String point : curves.replace(" ", "").split("\\)")) {
+                    String[] xy = point.replace("(", "").split(",");
+                    points.add(new double[]{Double.parseDouble(xy[0]), Double.parseDouble(xy[1])});
+                }
+            } catch (RuntimeException e) {
+                return false;
+            }
+            if (points.size() < 2) {
+                return false;
+            }
+            stretch = 0;
+            int steps = 1000;
+            for (int i = 0, p = 0; i < steps; i++) {
+                double x = (i + 0.5) / steps;
+                while (p < points.size() - 2 && x > points.get(p + 1)[0]) {
+                    p++;
+                }
+                double[] a = points.get(p);
+                double[] b = points.get(p + 1);
+                double y = b[0] == a[0] ? b[1] : a[1] + (b[1] - a[1]) * (x - a[0]) / (b[0] - a[0]);
+                if (y <= 0) {
+                    return false;
+                }
+                stretch += 1 / y / steps;
+            }
+        }
+        curvesSpeed = curves == null ? "" : curves;
+        curveStretch = stretch;
+        changeSpeed(getSpeed(), keepAudioPitch);
+        return true;
+    }
+
+    public String getClipVariableSpeedCurvesString() {
+        return curvesSpeed;
     }
 }

@@ -222,6 +222,10 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
     public void setCurveSpeed(String curveSpeed, String curveSpeedName) {
         this.curveSpeed = curveSpeed == null ? "" : curveSpeed;
         this.curveSpeedName = curveSpeedName == null ? "" : curveSpeedName;
+        if (getObject() != null) {
+            getObject().changeCurvesVariableSpeed(this.curveSpeed, keepAudioPitch);
+        }
+        updateInAndOutPoint();
     }
 
     public float getVolume() {

@@ -3,6 +3,7 @@ package com.veltatix.video.myvideo.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.oblatix.xrouter.XRouter;
 import com.meicam.sdk.NvsLiveWindowExt;
+import com.meicam.sdk.NvsStreamingContext;
 import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
 import com.veltatix.video.base.model.BaseActivity;
@@ -25,6 +27,7 @@ import com.veltatix.video.business.assets.view.MYMultiBottomView;
 import com.veltatix.video.draft.DraftManager;
 import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.engine.bean.BaseInfo;
+import com.veltatix.video.engine.bean.MaskInfoData;
 import com.veltatix.video.engine.bean.MeicamCaptionClip;
 import com.veltatix.video.engine.bean.MeicamStickerCaptionTrack;
 import com.veltatix.video.engine.bean.MeicamTimeline;
@@ -48,6 +51,8 @@ import com.veltatix.video.myvideo.view.BottomContainer;
 import com.veltatix.video.myvideo.view.MYEditorTimeLine;
 import com.veltatix.video.myvideo.view.MYMiddleOperationView;
 import com.veltatix.video.myvideo.view.editview.EditChangeSpeedView;
+import com.veltatix.video.player.fragment.presenter.VideoPresenter;
+import com.veltatix.video.player.view.mask.MaskZoomView;
 import com.videogo.constant.FlutterPageCallback;
 import com.videogo.model.v3.talvitro.AlbumMediaInfo;
 import com.videogo.xrouter.navigator.TalvitroVeltatixNavigator;
@@ -75,6 +80,7 @@ public class DraftEditActivity extends BaseActivity {
     private static final long STICKER_CAPTION_DURATION = 4000000L;
     private NvsLiveWindowExt mLiveWindow;
     private MYMiddleOperationView mOperationView;
+    private MaskZoomView mMaskZoomView;
     private MYEditorTimeLine mEditorTimeLine;
     private MYMultiBottomView mMultiBottomView;
     private MeicamTimeline mTimeline;
@@ -101,6 +107,25 @@ public class DraftEditActivity extends BaseActivity {
         preview.addView(mLiveWindow, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         mLiveWindow.setOnClickListener(v -> togglePlay());
+        // The mask drawn over the preview: its region goes on the clip through the preview's presenter.
+        mMaskZoomView = new MaskZoomView(this);
+        mMaskZoomView.setVisibility(View.GONE);
+        preview.addView(mMaskZoomView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        mMaskZoomView.setMaskOperateListener(new MaskZoomView.MaskOperateListener() {
+            @Override
+            public void onOperateStart(MeicamVideoClip clip) {
+            }
+
+            @Override
+            public void onOperate(MeicamVideoClip clip) {
+                new VideoPresenter(mTimeline, NvsStreamingContext.getInstance()).refreshMask(clip);
+            }
+
+            @Override
+            public void onOperateEnd() {
+            }
+        });
         mOperationView = findViewById(R.id.edit_operation_view);
         mOperationView.setOnPlayClickListener(v -> togglePlay());
         mEditorTimeLine = findViewById(R.id.edit_timeline);
@@ -251,7 +276,22 @@ public class DraftEditActivity extends BaseActivity {
                         }
                     }
                 }));
-        addMenu(bar, R.string.mask_menu_title, clip -> mBottomViewHelper.showMasking(clip.maskModel.maskType, close));
+        addMenu(bar, R.string.mask_menu_title, clip -> mBottomViewHelper.showMasking(clip.maskModel.maskType,
+                new CloseOnConfirm() {
+                    @Override
+                    public void onItemClick(IBaseInfo info, boolean isSelected) {
+                        clip.maskModel.maskType = ((MaskInfoData) info).getMaskType();
+                        mMaskZoomView.setVisibility(View.VISIBLE);
+                        mMaskZoomView.loadMaskModel(clip, mLiveWindow, mTimeline.getVideoResolution(),
+                                EditorEngine.getInstance().getNvsTransform(clip), true);
+                    }
+
+                    @Override
+                    public void onDismiss(boolean apply) {
+                        super.onDismiss(apply);
+                        mMaskZoomView.setVisibility(View.GONE);
+                    }
+                }));
         addMenu(bar, R.string.sub_menu_animation_in, clip -> mBottomViewHelper.showAnimationView(
                 getString(R.string.sub_menu_animation_in), clip, null));
         addMenu(bar, R.string.sub_menu_name_edit_theme, clip -> mBottomViewHelper.showThemeMenu());

@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meicam.sdk.NvsMaskRegionInfo;
 import com.meicam.sdk.NvsStreamingContext;
+import com.meicam.sdk.NvsTimeline;
 import com.meicam.sdk.NvsTimelineAnimatedSticker;
 import com.meicam.sdk.NvsTimelineCaption;
 import com.meicam.sdk.NvsVideoClip;
@@ -38,6 +40,7 @@ import com.veltatix.video.myvideo.view.BottomContainer;
 import com.veltatix.video.myvideo.view.MYSeekBarTextView;
 import com.veltatix.video.myvideo.view.base.BaseConfirmMenuView;
 import com.veltatix.video.myvideo.view.editview.AdjustSeekBarView;
+import com.veltatix.video.player.view.mask.MaskZoomView;
 import com.veltatix.video.third.adpater.BaseQuickAdapter;
 import com.videogo.constant.FlutterPageCallback;
 
@@ -76,12 +79,8 @@ public class DraftEditActivityTest {
                 .putParcelableArrayListExtra("bundle.data", media);
 
         Robolectric.buildActivity(DraftEditActivity.class, intent).setup();
-        for (int i = 0; i < 100 && !opened.get(); i++) {
-            Thread.sleep(20);
-            shadowMainLooper().idle();
-        }
+        waitFor(opened::get);
 
-        assertTrue(opened.get());
         MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
         assertNotNull(timeline);
         assertEquals(2, timeline.getVideoTrack(0).getClipCount());
@@ -140,8 +139,52 @@ public class DraftEditActivityTest {
         BaseConfirmMenuView menu = (BaseConfirmMenuView) bottom.getShowView();
         tap(menu.mRecyclerView, 2);
 
-        assertEquals("(0,1)(0.4,3)(0.6,0.3)(1,1)", clip.getCurveSpeed());
         assertEquals(menu.mAdapter.getItem(2).getName(), clip.getCurveSpeedName());
+        assertEquals("(0,1)(0.4,3)(0.6,0.3)(1,1)",
+                ((NvsVideoClip) clip.getObject()).getClipVariableSpeedCurvesString());
+        // Its slow middle outweighs its fast part: the three seconds last about 3.23 now.
+        assertEquals(3234785L, EditorEngine.getInstance().getCurrentTimeline().getDuration(), 1000);
+    }
+
+    /**
+     * The mask menu's shape picked is drawn over the preview and its region goes on the clip's
+     * property effect: a circle is an ellipse region.
+     */
+    @Test
+    public void masksTheClipWithTheShapePicked() throws InterruptedException {
+        DraftEditActivity activity = openOnOneVideo();
+        MeicamVideoClip clip = firstClip();
+
+        BottomContainer bottom = tapMenu(activity, R.string.mask_menu_title);
+        tap(bottom.getShowView().findViewById(R.id.recycleView), MaskZoomView.MaskType.CIRCLE);
+
+        assertEquals(MaskZoomView.MaskType.CIRCLE, clip.maskModel.maskType);
+        NvsMaskRegionInfo region = (NvsMaskRegionInfo) ((NvsVideoClip) clip.getObject()).getPropertyVideoFx()
+                .getArbDataVal("Mask Region Info");
+        assertEquals(NvsMaskRegionInfo.MASK_REGION_TYPE_ELLIPSE2D, region.getRegionInfoArray().get(0).getType());
+    }
+
+    /**
+     * The theme menu lists the server's themes after "none"; the one tapped is downloaded and
+     * becomes the timeline's theme, and "none" takes it off.
+     */
+    @Test
+    public void givesTheTimelineTheThemeTappedAndTakesItOff() throws Exception {
+        DraftEditActivity activity = openOnOneVideo();
+        NvsTimeline sdkTimeline = EditorEngine.getInstance().getCurrentTimeline().getObject();
+        try (AssetServerSupport server = AssetServerSupport.start(4, "theme")) {
+            BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_theme);
+            RecyclerView list = bottom.getShowView().findViewById(R.id.width_confirm_menu_recycleView);
+            waitFor(() -> list.getAdapter().getItemCount() >= 21);
+            tap(list, 3);
+            waitFor(() -> !sdkTimeline.getCurrentThemeId().isEmpty());
+            assertEquals("P2", sdkTimeline.getCurrentThemeId());
+            assertEquals("P2", EditorEngine.getInstance().getCurrentTimeline().getMeicamTheme().getThemePackageId());
+
+            tap(list, 0);
+            assertEquals("", sdkTimeline.getCurrentThemeId());
+            assertNull(EditorEngine.getInstance().getCurrentTimeline().getMeicamTheme());
+        }
     }
 
     /**
@@ -273,8 +316,12 @@ public class DraftEditActivityTest {
         }
     }
 
+    /**
+     * Runs the main looper until the condition holds: work on other threads gets 30 s of real time.
+     */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
             shadowMainLooper().idle();
         }
@@ -290,10 +337,7 @@ public class DraftEditActivityTest {
         DraftEditActivity activity = Robolectric.buildActivity(DraftEditActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DraftEditActivity.class)
                         .putParcelableArrayListExtra("bundle.data", media)).setup().get();
-        for (int i = 0; i < 100 && EditorEngine.getInstance().getCurrentTimeline() == null; i++) {
-            Thread.sleep(20);
-            shadowMainLooper().idle();
-        }
+        waitFor(() -> EditorEngine.getInstance().getCurrentTimeline() != null);
         return activity;
     }
 

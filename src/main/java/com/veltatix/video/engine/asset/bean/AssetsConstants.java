@@ -3,7 +3,7 @@ package com.veltatix.video.engine.asset.bean;
 /**
  * The asset kinds of the menus as the server's list knows them: the type asked for (the editing
  * SDK's package type of the asset: video effect 0, transition 1, caption style 2, animated sticker
- * 3) and, for the kinds that share a type, the kind within it (-1: none).
+ * 3, theme 4) and, for the kinds that share a type, the kind within it (-1: none).
  */
 public class AssetsConstants {
 
@@ -14,7 +14,8 @@ public class AssetsConstants {
         CAPTION_ANIMATION_OUT(2, 33),
         STICKER_ANIMATION_IN(3, 35),
         STICKER_ANIMATION_OUT(3, 36),
-        STICKER_ANIMATION_COMP(3, 37);
+        STICKER_ANIMATION_COMP(3, 37),
+        THEME(4, -1);
 
         public final int type;
         public final int kind;
