@@ -33,16 +33,20 @@ import com.veltatix.video.engine.bean.MeicamCaptionClip;
 import com.veltatix.video.engine.bean.MeicamStickerCaptionTrack;
 import com.veltatix.video.engine.bean.MeicamStickerClip;
 import com.veltatix.video.engine.bean.MeicamTimeline;
+import com.veltatix.video.engine.bean.MeicamTransition;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
 import com.veltatix.video.logic.utils.ProjectConfig;
 import com.veltatix.video.engine.interf.IBaseInfo;
+import com.veltatix.video.myvideo.fragment.TransitionFragment;
 import com.veltatix.video.myvideo.view.BottomContainer;
 import com.veltatix.video.myvideo.view.MYSeekBarTextView;
 import com.veltatix.video.myvideo.view.base.BaseConfirmMenuView;
 import com.veltatix.video.myvideo.view.editview.AdjustSeekBarView;
 import com.veltatix.video.player.view.mask.MaskZoomView;
 import com.veltatix.video.third.adpater.BaseQuickAdapter;
+import com.oblatix.xrouter.XRouter;
 import com.videogo.constant.FlutterPageCallback;
+import com.videogo.util.LocalInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,13 +55,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
  * Opening the editing screen on picked media, as the media picker and the debug screen do: a new
- * project's timeline is made of the media and becomes the one being edited.
+ * project's timeline is made of the media and becomes the one being edited; then the editing of
+ * the clip under the playhead through the screen's menus.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -95,7 +101,7 @@ public class DraftEditActivityTest {
      */
     @Test
     public void setsTheOpacityOfTheClipUnderThePlayhead() throws InterruptedException {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
         MeicamVideoClip clip = firstClip();
 
         BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_opacity);
@@ -117,7 +123,7 @@ public class DraftEditActivityTest {
      */
     @Test
     public void blendsTheClipUnderThePlayheadInTheModePicked() throws InterruptedException {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
         MeicamVideoClip clip = firstClip();
 
         BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_mixed_mode);
@@ -132,7 +138,7 @@ public class DraftEditActivityTest {
      */
     @Test
     public void givesTheClipTheSpeedCurvePicked() throws InterruptedException {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
         MeicamVideoClip clip = firstClip();
 
         BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_speed_curve);
@@ -152,7 +158,7 @@ public class DraftEditActivityTest {
      */
     @Test
     public void masksTheClipWithTheShapePicked() throws InterruptedException {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
         MeicamVideoClip clip = firstClip();
 
         BottomContainer bottom = tapMenu(activity, R.string.mask_menu_title);
@@ -170,7 +176,7 @@ public class DraftEditActivityTest {
      */
     @Test
     public void givesTheTimelineTheThemeTappedAndTakesItOff() throws Exception {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
         NvsTimeline sdkTimeline = EditorEngine.getInstance().getCurrentTimeline().getObject();
         try (AssetServerSupport server = AssetServerSupport.start(4, "theme")) {
             BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_theme);
@@ -193,7 +199,7 @@ public class DraftEditActivityTest {
      */
     @Test
     public void changesTheVoiceOfTheClipAndTakesItBack() throws InterruptedException {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
         MeicamVideoClip clip = firstClip();
 
         BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_change_voice);
@@ -214,7 +220,7 @@ public class DraftEditActivityTest {
      */
     @Test
     public void adjustsTheContrastOfTheClipAndShowsItAgain() throws InterruptedException {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
         MeicamVideoClip clip = firstClip();
 
         BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_adjust);
@@ -237,7 +243,7 @@ public class DraftEditActivityTest {
      */
     @Test
     public void addsACaptionWithTheTextTyped() throws InterruptedException {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
 
         tapMenu(activity, R.string.main_menu_name_caption);
         MeicamStickerCaptionTrack track = EditorEngine.getInstance().getCurrentTimeline().findStickCaptionTrack(0);
@@ -256,7 +262,7 @@ public class DraftEditActivityTest {
      */
     @Test
     public void whitensTheClipUnderThePlayhead() throws InterruptedException {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
         MeicamVideoClip clip = firstClip();
 
         tapMenu(activity, R.string.main_menu_name_beauty);
@@ -277,7 +283,7 @@ public class DraftEditActivityTest {
      */
     @Test
     public void putsTheStickerTappedAtThePlayhead() throws Exception {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
         try (AssetServerSupport server = AssetServerSupport.start(4, "sticker")) {
             tapMenu(activity, R.string.main_menu_name_sticker);
             MYMultiBottomView menu = activity.findViewById(R.id.edit_add_sticker);
@@ -299,7 +305,7 @@ public class DraftEditActivityTest {
      */
     @Test
     public void givesTheClipTheFilterTappedAndTakesItOff() throws Exception {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
         MeicamVideoClip clip = firstClip();
         try (AssetServerSupport server = AssetServerSupport.start(2, "filter")) {
             BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_filter);
@@ -317,6 +323,76 @@ public class DraftEditActivityTest {
     }
 
     /**
+     * The transition menu lists "none" and the server's transitions; the one tapped is downloaded
+     * and set after the clip under the playhead.
+     */
+    @Test
+    public void setsTheTransitionPickedAfterTheClip() throws Exception {
+        DraftEditActivity activity = openOn("a.mp4", "b.mp4");
+        try (AssetServerSupport server = AssetServerSupport.start(1, "transition")) {
+            tapMenu(activity, R.string.sub_menu_name_edit_transition);
+            TransitionFragment menu = (TransitionFragment) ((BottomContainer) activity.findViewById(R.id.fl_bottom_container))
+                    .getShowFragment();
+            waitFor(() -> menu.mAdapter.getData().size() >= 21);
+            assertEquals(activity.getString(R.string.top_menu_no), menu.mAdapter.getItem(0).getName());
+            tap(menu.getView().findViewById(R.id.recyclerView), 2);
+            waitFor(() -> EditorEngine.getInstance().getVideoTrack(0).getTransition(0) != null);
+
+            MeicamTransition transition = EditorEngine.getInstance().getVideoTrack(0).getTransition(0);
+            assertEquals("P1", transition.getDesc());
+            assertTrue(transition.getDuration() > 0);
+        }
+    }
+
+    /**
+     * The cover entry opens the cover screen; saving there writes a frame of the project as the
+     * draft's cover picture and closes the cover screen.
+     */
+    @Test
+    public void savesAFrameOfTheProjectAsTheCover() throws InterruptedException {
+        DraftEditActivity activity = openOn("a.mp4");
+        MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
+
+        tapMenu(activity, R.string.sub_menu_name_edit_cover);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CoverEditActivity.class.getName(), started.getComponent().getClassName());
+        CoverEditActivity coverEdit = Robolectric.buildActivity(CoverEditActivity.class, started).setup().get();
+        shadowMainLooper().idle();
+        coverEdit.findViewById(R.id.tv_save).performClick();
+        waitFor(coverEdit::isFinishing);
+
+        assertTrue(new File(timeline.getCoverImagePath()).isFile());
+    }
+
+    /**
+     * The export button opens the export screen on the same timeline (route
+     * /talvitro_veltatix/CompileActivity). The editing SDK's licence stays in force, so the export
+     * started there makes no file: the progress goes and the screen shows its settings again.
+     */
+    @Test
+    public void anUnlicensedExportMakesNoFileAndShowsTheSettingsAgain() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        // as the program's start does (HealthApplication, ApplicationInitializer)
+        com.facebook.soloader.SoLoader.setInTestMode();
+        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        XRouter.init(app);
+        DraftEditActivity editor = openOn("a.mp4");
+
+        editor.findViewById(R.id.tv_export_video).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CompileActivity.class.getName(), started.getComponent().getClassName());
+        CompileActivity screen = Robolectric.buildActivity(CompileActivity.class, started).setup().get();
+        screen.findViewById(R.id.tv_compile).performClick();
+        View progress = screen.findViewById(R.id.fl_compile_progress);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        waitFor(() -> progress.getVisibility() != View.VISIBLE);
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_compile).getVisibility());
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_params).getVisibility());
+    }
+
+    /**
      * Runs the main looper until the condition holds: work on other threads gets 30 s of real time.
      */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -328,12 +404,17 @@ public class DraftEditActivityTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    private static DraftEditActivity openOnOneVideo() throws InterruptedException {
+    /**
+     * The editing screen on videos of three seconds each, picked from /sdcard/DCIM.
+     */
+    private static DraftEditActivity openOn(String... videos) throws InterruptedException {
         Utils.init(RuntimeEnvironment.getApplication());
         NvsStreamingContext.init(RuntimeEnvironment.getApplication(), ProjectConfig.getLicPath());
         EditorEngine.getInstance().setCurrentTimeline(null);
         ArrayList<MediaData> media = new ArrayList<>();
-        media.add(new MediaData().setPath("/sdcard/DCIM/a.mp4").setType(1).setDuration(3000));
+        for (String video : videos) {
+            media.add(new MediaData().setPath("/sdcard/DCIM/" + video).setType(1).setDuration(3000));
+        }
         DraftEditActivity activity = Robolectric.buildActivity(DraftEditActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DraftEditActivity.class)
                         .putParcelableArrayListExtra("bundle.data", media)).setup().get();
