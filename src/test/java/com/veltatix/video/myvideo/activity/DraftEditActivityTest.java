@@ -134,6 +134,24 @@ public class DraftEditActivityTest {
     }
 
     /**
+     * The speed menu's mark picked plays the clip at that speed on the SDK's timeline: twice as
+     * fast, the three seconds take one and a half.
+     */
+    @Test
+    public void playsTheClipAtTheSpeedPicked() throws InterruptedException {
+        DraftEditActivity activity = openOn("a.mp4");
+        MeicamVideoClip clip = firstClip();
+
+        BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_speed);
+        ViewGroup marks = (ViewGroup) ((ViewGroup) bottom.getShowView().findViewById(R.id.speed_view)).getChildAt(0);
+        marks.getChildAt(3).performClick();
+
+        assertEquals(2, ((NvsVideoClip) clip.getObject()).getSpeed(), 0.001);
+        assertEquals(1500000L, EditorEngine.getInstance().getCurrentTimeline().getDuration());
+        assertEquals(1500000L, clip.getOutPoint());
+    }
+
+    /**
      * The curve speed menu's pick becomes the clip's speed curve.
      */
     @Test
