@@ -1,0 +1,95 @@
+package com.pelrorex.home.view.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.oblatix.xrouter.XRouter;
+import com.pelrorex.device.SignedInProgram;
+import com.pelrorex.home.R;
+import com.videogo.data.health.BloodPressRepository;
+import com.videogo.model.v3.health.BloodPressInfo;
+import com.videogo.util.DateTimeUtil;
+import com.videogo.xrouter.navigator.HomePageNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Date;
+
+/** A metric's details ("/homepage/CommonDetailActivity"): the day's readings analysed, and the metric's guide page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CommonDetailActivityTest {
+
+    private static CommonDetailActivity openBloodPressure(String member) {
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        XRouter.getRouter().create(HomePageNavigator.class)
+                .toHealthDataDetailsDetailsActivity(9, member, System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(card).getNextStartedActivity();
+        assertEquals(CommonDetailActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(CommonDetailActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void theDayShowsTheAverageOfTheStoredReadings() throws Exception {
+        SignedInProgram program = SignedInProgram.start();
+        String member = program.memberId();
+        long dayStart = DateTimeUtil.beginDate(new Date()).getTime();
+        BloodPressRepository.saveInfoList(Arrays.asList(reading(member, "bp-1", dayStart + 60_000L, 120, 80),
+                reading(member, "bp-2", dayStart + 120_000L, 130, 90))).local();
+
+        CommonDetailActivity detail = openBloodPressure(member);
+        // the pager's page of today
+        SignedInProgram.await(() -> "125".equals(shownToday(detail, dayStart, R.id.systolic_avg_value)));
+        assertEquals("85", shownToday(detail, dayStart, R.id.diastolic_avg_value));
+    }
+
+    private static String shownToday(CommonDetailActivity detail, long dayStart, int id) {
+        for (Fragment days : detail.getSupportFragmentManager().getFragments()) {
+            for (Fragment day : days.getChildFragmentManager().getFragments()) {
+                if (day.getView() != null && day.requireArguments().getLong("intent_time") >= dayStart) {
+                    return ((TextView) day.requireView().findViewById(id)).getText().toString();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theDescriptionButtonOpensTheMetricsGuidePage() throws Exception {
+        SignedInProgram program = SignedInProgram.start();
+        CommonDetailActivity detail = openBloodPressure(program.memberId());
+
+        detail.findViewById(R.id.common_desc_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent guide = shadowOf(detail).getNextStartedActivity();
+        assertTrue(guide.getStringExtra(".EXTRA_URL"), guide.getStringExtra(".EXTRA_URL").endsWith("#/bloodPressureDesc?lang=zh"));
+    }
+
+    private static BloodPressInfo reading(String member, String pid, long time, int systolic, int diastolic) {
+        BloodPressInfo reading = new BloodPressInfo();
+        reading.setPid(pid);
+        reading.setMemberId(member);
+        reading.serial = "WBP1000002";
+        reading.time = time;
+        reading.systolic = systolic;
+        reading.diastolic = diastolic;
+        reading.pulse = 70;
+        reading.sync = 1;
+        return reading;
+    }
+}
