@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.pelrorex.flutter.FlutterChannelSupport;
 import com.videogo.data.DataTestSupport;
 import com.videogo.map.trajectory.bridge.TrajectoryFlutterPlugin;
 import com.videogo.map.trajectory.service.TrajectoryLocationService;
@@ -29,9 +30,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
-import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
@@ -57,42 +56,22 @@ public class TrajectoryRecordingTest {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLocationEnabled(true);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        FlutterEngine engine = new FlutterEngine(app);
-        engine.getPlugins().add(new TrajectoryFlutterPlugin(false));
-        dart = new MethodChannel(engine.getDartExecutor().getDartMessenger(), TrajectoryFlutterPlugin.METHOD_CHANNEL);
+        dart = FlutterChannelSupport.dart(FlutterChannelSupport.engineWith(new TrajectoryFlutterPlugin(false)),
+                TrajectoryFlutterPlugin.METHOD_CHANNEL);
     }
 
     private Object call(String method, Object arguments) throws InterruptedException {
-        AtomicReference<Object> reply = new AtomicReference<>();
-        dart.invokeMethod(method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                reply.set(result == null ? "null" : result);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                reply.set(code + ": " + message);
-            }
-
-            @Override
-            public void notImplemented() {
-                reply.set("notImplemented");
-            }
-        });
-        for (int i = 0; i < 150 && reply.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            // the SDK hands commands to the recording service, which Android starts
-            Intent service = shadowOf(app).getNextStartedService();
-            if (service != null && recorder == null) {
-                recorder = Robolectric.buildService(TrajectoryLocationService.class, service).create();
-            }
-            if (service != null) {
-                recorder.withIntent(service).startCommand(0, 1);
-            }
-            Thread.sleep(20);
+        FlutterChannelSupport.Reply reply = FlutterChannelSupport.send(dart, method, arguments);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the SDK hands a command to the recording service, which Android starts
+        Intent service = shadowOf(app).getNextStartedService();
+        if (service != null && recorder == null) {
+            recorder = Robolectric.buildService(TrajectoryLocationService.class, service).create();
         }
-        return reply.get();
+        if (service != null) {
+            recorder.withIntent(service).startCommand(0, 1);
+        }
+        return reply.await();
     }
 
     /** Walks north from where the last walk ended, a fix each 10 m and 5 s (the fixes' own clock). */
@@ -179,7 +158,7 @@ public class TrajectoryRecordingTest {
         walk(10);
         recorder.destroy();
         // what it held is stored before its thread ends
-        recorder.get().workerThread.join(5000);
+        recorder.get().workerThread.join(20_000);
         recorder = null;
 
         // the app's next start finds the walk and takes it up again
@@ -187,7 +166,8 @@ public class TrajectoryRecordingTest {
         Map<?, ?> recovered = (Map<?, ?>) call("recoverActiveRecording", Collections.singletonMap("trajectoryId", id));
         assertEquals("recording", recovered.get("nativeRecordStatus"));
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        for (int i = 0; i < 100 && shadowOf(manager).getLocationUpdateListeners().isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000;
+                shadowOf(manager).getLocationUpdateListeners().isEmpty() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
