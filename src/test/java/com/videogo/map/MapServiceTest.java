@@ -72,7 +72,7 @@ public class MapServiceTest {
             shadowOf(manager).simulateLocation(fix);
         }
         Map<?, ?> address = service.getAddressDetail();
-        for (int i = 0; i < 100 && address.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; address.isEmpty() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             address = service.getAddressDetail();

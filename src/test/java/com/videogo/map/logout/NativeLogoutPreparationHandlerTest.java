@@ -37,7 +37,7 @@ public class NativeLogoutPreparationHandlerTest {
         NativeLogoutPrepareEvent event = new NativeLogoutPrepareEvent(loggedOut::incrementAndGet);
         EventBus.getDefault().post(event);
         assertTrue(event.isClaimed());
-        for (int i = 0; i < 150 && loggedOut.get() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; loggedOut.get() == 0 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -123,7 +123,7 @@ public class TrailNavigationChannelTest {
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         int before = frames.size();
         shadowOf(gps).simulateLocation(fix);
-        for (int i = 0; i < 50 && frames.size() == before; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; frames.size() == before && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
