@@ -8,13 +8,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.oblatix.xrouter.XRouter;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.home.R;
+import com.pelrorex.home.view.bloodpress.BloodPressListActivity;
 import com.videogo.data.health.BloodPressRepository;
 import com.videogo.model.v3.health.BloodPressInfo;
 import com.videogo.util.DateTimeUtil;
@@ -29,7 +32,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.Date;
 
-/** A metric's details ("/homepage/CommonDetailActivity"): the day's readings analysed, and the metric's guide page. */
+/** A metric's details ("/homepage/CommonDetailActivity"): the day's readings analysed and listed, and the metric's guide page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommonDetailActivityTest {
@@ -45,7 +48,7 @@ public class CommonDetailActivityTest {
     }
 
     @Test
-    public void theDayShowsTheAverageOfTheStoredReadings() throws Exception {
+    public void theDayShowsTheAverageOfTheStoredReadingsAndListsThem() throws Exception {
         SignedInProgram program = SignedInProgram.start();
         String member = program.memberId();
         long dayStart = DateTimeUtil.beginDate(new Date()).getTime();
@@ -54,15 +57,24 @@ public class CommonDetailActivityTest {
 
         CommonDetailActivity detail = openBloodPressure(member);
         // the pager's page of today
-        SignedInProgram.await(() -> "125".equals(shownToday(detail, dayStart, R.id.systolic_avg_value)));
-        assertEquals("85", shownToday(detail, dayStart, R.id.diastolic_avg_value));
+        SignedInProgram.await(() -> today(detail, dayStart) != null
+                && "125".contentEquals(((TextView) today(detail, dayStart).findViewById(R.id.systolic_avg_value)).getText()));
+        View day = today(detail, dayStart);
+        assertEquals("85", ((TextView) day.findViewById(R.id.diastolic_avg_value)).getText().toString());
+
+        // the day's list of readings
+        day.findViewById(R.id.day_total_list).performClick();
+        Intent list = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BloodPressListActivity.class.getName(), list.getComponent().getClassName());
+        RecyclerView readings = Robolectric.buildActivity(BloodPressListActivity.class, list).setup().get().findViewById(R.id.history_rv);
+        SignedInProgram.await(() -> readings.getAdapter() != null && readings.getAdapter().getItemCount() == 2);
     }
 
-    private static String shownToday(CommonDetailActivity detail, long dayStart, int id) {
+    private static View today(CommonDetailActivity detail, long dayStart) {
         for (Fragment days : detail.getSupportFragmentManager().getFragments()) {
             for (Fragment day : days.getChildFragmentManager().getFragments()) {
                 if (day.getView() != null && day.requireArguments().getLong("intent_time") >= dayStart) {
-                    return ((TextView) day.requireView().findViewById(id)).getText().toString();
+                    return day.getView();
                 }
             }
         }
