@@ -117,7 +117,7 @@ public class MapChannelsTest {
     }
 
     private static void await(List<?> list, int size) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; list.size() < size && System.currentTimeMillis() < end; ) {
+        for (int i = 0; i < 1000 && list.size() < size; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -174,7 +174,7 @@ public class MapChannelsTest {
         replay.put("speed", 10.0);
         call("ez_talvitro/location/debug", "armReplay", replay);
         List<double[]> replayed = startRecordingLocation();
-        for (long end = System.currentTimeMillis() + 20_000; replayed.size() < 2 && System.currentTimeMillis() < end; ) {
+        for (int i = 0; i < 1000 && replayed.size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             Thread.sleep(20);
         }
@@ -200,7 +200,7 @@ public class MapChannelsTest {
         TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         // the engine answers that it is ready
         shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        for (long end = System.currentTimeMillis() + 20_000; shadowOf(speech).getLastSpokenText() == null && System.currentTimeMillis() < end; ) {
+        for (int i = 0; i < 1000 && shadowOf(speech).getLastSpokenText() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -72,7 +72,7 @@ public class MapServiceTest {
             shadowOf(manager).simulateLocation(fix);
         }
         Map<?, ?> address = service.getAddressDetail();
-        for (long end = System.currentTimeMillis() + 20_000; address.isEmpty() && System.currentTimeMillis() < end; ) {
+        for (int i = 0; i < 1000 && address.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             address = service.getAddressDetail();

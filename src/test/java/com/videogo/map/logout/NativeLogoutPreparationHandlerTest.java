@@ -37,7 +37,7 @@ public class NativeLogoutPreparationHandlerTest {
         NativeLogoutPrepareEvent event = new NativeLogoutPrepareEvent(loggedOut::incrementAndGet);
         EventBus.getDefault().post(event);
         assertTrue(event.isClaimed());
-        for (long end = System.currentTimeMillis() + 20_000; loggedOut.get() == 0 && System.currentTimeMillis() < end; ) {
+        for (int i = 0; i < 1000 && loggedOut.get() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -123,7 +123,7 @@ public class TrailNavigationChannelTest {
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         int before = frames.size();
         shadowOf(gps).simulateLocation(fix);
-        for (long end = System.currentTimeMillis() + 20_000; frames.size() == before && System.currentTimeMillis() < end; ) {
+        for (int i = 0; i < 1000 && frames.size() == before; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -166,8 +166,7 @@ public class TrajectoryRecordingTest {
         Map<?, ?> recovered = (Map<?, ?>) call("recoverActiveRecording", Collections.singletonMap("trajectoryId", id));
         assertEquals("recording", recovered.get("nativeRecordStatus"));
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        for (long end = System.currentTimeMillis() + 20_000;
-                shadowOf(manager).getLocationUpdateListeners().isEmpty() && System.currentTimeMillis() < end; ) {
+        for (int i = 0; i < 1000 && shadowOf(manager).getLocationUpdateListeners().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
