@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.Date;
 
-/** A metric's details ("/homepage/CommonDetailActivity"): the day's readings analysed and listed, and the metric's guide page. */
+/** A metric's details ("/homepage/CommonDetailActivity"): the day's readings analysed and listed, those past a limit apart, and the metric's guide page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommonDetailActivityTest {
@@ -68,6 +68,22 @@ public class CommonDetailActivityTest {
         assertEquals(BloodPressListActivity.class.getName(), list.getComponent().getClassName());
         RecyclerView readings = Robolectric.buildActivity(BloodPressListActivity.class, list).setup().get().findViewById(R.id.history_rv);
         SignedInProgram.await(() -> readings.getAdapter() != null && readings.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aReadingAtEitherLimitIsAnAnomalyAndOneJustBelowIsNot() throws Exception {
+        SignedInProgram program = SignedInProgram.start();
+        String member = program.memberId();
+        long dayStart = DateTimeUtil.beginDate(new Date()).getTime();
+        BloodPressRepository.saveInfoList(Arrays.asList(reading(member, "bp-3", dayStart + 60_000L, 139, 89),
+                reading(member, "bp-4", dayStart + 120_000L, 140, 80), reading(member, "bp-5", dayStart + 180_000L, 120, 90))).local();
+
+        CommonDetailActivity detail = openBloodPressure(member);
+        SignedInProgram.await(() -> today(detail, dayStart) != null
+                && today(detail, dayStart).findViewById(R.id.day_anomaly).getVisibility() == View.VISIBLE);
+        View day = today(detail, dayStart);
+        assertEquals(View.GONE, day.findViewById(R.id.day_normal).getVisibility());
+        assertEquals(2, ((RecyclerView) day.findViewById(R.id.anomaly_data_rv)).getAdapter().getItemCount());
     }
 
     private static View today(CommonDetailActivity detail, long dayStart) {
