@@ -15,6 +15,7 @@ import android.os.SystemClock;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.xrouter.XRouter;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.tencent.mmkv.MMKV;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
@@ -29,9 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
-/** The phone's position and address for other parts, through the "/map/LocationService" route they use. */
+/** The phone's position and address for other parts, through the "/map/LocationService" route they use; places by name or address for the safe-zone search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MapServiceTest {
@@ -84,5 +88,46 @@ public class MapServiceTest {
         assertEquals(30.2590, position[0], 0.01);
         assertEquals(120.1560, position[1], 0.02);
         assertNotEquals(30.2590, position[0], 1e-4);
+    }
+
+    @Test
+    public void aPlaceIsFoundByItsNameOrAddressAndAnUnknownNameFindsNone() throws Exception {
+        List<String> heard = Collections.synchronizedList(new ArrayList<>());
+        LocationHelper.OnGetPoiResultListener places = new LocationHelper.OnGetPoiResultListener() {
+            @Override
+            public void onSuccess(List<PoiInfo> found) {
+                heard.add(found.get(0).name);
+            }
+
+            @Override
+            public void onError() {
+                heard.add("none");
+            }
+        };
+        // as the safe zone's address search asks
+        LocationHelper.getInstance().getPoiSearch("杭州市", "西湖", places);
+        awaitSize(heard, 1);
+        LocationHelper.getInstance().getAddressCoordinate("杭州市", "浙江省杭州市上城区天城路1号", new LocationHelper.OnGetCoordinateListener() {
+            @Override
+            public void onSuccess(double lat, double lng) {
+                heard.add(Math.round(lat * 1000) / 1000.0 + "," + Math.round(lng * 1000) / 1000.0);
+            }
+
+            @Override
+            public void onError() {
+                heard.add("no coordinate");
+            }
+        });
+        awaitSize(heard, 2);
+        LocationHelper.getInstance().getPoiSearch("杭州市", "Atlantis", places);
+        awaitSize(heard, 3);
+        assertEquals(List.of("西湖", "30.297,120.219", "none"), heard);
+    }
+
+    private static void awaitSize(List<?> list, int size) throws InterruptedException {
+        for (int i = 0; i < 1000 && list.size() < size; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }
