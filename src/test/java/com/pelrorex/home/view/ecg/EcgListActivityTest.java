@@ -33,36 +33,68 @@ public class EcgListActivityTest {
     @Test
     public void theCloudsRecordingsAreListedAndOneOpensItsReport() throws Exception {
         SignedInProgram program = SignedInProgram.start();
-        String member = program.memberId();
         // a recording that the cloud has analysed
-        JsonObject record = new JsonObject();
-        record.addProperty("memberId", member);
-        record.addProperty("reportNo", "ecg-report-1");
-        record.addProperty("takeTime", System.currentTimeMillis() - 3_600_000L);
-        record.addProperty("healthLevel", 1);
-        record.addProperty("title", "Sinus rhythm");
-        record.addProperty("fileImagePath", program.cloud.address() + "files/ecg-report-1.png");
-        program.cloud.store().ecgRecords.add(record);
-
-        // as the watch's settings open it
-        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
-        XRouter.getRouter().create(HomePageNavigator.class).toEcgListActivity(member);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(settings).getNextStartedActivity();
-        assertEquals(EcgListActivity.class.getName(), started.getComponent().getClassName());
-        EcgListActivity list = Robolectric.buildActivity(EcgListActivity.class, started).setup().get();
+        record(program, "ecg-report-1", 1, 3_600_000L);
+        EcgListActivity list = open(program);
         RecyclerView rows = list.findViewById(R.id.ecg_rv);
         BaseBinderAdapter adapter = (BaseBinderAdapter) rows.getAdapter();
         SignedInProgram.await(() -> adapter.getData().stream().anyMatch(item -> item instanceof EcgAbstractInfo));
         int index = adapter.getData().indexOf(adapter.getData().stream().filter(item -> item instanceof EcgAbstractInfo).findFirst().get());
-        assertEquals("Sinus rhythm", ((EcgAbstractInfo) adapter.getData().get(index)).title);
+        assertEquals("Title ecg-report-1", ((EcgAbstractInfo) adapter.getData().get(index)).title);
 
+        click(rows, index + adapter.getHeaderLayoutCount());
+        SignedInProgram.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals(program.cloud.address() + "files/ecg-report-1.png", shadowOf(list).getNextStartedActivity().getStringExtra(".EXTRA_URL"));
+    }
+
+    @Test
+    public void aRecordingStillAnalysedOrUnreadableOpensNoReportButLevelMinus12Does() throws Exception {
+        SignedInProgram program = SignedInProgram.start();
+        // newest first: still being analysed (0), unreadable (a negative level), and -12, which opens its report
+        record(program, "ecg-analysing", 0, 1_000_000L);
+        record(program, "ecg-unreadable", -3, 2_000_000L);
+        record(program, "ecg-no-rhythm", -12, 3_000_000L);
+        EcgListActivity list = open(program);
+        RecyclerView rows = list.findViewById(R.id.ecg_rv);
+        BaseBinderAdapter adapter = (BaseBinderAdapter) rows.getAdapter();
+        SignedInProgram.await(() -> adapter.getData().stream().filter(item -> item instanceof EcgAbstractInfo).count() == 3);
+        int first = adapter.getData().indexOf(adapter.getData().stream().filter(item -> item instanceof EcgAbstractInfo).findFirst().get())
+                + adapter.getHeaderLayoutCount();
+
+        click(rows, first);
+        click(rows, first + 1);
+        assertEquals(null, shadowOf(list).peekNextStartedActivity());
+        click(rows, first + 2);
+        SignedInProgram.await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals(program.cloud.address() + "files/ecg-no-rhythm.png", shadowOf(list).getNextStartedActivity().getStringExtra(".EXTRA_URL"));
+    }
+
+    private static void record(SignedInProgram program, String reportNo, int healthLevel, long age) {
+        JsonObject record = new JsonObject();
+        record.addProperty("memberId", program.memberId());
+        record.addProperty("reportNo", reportNo);
+        record.addProperty("takeTime", System.currentTimeMillis() - age);
+        record.addProperty("healthLevel", healthLevel);
+        record.addProperty("title", "Title " + reportNo);
+        record.addProperty("fileImagePath", program.cloud.address() + "files/" + reportNo + ".png");
+        program.cloud.store().ecgRecords.add(record);
+    }
+
+    /** The list, as the watch's settings open it. */
+    private static EcgListActivity open(SignedInProgram program) {
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        XRouter.getRouter().create(HomePageNavigator.class).toEcgListActivity(program.memberId());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(EcgListActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(EcgListActivity.class, started).setup().get();
+    }
+
+    private static void click(RecyclerView rows, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1000, 4000);
-        // the adapter's header view comes first
-        rows.findViewHolderForAdapterPosition(index + adapter.getHeaderLayoutCount()).itemView.performClick();
-        SignedInProgram.await(() -> shadowOf(list).peekNextStartedActivity() != null);
-        assertEquals(program.cloud.address() + "files/ecg-report-1.png", shadowOf(list).getNextStartedActivity().getStringExtra(".EXTRA_URL"));
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
