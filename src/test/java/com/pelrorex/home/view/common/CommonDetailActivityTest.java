@@ -14,9 +14,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.oblatix.xrouter.XRouter;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.home.R;
+import com.pelrorex.home.util.DateUtil;
 import com.pelrorex.home.view.bloodpress.BloodPressListActivity;
 import com.videogo.data.health.BloodPressRepository;
 import com.videogo.model.v3.health.BloodPressInfo;
@@ -30,9 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
-/** A metric's details ("/homepage/CommonDetailActivity"): the day's readings analysed and listed, those past a limit apart, and the metric's guide page. */
+/** A metric's details ("/homepage/CommonDetailActivity"): the day's and the week's readings analysed, the day's listed, those past a limit apart, and the metric's guide page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommonDetailActivityTest {
@@ -57,9 +61,9 @@ public class CommonDetailActivityTest {
 
         CommonDetailActivity detail = openBloodPressure(member);
         // the pager's page of today
-        SignedInProgram.await(() -> today(detail, dayStart) != null
-                && "125".contentEquals(((TextView) today(detail, dayStart).findViewById(R.id.systolic_avg_value)).getText()));
-        View day = today(detail, dayStart);
+        SignedInProgram.await(() -> page(detail, CommonDayFragment.class, dayStart) != null
+                && "125".contentEquals(((TextView) page(detail, CommonDayFragment.class, dayStart).findViewById(R.id.systolic_avg_value)).getText()));
+        View day = page(detail, CommonDayFragment.class, dayStart);
         assertEquals("85", ((TextView) day.findViewById(R.id.diastolic_avg_value)).getText().toString());
 
         // the day's list of readings
@@ -79,18 +83,37 @@ public class CommonDetailActivityTest {
                 reading(member, "bp-4", dayStart + 120_000L, 140, 80), reading(member, "bp-5", dayStart + 180_000L, 120, 90))).local();
 
         CommonDetailActivity detail = openBloodPressure(member);
-        SignedInProgram.await(() -> today(detail, dayStart) != null
-                && today(detail, dayStart).findViewById(R.id.day_anomaly).getVisibility() == View.VISIBLE);
-        View day = today(detail, dayStart);
+        SignedInProgram.await(() -> page(detail, CommonDayFragment.class, dayStart) != null
+                && page(detail, CommonDayFragment.class, dayStart).findViewById(R.id.day_anomaly).getVisibility() == View.VISIBLE);
+        View day = page(detail, CommonDayFragment.class, dayStart);
         assertEquals(View.GONE, day.findViewById(R.id.day_normal).getVisibility());
         assertEquals(2, ((RecyclerView) day.findViewById(R.id.anomaly_data_rv)).getAdapter().getItemCount());
     }
 
-    private static View today(CommonDetailActivity detail, long dayStart) {
-        for (Fragment days : detail.getSupportFragmentManager().getFragments()) {
-            for (Fragment day : days.getChildFragmentManager().getFragments()) {
-                if (day.getView() != null && day.requireArguments().getLong("intent_time") >= dayStart) {
-                    return day.getView();
+    @Test
+    public void theWeeksAverageIsTakenOverAllItsReadingsNotOverItsDays() throws Exception {
+        SignedInProgram program = SignedInProgram.start();
+        String member = program.memberId();
+        long monday = DateUtil.INSTANCE.getWeekDayMondayStart(System.currentTimeMillis(), Calendar.getInstance()).getTime();
+        // Monday: 120 and 130; Tuesday: 150 (the days' averages 125 and 150)
+        BloodPressRepository.saveInfoList(Arrays.asList(reading(member, "bp-6", monday + 36_000_000L, 120, 80),
+                reading(member, "bp-7", monday + 37_000_000L, 130, 80), reading(member, "bp-8", monday + 122_400_000L, 150, 95))).local();
+
+        CommonDetailActivity detail = openBloodPressure(member);
+        ((TabLayout) detail.findViewById(R.id.common_detail_tab)).getTabAt(1).select();
+        SignedInProgram.await(() -> {
+            View week = page(detail, CommonWeekFragment.class, monday);
+            return week != null && "133".contentEquals(((TextView) week.findViewById(R.id.systolic_avg_value)).getText());
+        });
+        assertEquals("85", ((TextView) page(detail, CommonWeekFragment.class, monday).findViewById(R.id.diastolic_avg_value)).getText().toString());
+    }
+
+    /** The shown page of the day, week or month pager that starts at or after the time. */
+    private static View page(CommonDetailActivity detail, Class<?> pager, long since) {
+        for (Fragment pages : detail.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : pager.isInstance(pages) ? pages.getChildFragmentManager().getFragments() : List.<Fragment>of()) {
+                if (page.getView() != null && page.requireArguments().getLong("intent_time") >= since) {
+                    return page.getView();
                 }
             }
         }
