@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,5 +82,12 @@ public class DynamicTraceActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertEquals(View.VISIBLE, trace.findViewById(R.id.group_share_panel).getVisibility());
         assertEquals(ScreenRecorderService.class.getName(), shadowOf(program.app).getNextStoppedService().getComponent().getClassName());
+
+        // shared with another app: the recorded video goes along
+        trace.findViewById(R.id.tv_more_share).performClick();
+        Intent share = shadowOf(trace).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(new File(recording.getStringExtra("intent_sub_data")).getName(),
+                ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
     }
 }
