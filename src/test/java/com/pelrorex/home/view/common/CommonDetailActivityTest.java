@@ -1,0 +1,146 @@
+package com.pelrorex.home.view.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.oblatix.xrouter.XRouter;
+import com.pelrorex.device.SignedInProgram;
+import com.pelrorex.home.R;
+import com.pelrorex.home.util.DateUtil;
+import com.pelrorex.home.view.bloodpress.BloodPressListActivity;
+import com.videogo.data.health.BloodPressRepository;
+import com.videogo.model.v3.health.BloodPressInfo;
+import com.videogo.util.DateTimeUtil;
+import com.videogo.xrouter.navigator.HomePageNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/** A metric's details ("/homepage/CommonDetailActivity"): the day's and the week's readings analysed, the day's listed, those past a limit apart, and the metric's guide page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CommonDetailActivityTest {
+
+    private static CommonDetailActivity openBloodPressure(String member) {
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        XRouter.getRouter().create(HomePageNavigator.class)
+                .toHealthDataDetailsDetailsActivity(9, member, System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(card).getNextStartedActivity();
+        assertEquals(CommonDetailActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(CommonDetailActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void theDayShowsTheAverageOfTheStoredReadingsAndListsThem() throws Exception {
+        SignedInProgram program = SignedInProgram.start();
+        String member = program.memberId();
+        long dayStart = DateTimeUtil.beginDate(new Date()).getTime();
+        BloodPressRepository.saveInfoList(Arrays.asList(reading(member, "bp-1", dayStart + 60_000L, 120, 80),
+                reading(member, "bp-2", dayStart + 120_000L, 130, 90))).local();
+
+        CommonDetailActivity detail = openBloodPressure(member);
+        // the pager's page of today
+        SignedInProgram.await(() -> page(detail, CommonDayFragment.class, dayStart) != null
+                && "125".contentEquals(((TextView) page(detail, CommonDayFragment.class, dayStart).findViewById(R.id.systolic_avg_value)).getText()));
+        View day = page(detail, CommonDayFragment.class, dayStart);
+        assertEquals("85", ((TextView) day.findViewById(R.id.diastolic_avg_value)).getText().toString());
+
+        // the day's list of readings
+        day.findViewById(R.id.day_total_list).performClick();
+        Intent list = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BloodPressListActivity.class.getName(), list.getComponent().getClassName());
+        RecyclerView readings = Robolectric.buildActivity(BloodPressListActivity.class, list).setup().get().findViewById(R.id.history_rv);
+        SignedInProgram.await(() -> readings.getAdapter() != null && readings.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aReadingAtEitherLimitIsAnAnomalyAndOneJustBelowIsNot() throws Exception {
+        SignedInProgram program = SignedInProgram.start();
+        String member = program.memberId();
+        long dayStart = DateTimeUtil.beginDate(new Date()).getTime();
+        BloodPressRepository.saveInfoList(Arrays.asList(reading(member, "bp-3", dayStart + 60_000L, 139, 89),
+                reading(member, "bp-4", dayStart + 120_000L, 140, 80), reading(member, "bp-5", dayStart + 180_000L, 120, 90))).local();
+
+        CommonDetailActivity detail = openBloodPressure(member);
+        SignedInProgram.await(() -> page(detail, CommonDayFragment.class, dayStart) != null
+                && page(detail, CommonDayFragment.class, dayStart).findViewById(R.id.day_anomaly).getVisibility() == View.VISIBLE);
+        View day = page(detail, CommonDayFragment.class, dayStart);
+        assertEquals(View.GONE, day.findViewById(R.id.day_normal).getVisibility());
+        assertEquals(2, ((RecyclerView) day.findViewById(R.id.anomaly_data_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theWeeksAverageIsTakenOverAllItsReadingsNotOverItsDays() throws Exception {
+        SignedInProgram program = SignedInProgram.start();
+        String member = program.memberId();
+        long monday = DateUtil.INSTANCE.getWeekDayMondayStart(System.currentTimeMillis(), Calendar.getInstance()).getTime();
+        // Monday: 120 and 130; Tuesday: 150 (the days' averages 125 and 150)
+        BloodPressRepository.saveInfoList(Arrays.asList(reading(member, "bp-6", monday + 36_000_000L, 120, 80),
+                reading(member, "bp-7", monday + 37_000_000L, 130, 80), reading(member, "bp-8", monday + 122_400_000L, 150, 95))).local();
+
+        CommonDetailActivity detail = openBloodPressure(member);
+        ((TabLayout) detail.findViewById(R.id.common_detail_tab)).getTabAt(1).select();
+        SignedInProgram.await(() -> {
+            View week = page(detail, CommonWeekFragment.class, monday);
+            return week != null && "133".contentEquals(((TextView) week.findViewById(R.id.systolic_avg_value)).getText());
+        });
+        assertEquals("85", ((TextView) page(detail, CommonWeekFragment.class, monday).findViewById(R.id.diastolic_avg_value)).getText().toString());
+    }
+
+    /** The shown page of the day, week or month pager that starts at or after the time. */
+    private static View page(CommonDetailActivity detail, Class<?> pager, long since) {
+        for (Fragment pages : detail.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : pager.isInstance(pages) ? pages.getChildFragmentManager().getFragments() : List.<Fragment>of()) {
+                if (page.getView() != null && page.requireArguments().getLong("intent_time") >= since) {
+                    return page.getView();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theDescriptionButtonOpensTheMetricsGuidePage() throws Exception {
+        SignedInProgram program = SignedInProgram.start();
+        CommonDetailActivity detail = openBloodPressure(program.memberId());
+
+        detail.findViewById(R.id.common_desc_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent guide = shadowOf(detail).getNextStartedActivity();
+        assertTrue(guide.getStringExtra(".EXTRA_URL"), guide.getStringExtra(".EXTRA_URL").endsWith("#/bloodPressureDesc?lang=zh"));
+    }
+
+    private static BloodPressInfo reading(String member, String pid, long time, int systolic, int diastolic) {
+        BloodPressInfo reading = new BloodPressInfo();
+        reading.setPid(pid);
+        reading.setMemberId(member);
+        reading.serial = "WBP1000002";
+        reading.time = time;
+        reading.systolic = systolic;
+        reading.diastolic = diastolic;
+        reading.pulse = 70;
+        reading.sync = 1;
+        return reading;
+    }
+}
