@@ -32,7 +32,27 @@ final class AccountRoutes {
 
         // codes
         s.on("POST", "v3/users/checkcode/mt/unlogin", false, AccountRoutes::sendCode);
-        s.on("POST", "v3/users/checkcode/mt/unlogin/init", false, AccountRoutes::sendCode);
+        s.on("POST", "v3/users/checkcode/mt/unlogin/init", false, c -> {
+            try {
+                return sendCode(c);
+            } catch (CloudError e) {
+                // a code asked for again within the minute needs the captcha first
+                throw e.code == CloudError.CODE_TOO_SOON ? CloudError.of(CloudError.HUMAN_CHECK, "pass the captcha first") : e;
+            }
+        });
+        // the captcha service (Geetest) is not rebuilt: a challenge that this cloud handed out, answered, counts as passed
+        s.on("POST", "v3/users/checkcode/mt/unlogin/validate/first", false, c -> {
+            String challenge = CloudStore.newId();
+            c.store.captchaChallenges.add(challenge);
+            return Json.obj("smsVerfication", Json.obj("status", 1, "data",
+                    Json.obj("success", 1, "gt", c.required("thirdId"), "challenge", challenge, "new_captcha", true).toString()));
+        });
+        s.on("POST", "v3/users/checkcode/mt/unlogin/validate/second", false, c -> {
+            if (!c.store.captchaChallenges.remove(c.required("challenge")) || c.param("validate", "").isEmpty()) {
+                throw CloudError.of(CloudError.HUMAN_CHECK, "the captcha was not passed");
+            }
+            return sendCode(c, c.required("account"), true);
+        });
         s.on("POST", "v3/sms/checkcode", false, AccountRoutes::sendUpCode);
         s.on("PUT", "v3/sms/checkcode", false, AccountRoutes::checkUpCode);
         s.on("POST", "v3/sms/nologin/checkcode", false, AccountRoutes::sendCode);
@@ -128,6 +148,23 @@ final class AccountRoutes {
             return null;
         });
         // a deleted account reopened with the token its sign-in was refused with (1409)
+        s.on("PUT", "v3/users/init/weakest", false, c -> {
+            CloudStore.Account account = c.store.pendingSignIns.get(c.required("tempId"));
+            if (account == null || !account.weakest) {
+                throw CloudError.of(CloudError.NO_ACCOUNT, "no account waits for activation with this tempId");
+            }
+            String phone = phone(c.required("phone"));
+            if (c.store.findAccount(phone) != null) {
+                throw CloudError.of(CloudError.PHONE_USED, "the phone number is already registered");
+            }
+            String md5 = c.store.passwordOf(c.required("password"));
+            c.store.useCode(c.required("checkcode"), phone);
+            c.store.pendingSignIns.remove(c.required("tempId"));
+            c.store.setPassword(account, md5);
+            account.phone = phone;
+            account.weakest = false;
+            return null;
+        });
         s.on("POST", "v3/users/reopen", false, c -> {
             CloudStore.Account account = c.store.reopenTokens.remove(c.required("reopenToken"));
             if (account == null || c.store.closedAccounts.remove(account.userId) == null) {
@@ -461,7 +498,10 @@ final class AccountRoutes {
      * for a registration or a new phone or e-mail, to "from" itself.
      */
     private static JsonObject sendCode(CloudCall c) throws CloudError {
-        String from = c.required("from");
+        return sendCode(c, c.required("from"), false);
+    }
+
+    private static JsonObject sendCode(CloudCall c, String from, boolean humanChecked) throws CloudError {
         String biz = c.param("bizType", "");
         CloudStore.Account account = c.store.findAccount(from);
         String to;
@@ -476,7 +516,7 @@ final class AccountRoutes {
             }
             to = to(account, c);
         }
-        c.store.sendCode(to, biz);
+        c.store.sendCode(to, biz, humanChecked);
         return Json.obj("smsToken", CloudStore.newId(), "phone", mask(to));
     }
 
@@ -571,6 +611,11 @@ final class AccountRoutes {
             throw CloudError.of(CloudError.WRONG_PASSWORD, "the password is wrong");
         }
         account.failedLogins = 0;
+        if (account.weakest) {
+            String tempId = CloudStore.newId();
+            c.store.pendingSignIns.put(tempId, account);
+            throw new CloudError(200, CloudError.WEAKEST_ACCOUNT, "activate the account first", Json.obj("tempId", tempId));
+        }
         return signIn(c, account, true);
     }
 

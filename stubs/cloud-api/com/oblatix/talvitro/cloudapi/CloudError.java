@@ -22,6 +22,10 @@ public class CloudError extends Exception {
     public static final int WRONG_PASSWORD = 1014;
     /** the account's password was given wrong too often: a sign-in needs the characters of the captcha picture */
     public static final int CAPTCHA_NEEDED = 1015;
+    /** codes were asked for too often: the next one needs the captcha (validate/first and second) */
+    public static final int HUMAN_CHECK = 1041;
+    /** the account is in its intermediate state: its owner activates it with a phone and a password (v3/users/init/weakest) */
+    public static final int WEAKEST_ACCOUNT = 1071;
     /** The user name is taken. */
     public static final int NAME_USED = 1019;
     /** A code was asked for again too soon. */

@@ -70,6 +70,8 @@ public final class CloudStore {
         public final List<JsonObject> tags = new ArrayList<>();
         /** third-party accounts bound to this one: platform → id on that platform */
         public final Map<String, String> oauth = new HashMap<>();
+        /** an intermediate-state account, made without a phone of its own: a sign-in gives 1071 until it is activated */
+        public boolean weakest;
 
         Account(long now) {
             regDate = now;
@@ -182,6 +184,8 @@ public final class CloudStore {
     public final Map<String, String> carrierTokens = new HashMap<>();
     /** accounts whose sign-in waits for a terminal check or a terminal deletion, by tempId / echostr */
     final Map<String, Account> pendingSignIns = new HashMap<>();
+    /** the captcha challenges handed out (validate/first) and not yet answered */
+    final java.util.Set<String> captchaChallenges = new java.util.HashSet<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Session> refreshSessions = new HashMap<>();
     public final List<SentCode> codes = new ArrayList<>();
@@ -461,11 +465,16 @@ public final class CloudStore {
 
     /** Records a new code for this phone or e-mail address; refused within a minute of the last one for the same use. */
     synchronized SentCode sendCode(String to, String bizType) throws CloudError {
+        return sendCode(to, bizType, false);
+    }
+
+    /** humanChecked: the captcha was passed, a code may follow the last one within the minute */
+    synchronized SentCode sendCode(String to, String bizType, boolean humanChecked) throws CloudError {
         if (to == null || to.isEmpty()) {
             throw CloudError.of(CloudError.PARAM_ERROR, "no phone or e-mail to send the code to");
         }
         for (SentCode last : codes) {
-            if (last.to.equals(to) && last.bizType.equals(bizType) && now() - last.sentAt < CODE_INTERVAL) {
+            if (last.to.equals(to) && last.bizType.equals(bizType) && now() - last.sentAt < CODE_INTERVAL && !humanChecked) {
                 throw CloudError.of(CloudError.CODE_TOO_SOON, "a code for this was sent less than a minute ago");
             }
         }
