@@ -7,9 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.oblatix.xrouter.XRouter;
-import com.tencent.mmkv.MMKV;
-import com.videogo.reactnative.RNActivityUtils;
-import com.videogo.util.LocalInfo;
+import com.videogo.data.DataTestSupport;
 import com.videogo.xrouter.navigator.ServiceNavigator;
 import com.videogo.xrouter.service.ReactNativeProvider;
 
@@ -18,7 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 /**
  * A React Native business page opened by biz and entry through the provider at
@@ -26,17 +25,13 @@ import org.robolectric.annotation.Config;
  * parameters, which become its component's launch options.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LazyApplication(LazyLoad.ON)
 public class EZReactBizActivityTest {
 
     @Test
     public void aBizPageStartsItsComponentWithTheEntryAndParameters() throws Exception {
+        DataTestSupport.startProgram();
         Application app = RuntimeEnvironment.getApplication();
-        // as the program's start does (HealthApplication, ApplicationInitializer)
-        MMKV.initialize(app);
-        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
-        XRouter.init(app);
-        RNActivityUtils.initReactContextManagerParams(app);
 
         JSONObject page = new JSONObject().put("biz", "ModuleCommon").put("entry", "DiscussionDetail").put("topicId", 42);
         ReactNativeProvider provider = XRouter.getRouter().create(ServiceNavigator.class).getReactNativeProvider();
