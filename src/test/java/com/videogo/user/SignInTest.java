@@ -5,13 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.videogo.data.DataTestSupport;
 import com.videogo.exception.VideoGoNetSDKException;
+import com.videogo.user.forgotpassword.VerifyAccountActivity;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
 import com.videogo.xrouter.service.LoginService;
@@ -19,13 +25,15 @@ import com.videogo.xrouter.service.LoginService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
  * Signing in with an account and its password, and silently again with the refresh session, through the login service at "/login/LoginService",
  * against the cloud stand-in: a wrong password or an unknown account is refused with the cloud's
- * code (the app's 100000 + the cloud's), the right one gives the account's session.
+ * code (the app's 100000 + the cloud's), the right one gives the account's session; a password that is the
+ * account's own phone is refused (101068) and the weak-account dialog leads to its reset.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,6 +74,23 @@ public class SignInTest {
         String refreshed = LocalInfo.getInstance().getSessionID();
         assertFalse(refreshed.isEmpty());
         assertNotEquals(first, refreshed);
+    }
+
+    @Test
+    public void aPasswordThatIsTheAccountsOwnPhoneIsToBeResetFirst() throws Exception {
+        cloud.store().createAccount("runner02", "13900000022", null, CloudStore.md5("13900000022"));
+        LocalInfo.getInstance().setAccountInfo("13900000022", "", "");
+        assertEquals(101068, loginFails("13900000022", "13900000022"));
+
+        // UserLoginFragment.handleLoginFail: the weak-account dialog, confirmed, opens the password reset for the account
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        WeekUserDialog dialog = new WeekUserDialog(login, "13900000022");
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent reset = shadowOf(login).getNextStartedActivity();
+        assertEquals(VerifyAccountActivity.class.getName(), reset.getComponent().getClassName());
+        assertEquals("13900000022", reset.getStringExtra("com.oblatix.talvitro.EXTRA_ACCOUNT"));
     }
 
     private int loginFails(String account, String password) {

@@ -611,6 +611,9 @@ final class AccountRoutes {
             throw CloudError.of(CloudError.WRONG_PASSWORD, "the password is wrong");
         }
         account.failedLogins = 0;
+        if (md5.equalsIgnoreCase(CloudStore.md5(account.userName)) || account.phone != null && md5.equalsIgnoreCase(CloudStore.md5(account.phone))) {
+            throw CloudError.of(CloudError.WEAK_PASSWORD, "the password is the account's own name or phone: reset it");
+        }
         if (account.weakest) {
             String tempId = CloudStore.newId();
             c.store.pendingSignIns.put(tempId, account);

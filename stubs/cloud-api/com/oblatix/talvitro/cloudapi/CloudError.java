@@ -24,6 +24,8 @@ public class CloudError extends Exception {
     public static final int CAPTCHA_NEEDED = 1015;
     /** codes were asked for too often: the next one needs the captcha (validate/first and second) */
     public static final int HUMAN_CHECK = 1041;
+    /** the password is the account's own name or phone: the owner resets it before signing in */
+    public static final int WEAK_PASSWORD = 1068;
     /** the account is in its intermediate state: its owner activates it with a phone and a password (v3/users/init/weakest) */
     public static final int WEAKEST_ACCOUNT = 1071;
     /** The user name is taken. */
