@@ -3,8 +3,11 @@ package com.videogo.reactnative;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -12,8 +15,10 @@ import android.widget.TextView;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.oblatix.xrouter.XRouter;
 import com.tencent.mmkv.MMKV;
 import com.videogo.eventbus.mixedevent.UserInfoModifyEvent;
+import com.videogo.hybrid.CustomerServiceActivity;
 import com.videogo.reactnative.activity.RnBundleLogActivity;
 import com.videogo.reactnative.moudle.EZRNCommonMoudle;
 import com.videogo.util.LocalInfo;
@@ -34,6 +39,7 @@ import java.util.List;
 /**
  * React Native's calls into the app reach the modules that the app's package registers with the
  * React Native host: a page's notification is handed on to the native pages as their event; a page
+ * opens the online customer service's web page; a page
  * that asks the app to load a bundle that is not installed is refused, and the debug screen of
  * bundle logs lists that bundle with the time and cause.
  */
@@ -54,6 +60,7 @@ public class OblatixRNPackageTest {
         // as the program's start does (HealthApplication, ApplicationInitializer)
         MMKV.initialize(app);
         LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        XRouter.init(app);
         RNActivityUtils.initReactContextManagerParams(app);
         for (NativeModule module : new OblatixRNPackage().createNativeModules(new ReactApplicationContext(app))) {
             if (module.getName().equals("EZRNCommonMoudle")) {
@@ -73,6 +80,18 @@ public class OblatixRNPackageTest {
             EventBus.getDefault().unregister(this);
         }
         assertEquals(2, heard.getSex());
+    }
+
+    @Test
+    public void aPageOpensTheOnlineCustomerService() {
+        common.showCOblatixServiceViewController();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CustomerServiceActivity page = Robolectric.buildActivity(CustomerServiceActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String loaded = page.getUrlFromView(page.getWebView());
+        assertTrue(loaded, loaded.startsWith("https://chat.vendor.example/webchat/customer-service/customer-service.html"));
     }
 
     @Test

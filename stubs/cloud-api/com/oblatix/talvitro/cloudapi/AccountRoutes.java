@@ -505,7 +505,8 @@ final class AccountRoutes {
         String biz = c.param("bizType", "");
         CloudStore.Account account = c.store.findAccount(from);
         String to;
-        if (biz.contains("REGIST") || biz.contains("NEW")) {
+        // a code to sign in or register (PHONE_REGISTRATION_LOGIN) goes to a registered phone as a sign-in code
+        if (biz.contains("REGIST") && !biz.contains("LOGIN") || biz.contains("NEW")) {
             if (account != null) {
                 throw CloudError.of(CloudError.PHONE_USED, "the phone number or e-mail is already registered");
             }
