@@ -55,7 +55,7 @@ public class ResPackageDownloadTest {
         GlobalVariable.init(app);
         GlobalVariable.PRIVACY_POLICY_AGREE.set(true); // the user has agreed to the privacy policy
         RNActivityUtils.initReactContextManager(app);
-        SignedInProgram.await(() -> ResManager.getApplication() == app && ResDataManager.sScanComplete);
+        await(() -> ResManager.getApplication() == app && ResDataManager.sScanComplete);
         byte[] script = "console.log('club')".getBytes(StandardCharsets.UTF_8);
         zip = zip("meta.json", "{\"bid\":\"sportsclub\",\"version\":2,\"type\":\"uniapp\"}".getBytes(StandardCharsets.UTF_8),
                 "md5s.json", ("{\"/index.js\":\"" + md5(script) + "\"}").getBytes(StandardCharsets.UTF_8),
@@ -116,7 +116,7 @@ public class ResPackageDownloadTest {
                 results.add(info);
             }
         });
-        SignedInProgram.await(() -> !results.isEmpty());
+        await(() -> !results.isEmpty());
         return results;
     }
 

@@ -109,7 +109,7 @@ public class XlogUploadPluginTest {
     @Test
     public void todaysLogIsUploadedToTheConfiguredAddress() throws Exception {
         File uploaded = startWith(200, "upload file main.xlog success!");
-        SignedInProgram.await(() -> !UploadXlogService.isUploading && !uploads.isEmpty());
+        await(() -> !UploadXlogService.isUploading && !uploads.isEmpty());
 
         assertEquals(1, uploads.size());
         assertTrue(uploads.get(0).contains("filename=\"13900001111_"));
@@ -120,7 +120,7 @@ public class XlogUploadPluginTest {
     @Test
     public void aRefusedUploadIsOfferedAgain() throws Exception {
         File uploaded = startWith(500, "busy");
-        SignedInProgram.await(() -> !UploadXlogService.isUploading && !uploads.isEmpty());
+        await(() -> !UploadXlogService.isUploading && !uploads.isEmpty());
 
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("上传失败，请重试", shadowOf(result).getMessage().toString());
