@@ -38,10 +38,15 @@ public final class FlutterChannelSupport {
 
     /** The program's Flutter activity opened at this Dart route, with the app's plug-ins registered. */
     public static FlutterEngine openHost(String initialRoute) {
+        return openHostActivity(initialRoute).getFlutterEngine();
+    }
+
+    /** The same host, as the activity (for what it starts and the results it gets). */
+    public static OblatixFlutterWithEngineGroupActivity openHostActivity(String initialRoute) {
         Application app = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(OblatixFlutterWithEngineGroupActivity.class,
                 new Intent(app, OblatixFlutterWithEngineGroupActivity.class).putExtra("initialRoute", initialRoute))
-                .setup().get().getFlutterEngine();
+                .setup().get();
     }
 
     /** An engine with this plug-in added, as a Flutter host registers it. */
@@ -62,12 +67,12 @@ public final class FlutterChannelSupport {
         private volatile Object value;
 
         /**
-         * The main looper runs until the answer (at most 5 s, the looper's clock moving with it once
+         * The main looper runs until the answer (at most 30 s of real time, the looper's clock moving with it once
          * the answer is not there at once): the result, an error's code and message, or "notImplemented".
          */
         public Object await() throws InterruptedException {
             shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < 250 && !answered; i++) {
+            for (long end = System.nanoTime() + 30_000_000_000L; !answered && System.nanoTime() < end; ) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             }

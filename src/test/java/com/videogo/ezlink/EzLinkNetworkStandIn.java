@@ -1,0 +1,119 @@
+package com.videogo.ezlink;
+
+import com.videogo.ezlink.bean.OtapMessageInfo;
+import com.videogo.ezlink.bean.PairDeviceInfo;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+
+/**
+ * Test stand-in for the local link's native libraries (ezlinkapp, ezlinksdk) and the devices on the
+ * phone's Wi-Fi: a Robolectric shadow of EzLinkManager's native calls. The modules start; a query
+ * reports each device of {@link #network} through the manager's own callback (on another thread, as
+ * the library does); a pairing succeeds with the device's pair code; a message to a device is
+ * answered with the body its entry in {@link #replies} gives, after the send returns. Add it with
+ * {@code @Config(shadows = EzLinkNetworkStandIn.class)}.
+ */
+@Implements(EzLinkManager.class)
+public class EzLinkNetworkStandIn {
+    /** The devices on the Wi-Fi network, each with the code it pairs with. */
+    public static final Map<PairDeviceInfo, String> network = new ConcurrentHashMap<>();
+    /** The serials of the pairings that succeeded, in order. */
+    public static final List<String> paired = new CopyOnWriteArrayList<>();
+    /** The devices' answers by "domain/identifier": the message's body in, the answer's body out (none: no answer). */
+    public static final Map<String, Function<String, String>> replies = new ConcurrentHashMap<>();
+
+    @RealObject
+    private EzLinkManager manager;
+
+    /** A device on the network at this address. */
+    public static PairDeviceInfo device(String serial, String ip, String model) {
+        PairDeviceInfo device = new PairDeviceInfo();
+        device.deviceSerial = serial;
+        device.deviceIP = ip;
+        device.deviceModel = model;
+        device.deviceRand = Integer.toHexString(serial.hashCode());
+        return device;
+    }
+
+    @Implementation
+    protected int initEzLink(String appKey, String accessKey, String tenantCode, String secretKey, String configPath) {
+        return 0;
+    }
+
+    @Implementation
+    protected int initEzLinkPair() {
+        return 0;
+    }
+
+    @Implementation
+    protected int initStreamModule() {
+        return 0;
+    }
+
+    @Implementation
+    protected int initStoreModule() {
+        return 1;
+    }
+
+    @Implementation
+    protected int startEzLinkPairQuery() {
+        new Thread(() -> {
+            for (PairDeviceInfo device : network.keySet()) {
+                PairDeviceInfo found = new PairDeviceInfo();
+                found.copyFrom(device);
+                manager.onQueryDeviceCallback(found);
+            }
+        }).start();
+        return 0;
+    }
+
+    @Implementation
+    protected int doEzLinkPair(String deviceSerial, String deviceIp, String deviceRand, String pairCode, int seqId) {
+        for (Map.Entry<PairDeviceInfo, String> device : network.entrySet()) {
+            if (device.getKey().deviceSerial.equals(deviceSerial) && device.getKey().deviceIP.equals(deviceIp)
+                    && device.getKey().deviceRand.equals(deviceRand)) {
+                if (!device.getValue().equals(pairCode)) {
+                    return 6810;
+                }
+                paired.add(deviceSerial);
+                return 0;
+            }
+        }
+        return 6805;
+    }
+
+    @Implementation
+    protected int sendMsg(String deviceSerial, String subDeviceSerial, String deviceIP, String resourceId,
+                          String resourceType, String domain, String identifier, String body, int seqId,
+                          int cmdType, String otapMsgField) {
+        boolean reached = false;
+        for (PairDeviceInfo device : network.keySet()) {
+            reached |= device.deviceSerial.equals(deviceSerial) && device.deviceIP.equals(deviceIP);
+        }
+        if (!reached) {
+            return -1;
+        }
+        Function<String, String> reply = replies.get(domain + "/" + identifier);
+        if (reply != null) {
+            OtapMessageInfo answer = new OtapMessageInfo();
+            answer.deviceSerial = deviceSerial;
+            answer.resourceId = resourceId;
+            answer.resourceType = resourceType;
+            answer.domain = domain;
+            answer.identifier = identifier;
+            answer.msgSeq = seqId;
+            answer.body = reply.apply(body);
+            // the manager's single send thread: the answer comes once this send is done with
+            manager.executor.execute(() -> manager.onMessageResult(answer));
+        }
+        return 0;
+    }
+}
