@@ -1,11 +1,10 @@
 package com.pelrorex.btbusiness.auth;
 
+import static com.pelrorex.device.SignedInProgram.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.pelrorex.btbusiness.EZBluetoothDeviceManager;
@@ -19,9 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /**
  * Device authentication with the cloud (BleAuthRequest, the steps device info, the cloud's random,
@@ -50,15 +47,6 @@ public class BleAuthRequestTest {
         program.stop();
     }
 
-    /** Runs the main looper until the condition holds (at most 25 s of real time). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.nanoTime() + Duration.ofSeconds(25).toNanos();
-        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     @Test
     public void theLinkedWatchProvesItselfAndTheCloudKeepsItsFirmware() throws Exception {

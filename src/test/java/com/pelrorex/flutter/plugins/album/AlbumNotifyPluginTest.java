@@ -1,5 +1,6 @@
 package com.pelrorex.flutter.plugins.album;
 
+import static com.pelrorex.device.SignedInProgram.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,11 +33,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -89,13 +88,4 @@ public class AlbumNotifyPluginTest {
         assertTrue(cloud.store().diskFiles.isEmpty());
     }
 
-    /** Runs the main looper until the condition holds (at most 25 s of real time). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.nanoTime() + Duration.ofSeconds(25).toNanos();
-        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 }
