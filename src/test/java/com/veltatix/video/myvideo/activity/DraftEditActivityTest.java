@@ -1,5 +1,6 @@
 package com.veltatix.video.myvideo.activity;
 
+import static com.pelrorex.device.SignedInProgram.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -58,7 +59,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 /**
  * Opening the editing screen on picked media, as the media picker and the debug screen do: a new
@@ -85,7 +85,7 @@ public class DraftEditActivityTest {
                 .putParcelableArrayListExtra("bundle.data", media);
 
         Robolectric.buildActivity(DraftEditActivity.class, intent).setup();
-        waitFor(opened::get);
+        await(opened::get);
 
         MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
         assertNotNull(timeline);
@@ -199,9 +199,9 @@ public class DraftEditActivityTest {
         try (AssetServerSupport server = AssetServerSupport.start(4, "theme")) {
             BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_theme);
             RecyclerView list = bottom.getShowView().findViewById(R.id.width_confirm_menu_recycleView);
-            waitFor(() -> list.getAdapter().getItemCount() >= 21);
+            await(() -> list.getAdapter().getItemCount() >= 21);
             tap(list, 3);
-            waitFor(() -> !sdkTimeline.getCurrentThemeId().isEmpty());
+            await(() -> !sdkTimeline.getCurrentThemeId().isEmpty());
             assertEquals("P2", sdkTimeline.getCurrentThemeId());
             assertEquals("P2", EditorEngine.getInstance().getCurrentTimeline().getMeicamTheme().getThemePackageId());
 
@@ -306,10 +306,10 @@ public class DraftEditActivityTest {
             tapMenu(activity, R.string.main_menu_name_sticker);
             MYMultiBottomView menu = activity.findViewById(R.id.edit_add_sticker);
             RecyclerView grid = menu.getFragmentList().get(0).getView().findViewById(R.id.recyclerView);
-            waitFor(() -> grid.getAdapter().getItemCount() >= 20);
+            await(() -> grid.getAdapter().getItemCount() >= 20);
             tap(grid, 2);
             MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
-            waitFor(() -> timeline.getStickerCaptionTrackCount() > 0);
+            await(() -> timeline.getStickerCaptionTrackCount() > 0);
 
             MeicamStickerClip sticker = (MeicamStickerClip) timeline.findStickCaptionTrack(0).getCaptionStickerClip(0);
             assertEquals("P2", sticker.getPackageId());
@@ -328,9 +328,9 @@ public class DraftEditActivityTest {
         try (AssetServerSupport server = AssetServerSupport.start(2, "filter")) {
             BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_filter);
             RecyclerView list = bottom.getShowView().findViewById(R.id.width_confirm_menu_recycleView);
-            waitFor(() -> list.getAdapter().getItemCount() >= 21);
+            await(() -> list.getAdapter().getItemCount() >= 21);
             tap(list, 3);
-            waitFor(() -> clip.getVideoFxByType("clipFilter") != null);
+            await(() -> clip.getVideoFxByType("clipFilter") != null);
             assertEquals("P2", clip.getVideoFxByType("clipFilter").getDesc());
             assertEquals(1, ((NvsVideoClip) clip.getObject()).getFxCount());
 
@@ -351,10 +351,10 @@ public class DraftEditActivityTest {
             tapMenu(activity, R.string.sub_menu_name_edit_transition);
             TransitionFragment menu = (TransitionFragment) ((BottomContainer) activity.findViewById(R.id.fl_bottom_container))
                     .getShowFragment();
-            waitFor(() -> menu.mAdapter.getData().size() >= 21);
+            await(() -> menu.mAdapter.getData().size() >= 21);
             assertEquals(activity.getString(R.string.top_menu_no), menu.mAdapter.getItem(0).getName());
             tap(menu.getView().findViewById(R.id.recyclerView), 2);
-            waitFor(() -> EditorEngine.getInstance().getVideoTrack(0).getTransition(0) != null);
+            await(() -> EditorEngine.getInstance().getVideoTrack(0).getTransition(0) != null);
 
             MeicamTransition transition = EditorEngine.getInstance().getVideoTrack(0).getTransition(0);
             assertEquals("P1", transition.getDesc());
@@ -377,7 +377,7 @@ public class DraftEditActivityTest {
         CoverEditActivity coverEdit = Robolectric.buildActivity(CoverEditActivity.class, started).setup().get();
         shadowMainLooper().idle();
         coverEdit.findViewById(R.id.tv_save).performClick();
-        waitFor(coverEdit::isFinishing);
+        await(coverEdit::isFinishing);
 
         assertTrue(new File(timeline.getCoverImagePath()).isFile());
     }
@@ -403,23 +403,11 @@ public class DraftEditActivityTest {
         screen.findViewById(R.id.tv_compile).performClick();
         View progress = screen.findViewById(R.id.fl_compile_progress);
         assertEquals(View.VISIBLE, progress.getVisibility());
-        waitFor(() -> progress.getVisibility() != View.VISIBLE);
+        await(() -> progress.getVisibility() != View.VISIBLE);
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_compile).getVisibility());
         assertEquals(View.GONE, progress.getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_params).getVisibility());
-    }
-
-    /**
-     * Runs the main looper until the condition holds: work on other threads gets 30 s of real time.
-     */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowMainLooper().idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /**
@@ -436,7 +424,7 @@ public class DraftEditActivityTest {
         DraftEditActivity activity = Robolectric.buildActivity(DraftEditActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DraftEditActivity.class)
                         .putParcelableArrayListExtra("bundle.data", media)).setup().get();
-        waitFor(() -> EditorEngine.getInstance().getCurrentTimeline() != null);
+        await(() -> EditorEngine.getInstance().getCurrentTimeline() != null);
         return activity;
     }
 
