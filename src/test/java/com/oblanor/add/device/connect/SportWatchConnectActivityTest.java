@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oblanor.add.R;
 import com.oblanor.add.WatchBindManager;
 import com.oblanor.add.device.binding.SportWatchBindingActivity;
+import com.oblanor.add.device.guide.WatchFactoryResetGuideActivity;
 import com.oblanor.add.scan.BleDeviceScanActivity;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.device.WatchStandIn;
@@ -98,9 +99,12 @@ public class SportWatchConnectActivityTest {
         assertTrue(connect.isFinishing());
     }
 
-    /** The user refuses on the watch: no bond is made and the screen offers to try again. */
+    /**
+     * The user refuses on the watch: no bond is made and the screen offers to try again; the watch then asks
+     * to be reset first (reason 1): the reset guide opens.
+     */
     @Test
-    public void aBondRequestRefusedOnTheWatchEndsInTheFailureScreen() throws Exception {
+    public void aRefusedBondRequestEndsInTheFailureScreenAndAResetRequestInTheGuide() throws Exception {
         SportWatchConnectActivity connect = connectScreen("00:11:22:33:44:E1", "00:11:22:33:44:E2", "WA3000203",
                 WatchStandIn.payload(0x0001, 0));
 
@@ -108,5 +112,10 @@ public class SportWatchConnectActivityTest {
         assertEquals(View.VISIBLE, connect.binding.btnRetry.getVisibility());
         assertEquals(BluetoothDevice.BOND_NONE, classic.getBondState());
         assertTrue(watch.receivedWith(0x0002).isEmpty());
+
+        watch.answers.put(0x0001, in -> WatchStandIn.payload(0x0001, 0, 1, 1, 1));
+        connect.binding.btnRetry.performClick();
+        SignedInProgram.await(connect::isFinishing);
+        assertEquals(WatchFactoryResetGuideActivity.class.getName(), shadowOf(connect).getNextStartedActivity().getComponent().getClassName());
     }
 }
