@@ -61,8 +61,7 @@ public class PlayerFacadeTest {
     }
 
     private static StreamStatus await(IPlayController controller, Class<?> status) throws InterruptedException {
-        long deadline = System.nanoTime() + 30_000_000_000L;
-        while (!status.isInstance(controller.getStatus()) && System.nanoTime() < deadline) {
+        for (long end = System.nanoTime() + 30_000_000_000L; !status.isInstance(controller.getStatus()) && System.nanoTime() < end; ) {
             // retries wait on the main looper's clock
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
@@ -94,9 +93,8 @@ public class PlayerFacadeTest {
         controller.start();
 
         // (a controller that has not started yet stands stopped, by no error)
-        long deadline = System.nanoTime() + 30_000_000_000L;
-        while (!(controller.getStatus() instanceof StreamStatus.Stop
-                && ((StreamStatus.Stop) controller.getStatus()).getByError()) && System.nanoTime() < deadline) {
+        for (long end = System.nanoTime() + 30_000_000_000L; !(controller.getStatus() instanceof StreamStatus.Stop
+                && ((StreamStatus.Stop) controller.getStatus()).getByError()) && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
         }

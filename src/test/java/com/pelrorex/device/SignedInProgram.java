@@ -119,8 +119,7 @@ public final class SignedInProgram {
 
     /** Runs the main looper until the condition holds (at most 30 s of real time: other threads may be slow). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.nanoTime() + 30_000_000_000L;
-        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
+        for (long end = System.nanoTime() + 30_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 
+import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.flutter.FlutterChannelSupport;
 import com.tencent.mmkv.MMKV;
 import com.videogo.map.trajectory.bridge.TrajectoryFlutterPlugin;
@@ -117,10 +118,7 @@ public class MapChannelsTest {
     }
 
     private static void await(List<?> list, int size) throws InterruptedException {
-        for (int i = 0; i < 50 && list.size() < size; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        SignedInProgram.await(() -> list.size() >= size);
     }
 
     @Test
@@ -162,9 +160,15 @@ public class MapChannelsTest {
         LocationHelper.getInstance().stopTrajectoryLocation();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Map<?, ?> listed = (Map<?, ?>) call("ez_talvitro/location/debug", "listTraces", null);
+        // the recorder writes the fixes on a thread of its own: the list is asked until it holds both
+        List<?> traces;
+        long end = System.nanoTime() + 30_000_000_000L;
+        do {
+            traces = (List<?>) ((Map<?, ?>) call("ez_talvitro/location/debug", "listTraces", null)).get("traces");
+        } while ((traces.isEmpty() || ((Number) ((Map<?, ?>) traces.get(0)).get("fixCount")).intValue() < 2)
+                && System.nanoTime() < end);
         // newest first
-        Map<?, ?> trace = (Map<?, ?>) ((List<?>) listed.get("traces")).get(0);
+        Map<?, ?> trace = (Map<?, ?>) traces.get(0);
         assertEquals(2, ((Number) trace.get("fixCount")).intValue());
         assertEquals(Collections.singletonList("trajectory"), trace.get("initialOwners"));
 
@@ -174,7 +178,7 @@ public class MapChannelsTest {
         replay.put("speed", 10.0);
         call("ez_talvitro/location/debug", "armReplay", replay);
         List<double[]> replayed = startRecordingLocation();
-        for (int i = 0; i < 100 && replayed.size() < 2; i++) {
+        for (end = System.nanoTime() + 30_000_000_000L; replayed.size() < 2 && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             Thread.sleep(20);
         }
@@ -200,10 +204,7 @@ public class MapChannelsTest {
         TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         // the engine answers that it is ready
         shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        for (int i = 0; i < 50 && shadowOf(speech).getLastSpokenText() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        SignedInProgram.await(() -> shadowOf(speech).getLastSpokenText() != null);
         assertEquals("前方200米右转", shadowOf(speech).getLastSpokenText());
     }
 

@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meicam.sdk.NvsMaskRegionInfo;
 import com.meicam.sdk.NvsStreamingContext;
+import com.meicam.sdk.NvsTimeline;
 import com.meicam.sdk.NvsTimelineAnimatedSticker;
 import com.meicam.sdk.NvsTimelineCaption;
 import com.meicam.sdk.NvsVideoClip;
@@ -31,15 +33,20 @@ import com.veltatix.video.engine.bean.MeicamCaptionClip;
 import com.veltatix.video.engine.bean.MeicamStickerCaptionTrack;
 import com.veltatix.video.engine.bean.MeicamStickerClip;
 import com.veltatix.video.engine.bean.MeicamTimeline;
+import com.veltatix.video.engine.bean.MeicamTransition;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
 import com.veltatix.video.logic.utils.ProjectConfig;
 import com.veltatix.video.engine.interf.IBaseInfo;
+import com.veltatix.video.myvideo.fragment.TransitionFragment;
 import com.veltatix.video.myvideo.view.BottomContainer;
 import com.veltatix.video.myvideo.view.MYSeekBarTextView;
 import com.veltatix.video.myvideo.view.base.BaseConfirmMenuView;
 import com.veltatix.video.myvideo.view.editview.AdjustSeekBarView;
+import com.veltatix.video.player.view.mask.MaskZoomView;
 import com.veltatix.video.third.adpater.BaseQuickAdapter;
+import com.oblatix.xrouter.XRouter;
 import com.videogo.constant.FlutterPageCallback;
+import com.videogo.util.LocalInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,13 +55,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
  * Opening the editing screen on picked media, as the media picker and the debug screen do: a new
- * project's timeline is made of the media and becomes the one being edited.
+ * project's timeline is made of the media and becomes the one being edited; then the editing of
+ * the clip under the playhead through the screen's menus.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -76,12 +85,8 @@ public class DraftEditActivityTest {
                 .putParcelableArrayListExtra("bundle.data", media);
 
         Robolectric.buildActivity(DraftEditActivity.class, intent).setup();
-        for (int i = 0; i < 100 && !opened.get(); i++) {
-            Thread.sleep(20);
-            shadowMainLooper().idle();
-        }
+        waitFor(opened::get);
 
-        assertTrue(opened.get());
         MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
         assertNotNull(timeline);
         assertEquals(2, timeline.getVideoTrack(0).getClipCount());
@@ -96,7 +101,7 @@ public class DraftEditActivityTest {
      */
     @Test
     public void setsTheOpacityOfTheClipUnderThePlayhead() throws InterruptedException {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
         MeicamVideoClip clip = firstClip();
 
         BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_opacity);
@@ -118,7 +123,7 @@ public class DraftEditActivityTest {
      */
     @Test
     public void blendsTheClipUnderThePlayheadInTheModePicked() throws InterruptedException {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
         MeicamVideoClip clip = firstClip();
 
         BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_mixed_mode);
@@ -129,19 +134,81 @@ public class DraftEditActivityTest {
     }
 
     /**
+     * The speed menu's mark picked plays the clip at that speed on the SDK's timeline: twice as
+     * fast, the three seconds take one and a half.
+     */
+    @Test
+    public void playsTheClipAtTheSpeedPicked() throws InterruptedException {
+        DraftEditActivity activity = openOn("a.mp4");
+        MeicamVideoClip clip = firstClip();
+
+        BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_speed);
+        ViewGroup marks = (ViewGroup) ((ViewGroup) bottom.getShowView().findViewById(R.id.speed_view)).getChildAt(0);
+        marks.getChildAt(3).performClick();
+
+        assertEquals(2, ((NvsVideoClip) clip.getObject()).getSpeed(), 0.001);
+        assertEquals(1500000L, EditorEngine.getInstance().getCurrentTimeline().getDuration());
+        assertEquals(1500000L, clip.getOutPoint());
+    }
+
+    /**
      * The curve speed menu's pick becomes the clip's speed curve.
      */
     @Test
     public void givesTheClipTheSpeedCurvePicked() throws InterruptedException {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
         MeicamVideoClip clip = firstClip();
 
         BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_speed_curve);
         BaseConfirmMenuView menu = (BaseConfirmMenuView) bottom.getShowView();
         tap(menu.mRecyclerView, 2);
 
-        assertEquals("(0,1)(0.4,3)(0.6,0.3)(1,1)", clip.getCurveSpeed());
         assertEquals(menu.mAdapter.getItem(2).getName(), clip.getCurveSpeedName());
+        assertEquals("(0,1)(0.4,3)(0.6,0.3)(1,1)",
+                ((NvsVideoClip) clip.getObject()).getClipVariableSpeedCurvesString());
+        // Its slow middle outweighs its fast part: the three seconds last about 3.23 now.
+        assertEquals(3234785L, EditorEngine.getInstance().getCurrentTimeline().getDuration(), 1000);
+    }
+
+    /**
+     * The mask menu's shape picked is drawn over the preview and its region goes on the clip's
+     * property effect: a circle is an ellipse region.
+     */
+    @Test
+    public void masksTheClipWithTheShapePicked() throws InterruptedException {
+        DraftEditActivity activity = openOn("a.mp4");
+        MeicamVideoClip clip = firstClip();
+
+        BottomContainer bottom = tapMenu(activity, R.string.mask_menu_title);
+        tap(bottom.getShowView().findViewById(R.id.recycleView), MaskZoomView.MaskType.CIRCLE);
+
+        assertEquals(MaskZoomView.MaskType.CIRCLE, clip.maskModel.maskType);
+        NvsMaskRegionInfo region = (NvsMaskRegionInfo) ((NvsVideoClip) clip.getObject()).getPropertyVideoFx()
+                .getArbDataVal("Mask Region Info");
+        assertEquals(NvsMaskRegionInfo.MASK_REGION_TYPE_ELLIPSE2D, region.getRegionInfoArray().get(0).getType());
+    }
+
+    /**
+     * The theme menu lists the server's themes after "none"; the one tapped is downloaded and
+     * becomes the timeline's theme, and "none" takes it off.
+     */
+    @Test
+    public void givesTheTimelineTheThemeTappedAndTakesItOff() throws Exception {
+        DraftEditActivity activity = openOn("a.mp4");
+        NvsTimeline sdkTimeline = EditorEngine.getInstance().getCurrentTimeline().getObject();
+        try (AssetServerSupport server = AssetServerSupport.start(4, "theme")) {
+            BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_theme);
+            RecyclerView list = bottom.getShowView().findViewById(R.id.width_confirm_menu_recycleView);
+            waitFor(() -> list.getAdapter().getItemCount() >= 21);
+            tap(list, 3);
+            waitFor(() -> !sdkTimeline.getCurrentThemeId().isEmpty());
+            assertEquals("P2", sdkTimeline.getCurrentThemeId());
+            assertEquals("P2", EditorEngine.getInstance().getCurrentTimeline().getMeicamTheme().getThemePackageId());
+
+            tap(list, 0);
+            assertEquals("", sdkTimeline.getCurrentThemeId());
+            assertNull(EditorEngine.getInstance().getCurrentTimeline().getMeicamTheme());
+        }
     }
 
     /**
@@ -150,7 +217,7 @@ public class DraftEditActivityTest {
      */
     @Test
     public void changesTheVoiceOfTheClipAndTakesItBack() throws InterruptedException {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
         MeicamVideoClip clip = firstClip();
 
         BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_change_voice);
@@ -171,7 +238,7 @@ public class DraftEditActivityTest {
      */
     @Test
     public void adjustsTheContrastOfTheClipAndShowsItAgain() throws InterruptedException {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
         MeicamVideoClip clip = firstClip();
 
         BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_adjust);
@@ -194,7 +261,7 @@ public class DraftEditActivityTest {
      */
     @Test
     public void addsACaptionWithTheTextTyped() throws InterruptedException {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
 
         tapMenu(activity, R.string.main_menu_name_caption);
         MeicamStickerCaptionTrack track = EditorEngine.getInstance().getCurrentTimeline().findStickCaptionTrack(0);
@@ -213,7 +280,7 @@ public class DraftEditActivityTest {
      */
     @Test
     public void whitensTheClipUnderThePlayhead() throws InterruptedException {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
         MeicamVideoClip clip = firstClip();
 
         tapMenu(activity, R.string.main_menu_name_beauty);
@@ -234,7 +301,7 @@ public class DraftEditActivityTest {
      */
     @Test
     public void putsTheStickerTappedAtThePlayhead() throws Exception {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
         try (AssetServerSupport server = AssetServerSupport.start(4, "sticker")) {
             tapMenu(activity, R.string.main_menu_name_sticker);
             MYMultiBottomView menu = activity.findViewById(R.id.edit_add_sticker);
@@ -256,7 +323,7 @@ public class DraftEditActivityTest {
      */
     @Test
     public void givesTheClipTheFilterTappedAndTakesItOff() throws Exception {
-        DraftEditActivity activity = openOnOneVideo();
+        DraftEditActivity activity = openOn("a.mp4");
         MeicamVideoClip clip = firstClip();
         try (AssetServerSupport server = AssetServerSupport.start(2, "filter")) {
             BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_filter);
@@ -273,27 +340,103 @@ public class DraftEditActivityTest {
         }
     }
 
+    /**
+     * The transition menu lists "none" and the server's transitions; the one tapped is downloaded
+     * and set after the clip under the playhead.
+     */
+    @Test
+    public void setsTheTransitionPickedAfterTheClip() throws Exception {
+        DraftEditActivity activity = openOn("a.mp4", "b.mp4");
+        try (AssetServerSupport server = AssetServerSupport.start(1, "transition")) {
+            tapMenu(activity, R.string.sub_menu_name_edit_transition);
+            TransitionFragment menu = (TransitionFragment) ((BottomContainer) activity.findViewById(R.id.fl_bottom_container))
+                    .getShowFragment();
+            waitFor(() -> menu.mAdapter.getData().size() >= 21);
+            assertEquals(activity.getString(R.string.top_menu_no), menu.mAdapter.getItem(0).getName());
+            tap(menu.getView().findViewById(R.id.recyclerView), 2);
+            waitFor(() -> EditorEngine.getInstance().getVideoTrack(0).getTransition(0) != null);
+
+            MeicamTransition transition = EditorEngine.getInstance().getVideoTrack(0).getTransition(0);
+            assertEquals("P1", transition.getDesc());
+            assertTrue(transition.getDuration() > 0);
+        }
+    }
+
+    /**
+     * The cover entry opens the cover screen; saving there writes a frame of the project as the
+     * draft's cover picture and closes the cover screen.
+     */
+    @Test
+    public void savesAFrameOfTheProjectAsTheCover() throws InterruptedException {
+        DraftEditActivity activity = openOn("a.mp4");
+        MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
+
+        tapMenu(activity, R.string.sub_menu_name_edit_cover);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CoverEditActivity.class.getName(), started.getComponent().getClassName());
+        CoverEditActivity coverEdit = Robolectric.buildActivity(CoverEditActivity.class, started).setup().get();
+        shadowMainLooper().idle();
+        coverEdit.findViewById(R.id.tv_save).performClick();
+        waitFor(coverEdit::isFinishing);
+
+        assertTrue(new File(timeline.getCoverImagePath()).isFile());
+    }
+
+    /**
+     * The export button opens the export screen on the same timeline (route
+     * /talvitro_veltatix/CompileActivity). The editing SDK's licence stays in force, so the export
+     * started there makes no file: the progress goes and the screen shows its settings again.
+     */
+    @Test
+    public void anUnlicensedExportMakesNoFileAndShowsTheSettingsAgain() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        // as the program's start does (HealthApplication, ApplicationInitializer)
+        com.facebook.soloader.SoLoader.setInTestMode();
+        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        XRouter.init(app);
+        DraftEditActivity editor = openOn("a.mp4");
+
+        editor.findViewById(R.id.tv_export_video).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CompileActivity.class.getName(), started.getComponent().getClassName());
+        CompileActivity screen = Robolectric.buildActivity(CompileActivity.class, started).setup().get();
+        screen.findViewById(R.id.tv_compile).performClick();
+        View progress = screen.findViewById(R.id.fl_compile_progress);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        waitFor(() -> progress.getVisibility() != View.VISIBLE);
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_compile).getVisibility());
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_params).getVisibility());
+    }
+
+    /**
+     * Runs the main looper until the condition holds: work on other threads gets 30 s of real time.
+     */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
             shadowMainLooper().idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    private static DraftEditActivity openOnOneVideo() throws InterruptedException {
+    /**
+     * The editing screen on videos of three seconds each, picked from /sdcard/DCIM.
+     */
+    private static DraftEditActivity openOn(String... videos) throws InterruptedException {
         Utils.init(RuntimeEnvironment.getApplication());
         NvsStreamingContext.init(RuntimeEnvironment.getApplication(), ProjectConfig.getLicPath());
         EditorEngine.getInstance().setCurrentTimeline(null);
         ArrayList<MediaData> media = new ArrayList<>();
-        media.add(new MediaData().setPath("/sdcard/DCIM/a.mp4").setType(1).setDuration(3000));
+        for (String video : videos) {
+            media.add(new MediaData().setPath("/sdcard/DCIM/" + video).setType(1).setDuration(3000));
+        }
         DraftEditActivity activity = Robolectric.buildActivity(DraftEditActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DraftEditActivity.class)
                         .putParcelableArrayListExtra("bundle.data", media)).setup().get();
-        for (int i = 0; i < 100 && EditorEngine.getInstance().getCurrentTimeline() == null; i++) {
-            Thread.sleep(20);
-            shadowMainLooper().idle();
-        }
+        waitFor(() -> EditorEngine.getInstance().getCurrentTimeline() != null);
         return activity;
     }
 
