@@ -101,7 +101,7 @@ public class SportWatchConnectActivityTest {
 
     /**
      * The user refuses on the watch: no bond is made and the screen offers to try again; the watch then asks
-     * to be reset first (reason 1): the reset guide opens.
+     * to be reset first (reason 1): the reset guide opens, and leads back to pairing once the watch is reset.
      */
     @Test
     public void aRefusedBondRequestEndsInTheFailureScreenAndAResetRequestInTheGuide() throws Exception {
@@ -116,6 +116,13 @@ public class SportWatchConnectActivityTest {
         watch.answers.put(0x0001, in -> WatchStandIn.payload(0x0001, 0, 1, 1, 1));
         connect.binding.btnRetry.performClick();
         SignedInProgram.await(connect::isFinishing);
-        assertEquals(WatchFactoryResetGuideActivity.class.getName(), shadowOf(connect).getNextStartedActivity().getComponent().getClassName());
+        Intent guide = shadowOf(connect).getNextStartedActivity();
+        assertEquals(WatchFactoryResetGuideActivity.class.getName(), guide.getComponent().getClassName());
+        // once the watch is reset, the guide's "done" pairs it again
+        WatchFactoryResetGuideActivity reset = Robolectric.buildActivity(WatchFactoryResetGuideActivity.class, guide).setup().get();
+        reset.findViewById(R.id.btn_done).performClick();
+        Intent again = shadowOf(reset).getNextStartedActivity();
+        assertEquals(SportWatchConnectActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("ble_scan", again.getStringExtra("com.oblanor.add.extra.WATCH_ADD_ENTRY"));
     }
 }
