@@ -20,6 +20,7 @@ import com.pelrorex.device.WatchStandIn;
 import com.pelrorex.device.service.MusicTransferService;
 import com.pelrorex.flutter.ReadOnlyProviderStandIn;
 import com.videogo.model.v3.device.HealthDeviceInfo;
+import com.videogo.widget.oblatix.dialog.EZDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -39,6 +41,7 @@ import java.security.MessageDigest;
 public class MusicTransferTest {
     private static File song;
     private SignedInProgram program;
+    private WatchStandIn watch;
 
     /** The phone's media store with one song of 3 min 35 s. */
     public static class PhoneMusic extends ReadOnlyProviderStandIn {
@@ -57,17 +60,15 @@ public class MusicTransferTest {
         program.stop();
     }
 
-    @Test
-    public void aPickedSongIsOfferedToTheWatchAndTheResultReported() throws Exception {
+    /** The transfer screen after the song was picked on the scan screen (as the music page opens it), its service started; the watch answers the offer with this result. */
+    private MusicFileTransferActivity transfer(String address, String serial, int offerResult) throws Exception {
         program = SignedInProgram.start();
         song = new File(program.app.getCacheDir(), "river.mp3");
         Files.write(song.toPath(), "ID3 a song".getBytes(StandardCharsets.UTF_8));
         Robolectric.setupContentProvider(PhoneMusic.class, MediaStore.AUTHORITY);
-        WatchStandIn watch = program.boundWatch("00:11:22:33:55:31", "WA1000931");
-        watch.answers.put(0x1504, in -> WatchStandIn.payload(0x1504, 0));
+        watch = program.boundWatch(address, serial);
+        watch.answers.put(0x1504, in -> WatchStandIn.payload(0x1504, offerResult));
         program.linkWatch(watch);
-
-        // the scan screen, as the music page opens it
         HealthDeviceInfo info = new HealthDeviceInfo();
         info.setDeviceSerial(watch.serial);
         info.setBleAddress(watch.device.getAddress());
@@ -83,6 +84,12 @@ public class MusicTransferTest {
         Intent service = shadowOf(program.app).getNextStartedService();
         assertEquals(MusicTransferService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(MusicTransferService.class, service).create().startCommand(0, 1);
+        return transfer;
+    }
+
+    @Test
+    public void aPickedSongIsOfferedToTheWatchAndTheResultReported() throws Exception {
+        MusicFileTransferActivity transfer = transfer("00:11:22:33:55:31", "WA1000931", 0);
 
         SignedInProgram.await(() -> !watch.receivedWith(0x1504).isEmpty());
         byte[] offer = watch.receivedWith(0x1504).get(0);
@@ -100,5 +107,17 @@ public class MusicTransferTest {
         SignedInProgram.await(() -> !watch.receivedWith(0x1507).isEmpty());
         assertArrayEquals(WatchStandIn.payload(0x1507, 1, 0, 0, 0, 1, 0, 0, 0), watch.receivedWith(0x1507).get(0));
         SignedInProgram.await(transfer::isFinishing);
+    }
+
+    /** The watch's storage is full (its answer 2): the batch ends, the watch is told none arrived, the screen says so. */
+    @Test
+    public void aWatchWithFullStorageEndsTheBatch() throws Exception {
+        MusicFileTransferActivity transfer = transfer("00:11:22:33:55:32", "WA1000932", 2);
+
+        SignedInProgram.await(() -> !watch.receivedWith(0x1507).isEmpty());
+        assertArrayEquals(WatchStandIn.payload(0x1507, 1, 0, 0, 0, 0, 0, 0, 0), watch.receivedWith(0x1507).get(0));
+        SignedInProgram.await(() -> ShadowDialog.getLatestDialog() instanceof EZDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(transfer.getString(R.string.title_storage_not_enough_in_device),
+                ((EZDialog) ShadowDialog.getLatestDialog()).titleView.getText().toString());
     }
 }
