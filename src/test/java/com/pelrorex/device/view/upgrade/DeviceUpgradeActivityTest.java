@@ -2,6 +2,7 @@ package com.pelrorex.device.view.upgrade;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.pelrorex.device.R;
@@ -19,6 +21,7 @@ import com.pelrorex.device.WatchStandIn;
 import com.pelrorex.flutter.FlutterChannelSupport;
 import com.pelrorex.flutter.plugins.ezlink.FlutterEzLinkPlugin;
 import com.videogo.ezlink.EzLinkNetworkStandIn;
+import com.videogo.widget.oblatix.dialog.EZDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -36,45 +41,52 @@ import java.util.Arrays;
 /**
  * A watch's firmware upgrade from the Flutter device page: the cloud offers a newer firmware, the user
  * starts it, the phone joins the watch's Wi-Fi and pairs over the local link, downloads the firmware
- * and asks the watch to take it (0x0401 with its version, MD5 and size).
+ * and asks the watch to take it (0x0401 with its version, MD5 and size); a watch under half charged,
+ * or one that refuses the local link, is not upgraded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = EzLinkNetworkStandIn.class)
 public class DeviceUpgradeActivityTest {
     private SignedInProgram program;
+    private WatchStandIn watch;
+    private JsonObject offer;
+    private final byte[] firmware = new byte[300_000];
 
     @After
     public void stop() {
         program.stop();
+        program.cloud.store().firmware.remove(offer);
         EzLinkNetworkStandIn.network.clear();
+        EzLinkNetworkStandIn.paired.clear();
     }
 
-    @Test
-    public void theOfferedFirmwareIsDownloadedAndHandedToTheWatch() throws Exception {
+    /**
+     * The upgrade page of a watch with this battery level, opened from the Flutter device page, once it
+     * shows the firmware the cloud offers; the watch answers the local link with pairCode.
+     */
+    private DeviceUpgradeActivity openOffer(String address, String serial, int battery, String pairCode) throws Exception {
         program = SignedInProgram.start();
-        WatchStandIn watch = program.boundWatch("00:11:22:33:55:31", "WA1000931");
+        watch = program.boundWatch(address, serial);
         CloudStore.Device device = program.cloud.store().devices.get(watch.serial);
         watch.secret = device.secret;
-        byte[] firmware = new byte[300_000];
         Arrays.fill(firmware, (byte) 0x5A);
         String path = program.cloud.store().saveFile("WA1-1.1.0.bin", firmware);
-        byte[] md5 = MessageDigest.getInstance("MD5").digest(firmware);
-        program.cloud.store().firmware.add(JsonParser.parseString("{\"productModel\":\"" + device.model
+        offer = JsonParser.parseString("{\"productModel\":\"" + device.model
                 + "\",\"version\":\"1.1.0\",\"pkg\":{\"packageUrl\":\"" + program.cloud.address() + path
-                + "\",\"packageMd5\":\"" + hex(md5) + "\",\"packageSize\":" + firmware.length
-                + ",\"firmwareVersion\":\"1.1.0\"},\"pkgDesc\":{\"packageDesc\":\"Sleep stages\"}}").getAsJsonObject());
-        // battery 80 %; the watch's hotspot; ready to take the firmware
-        watch.answers.put(0x000B, in -> WatchStandIn.payload(0x000B, 80, 0));
+                + "\",\"packageMd5\":\"" + hex(md5()) + "\",\"packageSize\":" + firmware.length
+                + ",\"firmwareVersion\":\"1.1.0\"},\"pkgDesc\":{\"packageDesc\":\"Sleep stages\"}}").getAsJsonObject();
+        program.cloud.store().firmware.add(offer);
+        // the battery; the watch's hotspot; ready to take the firmware
+        watch.answers.put(0x000B, in -> WatchStandIn.payload(0x000B, battery, 0));
         watch.messageAnswers.put(0x020C, in -> tlvs("WA1-AP", "ap-pass-931264"));
         watch.answers.put(0x0401, in -> WatchStandIn.payload(0x0401, 0));
-        // the phone is on the watch's hotspot, where the watch answers the local link with the
-        // hotspot password's last six characters
+        // the phone is on the watch's hotspot, where the watch answers the local link
         WifiManager wifi = (WifiManager) program.app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         WifiInfo onHotspot = ShadowWifiInfo.newInstance();
         shadowOf(onHotspot).setSSID("\"WA1-AP\"");
         shadowOf(wifi).setConnectionInfo(onHotspot);
-        EzLinkNetworkStandIn.network.put(EzLinkNetworkStandIn.device(watch.serial, "192.168.43.1", device.model), "931264");
+        EzLinkNetworkStandIn.network.put(EzLinkNetworkStandIn.device(watch.serial, "192.168.43.1", device.model), pairCode);
         program.linkWatch(watch);
         // Dart starts the local link as the app's Flutter pages do
         FlutterChannelSupport.call(FlutterChannelSupport.dart(FlutterChannelSupport.engineWith(new FlutterEzLinkPlugin()),
@@ -84,6 +96,17 @@ public class DeviceUpgradeActivityTest {
         DeviceUpgradeActivity upgrade = Robolectric.buildActivity(DeviceUpgradeActivity.class, started).setup().get();
         TextView newVersion = upgrade.findViewById(R.id.tv_new_version_name);
         SignedInProgram.await(() -> "1.1.0".contentEquals(newVersion.getText()));
+        return upgrade;
+    }
+
+    private byte[] md5() throws Exception {
+        return MessageDigest.getInstance("MD5").digest(firmware);
+    }
+
+    @Test
+    public void theOfferedFirmwareIsDownloadedAndHandedToTheWatch() throws Exception {
+        // the watch's code on the local link is its hotspot password's last six characters
+        DeviceUpgradeActivity upgrade = openOffer("00:11:22:33:55:31", "WA1000931", 80, "931264");
 
         upgrade.findViewById(R.id.btn_start_upgrade).performClick();
         SignedInProgram.await(() -> !watch.receivedWith(0x0401).isEmpty());
@@ -92,9 +115,31 @@ public class DeviceUpgradeActivityTest {
         expected.write(new byte[] {0x01, 0x04, 1, 5});
         expected.write("1.1.0".getBytes(StandardCharsets.UTF_8));
         expected.write(new byte[] {2, 16});
-        expected.write(md5);
+        expected.write(md5());
         expected.write(new byte[] {3, 4, (byte) 0xE0, (byte) 0x93, 0x04, 0});
         assertArrayEquals(expected.toByteArray(), watch.receivedWith(0x0401).get(0));
+    }
+
+    @Test
+    public void aWatchUnderHalfChargedIsAskedToChargeFirst() throws Exception {
+        DeviceUpgradeActivity upgrade = openOffer("00:11:22:33:55:32", "WA1000932", 49, "931264");
+
+        upgrade.findViewById(R.id.btn_start_upgrade).performClick();
+        SignedInProgram.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(upgrade.getString(R.string.upgrade_battery_low_help),
+                ((EZDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString());
+        assertTrue(EzLinkNetworkStandIn.paired.isEmpty());
+        assertTrue(watch.receivedWith(0x0401).isEmpty());
+    }
+
+    @Test
+    public void aLocalLinkTheWatchRefusesEndsTheUpgrade() throws Exception {
+        DeviceUpgradeActivity upgrade = openOffer("00:11:22:33:55:33", "WA1000933", 80, "000000");
+
+        upgrade.findViewById(R.id.btn_start_upgrade).performClick();
+        SignedInProgram.await(() -> upgrade.getString(R.string.device_ez_link_connect_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(EzLinkNetworkStandIn.paired.isEmpty());
+        assertTrue(watch.receivedWith(0x0401).isEmpty());
     }
 
     private static String hex(byte[] bytes) {
