@@ -28,6 +28,7 @@ import com.facebook.react.bridge.WritableNativeMap;
 import com.thelittlefireman.appkillermanager.managers.DevicesManager;
 import com.videogo.common.ActivityStack;
 import com.videogo.constant.Config;
+import com.videogo.constant.IntentConsts;
 import com.videogo.data.configuration.GrayConfigRepository;
 import com.videogo.log.flow.page.PageFlowManager;
 import com.videogo.model.v3.configuration.GrayConfigInfo;
@@ -93,6 +94,8 @@ public class OblatixRNManager extends ReactContextBaseJavaModule implements Acti
     private static OblatixRNManager INSTANCE;
 
     private static Map<ReactApplicationContext, OblatixRNManager> INSTANCES = new HashMap<>();
+    private static final int REQUEST_THIRD_PLATFORM_LOGIN = 0x7A01;
+    private Callback thirdPlatformLoginCallback;
 
     private OblatixRNManager(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -2746,11 +2749,15 @@ public class OblatixRNManager extends ReactContextBaseJavaModule implements Acti
 
 
     /**
-     * Required by ActivityEventListener. Activity results are not handled in this class.
+     * Required by ActivityEventListener. Only the third party's sign-in page answers here.
      */
     @Override
     public void onActivityResult(Activity activity, final int requestCode, final int resultCode, final Intent data) {
-
+        if (requestCode == REQUEST_THIRD_PLATFORM_LOGIN && thirdPlatformLoginCallback != null) {
+            Callback callback = thirdPlatformLoginCallback;
+            thirdPlatformLoginCallback = null;
+            callback.invoke(data != null && data.getBooleanExtra(IntentConsts.EXTRA_PLATFORM_IS_BIND, false));
+        }
     }
 
     @Override
@@ -3156,8 +3163,12 @@ public class OblatixRNManager extends ReactContextBaseJavaModule implements Acti
     public void getVoiceAssistantSwitchInSetting(Callback callback) {
     }
 
+    /** The third party's sign-in page ("/user/PlatformWebviewActivity"); its result tells the page whether it bound. */
     @ReactMethod
     public void goThirdPlatformLoginH5(String url, Callback callback) {
+        thirdPlatformLoginCallback = callback;
+        XRouter.getRouter().build("/user/PlatformWebviewActivity").withString(IntentConsts.EXTRA_URL, url)
+                .withRequestCode(REQUEST_THIRD_PLATFORM_LOGIN).navigator().startActivity();
     }
 
     @ReactMethod

@@ -114,6 +114,18 @@ final class AccountRoutes {
             }
             throw CloudError.of(CloudError.NO_ACCOUNT, "no account is bound to this " + platform + " account");
         });
+        // the third party's sign-in page (PlatformWebviewActivity) comes back here with its code: the session's
+        // account is bound to that third-party account, which can be bound to one account only (5007)
+        s.on("GET", "v3/cloud/adapter/oauth/midea/callback", true, c -> {
+            String id = c.required("code");
+            for (CloudStore.Account account : c.store.accounts.values()) {
+                if (id.equals(account.oauth.get("midea"))) {
+                    throw CloudError.of(5007, "this midea account is bound already");
+                }
+            }
+            c.account().oauth.put("midea", id);
+            return null;
+        });
         s.on("PUT", "v3/oauth/bind", false, c -> {
             CloudStore.Account account = known(c, c.required("account"));
             if (!c.store.checkPassword(account, c.store.passwordOf(c.required("password")))) {
