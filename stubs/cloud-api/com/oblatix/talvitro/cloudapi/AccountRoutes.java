@@ -98,8 +98,10 @@ final class AccountRoutes {
             c.store.useCode(c.required("smsCode"), addresses(account));
             return signIn(c, account, false);
         });
-        s.on("POST", "v3/users/mobile/get", false, c -> Json.obj("mobileInfo",
-                Json.obj("mobile", carrierPhone(c, c.required("accessToken")))));
+        s.on("POST", "v3/users/mobile/get", false, c -> {
+            String phone = carrierPhone(c, c.required("accessToken"));
+            return Json.obj("mobileInfo", Json.obj("mobile", phone, "exist", c.store.findAccount(phone) != null));
+        });
         s.on("POST", "v3/users/one-click/login", false, c -> {
             CloudStore.Account account = known(c, carrierPhone(c, c.required("account")));
             return signIn(c, account, true);
@@ -584,7 +586,11 @@ final class AccountRoutes {
             throw CloudError.of(CloudError.NAME_USED, "the user name is taken");
         }
         String md5 = c.store.passwordOf(c.required("password"));
-        c.store.useCode(c.required("smsCode"), to);
+        // a one-tap registration proves the phone with the carrier's token ("accessCode") instead of a code
+        String carrierToken = c.param("accessCode", "");
+        if (carrierToken.isEmpty() || !to.equals(carrierPhone(c, carrierToken))) {
+            c.store.useCode(c.required("smsCode"), to);
+        }
         CloudStore.Account account = c.store.createAccount(userName, to.contains("@") ? null : to,
                 to.contains("@") ? to : null, md5);
         // registering from a third-party sign-in links that account to the new one

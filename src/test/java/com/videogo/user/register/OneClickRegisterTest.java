@@ -1,0 +1,68 @@
+package com.videogo.user.register;
+
+import static com.pelrorex.device.SignedInProgram.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.CheckBox;
+
+import com.mobile.auth.gatewayauth.LoginAuthActivity;
+import com.oblatix.talvitro.cloudapi.CloudApiServer;
+import com.oblatix.talvitro.cloudapi.CloudStore;
+import com.videogo.data.DataTestSupport;
+import com.videogo.user.R;
+import com.videogo.user.login.OneClickLoginFlow;
+import com.videogo.util.LocalInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * One-key registration: the SIM's number, unknown to the cloud, is taken from the carrier's sign-in
+ * page (OneClickLoginFlow), the set-password page registers it with the carrier's token instead of an
+ * SMS code, and the new account is signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OneClickRegisterTest {
+
+    @Test
+    public void anUnregisteredSimNumberRegistersWithAPassword() throws Exception {
+        CloudApiServer cloud = DataTestSupport.startWithRoutes();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000095");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        OneClickLoginFlow.start(host, false, false); // as LoginEntry opens it
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginAuthActivity page = Robolectric.buildActivity(LoginAuthActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ((CheckBox) page.findViewById(LoginAuthActivity.ID_PRIVACY)).setChecked(true);
+        page.findViewById(LoginAuthActivity.ID_LOGIN).performClick();
+
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(OneClickSetPasswordActivity.class.getName(), next.getComponent().getClassName());
+        OneClickSetPasswordActivity setPassword = Robolectric.buildActivity(OneClickSetPasswordActivity.class, next)
+                .setup().get();
+        setPassword.passwordEdit.setText("Secret95x");
+        setPassword.findViewById(R.id.complete).performClick();
+
+        await(() -> cloud.store().findAccount("13900000095") != null
+                && String.valueOf(LocalInfo.getInstance().getUserID()).equals(cloud.store().findAccount("13900000095").userId));
+        CloudStore.Account account = cloud.store().findAccount("13900000095");
+        assertEquals(account.userId, LocalInfo.getInstance().getUserID());
+    }
+}
