@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.oblatix.xrouter.XRouter;
+import com.pelrorex.device.SignedInProgram;
 import com.tencent.mmkv.MMKV;
 import com.videogo.constant.Config;
 import com.videogo.eventbus.NetworkChangeEvent;
@@ -106,15 +107,11 @@ public class MainEntriesTest {
     public void theNativeCrashPageSavesTheLogAndEnds() throws Exception {
         Activity page = Robolectric.buildActivity(NativeCrashActivity.class).setup().get();
 
-        File[] logs = new File[0];
-        for (int i = 0; i < 50 && logs.length == 0; i++) {
-            Thread.sleep(100);
-            logs = app.getFilesDir().listFiles((dir, name) -> name.startsWith("crash-") && name.endsWith(".cr"));
-        }
-        assertEquals(1, logs.length);
-        Thread.sleep(3500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page.isFinishing());
+        File[][] logs = {new File[0]};
+        SignedInProgram.await(() -> (logs[0] = app.getFilesDir().listFiles((dir, name) -> name.startsWith("crash-") && name.endsWith(".cr"))).length > 0);
+        assertEquals(1, logs[0].length);
+        // it ends 3 s of real time after the log is saved
+        SignedInProgram.await(page::isFinishing);
     }
 
     @Test
