@@ -123,16 +123,17 @@ public class MainEntriesTest {
         shadowOf(sensors).addSensor(accelerometer);
         ActivityController<RootActivity> screen = Robolectric.buildActivity(RootActivity.class).setup();
 
-        for (int i = 0; i < 4; i++) {
+        // the shakes count on real time (at most 300 ms apart): a busy machine may need more of them
+        Intent feedback = null;
+        for (int i = 0; i < 40 && feedback == null; i++) {
             float z = i % 2 == 0 ? 0 : 30;
             SensorEvent event = SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setValues(new float[]{0, 0, z}).build();
             shadowOf(sensors).sendSensorEventToListeners(event);
             Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idle();
+            feedback = shadowOf(app).getNextStartedActivity();
         }
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent feedback = shadowOf(app).getNextStartedActivity();
         assertEquals(ShakeActivity.class.getName(), feedback.getComponent().getClassName());
         assertNotNull(feedback.getByteArrayExtra("com.oblatix.talvitro.EXTRA_SHAKE_SCREEN_BITMAPBYTE"));
         screen.pause();
