@@ -103,7 +103,8 @@ final class AccountRoutes {
             return Json.obj("mobileInfo", Json.obj("mobile", phone, "exist", c.store.findAccount(phone) != null));
         });
         s.on("POST", "v3/users/one-click/login", false, c -> {
-            CloudStore.Account account = known(c, carrierPhone(c, c.required("account")));
+            // the app sends the number in "account" and the carrier's token for it in "accessCode"
+            CloudStore.Account account = known(c, carrierPhone(c, c.required("accessCode")));
             return signIn(c, account, true);
         });
         s.on("POST", "v3/users/oauth/login/v3", false, c -> {

@@ -37,20 +37,26 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class OneClickRegisterTest {
 
-    @Test
-    public void anUnregisteredSimNumberRegistersWithAPassword() throws Exception {
-        CloudApiServer cloud = DataTestSupport.startWithRoutes();
+    /** The carrier's sign-in page for the SIM with this number, as LoginEntry opens it, signed in on. */
+    private static LoginAuthActivity signInWithTheSim(String number) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000095");
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(number);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
-        OneClickLoginFlow.start(host, false, false); // as LoginEntry opens it
+        OneClickLoginFlow.start(host, false, false);
         shadowOf(Looper.getMainLooper()).idle();
         LoginAuthActivity page = Robolectric.buildActivity(LoginAuthActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         ((CheckBox) page.findViewById(LoginAuthActivity.ID_PRIVACY)).setChecked(true);
         page.findViewById(LoginAuthActivity.ID_LOGIN).performClick();
+        return page;
+    }
+
+    @Test
+    public void anUnregisteredSimNumberRegistersWithAPassword() throws Exception {
+        CloudApiServer cloud = DataTestSupport.startWithRoutes();
+        LoginAuthActivity page = signInWithTheSim("13900000095");
 
         await(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent next = shadowOf(page).getNextStartedActivity();
