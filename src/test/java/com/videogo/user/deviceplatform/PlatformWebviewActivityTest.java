@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
+import com.oblatix.xrouter.XRouter;
 import com.videogo.data.DataTestSupport;
 import com.videogo.reactnative.OblatixRNManager;
 import com.videogo.reactnative.RNActivityUtils;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -58,5 +61,25 @@ public class PlatformWebviewActivityTest {
 
         assertEquals(true, heard.get());
         assertEquals("midea-91", account.oauth.get("midea"));
+    }
+
+    @Test
+    public void aThirdPartyAccountBoundToAnotherIsRefused() throws Exception {
+        CloudApiServer cloud = DataTestSupport.startWithRoutes();
+        cloud.store().createAccount("runner92", "13900000092", null, CloudStore.md5("pw92")).oauth.put("midea", "midea-92");
+        CloudStore.Account account = cloud.store().createAccount("runner93", "13900000093", null, CloudStore.md5("pw93"));
+        DataTestSupport.signIn("13900000093", "pw93");
+        PlatformWebviewActivity web = Robolectric.buildActivity(PlatformWebviewActivity.class,
+                XRouter.getRouter().build("/user/PlatformWebviewActivity").withString(".EXTRA_URL", "https://sign-in.example/authorize")
+                        .navigator().intent()).setup().get();
+
+        shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, cloud.address()
+                + "v3/cloud/adapter/oauth/midea/callback?code=midea-92&sessionId=" + LocalInfo.getInstance().getSessionID());
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        assertEquals(null, account.oauth.get("midea"));
+        assertEquals(false, web.isFinishing());
     }
 }
