@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.database.Cursor;
 import android.net.Uri;
@@ -21,6 +20,7 @@ import com.videogo.data.DataTestSupport;
 import com.videogo.model.v3.talvitro.DownAlbumMediaInfo;
 import com.videogo.model.v3.talvitro.OperateRecordInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +29,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -40,33 +42,44 @@ import java.util.concurrent.atomic.AtomicInteger;
 @LazyApplication(LazyLoad.ON)
 public class AlbumDownloadToGalleryTest {
 
-    @Test
-    public void aCloudVideoIsFetchedAndSavedToTheGallery() throws Exception {
-        CloudApiServer cloud = DataTestSupport.startProgram();
-        CloudStore.Account account = DataTestSupport.signIn(cloud);
-        Application app = RuntimeEnvironment.getApplication();
+    private Application app;
+    private CloudApiServer cloud;
+    private CloudStore.Account account;
+
+    @Before
+    public void signIn() throws Exception {
+        cloud = DataTestSupport.startProgram();
+        account = DataTestSupport.signIn(cloud);
+        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** A 10 s video of the user's cloud disk, its one high-resolution part stored with the cloud. */
+    private byte[] cloudVideo(String fileId, int seed) {
         byte[] clip = new byte[80_000];
-        new java.util.Random(11).nextBytes(clip);
+        new java.util.Random(seed).nextBytes(clip);
         JsonObject part = new JsonObject();
-        part.addProperty("fileId", "disk-11");
+        part.addProperty("fileId", fileId);
         part.addProperty("duration", 10);
         part.addProperty("fileSize", clip.length);
-        part.addProperty("downloadUrl", cloud.address() + cloud.store().saveFile("disk-11.mp4", clip));
+        part.addProperty("downloadUrl", cloud.address() + cloud.store().saveFile(fileId + ".mp4", clip));
         JsonObject stored = new JsonObject();
-        stored.addProperty("fileId", "disk-11");
+        stored.addProperty("fileId", fileId);
         stored.addProperty("userId", account.userId);
         stored.add("highRes", part);
         cloud.store().diskFiles.add(stored);
+        return clip;
+    }
 
+    /** Starts the download as the video page does (its whole range, not for the AI cut); the result code lands in result. */
+    private void download(String fileId, String name, AtomicInteger result) {
         DownAlbumMediaInfo media = new DownAlbumMediaInfo();
-        media.setFileId("disk-11");
+        media.setFileId(fileId);
         media.setSource(3);
-        media.setName("clip_0011.mp4");
+        media.setName(name);
         media.setDuration(10f);
-        OperateRecordInfo record = new OperateRecordInfo("3_clip_0011.mp4", 0, 10_000, 0, 0, 3);
-        AtomicInteger result = new AtomicInteger(-1);
+        OperateRecordInfo record = new OperateRecordInfo("3_" + name, 0, 10_000, 0, 0, 3);
         MediaEditManager.INSTANCE.startDownloadVideo(app, "BC1234567", media, record, false, new VideoDownloadFlowCallback() {
             @Override
             public void onProgress(float progress) {
@@ -86,21 +99,52 @@ public class AlbumDownloadToGalleryTest {
             public void onHandle(int code) {
             }
         }, false);
+    }
+
+    /** The ids of the gallery's videos in DCIM whose names start with the name (a clash renames "a.mp4" "a_<time>.mp4"). */
+    private List<Long> galleryVideos(String name) {
+        List<Long> ids = new ArrayList<>();
+        try (Cursor found = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns._ID},
+                MediaStore.MediaColumns.DISPLAY_NAME + " LIKE ? AND " + MediaStore.MediaColumns.RELATIVE_PATH + "=?",
+                new String[]{name.replace(".mp4", "%"), "DCIM"}, null)) {
+            while (found.moveToNext()) {
+                ids.add(found.getLong(0));
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void aCloudVideoIsFetchedAndSavedToTheGallery() throws Exception {
+        byte[] clip = cloudVideo("disk-11", 11);
+        AtomicInteger result = new AtomicInteger(-1);
+
+        download("disk-11", "clip_0011.mp4", result);
         await(() -> result.get() >= 0);
 
         assertEquals(0, result.get());
-        ContentResolver gallery = app.getContentResolver();
-        Uri saved;
-        try (Cursor found = gallery.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.MediaColumns._ID},
-                MediaStore.MediaColumns.DISPLAY_NAME + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH + "=?",
-                new String[]{"clip_0011.mp4", "DCIM"}, null)) {
-            assertEquals(1, found.getCount());
-            found.moveToFirst();
-            saved = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, found.getLong(0));
-        }
-        try (InputStream in = gallery.openInputStream(saved)) {
+        List<Long> saved = galleryVideos("clip_0011.mp4");
+        assertEquals(1, saved.size());
+        Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, saved.get(0));
+        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
             assertArrayEquals(clip, in.readAllBytes());
         }
+    }
+
+    /** A second tap on a video that is downloading joins its download: both are told, the gallery gets it once. */
+    @Test
+    public void aSecondStartOfARunningDownloadJoinsIt() throws Exception {
+        cloudVideo("disk-12", 12);
+        AtomicInteger first = new AtomicInteger(-1);
+        AtomicInteger second = new AtomicInteger(-1);
+
+        download("disk-12", "clip_0012.mp4", first);
+        download("disk-12", "clip_0012.mp4", second);
+        await(() -> first.get() >= 0 && second.get() >= 0);
+
+        assertEquals(0, first.get());
+        assertEquals(0, second.get());
+        assertEquals(1, galleryVideos("clip_0012.mp4").size());
     }
 }
