@@ -36,6 +36,7 @@ import com.veltatix.video.engine.bean.MeicamStickerClip;
 import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.engine.bean.MeicamTransition;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
+import com.veltatix.video.engine.bean.MeicamVideoFx;
 import com.veltatix.video.logic.utils.ProjectConfig;
 import com.veltatix.video.engine.interf.IBaseInfo;
 import com.veltatix.video.myvideo.fragment.TransitionFragment;
@@ -337,6 +338,28 @@ public class DraftEditActivityTest {
             tap(list, 0);
             assertNull(clip.getVideoFxByType("clipFilter"));
             assertEquals(0, ((NvsVideoClip) clip.getObject()).getFxCount());
+        }
+    }
+
+    /**
+     * The in-animation menu lists "none" and the server's animations; the one tapped is downloaded
+     * and put on the clip over its first half second.
+     */
+    @Test
+    public void givesTheClipTheInAnimationTapped() throws Exception {
+        DraftEditActivity activity = openOn("a.mp4");
+        MeicamVideoClip clip = firstClip();
+        try (AssetServerSupport server = AssetServerSupport.start(0, "animation")) {
+            BottomContainer bottom = tapMenu(activity, R.string.sub_menu_animation_in);
+            RecyclerView list = bottom.getShowFragment().getView().findViewById(R.id.rv_animation_list);
+            await(() -> list.getAdapter().getItemCount() >= 21);
+            tap(list, 3);
+            await(() -> clip.getVideoFxByType("clipAnimationIn") != null);
+
+            MeicamVideoFx animation = clip.getVideoFxByType("clipAnimationIn");
+            assertEquals("P2", animation.getDesc());
+            assertEquals(500000L, animation.getOutPoint() - animation.getInPoint());
+            assertEquals(1, ((NvsVideoClip) clip.getObject()).getFxCount());
         }
     }
 
