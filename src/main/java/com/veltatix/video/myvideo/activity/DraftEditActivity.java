@@ -52,6 +52,11 @@ import com.veltatix.video.myvideo.view.MYEditorTimeLine;
 import com.veltatix.video.myvideo.view.MYMiddleOperationView;
 import com.veltatix.video.myvideo.view.editview.EditChangeSpeedView;
 import com.veltatix.video.player.fragment.presenter.VideoPresenter;
+import com.veltatix.video.base.model.NvsError;
+import com.veltatix.video.engine.bean.MeicamFxParam;
+import com.veltatix.video.player.fragment.iview.VideoFragmentView;
+import com.veltatix.video.player.view.bean.OperationBoxInfo;
+import com.veltatix.video.player.view.bean.PipTransformInfo;
 import com.veltatix.video.player.view.mask.MaskZoomView;
 import com.videogo.constant.FlutterPageCallback;
 import com.videogo.model.v3.talvitro.AlbumMediaInfo;
@@ -295,7 +300,27 @@ public class DraftEditActivity extends BaseActivity {
         addMenu(bar, R.string.sub_menu_animation_in, clip -> mBottomViewHelper.showAnimationView(
                 getString(R.string.sub_menu_animation_in), clip, null));
         addMenu(bar, R.string.sub_menu_name_edit_theme, clip -> mBottomViewHelper.showThemeMenu());
-        addMenu(bar, R.string.fragment_menu_water_effect, clip -> mBottomViewHelper.showWaterEffectView(close));
+        addMenu(bar, R.string.fragment_menu_water_effect, clip -> {
+            // Blur and mosaic go on the timeline through the preview's presenter in its blur/mosaic
+            // mode (3); the sliders' 0..100 back to the effect's values, as WaterEffectFragment shows them.
+            VideoPresenter fxPresenter = new VideoPresenter(mTimeline, NvsStreamingContext.getInstance());
+            fxPresenter.attachView(new NoOperationBox());
+            fxPresenter.openFxEditMode(3, null);
+            mBottomViewHelper.showWaterEffectView(new CloseOnConfirm() {
+                @Override
+                public void onItemClick(IBaseInfo info, boolean isSelected) {
+                    fxPresenter.updateEditFx(info, mLiveWindow);
+                }
+
+                @Override
+                public void onProgressChanged(int progress, boolean fromUser, int type) {
+                    if (fromUser) {
+                        float value = type == 2 ? progress * 0.64f : type == 4 ? progress / 1000f : progress / 100f;
+                        fxPresenter.updateEditFxProperty(new MeicamFxParam<>(String.valueOf(type), null, value));
+                    }
+                }
+            });
+        });
         addMenu(bar, R.string.sub_menu_name_edit_transition, clip -> bottomContainer.showFragment(
                 TransitionFragment.getInstance(clip.getIndex(), TransitionFragment.TRANS_TYPE_GENERAL, null)));
         addMenu(bar, R.string.sub_menu_name_edit_cover, clip -> startActivity(new Intent(this, CoverEditActivity.class)));
@@ -493,5 +518,33 @@ public class DraftEditActivity extends BaseActivity {
     protected void onDestroy() {
         mBottomViewHelper.detachView();
         super.onDestroy();
+    }
+    /**
+     * The preview's presenter draws no operation box on this screen.
+     */
+    private static class NoOperationBox implements VideoFragmentView {
+        @Override
+        public void onOperationBoxUpdate(OperationBoxInfo info) {
+        }
+
+        @Override
+        public void onOperationBoxUpdate(boolean hideBox) {
+        }
+
+        @Override
+        public void onPipOperationBoxUpdate(PipTransformInfo info) {
+        }
+
+        @Override
+        public void onError(NvsError<?> e) {
+        }
+
+        @Override
+        public void onShowDialog() {
+        }
+
+        @Override
+        public void onDismissDialog() {
+        }
     }
 }

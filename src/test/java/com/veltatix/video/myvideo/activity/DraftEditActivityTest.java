@@ -23,6 +23,7 @@ import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsTimeline;
 import com.meicam.sdk.NvsTimelineAnimatedSticker;
 import com.meicam.sdk.NvsTimelineCaption;
+import com.meicam.sdk.NvsTimelineVideoFx;
 import com.meicam.sdk.NvsVideoClip;
 import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
@@ -361,6 +362,28 @@ public class DraftEditActivityTest {
             assertEquals(500000L, animation.getOutPoint() - animation.getInPoint());
             assertEquals(1, ((NvsVideoClip) clip.getObject()).getFxCount());
         }
+    }
+
+    /**
+     * The watermark-effect menu's mosaic goes over the whole video on the SDK's timeline through
+     * the preview's presenter; its size slider sets the mosaic's unit size.
+     */
+    @Test
+    public void putsAMosaicOverTheVideoAndSizesIt() throws InterruptedException {
+        DraftEditActivity activity = openOn("a.mp4");
+        MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
+
+        BottomContainer bottom = tapMenu(activity, R.string.fragment_menu_water_effect);
+        View menu = bottom.getShowFragment().getView();
+        tap(menu.findViewById(R.id.recyclerView), 1);
+        NvsTimelineVideoFx sdkFx = timeline.getObject().getFirstTimelineVideoFx();
+        assertEquals("Mosaic", sdkFx.getBuiltinTimelineVideoFxName());
+        assertEquals("Mosaic", timeline.getTimelineFxFromClipList(0).getDesc());
+
+        SeekBar size = ((MYSeekBarTextView) menu.findViewById(R.id.sb_mosaic_number)).mSeekBar;
+        shadowOf(size).getOnSeekBarChangeListener().onProgressChanged(size, 50, true);
+        assertEquals(0.05f, timeline.getTimelineFxFromClipList(0).getFloatVal("Unit Size", 0), 0.0001f);
+        assertEquals(0.05, sdkFx.getFloatVal("Unit Size"), 0.0001);
     }
 
     /**
