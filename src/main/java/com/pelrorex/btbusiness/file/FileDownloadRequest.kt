@@ -110,9 +110,9 @@ class FileDownloadRequest constructor(private var context: Context, private var 
     private fun checkData(correctCrc32: Long) {
         // 校验crc32
         val crc32 = CRC32()
-        // Uses the buffer filled by the last data response, so that response must arrive before
+        // Uses the chunk that the last data response filled, so that response must arrive before
         // this notify.
-        crc32.update(bufferBytes)
+        crc32.update(bufferBytes, 0, chunkLength)
         val crc32Value = crc32.value
         LogUtil.d(TAG_DATA, "checkData crc32: ${correctCrc32}-$crc32Value")
         if (correctCrc32 == crc32Value) {

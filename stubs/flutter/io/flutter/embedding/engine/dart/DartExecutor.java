@@ -15,6 +15,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class DartExecutor implements BinaryMessenger {
+    /**
+     * What stands for the app's Dart code in an engine the program creates itself (a test sets it): told of
+     * each entrypoint that starts, with its executor, whose Dart end it may use from then on.
+     */
+    public static volatile java.util.function.Consumer<DartExecutor> dartCode;
+
     private final End platformEnd = new End();
     private final End dartEnd = new End();
     private volatile boolean executingDart;
@@ -34,6 +40,8 @@ public class DartExecutor implements BinaryMessenger {
         this.entrypoint = entrypoint;
         this.entrypointArgs = args;
         executingDart = true;
+        java.util.function.Consumer<DartExecutor> code = dartCode;
+        if (code != null) code.accept(this);
     }
 
     public boolean isExecutingDart() {
