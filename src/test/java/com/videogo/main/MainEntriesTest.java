@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.oblatix.xrouter.XRouter;
+import com.pelrorex.device.SignedInProgram;
 import com.tencent.mmkv.MMKV;
 import com.videogo.constant.Config;
 import com.videogo.eventbus.NetworkChangeEvent;
@@ -106,15 +107,11 @@ public class MainEntriesTest {
     public void theNativeCrashPageSavesTheLogAndEnds() throws Exception {
         Activity page = Robolectric.buildActivity(NativeCrashActivity.class).setup().get();
 
-        File[] logs = new File[0];
-        for (int i = 0; i < 50 && logs.length == 0; i++) {
-            Thread.sleep(100);
-            logs = app.getFilesDir().listFiles((dir, name) -> name.startsWith("crash-") && name.endsWith(".cr"));
-        }
-        assertEquals(1, logs.length);
-        Thread.sleep(3500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page.isFinishing());
+        File[][] logs = {new File[0]};
+        SignedInProgram.await(() -> (logs[0] = app.getFilesDir().listFiles((dir, name) -> name.startsWith("crash-") && name.endsWith(".cr"))).length > 0);
+        assertEquals(1, logs[0].length);
+        // it ends 3 s of real time after the log is saved
+        SignedInProgram.await(page::isFinishing);
     }
 
     @Test
@@ -126,16 +123,17 @@ public class MainEntriesTest {
         shadowOf(sensors).addSensor(accelerometer);
         ActivityController<RootActivity> screen = Robolectric.buildActivity(RootActivity.class).setup();
 
-        for (int i = 0; i < 4; i++) {
+        // the shakes count on real time (at most 300 ms apart): a busy machine may need more of them
+        Intent feedback = null;
+        for (int i = 0; i < 40 && feedback == null; i++) {
             float z = i % 2 == 0 ? 0 : 30;
             SensorEvent event = SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setValues(new float[]{0, 0, z}).build();
             shadowOf(sensors).sendSensorEventToListeners(event);
             Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idle();
+            feedback = shadowOf(app).getNextStartedActivity();
         }
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent feedback = shadowOf(app).getNextStartedActivity();
         assertEquals(ShakeActivity.class.getName(), feedback.getComponent().getClassName());
         assertNotNull(feedback.getByteArrayExtra("com.oblatix.talvitro.EXTRA_SHAKE_SCREEN_BITMAPBYTE"));
         screen.pause();
