@@ -69,8 +69,17 @@ final class DeviceRoutes {
         s.on("GET", "v3/devices/resources/category", true, c -> deviceList(c, false));
         s.on("GET", "v3/devices/resources/watch/category", true, c -> deviceList(c, true));
         s.on("GET", "v3/deviceupgrade/package/checkUpgrade", true, c -> {
+            // one entry: the version the device runs, with the newest package for it (none when it runs the latest)
             CloudStore.Device device = c.store.ownDevice(c.account(), c.required("deviceSerial"));
-            return Json.obj("data", Json.obj("list", firmware(c, device)));
+            JsonObject newest = null;
+            for (JsonObject pkg : firmware(c, device)) {
+                if (newest == null || compareVersions(Json.str(pkg, "version"), Json.str(newest, "version")) > 0) {
+                    newest = pkg;
+                }
+            }
+            JsonObject entry = newest == null ? Json.obj("productModel", device.model) : newest.deepCopy();
+            entry.addProperty("version", device.version);
+            return Json.obj("data", Json.obj("list", Arrays.asList(entry)));
         });
         s.on("POST", "v3/das/otap/ota/inform/report", true, DeviceRoutes::otaReport);
         s.on("POST", "v3/das/otap/ota/inform/report/safety", true, DeviceRoutes::otaReport);

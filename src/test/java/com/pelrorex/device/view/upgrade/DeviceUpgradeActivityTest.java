@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -42,7 +43,7 @@ import java.util.Arrays;
  * A watch's firmware upgrade from the Flutter device page: the cloud offers a newer firmware, the user
  * starts it, the phone joins the watch's Wi-Fi and pairs over the local link, downloads the firmware
  * and asks the watch to take it (0x0401 with its version, MD5 and size); a watch under half charged,
- * or one that refuses the local link, is not upgraded.
+ * or one that refuses the local link, is not upgraded; a watch on the newest firmware is told so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = EzLinkNetworkStandIn.class)
@@ -65,16 +66,24 @@ public class DeviceUpgradeActivityTest {
      * shows the firmware the cloud offers; the watch answers the local link with pairCode.
      */
     private DeviceUpgradeActivity openOffer(String address, String serial, int battery, String pairCode) throws Exception {
+        DeviceUpgradeActivity upgrade = open(address, serial, battery, pairCode, "1.1.0");
+        TextView newVersion = upgrade.findViewById(R.id.tv_new_version_name);
+        SignedInProgram.await(() -> "1.1.0".contentEquals(newVersion.getText()));
+        return upgrade;
+    }
+
+    /** The upgrade page of a watch while the cloud holds firmware `offered` for its model. */
+    private DeviceUpgradeActivity open(String address, String serial, int battery, String pairCode, String offered) throws Exception {
         program = SignedInProgram.start();
         watch = program.boundWatch(address, serial);
         CloudStore.Device device = program.cloud.store().devices.get(watch.serial);
         watch.secret = device.secret;
         Arrays.fill(firmware, (byte) 0x5A);
-        String path = program.cloud.store().saveFile("WA1-1.1.0.bin", firmware);
+        String path = program.cloud.store().saveFile("WA1-" + offered + ".bin", firmware);
         offer = JsonParser.parseString("{\"productModel\":\"" + device.model
-                + "\",\"version\":\"1.1.0\",\"pkg\":{\"packageUrl\":\"" + program.cloud.address() + path
+                + "\",\"version\":\"" + offered + "\",\"pkg\":{\"packageUrl\":\"" + program.cloud.address() + path
                 + "\",\"packageMd5\":\"" + hex(md5()) + "\",\"packageSize\":" + firmware.length
-                + ",\"firmwareVersion\":\"1.1.0\"},\"pkgDesc\":{\"packageDesc\":\"Sleep stages\"}}").getAsJsonObject();
+                + ",\"firmwareVersion\":\"" + offered + "\"},\"pkgDesc\":{\"packageDesc\":\"Sleep stages\"}}").getAsJsonObject();
         program.cloud.store().firmware.add(offer);
         // the battery; the watch's hotspot; ready to take the firmware
         watch.answers.put(0x000B, in -> WatchStandIn.payload(0x000B, battery, 0));
@@ -93,10 +102,7 @@ public class DeviceUpgradeActivityTest {
                 "ez_link_channel"), "startEzLink", null);
 
         Intent started = SignedInProgram.flutterPageCall("{\"page_name\":\"DeviceWatch.UpgradePage\",\"page_params\":\"" + watch.serial + "\"}");
-        DeviceUpgradeActivity upgrade = Robolectric.buildActivity(DeviceUpgradeActivity.class, started).setup().get();
-        TextView newVersion = upgrade.findViewById(R.id.tv_new_version_name);
-        SignedInProgram.await(() -> "1.1.0".contentEquals(newVersion.getText()));
-        return upgrade;
+        return Robolectric.buildActivity(DeviceUpgradeActivity.class, started).setup().get();
     }
 
     private byte[] md5() throws Exception {
@@ -107,6 +113,9 @@ public class DeviceUpgradeActivityTest {
     public void theOfferedFirmwareIsDownloadedAndHandedToTheWatch() throws Exception {
         // the watch's code on the local link is its hotspot password's last six characters
         DeviceUpgradeActivity upgrade = openOffer("00:11:22:33:55:31", "WA1000931", 80, "931264");
+        // the version the watch runs, as it told the cloud when it authenticated
+        assertEquals(program.cloud.store().devices.get(watch.serial).version,
+                ((TextView) upgrade.findViewById(R.id.tv_curr_version_name)).getText().toString());
 
         upgrade.findViewById(R.id.btn_start_upgrade).performClick();
         SignedInProgram.await(() -> !watch.receivedWith(0x0401).isEmpty());
@@ -118,6 +127,20 @@ public class DeviceUpgradeActivityTest {
         expected.write(md5());
         expected.write(new byte[] {3, 4, (byte) 0xE0, (byte) 0x93, 0x04, 0});
         assertArrayEquals(expected.toByteArray(), watch.receivedWith(0x0401).get(0));
+    }
+
+    @Test
+    public void aWatchOnTheNewestFirmwareIsToldItIsUpToDate() throws Exception {
+        // the cloud's firmware for the model is older than the one the watch runs
+        DeviceUpgradeActivity upgrade = open("00:11:22:33:55:34", "WA1000934", 80, "931264", "0.9.0");
+
+        View latest = upgrade.findViewById(R.id.layout_latest_version_already);
+        SignedInProgram.await(() -> latest.getVisibility() == View.VISIBLE);
+        assertEquals(upgrade.getString(R.string.curr_version_with_title,
+                program.cloud.store().devices.get(watch.serial).version),
+                ((TextView) upgrade.findViewById(R.id.tv_latest_device_version)).getText().toString());
+        assertEquals(View.GONE, upgrade.findViewById(R.id.layout_upgrade_fail).getVisibility());
+        assertEquals(View.GONE, upgrade.findViewById(R.id.layout_start_upgrade).getVisibility());
     }
 
     @Test
