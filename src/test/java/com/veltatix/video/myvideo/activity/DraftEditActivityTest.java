@@ -23,6 +23,7 @@ import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsTimeline;
 import com.meicam.sdk.NvsTimelineAnimatedSticker;
 import com.meicam.sdk.NvsTimelineCaption;
+import com.meicam.sdk.NvsTimelineVideoFx;
 import com.meicam.sdk.NvsVideoClip;
 import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
@@ -36,6 +37,7 @@ import com.veltatix.video.engine.bean.MeicamStickerClip;
 import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.engine.bean.MeicamTransition;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
+import com.veltatix.video.engine.bean.MeicamVideoFx;
 import com.veltatix.video.logic.utils.ProjectConfig;
 import com.veltatix.video.engine.interf.IBaseInfo;
 import com.veltatix.video.myvideo.fragment.TransitionFragment;
@@ -338,6 +340,50 @@ public class DraftEditActivityTest {
             assertNull(clip.getVideoFxByType("clipFilter"));
             assertEquals(0, ((NvsVideoClip) clip.getObject()).getFxCount());
         }
+    }
+
+    /**
+     * The in-animation menu lists "none" and the server's animations; the one tapped is downloaded
+     * and put on the clip over its first half second.
+     */
+    @Test
+    public void givesTheClipTheInAnimationTapped() throws Exception {
+        DraftEditActivity activity = openOn("a.mp4");
+        MeicamVideoClip clip = firstClip();
+        try (AssetServerSupport server = AssetServerSupport.start(0, "animation")) {
+            BottomContainer bottom = tapMenu(activity, R.string.sub_menu_animation_in);
+            RecyclerView list = bottom.getShowFragment().getView().findViewById(R.id.rv_animation_list);
+            await(() -> list.getAdapter().getItemCount() >= 21);
+            tap(list, 3);
+            await(() -> clip.getVideoFxByType("clipAnimationIn") != null);
+
+            MeicamVideoFx animation = clip.getVideoFxByType("clipAnimationIn");
+            assertEquals("P2", animation.getDesc());
+            assertEquals(500000L, animation.getOutPoint() - animation.getInPoint());
+            assertEquals(1, ((NvsVideoClip) clip.getObject()).getFxCount());
+        }
+    }
+
+    /**
+     * The watermark-effect menu's mosaic goes over the whole video on the SDK's timeline through
+     * the preview's presenter; its size slider sets the mosaic's unit size.
+     */
+    @Test
+    public void putsAMosaicOverTheVideoAndSizesIt() throws InterruptedException {
+        DraftEditActivity activity = openOn("a.mp4");
+        MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
+
+        BottomContainer bottom = tapMenu(activity, R.string.fragment_menu_water_effect);
+        View menu = bottom.getShowFragment().getView();
+        tap(menu.findViewById(R.id.recyclerView), 1);
+        NvsTimelineVideoFx sdkFx = timeline.getObject().getFirstTimelineVideoFx();
+        assertEquals("Mosaic", sdkFx.getBuiltinTimelineVideoFxName());
+        assertEquals("Mosaic", timeline.getTimelineFxFromClipList(0).getDesc());
+
+        SeekBar size = ((MYSeekBarTextView) menu.findViewById(R.id.sb_mosaic_number)).mSeekBar;
+        shadowOf(size).getOnSeekBarChangeListener().onProgressChanged(size, 50, true);
+        assertEquals(0.05f, timeline.getTimelineFxFromClipList(0).getFloatVal("Unit Size", 0), 0.0001f);
+        assertEquals(0.05, sdkFx.getFloatVal("Unit Size"), 0.0001);
     }
 
     /**
