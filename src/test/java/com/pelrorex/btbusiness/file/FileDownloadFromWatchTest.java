@@ -18,11 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.Set;
 import java.util.zip.CRC32;
 
 /**
@@ -58,6 +60,14 @@ public class FileDownloadFromWatchTest {
         return value;
     }
 
+    private static Set<?> getQuietly(Field field, Object owner) {
+        try {
+            return (Set<?>) field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
     public void theWatchsLogFileIsPulledInTheRangeAskedForAndChecked() throws Exception {
         SignedInProgram program = SignedInProgram.start();
@@ -81,8 +91,11 @@ public class FileDownloadFromWatchTest {
         WatchDeviceDebugActivity screen = Robolectric.buildActivity(WatchDeviceDebugActivity.class,
                 new Intent(program.app, WatchDeviceDebugActivity.class).putExtra("intent_data", watch.serial)).setup().get();
         screen.findViewById(R.id.btn_start_pull_log_file).performClick();
-        SignedInProgram.await(() -> !watch.receivedWith(0x4610).isEmpty());
-        // the listing is taken: the watch offers the file, its MD5 and its length
+        // the screen has taken the listing (it ignores a file offered before that)
+        Field listed = WatchDeviceDebugActivity.class.getDeclaredField("mLogFileList");
+        listed.setAccessible(true);
+        SignedInProgram.await(() -> !watch.receivedWith(0x4610).isEmpty() && !getQuietly(listed, screen).isEmpty());
+        // the watch offers the file, its MD5 and its length
         watch.request(concat(WatchStandIn.payload(0x4611), tlv(1, name),
                 tlv(2, MessageDigest.getInstance("MD5").digest(log)), tlv(3, fourBytes(log.length))));
 
