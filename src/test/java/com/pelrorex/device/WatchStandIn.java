@@ -130,9 +130,6 @@ public class WatchStandIn extends GattPeerStandIn {
             payload = partial.toByteArray();
             partial.reset();
         }
-        synchronized (received) {
-            received.add(payload);
-        }
         int opcode = opcode(payload);
         Function<byte[], byte[]> handler = answers.get(opcode);
         if (handler != null) {
@@ -140,6 +137,10 @@ public class WatchStandIn extends GattPeerStandIn {
             if (answer != null) {
                 notifyFrame(codec.buildFrame(packet.getSequenceNumber(), 0x0501, 0, 0, answer));
             }
+        }
+        // kept once its answer is on its way (the app writes on another thread): what a test does after seeing it comes after the answer
+        synchronized (received) {
+            received.add(payload);
         }
     }
 
