@@ -117,12 +117,13 @@ public final class SignedInProgram {
         return cloud.store().members.get(account.userId).get(0).get("memberId").getAsString();
     }
 
-    /** Runs the main looper until the condition holds (at most 30 s of real time: other threads may be slow). */
+    /** Runs the main looper until the condition holds (at most 30 s of real time: other threads may be slow); asks it once a round. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.nanoTime() + 30_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
+        boolean held = done.getAsBoolean();
+        for (long end = System.nanoTime() + 30_000_000_000L; !held && System.nanoTime() < end; held = done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out", held);
     }
 }
