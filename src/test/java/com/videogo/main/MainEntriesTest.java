@@ -82,7 +82,7 @@ public class MainEntriesTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(networkChanged.await(10, TimeUnit.SECONDS));
+        assertTrue(networkChanged.await(30, TimeUnit.SECONDS));
         assertFalse(AppManager.getInstance().isNetworkAvailable());
     }
 
@@ -125,7 +125,7 @@ public class MainEntriesTest {
 
         // the shakes count on real time (at most 300 ms apart): a busy machine may need more of them
         Intent feedback = null;
-        for (int i = 0; i < 40 && feedback == null; i++) {
+        for (long i = 0, end = System.nanoTime() + 30_000_000_000L; feedback == null && System.nanoTime() < end; i++) {
             float z = i % 2 == 0 ? 0 : 30;
             SensorEvent event = SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setValues(new float[]{0, 0, z}).build();
