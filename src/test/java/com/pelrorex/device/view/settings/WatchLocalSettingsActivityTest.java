@@ -51,8 +51,11 @@ public class WatchLocalSettingsActivityTest {
         SignedInProgram.await(() -> device.ownerUserId == null);
         SignedInProgram.await(() -> !watch.receivedWith(0x000C).isEmpty());
         assertNull(device.memberId);
-        // the watch is given 2 s to take the notice before the link is closed and the page leaves
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        SignedInProgram.await(settings::isFinishing);
+        // the watch is given 2 s to take the notice before the link is closed and the page leaves (the 2 s count
+        // from the write's confirmation, which comes on another thread after the watch has the notice)
+        SignedInProgram.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return settings.isFinishing();
+        });
     }
 }
