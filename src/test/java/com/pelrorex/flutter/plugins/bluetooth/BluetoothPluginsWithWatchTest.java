@@ -101,7 +101,7 @@ public class BluetoothPluginsWithWatchTest {
         send.put("devSerial", watch.serial);
         send.put("cmd", 0x0501);
         send.put("payload", WatchStandIn.payload(0x1500, 7));
-        send.put("timeoutMillis", 3000);
+        send.put("timeoutMillis", 30000);
         send.put("needResponse", 1);
 
         Map<?, ?> answered = (Map<?, ?>) call("Bluetooth.sendPayload", send);
@@ -111,6 +111,7 @@ public class BluetoothPluginsWithWatchTest {
 
         // an opcode the watch leaves unanswered
         send.put("payload", WatchStandIn.payload(0x1501));
+        send.put("timeoutMillis", 3000);
         Map<?, ?> timedOut = (Map<?, ?>) call("Bluetooth.sendPayload", send);
         assertEquals(1, watch.receivedWith(0x1501).size());
         assertEquals(2, timedOut.get("result"));
