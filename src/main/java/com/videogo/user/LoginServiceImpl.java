@@ -37,6 +37,7 @@ import com.videogo.restful.bean.req.GetImageCode;
 import com.videogo.security.SecuritySpace;
 import com.videogo.user.accountmgt.AccountMgtCtrl;
 import com.videogo.user.http.data.UserOperationRepository;
+import com.videogo.user.login.LoginTask;
 import com.videogo.user.utils.ActivityUtils;
 import com.videogo.util.AcceptPrivacyUtil;
 import com.videogo.util.ActivityUtil;
@@ -373,6 +374,7 @@ public class LoginServiceImpl implements LoginService {
 
     @Override
     public void startInvatePhoneTask(Activity activity) {
+        new LoginTask(activity).startInvatePhoneTask();
     }
 
     /**
