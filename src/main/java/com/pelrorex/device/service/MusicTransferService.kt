@@ -29,6 +29,7 @@ import com.videogo.model.v3.device.HealthDeviceInfo
 import com.videogo.model.v3.health.MediaFileInfo
 import com.videogo.util.LogUtil
 import com.videogo.util.ToastUtils
+import java.io.RandomAccessFile
 import java.util.concurrent.atomic.AtomicBoolean
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -464,7 +465,18 @@ class MusicTransferService : Service() {
 
     fun onDataRequest(fileInfo: MediaFileInfo, start: Int, length: Int) {
         mWorkHandler.post {
-
+            // The watch's range [start, start + length), clamped to the file, goes back under the
+            // request's opcode (768), low byte first; the protocol layer splits it into frames.
+            val data = runCatching {
+                RandomAccessFile(fileInfo.path, "r").use { file ->
+                    ByteArray(minOf(length.toLong(), file.length() - start).toInt().coerceAtLeast(0))
+                        .also { file.seek(start.toLong()); file.readFully(it) }
+                }
+            }.getOrElse {
+                LogUtil.w(TAG, "read ${fileInfo.title} at $start failed: $it")
+                return@post
+            }
+            mDeviceBtHandler?.sendPayload(BleUtils.short2bytesL(768.toShort()) + data, null)
         }
     }
 

@@ -14,7 +14,9 @@ import com.pelrorex.btbusiness.auth.DorreLixBleAuthResp
 import com.pelrorex.btbusiness.device.BaseEZWatchDevice
 import com.pelrorex.btbusiness.model.BatteryInfo
 import com.pelrorex.btprotocol.callback.BluetoothSendDataCallback
+import com.pelrorex.btprotocol.callback.EZProtocolDataNotifyListener
 import com.pelrorex.btprotocol.device.IEZBluetoothDevice
+import com.pelrorex.btprotocol.model.EZDataPacket
 import com.pelrorex.btprotocol.util.BleUtils
 import com.pelrorex.device.R
 import com.pelrorex.device.databinding.ActivityDeviceUpgradeBinding
@@ -33,6 +35,7 @@ import com.videogo.util.FilePathUtil
 import com.videogo.util.LogUtil
 import com.videogo.widget.oblatix.dialog.EZDialog
 import java.io.File
+import java.io.RandomAccessFile
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
@@ -111,6 +114,7 @@ class DeviceUpgradeActivity : BaseActivity<DevUpgradeContract.Presenter>(), DevU
         deviceInfo = HealthDeviceRepository.getDeviceInfo(devSerial).local() as HealthDeviceInfo
         deviceHandler =
             EZBluetoothDeviceManager.INSTANCE().getBtDevice(deviceInfo.deviceSerial) as BaseEZWatchDevice
+        deviceHandler.registerDataNotifyListener(dataRequestListener)
 
         this.presenter = DevUpgradePresenter(this)
 
@@ -128,6 +132,7 @@ class DeviceUpgradeActivity : BaseActivity<DevUpgradeContract.Presenter>(), DevU
         // after the page is destroyed.
         mThreadPool?.shutdownNow()
         mMainHandler.removeCallbacks(mTimeoutTask)
+        deviceHandler.unregisterDataNotifyListener(dataRequestListener)
     }
 
     fun startBleAuth() {
@@ -492,6 +497,32 @@ class DeviceUpgradeActivity : BaseActivity<DevUpgradeContract.Presenter>(), DevU
             mThreadPool = Executors.newSingleThreadExecutor()
         }
         mThreadPool!!.submit {
+            // The watch's range [offset, offset + length), clamped to the firmware, goes back under
+            // the request's opcode (768), low byte first; the protocol layer splits it into frames.
+            val data = runCatching {
+                RandomAccessFile(filePath, "r").use { file ->
+                    ByteArray(minOf(length.toLong(), file.length() - offset).toInt().coerceAtLeast(0))
+                        .also { file.seek(offset.toLong()); file.readFully(it) }
+                }
+            }.getOrElse {
+                LogUtil.w(TAG, "read firmware at $offset failed: $it")
+                return@submit
+            }
+            deviceHandler.sendPayload(BleUtils.short2bytesL(768.toShort()) + data, null)
+        }
+    }
+
+    /**
+     * Once the watch has taken the firmware (0x0401), it asks for its ranges as it does for a song
+     * (768: header(2), offset(4), length(4), ...), each answered by transferFile.
+     */
+    private val dataRequestListener = object : EZProtocolDataNotifyListener {
+        override fun onDataNotify(dataPacket: EZDataPacket) {
+            val payload = dataPacket.payloadBytes
+            if (dataPacket.opCode == 768 && currentStep == STEP_TRANSFER && payload.size >= 10) {
+                transferFile(localSavedPath, BleUtils.bytes2IntL(payload.copyOfRange(2, 6)),
+                    BleUtils.bytes2IntL(payload.copyOfRange(6, 10)))
+            }
         }
     }
 

@@ -30,12 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 
-/** Music to the watch: a song picked on the scan screen is offered to the watch, which takes it and is told the batch's result. */
+/** Music to the watch: a song picked on the scan screen is offered to the watch, which takes it range by range and is told the batch's result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MusicTransferTest {
@@ -97,8 +100,18 @@ public class MusicTransferTest {
         String sent = new String(offer, StandardCharsets.ISO_8859_1);
         assertTrue(sent.contains("\u0001\u0009river.mp3\u0002\u0005River\u0003\u0003Ann\u0004\u0010"
                 + new String(md5, StandardCharsets.ISO_8859_1)));
-        // the watch has the whole file and checked it (result 0, data type 4, the file's id)
+        // the watch took the offer and asks for the song by ranges (0x0300: offset, length, data type 4,
+        // the file's id); the last one runs past the end of the file
         byte[] id = "river.mp3".getBytes(StandardCharsets.UTF_8);
+        watch.request(range(0, 4, id));
+        watch.request(range(4, 100, id));
+        SignedInProgram.await(() -> watch.receivedWith(0x0300).size() == 2);
+        ByteArrayOutputStream got = new ByteArrayOutputStream();
+        for (byte[] answer : watch.receivedWith(0x0300)) {
+            got.write(answer, 2, answer.length - 2);
+        }
+        assertArrayEquals(Files.readAllBytes(song.toPath()), got.toByteArray());
+        // the watch has the whole file and checked it (result 0, data type 4, the file's id)
         byte[] done = new byte[5 + id.length];
         System.arraycopy(WatchStandIn.payload(0x0303, 0, 4, id.length), 0, done, 0, 5);
         System.arraycopy(id, 0, done, 5, id.length);
@@ -107,6 +120,13 @@ public class MusicTransferTest {
         SignedInProgram.await(() -> !watch.receivedWith(0x1507).isEmpty());
         assertArrayEquals(WatchStandIn.payload(0x1507, 1, 0, 0, 0, 1, 0, 0, 0), watch.receivedWith(0x1507).get(0));
         SignedInProgram.await(transfer::isFinishing);
+    }
+
+    /** The watch's request for a range of the file with this id. */
+    private static byte[] range(int offset, int length, byte[] id) {
+        ByteBuffer request = ByteBuffer.allocate(12 + id.length).order(ByteOrder.LITTLE_ENDIAN);
+        request.putShort((short) 0x0300).putInt(offset).putInt(length).put((byte) 4).put((byte) id.length).put(id);
+        return request.array();
     }
 
     /** The watch's storage is full (its answer 2): the batch ends, the watch is told none arrived, the screen says so. */

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -42,7 +44,8 @@ import java.util.Arrays;
 /**
  * A watch's firmware upgrade from the Flutter device page: the cloud offers a newer firmware, the user
  * starts it, the phone joins the watch's Wi-Fi and pairs over the local link, downloads the firmware
- * and asks the watch to take it (0x0401 with its version, MD5 and size); a watch under half charged,
+ * and asks the watch to take it (0x0401 with its version, MD5 and size), then answers the ranges the watch
+ * asks for with the firmware's bytes; a watch under half charged,
  * or one that refuses the local link, is not upgraded; a watch on the newest firmware is told so.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +81,9 @@ public class DeviceUpgradeActivityTest {
         watch = program.boundWatch(address, serial);
         CloudStore.Device device = program.cloud.store().devices.get(watch.serial);
         watch.secret = device.secret;
-        Arrays.fill(firmware, (byte) 0x5A);
+        for (int i = 0; i < firmware.length; i++) {
+            firmware[i] = (byte) (i * 7 + i / 251);
+        }
         String path = program.cloud.store().saveFile("WA1-" + offered + ".bin", firmware);
         offer = JsonParser.parseString("{\"productModel\":\"" + device.model
                 + "\",\"version\":\"" + offered + "\",\"pkg\":{\"packageUrl\":\"" + program.cloud.address() + path
@@ -127,6 +132,27 @@ public class DeviceUpgradeActivityTest {
         expected.write(md5());
         expected.write(new byte[] {3, 4, (byte) 0xE0, (byte) 0x93, 0x04, 0});
         assertArrayEquals(expected.toByteArray(), watch.receivedWith(0x0401).get(0));
+
+        // the watch took it (0x0401 answered 0) and asks for the firmware by ranges (0x0300: offset,
+        // length); the last one runs past the end of the file
+        View transferring = upgrade.findViewById(R.id.layout_start_transfer);
+        SignedInProgram.await(() -> transferring.getVisibility() == View.VISIBLE);
+        watch.request(range(0, 4096));
+        watch.request(range(296_000, 8192));
+        SignedInProgram.await(() -> watch.receivedWith(0x0300).size() == 2);
+        ByteArrayOutputStream got = new ByteArrayOutputStream();
+        for (byte[] answer : watch.receivedWith(0x0300)) {
+            got.write(answer, 2, answer.length - 2);
+        }
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        sent.write(firmware, 0, 4096);
+        sent.write(firmware, 296_000, 4000);
+        assertArrayEquals(sent.toByteArray(), got.toByteArray());
+    }
+
+    /** The watch's request for a range of the firmware. */
+    private static byte[] range(int offset, int length) {
+        return ByteBuffer.allocate(10).order(ByteOrder.LITTLE_ENDIAN).putShort((short) 0x0300).putInt(offset).putInt(length).array();
     }
 
     @Test
