@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.location.Location;
@@ -70,6 +71,8 @@ public class MapChannelsTest {
         speechEngine.serviceInfo.packageName = "com.example.tts";
         speechEngine.serviceInfo.name = "com.example.tts.Service";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.TTS_SERVICE"), speechEngine);
+        // a debuggable build, which also registers the trajectory replay channel
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         dart = FlutterChannelSupport.engineWith(new TrajectoryFlutterPlugin(false)).getDartExecutor().getDartMessenger();
     }
 
@@ -179,6 +182,31 @@ public class MapChannelsTest {
         call("ez_talvitro/location/debug", "armReplay", replay);
         List<double[]> replayed = startRecordingLocation();
         for (end = System.nanoTime() + 30_000_000_000L; replayed.size() < 2 && System.nanoTime() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        LocationHelper.getInstance().stopTrajectoryLocation();
+        assertEquals(2, replayed.size());
+        assertEquals(30.2741, replayed.get(0)[0], 1e-6);
+        assertEquals(30.2742, replayed.get(1)[0], 1e-6);
+    }
+
+    @Test
+    public void aTrajectorysLogPastedFromDartReplaysItsFixesIntoTheNextRecording() throws Exception {
+        gps();
+        Map<String, Object> log = new HashMap<>();
+        log.put("source", "raw");
+        log.put("text", "[9:05:03.5] didUpdate lat=30.2741 lng=120.1551 acc=5\n"
+                + "[9:05:04] didUpdate lat=91.0 lng=120.1551\n"
+                + "[9:05:04] heading lat=1.0 lng=1.0\n"
+                + "[9:05:04.5] didUpdate lat=30.2742 lng=120.1551 acc=5\n");
+        Map<?, ?> armed = (Map<?, ?>) call("ez_talvitro/trajectory/replay", "enableReplay", log);
+        // the line off the globe is skipped, the one that is no fix is not counted
+        assertEquals(2, ((Number) armed.get("loadedCount")).intValue());
+        assertEquals(1, ((Number) armed.get("skippedCount")).intValue());
+
+        List<double[]> replayed = startRecordingLocation();
+        for (long end = System.nanoTime() + 30_000_000_000L; replayed.size() < 2 && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             Thread.sleep(20);
         }
