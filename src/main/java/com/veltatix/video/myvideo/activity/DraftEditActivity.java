@@ -18,6 +18,7 @@ import com.meicam.sdk.NvsStreamingContext;
 import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
 import com.veltatix.video.base.model.BaseActivity;
+import com.veltatix.video.base.model.BaseMvpView;
 import com.veltatix.video.base.utils.CommonUtils;
 import com.veltatix.video.base.utils.LogUtils;
 import com.veltatix.video.base.utils.ThreadUtils;
@@ -52,7 +53,6 @@ import com.veltatix.video.myvideo.view.MYEditorTimeLine;
 import com.veltatix.video.myvideo.view.MYMiddleOperationView;
 import com.veltatix.video.myvideo.view.editview.EditChangeSpeedView;
 import com.veltatix.video.player.fragment.presenter.VideoPresenter;
-import com.veltatix.video.base.model.NvsError;
 import com.veltatix.video.engine.bean.MeicamFxParam;
 import com.veltatix.video.player.fragment.iview.VideoFragmentView;
 import com.veltatix.video.player.view.bean.OperationBoxInfo;
@@ -303,8 +303,7 @@ public class DraftEditActivity extends BaseActivity {
         addMenu(bar, R.string.fragment_menu_water_effect, clip -> {
             // Blur and mosaic go on the timeline through the preview's presenter in its blur/mosaic
             // mode (3); the sliders' 0..100 back to the effect's values, as WaterEffectFragment shows them.
-            VideoPresenter fxPresenter = new VideoPresenter(mTimeline, NvsStreamingContext.getInstance());
-            fxPresenter.attachView(new NoOperationBox());
+            VideoPresenter fxPresenter = new NoOperationBox().mPresenter;
             fxPresenter.openFxEditMode(3, null);
             mBottomViewHelper.showWaterEffectView(new CloseOnConfirm() {
                 @Override
@@ -520,9 +519,26 @@ public class DraftEditActivity extends BaseActivity {
         super.onDestroy();
     }
     /**
-     * The preview's presenter draws no operation box on this screen.
+     * The preview's view for the watermark effect: it makes the preview's presenter and draws no operation box.
      */
-    private static class NoOperationBox implements VideoFragmentView {
+    private class NoOperationBox extends BaseMvpView<VideoPresenter> implements VideoFragmentView {
+        NoOperationBox() {
+            super(DraftEditActivity.this);
+        }
+
+        @Override
+        public void initView() {
+        }
+
+        @Override
+        public VideoPresenter createPresenter() {
+            return new VideoPresenter(mTimeline, NvsStreamingContext.getInstance());
+        }
+
+        @Override
+        public void initData() {
+        }
+
         @Override
         public void onOperationBoxUpdate(OperationBoxInfo info) {
         }
@@ -533,18 +549,6 @@ public class DraftEditActivity extends BaseActivity {
 
         @Override
         public void onPipOperationBoxUpdate(PipTransformInfo info) {
-        }
-
-        @Override
-        public void onError(NvsError<?> e) {
-        }
-
-        @Override
-        public void onShowDialog() {
-        }
-
-        @Override
-        public void onDismissDialog() {
         }
     }
 }
