@@ -42,6 +42,7 @@ import com.veltatix.video.engine.interf.IBaseInfo;
 import com.veltatix.video.myvideo.activity.presenter.BottomViewHelper;
 import com.veltatix.video.myvideo.activity.presenter.BottomViewModel;
 import com.veltatix.video.myvideo.bean.ChangeSpeedCurveInfo;
+import com.veltatix.video.myvideo.bean.ColorInfo;
 import com.veltatix.video.myvideo.bean.EditMixedModeInfo;
 import com.veltatix.video.myvideo.fragment.BeautyFragment;
 import com.veltatix.video.myvideo.fragment.StickerAllFragment;
@@ -281,6 +282,22 @@ public class DraftEditActivity extends BaseActivity {
                         }
                     }
                 }));
+        addMenu(bar, R.string.sub_menu_name_edit_canvas_color, clip -> mBottomViewHelper.showCanvasColor(clip,
+                new CloseOnConfirm() {
+                    @Override
+                    public void onItemClick(IBaseInfo info, boolean isSelected) {
+                        setCanvas(clip, "Color Solid").setColor("Background Color", ((ColorInfo) info).getCommonInfo());
+                        EditorEngine.getInstance().seekTimeline();
+                    }
+                }));
+        addMenu(bar, R.string.sub_menu_name_edit_canvas_blur, clip -> mBottomViewHelper.showCanvasBlur(clip,
+                new CloseOnConfirm() {
+                    @Override
+                    public void onItemClick(IBaseInfo info, boolean isSelected) {
+                        setCanvas(clip, "Blur").setFloatVal("Background Blur Radius", info.getEffectStrength());
+                        EditorEngine.getInstance().seekTimeline();
+                    }
+                }));
         addMenu(bar, R.string.mask_menu_title, clip -> mBottomViewHelper.showMasking(clip.maskModel.maskType,
                 new CloseOnConfirm() {
                     @Override
@@ -345,6 +362,17 @@ public class DraftEditActivity extends BaseActivity {
                 Collections.singletonList(BeautyFragment.create(clip)), 0, MYMultiBottomView.TYPE_MENU_BEAUTY));
         addMenu(bar, R.string.sub_menu_name_edit_plug, clip -> mBottomViewHelper.showPlugsMenu(this, clip, null,
                 bottomContainer::dismissPopView));
+    }
+
+    /**
+     * The clip's background in the mode given (one undo step), as BottomViewModel reads it back;
+     * the caller sets the mode's value on the effect returned.
+     */
+    private MeicamVideoFx setCanvas(MeicamVideoClip clip, String mode) {
+        MeicamVideoFx fx = clip.findPropertyVideoFx();
+        VideoFxCommand.deleteBackground(fx);
+        fx.setMenuVal("Background Mode", mode);
+        return fx;
     }
 
     /**

@@ -40,6 +40,7 @@ import com.veltatix.video.engine.bean.MeicamVideoClip;
 import com.veltatix.video.engine.bean.MeicamVideoFx;
 import com.veltatix.video.logic.utils.ProjectConfig;
 import com.veltatix.video.engine.interf.IBaseInfo;
+import com.veltatix.video.myvideo.bean.ColorInfo;
 import com.veltatix.video.myvideo.fragment.TransitionFragment;
 import com.veltatix.video.myvideo.view.BottomContainer;
 import com.veltatix.video.myvideo.view.MYSeekBarTextView;
@@ -255,6 +256,30 @@ public class DraftEditActivityTest {
         bottom = tapMenu(activity, R.string.sub_menu_name_edit_adjust);
         RecyclerView items = bottom.getShowView().findViewById(R.id.width_confirm_menu_recycleView);
         assertEquals(75f, ((BaseQuickAdapter<IBaseInfo, ?>) items.getAdapter()).getItem(1).getEffectStrength(), 0.01f);
+    }
+
+    /**
+     * The canvas menus put the clip's background on its property effect and the SDK's: the colour
+     * tapped, then a blur in its place.
+     */
+    @Test
+    public void givesTheClipACanvasColourThenABlur() throws InterruptedException {
+        DraftEditActivity activity = openOn("a.mp4");
+        MeicamVideoFx property = firstClip().findPropertyVideoFx();
+
+        BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_canvas_color);
+        RecyclerView colours = (RecyclerView) ((ViewGroup) bottom.getShowView().findViewById(R.id.multi_color_view)).getChildAt(0);
+        tap(colours, 2);
+        String colour = ((BaseQuickAdapter<ColorInfo, ?>) colours.getAdapter()).getItem(2).getCommonInfo();
+        assertEquals("Color Solid", property.getObject().getMenuVal("Background Mode"));
+        assertEquals(colour, property.getColor("Background Color"));
+        bottom.getShowView().findViewById(R.id.iv_confirm).performClick();
+
+        bottom = tapMenu(activity, R.string.sub_menu_name_edit_canvas_blur);
+        tap(bottom.getShowView().findViewById(R.id.recyclerView), 1);
+        assertEquals("Blur", property.getObject().getMenuVal("Background Mode"));
+        assertEquals(32f, property.getFloatVal("Background Blur Radius"), 0.01f);
+        assertNull(property.getColor("Background Color"));
     }
 
     /**
