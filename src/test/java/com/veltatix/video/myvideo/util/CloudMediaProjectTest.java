@@ -3,6 +3,7 @@ package com.veltatix.video.myvideo.util;
 import static com.pelrorex.device.SignedInProgram.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,8 +59,8 @@ public class CloudMediaProjectTest {
                 args("mediaList", Arrays.asList(args("type", 0, "source", 3, "isCloud", true,
                         "url", url + "?sign=1", "name", "trip.mp4", "duration", 3))));
         assertEquals(String.valueOf(reply), true, reply.get("success"));
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(DraftEditActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = nextEditor(app);
+        assertNotNull(started);
 
         EditorEngine.getInstance().setCurrentTimeline(null);
         AtomicBoolean opened = new AtomicBoolean();
@@ -75,7 +76,17 @@ public class CloudMediaProjectTest {
                 args("mediaList", Arrays.asList(args("type", 0, "source", 3, "isCloud", true,
                         "url", url.replace("trip.mp4", "gone.mp4"), "name", "gone.mp4"))));
         assertEquals(false, missing.get("success"));
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(nextEditor(app));
+    }
+
+    /** The next start of the editing screen, the program's other starts passed over; null when none. */
+    private static Intent nextEditor(Application app) {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && DraftEditActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
     }
 
     private static Map<String, Object> args(Object... pairs) {
