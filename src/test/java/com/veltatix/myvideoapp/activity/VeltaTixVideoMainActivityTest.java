@@ -20,6 +20,7 @@ import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
 import com.veltatix.video.myvideo.activity.DraftEditActivity;
 import com.veltatix.video.myvideo.activity.MaterialSelectActivity;
+import com.veltatix.video.myvideo.fragment.MediaFragment;
 import com.videogo.data.DataTestSupport;
 import com.videogo.personalinfo.debug.AppDebugSettingsActivity;
 
@@ -66,12 +67,17 @@ public class VeltaTixVideoMainActivityTest {
         Intent picker = shadowOf(home).getNextStartedActivity();
         assertEquals(MaterialSelectActivity.class.getName(), picker.getComponent().getClassName());
         MaterialSelectActivity select = Robolectric.buildActivity(MaterialSelectActivity.class, picker).setup().get();
-        Fragment allTab = select.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = allTab.requireView().findViewById(R.id.rv_media_list);
+        RecyclerView list = null;
+        for (Fragment tab : select.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MediaFragment && tab.requireArguments().getInt("media.type") == 0) {
+                list = tab.requireView().findViewById(R.id.rv_media_list);
+            }
+        }
+        RecyclerView allTab = list;
         // a day's header, then b.mp4 (the newer), then a.mp4
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        pick(list, 2);
-        pick(list, 1);
+        await(() -> allTab.getAdapter() != null && allTab.getAdapter().getItemCount() == 3);
+        pick(allTab, 2);
+        pick(allTab, 1);
 
         View startEdit = select.findViewById(R.id.tv_start_edit);
         assertEquals(View.VISIBLE, startEdit.getVisibility());
