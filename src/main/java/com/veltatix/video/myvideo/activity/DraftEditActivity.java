@@ -18,6 +18,7 @@ import com.meicam.sdk.NvsStreamingContext;
 import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
 import com.veltatix.video.base.model.BaseActivity;
+import com.veltatix.video.base.model.BaseMvpView;
 import com.veltatix.video.base.utils.CommonUtils;
 import com.veltatix.video.base.utils.LogUtils;
 import com.veltatix.video.base.utils.ThreadUtils;
@@ -41,6 +42,7 @@ import com.veltatix.video.engine.interf.IBaseInfo;
 import com.veltatix.video.myvideo.activity.presenter.BottomViewHelper;
 import com.veltatix.video.myvideo.activity.presenter.BottomViewModel;
 import com.veltatix.video.myvideo.bean.ChangeSpeedCurveInfo;
+import com.veltatix.video.myvideo.bean.ColorInfo;
 import com.veltatix.video.myvideo.bean.EditMixedModeInfo;
 import com.veltatix.video.myvideo.fragment.BeautyFragment;
 import com.veltatix.video.myvideo.fragment.StickerAllFragment;
@@ -52,7 +54,6 @@ import com.veltatix.video.myvideo.view.MYEditorTimeLine;
 import com.veltatix.video.myvideo.view.MYMiddleOperationView;
 import com.veltatix.video.myvideo.view.editview.EditChangeSpeedView;
 import com.veltatix.video.player.fragment.presenter.VideoPresenter;
-import com.veltatix.video.base.model.NvsError;
 import com.veltatix.video.engine.bean.MeicamFxParam;
 import com.veltatix.video.player.fragment.iview.VideoFragmentView;
 import com.veltatix.video.player.view.bean.OperationBoxInfo;
@@ -281,6 +282,22 @@ public class DraftEditActivity extends BaseActivity {
                         }
                     }
                 }));
+        addMenu(bar, R.string.sub_menu_name_edit_canvas_color, clip -> mBottomViewHelper.showCanvasColor(clip,
+                new CloseOnConfirm() {
+                    @Override
+                    public void onItemClick(IBaseInfo info, boolean isSelected) {
+                        setCanvas(clip, "Color Solid").setColor("Background Color", ((ColorInfo) info).getCommonInfo());
+                        EditorEngine.getInstance().seekTimeline();
+                    }
+                }));
+        addMenu(bar, R.string.sub_menu_name_edit_canvas_blur, clip -> mBottomViewHelper.showCanvasBlur(clip,
+                new CloseOnConfirm() {
+                    @Override
+                    public void onItemClick(IBaseInfo info, boolean isSelected) {
+                        setCanvas(clip, "Blur").setFloatVal("Background Blur Radius", info.getEffectStrength());
+                        EditorEngine.getInstance().seekTimeline();
+                    }
+                }));
         addMenu(bar, R.string.mask_menu_title, clip -> mBottomViewHelper.showMasking(clip.maskModel.maskType,
                 new CloseOnConfirm() {
                     @Override
@@ -303,8 +320,7 @@ public class DraftEditActivity extends BaseActivity {
         addMenu(bar, R.string.fragment_menu_water_effect, clip -> {
             // Blur and mosaic go on the timeline through the preview's presenter in its blur/mosaic
             // mode (3); the sliders' 0..100 back to the effect's values, as WaterEffectFragment shows them.
-            VideoPresenter fxPresenter = new VideoPresenter(mTimeline, NvsStreamingContext.getInstance());
-            fxPresenter.attachView(new NoOperationBox());
+            VideoPresenter fxPresenter = new NoOperationBox().mPresenter;
             fxPresenter.openFxEditMode(3, null);
             mBottomViewHelper.showWaterEffectView(new CloseOnConfirm() {
                 @Override
@@ -346,6 +362,17 @@ public class DraftEditActivity extends BaseActivity {
                 Collections.singletonList(BeautyFragment.create(clip)), 0, MYMultiBottomView.TYPE_MENU_BEAUTY));
         addMenu(bar, R.string.sub_menu_name_edit_plug, clip -> mBottomViewHelper.showPlugsMenu(this, clip, null,
                 bottomContainer::dismissPopView));
+    }
+
+    /**
+     * The clip's background in the mode given (one undo step), as BottomViewModel reads it back;
+     * the caller sets the mode's value on the effect returned.
+     */
+    private MeicamVideoFx setCanvas(MeicamVideoClip clip, String mode) {
+        MeicamVideoFx fx = clip.findPropertyVideoFx();
+        VideoFxCommand.deleteBackground(fx);
+        fx.setMenuVal("Background Mode", mode);
+        return fx;
     }
 
     /**
@@ -520,9 +547,26 @@ public class DraftEditActivity extends BaseActivity {
         super.onDestroy();
     }
     /**
-     * The preview's presenter draws no operation box on this screen.
+     * The preview's view for the watermark effect: it makes the preview's presenter and draws no operation box.
      */
-    private static class NoOperationBox implements VideoFragmentView {
+    private class NoOperationBox extends BaseMvpView<VideoPresenter> implements VideoFragmentView {
+        NoOperationBox() {
+            super(DraftEditActivity.this);
+        }
+
+        @Override
+        public void initView() {
+        }
+
+        @Override
+        public VideoPresenter createPresenter() {
+            return new VideoPresenter(mTimeline, NvsStreamingContext.getInstance());
+        }
+
+        @Override
+        public void initData() {
+        }
+
         @Override
         public void onOperationBoxUpdate(OperationBoxInfo info) {
         }
@@ -533,18 +577,6 @@ public class DraftEditActivity extends BaseActivity {
 
         @Override
         public void onPipOperationBoxUpdate(PipTransformInfo info) {
-        }
-
-        @Override
-        public void onError(NvsError<?> e) {
-        }
-
-        @Override
-        public void onShowDialog() {
-        }
-
-        @Override
-        public void onDismissDialog() {
         }
     }
 }
