@@ -116,5 +116,6 @@ public class PatchService implements UpdateService {
                 .append(localInfo.getVersionName())
                 .append("/update.txt?")
                 .append(UUID.randomUUID().toString());
+        new PatchWorker(activity, updateUrl.toString()).execute();
     }
 }
