@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.oblatix.xrouter.XRouter;
 import com.tencent.mmkv.MMKV;
@@ -20,18 +22,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A cloud web page opened as the app opens one (WebUtil, the route "/web/CommonWebActivity"): the
  * page's web view (the Tencent kernel's, through the app's pull-to-refresh web view) loads the
- * address.
+ * address, and the page's calls through the JS bridge reach the app (a payment).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommonWebActivityTest {
 
-    @Test
-    public void aWebPageIsOpenedAndLoadsItsAddress() {
+    private CommonWebActivity openPage(String url) {
         Application app = RuntimeEnvironment.getApplication();
         // as the program's start does (HealthApplication, ApplicationInitializer)
         MMKV.initialize(app);
@@ -39,7 +41,7 @@ public class CommonWebActivityTest {
         XRouter.init(app);
         Activity top = Robolectric.buildActivity(Activity.class).setup().get();
 
-        WebUtil.openUrlByCommonWebActivity(top, "https://help.example.com/faq?id=7", null, false, null);
+        WebUtil.openUrlByCommonWebActivity(top, url, null, false, null);
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -49,7 +51,34 @@ public class CommonWebActivityTest {
         assertEquals(CommonWebActivity.class.getName(), intent.getComponent().getClassName());
         CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void aWebPageIsOpenedAndLoadsItsAddress() {
+        CommonWebActivity page = openPage("https://help.example.com/faq?id=7");
         String loaded = page.getUrlFromView(page.getWebView());
         assertTrue(loaded, loaded.startsWith("https://help.example.com/faq?id=7"));
+    }
+
+    /** The page's "pay" call (CommonJsHandler) goes to WeChat; on a phone without WeChat the page hears it failed (3). */
+    @Test
+    public void aPagesWeChatPaymentWithoutWeChatIsAnsweredFailed() {
+        CommonWebActivity page = openPage("https://mall.example.com/order/88");
+        // the Tencent kernel's web view runs on the system's here
+        View x5 = page.getWebView();
+        WebView webView = (WebView) ((com.tencent.smtt.sdk.WebView) x5).getView();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "shipin7://jsbridge/pay?paramId=p1&callbackId=cb1");
+        shadowOf(Looper.getMainLooper()).idle();
+        String fetch = shadowOf(webView).getLastLoadedUrl();
+        int requestId = Integer.parseInt(fetch.replaceAll(".*evaluate\\((\\d+),.*", "$1"));
+
+        ((X5WebViewJSBridge) page.getJsBridgeOf(x5)).evaluate(requestId, "{\"type\":\"wxpay\",\"content\":\"{\\\"prepayid\\\":\\\"wx2\\\"}\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String answer = java.util.regex.Pattern.compile("\\\\u([0-9a-f]{4})").matcher(shadowOf(webView).getLastLoadedUrl())
+                .replaceAll(m -> String.valueOf((char) Integer.parseInt(m.group(1), 16)));
+        assertEquals("javascript:YsAppBridge.responseCallback['cb1']('{\"code\":3,\"msg\":\"1112\"}')", answer);
+        assertEquals(page.getString(R.string.wechatsdk_not_support_api_hint), ShadowToast.getTextOfLatestToast());
     }
 }
