@@ -251,6 +251,8 @@ public final class CloudStore {
     public final Map<String, String> uploads = new HashMap<>();
     /** the latest client version offered: latestVersion, updateType, updatePackageUrl, changeLog and the other ClientVersionInfo fields */
     public final JsonObject clientVersion = new JsonObject();
+    /** the patch list of the app's download server by app version (the PatchSpec fields), as it serves it at patches/VERSION/update.txt */
+    public final Map<String, JsonObject> patchLists = new HashMap<>();
     public final File dataDir;
 
     private final KeyPair keyPair;

@@ -144,6 +144,14 @@ final class ConfigRoutes {
         });
         s.on("GET", "v3/clients/version/lastest", false, c -> Json.obj("clientVersionInfo", c.store.clientVersion));
         s.on("GET", "v3/clients/v1/config/version/check", false, c -> Json.obj("clientVersionInfo", c.store.clientVersion));
+        s.on("GET", "patches/{version}/update.txt", false, c -> {
+            JsonObject list = c.store.patchLists.get(c.vars.get("version"));
+            if (list == null) {
+                throw new CloudError(404, 404, "no patch for " + c.vars.get("version"));
+            }
+            c.replyRaw("text/plain;charset=UTF-8", list.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return null;
+        });
         s.on("GET", "v3/upgraderule", true, c -> Json.obj("upgradeInfos", DeviceRoutes.firmware(c, null)));
         s.on("GET", "v3/configurations/gray/info", false, c -> {
             JsonObject infos = new JsonObject();
