@@ -8,8 +8,17 @@ import android.os.Looper;
 
 import com.cydalin.param.DeviceParam;
 import com.cydalin.stream.StreamStatus;
+import com.cydalin.param.model.PlayCloudStorageFile;
+import com.cydalin.stream.controller.ICloudDownloadController;
+import com.cydalin.stream.controller.IController;
+import com.cydalin.stream.controller.IIntercomController;
+import com.cydalin.stream.controller.ILocalDownloadController;
 import com.cydalin.stream.controller.IPlayController;
+import com.cydalin.stream.source.IntercomSource;
 import com.cydalin.stream.source.LivePlaySource;
+import com.cydalin.stream.source.LocalDownloadSource;
+import com.cydalin.stream.source.LocalPlaybackSource;
+import com.cydalin.stream.source.internal.CloudDownloadSource;
 import com.ez.player.EZMediaPlayer;
 import com.sun.net.httpserver.HttpServer;
 import com.videogo.data.DataTestSupport;
@@ -20,11 +29,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.Predicate;
 
 /**
  * Live play of a camera on the local network through the player facade (PlayerManager, its
@@ -45,6 +59,15 @@ public class PlayerFacadeTest {
             exchange.sendResponseHeaders(200, 0);
             exchange.close();
         });
+        // the card's recording and a cloud clip, as their addresses give them
+        for (String path : new String[]{"/playback/1", "/cloud/clip.mp4"}) {
+            camera.createContext(path, exchange -> {
+                byte[] body = ("video of " + path).getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+        }
         camera.start();
     }
 
@@ -60,8 +83,12 @@ public class PlayerFacadeTest {
         return device;
     }
 
-    private static StreamStatus await(IPlayController controller, Class<?> status) throws InterruptedException {
-        for (long end = System.nanoTime() + 30_000_000_000L; !status.isInstance(controller.getStatus()) && System.nanoTime() < end; ) {
+    private static StreamStatus await(IController<?> controller, Class<?> status) throws InterruptedException {
+        return await(controller, status::isInstance);
+    }
+
+    private static StreamStatus await(IController<?> controller, Predicate<StreamStatus> status) throws InterruptedException {
+        for (long end = System.nanoTime() + 30_000_000_000L; !status.test(controller.getStatus()) && System.nanoTime() < end; ) {
             // retries wait on the main looper's clock
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
@@ -100,6 +127,56 @@ public class PlayerFacadeTest {
         }
         StreamStatus.Stop stopped = (StreamStatus.Stop) controller.getStatus();
         assertEquals(EZMediaPlayer.ERROR_SOURCE_UNREACHABLE, stopped.getErrorCode());
+        controller.release();
+    }
+
+    private static boolean completed(StreamStatus status) {
+        return status instanceof StreamStatus.Stop && ((StreamStatus.Stop) status).getByComplete();
+    }
+
+    @Test
+    public void aStretchOfTheCardsRecordingPlaysToItsEnd() throws Exception {
+        long stop = System.currentTimeMillis() - 60_000;
+        IPlayController controller = PlayerManager.play(new LocalPlaybackSource(
+                device("BC7654323", camera.getAddress().getPort()), null, 1, stop - 5_000, stop));
+        controller.start();
+        assertTrue(await(controller, StreamStatus.Doing.class) instanceof StreamStatus.Doing);
+        assertTrue(completed(await(controller, PlayerFacadeTest::completed)));
+        controller.release();
+    }
+
+    @Test
+    public void aStretchOfTheCardsRecordingIsSavedToItsFile() throws Exception {
+        File dest = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.mp4");
+        ILocalDownloadController controller = PlayerManager.localDownload(new LocalDownloadSource(
+                device("BC7654324", camera.getAddress().getPort()), null, 1, 1_000L, 6_000L, dest.getPath()));
+        controller.start((String) null);
+        assertTrue(completed(await(controller, PlayerFacadeTest::completed)));
+        assertEquals("video of /playback/1", new String(Files.readAllBytes(dest.toPath()), StandardCharsets.UTF_8));
+        controller.release();
+    }
+
+    @Test
+    public void aCloudClipIsSavedToItsFile() throws Exception {
+        File dest = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cloud.mp4");
+        PlayCloudStorageFile clip = new PlayCloudStorageFile();
+        clip.setStreamUrl("http://127.0.0.1:" + camera.getAddress().getPort() + "/cloud/clip.mp4");
+        ICloudDownloadController controller = PlayerManager.cloudDownload(new CloudDownloadSource("BC7654325", 1, clip, dest.getPath(), null, null));
+        controller.start((String) null);
+        assertTrue(completed(await(controller, PlayerFacadeTest::completed)));
+        assertEquals("video of /cloud/clip.mp4", new String(Files.readAllBytes(dest.toPath()), StandardCharsets.UTF_8));
+        controller.release();
+    }
+
+    /** A talk runs once the device answers on its local address, and stops by the user. */
+    @Test
+    public void aTalkWithACameraOnTheLocalNetworkRunsAndStops() throws Exception {
+        IIntercomController controller = PlayerManager.intercom(new IntercomSource(device("BC7654326", camera.getAddress().getPort()), null));
+        controller.start();
+        assertTrue(await(controller, StreamStatus.Doing.class) instanceof StreamStatus.Doing);
+        controller.stop();
+        StreamStatus stopped = await(controller, StreamStatus.Stop.class);
+        assertTrue(stopped instanceof StreamStatus.Stop && !((StreamStatus.Stop) stopped).getByError());
         controller.release();
     }
 }
