@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * A Dart page of the main tab has the app's log files handed to the cloud (the common business
- * channel's "uploadLogFile", LogFileUploadUtil): the cloud keeps them and the uploaded file leaves the phone.
+ * channel's "Common.uploadLogFile", LogFileUploadUtil): the cloud keeps them and the uploaded file leaves the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -62,8 +62,8 @@ public class LogFileUploadTest {
         args.put("deviceType", "app");
         args.put("deviceSerial", "BC1234567");
         AtomicReference<Object> uploaded = new AtomicReference<>();
-        new MethodChannel(tab.getFlutterEngine().getDartExecutor().getDartMessenger(), "talvitro/common_business")
-                .invokeMethod("uploadLogFile", args, new MethodChannel.Result() {
+        new MethodChannel(tab.getFlutterEngine().getDartExecutor().getDartMessenger(), "oblatix/flutter/health_common_business")
+                .invokeMethod("Common.uploadLogFile", args, new MethodChannel.Result() {
                     @Override
                     public void success(Object result) {
                         uploaded.set(result);

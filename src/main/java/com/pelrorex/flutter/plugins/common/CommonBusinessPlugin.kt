@@ -3,6 +3,7 @@ package com.pelrorex.flutter.plugins.common
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import com.pelrorex.flutter.constants.OblatixFlutterConstants
 import com.pelrorex.flutter.plugins.BaseFlutterPlugin
 import com.pelrorex.flutter.util.LogFileUploadUtil
 import com.videogo.eventbus.mixedevent.LogoutPrepareEvent
@@ -16,12 +17,14 @@ import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * The app's common business calls for Dart ("talvitro/common_business"): watermark settings and
- * styles, log uploads, and the logout that waits for Dart to prepare (route follow).
+ * The app's common business calls for Dart on the channel that the app's own calls to Dart use
+ * ("oblatix/flutter/health_common_business", methods named as in [OblatixFlutterConstants]):
+ * watermark settings and styles, log uploads, and the logout that waits for Dart to prepare
+ * (route follow, "Common.routeFollow.prepareLogout" as the account page asks it).
  */
 class CommonBusinessPlugin : BaseFlutterPlugin() {
     companion object {
-        const val CHANNEL_NAME = "talvitro/common_business"
+        const val CHANNEL_NAME = "oblatix/flutter/health_common_business"
         const val TAG = "CommonBusinessPlugin"
         /** How long a logout waits for Dart's preparation. */
         const val LOGOUT_PREPARE_TIMEOUT_MS = 3000L
@@ -60,7 +63,7 @@ class CommonBusinessPlugin : BaseFlutterPlugin() {
         }
         mainHandler.postDelayed(timeout, LOGOUT_PREPARE_TIMEOUT_MS)
         mainHandler.post {
-            sendMethodToFlutter("routeFollowLogoutPrepare", null, callback = LogoutPrepareResultCallback(this, timeout, event))
+            sendMethodToFlutter("Common.routeFollow.prepareLogout", null, callback = LogoutPrepareResultCallback(this, timeout, event))
         }
     }
 
@@ -68,12 +71,12 @@ class CommonBusinessPlugin : BaseFlutterPlugin() {
         val watermarkManager = WatermarkManager(context)
         return MethodChannel.MethodCallHandler { call: MethodCall, result: MethodChannel.Result ->
             when (call.method) {
-                "getWatermarkSettings" -> result.success(watermarkManager.getWatermarkSettings(call.argument<Int>("type") ?: 0))
-                "updateWatermarkSettings" -> {
+                OblatixFlutterConstants.METHOD_GET_WATERMARK_SETTINGS -> result.success(watermarkManager.getWatermarkSettings(call.argument<Int>("type") ?: 0))
+                OblatixFlutterConstants.METHOD_UPDATE_WATERMARK_SETTINGS -> {
                     watermarkManager.updateWatermarkSettings(call.arguments<Map<String, Any?>>() ?: emptyMap())
                     result.success(true)
                 }
-                "getWatermarkStyles" -> ThreadManager.getShortPool().execute {
+                OblatixFlutterConstants.METHOD_GET_WATERMARK_STYLES -> ThreadManager.getShortPool().execute {
                     val styles = watermarkManager.getWatermarkStyles()
                     mainHandler.post { result.success(styles) }
                 }
@@ -85,13 +88,13 @@ class CommonBusinessPlugin : BaseFlutterPlugin() {
                     val fileName = call.argument<String>("fileName") ?: ""
                     ThreadManager.getShortPool().execute { reply(watermarkManager.getWatermarkLocalPath(fileName).ifEmpty { null }) }
                 }
-                "uploadLogFile" -> LogFileUploadUtil.queryUploadInfo(
+                OblatixFlutterConstants.METHOD_UPLOAD_LOG_FILE -> LogFileUploadUtil.queryUploadInfo(
                     call.argument<String>("token") ?: "",
                     call.argument<String>("deviceType") ?: "",
                     call.argument<String>("deviceSerial") ?: "",
                     LogFileUploadCallback(result)
                 )
-                "uploadRecentLog" -> {
+                OblatixFlutterConstants.METHOD_UPLOAD_RECENT_LOG -> {
                     val deviceSerial = call.argument<String>("deviceSerial") ?: ""
                     LogFileUploadUtil.uploadRecentLogSlice(
                         call.argument<String>("reason") ?: "flutter", deviceSerial,

@@ -36,7 +36,7 @@ public class CommonBusinessPluginTest {
     @Before
     public void openHost() {
         FlutterChannelSupport.startProgram();
-        dart = FlutterChannelSupport.dart(FlutterChannelSupport.openHost("/sport"), "talvitro/common_business");
+        dart = FlutterChannelSupport.dart(FlutterChannelSupport.openHost("/sport"), CommonBusinessPlugin.CHANNEL_NAME);
     }
 
     @After
@@ -59,9 +59,9 @@ public class CommonBusinessPluginTest {
         settings.put("orientation", 0);
         settings.put("landscapePosition", 3);
         settings.put("portraitPosition", 2);
-        assertEquals(true, call("updateWatermarkSettings", settings));
+        assertEquals(true, call("Common.updateWatermarkSettings", settings));
 
-        Map<?, ?> read = (Map<?, ?>) call("getWatermarkSettings", java.util.Collections.singletonMap("type", 1));
+        Map<?, ?> read = (Map<?, ?>) call("Common.getWatermarkSettings", java.util.Collections.singletonMap("type", 1));
         assertEquals(false, read.get("enabled"));
         assertEquals("default_watermark2", read.get("fileName"));
         // a photo's watermark is always upright, whatever Dart sent
@@ -71,7 +71,7 @@ public class CommonBusinessPluginTest {
         File image = new File((String) read.get("localPath"));
         assertTrue(image.length() > 0);
         // the video slot is untouched: its defaults
-        Map<?, ?> video = (Map<?, ?>) call("getWatermarkSettings", java.util.Collections.singletonMap("type", 0));
+        Map<?, ?> video = (Map<?, ?>) call("Common.getWatermarkSettings", java.util.Collections.singletonMap("type", 0));
         assertEquals(true, video.get("enabled"));
         assertEquals("default_watermark1", video.get("fileName"));
     }
@@ -79,7 +79,7 @@ public class CommonBusinessPluginTest {
     @Test
     public void unreadableStoredSettingsGiveTheDefaultsAndAnUnknownImageNoPath() throws Exception {
         GlobalVariable.WATERMARK_SETTINGS_VIDEO.set("{not json");
-        Map<?, ?> read = (Map<?, ?>) call("getWatermarkSettings", java.util.Collections.singletonMap("type", 0));
+        Map<?, ?> read = (Map<?, ?>) call("Common.getWatermarkSettings", java.util.Collections.singletonMap("type", 0));
         assertEquals("default_watermark1", read.get("fileName"));
         assertEquals(0, read.get("orientation"));
         assertTrue(new File((String) read.get("localPath")).length() > 0);
@@ -108,7 +108,7 @@ public class CommonBusinessPluginTest {
         GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
         GlobalVariable.WATERMARK_URL.set("{\"all\":\"" + base + "/w/style.webp, " + base + "/w/gone.png\"}");
 
-        List<?> styles = (List<?>) call("getWatermarkStyles", null);
+        List<?> styles = (List<?>) call("Common.getWatermarkStyles", null);
         assertEquals(1, styles.size());
         Map<?, ?> style = (Map<?, ?>) styles.get(0);
         assertTrue(((String) style.get("fileName")).matches("device_custom_[0-9a-f]{32}\\.webp"));
@@ -117,7 +117,7 @@ public class CommonBusinessPluginTest {
         assertEquals(style.get("localPath"), call("getWatermarkLocalPath",
                 java.util.Collections.singletonMap("fileName", style.get("fileName"))));
 
-        assertEquals(styles, call("getWatermarkStyles", null));
+        assertEquals(styles, call("Common.getWatermarkStyles", null));
         assertEquals(1, fetched.get());
     }
 }
