@@ -12,7 +12,9 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.pelrorex.flutter.FlutterChannelSupport;
 import com.pelrorex.flutter.R;
+import com.pelrorex.flutter.plugins.common.CommonBusinessPlugin;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +27,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import io.flutter.plugin.common.MethodChannel;
+
 /**
- * The keep-alive settings page shows whether the app is exempt from battery optimisation, opens the
+ * The keep-alive settings page (as Dart opens it) shows whether the app is exempt from battery optimisation, opens the
  * system page to exempt it and shows the new state on return.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +45,7 @@ public class KeepAliveSettingActivityTest {
     }
 
     @Test
-    public void theBatteryRowOpensTheSystemPageAndShowsTheExemptionOnReturn() {
+    public void theBatteryRowOpensTheSystemPageAndShowsTheExemptionOnReturn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo settings = new ResolveInfo();
         settings.activityInfo = new ActivityInfo();
@@ -50,8 +54,15 @@ public class KeepAliveSettingActivityTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS), settings);
 
+        // Dart opens it on the common business channel
+        OblatixFlutterWithEngineGroupActivity host = FlutterChannelSupport.openHostActivity("/talvitro_device/watch_page");
+        MethodChannel dart = FlutterChannelSupport.dart(host.getFlutterEngine(), CommonBusinessPlugin.CHANNEL_NAME);
+        assertEquals(false, FlutterChannelSupport.call(dart, "Common.getBatteryOptimizeStatus", null));
+        assertEquals(true, FlutterChannelSupport.call(dart, "Common.openKeepAliveSetting", null));
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(KeepAliveSettingActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<KeepAliveSettingActivity> controller =
-                Robolectric.buildActivity(KeepAliveSettingActivity.class).setup();
+                Robolectric.buildActivity(KeepAliveSettingActivity.class, opened).setup();
         KeepAliveSettingActivity page = controller.get();
         TextView battery = page.findViewById(R.id.tv_battery_status);
         assertEquals(app.getString(R.string.akt_keep_alive_status_unset), battery.getText().toString());
@@ -64,5 +75,6 @@ public class KeepAliveSettingActivityTest {
         shadowOf(power).setIgnoringBatteryOptimizations(app.getPackageName(), true);
         controller.pause().resume();
         assertEquals(app.getString(R.string.akt_keep_alive_status_set), battery.getText().toString());
+        assertEquals(true, FlutterChannelSupport.call(dart, "Common.getBatteryOptimizeStatus", null));
     }
 }

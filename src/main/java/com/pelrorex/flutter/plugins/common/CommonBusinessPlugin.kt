@@ -1,10 +1,14 @@
 package com.pelrorex.flutter.plugins.common
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import com.pelrorex.flutter.activity.KeepAliveSettingActivity
 import com.pelrorex.flutter.constants.OblatixFlutterConstants
 import com.pelrorex.flutter.plugins.BaseFlutterPlugin
+import com.pelrorex.flutter.util.KeepAliveSettingHelper
 import com.pelrorex.flutter.util.LogFileUploadUtil
 import com.videogo.eventbus.mixedevent.LogoutPrepareEvent
 import com.videogo.util.LogUtil
@@ -19,8 +23,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * The app's common business calls for Dart on the channel that the app's own calls to Dart use
  * ("oblatix/flutter/health_common_business", methods named as in [OblatixFlutterConstants]):
- * watermark settings and styles, log uploads, and the logout that waits for Dart to prepare
- * (route follow, "Common.routeFollow.prepareLogout" as the account page asks it).
+ * watermark settings and styles, log uploads, the logout that waits for Dart to prepare (route
+ * follow, "Common.routeFollow.prepareLogout" as the account page asks it), and keep-alive.
  */
 class CommonBusinessPlugin : BaseFlutterPlugin() {
     companion object {
@@ -100,6 +104,19 @@ class CommonBusinessPlugin : BaseFlutterPlugin() {
                         call.argument<String>("reason") ?: "flutter", deviceSerial,
                         RECENT_LOG_SLICE_BYTES, RECENT_LOG_COOLDOWN_MS, RecentLogUploadCallback(deviceSerial)
                     )
+                    result.success(true)
+                }
+                // keep-alive (KeepAliveSettingHelper), from the current page where there is one
+                OblatixFlutterConstants.METHOD_IS_KEEP_ALIVE_READY -> result.success(KeepAliveSettingHelper.isKeepAliveReady(context))
+                OblatixFlutterConstants.METHOD_GET_KEEP_ALIVE_DEVICE_INFO -> result.success(KeepAliveSettingHelper.getKeepAliveDeviceInfo())
+                OblatixFlutterConstants.METHOD_GET_BATTERY_OPTIMIZE_STATUS -> result.success(KeepAliveSettingHelper.isIgnoringBatteryOptimizations(context))
+                OblatixFlutterConstants.METHOD_REQUEST_BATTERY_OPTIMIZATION -> result.success(KeepAliveSettingHelper.requestIgnoreBatteryOptimization(mFlutterActivity ?: context))
+                OblatixFlutterConstants.METHOD_OPEN_BATTERY_OPTIMIZE_SETTING -> result.success(KeepAliveSettingHelper.openBatteryOptimizeSetting(mFlutterActivity ?: context))
+                OblatixFlutterConstants.METHOD_OPEN_POWER_MANAGE_SETTING -> result.success(KeepAliveSettingHelper.openPowerManageSetting(mFlutterActivity ?: context))
+                OblatixFlutterConstants.METHOD_OPEN_AUTO_START_SETTING -> result.success(KeepAliveSettingHelper.openAutoStartSetting(mFlutterActivity ?: context))
+                OblatixFlutterConstants.METHOD_OPEN_KEEP_ALIVE_SETTING -> {
+                    val from = mFlutterActivity ?: context
+                    from.startActivity(Intent(from, KeepAliveSettingActivity::class.java).apply { if (from !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) })
                     result.success(true)
                 }
                 else -> result.notImplemented()
