@@ -432,8 +432,16 @@ public class WatchSettingsActivity extends AddDeviceActivity {
     }
 
     private void onCalendarSwitchOn() {
+        com.videogo.xrouter.service.ScheduleSyncService scheduleSyncService = com.oblatix.xrouter.XRouter.getRouter()
+                .create(com.videogo.xrouter.navigator.HealthDeviceNavigator.class).getScheduleSyncService();
+        scheduleSyncService.setScheduleChangeListener(this, mNowDevInfo.getAddress());
+        scheduleSyncService.startSyncSchedule(this, mNowDevInfo.getAddress(), 0);
     }
 
     private void onCalendarSwitchOff() {
+        com.videogo.xrouter.service.ScheduleSyncService scheduleSyncService = com.oblatix.xrouter.XRouter.getRouter()
+                .create(com.videogo.xrouter.navigator.HealthDeviceNavigator.class).getScheduleSyncService();
+        scheduleSyncService.stopSyncSchedule();
+        scheduleSyncService.stopScheduleListener();
     }
 }
