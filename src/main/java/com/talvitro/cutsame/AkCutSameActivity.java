@@ -1628,7 +1628,7 @@ public class AkCutSameActivity extends BaseActivity implements VideoFragmentList
     }
 
     public void changePlayButtonState(boolean play) {
-
+        baseButton.setVisibility(play ? View.VISIBLE : View.GONE);
     }
 
     @Override
