@@ -24,13 +24,17 @@ import com.videogo.unregister.UnregisterPresenter;
 import com.videogo.user.login.UserLoginContract;
 import com.videogo.user.login.UserLoginPresenter;
 import com.videogo.util.LocalInfo;
+import com.videogo.util.ThreadManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * A signed-in account changes its password (PswSecurityThreeActivity's presenter), its phone
@@ -47,6 +51,13 @@ public class AccountSecurityTest {
     @Before
     public void setUp() throws Exception {
         cloud = DataTestSupport.startWithRoutes();
+    }
+
+    /** The sign-in's follow-up tasks end here: run on into the next test, a late one signs its user out. */
+    @After
+    public void quiet() throws Exception {
+        ThreadPoolExecutor pool = ThreadManager.getLongPool().getThreadPool();
+        SignedInProgram.await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
     @Test
