@@ -194,12 +194,13 @@ public class FlutterCameraBlePluginTest {
         camera.answers.put(DorreLixBleDevice.CMD_AP_INFO, request -> EzCameraStandIn.ok(ap));
 
         FlutterChannelSupport.Reply joined = FlutterChannelSupport.send(dart, "connectDeviceAp", onCamera());
-        // the phone looks for the network (5 s at most), then asks for it
+        // the phone asks the camera (10 s at most), looks for the network (5 s at most), then asks for it: the
+        // looper's clock goes with real time, as the camera answers on other threads
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         ConnectivityManager.NetworkCallback request = null;
         for (long end = System.nanoTime() + 30_000_000_000L; request == null && System.nanoTime() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
             for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
                 if (callback.getClass().getName().startsWith(QWificonnector.class.getName())) {
                     request = callback;
