@@ -44,11 +44,8 @@ import java.util.List;
 @LazyApplication(LazyLoad.ON)
 public class WechatShareTest {
 
-    @Test
-    public void aPictureIsHandedToWeChat() throws Exception {
-        DataTestSupport.startProgram();
-        Application app = RuntimeEnvironment.getApplication();
-        // WeChat is installed (its SDK level in its manifest's meta-data)
+    /** WeChat is installed (its SDK level in its manifest's meta-data). */
+    static void installWeChat(Application app) {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         wechat.signatures = new Signature[]{new Signature("0102")};
@@ -57,6 +54,13 @@ public class WechatShareTest {
         wechat.applicationInfo.metaData = new Bundle();
         wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
         shadowOf(app.getPackageManager()).installPackage(wechat);
+    }
+
+    @Test
+    public void aPictureIsHandedToWeChat() throws Exception {
+        DataTestSupport.startProgram();
+        Application app = RuntimeEnvironment.getApplication();
+        installWeChat(app);
 
         File picture = new File(app.getExternalFilesDir(null), "sport-share.jpg");
         Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);

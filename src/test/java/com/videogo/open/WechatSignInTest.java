@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -61,14 +58,7 @@ public class WechatSignInTest {
     public void weChatsCodeSignsTheUserIn() throws Exception {
         DataTestSupport.startProgram();
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature("0102")};
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = "com.tencent.mm";
-        wechat.applicationInfo.metaData = new Bundle();
-        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
-        shadowOf(app.getPackageManager()).installPackage(wechat);
+        WechatShareTest.installWeChat(app);
         List<String> asked = new ArrayList<>();
         URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new WeChatServer(asked) : null);
 

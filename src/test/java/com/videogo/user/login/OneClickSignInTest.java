@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 public class OneClickSignInTest {
 
     /** The carrier's sign-in page for the SIM with this number, as LoginEntry opens it, signed in on. */
-    private static LoginAuthActivity signInWithTheSim(String number) {
+    public static LoginAuthActivity signInWithTheSim(String number) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(number);

@@ -4,28 +4,21 @@ import static com.pelrorex.device.SignedInProgram.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.telephony.TelephonyManager;
-import android.widget.CheckBox;
 
 import com.mobile.auth.gatewayauth.LoginAuthActivity;
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.videogo.data.DataTestSupport;
 import com.videogo.user.R;
-import com.videogo.user.login.OneClickLoginFlow;
+import com.videogo.user.login.OneClickSignInTest;
 import com.videogo.util.LocalInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -37,26 +30,10 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class OneClickRegisterTest {
 
-    /** The carrier's sign-in page for the SIM with this number, as LoginEntry opens it, signed in on. */
-    private static LoginAuthActivity signInWithTheSim(String number) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(number);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-
-        OneClickLoginFlow.start(host, false, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        LoginAuthActivity page = Robolectric.buildActivity(LoginAuthActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        ((CheckBox) page.findViewById(LoginAuthActivity.ID_PRIVACY)).setChecked(true);
-        page.findViewById(LoginAuthActivity.ID_LOGIN).performClick();
-        return page;
-    }
-
     @Test
     public void anUnregisteredSimNumberRegistersWithAPassword() throws Exception {
         CloudApiServer cloud = DataTestSupport.startWithRoutes();
-        LoginAuthActivity page = signInWithTheSim("13900000095");
+        LoginAuthActivity page = OneClickSignInTest.signInWithTheSim("13900000095");
 
         await(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent next = shadowOf(page).getNextStartedActivity();
