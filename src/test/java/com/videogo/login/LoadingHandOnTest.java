@@ -155,18 +155,21 @@ public class LoadingHandOnTest {
         Files.write(shared.toPath(), gpx);
 
         File copy = new File(RuntimeEnvironment.getApplication().getCacheDir(), "track_import/evening-ride.gpx");
-        launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(shared)), () -> copy.length() == gpx.length);
-
-        Intent preview = null;
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (OblatixFlutterWithEngineGroupActivity.class.getName().equals(started.getComponent().getClassName())) {
-                preview = started;
+        Intent[] preview = new Intent[1];
+        launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(shared)), () -> {
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (OblatixFlutterWithEngineGroupActivity.class.getName().equals(started.getComponent().getClassName())) {
+                    preview[0] = started;
+                }
             }
-        }
-        assertNotNull(preview);
-        assertEquals("/talvitro_route_management/EXTERNAL_ROUTE_PREVIEW_PAGE", preview.getStringExtra("initialRoute"));
-        assertArrayEquals(gpx, Files.readAllBytes(new File(preview.getStringExtra("filePath")).toPath()));
+            return preview[0] != null;
+        });
+
+        assertEquals(gpx.length, copy.length());
+        assertNotNull(preview[0]);
+        assertEquals("/talvitro_route_management/EXTERNAL_ROUTE_PREVIEW_PAGE", preview[0].getStringExtra("initialRoute"));
+        assertArrayEquals(gpx, Files.readAllBytes(new File(preview[0].getStringExtra("filePath")).toPath()));
     }
 
     @Test
