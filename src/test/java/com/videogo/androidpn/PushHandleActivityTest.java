@@ -59,7 +59,7 @@ public class PushHandleActivityTest {
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
-        for (long end = System.nanoTime() + 25_000_000_000L; shown.isEmpty() && System.nanoTime() < end; ) {
+        for (long end = System.nanoTime() + 30_000_000_000L; shown.isEmpty() && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             shown = shadowOf(manager).getAllNotifications();

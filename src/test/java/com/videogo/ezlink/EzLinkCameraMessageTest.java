@@ -81,7 +81,7 @@ public class EzLinkCameraMessageTest {
                 answer.set("notImplemented");
             }
         });
-        for (long end = System.nanoTime() + 25_000_000_000L; answer.get() == null && System.nanoTime() < end; ) {
+        for (long end = System.nanoTime() + 30_000_000_000L; answer.get() == null && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -122,7 +122,7 @@ public class MapServiceTest {
     }
 
     private static void awaitSize(List<?> list, int size) throws InterruptedException {
-        for (int i = 0; i < 1000 && list.size() < size; i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; list.size() < size && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

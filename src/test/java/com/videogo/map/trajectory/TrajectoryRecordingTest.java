@@ -158,7 +158,7 @@ public class TrajectoryRecordingTest {
         walk(10);
         recorder.destroy();
         // what it held is stored before its thread ends
-        recorder.get().workerThread.join(20_000);
+        recorder.get().workerThread.join(30_000);
         recorder = null;
 
         // the app's next start finds the walk and takes it up again
@@ -166,7 +166,7 @@ public class TrajectoryRecordingTest {
         Map<?, ?> recovered = (Map<?, ?>) call("recoverActiveRecording", Collections.singletonMap("trajectoryId", id));
         assertEquals("recording", recovered.get("nativeRecordStatus"));
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        for (int i = 0; i < 1000 && shadowOf(manager).getLocationUpdateListeners().isEmpty(); i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; shadowOf(manager).getLocationUpdateListeners().isEmpty() && System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -9,11 +9,14 @@ import com.google.gson.JsonParser;
 import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.home.data.sync.SyncDataUtil;
+import com.pelrorex.home.data.sync.health.BloodPressSync;
+import com.pelrorex.home.data.upload.health.BloodPressUpload;
 import com.videogo.data.device.HealthDeviceRepository;
 import com.videogo.data.health.BloodPressRepository;
 import com.videogo.model.v3.device.HealthDeviceInfo;
 import com.videogo.model.v3.health.BloodPressInfo;
 import com.videogo.util.DeviceUtil;
+import com.videogo.util.ThreadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The watch's data between the phone and the cloud: the member's unsynced readings go up and are marked
@@ -77,7 +81,9 @@ public class UploadDataControlTest {
         // a second run has nothing left to send or to fetch
         UploadDataControl.INSTANCE.uploadData(member, 9, 100);
         SyncDataUtil.INSTANCE.syncData(9, SyncDataUtil.SYNC_REMOTE_MODE, member);
-        Thread.sleep(500);
+        // each runs on its own one-thread pool: a task queued behind it runs once it is over
+        ThreadManager.getSinglePool(BloodPressUpload.INSTANCE.getTAG()).submit(() -> { }).get(30, TimeUnit.SECONDS);
+        ThreadManager.getSinglePool(member + BloodPressSync.INSTANCE.getTAG()).submit(() -> { }).get(30, TimeUnit.SECONDS);
         assertEquals(2, records(program, "WA1000782").size());
         assertEquals(2, BloodPressRepository.getInfoList(member, 0, Long.MAX_VALUE).local().size());
     }

@@ -62,6 +62,8 @@ public class ExerciseDailySettingActivityTest {
         SignedInProgram.await(() -> HealthVariable.getConfig(watch.serial, 17, 0) == 8000);
         byte[] sent = watch.receivedWith(0x1101).get(0);
         assertEquals(17, sent[2]);
+        // the watch's answer stores the goal, then sets the label
+        SignedInProgram.await(() -> ("8000" + unit).contentEquals(((TextView) settings.findViewById(R.id.step_number_target)).getText()));
         assertEquals("8000" + unit, ((TextView) settings.findViewById(R.id.step_number_target)).getText().toString());
     }
 }
