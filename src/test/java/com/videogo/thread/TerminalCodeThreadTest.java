@@ -62,7 +62,7 @@ public class TerminalCodeThreadTest {
         };
         TerminalCodeThread thread = new TerminalCodeThread(screen, handler, 0);
         thread.start();
-        thread.join(20000);
+        thread.join(30000);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

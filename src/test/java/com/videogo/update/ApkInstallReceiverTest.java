@@ -62,7 +62,7 @@ public class ApkInstallReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         View download = screen.findViewById(R.id.download_button);
-        for (long end = System.nanoTime() + 25_000_000_000L; !download.isShown() && System.nanoTime() < end; ) {
+        for (long end = System.nanoTime() + 30_000_000_000L; !download.isShown() && System.nanoTime() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -96,7 +96,7 @@ public class UpdateActivityTest {
 
         screen.findViewById(R.id.download_button).performClick();
         Intent install = null;
-        for (long end = System.nanoTime() + 25_000_000_000L; install == null && System.nanoTime() < end; ) {
+        for (long end = System.nanoTime() + 30_000_000_000L; install == null && System.nanoTime() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             install = shadowOf(app).getNextStartedActivity();

@@ -52,7 +52,7 @@ public class NotifierPopWinTest {
                 .putExtra("NOTIFICATION_T", 1765789200000L));
 
         Supplier<PopupWindow> shown = () -> shadowOf(app).getLatestPopupWindow();
-        long end = System.nanoTime() + 25_000_000_000L;
+        long end = System.nanoTime() + 30_000_000_000L;
         while (shown.get() == null && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -52,8 +52,8 @@ public class Wav8k8bitRecorderTest {
         Result started = new Result();
         Result stopped = new Result();
 
-        // the microphone's silence; the recording is stopped once its thread has read some
-        CountDownLatch read = new CountDownLatch(1);
+        // the microphone's silence; the recording is stopped once its thread has kept a first read (it reads again)
+        CountDownLatch read = new CountDownLatch(2);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
