@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import com.tencent.mm.opensdk.channel.a.b;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.videogo.data.DataTestSupport;
 import com.videogo.wxapi.WXEntryActivity;
-import com.videogo.xrouter.service.OpenService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,15 +43,6 @@ import java.util.List;
 @LazyApplication(LazyLoad.ON)
 public class WechatSignInTest {
 
-    public static class SignInPage extends Activity implements OpenService.OnAuthListener {
-        final List<OpenAccessInfo> signedIn = new ArrayList<>();
-
-        @Override
-        public void onComplete(OpenAccessInfo info) {
-            signedIn.add(info);
-        }
-    }
-
     @Test
     public void weChatsCodeSignsTheUserIn() throws Exception {
         DataTestSupport.startProgram();
@@ -62,7 +51,7 @@ public class WechatSignInTest {
         List<String> asked = new ArrayList<>();
         URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new WeChatServer(asked) : null);
 
-        SignInPage page = Robolectric.buildActivity(SignInPage.class).setup().get();
+        OpenServiceUtilTest.SignInPage page = Robolectric.buildActivity(OpenServiceUtilTest.SignInPage.class).setup().get();
         OpenServiceUtil.createOpenService(page, OAuthType.WECHAT).authorize(page);
         Intent toWeChat = shadowOf(app).getNextStartedActivity();
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
