@@ -2,6 +2,7 @@ package com.videogo.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -21,8 +22,15 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
-/** Downloads into the given file, through a temporary file that a failure leaves no trace of. */
+/**
+ * Downloads into the given file, through a temporary file that a failure leaves no trace of; the watch faces'
+ * download (DorreLixDownloadUtils, through the app's Retrofit client) writes its file and reports its progress.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FileDownloaderTest {
@@ -70,5 +78,26 @@ public class FileDownloaderTest {
 
         assertEquals("", FileDownloader.downloadFile("http://127.0.0.1:" + server.getAddress().getPort() + "/missing.zip", target));
         assertEquals(0, dir.list().length);
+    }
+
+    @Test
+    public void aWatchFaceIsDownloadedWithItsProgressIntoItsPath() throws Exception {
+        File target = new File(dir, "dial.bin");
+        List<Integer> progress = new ArrayList<>();
+        String[] finished = new String[1];
+        CountDownLatch done = new CountDownLatch(1);
+
+        DorreLixDownloadUtils.download("http://127.0.0.1:" + server.getAddress().getPort() + "/bundle.zip",
+                target.getAbsolutePath(), new DorreLixDownloadUtils.DownloadListener() {
+                    @Override public void onStart() { }
+                    @Override public void onProgress(int percent) { progress.add(percent); }
+                    @Override public void onFinish(String path) { finished[0] = path; done.countDown(); }
+                    @Override public void onFail(String errorInfo) { done.countDown(); }
+                });
+
+        assertTrue(done.await(30, TimeUnit.SECONDS));
+        assertEquals(target.getAbsolutePath(), finished[0]);
+        assertEquals(List.of(100), progress);
+        assertArrayEquals("bundle".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(target.toPath()));
     }
 }
