@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * A screen asks for a run-time permission through PermissionHelper, with the shared dialog where the app explains
- * first; the user's answer reaches its listener.
+ * first; the user's answer reaches its listener. Once refused, PermissionWrapper's dialog leads to the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -99,13 +99,7 @@ public class PermissionHelperTest {
         LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
         RootActivity screen = Robolectric.buildActivity(RootActivity.class).setup().get();
         List<String> heard = new ArrayList<>();
-        PermissionHelper.PermissionListener listener = new PermissionHelper.PermissionListener() {
-            @Override public void permissionGranted(int requestCode) { heard.add("granted " + requestCode); }
-            @Override public void permissionDenied(int requestCode) { heard.add("denied " + requestCode); }
-            @Override public void permissionRationale(int requestCode) { heard.add("rationale " + requestCode); }
-            @Override public void permissionCancel(int requestCode) { heard.add("cancel " + requestCode); }
-            @Override public void permissionSetting(int requestCode) { heard.add("setting " + requestCode); }
-        };
+        PermissionHelper.PermissionListener listener = heardBy(heard);
         int code = PermissionsRequest.CAMERA.getRequestCode();
 
         PermissionHelper.requestCamera(screen, listener);
@@ -127,5 +121,42 @@ public class PermissionHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("denied " + code, "granted " + code), heard);
+    }
+
+    private static PermissionHelper.PermissionListener heardBy(List<String> heard) {
+        return new PermissionHelper.PermissionListener() {
+            @Override public void permissionGranted(int requestCode) { heard.add("granted " + requestCode); }
+            @Override public void permissionDenied(int requestCode) { heard.add("denied " + requestCode); }
+            @Override public void permissionRationale(int requestCode) { heard.add("rationale " + requestCode); }
+            @Override public void permissionCancel(int requestCode) { heard.add("cancel " + requestCode); }
+            @Override public void permissionSetting(int requestCode) { heard.add("setting " + requestCode); }
+        };
+    }
+
+    @Test
+    public void aCameraRefusedBeforeIsOfferedInTheSettingsThroughTheWrappersDialog() {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        RootActivity screen = Robolectric.buildActivity(RootActivity.class).setup().get();
+        List<String> heard = new ArrayList<>();
+        int code = PermissionsRequest.CAMERA.getRequestCode();
+
+        PermissionWrapper.INSTANCE.requestCameraPermission(screen, "To scan the watch's code", heardBy(heard));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        // asked again: the system would not prompt any more, so the wrapper's dialog leads to the settings
+        PermissionWrapper.INSTANCE.requestCameraPermission(screen, "To scan the watch's code", heardBy(heard));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(
+                app.getString(R.string.camera_permission) + app.getString(R.string.permission_off)));
+        find(dialog.getWindow().getDecorView(), app.getString(R.string.go_setting)).performClick();
+
+        assertEquals(List.of("denied " + code, "setting " + code), heard);
+        assertTrue(shadowOf(screen).getNextStartedActivity() != null);
     }
 }
