@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Vibrator;
 
 import com.oblatix.talvitro.cloudapi.CloudStore;
@@ -16,6 +19,7 @@ import com.pelrorex.device.WatchStandIn;
 import com.pelrorex.device.util.FindPhoneHelper;
 import com.videogo.manager.DeviceStateManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.TimeZone;
 
 /** The background watch link: the service connects the user's watch and answers its requests by opcode. */
@@ -82,5 +87,43 @@ public class DeviceMainServiceTest {
         assertEquals(asked, time.getInt(2), 60);
         assertEquals(TimeZone.getDefault().getRawOffset() / 1000, time.getInt(6));
         assertEquals(TimeZone.getDefault().getID(), new String(watch.receivedWith(0x0022).get(0), 14, time.capacity() - 14));
+    }
+
+    /** The watch's location and weather queries: answered with the phone's fix and the cloud's report for its city. */
+    @Test
+    public void theWatchsLocationAndWeatherQueriesAreAnsweredForThePhonesPlace() throws Exception {
+        shadowOf(program.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = program.app.getSystemService(LocationManager.class);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.2557);
+        here.setLongitude(120.1447);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        program.cloud.store().weather.put("live/杭州市", "{\"text\":\"晴\",\"temp\":\"21\"}");
+
+        watch.request(WatchStandIn.payload(0x0014));
+        SignedInProgram.await(() -> !watch.receivedWith(0x0014).isEmpty());
+        byte[] fix = watch.receivedWith(0x0014).get(0);
+        JSONObject place = new JSONObject(new String(fix, 2, fix.length - 2, StandardCharsets.UTF_8));
+        assertEquals("0", place.getString("code"));
+        assertEquals(30.26, Double.parseDouble(place.getString("lat")), 0.02);
+
+        watch.request(WatchStandIn.payload(0x1402));
+        SignedInProgram.await(() -> !watch.receivedWith(0x1402).isEmpty());
+        byte[] weather = watch.receivedWith(0x1402).get(0);
+        assertEquals(0, weather[2]);
+        assertEquals("{\"text\":\"晴\",\"temp\":\"21\"}", new String(weather, 3, weather.length - 3, StandardCharsets.UTF_8));
+    }
+
+    /** The watch's assisted-GPS query (GPS, valid one day): the cloud's file is fetched, the query answered and the file offered. */
+    @Test
+    public void theWatchsAssistedGpsQueryIsAnsweredAndItsFileOffered() throws Exception {
+        program.cloud.store().agpsData.put("GPS1", "gps ephemeris".getBytes(StandardCharsets.UTF_8));
+
+        watch.request(WatchStandIn.payload(0x4130, 1, 1));
+        SignedInProgram.await(() -> !watch.receivedWith(0x4131).isEmpty());
+        assertArrayEquals(WatchStandIn.payload(0x4130, 0), watch.receivedWith(0x4130).get(0));
     }
 }
