@@ -12,6 +12,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Vibrator;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.pelrorex.device.R;
 import com.pelrorex.device.SignedInProgram;
@@ -125,5 +127,24 @@ public class DeviceMainServiceTest {
         watch.request(WatchStandIn.payload(0x4130, 1, 1));
         SignedInProgram.await(() -> !watch.receivedWith(0x4131).isEmpty());
         assertArrayEquals(WatchStandIn.payload(0x4130, 0), watch.receivedWith(0x4130).get(0));
+    }
+
+    /** The watch's firmware query: the answer names the newer firmware that the cloud offers for its model. */
+    @Test
+    public void theWatchsFirmwareQueryNamesTheCloudsNewerFirmware() throws Exception {
+        CloudStore.Device device = program.cloud.store().devices.get(watch.serial);
+        JsonObject offer = JsonParser.parseString("{\"productModel\":\"" + device.model
+                + "\",\"version\":\"9.0.0\",\"pkg\":{\"firmwareVersion\":\"9.0.0\"}}").getAsJsonObject();
+        program.cloud.store().firmware.add(offer);
+        try {
+            watch.request(WatchStandIn.payload(0x3041));
+            SignedInProgram.await(() -> !watch.receivedWith(0x3041).isEmpty());
+            byte[] answer = watch.receivedWith(0x3041).get(0);
+            assertEquals(0, answer[2]);
+            assertEquals(1, answer[3]);
+            assertTrue(new String(answer, 4, answer.length - 4, StandardCharsets.UTF_8).endsWith("9.0.0"));
+        } finally {
+            program.cloud.store().firmware.remove(offer);
+        }
     }
 }
