@@ -10,6 +10,7 @@ import com.meicam.sdk.NvsVideoResolution;
 import com.veltatix.video.base.utils.Utils;
 import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.engine.bean.MeicamFxParam;
+import com.veltatix.video.engine.bean.MeicamStickerClip;
 import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
 import com.veltatix.video.engine.bean.MeicamVideoFx;
@@ -80,6 +81,25 @@ public class CommandManagerTest {
         }
         assertEquals(0.2f, clip.getVolume(), 0);
         assertEquals(2.0, clip.getSpeed(), 0);
+    }
+
+    /** A sticker dragged on the preview (VideoPresenter.dealFxDrag) goes back on undo and moves again on redo. */
+    @Test
+    public void aStickerDraggedOnThePreviewGoesBackAndMovesAgain() {
+        editedClip();
+        MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
+        MeicamStickerClip sticker = CaptionStickerTrackCommand.addSticker(timeline.addStickCaptionTrack(0),
+                0, SECOND, "P1", false, "", false);
+
+        StickerCommand.translateAnimatedSticker(sticker, 10, -4);
+        List<Command> commands = CommandManager.readObjectFromFile(CommandManager.getInstance().saveCommand()).getAllCommand();
+        assertEquals(1, commands.size());
+        commands.get(0).undo();
+        assertEquals(0, sticker.getTranslationX(), 0);
+        assertEquals(0, sticker.getTranslationY(), 0);
+        commands.get(0).doIt();
+        assertEquals(10, sticker.getTranslationX(), 0);
+        assertEquals(-4, sticker.getTranslationY(), 0);
     }
 
     private static List<MeicamFxParam<?>> scale(float value) {
