@@ -18,8 +18,12 @@ import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.pelrorex.device.R;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.device.WatchStandIn;
+import com.pelrorex.device.config.CapabilityLevelConfig;
 import com.pelrorex.device.util.FindPhoneHelper;
+import com.videogo.data.device.HealthDeviceRepository;
+import com.videogo.data.sport.DailyTargetRepository;
 import com.videogo.manager.DeviceStateManager;
+import com.videogo.model.v3.sport.ExerciseDailyTarget;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,6 +37,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 
 /** The background watch link: the service connects the user's watch and answers its requests by opcode. */
@@ -146,5 +154,85 @@ public class DeviceMainServiceTest {
         } finally {
             program.cloud.store().firmware.remove(offer);
         }
+    }
+
+    /** The watch's capability queries, all (0x3020) and by key (0x3021): answered from the app's CapabilityLevelConfig; an unknown key gets the bare opcode. */
+    @Test
+    public void theWatchsCapabilityQueriesAreAnsweredFromTheAppsConfig() throws Exception {
+        Map<String, String> levels = CapabilityLevelConfig.INSTANCE.getConfigMap();
+        watch.request(WatchStandIn.payload(0x3020));
+        SignedInProgram.await(() -> !watch.receivedWith(0x3020).isEmpty());
+        byte[] all = watch.receivedWith(0x3020).get(0);
+        JSONObject json = new JSONObject(new String(all, 2, all.length - 2, StandardCharsets.UTF_8));
+        assertEquals(levels.size(), json.length());
+        for (Map.Entry<String, String> level : levels.entrySet()) {
+            assertEquals(level.getValue(), json.getString(level.getKey()));
+        }
+
+        String key = levels.keySet().iterator().next();
+        watch.request(withText(0x3021, key));
+        SignedInProgram.await(() -> !watch.receivedWith(0x3021).isEmpty());
+        assertArrayEquals(withText(0x3021, levels.get(key)), watch.receivedWith(0x3021).get(0));
+        watch.request(withText(0x3021, "no such capability"));
+        SignedInProgram.await(() -> watch.receivedWith(0x3021).size() == 2);
+        assertArrayEquals(WatchStandIn.payload(0x3021), watch.receivedWith(0x3021).get(1));
+    }
+
+    /** The watch's bound-device query (0x3010, limit 0: all): the cloud's device as type then serial; a type that no device has gets the bare opcode. */
+    @Test
+    public void theWatchsBoundDeviceQueryListsTheDevicesOfItsType() throws Exception {
+        CloudStore.Device device = program.cloud.store().devices.get(watch.serial);
+        SignedInProgram.await(() -> HealthDeviceRepository.getDeviceInfo(watch.serial).local() != null);
+        watch.request(WatchStandIn.payload(0x3010, 0));
+        SignedInProgram.await(() -> !watch.receivedWith(0x3010).isEmpty());
+        // list type 2, then each device's type and serial as length-prefixed text
+        byte[] expected = withText(0x3010, "\u0002" + (char) device.deviceType.length() + device.deviceType
+                + (char) watch.serial.length() + watch.serial);
+        assertArrayEquals(expected, watch.receivedWith(0x3010).get(0));
+
+        watch.request(WatchStandIn.payload(0x3010, 1, 5, 'S', 'c', 'a', 'l', 'e'));
+        SignedInProgram.await(() -> watch.receivedWith(0x3010).size() == 2);
+        assertArrayEquals(WatchStandIn.payload(0x3010), watch.receivedWith(0x3010).get(1));
+    }
+
+    /** The watch's exercise-target query (0x1106): TLVs 17-20 (steps, minutes, calories, count), the defaults until the member's four targets are kept. */
+    @Test
+    public void theWatchsExerciseTargetQueryAnswersTheMembersDailyTargets() throws Exception {
+        watch.request(WatchStandIn.payload(0x1106));
+        SignedInProgram.await(() -> !watch.receivedWith(0x1106).isEmpty());
+        assertArrayEquals(targets(8000, 30, 300, 12), watch.receivedWith(0x1106).get(0));
+
+        String[] keys = {"stepNumber", "sportDuration", "heatConsume", "sportCount"};
+        int[] values = {10000, 45, 500, 6};
+        List<ExerciseDailyTarget> kept = new ArrayList<>();
+        for (int i = 0; i < keys.length; i++) {
+            ExerciseDailyTarget target = new ExerciseDailyTarget();
+            target.setMemberId(program.memberId());
+            target.setTargetKey("SportBasicMgr.DailyExerciseStatistics." + keys[i]);
+            target.setTargetValue(values[i]);
+            target.setUpdateTime(System.currentTimeMillis() - 60_000);
+            target.setPid(program.memberId() + keys[i]);
+            kept.add(target);
+        }
+        DailyTargetRepository.saveTargetList(kept).local();
+        watch.request(WatchStandIn.payload(0x1106));
+        SignedInProgram.await(() -> watch.receivedWith(0x1106).size() == 2);
+        assertArrayEquals(targets(10000, 45, 500, 6), watch.receivedWith(0x1106).get(1));
+    }
+
+    private static byte[] withText(int opcode, String text) {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        byte[] payload = Arrays.copyOf(WatchStandIn.payload(opcode), 2 + bytes.length);
+        System.arraycopy(bytes, 0, payload, 2, bytes.length);
+        return payload;
+    }
+
+    private static byte[] targets(int steps, int minutes, int calories, int count) {
+        ByteBuffer answer = ByteBuffer.allocate(2 + 4 * 6).order(ByteOrder.LITTLE_ENDIAN).putShort((short) 0x1106);
+        int[] values = {steps, minutes, calories, count};
+        for (int i = 0; i < values.length; i++) {
+            answer.put((byte) (17 + i)).put((byte) 4).putInt(values[i]);
+        }
+        return answer.array();
     }
 }
