@@ -22,6 +22,7 @@ import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
 import com.videogo.data.DataTestSupport;
 import com.videogo.eventbus.msg.GotoMessageListEvent;
 import com.videogo.main.MainTabActivity;
+import com.videogo.push.PendingTrackFileDispatcher;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -91,7 +92,8 @@ public class LoadingHandOnTest {
 
     /**
      * Launches the launch screen with the intent and shows the main tab that it starts; the launch
-     * screen, which the main tab finishes, ends once it has done its own work (handedOn).
+     * screen, which the main tab finishes, is ended as the system ends it, and the main tab is shown
+     * until the launch screen's work is handed on (handedOn).
      */
     private MainTabActivity launch(Intent intent, BooleanSupplier handedOn) throws InterruptedException {
         ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class, intent).setup();
@@ -108,12 +110,19 @@ public class LoadingHandOnTest {
         assertNotNull("the launch screen opens the main tab", next);
         mainTab = Robolectric.buildActivity(MainTabActivity.class, next).setup();
         idle(1000);
-        for (long end = System.nanoTime() + 30_000_000_000L; !handedOn.getAsBoolean() && System.nanoTime() < end; ) {
-            idle(100);
+        boolean ended = false;
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end; idle(100)) {
+            if (!ended && loading.get().isFinishing()) {
+                // as the system ends a finished screen once the next one shows
+                loading.pause().stop().destroy();
+                ended = true;
+            }
+            if (handedOn.getAsBoolean()) {
+                break;
+            }
         }
         idle(1000);
-        if (loading.get().isFinishing()) {
-            // as the system ends a finished screen once the next one shows
+        if (!ended && loading.get().isFinishing()) {
             loading.pause().stop().destroy();
         }
         idle(2000);
@@ -154,6 +163,8 @@ public class LoadingHandOnTest {
         File shared = folder.newFile("evening-ride.gpx");
         Files.write(shared.toPath(), gpx);
 
+        // as in a new process: an earlier test's main tab showed, and its destroy leaves this mark set
+        PendingTrackFileDispatcher.markMainUiNotReady();
         File copy = new File(RuntimeEnvironment.getApplication().getCacheDir(), "track_import/evening-ride.gpx");
         Intent[] preview = new Intent[1];
         launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(shared)), () -> {
