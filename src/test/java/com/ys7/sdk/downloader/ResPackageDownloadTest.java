@@ -54,6 +54,9 @@ public class ResPackageDownloadTest {
         LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
         GlobalVariable.init(app);
         GlobalVariable.PRIVACY_POLICY_AGREE.set(true); // the user has agreed to the privacy policy
+        // as in a new process: an earlier test's scan left this mark set, and this start's scan, which replaces the
+        // packages that the update query filled in, would still be running
+        ResDataManager.sScanComplete = false;
         RNActivityUtils.initReactContextManager(app);
         await(() -> ResManager.getApplication() == app && ResDataManager.sScanComplete);
         byte[] script = "console.log('club')".getBytes(StandardCharsets.UTF_8);
