@@ -18,6 +18,7 @@ import com.pelrorex.flutter.plugins.album.FlutterAlbumPlugin;
 import com.sun.net.httpserver.HttpServer;
 import com.talvitro.album.cloud.CloudMaterialPlayActivity;
 import com.oblatix.xrouter.XRouter;
+import com.oblatix.dranevo.db.DbManager;
 import com.tencent.mmkv.MMKV;
 import com.videogo.util.LocalInfo;
 
@@ -54,6 +55,7 @@ public class AlbumChannelTest {
         // as the program's start does (HealthApplication)
         MMKV.initialize(app);
         LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        DbManager.init(app);
         XRouter.setScheme("ys");
         XRouter.setAuthority("i.ys7.com");
         XRouter.init(app);
