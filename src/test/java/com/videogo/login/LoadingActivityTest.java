@@ -84,6 +84,8 @@ public class LoadingActivityTest {
 
     @Test
     public void theMainTabsBackKeyAsksThePageAndMovesTheAppBack() {
+        // the program's start (its MMKV) before the stored consent; an earlier test's start had done it
+        RuntimeEnvironment.getApplication();
         GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
         ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
         MainTabActivity tab = controller.get();
