@@ -64,7 +64,7 @@ class DialDetailsActivity : RootActivity() {
         setContentView(mViewBinding.root)
         mDialInfo = intent.getParcelableExtra("intent_data")!!
         fromIntentType = intent.getBooleanExtra("intent_type", false)
-        mDeviceSerial = intent.getStringExtra("intent_data")!!
+        mDeviceSerial = intent.getStringExtra("intent_sub_data")!!
         mDeviceHandler = EZBluetoothDeviceManager.INSTANCE().getBtDevice(mDeviceSerial) as BaseEZWatchDevice
         initView()
         refreshButtons()
@@ -218,7 +218,10 @@ class DialDetailsActivity : RootActivity() {
                 val md5Result = MD5Util.generateMD5(mLocalDialPath)
                 LogUtil.d(tag, "download finish, md5: ${md5Result?.md5}")
                 if (TextUtils.equals(mDialInfo.md5, md5Result?.md5)) {
-                    sendDialFileNotify(md5Result)
+                    // Called off the main thread, so the toast and the request go through it.
+                    runOnUiThread {
+                        sendDialFileNotify(md5Result)
+                    }
                 } else {
                     runOnUiThread {
                         showErrorUI(700017)
