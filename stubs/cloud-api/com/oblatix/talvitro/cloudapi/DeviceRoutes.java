@@ -244,7 +244,7 @@ final class DeviceRoutes {
 
     static JsonObject info(CloudCall c, CloudStore.Device d) {
         return Json.obj("deviceSerial", d.serial, "deviceId", d.serial, "userId", d.ownerUserId, "pid", d.model,
-                "name", d.name, "version", d.version, "deviceType", d.deviceType, "category", d.deviceType,
+                "name", d.name, "version", d.version, "deviceType", d.model, "category", d.deviceType,
                 "deviceCategory", d.deviceType, "deviceUser", d.memberId, "mac", d.mac,
                 "userDeviceCreateTime", c.store.time(d.boundAt), "createTime", d.boundAt, "fullSerial", d.serial);
     }

@@ -186,7 +186,7 @@ public class DeviceMainServiceTest {
         watch.request(WatchStandIn.payload(0x3010, 0));
         SignedInProgram.await(() -> !watch.receivedWith(0x3010).isEmpty());
         // list type 2, then each device's type and serial as length-prefixed text
-        byte[] expected = withText(0x3010, "\u0002" + (char) device.deviceType.length() + device.deviceType
+        byte[] expected = withText(0x3010, "\u0002" + (char) device.model.length() + device.model
                 + (char) watch.serial.length() + watch.serial);
         assertArrayEquals(expected, watch.receivedWith(0x3010).get(0));
 
