@@ -116,6 +116,7 @@ public final class CloudApiServer {
         HealthRoutes.register(this);
         FileRoutes.register(this);
         LegacyRoutes.register(this);
+        SpeechRoutes.register(this);
     }
 
     /**
