@@ -221,7 +221,7 @@ object VideoFlowDownloadManager : BaseDownload() {
 
     /** The parts that overlap the record's range (all parts for a whole file), from the file's start in ms. */
     private fun toSegInfos(data: DownloadVideoData, record: OperateRecordInfo, wholeFile: Boolean): List<VideoSegInfo> {
-        val parts = MediaEditManager.convertDownloadVideoPart(data.list.map { it.copy() }.toMutableList())
+        val parts = MediaEditManager.convertDownloadVideoPart(data.list.map { it.copy(url_usb = it.url_usb.orEmpty()) }.toMutableList())
         val usbUrls = parts.associate { it.url to it.url_usb }
         val end = if (wholeFile || record.endTime <= record.startTime) parts.maxOfOrNull { it.endTime } ?: 0L else record.endTime
         val start = if (wholeFile) 0L else record.startTime
