@@ -77,8 +77,13 @@ public final class SignedInProgram {
 
     /** A watch within reach that the cloud has bound to this user (to the user's first family member). */
     public WatchStandIn boundWatch(String address, String serial) throws Exception {
-        WatchStandIn watch = new WatchStandIn(address, "Talvitro WA1", serial);
-        CloudStore.Device device = cloud.store().addFactoryDevice(serial, "AK-WA1", "1.0.0");
+        return boundWatch(address, serial, "AK-WA1");
+    }
+
+    /** A bound watch of this model (AK-WA3: the dual-mode sport watch). */
+    public WatchStandIn boundWatch(String address, String serial, String model) throws Exception {
+        WatchStandIn watch = new WatchStandIn(address, "Talvitro " + model.substring(3), serial);
+        CloudStore.Device device = cloud.store().addFactoryDevice(serial, model, "1.0.0");
         device.mac = address;
         device.name = "Watch " + serial;
         device.ownerUserId = account.userId;

@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 
 import com.dorrelix.ble.GattPeerStandIn;
+import com.pelrorex.btnative.BluetoothSppClient;
 import com.pelrorex.btprotocol.device.EZProtocolDataController;
 import com.pelrorex.btprotocol.model.BtAdUnit;
 import com.pelrorex.btprotocol.model.EZDataPacket;
@@ -14,6 +16,8 @@ import com.pelrorex.btprotocol.util.BytesFormatUtil;
 import cn.hutool.core.util.HexUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PipedOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.AbstractSet;
 import java.util.ArrayList;
@@ -50,6 +54,9 @@ public class WatchStandIn extends GattPeerStandIn {
     public String model = "WATCH-A";
     public boolean bound;
     private String lastCipher;
+    /** The classic side's SPP socket (Robolectric's: one for every device) and the stream that feeds the app's end. */
+    private BluetoothSocket sppSocket;
+    private PipedOutputStream sppFeeder;
 
     public WatchStandIn(String address, String name, String serial) throws Exception {
         super(address, name, serial);
@@ -58,9 +65,10 @@ public class WatchStandIn extends GattPeerStandIn {
 
     /**
      * The watch's classic side at this address: it tells the address when asked (0x0002), accepts the
-     * phone's bond (the adapter lists it once bonded) and its SPP link (Robolectric's socket).
+     * phone's bond (the adapter lists it once bonded) and its SPP link (Robolectric's socket): each
+     * frame the app writes there is answered as over GATT, and while the link is up the watch sends there.
      */
-    public BluetoothDevice classicSide(String address) {
+    public BluetoothDevice classicSide(String address) throws IOException {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice classic = adapter.getRemoteDevice(address);
         shadowOf(classic).setCreatedBond(true);
@@ -77,6 +85,14 @@ public class WatchStandIn extends GattPeerStandIn {
             @Override
             public int size() {
                 return now().size();
+            }
+        });
+        sppSocket = classic.createRfcommSocketToServiceRecord(BluetoothSppClient.SPP_UUID);
+        sppFeeder = shadowOf(sppSocket).getInputStreamFeeder();
+        shadowOf(sppSocket).setOutputStream(new PipedOutputStream() {
+            @Override
+            public void write(byte[] frame, int offset, int length) {
+                receive(java.util.Arrays.copyOfRange(frame, offset, offset + length));
             }
         });
         byte[] mac = HexUtil.decodeHex(address.replace(":", ""));
@@ -182,6 +198,23 @@ public class WatchStandIn extends GattPeerStandIn {
         }
         notifyFrame(codec.buildFrame(packet.getSequenceNumber(), packet.getMessageId(), 0, 0, out.toByteArray()));
         return true;
+    }
+
+    @Override
+    protected void notifyFrame(byte[] frame) {
+        if (sppSocket == null || !sppSocket.isConnected()) {
+            super.notifyFrame(frame);
+            return;
+        }
+        // written from the main thread, as GATT notifies: the app's reader takes a dead writer for a broken link
+        main.post(() -> {
+            try {
+                sppFeeder.write(frame);
+                sppFeeder.flush();
+            } catch (IOException e) {
+                // the app closed its end meanwhile: the frame is lost, as on air
+            }
+        });
     }
 
     private static void tlv(ByteArrayOutputStream out, int type, byte[] value) {
