@@ -14,7 +14,12 @@ import com.pelrorex.btprotocol.util.BytesFormatUtil;
 import cn.hutool.core.util.HexUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.AbstractSet;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -213,6 +218,47 @@ public class WatchStandIn extends GattPeerStandIn {
             payload[2 + i] = (byte) data[i];
         }
         return payload;
+    }
+
+    /**
+     * The watch fetches the face that a 0x0508 command names (after the opcode: id, URL and digest,
+     * each a length byte and its text, then 0x04 and the size, 4 bytes low first) from that URL itself
+     * and pushes its progress (0x0509: percent, error code, the id) as the bytes come; the last push is
+     * 100 when the bytes' SHA-256 is the digest, else error 1. Returns the bytes it got.
+     */
+    public byte[] downloadFace(byte[] command) throws Exception {
+        ByteBuffer in = ByteBuffer.wrap(command, 2, command.length - 2).order(ByteOrder.LITTLE_ENDIAN);
+        String id = text(in);
+        String url = text(in);
+        String digest = text(in);
+        in.get();
+        int size = in.getInt();
+        ByteArrayOutputStream face = new ByteArrayOutputStream();
+        try (InputStream body = new URL(url).openStream()) {
+            byte[] chunk = new byte[1024];
+            for (int read = body.read(chunk); read > 0; read = body.read(chunk)) {
+                face.write(chunk, 0, read);
+                if (face.size() < size) {
+                    pushProgress(id, face.size() * 100 / size, 0);
+                }
+            }
+        }
+        boolean whole = HexUtil.encodeHexStr(MessageDigest.getInstance("SHA-256").digest(face.toByteArray())).equals(digest);
+        pushProgress(id, whole ? 100 : 0, whole ? 0 : 1);
+        return face.toByteArray();
+    }
+
+    private static String text(ByteBuffer in) {
+        byte[] value = new byte[in.get() & 0xFF];
+        in.get(value);
+        return new String(value, StandardCharsets.UTF_8);
+    }
+
+    private void pushProgress(String id, int percent, int error) {
+        byte[] dial = id.getBytes(StandardCharsets.UTF_8);
+        byte[] push = java.util.Arrays.copyOf(payload(0x0509, percent, error), 4 + dial.length);
+        System.arraycopy(dial, 0, push, 4, dial.length);
+        request(push);
     }
 
     /** The watch asks the app something of its own (a 0x0501 message with this payload). */

@@ -2,6 +2,7 @@ package com.pelrorex.device.view.watchdial;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,8 +17,10 @@ import com.pelrorex.device.R;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.device.WatchStandIn;
 import com.pelrorex.btprotocol.util.BytesFormatUtil;
+import com.videogo.util.Utils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
@@ -33,11 +37,22 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-/** A face picked in the dial list is downloaded from the cloud, sent to the watch over Bluetooth in the ranges it asks for, and made its face. */
+/**
+ * A face picked in the dial list is made the watch's face: downloaded from the cloud and sent to the
+ * watch over Bluetooth in the ranges it asks for, or, where the watch has 4G, fetched by the watch itself.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DialDetailsAndEditActivityTest {
     private SignedInProgram program;
+
+    /** The last tap's time is a static that an earlier method left at its own clock (Robolectric's clock starts anew each method). */
+    @Before
+    public void freshTaps() throws Exception {
+        Field lastClick = Utils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+    }
 
     @After
     public void stop() {
@@ -105,6 +120,47 @@ public class DialDetailsAndEditActivityTest {
         int md5At = 2 + 2 + notify[3];
         assertArrayEquals(md5, Arrays.copyOfRange(notify, md5At + 2, md5At + 2 + md5.length));
         assertEquals("dial-ocean", new String(watch.receivedWith(0x0503).get(0), 3, 10));
+    }
+
+    @Test
+    public void aWatchWith4GFetchesThePickedFaceItselfAndWearsIt() throws Exception {
+        program = SignedInProgram.start();
+        WatchStandIn watch = program.boundWatch("00:11:22:33:55:62", "WA1000962");
+        byte[] face = new byte[2500];
+        new Random(8).nextBytes(face);
+        String url = program.cloud.address() + program.cloud.store().saveFile("dial-forest.bin", face);
+        String sha256 = String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(face)));
+        program.cloud.store().catalogs.put("materials/AK-WA1/dialManage/dialManage", JsonParser.parseString(
+                "[{\"resourceName\":\"Classic\",\"list\":[{\"id\":\"f2\",\"fileName\":\"Forest\",\"url\":\"" + url
+                        + "\",\"digest\":\"" + sha256 + "\",\"sizeByte\":2500,\"ext\":\"{\\\"dialId\\\":\\\"dial-forest\\\",\\\"version\\\":\\\"1.0\\\"}\"}]}]"));
+        // no face installed; idle; the watch downloads over its own 4G, takes the command and the face
+        watch.answers.put(0x0501, data -> WatchStandIn.payload(0x0501, 0, 0));
+        watch.answers.put(0x0500, data -> WatchStandIn.payload(0x0500));
+        watch.answers.put(0x0506, data -> WatchStandIn.payload(0x0506, 1, 0));
+        watch.answers.put(0x0507, data -> WatchStandIn.payload(0x0507, 2));
+        watch.answers.put(0x0508, data -> WatchStandIn.payload(0x0508, 0));
+        watch.answers.put(0x0503, data -> WatchStandIn.payload(0x0503, 0));
+        program.linkWatch(watch);
+
+        Intent started = SignedInProgram.flutterPageCall("{\"page_name\":\"DeviceWatch.DialManagementPage\",\"page_params\":\"" + watch.serial + "\"}");
+        DialManagerMainActivity dials = Robolectric.buildActivity(DialManagerMainActivity.class, started).setup().get();
+        RecyclerView list = dials.findViewById(R.id.rlv_dial_market);
+        SignedInProgram.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        list.getChildAt(1).performClick();
+        DialDetailsAndEditActivity details = Robolectric.buildActivity(DialDetailsAndEditActivity.class, shadowOf(dials).getNextStartedActivity()).setup().get();
+        SignedInProgram.await(() -> !watch.receivedWith(0x0506).isEmpty());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        details.getViewBinding().btnEditBig.performClick();
+        SignedInProgram.await(() -> !watch.receivedWith(0x0508).isEmpty());
+
+        byte[] fetched = watch.downloadFace(watch.receivedWith(0x0508).get(0));
+        TextView button = details.getViewBinding().btnEditBig.findViewById(R.id.tv_text);
+        SignedInProgram.await(() -> details.getString(R.string.dial_state_in_use).contentEquals(button.getText()));
+        assertArrayEquals(face, fetched);
+        assertTrue(watch.receivedWith(0x4121).isEmpty());
+        assertEquals("dial-forest", new String(watch.receivedWith(0x0503).get(0), 3, 11));
     }
 
     private static byte[] concat(byte[] head, byte[] tail) {
