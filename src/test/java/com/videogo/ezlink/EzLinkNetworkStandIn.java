@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 /**
@@ -18,8 +20,10 @@ import java.util.function.Function;
  * phone's Wi-Fi: a Robolectric shadow of EzLinkManager's native calls. The modules start; a query
  * reports each device of {@link #network} through the manager's own callback (on another thread, as
  * the library does); a pairing succeeds with the device's pair code; a message to a device is
- * answered with the body its entry in {@link #replies} gives, after the send returns. Add it with
- * {@code @Config(shadows = EzLinkNetworkStandIn.class)}.
+ * answered with the body its entry in {@link #replies} gives, after the send returns. The link to a
+ * device that updateTcpInfo names comes up (TCP state 1), pairs over it and reports the device
+ * online; it drops (TCP state 2, device offline) when it is let go or the test switches the device
+ * off. Add it with {@code @Config(shadows = EzLinkNetworkStandIn.class)}.
  */
 @Implements(EzLinkManager.class)
 public class EzLinkNetworkStandIn {
@@ -29,6 +33,15 @@ public class EzLinkNetworkStandIn {
     public static final List<String> paired = new CopyOnWriteArrayList<>();
     /** The devices' answers by "domain/identifier": the message's body in, the answer's body out (none: no answer). */
     public static final Map<String, Function<String, String>> replies = new ConcurrentHashMap<>();
+    /** The library's callback thread. */
+    private static final ExecutorService library = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "ezlink-stand-in");
+        thread.setDaemon(true);
+        return thread;
+    });
+    /** The serial the link is set to ("" for none), and whether it is up. */
+    private static volatile String linkTarget = "";
+    private static volatile boolean linkUp;
 
     @RealObject
     private EzLinkManager manager;
@@ -75,19 +88,76 @@ public class EzLinkNetworkStandIn {
         return 0;
     }
 
+    /** The link to the device at this address with this serial; an empty address lets the link go. */
+    @Implementation
+    protected void updateTcpInfo(String address, String serial) {
+        boolean reached = network.keySet().stream()
+                .anyMatch(device -> device.deviceSerial.equals(serial) && device.deviceIP.equals(address));
+        String previous = linkTarget;
+        boolean wasUp = linkUp;
+        linkTarget = address.isEmpty() ? "" : serial;
+        linkUp = reached;
+        library.execute(() -> {
+            if (wasUp && !(reached && previous.equals(serial))) {
+                manager.onTcpStateChange(2);
+                manager.onDeviceStatusChanged(previous, 0);
+            }
+            if (reached) {
+                manager.onTcpStateChange(1);
+            }
+        });
+    }
+
     @Implementation
     protected int doEzLinkPair(String deviceSerial, String deviceIp, String deviceRand, String pairCode, int seqId) {
         for (Map.Entry<PairDeviceInfo, String> device : network.entrySet()) {
+            // over the open link the device needs no query's random
+            boolean overLink = linkUp && linkTarget.equals(deviceSerial);
             if (device.getKey().deviceSerial.equals(deviceSerial) && device.getKey().deviceIP.equals(deviceIp)
-                    && device.getKey().deviceRand.equals(deviceRand)) {
+                    && (overLink || device.getKey().deviceRand.equals(deviceRand))) {
                 if (!device.getValue().equals(pairCode)) {
                     return 6810;
                 }
                 paired.add(deviceSerial);
+                if (overLink) {
+                    // online once the manager has stored the pairing this call returns
+                    PairDeviceInfo before = manager.queryPairedDevices.get(deviceSerial);
+                    library.execute(() -> {
+                        try {
+                            for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end
+                                    && manager.queryPairedDevices.get(deviceSerial) == before; ) {
+                                Thread.sleep(5);
+                            }
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                        manager.onDeviceStatusChanged(deviceSerial, 1);
+                    });
+                }
                 return 0;
             }
         }
         return 6805;
+    }
+
+    /** The device is switched off: it leaves the network, and a link to it drops. */
+    public static void switchOff(String serial) {
+        network.keySet().removeIf(device -> device.deviceSerial.equals(serial));
+        if (linkUp && linkTarget.equals(serial)) {
+            linkUp = false;
+            EzLinkManager.getInstance().onTcpStateChange(2);
+            EzLinkManager.getInstance().onDeviceStatusChanged(serial, 0);
+        }
+    }
+
+    /** The device is switched on again: back on the network, and the link set to it comes up. */
+    public static void switchOn(PairDeviceInfo device, String pairCode) {
+        network.put(device, pairCode);
+        if (!linkUp && linkTarget.equals(device.deviceSerial)) {
+            linkUp = true;
+            EzLinkManager.getInstance().onTcpStateChange(1);
+            EzLinkManager.getInstance().onDeviceStatusChanged(device.deviceSerial, 1);
+        }
     }
 
     @Implementation
