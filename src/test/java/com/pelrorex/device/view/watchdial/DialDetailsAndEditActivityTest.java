@@ -65,36 +65,10 @@ public class DialDetailsAndEditActivityTest {
         WatchStandIn watch = program.boundWatch("00:11:22:33:55:61", "WA1000961");
         byte[] face = new byte[2500];
         new Random(7).nextBytes(face);
-        String url = program.cloud.address() + program.cloud.store().saveFile("dial-ocean.bin", face);
-        String sha256 = String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(face)));
-        program.cloud.store().catalogs.put("materials/AK-WA1/dialManage/dialManage", JsonParser.parseString(
-                "[{\"resourceName\":\"Classic\",\"list\":[{\"id\":\"f1\",\"fileName\":\"Ocean\",\"url\":\"" + url
-                        + "\",\"digest\":\"" + sha256 + "\",\"ext\":\"{\\\"dialId\\\":\\\"dial-ocean\\\",\\\"version\\\":\\\"2.0\\\"}\"}]}]"));
         // no face installed; idle; download over Bluetooth; the watch takes the file and the face
-        watch.answers.put(0x0501, data -> WatchStandIn.payload(0x0501, 0, 0));
-        watch.answers.put(0x0500, data -> WatchStandIn.payload(0x0500));
-        watch.answers.put(0x0506, data -> WatchStandIn.payload(0x0506, 1, 0));
-        watch.answers.put(0x0507, data -> WatchStandIn.payload(0x0507, 1));
         watch.answers.put(0x4121, data -> WatchStandIn.payload(0x4121, 0));
         watch.answers.put(0x4123, data -> WatchStandIn.payload(0x4123, 0));
-        watch.answers.put(0x0503, data -> WatchStandIn.payload(0x0503, 0));
-        program.linkWatch(watch);
-
-        Intent started = SignedInProgram.flutterPageCall("{\"page_name\":\"DeviceWatch.DialManagementPage\",\"page_params\":\"" + watch.serial + "\"}");
-        DialManagerMainActivity dials = Robolectric.buildActivity(DialManagerMainActivity.class, started).setup().get();
-        RecyclerView list = dials.findViewById(R.id.rlv_dial_market);
-        SignedInProgram.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        list.getChildAt(1).performClick();
-        Intent picked = shadowOf(dials).getNextStartedActivity();
-        DialDetailsAndEditActivity details = Robolectric.buildActivity(DialDetailsAndEditActivity.class, picked).setup().get();
-        SignedInProgram.await(() -> !watch.receivedWith(0x0506).isEmpty());
-
-        // the user reads the page a while before the tap: a fresh host's clock stands near 0, where
-        // Utils.isFastClick would take the first tap for a second one within 500 ms and drop it
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        details.getViewBinding().btnEditBig.performClick();
+        DialDetailsAndEditActivity details = tapFace(watch, face, "f1", "Ocean", "dial-ocean", "", 1);
         SignedInProgram.await(() -> !watch.receivedWith(0x4121).isEmpty());
         // the watch asks for the file in 1 KB ranges and takes each range's CRC check
         for (int start = 0, asked = 1; start < face.length; start += 1024, asked++) {
@@ -128,17 +102,34 @@ public class DialDetailsAndEditActivityTest {
         WatchStandIn watch = program.boundWatch("00:11:22:33:55:62", "WA1000962");
         byte[] face = new byte[2500];
         new Random(8).nextBytes(face);
-        String url = program.cloud.address() + program.cloud.store().saveFile("dial-forest.bin", face);
+        // no face installed; idle; the watch downloads over its own 4G, takes the command and the face
+        watch.answers.put(0x0508, data -> WatchStandIn.payload(0x0508, 0));
+        DialDetailsAndEditActivity details = tapFace(watch, face, "f2", "Forest", "dial-forest", ",\"sizeByte\":2500", 2);
+        SignedInProgram.await(() -> !watch.receivedWith(0x0508).isEmpty());
+
+        byte[] fetched = watch.downloadFace(watch.receivedWith(0x0508).get(0));
+        TextView button = details.getViewBinding().btnEditBig.findViewById(R.id.tv_text);
+        SignedInProgram.await(() -> details.getString(R.string.dial_state_in_use).contentEquals(button.getText()));
+        assertArrayEquals(face, fetched);
+        assertTrue(watch.receivedWith(0x4121).isEmpty());
+        assertEquals("dial-forest", new String(watch.receivedWith(0x0503).get(0), 3, 11));
+    }
+
+    /**
+     * Offers the face in the cloud's catalogue, links the watch (no face installed, idle, the given download method,
+     * taking the face once sent), opens the dial list as the Flutter device page does and taps the face on its page.
+     */
+    private DialDetailsAndEditActivity tapFace(WatchStandIn watch, byte[] face, String id, String name, String dialId,
+                                               String more, int method) throws Exception {
+        String url = program.cloud.address() + program.cloud.store().saveFile(dialId + ".bin", face);
         String sha256 = String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(face)));
         program.cloud.store().catalogs.put("materials/AK-WA1/dialManage/dialManage", JsonParser.parseString(
-                "[{\"resourceName\":\"Classic\",\"list\":[{\"id\":\"f2\",\"fileName\":\"Forest\",\"url\":\"" + url
-                        + "\",\"digest\":\"" + sha256 + "\",\"sizeByte\":2500,\"ext\":\"{\\\"dialId\\\":\\\"dial-forest\\\",\\\"version\\\":\\\"1.0\\\"}\"}]}]"));
-        // no face installed; idle; the watch downloads over its own 4G, takes the command and the face
+                "[{\"resourceName\":\"Classic\",\"list\":[{\"id\":\"" + id + "\",\"fileName\":\"" + name + "\",\"url\":\"" + url
+                        + "\",\"digest\":\"" + sha256 + "\"" + more + ",\"ext\":\"{\\\"dialId\\\":\\\"" + dialId + "\\\",\\\"version\\\":\\\"1.0\\\"}\"}]}]"));
         watch.answers.put(0x0501, data -> WatchStandIn.payload(0x0501, 0, 0));
         watch.answers.put(0x0500, data -> WatchStandIn.payload(0x0500));
         watch.answers.put(0x0506, data -> WatchStandIn.payload(0x0506, 1, 0));
-        watch.answers.put(0x0507, data -> WatchStandIn.payload(0x0507, 2));
-        watch.answers.put(0x0508, data -> WatchStandIn.payload(0x0508, 0));
+        watch.answers.put(0x0507, data -> WatchStandIn.payload(0x0507, method));
         watch.answers.put(0x0503, data -> WatchStandIn.payload(0x0503, 0));
         program.linkWatch(watch);
 
@@ -151,16 +142,12 @@ public class DialDetailsAndEditActivityTest {
         list.getChildAt(1).performClick();
         DialDetailsAndEditActivity details = Robolectric.buildActivity(DialDetailsAndEditActivity.class, shadowOf(dials).getNextStartedActivity()).setup().get();
         SignedInProgram.await(() -> !watch.receivedWith(0x0506).isEmpty());
+
+        // the user reads the page a while before the tap: a fresh host's clock stands near 0, where
+        // Utils.isFastClick would take the first tap for a second one within 500 ms and drop it
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         details.getViewBinding().btnEditBig.performClick();
-        SignedInProgram.await(() -> !watch.receivedWith(0x0508).isEmpty());
-
-        byte[] fetched = watch.downloadFace(watch.receivedWith(0x0508).get(0));
-        TextView button = details.getViewBinding().btnEditBig.findViewById(R.id.tv_text);
-        SignedInProgram.await(() -> details.getString(R.string.dial_state_in_use).contentEquals(button.getText()));
-        assertArrayEquals(face, fetched);
-        assertTrue(watch.receivedWith(0x4121).isEmpty());
-        assertEquals("dial-forest", new String(watch.receivedWith(0x0503).get(0), 3, 11));
+        return details;
     }
 
     private static byte[] concat(byte[] head, byte[] tail) {
