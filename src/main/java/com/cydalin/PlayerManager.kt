@@ -289,14 +289,8 @@ object PlayerManager {
         // PlayerManager.addDeviceConverter or addCameraConverter before init are dropped.
         GlobalHolder.deviceConverters = initializer.deviceConverters
         GlobalHolder.cameraConverters = initializer.cameraConverters
-        // Realm must be initialized before any Realm instance is opened in the process. As at the
-        // program's start (ApplicationInitializer), a Realm that can't load its native store (on
-        // the JVM) does not stop the init: the player's tables are DbManager's.
-        try {
-            Realm.init(initializer.application)
-        } catch (t: Throwable) {
-            LogHelper.w("PlayerMW", "Realm init failed", t)
-        }
+        // Realm must be initialized before any Realm instance is opened in the process.
+        Realm.init(initializer.application)
         DbManager.init(initializer.application)
         val lifecycleCallbacks = activityLifecycleCallbacks
         // Unregistering first keeps the single lazy instance registered once, so callbacks are
