@@ -61,9 +61,9 @@ class SqliteRealmObjectSchema extends RealmObjectSchema {
         }
     }
 
-    /** The schema of one embedded object. */
-    static SqliteRealmObjectSchema of(RealmSchema schema, String className, JSONObject object) {
-        return new SqliteRealmObjectSchema(schema, className, Collections.singletonMap("", object));
+    /** The schema of one embedded object (it has no row, so no key), named as the field that holds it. */
+    static SqliteRealmObjectSchema of(RealmSchema schema, String fieldName, JSONObject object) {
+        return new SqliteRealmObjectSchema(schema, fieldName, Collections.singletonMap(null, object));
     }
 
     private static RealmFieldType typeOf(Object value) {
