@@ -2,6 +2,8 @@ package com.videogo.ezlink;
 
 import com.videogo.ezlink.bean.OtapMessageInfo;
 import com.videogo.ezlink.bean.PairDeviceInfo;
+import com.videogo.ezlink.bean.stream.StreamData;
+import com.videogo.ezlink.bean.stream.StreamStopMessage;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -23,7 +25,10 @@ import java.util.function.Function;
  * answered with the body its entry in {@link #replies} gives, after the send returns. The link to a
  * device that updateTcpInfo names comes up (TCP state 1), pairs over it and reports the device
  * online; it drops (TCP state 2, device offline) when it is let go or the test switches the device
- * off. Add it with {@code @Config(shadows = EzLinkNetworkStandIn.class)}.
+ * off. A paired, linked camera streams to one preview or playback at a time: the header {@link #HEADER},
+ * then frames of opaque bytes every 40 ms (preview: I then P until stopped; playback: {@link #RECORDED}
+ * frames, then its end); switched off, it reports the stream stopped. Add it with
+ * {@code @Config(shadows = EzLinkNetworkStandIn.class)}; {@link #reset()} after each test.
  */
 @Implements(EzLinkManager.class)
 public class EzLinkNetworkStandIn {
@@ -33,6 +38,15 @@ public class EzLinkNetworkStandIn {
     public static final List<String> paired = new CopyOnWriteArrayList<>();
     /** The devices' answers by "domain/identifier": the message's body in, the answer's body out (none: no answer). */
     public static final Map<String, Function<String, String>> replies = new ConcurrentHashMap<>();
+    /** The playback control codes received, in order. */
+    public static final List<Integer> controls = new CopyOnWriteArrayList<>();
+    /** The stream's header (its bytes mean nothing), a frame's length and the frames of a recording. */
+    public static final byte[] HEADER = {'S', 'T', 'A', 'N', 'D', '-', 'I', 'N'};
+    public static final int FRAME = 64;
+    public static final int RECORDED = 5;
+    /** The thread sending the stream and the serial it comes from (none: null, ""). */
+    private static volatile Thread stream;
+    public static volatile String streaming = "";
     /** The library's callback thread. */
     private static final ExecutorService library = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "ezlink-stand-in");
@@ -140,9 +154,16 @@ public class EzLinkNetworkStandIn {
         return 6805;
     }
 
-    /** The device is switched off: it leaves the network, and a link to it drops. */
+    /** The device is switched off: it leaves the network, its stream stops, and a link to it drops. */
     public static void switchOff(String serial) {
         network.keySet().removeIf(device -> device.deviceSerial.equals(serial));
+        if (streaming.equals(serial)) {
+            endStream();
+            StreamStopMessage stopped = new StreamStopMessage();
+            stopped.devId = serial;
+            stopped.errorCode = 5;
+            EzLinkManager.getInstance().onStreamStopMessageCallback(stopped);
+        }
         if (linkUp && linkTarget.equals(serial)) {
             linkUp = false;
             EzLinkManager.getInstance().onTcpStateChange(2);
@@ -185,5 +206,101 @@ public class EzLinkNetworkStandIn {
             manager.executor.execute(() -> manager.onMessageResult(answer));
         }
         return 0;
+    }
+
+    @Implementation
+    protected int startPreview(String deviceSerial, int seqId, int channelId) {
+        return startStream(deviceSerial, false);
+    }
+
+    @Implementation
+    protected int startPlayback(String deviceSerial, String beginTime, String endTime, int seqId) {
+        return startStream(deviceSerial, true);
+    }
+
+    @Implementation
+    protected int controlPlayback(String deviceSerial, int controlCode, String controlTime, String speed, int controlType, int seqId) {
+        controls.add(controlCode);
+        return streaming.equals(deviceSerial) ? 0 : 1;
+    }
+
+    @Implementation
+    protected int stopPreview(int seqId) {
+        return endStream();
+    }
+
+    @Implementation
+    protected int stopPlayback(int seqId) {
+        return endStream();
+    }
+
+    @Implementation
+    protected int releaseStreamModule() {
+        endStream();
+        return 0;
+    }
+
+    /** A paired camera on the link streams (0); any other has no session (1). */
+    private int startStream(String serial, boolean playback) {
+        if (!linkUp || !linkTarget.equals(serial) || !paired.contains(serial)) {
+            return 1;
+        }
+        endStream();
+        Thread sender = new Thread(() -> {
+            try {
+                send(serial, 0, HEADER);
+                for (int frame = 0; !playback || frame < RECORDED; frame++) {
+                    Thread.sleep(40);
+                    send(serial, playback ? 3 : frame == 0 ? 1 : 2, new byte[FRAME]);
+                }
+                send(serial, 6, new byte[0]);
+            } catch (InterruptedException e) {
+                // stopped
+            }
+        }, "ezlink-stream");
+        sender.setDaemon(true);
+        stream = sender;
+        streaming = serial;
+        sender.start();
+        return 0;
+    }
+
+    private static void send(String serial, int type, byte[] bytes) throws InterruptedException {
+        if (stream != Thread.currentThread()) {
+            throw new InterruptedException();
+        }
+        StreamData data = new StreamData();
+        data.devId = serial;
+        data.dataType = type;
+        data.byteData = bytes;
+        data.dataLen = bytes.length;
+        EzLinkManager.getInstance().onStreamDataCallback(data);
+    }
+
+    /** The running stream, if any, ends (its thread is gone on return). */
+    private static int endStream() {
+        Thread sender = stream;
+        stream = null;
+        streaming = "";
+        if (sender != null) {
+            sender.interrupt();
+            try {
+                sender.join(30_000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return 0;
+    }
+
+    /** No devices, pairings, replies, link or stream: as before the test. */
+    public static void reset() {
+        endStream();
+        network.clear();
+        paired.clear();
+        replies.clear();
+        controls.clear();
+        linkTarget = "";
+        linkUp = false;
     }
 }
