@@ -77,10 +77,6 @@ public class RealmQuery<E> {
         return condition(fieldName, value, stored -> same(stored, value));
     }
 
-    public RealmQuery<E> equalTo(String fieldName, Integer value) {
-        return condition(fieldName, value, stored -> same(stored, value));
-    }
-
     public RealmQuery<E> equalTo(String fieldName, Double value) {
         return condition(fieldName, value, stored -> same(stored, value));
     }
