@@ -21,7 +21,9 @@ import com.pelrorex.home.R;
 import com.pelrorex.home.util.DateUtil;
 import com.pelrorex.home.view.bloodpress.BloodPressListActivity;
 import com.videogo.data.health.BloodPressRepository;
+import com.videogo.data.health.SleepRepository;
 import com.videogo.model.v3.health.BloodPressInfo;
+import com.videogo.model.v3.health.SleepInfo;
 import com.videogo.util.DateTimeUtil;
 import com.videogo.xrouter.navigator.HomePageNavigator;
 
@@ -36,15 +38,19 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** A metric's details ("/homepage/CommonDetailActivity"): the day's and the week's readings analysed, the day's listed, those past a limit apart, and the metric's guide page. */
+/** A metric's details ("/homepage/CommonDetailActivity"): the day's and the week's readings analysed, the day's listed, those past a limit apart, the metric's guide page, and the night's sleep. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommonDetailActivityTest {
 
     private static CommonDetailActivity openBloodPressure(String member) {
+        return open(9, member);
+    }
+
+    private static CommonDetailActivity open(int type, String member) {
         Activity card = Robolectric.buildActivity(Activity.class).setup().get();
         XRouter.getRouter().create(HomePageNavigator.class)
-                .toHealthDataDetailsDetailsActivity(9, member, System.currentTimeMillis());
+                .toHealthDataDetailsDetailsActivity(type, member, System.currentTimeMillis());
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(card).getNextStartedActivity();
         assertEquals(CommonDetailActivity.class.getName(), started.getComponent().getClassName());
@@ -106,6 +112,38 @@ public class CommonDetailActivityTest {
             return week != null && "133".contentEquals(((TextView) week.findViewById(R.id.systolic_avg_value)).getText());
         });
         assertEquals("85", ((TextView) page(detail, CommonWeekFragment.class, monday).findViewById(R.id.diastolic_avg_value)).getText().toString());
+    }
+
+    @Test
+    public void aSleepThatSyncStoredTwiceCountsOnce() throws Exception {
+        SignedInProgram program = SignedInProgram.start();
+        String member = program.memberId();
+        long dayStart = DateTimeUtil.beginDate(new Date()).getTime();
+        // the evening's sleep (after 20:00, so today's) came down once cut short and once whole
+        SleepRepository.saveInfoList(Arrays.asList(sleep(member, "sl-1", dayStart - 10_800_000L, dayStart - 7_200_000L, 40),
+                sleep(member, "sl-2", dayStart - 10_800_000L, dayStart - 1_800_000L, 80))).local();
+
+        CommonDetailActivity detail = open(6, member);
+        SignedInProgram.await(() -> page(detail, CommonDayFragment.class, dayStart) != null
+                && ((TextView) page(detail, CommonDayFragment.class, dayStart).findViewById(R.id.duration_value)).getText().length() > 0);
+        View day = page(detail, CommonDayFragment.class, dayStart);
+        assertEquals("2h30min", ((TextView) day.findViewById(R.id.duration_value)).getText().toString());
+        assertEquals("80", ((TextView) day.findViewById(R.id.score_value)).getText().toString());
+        assertEquals(detail.getString(R.string.sleep_score_well), ((TextView) day.findViewById(R.id.score_label)).getText().toString());
+    }
+
+    private static SleepInfo sleep(String member, String pid, long start, long end, int score) {
+        SleepInfo sleep = new SleepInfo();
+        sleep.setPid(pid);
+        sleep.setMemberId(member);
+        sleep.setSerial("WA1000790");
+        sleep.setType(1);
+        sleep.setStartTime(start);
+        sleep.setEndTime(end);
+        sleep.setScore(score);
+        sleep.setStage("[1,1,2,0]");
+        sleep.setSync(1);
+        return sleep;
     }
 
     /** The shown page of the day, week or month pager that starts at or after the time. */
