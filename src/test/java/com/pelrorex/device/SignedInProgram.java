@@ -101,6 +101,11 @@ public final class SignedInProgram {
         });
     }
 
+    /** The link service that linkWatch started. */
+    public DeviceMainService linkService() {
+        return linkService.get();
+    }
+
     /** Ends the link service and the watch connections (a test's last step). */
     public void stop() {
         if (linkService != null) {

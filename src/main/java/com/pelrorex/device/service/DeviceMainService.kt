@@ -220,7 +220,7 @@ class DeviceMainService : Service(), WeatherContract.View {
             // config, and for WA3 and 4G watches start phone book sync.
             1, 2 -> {
                 deviceInfo.lastConnectedTime = System.currentTimeMillis()
-                HealthDeviceRepository.saveDevice(deviceInfo).asyncLocal(null)
+                HealthDeviceRepository.updateDeviceConnectTime(deviceInfo.deviceSerial, deviceInfo.lastConnectedTime).asyncLocal(null)
                 syncDeviceCapabilityConfig(deviceInfo)
                 if (DeviceUtil.isWatchSportWA3(deviceInfo.deviceType) ||
                     DeviceUtil.isWatch4G(deviceInfo.deviceType)) {

@@ -174,6 +174,21 @@ public class HealthDeviceRepository extends BaseRepository {
         };
     }
 
+    public static DataRequest<Boolean, Exception> updateDeviceConnectTime(final String deviceSerial, final long time) {
+        return new BaseDataRequest<Boolean, Exception>() {
+
+            @Override
+            public Boolean rawLocal(Boolean data) {
+                return new HealthDeviceLocalDataSource(getInstance()).updateDeviceConnectTime(deviceSerial, time);
+            }
+
+            @Override
+            public Boolean rawRemote(Boolean data) throws Exception {
+                return new HealthDeviceRemoteDataSource(getInstance()).updateDeviceConnectTime(deviceSerial, time);
+            }
+        };
+    }
+
     public static DataRequest<Boolean, Exception> removeDeviceList(final List<HealthDeviceInfo> deviceList) {
         return new BaseDataRequest<Boolean, Exception>() {
 
