@@ -19,6 +19,7 @@ public class NvsTimeline extends NvsObject {
     private final List<NvsTimelineAnimatedSticker> stickers = new ArrayList<>();
     private final List<NvsTimelineVideoFx> timelineVideoFxs = new ArrayList<>();
     private String watermarkFilePath;
+    private int[] watermarkPlace;
     private String currentThemeId = "";
     int creationFlags;
     long currentPosition;
@@ -250,15 +251,24 @@ public class NvsTimeline extends NvsObject {
             return false;
         }
         this.watermarkFilePath = watermarkFilePath;
+        watermarkPlace = new int[]{displayWidth, displayHeight, marginX, marginY};
         return true;
     }
 
     public void deleteWatermark() {
         watermarkFilePath = null;
+        watermarkPlace = null;
     }
 
     public String getWatermarkFilePath() {
         return watermarkFilePath;
+    }
+
+    /**
+     * The watermark's width and height and its margins (x, y) as it was added; null without one.
+     */
+    public int[] getWatermarkPlace() {
+        return watermarkPlace;
     }
 
     /**
