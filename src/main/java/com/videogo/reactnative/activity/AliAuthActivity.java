@@ -2,10 +2,14 @@ package com.videogo.reactnative.activity;
 
 import android.os.Bundle;
 
+import com.oblatix.xrouter.XRouter;
 import com.videogo.main.RootActivity;
+import com.videogo.open.alipay.AlipayService;
+import com.videogo.xrouter.navigator.OpenNavigator;
 
 /**
- * Fixes the font scale at 1 and closes as soon as it is created.
+ * Fixes the font scale at 1, hands the authorisation info to the Alipay service (its result comes
+ * back as AlipayAuthResultEvent) and closes as soon as it is created.
  */
 public class AliAuthActivity extends RootActivity {
     @Override
@@ -14,6 +18,9 @@ public class AliAuthActivity extends RootActivity {
     }
 
     public final void finishWithExtra(String extra) {
+        AlipayService alipay = (AlipayService) XRouter.getRouter().create(OpenNavigator.class).getAlipayService();
+        alipay.setContext(this);
+        alipay.getAliPayAuthInfo(extra);
         finish();
     }
 

@@ -1,0 +1,68 @@
+package com.videogo.reactnative.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.pelrorex.device.SignedInProgram;
+import com.videogo.data.DataTestSupport;
+import com.videogo.eventbus.hybridevent.AlipayAuthResultEvent;
+import com.videogo.reactnative.OblatixRNPackage;
+import com.videogo.reactnative.moudle.EZRNCommonMoudle;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A React Native page asks for Alipay's authorisation as the app routes it (EZRNCommonMoudle.getAlipayAuth opens
+ * AliAuthActivity, which hands the info to the "/open" Alipay service; the program's React Native host hands the
+ * result back): on a phone without Alipay the page's callback hears Alipay's answer, not authorised.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class AliAuthActivityTest {
+
+    @Test
+    public void aPagesAlipayAuthorisationIsAnswered() throws Exception {
+        // Alipay's servers can't be reached from here (as the build's argLine does for http)
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        DataTestSupport.startProgram();
+        SignedInProgram.await(() -> EventBus.getDefault().hasSubscriberForEvent(AlipayAuthResultEvent.class));
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        EZRNCommonMoudle common = null;
+        for (NativeModule module : new OblatixRNPackage().createNativeModules(context)) {
+            if (module.getName().equals("EZRNCommonMoudle")) {
+                common = (EZRNCommonMoudle) module;
+            }
+        }
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        context.onHostResume(page);
+
+        List<Object> answers = new ArrayList<>();
+        common.getAlipayAuth("apiname=com.alipay.account.auth&app_id=2021001&target_id=t1", args -> answers.add(args[0]));
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(AliAuthActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(AliAuthActivity.class, started).setup();
+        SignedInProgram.await(() -> !answers.isEmpty());
+
+        assertEquals(1, answers.size());
+        JSONObject answer = new JSONObject((String) answers.get(0));
+        assertNotEquals("9000", answer.getString("resultStatus"));
+    }
+}
