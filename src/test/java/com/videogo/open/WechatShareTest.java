@@ -44,7 +44,7 @@ import java.util.List;
 @LazyApplication(LazyLoad.ON)
 public class WechatShareTest {
 
-    /** WeChat is installed (its SDK level in its manifest's meta-data). */
+    /** WeChat is installed (its SDK level and its pay screen in its manifest's meta-data). */
     static void installWeChat(Application app) {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
@@ -53,6 +53,7 @@ public class WechatShareTest {
         wechat.applicationInfo.packageName = "com.tencent.mm";
         wechat.applicationInfo.metaData = new Bundle();
         wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntryActivity");
         shadowOf(app.getPackageManager()).installPackage(wechat);
     }
 
