@@ -40,7 +40,7 @@ import io.flutter.plugin.common.MethodChannel;
  * Dart's preview and playback of the sport camera on "oblatix_sport/opengl_texture", the camera on the
  * local link a stand-in: a linked camera's preview plays on a texture, is captured from its header and
  * stops; a camera not linked gives none; a camera switched off mid-preview is reported stopped; a
- * recording plays back into the player until Dart stops it.
+ * recording plays back into the player until Dart stops it, from the camera or from its copy on the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -158,5 +158,32 @@ public class FlutterPreviewPluginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-1, player.getBufferValue(port, 3));
         assertEquals("", EzLinkNetworkStandIn.streaming);
+    }
+
+    /** A recording already on the phone plays from its file with no camera; one not there gives no texture. */
+    @Test
+    public void aRecordingOnThePhonePlaysFromItsFileUntilStopped() throws Exception {
+        Map<String, Object> local = new HashMap<>();
+        local.put("deviceSerial", SERIAL);
+        local.put("fileName", "rec_0001.mp4");
+        local.put("isLocal", true);
+        assertEquals(-1L, ((Number) FlutterChannelSupport.call(dart, "startPlayback", local)).longValue());
+
+        // where the album's file download puts a recording
+        File recording = new File(app.getExternalFilesDir(null), "record/rec_0001.mp4");
+        recording.getParentFile().mkdirs();
+        byte[] bytes = new byte[3 * EzLinkNetworkStandIn.FRAME];
+        Arrays.fill(bytes, (byte) 7);
+        Files.write(recording.toPath(), bytes);
+        Player player = Player.getInstance();
+        int port = player.getPort(); // the plug-in takes the first free port
+        player.freePort(port);
+
+        assertTrue(((Number) FlutterChannelSupport.call(dart, "startPlayback", local)).intValue() >= 0);
+        assertEquals(bytes.length, player.getBufferValue(port, 3));
+        assertEquals("", EzLinkNetworkStandIn.streaming);
+        FlutterChannelSupport.send(dart, "stopPlayback", local);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, player.getBufferValue(port, 3));
     }
 }
