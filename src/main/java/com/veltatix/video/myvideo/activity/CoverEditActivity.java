@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.meicam.sdk.NvsLiveWindowExt;
+import com.meicam.sdk.NvsVideoResolution;
 import com.veltatix.video.R;
 import com.veltatix.video.base.adapter.CommonFragmentAdapter;
 import com.veltatix.video.base.bean.MediaData;
@@ -130,6 +131,9 @@ public class CoverEditActivity extends BaseMvpActivity<CoverEditPresenter> imple
         if (mediaData != null) {
             TransformData transformData = new TransformData();
             transformData.setScale(1f);
+            // The picture stands whole and unmoved in a rect of the project's frame.
+            NvsVideoResolution frame = EditorEngine.getInstance().getCurrentTimeline().getVideoResolution();
+            transformData.setRectSize(new float[]{frame.imageWidth, frame.imageHeight});
             mPresenter.createCover(mediaData.getPath(), transformData);
             notifyTimelineChanged();
         }

@@ -8,15 +8,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.meicam.sdk.NvsMaskRegionInfo;
 import com.meicam.sdk.NvsStreamingContext;
@@ -25,6 +32,7 @@ import com.meicam.sdk.NvsTimelineAnimatedSticker;
 import com.meicam.sdk.NvsTimelineCaption;
 import com.meicam.sdk.NvsTimelineVideoFx;
 import com.meicam.sdk.NvsVideoClip;
+import com.pelrorex.flutter.ReadOnlyProviderStandIn;
 import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
 import com.veltatix.video.base.utils.Utils;
@@ -41,6 +49,7 @@ import com.veltatix.video.engine.bean.MeicamVideoFx;
 import com.veltatix.video.logic.utils.ProjectConfig;
 import com.veltatix.video.engine.interf.IBaseInfo;
 import com.veltatix.video.myvideo.bean.ColorInfo;
+import com.veltatix.video.myvideo.fragment.CoverEditImportFragment;
 import com.veltatix.video.myvideo.fragment.TransitionFragment;
 import com.veltatix.video.myvideo.view.BottomContainer;
 import com.veltatix.video.myvideo.view.MYSeekBarTextView;
@@ -58,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -450,6 +460,64 @@ public class DraftEditActivityTest {
         coverEdit.findViewById(R.id.tv_save).performClick();
         await(coverEdit::isFinishing);
 
+        assertTrue(new File(timeline.getCoverImagePath()).isFile());
+    }
+
+    /** The phone's media store with one picture. */
+    public static class OnePicture extends ReadOnlyProviderStandIn {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                cursor.addRow(new Object[]{7, "/sdcard/DCIM/p.jpg", "p.jpg", "image/jpeg", 1767000100L});
+            }
+            return cursor;
+        }
+    }
+
+    /**
+     * The cover screen's import page: a picture picked from the phone's in the single picker
+     * becomes the cover, saved into the draft with the picture's path and written as its image.
+     */
+    @Test
+    public void savesAPictureOfThePhoneAsTheCover() throws InterruptedException {
+        Robolectric.setupContentProvider(OnePicture.class, MediaStore.AUTHORITY);
+        DraftEditActivity activity = openOn("a.mp4");
+        MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
+        tapMenu(activity, R.string.sub_menu_name_edit_cover);
+        CoverEditActivity coverEdit = Robolectric.buildActivity(CoverEditActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((ViewPager) coverEdit.findViewById(R.id.view_pager)).setCurrentItem(1);
+        shadowMainLooper().idle();
+
+        View importPage = null;
+        for (Fragment page : coverEdit.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CoverEditImportFragment) {
+                importPage = page.requireView();
+            }
+        }
+        importPage.findViewById(R.id.iv_cover).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(coverEdit).getNextStartedActivityForResult();
+        assertEquals(MaterialSingleSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        MaterialSingleSelectActivity picker = Robolectric.buildActivity(MaterialSingleSelectActivity.class,
+                pick.intent).setup().get();
+        RecyclerView pictures = picker.findViewById(R.id.rv_media_list);
+        // the day's header, then the picture
+        await(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 2);
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pictures.layout(0, 0, 1080, 1920);
+        pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fl_content).performClick();
+        picker.findViewById(R.id.tv_next).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(coverEdit).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowMainLooper().idle();
+
+        coverEdit.findViewById(R.id.tv_save).performClick();
+        await(coverEdit::isFinishing);
+        assertEquals("/sdcard/DCIM/p.jpg", timeline.getCoverData().getFilePath());
+        assertTrue(timeline.getCoverData().isNewTimeline());
         assertTrue(new File(timeline.getCoverImagePath()).isFile());
     }
 
