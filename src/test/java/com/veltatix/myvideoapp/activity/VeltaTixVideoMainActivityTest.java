@@ -2,6 +2,7 @@ package com.veltatix.myvideoapp.activity;
 
 import static com.pelrorex.device.SignedInProgram.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
@@ -19,6 +20,7 @@ import com.pelrorex.flutter.ReadOnlyProviderStandIn;
 import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
 import com.veltatix.video.myvideo.activity.DraftEditActivity;
+import com.veltatix.video.myvideo.activity.MaterialPreviewActivity;
 import com.veltatix.video.myvideo.activity.MaterialSelectActivity;
 import com.veltatix.video.myvideo.fragment.MediaFragment;
 import com.videogo.data.DataTestSupport;
@@ -30,12 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
 /**
  * The editor shell's home, as the debug screen opens it: "create" opens the media picker on the
- * phone's videos; the two picked, in the order picked, open in the editing screen.
+ * phone's videos; the two picked, in the order picked, open in the editing screen. A video can be
+ * picked from its preview too.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -67,15 +71,7 @@ public class VeltaTixVideoMainActivityTest {
         Intent picker = shadowOf(home).getNextStartedActivity();
         assertEquals(MaterialSelectActivity.class.getName(), picker.getComponent().getClassName());
         MaterialSelectActivity select = Robolectric.buildActivity(MaterialSelectActivity.class, picker).setup().get();
-        RecyclerView list = null;
-        for (Fragment tab : select.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof MediaFragment && tab.requireArguments().getInt("media.type") == 0) {
-                list = tab.requireView().findViewById(R.id.rv_media_list);
-            }
-        }
-        RecyclerView allTab = list;
-        // a day's header, then b.mp4 (the newer), then a.mp4
-        await(() -> allTab.getAdapter() != null && allTab.getAdapter().getItemCount() == 3);
+        RecyclerView allTab = allTab(select);
         pick(allTab, 2);
         pick(allTab, 1);
 
@@ -91,11 +87,57 @@ public class VeltaTixVideoMainActivityTest {
         assertEquals(3000L, media.get(0).getDuration());
     }
 
-    /** A tap on the item's pick area. */
-    private static void pick(RecyclerView list, int position) {
+    /**
+     * A tap on a video's picture opens its preview; "select" there picks it in the picker, and the
+     * project is made of it.
+     */
+    @Test
+    public void aVideoSelectedInItsPreviewIsPicked() throws Exception {
+        DataTestSupport.startProgram();
+        Robolectric.setupContentProvider(TwoVideos.class, MediaStore.AUTHORITY);
+        MaterialSelectActivity select = Robolectric.buildActivity(MaterialSelectActivity.class).setup().get();
+        RecyclerView allTab = allTab(select);
+        layOut(allTab);
+        allTab.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        ShadowActivity.IntentForResult preview = shadowOf(select).getNextStartedActivityForResult();
+        assertEquals(MaterialPreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+        MaterialPreviewActivity previewScreen = Robolectric.buildActivity(MaterialPreviewActivity.class,
+                preview.intent).setup().get();
+        previewScreen.findViewById(R.id.tv_selected).performClick();
+        assertTrue(previewScreen.isFinishing());
+        shadowOf(select).receiveResult(preview.intent, shadowOf(previewScreen).getResultCode(),
+                shadowOf(previewScreen).getResultIntent());
+        shadowMainLooper().idle();
+
+        select.findViewById(R.id.tv_start_edit).performClick();
+        ArrayList<MediaData> media = shadowOf(select).getNextStartedActivity().getParcelableArrayListExtra("bundle.data");
+        assertEquals(1, media.size());
+        assertEquals("/sdcard/DCIM/b.mp4", media.get(0).getPath());
+    }
+
+    /** The picker's "all" tab, once it shows a day's header, then b.mp4 (the newer), then a.mp4. */
+    private static RecyclerView allTab(MaterialSelectActivity select) throws InterruptedException {
+        RecyclerView list = null;
+        for (Fragment tab : select.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MediaFragment && tab.requireArguments().getInt("media.type") == 0) {
+                list = tab.requireView().findViewById(R.id.rv_media_list);
+            }
+        }
+        RecyclerView allTab = list;
+        await(() -> allTab.getAdapter() != null && allTab.getAdapter().getItemCount() == 3);
+        return allTab;
+    }
+
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    /** A tap on the item's pick area. */
+    private static void pick(RecyclerView list, int position) {
+        layOut(list);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.v_touch).performClick();
         shadowMainLooper().idle();
     }
