@@ -31,11 +31,11 @@ internal class RequestMusicFileListCallback(
         val fileInfoList = mutableListOf<MediaFileInfo>()
         if (fileCount > 0) {
             val stringArrays = BytesFormatUtil.parseLVArrays(2 + 2, array)
-            // Each file takes three consecutive strings and any leftovers are dropped. For
-            // example, 7 strings give 2 files.
+            // Each file takes three consecutive strings (file name, title, artist) and any
+            // leftovers are dropped. For example, 7 strings give 2 files.
             val length = stringArrays.size() / 3
             for (i in 0 until length) {
-                val fileInfo = MediaFileInfo(stringArrays[i * 3], stringArrays[i * 3])
+                val fileInfo = MediaFileInfo(stringArrays[i * 3], stringArrays[i * 3 + 1])
                 fileInfo.artist = stringArrays[i * 3 + 2]
                 LogUtil.d("BaseEZWatchDevice", "MusicFile Info: $fileInfo")
                 fileInfoList += fileInfo
