@@ -10,7 +10,8 @@ import java.lang.reflect.Type
 
 /**
  * Reads a frequent contact as the watch keeps it: the short keys that contactsToJson writes, "n"
- * for the name and "p" for the numbers (an array, or one number as a string).
+ * for the name and "p" for the numbers (an array, or one number as a string). A contact the watch
+ * keeps is one the user picked, so it comes checked, as the picker's own picks do.
  */
 class ContactInfoDeserializer : JsonDeserializer<ContactInfo> {
 
@@ -27,6 +28,6 @@ class ContactInfoDeserializer : JsonDeserializer<ContactInfo> {
             phone.isJsonArray -> numbers.addAll(phone.asJsonArray)
             else -> numbers.add(phone.asString)
         }
-        return ContactInfo(name, numbers)
+        return ContactInfo(name, numbers, true)
     }
 }
