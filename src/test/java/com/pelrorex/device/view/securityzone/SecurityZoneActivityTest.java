@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -35,8 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * Safe zones of a wearer: a zone added on the page is saved to the watch's cloud settings (CustomizeLocation/SetSafeArea).
- * Waits in src/test/pending for base's ThreadManager.ThreadPoolProxy: its public field threadPool, which SecurityZonePresenter reads from Kotlin, stays null until getThreadPool() is first called.
+ * Safe zones of a wearer: a zone added on the page (its address searched for on the map, a timed arrival reminder) is saved to
+ * the watch's cloud settings (CustomizeLocation/SetSafeArea).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -100,8 +103,27 @@ public class SecurityZoneActivityTest {
         TextView place = picker.findViewById(R.id.tv_guardian_position);
         for (int i = 0; i < 50; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); }
         SignedInProgram.await(() -> place.getText().length() > 0);
+        // the address searched for instead: the station, picked from the suggestions
+        String located = place.getText().toString();
+        picker.findViewById(R.id.ll_address_search).performClick();
+        Intent find = shadowOf(picker).getNextStartedActivity();
+        SecurityZoneAddressSearchActivity search = Robolectric.buildActivity(SecurityZoneAddressSearchActivity.class, find).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("杭州东站");
+        ListView found = search.findViewById(R.id.lv_search_result);
+        SignedInProgram.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        shadowOf(picker).receiveResult(find, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        SignedInProgram.await(() -> !located.equals(place.getText().toString()));
         click(picker.getWindow().getDecorView(), picker.getString(R.string.confirm));
         shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // remind on arrival, at a time on weekdays and Saturday
+        ((CheckBox) editor.findViewById(R.id.cb_arrive_reminder)).setChecked(true);
+        editor.findViewById(R.id.tv_add_timing_reminder).performClick();
+        Intent time = delivered(shadowOf(editor).getNextStartedActivity());
+        SecurityZoneTimingEditActivity timing = Robolectric.buildActivity(SecurityZoneTimingEditActivity.class, time).setup().get();
+        timing.findViewById(R.id.tv_week_saturday).performClick();
+        click(timing.getWindow().getDecorView(), timing.getString(R.string.confirm));
+        shadowOf(editor).receiveResult(time, shadowOf(timing).getResultCode(), shadowOf(timing).getResultIntent());
         click(editor.getWindow().getDecorView(), editor.getString(R.string.common_btn_save));
 
         SignedInProgram.await(editor::isFinishing);
@@ -110,6 +132,22 @@ public class SecurityZoneActivityTest {
         JsonObject zone = saved.getAsJsonArray("securityZoneList").get(0).getAsJsonObject();
         assertEquals("School", zone.get("areaName").getAsString());
         assertEquals(place.getText().toString(), zone.get("areaPlace").getAsString());
+        assertTrue(zone.get("centerLatitude").getAsString(), zone.get("centerLatitude").getAsString().startsWith("30.297"));
+        // on leaving (the new zone's default) and on arriving
+        assertEquals(3, zone.getAsJsonArray("remindType").get(0).getAsInt());
+        JsonObject plan = zone.getAsJsonObject("remindPlan").getAsJsonArray("plan").get(0).getAsJsonObject();
+        assertEquals("[1,2,3,4,5,6]", plan.get("repeatPeriod").toString());
+    }
+
+    /** The intent as the system hands it to the started screen: its extras are copies (parcelled), not the caller's objects. */
+    private static Intent delivered(Intent sent) {
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(SecurityZoneActivityTest.class.getClassLoader());
+        return copy;
     }
 
     private static void click(View root, String text) {
