@@ -32,8 +32,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The main tab's own work on opening: the update check against the cloud (a dialog, or the update
- * screen for a forced update) and, for a signed-in user, the privacy-policy update that the cloud
+ * The main tab's own work on opening: the update check against the cloud (a dialog, whose button
+ * hands the package to the phone's downloader, or the update screen for a forced update) and, for a signed-in user, the privacy-policy update that the cloud
  * asks the user to accept.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +91,29 @@ public class MainTabActivityTest {
         waitFor(() -> tab.mainTabHelper.getUpdateDialog() != null);
         assertTrue(tab.mainTabHelper.getUpdateDialog().isShowing());
         assertEquals("V 9.9", ((TextView) tab.mainTabHelper.getUpdateDialog().findViewById(com.videogo.update.R.id.titleIv)).getText().toString());
+    }
+
+    @Test
+    public void theUpdateDialogsButtonHandsTheNewPackageToTheSystemDownloader() throws Exception {
+        offerVersion(2);
+        // a full package that the cloud lets the phone's own downloader fetch
+        cloud.store().clientVersion.addProperty("slienceUpdate", 2);
+        LocalInfo.getInstance().setmCheckVersionLastTime(0);
+        com.videogo.util.GlobalVariable.UPDATE_DOWNLOAD_ID.set(-1L);
+        android.content.pm.PackageInfo downloader = new android.content.pm.PackageInfo();
+        downloader.packageName = "com.android.providers.downloads";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloader);
+        MainTabActivity tab = openMainTab();
+        waitFor(() -> tab.mainTabHelper.getUpdateDialog() != null);
+
+        com.videogo.update.UpdateDialog dialog = tab.mainTabHelper.getUpdateDialog();
+        dialog.findViewById(com.videogo.update.R.id.updateBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(dialog.isShowing());
+        long downloadId = com.videogo.util.GlobalVariable.UPDATE_DOWNLOAD_ID.get();
+        android.app.DownloadManager downloads = (android.app.DownloadManager) tab.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        assertEquals(cloud.address() + "files/app-9.9.9.apk", shadowOf(shadowOf(downloads).getRequest(downloadId)).getUri().toString());
     }
 
     @Test
