@@ -47,7 +47,11 @@ public class EmailBindTest {
 
         EmailBindActivity bind = Robolectric.buildActivity(EmailBindActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        bind.onNextStep("runner@example.com");
+        // the address typed into the page's verify form (CommonVerifyFragmentNew), then its button
+        ((android.widget.EditText) bind.findViewById(com.videogo.terminalmanage.R.id.verifycode_et)).setText("runner@example.com");
+        android.view.View next = bind.findViewById(com.videogo.terminalmanage.R.id.next_btn);
+        org.junit.Assert.assertTrue(next.isEnabled());
+        next.performClick();
         SignedInProgram.await(bind::isFinishing);
         // the user opens the link in the mail
         CloudStore.SentCode mail = cloud.store().lastCode("runner@example.com");
