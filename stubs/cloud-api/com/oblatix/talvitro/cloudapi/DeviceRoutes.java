@@ -8,6 +8,7 @@ import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -269,10 +270,30 @@ final class DeviceRoutes {
         JsonObject out = Json.obj("deviceInfos", devices.subList(offset, end), "resources", resources.subList(offset, end),
                 "page", AccountRoutes.page(offset, end - offset, devices.size()));
         if (!watchShape) {
-            out.add("featureInfos", new JsonObject());
+            // each listed device's physical-model properties, by index, resource, domain and property
+            JsonObject features = new JsonObject();
+            for (JsonObject d : devices.subList(offset, end)) {
+                JsonObject tree = new JsonObject();
+                for (Map.Entry<String, JsonElement> p : c.store.device(Json.str(d, "deviceSerial")).properties.entrySet()) {
+                    String[] key = p.getKey().split("/");
+                    if (key.length == 4) {
+                        child(child(child(tree, key[1]), key[0]), key[2]).add(key[3], p.getValue());
+                    }
+                }
+                features.add(Json.str(d, "deviceSerial"), tree);
+            }
+            out.add("featureInfos", features);
             out.addProperty("userVersion", devices.size());
         }
         return out;
+    }
+
+    /** The object under name in parent, made when missing. */
+    private static JsonObject child(JsonObject parent, String name) {
+        if (!parent.has(name)) {
+            parent.add(name, new JsonObject());
+        }
+        return parent.getAsJsonObject(name);
     }
 
     /** The firmware newer than the device's (all of it when device is null). */

@@ -123,7 +123,7 @@ class ShareFamilyHealthInfoFragment : BaseFragment<ShareFamilyHealthInfoContract
                 "intent_sub_data",
                 memberInfo.nickname
             )
-            context?.startActivity(intent)
+            activity?.startActivity(intent)
         }
         binding.tvEmergencyCallMoreInfo.setOnClickListener {
             XRouter.getRouter().create(EmergencyCallNavigator::class.java)
@@ -247,7 +247,8 @@ class ShareFamilyHealthInfoFragment : BaseFragment<ShareFamilyHealthInfoContract
 
     //创建远程定位卡片
     private fun createRemoteLocationCardView() {
-        context?.let {
+        // the activity, not RootFragment's application context: the card starts its page from its own context
+        activity?.let {
             mRemoteLocationCardView = HomeRemoteLocationCardView(
                 it,
                 isShareEnterInto = true,

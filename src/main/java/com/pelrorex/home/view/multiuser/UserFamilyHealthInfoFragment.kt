@@ -283,7 +283,8 @@ class UserFamilyHealthInfoFragment : BaseFragment<UserFamilyHealthInfoContract.P
         binding.homeHeader.header.setOnClickListener { // 点击顶端的“添加设备”
             goToDeviceAdd()
         }
-        context?.let {
+        // the activity, not RootFragment's application context: the cards start their pages from their own context
+        activity?.let {
             createListCards(it)
         }
         // Runs again on each resume and DeviceChangeEvent, since the member's device list can
@@ -711,7 +712,7 @@ class UserFamilyHealthInfoFragment : BaseFragment<UserFamilyHealthInfoContract.P
         }
         // Skips creation if the SDK was already ready in createListCards.
         if (mRemoteLocationCardView == null) {
-            context?.let { context ->
+            activity?.let { context ->
                 mRemoteLocationCardView = createRemoteLocationCardView(context)
                 // Index 4 places the card after sport, heart, sleep and blood pressure, ahead of
                 // the two small-card rows. Placement differs from createListCards, where the card

@@ -1,0 +1,106 @@
+package com.pelrorex.home.view.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+import com.google.gson.JsonParser;
+import com.oblatix.talvitro.cloudapi.CloudStore;
+import com.pelrorex.device.SignedInProgram;
+import com.pelrorex.home.R;
+import com.pelrorex.home.view.HomeHealthActivity;
+import com.pelrorex.home.view.multiuser.UserFamilyHealthInfoFragment;
+import com.videogo.data.device.HealthDeviceRepository;
+import com.videogo.util.LocalInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A wearer's location: the dashboard's location card shows where the member's watch is, and a tap on its map opens the safety guard there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SecurityGuardActivityTest {
+    private SignedInProgram program;
+
+    @After
+    public void stop() {
+        LocalInfo.IS_BAIDU_INIT_FINISH = false;
+        program.stop();
+    }
+
+    @Test
+    public void theCardsMapOpensTheGuardAtTheWatchsLocation() throws Exception {
+        program = SignedInProgram.start();
+        SoLoader.setInTestMode();
+        Fresco.initialize(program.app);
+        // the map SDK is ready, as ApplicationInitializer marks it once SDKInitializer is done
+        LocalInfo.IS_BAIDU_INIT_FINISH = true;
+        String member = program.memberId();
+        program.boundWatch("00:11:22:33:55:10", "WA1000787", "CS-WA1-3A");
+        CloudStore.Device watch = program.cloud.store().devices.get("WA1000787");
+        // the watch shares its location and reported where it is
+        watch.properties.add("global/0/LocationMgr/LocateCfg", JsonParser.parseString("{\"enabled\":true}"));
+        watch.properties.add("global/0/CustomizeLocation/UpLocationMsg", JsonParser.parseString(
+                "{\"Latitude\":\"30.2557\",\"Longtitude\":\"120.1447\",\"coorType\":\"BD09\",\"Wear\":true,\"Status\":2,"
+                        + "\"Time\":" + System.currentTimeMillis() + "}"));
+        // the user's devices, as the link service's sync keeps them
+        HealthDeviceRepository.saveDeviceList(HealthDeviceRepository.getUserDevices("").remote()).local();
+
+        HomeHealthActivity home = Robolectric.buildActivity(HomeHealthActivity.class,
+                new Intent(program.app, HomeHealthActivity.class)).setup().get();
+        SignedInProgram.await(() -> {
+            View card = card(home, member);
+            return card != null && card.isShown() && card.findViewById(R.id.map_view).isShown()
+                    && card.findViewById(R.id.ll_not_location).getVisibility() == View.GONE;
+        });
+        View map = card(home, member).findViewById(R.id.map_view);
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f, 10f, 0));
+
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(SecurityGuardActivity.class.getName(), started.getComponent().getClassName());
+        SecurityGuardActivity guard = Robolectric.buildActivity(SecurityGuardActivity.class, started).setup().get();
+        assertEquals(guard.getString(R.string.security_zone_event_device_wear),
+                ((TextView) guard.findViewById(R.id.tv_wear_status)).getText().toString());
+    }
+
+    /** The location card on the member's page, once the page is shown. */
+    private static View card(HomeHealthActivity home, String member) {
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (page instanceof UserFamilyHealthInfoFragment && page.getView() != null
+                    && member.equals(page.requireArguments().getString("intent_member_id"))) {
+                return find(page.getView());
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view) {
+        if (view instanceof HomeRemoteLocationCardView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View card = find(((ViewGroup) view).getChildAt(i));
+            if (card != null) {
+                return card;
+            }
+        }
+        return null;
+    }
+}
