@@ -201,7 +201,10 @@ public final class CloudStore {
     public final List<Record> records = new ArrayList<>();
     /** messages: id, userId, serial, stype, time, tags, content, read */
     public final List<JsonObject> messages = new ArrayList<>();
-    /** shares of a member's data with another account: shareId, memberId, fromUserId, toUserId, shareState */
+    /**
+     * shares of a member's data with another account: shareId, memberId, fromUserId, toUserId, shareState,
+     * and what the app reads of a share: sharePermission, shareLocation, ownerAccount, nickName
+     */
     public final List<JsonObject> shares = new ArrayList<>();
     /** a member share's state once the invited account accepted it (the app replies "A", or "R" to refuse) */
     public static final String SHARE_ACCEPTED = "A";

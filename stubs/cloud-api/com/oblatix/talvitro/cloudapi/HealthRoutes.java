@@ -41,7 +41,11 @@ final class HealthRoutes {
             List<JsonObject> list = new ArrayList<>(own);
             for (JsonObject share : c.store.shares) {
                 if (c.account().userId.equals(Json.str(share, "toUserId")) && CloudStore.SHARE_ACCEPTED.equals(Json.str(share, "shareState"))) {
-                    list.add(c.store.member(c.account(), Json.str(share, "memberId")));
+                    // a copy, flagged as shared with this account and carrying the share that the page reads
+                    JsonObject member = c.store.member(c.account(), Json.str(share, "memberId")).deepCopy();
+                    member.addProperty("isShared", 1);
+                    member.add("shareUser", Json.array(List.of(share)));
+                    list.add(member);
                 }
             }
             return Json.obj("data", list);
