@@ -477,7 +477,7 @@ class SportWatchDeviceFragment : BaseDeviceFragment<WatchManagerContract.Present
                 } else if (Config.LOGGING) {
                     // 调试模式才展示的频道
                     val intent = Intent(baseAdapter.context, WatchDeviceDebugActivity::class.java)
-                    intent.putExtra("intent_data", mDeviceInfo)
+                    intent.putExtra("intent_data", mDeviceInfo.deviceSerial)
                     startActivity(intent)
                 }
             }
@@ -536,7 +536,7 @@ class SportWatchDeviceFragment : BaseDeviceFragment<WatchManagerContract.Present
         val intent = Intent(
             context, WatchDialListActivity::class.java
         )
-        intent.putExtra("intent_data", mDeviceInfo)
+        intent.putExtra("intent_data", mDeviceInfo.deviceSerial)
         startActivity(intent)
         // 【统计】点击表盘管理入口
         HikStat.onClickEvent("B1004")
@@ -552,7 +552,7 @@ class SportWatchDeviceFragment : BaseDeviceFragment<WatchManagerContract.Present
 
     fun openContactsSetting() {
         val intent = Intent(context, ContactsSettingActivity::class.java)
-        intent.putExtra("intent_data", mDeviceInfo)
+        intent.putExtra("intent_data", mDeviceInfo.deviceSerial)
         // subDataType is passed along as it stands and starts at 0.
         intent.putExtra("intent_sub_data", subDataType)
         startActivity(intent)
@@ -562,7 +562,7 @@ class SportWatchDeviceFragment : BaseDeviceFragment<WatchManagerContract.Present
 
     fun openDeviceUpgrade() {
         val intent = Intent(context, DeviceUpgradeActivity::class.java)
-        intent.putExtra("intent_data", mDeviceInfo)
+        intent.putExtra("intent_data", mDeviceInfo.deviceSerial)
         startActivity(intent)
         // 【统计】点击设备升级入口
         HikStat.onClickEvent("B1017")
@@ -626,7 +626,7 @@ class SportWatchDeviceFragment : BaseDeviceFragment<WatchManagerContract.Present
 
     fun openMessageManager() {
         val intent = Intent(context, MessageManagerActivity::class.java)
-        intent.putExtra("intent_data", mDeviceInfo)
+        intent.putExtra("intent_data", mDeviceInfo.deviceSerial)
         startActivity(intent)
         // 【统计】点击短信管理入口
         HikStat.onClickEvent("B1007")
@@ -634,7 +634,7 @@ class SportWatchDeviceFragment : BaseDeviceFragment<WatchManagerContract.Present
 
     fun openNotificationManager() {
         val intent = Intent(context, NotificationManagerActivity::class.java)
-        intent.putExtra("intent_data", mDeviceInfo)
+        intent.putExtra("intent_data", mDeviceInfo.deviceSerial)
         startActivity(intent)
     }
 

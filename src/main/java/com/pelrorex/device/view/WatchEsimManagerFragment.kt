@@ -465,7 +465,7 @@ class WatchEsimManagerFragment : BaseDeviceFragment<WatchManagerContract.Present
                             // Debug entry, only when logging is enabled
                             if (Config.LOGGING) {
                                 val intent = Intent(context, WatchDeviceDebugActivity::class.java)
-                                intent.putExtra("intent_data", mDeviceInfo)
+                                intent.putExtra("intent_data", mDeviceInfo.deviceSerial)
                                 startActivity(intent)
                             }
                         }
@@ -544,7 +544,7 @@ class WatchEsimManagerFragment : BaseDeviceFragment<WatchManagerContract.Present
 
     fun openMessageManager() {
         Intent(context, MessageManagerActivity::class.java).run {
-            putExtra("intent_data", mDeviceInfo)
+            putExtra("intent_data", mDeviceInfo.deviceSerial)
             startActivity(this)
         }
         HikStat.onClickEvent("B1007")
@@ -593,7 +593,7 @@ class WatchEsimManagerFragment : BaseDeviceFragment<WatchManagerContract.Present
 
     fun openDialList() {
         Intent(context, WatchDialListActivity::class.java).run {
-            putExtra("intent_data", mDeviceInfo)
+            putExtra("intent_data", mDeviceInfo.deviceSerial)
             startActivity(this)
         }
         HikStat.onClickEvent("B1004")
@@ -607,14 +607,14 @@ class WatchEsimManagerFragment : BaseDeviceFragment<WatchManagerContract.Present
 
     fun openNotificationManager() {
         Intent(context, NotificationManagerActivity::class.java).run {
-            putExtra("intent_data", mDeviceInfo)
+            putExtra("intent_data", mDeviceInfo.deviceSerial)
             startActivity(this)
         }
     }
 
     fun openDeviceUpgrade() {
         Intent(context, DeviceUpgradeActivity::class.java).run {
-            putExtra("intent_data", mDeviceInfo)
+            putExtra("intent_data", mDeviceInfo.deviceSerial)
             startActivity(this)
         }
         HikStat.onClickEvent("B1017")
@@ -622,7 +622,7 @@ class WatchEsimManagerFragment : BaseDeviceFragment<WatchManagerContract.Present
 
     fun openContactsSettings() {
         Intent(context, ContactsSettingActivity::class.java).run {
-            putExtra("intent_data", mDeviceInfo)
+            putExtra("intent_data", mDeviceInfo.deviceSerial)
             putExtra("intent_sub_data", subData)
             startActivity(this)
         }

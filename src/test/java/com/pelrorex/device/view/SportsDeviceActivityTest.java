@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrorex.device.R;
 import com.pelrorex.device.SignedInProgram;
+import com.pelrorex.device.view.notification.MessageManagerActivity;
 import com.pelrorex.device.view.settings.WatchMainSettingsActivity;
 import com.videogo.data.device.HealthDeviceRepository;
 
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The watch's home (started by an explicit intent: nothing in the program names it) shows the bound watch and opens its settings. */
+/** The watch's home (started by an explicit intent: nothing in the program names it) shows the bound watch and opens its settings and message screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SportsDeviceActivityTest {
@@ -52,16 +53,26 @@ public class SportsDeviceActivityTest {
         RecyclerView entries = home.findViewById(R.id.rv_entry);
         entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         entries.layout(0, 0, 1080, 8000);
-        String settings = home.getString(R.string.watch_entry_base_settings);
+        Intent started = openEntry(home, entries, R.string.watch_entry_base_settings);
+        assertEquals(WatchMainSettingsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("WA3000931", started.getStringExtra("intent_data"));
+
+        // the message entry hands the watch's serial on, as the message screen reads it
+        started = openEntry(home, entries, R.string.watch_entry_message);
+        assertEquals(MessageManagerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("WA3000931", started.getStringExtra("intent_data"));
+        Robolectric.buildActivity(MessageManagerActivity.class, started).setup();
+    }
+
+    private static Intent openEntry(SportsDeviceActivity home, RecyclerView entries, int name) {
+        String wanted = home.getString(name);
         for (int i = 0; i < entries.getChildCount(); i++) {
             TextView entry = entries.getChildAt(i).findViewById(R.id.entry_name);
-            if (entry != null && settings.equals(entry.getText().toString())) {
+            if (entry != null && wanted.equals(entry.getText().toString())) {
                 entries.getChildAt(i).performClick();
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(WatchMainSettingsActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("WA3000931", started.getStringExtra("intent_data"));
+        return shadowOf(home).getNextStartedActivity();
     }
 }
