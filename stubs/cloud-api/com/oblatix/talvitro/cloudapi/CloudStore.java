@@ -329,7 +329,7 @@ public final class CloudStore {
         self.addProperty("id", newId());
         self.addProperty("memberId", self.get("id").getAsString());
         self.addProperty("userId", account.userId);
-        self.addProperty("role", 0);
+        self.addProperty("role", 1);
         self.addProperty("nickname", userName);
         self.addProperty("createTime", now());
         List<JsonObject> list = new ArrayList<>();

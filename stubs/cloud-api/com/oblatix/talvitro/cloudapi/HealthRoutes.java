@@ -340,7 +340,7 @@ final class HealthRoutes {
             member.addProperty("id", CloudStore.newId());
             member.addProperty("memberId", member.get("id").getAsString());
             member.addProperty("createTime", c.store.now());
-            member.addProperty("role", 1);
+            member.addProperty("role", 0);
             c.store.members.get(c.account().userId).add(member);
         } else {
             member = c.store.member(c.account(), memberId);

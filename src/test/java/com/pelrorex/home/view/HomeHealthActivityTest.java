@@ -80,6 +80,9 @@ public class HomeHealthActivityTest {
             names.add(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tvName)).getText().toString());
         }
         assertTrue(names.toString(), names.contains("Nana"));
+        // the account's own member is "mine" (a title of more than 5 characters keeps 4 and "...")
+        String mine = home.getString(R.string.member_tab_mine);
+        assertTrue(names.toString(), names.contains(mine.length() > 5 ? mine.substring(0, 4) + "..." : mine));
     }
 
     @Test
