@@ -27,9 +27,11 @@ import com.veltatix.bases.base.utils.Utils;
 import com.veltatix.video.base.utils.LogUtils;
 import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.engine.asset.AssetsManager;
+import com.veltatix.video.libplugin.PluginManager;
 import com.veltatix.video.logic.manager.PreferencesManager;
 import com.veltatix.video.logic.utils.NvsServerClient;
 import com.veltatix.video.logic.utils.ProjectConfig;
+import com.veltatix.video.user.UserPlugin;
 import com.pelrorex.btbusiness.EZBluetoothDeviceManager;
 import com.pelrorex.device.service.DeviceMainService;
 import com.pelrorex.flutter.sport_camera.ezlink.EzLinkManagerWrapper;
@@ -632,6 +634,7 @@ public class ApplicationInitializer {
         });
         EditorEngine.init(ProjectConfig.getLicPath());
         AssetsManager.get().init(ProjectConfig.isToC());
+        PluginManager.get().setUserPlugin(new UserPlugin());
     }
 
     /**

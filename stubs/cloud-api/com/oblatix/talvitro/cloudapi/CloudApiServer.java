@@ -115,6 +115,7 @@ public final class CloudApiServer {
         DeviceRoutes.register(this);
         HealthRoutes.register(this);
         FileRoutes.register(this);
+        EditorRoutes.register(this);
         LegacyRoutes.register(this);
         SpeechRoutes.register(this);
     }

@@ -223,6 +223,8 @@ public final class CloudStore {
     public final Map<String, String> mallClients = new HashMap<>();
     /** the mall's counts of a material's uses: materialId → {"download": n, "click": n} */
     public final Map<String, JsonObject> materialInteractions = new HashMap<>();
+    /** the video editor's cloud export jobs by id: projectId, title, sizeLevel, isNeedShare, createAt, state, userId */
+    public final Map<String, JsonObject> compileJobs = new LinkedHashMap<>();
     /** the log files handed in with a log permission: serialOrAppId, userId and the saved path */
     public final List<JsonObject> logUploads = new ArrayList<>();
     /** goals by "userId/objectName/periodType/targetKey" */

@@ -86,6 +86,10 @@ public class DraftManager {
         mCurrentDraftDir = draftData == null ? null : draftData.getDirPath();
     }
 
+    public DraftData getCurrentDraft() {
+        return mCurrentDraft;
+    }
+
     public void setCurrentDraftDir(String draftDir) {
         mCurrentDraftDir = draftDir;
     }

@@ -3,9 +3,9 @@ package com.veltatix.video.libplugin;
 import com.veltatix.video.libplugin.user.IUserPlugin;
 
 /**
- * Holds the plug-ins that the host program gives the editor. The cloud sign-in behind the user
- * plug-in is not rebuilt here and the program registers none, so the editor runs signed out
- * (getUserPlugin() is null, which each caller checks).
+ * Holds the plug-ins that the host program gives the editor: the host registers its user plug-in
+ * when it starts the editor; without one the editor runs signed out (getUserPlugin() is null, which
+ * each caller checks).
  */
 public class PluginManager {
     private static final PluginManager INSTANCE = new PluginManager();
@@ -17,5 +17,9 @@ public class PluginManager {
 
     public IUserPlugin getUserPlugin() {
         return mUserPlugin;
+    }
+
+    public void setUserPlugin(IUserPlugin userPlugin) {
+        mUserPlugin = userPlugin;
     }
 }

@@ -1,17 +1,25 @@
 package com.veltatix.video.myvideo.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.pelrorex.device.SignedInProgram;
 import com.meicam.sdk.NvsStreamingContext;
 import com.veltatix.video.R;
@@ -19,13 +27,19 @@ import com.veltatix.video.base.bean.MediaData;
 import com.veltatix.video.base.utils.Utils;
 import com.veltatix.video.draft.DraftManager;
 import com.veltatix.video.draft.db.DraftDbManager;
+import com.veltatix.video.draft.db.JobInfoEntity;
 import com.veltatix.video.draft.db.LocalDraftDao;
 import com.veltatix.video.draft.db.LocalDraftEntity;
 import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.engine.bean.MeicamTimeline;
+import com.veltatix.video.libplugin.PluginManager;
+import com.veltatix.video.logic.manager.PreferencesManager;
+import com.veltatix.video.logic.utils.NvsServerClient;
 import com.veltatix.video.logic.utils.ProjectConfig;
 import com.veltatix.video.myvideo.activity.DraftEditActivity;
 import com.veltatix.video.myvideo.fragment.adapter.EditingDraftAdapter;
+import com.veltatix.video.user.UserPlugin;
+import com.veltatix.video.user.activity.CloudCompileActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +49,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -101,6 +118,101 @@ public class DraftFragmentTest {
         assertEquals(saved.getDraftDir(), opened.getDraftDir());
         assertEquals(2, opened.getVideoTrack(0).getClipCount());
         assertEquals("/sdcard/DCIM/b.mp4", opened.getVideoTrack(0).getVideoClip(1).getFilePath());
+    }
+
+    /**
+     * The manage menu's "export in the cloud", signed in through the host's account: the tapped
+     * draft's cloud project gets a compile job in the cloud, kept in the jobs table.
+     */
+    @Test
+    public void theManageMenuExportsTheTappedDraftInTheCloud() throws Exception {
+        SignedInProgram program = SignedInProgram.start();
+        // as the program's start does (ApplicationInitializer)
+        Utils.init(program.app);
+        PreferencesManager.get().init(program.app);
+        NvsServerClient.get().initConfig(program.app, "");
+        PluginManager.get().setUserPlugin(new UserPlugin());
+        LocalDraftDao dao = DraftDbManager.get().getLocalDraftDao();
+        dao.deleteAll();
+        LocalDraftEntity inCloud = draft("b", "Birthday", 2000L);
+        inCloud.setCloud(true);
+        inCloud.setRemoteId("PROJECT-B");
+        dao.insertDraft(draft("a", "Holiday", 1000L), inCloud);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = DraftFragment.create();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_draft_list);
+        SignedInProgram.await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_draft_manager).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cloud_compile).performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CloudCompileActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1000, started.requestCode);
+        Activity screen = Robolectric.buildActivity(CloudCompileActivity.class, started.intent).setup().get();
+        assertEquals("Birthday", ((TextView) screen.findViewById(R.id.tv_cloud_compile_name)).getText().toString());
+        screen.findViewById(R.id.tv_cloud_compile_start).performClick();
+        SignedInProgram.await(screen::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        String jobId = shadowOf(screen).getResultIntent().getStringExtra(CloudCompileActivity.EXTRA_JOB_ID);
+        JsonObject job = program.cloud.store().compileJobs.get(jobId);
+        assertEquals("PROJECT-B", job.get("projectId").getAsString());
+        assertEquals(program.account.userId, job.get("userId").getAsString());
+        JobInfoEntity kept = DraftDbManager.get().getJobInfoDao().getJobInfo("PROJECT-B", jobId);
+        assertNotNull(kept);
+        assertEquals("Birthday", kept.getTitle());
+    }
+
+    /**
+     * The manage menu is made once and reused: its copy, rename and delete act on the row whose
+     * menu was opened last, and the list shows the change.
+     */
+    @Test
+    public void theManageMenuCopiesRenamesAndDeletesTheRowOpenedLast() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        LocalDraftDao dao = DraftDbManager.get().getLocalDraftDao();
+        dao.deleteAll();
+        LocalDraftEntity holiday = draft("a", "Holiday", 1000L);
+        holiday.setDirPath(folder.newFolder("holiday").getAbsolutePath());
+        LocalDraftEntity birthday = draft("b", "Birthday", 2000L);
+        birthday.setDirPath(folder.newFolder("birthday").getAbsolutePath());
+        dao.insertDraft(holiday, birthday);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = DraftFragment.create();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_draft_list);
+        EditingDraftAdapter adapter = (EditingDraftAdapter) list.getAdapter();
+        SignedInProgram.await(() -> adapter.getData().size() == 2);
+
+        manage(list, 0, R.id.tv_copy);
+        SignedInProgram.await(() -> adapter.getData().size() == 3);
+        assertEquals("Birthday_copy", adapter.getData().get(0).getFileName());
+
+        manage(list, 2, R.id.tv_rename);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_draft_name)).setText("Trip");
+        rename.findViewById(R.id.bt_confirm).performClick();
+        SignedInProgram.await(() -> "Trip".equals(adapter.getData().get(0).getFileName()));
+        assertEquals("Trip", dao.getDraft("a").getName());
+
+        manage(list, 2, R.id.tv_delete);
+        SignedInProgram.await(() -> adapter.getData().size() == 2);
+        assertNull(dao.getDraft("b"));
+        assertFalse(new File(birthday.getDirPath()).exists());
+    }
+
+    /** Opens the manage menu of the row at position and taps the menu's item. */
+    private static void manage(RecyclerView list, int position, int item) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_draft_manager).performClick();
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
     }
 
     private static LocalDraftEntity draft(String id, String name, long modifiedAt) {
