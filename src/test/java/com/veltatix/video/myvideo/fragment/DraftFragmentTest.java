@@ -144,11 +144,7 @@ public class DraftFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(R.id.rv_draft_list);
         SignedInProgram.await(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_draft_manager).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cloud_compile).performClick();
+        manage(list, 0, R.id.tv_cloud_compile);
 
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CloudCompileActivity.class.getName(), started.intent.getComponent().getClassName());
