@@ -2,6 +2,8 @@ package com.videogo.ezlink;
 
 import com.videogo.ezlink.bean.OtapMessageInfo;
 import com.videogo.ezlink.bean.PairDeviceInfo;
+import com.videogo.ezlink.bean.store.StoreData;
+import com.videogo.ezlink.bean.store.StoreMessage;
 import com.videogo.ezlink.bean.stream.StreamData;
 import com.videogo.ezlink.bean.stream.StreamStopMessage;
 
@@ -9,6 +11,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.AbstractMap;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,7 +33,9 @@ import java.util.function.Function;
  * online; it drops (TCP state 2, device offline) when it is let go or the test switches the device
  * off. A paired, linked camera streams to one preview or playback at a time: the header {@link #HEADER},
  * then frames of opaque bytes every 40 ms (preview: I then P until stopped; playback: {@link #RECORDED}
- * frames, then its end); switched off, it reports the stream stopped. Add it with
+ * frames, then its end); switched off, it reports the stream stopped. A paired, linked camera opens one store
+ * session at a time and keeps what the phone writes into it ({@link #stored}); {@link #sendFile} is the camera
+ * sending a file over its store session (its name, its data, its end). Add it with
  * {@code @Config(shadows = EzLinkNetworkStandIn.class)}; {@link #reset()} after each test.
  */
 @Implements(EzLinkManager.class)
@@ -44,6 +52,10 @@ public class EzLinkNetworkStandIn {
     public static final byte[] HEADER = {'S', 'T', 'A', 'N', 'D', '-', 'I', 'N'};
     public static final int FRAME = 64;
     public static final int RECORDED = 5;
+    /** What the phone wrote into the store session: each write's data type and bytes, in order. */
+    public static final List<Map.Entry<Integer, byte[]>> stored = new CopyOnWriteArrayList<>();
+    /** The camera of the open store session ("" for none). */
+    private static volatile String storeTarget = "";
     /** The thread sending the stream and the serial it comes from (none: null, ""). */
     private static volatile Thread stream;
     public static volatile String streaming = "";
@@ -68,6 +80,15 @@ public class EzLinkNetworkStandIn {
         device.deviceModel = model;
         device.deviceRand = Integer.toHexString(serial.hashCode());
         return device;
+    }
+
+    /** The phone links to the camera at this address and pairs over the link, as Dart's connectEzLink ends (the link started). */
+    public static void link(String serial, String ip, String pairCode) {
+        EzLinkManager.getInstance().updateEzLinkTcpInfo(ip, serial);
+        int paired = EzLinkManager.getInstance().doPairDevice(device(serial, ip, "CS-X1"), pairCode, (code, device) -> { });
+        if (paired != 0) {
+            throw new AssertionError("pairing failed: " + paired);
+        }
     }
 
     @Implementation
@@ -240,9 +261,74 @@ public class EzLinkNetworkStandIn {
         return 0;
     }
 
+    /** A paired camera on the link opens its store session (0); any other has none (1). */
+    @Implementation
+    protected int createStoreSession(String serial, int type) {
+        if (!reachable(serial)) {
+            return 1;
+        }
+        storeTarget = serial;
+        return 0;
+    }
+
+    @Implementation
+    protected int writeStoreData(int type, byte[] data, int length) {
+        if (storeTarget.isEmpty() || !reachable(storeTarget)) {
+            return 1;
+        }
+        stored.add(new AbstractMap.SimpleEntry<>(type, Arrays.copyOf(data, length)));
+        return 0;
+    }
+
+    @Implementation
+    protected int releaseStoreSession() {
+        boolean open = !storeTarget.isEmpty();
+        storeTarget = "";
+        return open ? 0 : 1;
+    }
+
+    @Implementation
+    protected int releaseStoreModule() {
+        storeTarget = "";
+        return 0;
+    }
+
+    /** The camera sends a file in session sid on the library's thread: its name (type 5), its data (type 4), its end (message 2). */
+    public static void sendFile(String serial, int sid, String name, byte[] bytes) {
+        library.execute(() -> {
+            EzLinkManager manager = EzLinkManager.getInstance();
+            manager.onStoreDataCallback(storeData(serial, sid, 5, name.getBytes(StandardCharsets.UTF_8)));
+            manager.onStoreDataCallback(storeData(serial, sid, 4, bytes));
+            StoreMessage end = new StoreMessage();
+            end.peerDeviceId = serial;
+            end.sid = sid;
+            end.type = 2;
+            try {
+                manager.onStoreMessageCallback(end);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    private static StoreData storeData(String serial, int sid, int type, byte[] bytes) {
+        StoreData data = new StoreData();
+        data.peerDeviceId = serial;
+        data.sid = sid;
+        data.type = type;
+        data.data = bytes;
+        data.len = bytes.length;
+        return data;
+    }
+
+    /** The camera is paired and the link to it is up. */
+    private static boolean reachable(String serial) {
+        return linkUp && linkTarget.equals(serial) && paired.contains(serial);
+    }
+
     /** A paired camera on the link streams (0); any other has no session (1). */
     private int startStream(String serial, boolean playback) {
-        if (!linkUp || !linkTarget.equals(serial) || !paired.contains(serial)) {
+        if (!reachable(serial)) {
             return 1;
         }
         endStream();
@@ -293,9 +379,11 @@ public class EzLinkNetworkStandIn {
         return 0;
     }
 
-    /** No devices, pairings, replies, link or stream: as before the test. */
+    /** No devices, pairings, replies, link, stream or store session: as before the test. */
     public static void reset() {
         endStream();
+        stored.clear();
+        storeTarget = "";
         network.clear();
         paired.clear();
         replies.clear();

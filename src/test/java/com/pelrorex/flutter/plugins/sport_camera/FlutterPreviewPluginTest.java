@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.flutter.FlutterChannelSupport;
 import com.pelrorex.flutter.plugins.ezlink.EzLinkNotifyPlugin;
-import com.videogo.ezlink.EzLinkManager;
 import com.videogo.ezlink.EzLinkNetworkStandIn;
 
 import org.MediaPlayer.PlayM4.Player;
@@ -70,9 +69,7 @@ public class FlutterPreviewPluginTest {
     /** The phone links to the camera and pairs over the link, as Dart's connectEzLink ends. */
     private void link() throws Exception {
         FlutterChannelSupport.call(FlutterChannelSupport.dart(host, "ez_link_channel"), "startEzLink", null);
-        EzLinkManager.getInstance().updateEzLinkTcpInfo(IP, SERIAL);
-        assertEquals(0, EzLinkManager.getInstance().doPairDevice(EzLinkNetworkStandIn.device(SERIAL, IP, "CS-X1"), "ABC123",
-                (code, device) -> { }));
+        EzLinkNetworkStandIn.link(SERIAL, IP, "ABC123");
     }
 
     private Map<?, ?> startPreview(String serial) throws Exception {

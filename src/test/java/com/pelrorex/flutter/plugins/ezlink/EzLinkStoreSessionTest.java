@@ -1,0 +1,109 @@
+package com.pelrorex.flutter.plugins.ezlink;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.pelrorex.device.SignedInProgram;
+import com.pelrorex.flutter.FlutterChannelSupport;
+import com.videogo.ezlink.EzLinkNetworkStandIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * The sport camera's store session for Dart: on "ez_link_channel" Dart opens a session with the linked
+ * camera, writes a file into it and releases it (no session with a camera not linked, no write after the
+ * release); a file the camera sends over its store session reaches Dart on the notify channel.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(shadows = EzLinkNetworkStandIn.class)
+public class EzLinkStoreSessionTest {
+    private static final String SERIAL = "BC7730001";
+    private static final String IP = "192.168.8.1";
+
+    @After
+    public void resetCamera() {
+        EzLinkNetworkStandIn.reset();
+    }
+
+    /** Dart's writeStoreData arguments. */
+    private static Map<String, Object> write(int dataType, byte[] bytes) {
+        Map<String, Object> write = new HashMap<>();
+        write.put("deviceSerial", SERIAL);
+        write.put("dataType", dataType);
+        write.put("dataBytes", bytes);
+        return write;
+    }
+
+    /** The store messages and data Dart heard on the notify channel, in order. */
+    private static List<Map<?, ?>> storeEvents(List<Object> heard) {
+        List<Map<?, ?>> events = new ArrayList<>();
+        synchronized (heard) {
+            for (Object event : heard) {
+                Object name = ((Map<?, ?>) event).get("messageName");
+                if ("StoreData".equals(name) || "StoreMessage".equals(name)) {
+                    events.add((Map<?, ?>) event);
+                }
+            }
+        }
+        return events;
+    }
+
+    @Test
+    public void dartsFileGoesToTheLinkedCameraAndTheCamerasFileComesBack() throws Exception {
+        FlutterChannelSupport.startProgram();
+        EzLinkNetworkStandIn.network.put(EzLinkNetworkStandIn.device(SERIAL, IP, "CS-X1"), "ABC123");
+        FlutterEngine host = FlutterChannelSupport.openHost("/sport");
+        List<Object> heard = FlutterChannelSupport.listen(host.getDartExecutor().getDartMessenger(), EzLinkNotifyPlugin.CHANNEL_NAME);
+        MethodChannel dart = FlutterChannelSupport.dart(host, "ez_link_channel");
+        Map<String, Object> session = new HashMap<>();
+        session.put("deviceSerial", SERIAL);
+        session.put("encryptType", 1);
+
+        assertEquals(1, FlutterChannelSupport.call(dart, "createStoreSession", session));
+        assertEquals(0, FlutterChannelSupport.call(dart, "startEzLink", null));
+        EzLinkNetworkStandIn.link(SERIAL, IP, "ABC123");
+        assertEquals(1, FlutterChannelSupport.call(dart, "initStoreModule", null));
+        assertEquals(0, FlutterChannelSupport.call(dart, "createStoreSession", session));
+        byte[] name = "IMG_0001.jpg".getBytes(StandardCharsets.UTF_8);
+        byte[] photo = {1, 2, 3, 4};
+        assertEquals(0, FlutterChannelSupport.call(dart, "writeStoreData", write(6, name)));
+        assertEquals(0, FlutterChannelSupport.call(dart, "writeStoreData", write(7, photo)));
+        assertEquals(0, FlutterChannelSupport.call(dart, "releaseStoreSession", session));
+        assertEquals(1, FlutterChannelSupport.call(dart, "writeStoreData", write(7, photo)));
+
+        assertEquals(2, EzLinkNetworkStandIn.stored.size());
+        assertEquals(6, (int) EzLinkNetworkStandIn.stored.get(0).getKey());
+        assertArrayEquals(name, EzLinkNetworkStandIn.stored.get(0).getValue());
+        assertEquals(7, (int) EzLinkNetworkStandIn.stored.get(1).getKey());
+        assertArrayEquals(photo, EzLinkNetworkStandIn.stored.get(1).getValue());
+
+        byte[] thumbnail = {9, 8, 7};
+        EzLinkNetworkStandIn.sendFile(SERIAL, 3, "REC_0002.jpg", thumbnail);
+        SignedInProgram.await(() -> storeEvents(heard).size() == 3);
+        List<Map<?, ?>> events = storeEvents(heard);
+        assertEquals(SERIAL, events.get(0).get("deviceSerial"));
+        assertEquals(3, events.get(0).get("sessionId"));
+        assertEquals(5, events.get(0).get("type"));
+        assertArrayEquals("REC_0002.jpg".getBytes(StandardCharsets.UTF_8), (byte[]) events.get(0).get("data"));
+        assertEquals(4, events.get(1).get("type"));
+        assertArrayEquals(thumbnail, (byte[]) events.get(1).get("data"));
+        assertEquals("StoreMessage", events.get(2).get("messageName"));
+        assertEquals(2, events.get(2).get("type"));
+    }
+}
