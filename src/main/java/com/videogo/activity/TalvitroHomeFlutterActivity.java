@@ -185,6 +185,10 @@ public class TalvitroHomeFlutterActivity extends FlutterActivity implements Perm
         // This must follow super.onCreate, because the callback sends through ezLinkPlugin, which
         // configureFlutterEngine creates.
         EzLinkManagerWrapper.INSTANCE.addOtapMsgCallback(this);
+        // Files the camera sends over its store session (the album's downloads) are saved and reported here.
+        EsDownloadManager.INSTANCE.init(getApplicationContext());
+        EsDownloadManager.INSTANCE.setDownloadCallback(this);
+        EzLinkManagerWrapper.INSTANCE.addStoreCallback(EsDownloadManager.INSTANCE);
     }
 
     @Override

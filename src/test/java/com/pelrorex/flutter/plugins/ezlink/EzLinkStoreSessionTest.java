@@ -3,31 +3,40 @@ package com.pelrorex.flutter.plugins.ezlink;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.flutter.FlutterChannelSupport;
+import com.videogo.activity.TalvitroDeviceFlutterActivity;
 import com.videogo.ezlink.EzLinkNetworkStandIn;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The sport camera's store session for Dart: on "ez_link_channel" Dart opens a session with the linked
  * camera, writes a file into it and releases it (no session with a camera not linked, no write after the
- * release); a file the camera sends over its store session reaches Dart on the notify channel.
+ * release); a file the camera sends over its store session reaches Dart on the notify channel, and a
+ * recording that Dart's album asks of the camera is saved in the record folder and reported to Dart.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -105,5 +114,42 @@ public class EzLinkStoreSessionTest {
         assertArrayEquals(thumbnail, (byte[]) events.get(1).get("data"));
         assertEquals("StoreMessage", events.get(2).get("messageName"));
         assertEquals(2, events.get(2).get("type"));
+    }
+
+    @Test
+    public void aRecordingTheAlbumAsksOfTheCameraIsSavedAndDartIsTold() throws Exception {
+        Application app = FlutterChannelSupport.startProgram();
+        EzLinkNetworkStandIn.network.put(EzLinkNetworkStandIn.device(SERIAL, IP, "CS-X1"), "ABC123");
+        byte[] recording = {5, 6, 7, 8, 9};
+        EzLinkNetworkStandIn.replies.put("SearchRecord/DownloadFile", body -> {
+            EzLinkNetworkStandIn.sendFile(SERIAL, 4, "REC_0003.mp4", recording);
+            return "{\"code\":0}";
+        });
+        // nothing in the tree starts the device page: its manifest entry
+        FlutterEngine host = Robolectric.buildActivity(TalvitroDeviceFlutterActivity.class).setup().get().flutterEngine;
+        List<MethodCall> told = new CopyOnWriteArrayList<>();
+        FlutterChannelSupport.dart(host, "album_channel").setMethodCallHandler((call, result) -> told.add(call));
+        assertEquals(0, FlutterChannelSupport.call(FlutterChannelSupport.dart(host, "ez_link_channel"), "startEzLink", null));
+        EzLinkNetworkStandIn.link(SERIAL, IP, "ABC123");
+
+        Map<String, Object> message = new HashMap<>();
+        message.put("deviceSerial", SERIAL);
+        message.put("resourceType", "global");
+        message.put("resourceId", "0");
+        message.put("domain", "SearchRecord");
+        message.put("identifier", "DownloadFile");
+        Map<String, Object> download = new HashMap<>();
+        download.put("fileName", "REC_0003.mp4");
+        download.put("fileType", 1);
+        download.put("message", message);
+        FlutterChannelSupport.call(FlutterChannelSupport.dart(host, "album_channel"), "downloadFile", download);
+        SignedInProgram.await(() -> told.stream().anyMatch(call -> "downloadFileSuccess".equals(call.method)));
+
+        MethodCall finished = told.get(told.size() - 1);
+        assertEquals("downloadFileSuccess", finished.method);
+        assertEquals("REC_0003.mp4", finished.argument("fileName"));
+        assertEquals(false, finished.argument("isThumbnail"));
+        assertEquals(5L, ((Number) finished.argument("downloadSize")).longValue());
+        assertArrayEquals(recording, Files.readAllBytes(new File(app.getExternalFilesDir(null), "record/REC_0003.mp4").toPath()));
     }
 }
