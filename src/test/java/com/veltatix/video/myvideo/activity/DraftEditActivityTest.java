@@ -12,6 +12,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -67,9 +70,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -352,6 +358,47 @@ public class DraftEditActivityTest {
             assertEquals("P2", sticker.getPackageId());
             assertEquals("P2", ((NvsTimelineAnimatedSticker) sticker.getObject()).getAnimatedStickerPackageId());
         }
+    }
+
+    /**
+     * A custom sticker, as the picture picker hands its pick on (the action of
+     * CustomStickerClipActivity, "bundle.data"): the round frame cuts the picture's middle out as a
+     * round sticker saved by the app; confirming it puts the sticker at the playhead.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void putsTheRoundPartCutOutOfAPictureAsACustomSticker() throws Exception {
+        DraftEditActivity editor = openOn("a.mp4");
+        File picture = new File(editor.getCacheDir(), "photo.png");
+        Bitmap photo = Bitmap.createBitmap(300, 600, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = new Intent(CustomStickerClipActivity.class.getName()).setPackage(editor.getPackageName())
+                .putExtra("bundle.data", new MediaData().setPath(picture.getPath()).setType(2));
+        assertEquals(CustomStickerClipActivity.class.getName(),
+                editor.getPackageManager().resolveActivity(pick, 0).activityInfo.name);
+        CustomStickerClipActivity clip = Robolectric.buildActivity(CustomStickerClipActivity.class, pick).setup().get();
+        shadowMainLooper().idleFor(Duration.ofSeconds(1));
+
+        clip.findViewById(R.id.iv_circle).performClick();
+        clip.findViewById(R.id.tv_confirm).performClick();
+        await(clip::isFinishing);
+        Intent effect = shadowOf(clip).getNextStartedActivity();
+        assertEquals(CustomStickerEffectActivity.class.getName(), effect.getComponent().getClassName());
+        Bitmap sticker = BitmapFactory.decodeFile(effect.getStringExtra("file.path"));
+        assertEquals(sticker.getWidth(), sticker.getHeight());
+        assertEquals(Color.BLUE, sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2));
+        assertEquals(Color.TRANSPARENT, sticker.getPixel(0, 0));
+        Robolectric.buildActivity(CustomStickerEffectActivity.class, effect).setup().get()
+                .findViewById(R.id.iv_confirm).performClick();
+
+        MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
+        MeicamStickerClip added = (MeicamStickerClip) timeline.findStickCaptionTrack(0).getCaptionStickerClip(0);
+        assertTrue(added.getIsCustomSticker());
+        assertEquals(effect.getStringExtra("file.path"), added.getCustomImagePath());
+        assertEquals(0L, added.getInPoint());
     }
 
     /**
