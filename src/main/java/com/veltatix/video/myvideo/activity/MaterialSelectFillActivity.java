@@ -392,12 +392,14 @@ public class MaterialSelectFillActivity extends BaseActivity {
      * 更新媒体选择过程中的状态，对按钮的显示进行控制
      */
     private void updateMediaSelectState() {
-        // -1 means no empty slot remains, so every clip is filled and Next is enabled.
+        // -1 means no empty slot remains, so every clip is filled and Next is enabled; a slot
+        // emptied again disables it.
         if (mSelectedAdapter.getSelectedPosition() == -1) {
             dealNextDisplay(true);
             // 全部填充后滚动到最后一个
             mRvMediaList.scrollToPosition(mSelectedAdapter.getData().size() - 1);
         } else {
+            dealNextDisplay(false);
             mRvMediaList.scrollToPosition(mSelectedAdapter.getSelectedPosition());
         }
     }

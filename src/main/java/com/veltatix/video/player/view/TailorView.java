@@ -79,7 +79,8 @@ public class TailorView extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        layoutClip();
+        // After this layout pass: the strip measured during it would keep its old width.
+        post(this::layoutClip);
     }
 
     private float windowWidth() {
