@@ -33,6 +33,17 @@ import java.util.function.Supplier;
 @LazyApplication(LazyLoad.ON)
 public class NotifierPopWinTest {
 
+    /** The push service's broadcast of a motion alarm (type 1), as AndroidpnReceiver takes it. */
+    static Intent motionPush(Application app) {
+        return new Intent("com.oblatix.talvitro.androidpn.NOTIFICATION_RECEIVED_ACTION")
+                .setPackage(app.getPackageName())
+                .putExtra("NOTIFICATION_ID", "78")
+                .putExtra("NOTIFICATION_TITLE", "Front door")
+                .putExtra("NOTIFICATION_MESSAGE", "Motion detected")
+                .putExtra("NOTIFICATION_EXT", "1,2026-12-15 09:00:00,BC1234567,1,3")
+                .putExtra("NOTIFICATION_T", 1765789200000L);
+    }
+
     @Test
     public void aPushInFrontIsShownOverTheCurrentScreen() throws Exception {
         ShadowEnvironment.addExternalDir("sdcard");
@@ -43,13 +54,7 @@ public class NotifierPopWinTest {
         Robolectric.buildActivity(MainTabActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        app.sendBroadcast(new Intent("com.oblatix.talvitro.androidpn.NOTIFICATION_RECEIVED_ACTION")
-                .setPackage(app.getPackageName())
-                .putExtra("NOTIFICATION_ID", "78")
-                .putExtra("NOTIFICATION_TITLE", "Front door")
-                .putExtra("NOTIFICATION_MESSAGE", "Motion detected")
-                .putExtra("NOTIFICATION_EXT", "1,2026-12-15 09:00:00,BC1234567,1,3")
-                .putExtra("NOTIFICATION_T", 1765789200000L));
+        app.sendBroadcast(motionPush(app));
 
         Supplier<PopupWindow> shown = () -> shadowOf(app).getLatestPopupWindow();
         long end = System.nanoTime() + 30_000_000_000L;
