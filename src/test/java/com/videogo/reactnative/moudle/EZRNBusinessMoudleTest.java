@@ -41,13 +41,7 @@ public class EZRNBusinessMoudleTest {
         CloudStore.Account account = DataTestSupport.signIn(cloud);
         // the signed-in user's profile, as the main tab fetches it
         UserRepository.getUserInfo().remote();
-        Application app = RuntimeEnvironment.getApplication();
-        OblatixRNManager manager = null;
-        for (NativeModule module : new OblatixRNPackage().createNativeModules(new ReactApplicationContext(app))) {
-            if (module instanceof OblatixRNManager) {
-                manager = (OblatixRNManager) module;
-            }
-        }
+        OblatixRNManager manager = module(OblatixRNManager.class);
 
         List<Object[]> answers = new ArrayList<>();
         manager.getLocalAccountList(answers::add);
@@ -60,5 +54,16 @@ public class EZRNBusinessMoudleTest {
         assertEquals(account.userId, kept.getString("userId"));
         assertEquals(account.phone, kept.getString("account"));
         assertEquals(VideoGoNetSDK.getInstance().getSessionID(), kept.getString("sessionId"));
+    }
+
+    /** The module of that class among those that the app's React Native package registers. */
+    static <T> T module(Class<T> type) {
+        for (NativeModule module : new OblatixRNPackage().createNativeModules(
+                new ReactApplicationContext(RuntimeEnvironment.getApplication()))) {
+            if (type.isInstance(module)) {
+                return type.cast(module);
+            }
+        }
+        return null;
     }
 }
