@@ -121,7 +121,8 @@ final class FileRoutes {
 
         s.on("GET", "v3/clouds/camera/disk/files/high-res", true, c -> {
             JsonObject file = diskFile(c, c.required("fileId"));
-            return Json.obj("data", file.has("highRes") ? List.of(file.get("highRes")) : List.of());
+            JsonElement parts = file.get("highRes"); // one part, or a file's parts in an array
+            return Json.obj("data", parts == null ? List.of() : parts.isJsonArray() ? parts : List.of(parts));
         });
         s.on("POST", "v3/clouds/camera/disk/files/favorite", true, c -> {
             JsonObject body = c.jsonObject();

@@ -1,0 +1,372 @@
+package com.talvitro.album;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.ImageFormat;
+import android.graphics.SurfaceTexture;
+import android.media.Image;
+import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.TextureView;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.oblatix.talvitro.cloudapi.CloudApiServer;
+import com.oblatix.talvitro.cloudapi.CloudStore;
+import com.oblatix.xrouter.XRouter;
+import com.talvitro.album.view.VideoDownloadStatusView;
+import com.videogo.data.DataTestSupport;
+import com.videogo.model.v3.talvitro.AlbumMediaInfo;
+import com.videogo.util.GlobalVariable;
+import com.videogo.util.JsonUtils;
+import com.videogo.xrouter.navigator.TalvitroAlbumNavigator;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The album's video page played on ExoPlayer to its first frame, and the actions that wait for it.
+ * The phone's decoder is the host's: here a decoder registered with Robolectric hands each sample on
+ * as its frame (every sample of the test's H.263 track is a 16x16 YUV 4:2:0 picture), and the page's
+ * texture gets its surface as the window system would give it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = AlbumVideoPageTest.DecodedFrames.class)
+public class AlbumVideoPageTest {
+    private static final int SIDE = 16;
+    private static final int FRAMES = 30; // 100 ms each: a 3 s clip
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private final byte[] frame = new byte[SIDE * SIDE * 3 / 2];
+    private Application app;
+    private CloudApiServer cloud;
+
+    /** A decoder's output buffer read as the YUV 4:2:0 picture it holds. */
+    @Implements(MediaCodec.class)
+    public static class DecodedFrames extends ShadowMediaCodec {
+        @Implementation
+        protected Image getOutputImage(int index) {
+            ByteBuffer frame = getBuffer(false, index).duplicate();
+            frame.rewind();
+            return new Image() {
+                {
+                    mIsImageValid = true;
+                }
+
+                private final Plane[] planes = {plane(frame, 0, SIDE), plane(frame, SIDE * SIDE, SIDE / 2),
+                        plane(frame, SIDE * SIDE * 5 / 4, SIDE / 2)};
+
+                @Override
+                public int getFormat() {
+                    return ImageFormat.YUV_420_888;
+                }
+
+                @Override
+                public int getWidth() {
+                    return SIDE;
+                }
+
+                @Override
+                public int getHeight() {
+                    return SIDE;
+                }
+
+                @Override
+                public int getScalingMode() {
+                    return 0;
+                }
+
+                @Override
+                public int getTransform() {
+                    return 0;
+                }
+
+                @Override
+                public long getTimestamp() {
+                    return 0;
+                }
+
+                @Override
+                public Plane[] getPlanes() {
+                    return planes;
+                }
+
+                @Override
+                public void close() {
+                }
+            };
+        }
+
+        private static Image.Plane plane(ByteBuffer frame, int offset, int stride) {
+            ByteBuffer data = frame.duplicate();
+            data.position(offset);
+            ByteBuffer slice = data.slice();
+            return new Image.Plane() {
+                @Override
+                public int getRowStride() {
+                    return stride;
+                }
+
+                @Override
+                public int getPixelStride() {
+                    return 1;
+                }
+
+                @Override
+                public ByteBuffer getBuffer() {
+                    return slice;
+                }
+            };
+        }
+    }
+
+    private static byte[] ints(int... values) {
+        ByteBuffer out = ByteBuffer.allocate(values.length * 4);
+        for (int value : values) {
+            out.putInt(value);
+        }
+        return out.array();
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int size = 8;
+        for (byte[] part : parts) {
+            size += part.length;
+        }
+        out.writeBytes(ints(size));
+        out.writeBytes(type.getBytes());
+        for (byte[] part : parts) {
+            out.writeBytes(part);
+        }
+        return out.toByteArray();
+    }
+
+    /** An MP4 file of one H.263 track ("H263" sample entry), the frames one after another, 100 ms each. */
+    static byte[] mp4(byte[] frame) {
+        int duration = FRAMES * 100;
+        int[] matrix = {0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000};
+        ByteBuffer entry = ByteBuffer.allocate(78);
+        entry.putInt(0).putInt(1).position(24);
+        entry.putShort((short) SIDE).putShort((short) SIDE).putInt(0x480000).putInt(0x480000).putInt(0).putShort((short) 1);
+        entry.position(74);
+        entry.putShort((short) 0x18).putShort((short) -1);
+        int[] sizes = new int[3 + FRAMES];
+        sizes[2] = FRAMES;
+        for (int i = 0; i < FRAMES; i++) {
+            sizes[3 + i] = frame.length;
+        }
+        byte[] ftyp = box("ftyp", "isom".getBytes(), ints(0x200), "isommp41".getBytes());
+        byte[] moov = null;
+        for (int pass = 0; pass < 2; pass++) {
+            int dataOffset = pass == 0 ? 0 : ftyp.length + moov.length + 8;
+            byte[] stbl = box("stbl", box("stsd", ints(0, 1), box("H263", entry.array())),
+                    box("stts", ints(0, 1, FRAMES, 100)), box("stsc", ints(0, 1, 1, FRAMES, 1)),
+                    box("stsz", ints(sizes)), box("stco", ints(0, 1, dataOffset)));
+            byte[] minf = box("minf", box("vmhd", ints(1, 0, 0)),
+                    box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))), stbl);
+            byte[] mdia = box("mdia", box("mdhd", ints(0, 0, 0, 1000, duration, 0x55c40000)),
+                    box("hdlr", ints(0, 0), "vide".getBytes(), ints(0, 0, 0), new byte[1]), minf);
+            ByteBuffer tkhd = ByteBuffer.allocate(84).put(ints(7, 0, 0, 1, 0, duration, 0, 0, 0, 0)).put(ints(matrix))
+                    .put(ints(SIDE << 16, SIDE << 16));
+            ByteBuffer mvhd = ByteBuffer.allocate(100).put(ints(0, 0, 0, 1000, duration, 0x10000, 0x1000000, 0, 0))
+                    .put(ints(matrix)).put(ints(0, 0, 0, 0, 0, 0, 2));
+            moov = box("moov", box("mvhd", mvhd.array()), box("trak", box("tkhd", tkhd.array()), mdia));
+        }
+        ByteArrayOutputStream samples = new ByteArrayOutputStream();
+        for (int i = 0; i < FRAMES; i++) {
+            samples.writeBytes(frame);
+        }
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        file.writeBytes(ftyp);
+        file.writeBytes(moov);
+        file.writeBytes(box("mdat", samples.toByteArray()));
+        return file.toByteArray();
+    }
+
+    /** Runs the main looper, its clock moving on, until done holds (30 s at most). */
+    private static void playUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.nanoTime() + 30_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(2);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Before
+    public void startTheProgram() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        cloud = DataTestSupport.start();
+        GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
+        XRouter.setScheme("ys");
+        XRouter.setAuthority("i.ys7.com");
+        XRouter.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.phone.h263.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_H263, 352, 288))
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0])
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible})
+                        .build())
+                .build());
+        Arrays.fill(frame, 0, SIDE * SIDE, (byte) 180);
+        Arrays.fill(frame, SIDE * SIDE, frame.length, (byte) 128);
+    }
+
+    /** The phone's media framework reads the clip at the source as one video track of the frame. */
+    private void readable(DataSource source) {
+        MediaFormat h263 = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_H263, SIDE, SIDE);
+        h263.setLong(MediaFormat.KEY_DURATION, FRAMES * 100_000L);
+        ShadowMediaExtractor.addTrack(source, h263, frame);
+    }
+
+    /** The album tab's one item opened on its page, as the tab opens it, and played to its first frame. */
+    private AlbumDetailsActivity openPlayed(String mediaJson) throws Exception {
+        List<AlbumMediaInfo> media = JsonUtils.fromJson("[" + mediaJson + "]", new TypeToken<List<AlbumMediaInfo>>() {}.getType());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        XRouter.getRouter().create(TalvitroAlbumNavigator.class)
+                .toAlbumDetailsActivity(0, "BC1234567", 31, 31, new ArrayList<>(media));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        AlbumDetailsActivity activity = Robolectric.buildActivity(AlbumDetailsActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextureView video = activity.findViewById(R.id.video_view);
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(1), 1080, 1080);
+        View loading = activity.findViewById(R.id.video_wait_anim);
+        playUntil(() -> loading.getVisibility() == View.GONE);
+        return activity;
+    }
+
+    @Test
+    public void aScreenshotOfThePlayingClipReachesTheGallery() throws Exception {
+        File clip = folder.newFile("VID_0300.mp4");
+        Files.write(clip.toPath(), mp4(frame));
+        readable(DataSource.toDataSource(clip.getPath()));
+        // a clip of the app's own album (source 2)
+        AlbumDetailsActivity activity = openPlayed("{\"fileId\":\"local-300\",\"source\":2,\"type\":0,"
+                + "\"name\":\"VID_0300.mp4\",\"duration\":3,\"date\":\"1700000000000\",\"path\":\"" + clip.getPath() + "\"}");
+
+        activity.findViewById(R.id.screenshot_layout).performClick();
+        playUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(app.getString(R.string.talvitro_screenshot_success), ShadowToast.getTextOfLatestToast());
+        try (Cursor saved = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns.DISPLAY_NAME},
+                MediaStore.MediaColumns.RELATIVE_PATH + "=?", new String[]{"DCIM/TalvitroDownload"}, null)) {
+            assertEquals(1, saved.getCount());
+            saved.moveToFirst();
+            assertTrue(saved.getString(0).startsWith("talvitro_camera_capture_"));
+        }
+    }
+
+    /** A finger dragging the clip view's handle at the ratio from to the ratio to. */
+    private static void drag(View clipView, float from, float to, boolean left) {
+        float handle = 12 * clipView.getResources().getDisplayMetrics().density;
+        float strip = clipView.getWidth() - 2 * handle;
+        float y = clipView.getHeight() / 2f;
+        float grab = handle + strip * from + (left ? -handle / 2 : handle / 2);
+        clipView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, grab, y, 0));
+        clipView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, handle + strip * to, y, 0));
+        clipView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, handle + strip * to, y, 0));
+    }
+
+    @Test
+    public void aCloudClipTrimmedForDownloadSavesOnlyThePartsInTheRange() throws Exception {
+        CloudStore.Account account = DataTestSupport.signIn(cloud);
+        String url = cloud.address() + cloud.store().saveFile("VID_0400.mp4", mp4(frame));
+        readable(DataSource.toDataSource(url, Collections.singletonMap("Range", "bytes=0-")));
+        // its high-resolution original in three parts of a second each
+        JsonArray parts = new JsonArray();
+        byte[][] bytes = new byte[3][];
+        for (int i = 0; i < 3; i++) {
+            bytes[i] = new byte[5_000 + i];
+            new Random(i).nextBytes(bytes[i]);
+            JsonObject part = new JsonObject();
+            part.addProperty("fileId", "disk-400-" + i);
+            part.addProperty("duration", 1);
+            part.addProperty("fileSize", bytes[i].length);
+            part.addProperty("startTime", "2023-11-14 22:13:2" + i);
+            part.addProperty("downloadUrl", cloud.address() + cloud.store().saveFile("disk-400-" + i + ".mp4", bytes[i]));
+            parts.add(part);
+        }
+        JsonObject stored = new JsonObject();
+        stored.addProperty("fileId", "disk-400");
+        stored.addProperty("userId", account.userId);
+        stored.add("highRes", parts);
+        cloud.store().diskFiles.add(stored);
+        AlbumDetailsActivity activity = openPlayed("{\"fileId\":\"disk-400\",\"source\":3,\"type\":0,\"isCloud\":true,"
+                + "\"name\":\"VID_0400.mp4\",\"duration\":3,\"date\":\"1700000000000\",\"url\":\"" + url + "\"}");
+
+        activity.findViewById(R.id.download_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View clipView = activity.findViewById(R.id.video_clip_time_view);
+        drag(clipView, 0f, 0.4f, true);
+        drag(clipView, 1f, 0.6f, false);
+        activity.findViewById(R.id.video_clip_finish_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_download).performClick();
+        VideoDownloadStatusView status = activity.findViewById(R.id.download_status_view);
+        playUntil(() -> status.getState() == VideoDownloadStatusView.DownloadState.SUCCESS);
+
+        try (InputStream saved = app.getContentResolver().openInputStream(galleryVideo("VID_0400.mp4"))) {
+            assertArrayEquals(bytes[1], saved.readAllBytes());
+        }
+    }
+
+    /** The gallery's video of that name in DCIM, or null. */
+    private Uri galleryVideo(String name) {
+        try (Cursor found = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DISPLAY_NAME + "=? AND "
+                        + MediaStore.MediaColumns.RELATIVE_PATH + "=?", new String[]{name, "DCIM"}, null)) {
+            return found.moveToFirst()
+                    ? ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, found.getLong(0)) : null;
+        }
+    }
+}
