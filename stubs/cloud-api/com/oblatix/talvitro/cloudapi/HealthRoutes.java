@@ -240,12 +240,18 @@ final class HealthRoutes {
         s.on("GET", "v3/unifiedmsg/list", true, c -> {
             String serials = c.param("serials", "");
             int subType = c.intParam("stype", -1);
-            long endTime = Long.parseLong(c.param("endTime", String.valueOf(Long.MAX_VALUE)));
+            // an end time of 0 asks for the newest
+            long endTime = Long.parseLong(c.param("endTime", "0"));
             int limit = c.intParam("limit", 20);
+            // tags: the alarm types asked for, as "$10261,$10262"
+            String tags = c.param("tags", "");
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject m : messages(c)) {
+                JsonObject ext = m.has("ext") ? m.getAsJsonObject("ext") : new JsonObject();
                 if ((serials.isEmpty() || ("," + serials + ",").contains("," + Json.str(m, "deviceSerial") + ","))
-                        && (subType < 0 || Json.num(m, "subType", 0) == subType) && Json.num(m, "time", 0) < endTime) {
+                        && (subType < 0 || Json.num(m, "subType", 0) == subType)
+                        && (endTime <= 0 || Json.num(m, "time", 0) < endTime)
+                        && (tags.isEmpty() || ("," + tags + ",").contains(",$" + Json.num(ext, "alarmType", -1) + ","))) {
                     found.add(m);
                 }
             }

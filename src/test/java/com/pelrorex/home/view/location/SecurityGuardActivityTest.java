@@ -12,17 +12,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.home.R;
+import com.pelrorex.home.http.model.SecurityZoneEvent;
 import com.pelrorex.home.view.HomeHealthActivity;
 import com.pelrorex.home.view.multiuser.UserFamilyHealthInfoFragment;
 import com.videogo.data.device.HealthDeviceRepository;
 import com.videogo.util.LocalInfo;
+import com.videogo.widget.health.recycleview.adapter.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 /** A wearer's location: the dashboard's location card shows where the member's watch is, and a tap on its map opens the safety guard there. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +84,62 @@ public class SecurityGuardActivityTest {
         SecurityGuardActivity guard = Robolectric.buildActivity(SecurityGuardActivity.class, started).setup().get();
         assertEquals(guard.getString(R.string.security_zone_event_device_wear),
                 ((TextView) guard.findViewById(R.id.tv_wear_status)).getText().toString());
+    }
+
+    @Test
+    public void aZoneEventOfTheWatchOpensItsDetail() throws Exception {
+        program = SignedInProgram.start();
+        SoLoader.setInTestMode();
+        Fresco.initialize(program.app);
+        LocalInfo.IS_BAIDU_INIT_FINISH = true;
+        String member = program.memberId();
+        program.boundWatch("00:11:22:33:55:11", "WA1000788", "CS-WA1-3A");
+        CloudStore.Device watch = program.cloud.store().devices.get("WA1000788");
+        watch.properties.add("global/0/LocationMgr/LocateCfg", JsonParser.parseString("{\"enabled\":true}"));
+        watch.properties.add("global/0/CustomizeLocation/UpLocationMsg", JsonParser.parseString(
+                "{\"Latitude\":\"30.2557\",\"Longtitude\":\"120.1447\",\"coorType\":\"BD09\",\"Wear\":true,\"Status\":2,"
+                        + "\"Time\":" + System.currentTimeMillis() + "}"));
+        // the watch left its safe zone "School": the cloud keeps the alarm for the watch's owner
+        String zoneEvent = "{\"areaName\":\"School\",\"latitude\":\"30.2557\",\"longtitude\":\"120.1447\","
+                + "\"coorType\":\"BD09\",\"centerLatitude\":\"30.2500\",\"centerLongtitude\":\"120.1400\","
+                + "\"centerRadius\":\"200\",\"status\":\"1\",\"deviation\":30}";
+        JsonObject alarm = new JsonObject();
+        alarm.addProperty("alarmType", 10261);
+        alarm.addProperty("alarmStartTime", System.currentTimeMillis() - 60_000L);
+        alarm.addProperty("customerInfo", zoneEvent);
+        program.cloud.store().postMessage("WA1000788", 99, "Safe zone").add("ext", alarm);
+        HealthDeviceRepository.saveDeviceList(HealthDeviceRepository.getUserDevices("").remote()).local();
+
+        HomeHealthActivity home = Robolectric.buildActivity(HomeHealthActivity.class,
+                new Intent(program.app, HomeHealthActivity.class)).setup().get();
+        // the card's event row opens the guard with its event list
+        SignedInProgram.await(() -> card(home, member) != null && card(home, member).findViewById(R.id.ll_location_msg).isShown());
+        card(home, member).findViewById(R.id.ll_location_msg).performClick();
+        SecurityGuardActivity guard = Robolectric.buildActivity(SecurityGuardActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView events = guard.findViewById(R.id.rv_msg);
+        SignedInProgram.await(() -> eventRow(events) != null);
+        eventRow(events).performClick();
+
+        Intent started = shadowOf(guard).getNextStartedActivity();
+        assertEquals(SecurityZoneEventDetailActivity.class.getName(), started.getComponent().getClassName());
+        SecurityZoneEventDetailActivity detail = Robolectric.buildActivity(SecurityZoneEventDetailActivity.class, started)
+                .setup().get();
+        assertEquals("School", ((TextView) detail.findViewById(R.id.tv_event_area_name)).getText().toString());
+        assertEquals(detail.getString(R.string.security_zone_event_type_leave),
+                ((TextView) detail.findViewById(R.id.tv_event_type)).getText().toString());
+    }
+
+    /** The shown row of a zone event in the guard's list (the list has no header; its footer is the tips). */
+    private static View eventRow(RecyclerView events) {
+        List<?> rows = ((BaseQuickAdapter<?, ?>) events.getAdapter()).getData();
+        for (int i = 0; i < events.getChildCount(); i++) {
+            int at = events.getChildAdapterPosition(events.getChildAt(i));
+            if (at >= 0 && at < rows.size() && rows.get(at) instanceof SecurityZoneEvent) {
+                return events.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The location card on the member's page, once the page is shown. */
