@@ -180,7 +180,10 @@ final class DeviceRoutes {
             JsonElement body = c.json();
             device.properties.add("action/" + propertyKey(c), body == null ? new JsonObject() : body);
             String action = c.vars.get("domainId") + "/" + c.vars.get("propId");
-            // the watch's safe zones: SetSafeArea sets them, SearchSecurityZoneList answers them
+            // the watch's safe zones: SetSafeArea sets them, SearchSecurityZoneList answers them; a location request is
+            // answered with the location the watch last reported (UpLocationMsg), or with none when it has reported none
+            JsonElement location = device.properties.get(c.vars.get("resource") + "/" + c.vars.get("localIndex")
+                    + "/CustomizeLocation/UpLocationMsg");
             if (action.equals("CustomizeLocation/SetSafeArea")) {
                 if (body == null || !body.isJsonObject() || !body.getAsJsonObject().has("securityZoneList")) {
                     throw CloudError.of(CloudError.PARAM_ERROR, "missing securityZoneList");
@@ -189,6 +192,10 @@ final class DeviceRoutes {
             } else if (action.equals("SecurityZoneMgr/SearchSecurityZoneList")) {
                 JsonElement zones = device.properties.get("securityZoneList");
                 return Json.obj("data", Json.obj("securityZoneList", zones == null ? new com.google.gson.JsonArray() : zones));
+            } else if (action.matches("CustomizeLocation/(RealTime)?GetLocationMsg") && location != null) {
+                JsonObject reported = location.getAsJsonObject().deepCopy();
+                reported.addProperty("deviceSerial", device.serial);
+                return Json.obj("data", reported);
             }
             return Json.obj("data", Json.obj("deviceSerial", device.serial, "actionId", c.vars.get("propId"),
                     "time", c.store.now()));

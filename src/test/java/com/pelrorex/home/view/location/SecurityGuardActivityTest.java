@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
 import com.google.gson.JsonObject;
@@ -61,9 +63,7 @@ public class SecurityGuardActivityTest {
         CloudStore.Device watch = program.cloud.store().devices.get("WA1000787");
         // the watch shares its location and reported where it is
         watch.properties.add("global/0/LocationMgr/LocateCfg", JsonParser.parseString("{\"enabled\":true}"));
-        watch.properties.add("global/0/CustomizeLocation/UpLocationMsg", JsonParser.parseString(
-                "{\"Latitude\":\"30.2557\",\"Longtitude\":\"120.1447\",\"coorType\":\"BD09\",\"Wear\":true,\"Status\":2,"
-                        + "\"Time\":" + System.currentTimeMillis() + "}"));
+        reports(watch, "30.2557", "120.1447");
         // the user's devices, as the link service's sync keeps them
         HealthDeviceRepository.saveDeviceList(HealthDeviceRepository.getUserDevices("").remote()).local();
 
@@ -84,6 +84,22 @@ public class SecurityGuardActivityTest {
         SecurityGuardActivity guard = Robolectric.buildActivity(SecurityGuardActivity.class, started).setup().get();
         assertEquals(guard.getString(R.string.security_zone_event_device_wear),
                 ((TextView) guard.findViewById(R.id.tv_wear_status)).getText().toString());
+
+        // the watch moves and reports it: the guard's refresh asks the watch and centres the map there
+        View refresh = guard.findViewById(R.id.iv_refresh);
+        SignedInProgram.await(refresh::isClickable);
+        reports(watch, "30.2601", "120.1502");
+        refresh.performClick();
+        BaiduMap guardMap = ((MapView) guard.findViewById(R.id.map_view)).getMap();
+        SignedInProgram.await(() -> guardMap.getMapStatus().target.latitude == 30.2601
+                && guardMap.getMapStatus().target.longitude == 120.1502);
+    }
+
+    /** The watch reports where it is (its UpLocationMsg property), worn. */
+    private static void reports(CloudStore.Device watch, String latitude, String longitude) {
+        watch.properties.add("global/0/CustomizeLocation/UpLocationMsg", JsonParser.parseString("{\"Latitude\":\"" + latitude
+                + "\",\"Longtitude\":\"" + longitude + "\",\"coorType\":\"BD09\",\"Wear\":true,\"Status\":2,\"Time\":"
+                + System.currentTimeMillis() + "}"));
     }
 
     @Test
@@ -96,9 +112,7 @@ public class SecurityGuardActivityTest {
         program.boundWatch("00:11:22:33:55:11", "WA1000788", "CS-WA1-3A");
         CloudStore.Device watch = program.cloud.store().devices.get("WA1000788");
         watch.properties.add("global/0/LocationMgr/LocateCfg", JsonParser.parseString("{\"enabled\":true}"));
-        watch.properties.add("global/0/CustomizeLocation/UpLocationMsg", JsonParser.parseString(
-                "{\"Latitude\":\"30.2557\",\"Longtitude\":\"120.1447\",\"coorType\":\"BD09\",\"Wear\":true,\"Status\":2,"
-                        + "\"Time\":" + System.currentTimeMillis() + "}"));
+        reports(watch, "30.2557", "120.1447");
         // the watch left its safe zone "School": the cloud keeps the alarm for the watch's owner
         String zoneEvent = "{\"areaName\":\"School\",\"latitude\":\"30.2557\",\"longtitude\":\"120.1447\","
                 + "\"coorType\":\"BD09\",\"centerLatitude\":\"30.2500\",\"centerLongtitude\":\"120.1400\","
