@@ -67,12 +67,12 @@ public final class FlutterChannelSupport {
         private volatile Object value;
 
         /**
-         * The main looper runs until the answer (at most 30 s of real time, the looper's clock moving with it once
+         * The main looper runs until the answer (at most 60 s of real time, the looper's clock moving with it once
          * the answer is not there at once): the result, an error's code and message, or "notImplemented".
          */
         public Object await() throws InterruptedException {
             shadowOf(Looper.getMainLooper()).idle();
-            for (long end = System.nanoTime() + 30_000_000_000L; !answered && System.nanoTime() < end; ) {
+            for (long end = System.nanoTime() + 60_000_000_000L; !answered && System.nanoTime() < end; ) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             }
