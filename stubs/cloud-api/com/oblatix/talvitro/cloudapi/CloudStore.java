@@ -223,6 +223,8 @@ public final class CloudStore {
     public final Map<String, String> mallClients = new HashMap<>();
     /** the mall's counts of a material's uses: materialId → {"download": n, "click": n} */
     public final Map<String, JsonObject> materialInteractions = new HashMap<>();
+    /** the video editor's cloud projects by id: projectId, userId, projectPath (the stored file), infoUrl, resolvingPower, appVersion */
+    public final Map<String, JsonObject> editorProjects = new HashMap<>();
     /** the video editor's cloud export jobs by id: projectId, title, sizeLevel, isNeedShare, createAt, state, userId */
     public final Map<String, JsonObject> compileJobs = new LinkedHashMap<>();
     /** the log files handed in with a log permission: serialOrAppId, userId and the saved path */
@@ -627,7 +629,7 @@ public final class CloudStore {
         return "files/" + id + "/" + name;
     }
 
-    byte[] readFile(String id, String name) throws CloudError {
+    public byte[] readFile(String id, String name) throws CloudError {
         File file = new File(dataDir, "files/" + id + "/" + name);
         if (id.contains("..") || name.contains("..") || !file.isFile()) {
             throw new CloudError(404, CloudError.NOT_FOUND, "no such file");

@@ -53,6 +53,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -126,12 +128,7 @@ public class DraftFragmentTest {
      */
     @Test
     public void theManageMenuExportsTheTappedDraftInTheCloud() throws Exception {
-        SignedInProgram program = SignedInProgram.start();
-        // as the program's start does (ApplicationInitializer)
-        Utils.init(program.app);
-        PreferencesManager.get().init(program.app);
-        NvsServerClient.get().initConfig(program.app, "");
-        PluginManager.get().setUserPlugin(new UserPlugin());
+        SignedInProgram program = signedInEditor();
         LocalDraftDao dao = DraftDbManager.get().getLocalDraftDao();
         dao.deleteAll();
         LocalDraftEntity inCloud = draft("b", "Birthday", 2000L);
@@ -162,6 +159,40 @@ public class DraftFragmentTest {
         JobInfoEntity kept = DraftDbManager.get().getJobInfoDao().getJobInfo("PROJECT-B", jobId);
         assertNotNull(kept);
         assertEquals("Birthday", kept.getTitle());
+    }
+
+    /**
+     * The manage menu's upload of a draft kept only on the device, signed in through the host's
+     * account: the draft's timeline reaches a cloud project of the account, and the draft is kept
+     * as in the cloud under that project.
+     */
+    @Test
+    public void theManageMenuUploadsTheTappedDraftToACloudProject() throws Exception {
+        SignedInProgram program = signedInEditor();
+        LocalDraftDao dao = DraftDbManager.get().getLocalDraftDao();
+        dao.deleteAll();
+        LocalDraftEntity holiday = draft("a", "Holiday", 1000L);
+        holiday.setDirPath(folder.newFolder("holiday").getAbsolutePath());
+        Files.writeString(new File(holiday.getDirPath(), "info.json").toPath(), "{\"tracks\":[]}");
+        dao.insertDraft(holiday);
+
+        manage(draftList(1), 0, R.id.tv_upload);
+        SignedInProgram.await(() -> dao.getDraft("a").isCloud());
+
+        JsonObject project = program.cloud.store().editorProjects.get(dao.getDraft("a").getRemoteId());
+        assertEquals(program.account.userId, project.get("userId").getAsString());
+        String[] stored = project.get("projectPath").getAsString().split("/");
+        assertEquals("{\"tracks\":[]}", new String(program.cloud.store().readFile(stored[1], stored[2]), StandardCharsets.UTF_8));
+    }
+
+    /** The program signed in, the editor set up as the program's start does (ApplicationInitializer). */
+    private static SignedInProgram signedInEditor() throws Exception {
+        SignedInProgram program = SignedInProgram.start();
+        Utils.init(program.app);
+        PreferencesManager.get().init(program.app);
+        NvsServerClient.get().initConfig(program.app, "");
+        PluginManager.get().setUserPlugin(new UserPlugin());
+        return program;
     }
 
     /**
@@ -200,6 +231,16 @@ public class DraftFragmentTest {
         SignedInProgram.await(() -> adapter.getData().size() == 2);
         assertNull(dao.getDraft("b"));
         assertFalse(new File(birthday.getDirPath()).exists());
+    }
+
+    /** The drafts list shown in a screen, once it shows rows drafts. */
+    private static RecyclerView draftList(int rows) throws InterruptedException {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = DraftFragment.create();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_draft_list);
+        SignedInProgram.await(() -> list.getAdapter().getItemCount() == rows);
+        return list;
     }
 
     /** Opens the manage menu of the row at position and taps the menu's item. */
