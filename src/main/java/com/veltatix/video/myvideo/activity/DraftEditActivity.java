@@ -31,6 +31,7 @@ import com.veltatix.video.engine.bean.BaseInfo;
 import com.veltatix.video.engine.bean.MaskInfoData;
 import com.veltatix.video.engine.bean.MeicamCaptionClip;
 import com.veltatix.video.engine.bean.MeicamStickerCaptionTrack;
+import com.veltatix.video.engine.bean.MeicamStickerClip;
 import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
 import com.veltatix.video.engine.bean.MeicamVideoFx;
@@ -45,6 +46,7 @@ import com.veltatix.video.myvideo.bean.ChangeSpeedCurveInfo;
 import com.veltatix.video.myvideo.bean.ColorInfo;
 import com.veltatix.video.myvideo.bean.EditMixedModeInfo;
 import com.veltatix.video.myvideo.fragment.BeautyFragment;
+import com.veltatix.video.myvideo.fragment.BeautyShapeFragment;
 import com.veltatix.video.myvideo.fragment.StickerAllFragment;
 import com.veltatix.video.myvideo.fragment.TransitionFragment;
 import com.veltatix.video.myvideo.interfaces.BottomEventListener;
@@ -64,6 +66,7 @@ import com.videogo.model.v3.talvitro.AlbumMediaInfo;
 import com.videogo.xrouter.navigator.TalvitroVeltatixNavigator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
@@ -90,6 +93,8 @@ public class DraftEditActivity extends BaseActivity {
     private MYEditorTimeLine mEditorTimeLine;
     private MYMultiBottomView mMultiBottomView;
     private MeicamTimeline mTimeline;
+    /** The sticker put last, the one the sticker animation menu animates. */
+    private MeicamStickerClip mSticker;
     private int mFromPage;
     private final BottomViewModel mBottomViewModel = new BottomViewModel();
     private final BottomViewHelper mBottomViewHelper = new BottomViewHelper(mBottomViewModel);
@@ -344,10 +349,11 @@ public class DraftEditActivity extends BaseActivity {
                 new String[]{getString(R.string.main_menu_name_sticker)},
                 Collections.singletonList(StickerAllFragment.create(null, info -> {
                     long inPoint = EditorEngine.getInstance().getCurrentTimelinePosition();
-                    CaptionStickerTrackCommand.addSticker(stickerCaptionTrack(), inPoint, outPointFrom(inPoint),
+                    mSticker = CaptionStickerTrackCommand.addSticker(stickerCaptionTrack(), inPoint, outPointFrom(inPoint),
                             info.getPackageId(), false, "");
                     EditorEngine.getInstance().seekTimeline();
                 })), 0, MYMultiBottomView.TYPE_MENU_STICKER, false));
+        addMenu(bar, R.string.sub_menu_sticker_animation, clip -> mBottomViewHelper.showStickerAnimationView(mSticker, null));
         addMenu(bar, R.string.main_menu_name_caption, clip -> {
             long inPoint = EditorEngine.getInstance().getCurrentTimelinePosition();
             String text = getString(R.string.caption_default_text);
@@ -358,8 +364,9 @@ public class DraftEditActivity extends BaseActivity {
             mMultiBottomView.show(new String[0], new ArrayList<>(), 0, MYMultiBottomView.TYPE_MENU_CAPTION, text, 0);
         });
         addMenu(bar, R.string.main_menu_name_beauty, clip -> mMultiBottomView.showDefault(
-                new String[]{getString(R.string.main_menu_name_beauty)},
-                Collections.singletonList(BeautyFragment.create(clip)), 0, MYMultiBottomView.TYPE_MENU_BEAUTY));
+                new String[]{getString(R.string.main_menu_name_beauty), getString(R.string.main_menu_name_beauty_shape)},
+                Arrays.asList(BeautyFragment.create(clip), BeautyShapeFragment.create(clip)), 0,
+                MYMultiBottomView.TYPE_MENU_BEAUTY));
         addMenu(bar, R.string.sub_menu_name_edit_plug, clip -> mBottomViewHelper.showPlugsMenu(this, clip, null,
                 bottomContainer::dismissPopView));
     }

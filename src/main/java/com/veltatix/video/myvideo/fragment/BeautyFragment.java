@@ -17,8 +17,8 @@ import com.veltatix.video.myvideo.view.MYSeekBarTextView;
  */
 public class BeautyFragment extends BaseMvpFragment<BeautyPresenter> implements BeautyView {
     private static final String[] PARAMS = {"Beauty Strength", "Beauty Whitening", "Beauty Reddening"};
-    private MeicamVideoClip mVideoClip;
-    private String mParam = PARAMS[0];
+    protected MeicamVideoClip mVideoClip;
+    protected String mParam = PARAMS[0];
     private MYSeekBarTextView mSeekBar;
 
     public static BeautyFragment create(MeicamVideoClip videoClip) {
@@ -40,16 +40,12 @@ public class BeautyFragment extends BaseMvpFragment<BeautyPresenter> implements 
     @Override
     public void initView(View view) {
         mSeekBar = view.findViewById(R.id.seek_bar);
-        int[] items = {R.id.ll_buffing, R.id.ll_whitening, R.id.ll_ruddy};
-        for (int i = 0; i < items.length; i++) {
-            String param = PARAMS[i];
-            view.findViewById(items[i]).setOnClickListener(v -> select(param));
-        }
+        initItems(view);
         mSeekBar.setOnSeekBarChangeListener(new MYSeekBarTextView.OnSeekBarListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    mPresenter.applyBeautyVideoFx(mParam, progress / 100d);
+                    apply(progress / 100d);
                 }
             }
 
@@ -62,10 +58,33 @@ public class BeautyFragment extends BaseMvpFragment<BeautyPresenter> implements 
             }
         });
         view.findViewById(R.id.tv_reset).setOnClickListener(v -> {
-            mPresenter.resetBeautyFx();
+            reset();
             select(mParam);
         });
-        view.findViewById(R.id.tv_apply_all).setOnClickListener(v -> mPresenter.applyAllClip(false));
+        view.findViewById(R.id.tv_apply_all).setOnClickListener(v -> mPresenter.applyAllClip(isShape()));
+    }
+
+    /**
+     * The picks: buffing, whitening or ruddy.
+     */
+    protected void initItems(View view) {
+        int[] items = {R.id.ll_buffing, R.id.ll_whitening, R.id.ll_ruddy};
+        for (int i = 0; i < items.length; i++) {
+            String param = PARAMS[i];
+            view.findViewById(items[i]).setOnClickListener(v -> select(param));
+        }
+    }
+
+    protected void apply(double strength) {
+        mPresenter.applyBeautyVideoFx(mParam, strength);
+    }
+
+    protected void reset() {
+        mPresenter.resetBeautyFx();
+    }
+
+    protected boolean isShape() {
+        return false;
     }
 
     @Override
@@ -77,7 +96,7 @@ public class BeautyFragment extends BaseMvpFragment<BeautyPresenter> implements 
     /**
      * The strength shown is the clip's (none: 0).
      */
-    private void select(String param) {
+    protected void select(String param) {
         mParam = param;
         double strength = mPresenter.getVideoFxStrength(param);
         mSeekBar.setProgress(strength == BeautyPresenter.INVALID_VALUE ? 0 : (int) Math.round(strength * 100));

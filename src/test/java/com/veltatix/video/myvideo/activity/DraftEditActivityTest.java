@@ -319,10 +319,11 @@ public class DraftEditActivityTest {
     }
 
     /**
-     * The beauty entry's page sets the whitening picked on the clip's AR scene effect.
+     * The beauty entry's page sets the whitening picked on the clip's AR scene effect; its shape
+     * page turns shaping on and sets the degree of the shape picked.
      */
     @Test
-    public void whitensTheClipUnderThePlayhead() throws InterruptedException {
+    public void whitensTheClipUnderThePlayheadAndShapesItsFace() throws InterruptedException {
         DraftEditActivity activity = openOn("a.mp4");
         MeicamVideoClip clip = firstClip();
 
@@ -336,14 +337,25 @@ public class DraftEditActivityTest {
 
         assertEquals(0.6f, clip.getBeautyOrShapeFxValue("Beauty Whitening"), 0.001f);
         assertEquals(0.6, clip.getArSceneFxEx().getObject().getFloatVal("Beauty Whitening"), 0.001);
+
+        View shape = menu.getFragmentList().get(1).getView();
+        shape.findViewById(R.id.cb_beauty_switch).performClick();
+        tap(shape.findViewById(R.id.recyclerView), 1);
+        SeekBar degree = ((MYSeekBarTextView) shape.findViewById(R.id.seek_bar)).mSeekBar;
+        shadowOf(degree).getOnSeekBarChangeListener().onProgressChanged(degree, 40, true);
+        assertTrue(clip.hasBeautyShape());
+        assertEquals(0.4f, clip.getBeautyOrShapeFxValue("Face Mesh Eye Size Degree"), 0.001f);
+        assertEquals(0.4, clip.getArSceneFxEx().getObject().getFloatVal("Face Mesh Eye Size Degree"), 0.001);
     }
 
     /**
      * The sticker entry's grid lists the server's stickers; the one tapped is downloaded and put
-     * at the playhead on the SDK's timeline.
+     * at the playhead on the SDK's timeline. The sticker animation entry's in-animations then list
+     * "none" and the server's animations; the one tapped is downloaded and animates the sticker's
+     * entrance.
      */
     @Test
-    public void putsTheStickerTappedAtThePlayhead() throws Exception {
+    public void putsTheStickerTappedAtThePlayheadAndAnimatesItsEntrance() throws Exception {
         DraftEditActivity activity = openOn("a.mp4");
         try (AssetServerSupport server = AssetServerSupport.start(4, "sticker")) {
             tapMenu(activity, R.string.main_menu_name_sticker);
@@ -357,6 +369,14 @@ public class DraftEditActivityTest {
             MeicamStickerClip sticker = (MeicamStickerClip) timeline.findStickCaptionTrack(0).getCaptionStickerClip(0);
             assertEquals("P2", sticker.getPackageId());
             assertEquals("P2", ((NvsTimelineAnimatedSticker) sticker.getObject()).getAnimatedStickerPackageId());
+
+            BottomContainer bottom = tapMenu(activity, R.string.sub_menu_sticker_animation);
+            RecyclerView animations = bottom.getShowFragment().getView().findViewById(R.id.recyclerView);
+            await(() -> animations.getAdapter().getItemCount() >= 21);
+            tap(animations, 4);
+            await(() -> sticker.getAnimation("in") != null);
+            assertEquals("P3", sticker.getAnimation("in").getPackageId());
+            assertTrue(sticker.getAnimation("in").getDuration() > 0);
         }
     }
 
