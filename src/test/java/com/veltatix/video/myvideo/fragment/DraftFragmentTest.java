@@ -136,14 +136,10 @@ public class DraftFragmentTest {
         inCloud.setRemoteId("PROJECT-B");
         dao.insertDraft(draft("a", "Holiday", 1000L), inCloud);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment fragment = DraftFragment.create();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView list = fragment.getView().findViewById(R.id.rv_draft_list);
-        SignedInProgram.await(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView list = draftList(2);
         manage(list, 0, R.id.tv_cloud_compile);
 
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf((Activity) list.getContext()).getNextStartedActivityForResult();
         assertEquals(CloudCompileActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1000, started.requestCode);
         Activity screen = Robolectric.buildActivity(CloudCompileActivity.class, started.intent).setup().get();
