@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A cloud web page opened as the app opens one (WebUtil, the route "/web/CommonWebActivity"): the
  * page's web view (the Tencent kernel's, through the app's pull-to-refresh web view) loads the
- * address, and the page's calls through the JS bridge reach the app (a payment).
+ * address, and the page's calls through the JS bridge reach the app (a payment, a share).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,6 +54,19 @@ public class CommonWebActivityTest {
         return page;
     }
 
+    /** The page calls the app through the JS bridge; the bridge fetches the call's parameters from the page. */
+    private static WebView pageCalls(CommonWebActivity page, String call, String parameters) {
+        // the Tencent kernel's web view runs on the system's here
+        View x5 = page.getWebView();
+        WebView webView = (WebView) ((com.tencent.smtt.sdk.WebView) x5).getView();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "shipin7://jsbridge/" + call);
+        shadowOf(Looper.getMainLooper()).idle();
+        int requestId = Integer.parseInt(shadowOf(webView).getLastLoadedUrl().replaceAll(".*evaluate\\((\\d+),.*", "$1"));
+        ((X5WebViewJSBridge) page.getJsBridgeOf(x5)).evaluate(requestId, parameters);
+        shadowOf(Looper.getMainLooper()).idle();
+        return webView;
+    }
+
     @Test
     public void aWebPageIsOpenedAndLoadsItsAddress() {
         CommonWebActivity page = openPage("https://help.example.com/faq?id=7");
@@ -61,20 +74,26 @@ public class CommonWebActivityTest {
         assertTrue(loaded, loaded.startsWith("https://help.example.com/faq?id=7"));
     }
 
+    /** The page's "share" call (CommonJsHandler) opens the share page with the page's article. */
+    @Test
+    public void aPagesShareCallOpensTheSharePageWithItsArticle() {
+        CommonWebActivity page = openPage("https://news.example.com/article/5");
+        pageCalls(page, "share?paramId=p2&callbackId=cb2",
+                "{\"type\":\"url\",\"title\":\"New cameras\",\"content\":\"https://news.example.com/article/5\",\"target\":[\"wechat\"]}");
+
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), intent.getComponent().getClassName());
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        assertEquals("url", share.type);
+        assertEquals("New cameras", share.title);
+        assertEquals("https://news.example.com/article/5", share.content);
+    }
+
     /** The page's "pay" call (CommonJsHandler) goes to WeChat; on a phone without WeChat the page hears it failed (3). */
     @Test
     public void aPagesWeChatPaymentWithoutWeChatIsAnsweredFailed() {
         CommonWebActivity page = openPage("https://mall.example.com/order/88");
-        // the Tencent kernel's web view runs on the system's here
-        View x5 = page.getWebView();
-        WebView webView = (WebView) ((com.tencent.smtt.sdk.WebView) x5).getView();
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "shipin7://jsbridge/pay?paramId=p1&callbackId=cb1");
-        shadowOf(Looper.getMainLooper()).idle();
-        String fetch = shadowOf(webView).getLastLoadedUrl();
-        int requestId = Integer.parseInt(fetch.replaceAll(".*evaluate\\((\\d+),.*", "$1"));
-
-        ((X5WebViewJSBridge) page.getJsBridgeOf(x5)).evaluate(requestId, "{\"type\":\"wxpay\",\"content\":\"{\\\"prepayid\\\":\\\"wx2\\\"}\"}");
-        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = pageCalls(page, "pay?paramId=p1&callbackId=cb1", "{\"type\":\"wxpay\",\"content\":\"{\\\"prepayid\\\":\\\"wx2\\\"}\"}");
 
         String answer = java.util.regex.Pattern.compile("\\\\u([0-9a-f]{4})").matcher(shadowOf(webView).getLastLoadedUrl())
                 .replaceAll(m -> String.valueOf((char) Integer.parseInt(m.group(1), 16)));

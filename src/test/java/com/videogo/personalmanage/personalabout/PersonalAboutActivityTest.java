@@ -30,14 +30,19 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class PersonalAboutActivityTest {
 
-    @Test
-    public void theAboutPageShowsTheGuide() throws Exception {
+    /** The about page, opened by its route as the React Native business module opens it. */
+    public static PersonalAboutActivity openAboutPage() throws Exception {
         DataTestSupport.startWithRoutes();
-        Application app = RuntimeEnvironment.getApplication();
         XRouter.getRouter().create(PersonalManageNavigator.class).toPersonalAboutActivity();
         shadowOf(Looper.getMainLooper()).idle();
-        PersonalAboutActivity about = Robolectric.buildActivity(PersonalAboutActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(PersonalAboutActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theAboutPageShowsTheGuide() throws Exception {
+        PersonalAboutActivity about = openAboutPage();
+        Application app = RuntimeEnvironment.getApplication();
 
         about.findViewById(R.id.welcome_layout).performClick();
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
