@@ -1,5 +1,6 @@
 package com.talvitro.album;
 
+import static com.pelrorex.device.SignedInProgram.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.graphics.SurfaceTexture;
 import android.media.Image;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
+import android.media.MediaDataSource;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
@@ -35,6 +37,7 @@ import com.videogo.data.DataTestSupport;
 import com.videogo.model.v3.talvitro.AlbumMediaInfo;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.JsonUtils;
+import com.videogo.widget.oblatix.dialog.EZDialog;
 import com.videogo.xrouter.navigator.TalvitroAlbumNavigator;
 
 import org.junit.Before;
@@ -297,6 +300,11 @@ public class AlbumVideoPageTest {
         activity.findViewById(R.id.screenshot_layout).performClick();
         playUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
+        assertScreenshotInGallery();
+    }
+
+    /** The screenshot was taken and is the one picture in the gallery's DCIM/TalvitroDownload. */
+    private void assertScreenshotInGallery() {
         assertEquals(app.getString(R.string.talvitro_screenshot_success), ShadowToast.getTextOfLatestToast());
         try (Cursor saved = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.MediaColumns.DISPLAY_NAME},
@@ -305,6 +313,62 @@ public class AlbumVideoPageTest {
             saved.moveToFirst();
             assertTrue(saved.getString(0).startsWith("talvitro_camera_capture_"));
         }
+    }
+
+    /** A part of a cloud clip's high-resolution original, one second long, stored on the cloud. */
+    private JsonObject highResPart(int index, byte[] bytes) {
+        JsonObject part = new JsonObject();
+        part.addProperty("fileId", "disk-400-" + index);
+        part.addProperty("duration", 1);
+        part.addProperty("fileSize", bytes.length);
+        part.addProperty("startTime", "2023-11-14 22:13:2" + index);
+        part.addProperty("downloadUrl", cloud.address() + cloud.store().saveFile("disk-400-" + index + ".mp4", bytes));
+        return part;
+    }
+
+    /** The signed-in user's clip on the cloud disk, its original in these parts, opened and played on its page. */
+    private AlbumDetailsActivity openCloudClip(JsonArray highRes) throws Exception {
+        CloudStore.Account account = DataTestSupport.signIn(cloud);
+        String url = cloud.address() + cloud.store().saveFile("VID_0400.mp4", mp4(frame));
+        readable(DataSource.toDataSource(url, Collections.singletonMap("Range", "bytes=0-")));
+        JsonObject stored = new JsonObject();
+        stored.addProperty("fileId", "disk-400");
+        stored.addProperty("userId", account.userId);
+        stored.add("highRes", highRes);
+        cloud.store().diskFiles.add(stored);
+        return openPlayed("{\"fileId\":\"disk-400\",\"source\":3,\"type\":0,\"isCloud\":true,"
+                + "\"name\":\"VID_0400.mp4\",\"duration\":3,\"date\":\"1700000000000\",\"url\":\"" + url + "\"}");
+    }
+
+    @Test
+    public void aScreenshotOfACloudClipIsTakenFromItsHighResolutionOriginal() throws Exception {
+        JsonArray original = new JsonArray();
+        original.add(highResPart(0, mp4(frame)));
+        AlbumDetailsActivity activity = openCloudClip(original);
+        // the original is read from the cloud through the app's own media data source
+        readable(DataSource.toDataSource((MediaDataSource) null));
+
+        activity.findViewById(R.id.screenshot_layout).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertScreenshotInGallery();
+    }
+
+    @Test
+    public void aCloudClipCollectedAndDeletedOnItsPageChangesTheCloudDisk() throws Exception {
+        AlbumDetailsActivity activity = openCloudClip(new JsonArray());
+        List<JsonObject> disk = cloud.store().diskFiles; // the shared cloud's, of this run's tests
+        JsonObject stored = disk.get(disk.size() - 1);
+
+        activity.findViewById(R.id.collect_layout).performClick();
+        View collected = activity.findViewById(R.id.collect_iv);
+        await(collected::isSelected);
+        assertEquals(1, stored.get("favoriteType").getAsInt());
+
+        activity.findViewById(R.id.delete_layout).performClick();
+        ((EZDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        await(() -> !disk.contains(stored) && activity.getSupportFragmentManager().getFragments()
+                .stream().anyMatch(f -> f instanceof EmptyFragment));
     }
 
     /** A finger dragging the clip view's handle at the ratio from to the ratio to. */
@@ -320,30 +384,15 @@ public class AlbumVideoPageTest {
 
     @Test
     public void aCloudClipTrimmedForDownloadSavesOnlyThePartsInTheRange() throws Exception {
-        CloudStore.Account account = DataTestSupport.signIn(cloud);
-        String url = cloud.address() + cloud.store().saveFile("VID_0400.mp4", mp4(frame));
-        readable(DataSource.toDataSource(url, Collections.singletonMap("Range", "bytes=0-")));
         // its high-resolution original in three parts of a second each
         JsonArray parts = new JsonArray();
         byte[][] bytes = new byte[3][];
         for (int i = 0; i < 3; i++) {
             bytes[i] = new byte[5_000 + i];
             new Random(i).nextBytes(bytes[i]);
-            JsonObject part = new JsonObject();
-            part.addProperty("fileId", "disk-400-" + i);
-            part.addProperty("duration", 1);
-            part.addProperty("fileSize", bytes[i].length);
-            part.addProperty("startTime", "2023-11-14 22:13:2" + i);
-            part.addProperty("downloadUrl", cloud.address() + cloud.store().saveFile("disk-400-" + i + ".mp4", bytes[i]));
-            parts.add(part);
+            parts.add(highResPart(i, bytes[i]));
         }
-        JsonObject stored = new JsonObject();
-        stored.addProperty("fileId", "disk-400");
-        stored.addProperty("userId", account.userId);
-        stored.add("highRes", parts);
-        cloud.store().diskFiles.add(stored);
-        AlbumDetailsActivity activity = openPlayed("{\"fileId\":\"disk-400\",\"source\":3,\"type\":0,\"isCloud\":true,"
-                + "\"name\":\"VID_0400.mp4\",\"duration\":3,\"date\":\"1700000000000\",\"url\":\"" + url + "\"}");
+        AlbumDetailsActivity activity = openCloudClip(parts);
 
         activity.findViewById(R.id.download_layout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
