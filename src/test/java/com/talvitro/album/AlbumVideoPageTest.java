@@ -34,12 +34,18 @@ import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.oblatix.xrouter.XRouter;
 import com.talvitro.album.view.VideoDownloadStatusView;
 import com.videogo.data.DataTestSupport;
+import com.videogo.ezlink.EzLinkManager;
+import com.videogo.ezlink.EzLinkNetworkStandIn;
+import com.videogo.ezlink.bean.PairDeviceInfo;
+import com.videogo.ezlink.local.EzlinkDataCache;
 import com.videogo.model.v3.talvitro.AlbumMediaInfo;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.JsonUtils;
 import com.videogo.widget.oblatix.dialog.EZDialog;
 import com.videogo.xrouter.navigator.TalvitroAlbumNavigator;
 
+import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,7 +85,7 @@ import java.util.function.BooleanSupplier;
  * texture gets its surface as the window system would give it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = AlbumVideoPageTest.DecodedFrames.class)
+@Config(application = Application.class, shadows = {AlbumVideoPageTest.DecodedFrames.class, EzLinkNetworkStandIn.class})
 public class AlbumVideoPageTest {
     private static final int SIDE = 16;
     private static final int FRAMES = 30; // 100 ms each: a 3 s clip
@@ -346,6 +352,34 @@ public class AlbumVideoPageTest {
         original.add(highResPart(0, mp4(frame)));
         AlbumDetailsActivity activity = openCloudClip(original);
         // the original is read from the cloud through the app's own media data source
+        readable(DataSource.toDataSource((MediaDataSource) null));
+
+        activity.findViewById(R.id.screenshot_layout).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertScreenshotInGallery();
+    }
+
+    @After
+    public void leaveTheNetwork() {
+        EzLinkNetworkStandIn.reset();
+    }
+
+    @Test
+    public void aScreenshotOfACameraClipIsTakenFromItsRecordingOnTheCamera() throws Exception {
+        // the camera on the phone's Wi-Fi, paired before, serves its recording of one part
+        String recording = cloud.address() + cloud.store().saveFile("rec_0500.mp4", mp4(frame));
+        PairDeviceInfo camera = EzLinkNetworkStandIn.device("BC1234567", "192.168.10.50", "CS-BX1");
+        EzLinkNetworkStandIn.network.put(camera, "654321");
+        EzLinkNetworkStandIn.replies.put("SearchRecord/GetVideoDownloadInfo", body -> "{\"status\":200,\"data\":{"
+                + "\"fileName\":\"rec_0500.mp4\",\"fileId\":\"rec-500\",\"fileCount\":1,\"list\":[{\"startTime\":0,"
+                + "\"endTime\":3,\"url\":\"" + recording + "\"}]}}");
+        EzlinkDataCache.getInstance().initDataCache(app);
+        EzlinkDataCache.getInstance().putString("local_device_list", new JSONArray().put(camera.toJSONObj()).toString());
+        EzLinkManager.getInstance().startEzlink(app, "", "", "");
+        readable(DataSource.toDataSource(recording, Collections.singletonMap("Range", "bytes=0-")));
+        AlbumDetailsActivity activity = openPlayed("{\"fileId\":\"rec-500\",\"source\":0,\"type\":0,"
+                + "\"name\":\"rec_0500.mp4\",\"duration\":3,\"date\":\"1700000000000\",\"url\":\"" + recording + "\"}");
         readable(DataSource.toDataSource((MediaDataSource) null));
 
         activity.findViewById(R.id.screenshot_layout).performClick();
