@@ -365,9 +365,9 @@ public class AlbumVideoPageTest {
         EzLinkNetworkStandIn.reset();
     }
 
-    @Test
-    public void aScreenshotOfACameraClipIsTakenFromItsRecordingOnTheCamera() throws Exception {
-        // the camera on the phone's Wi-Fi, paired before, serves its recording of one part
+    /** The camera's clip rec_0500.mp4 (the camera on the phone's Wi-Fi, paired before), opened and played on its page. */
+    private AlbumDetailsActivity openCameraClip() throws Exception {
+        // the camera serves its recording of one part
         String recording = cloud.address() + cloud.store().saveFile("rec_0500.mp4", mp4(frame));
         PairDeviceInfo camera = EzLinkNetworkStandIn.device("BC1234567", "192.168.10.50", "CS-BX1");
         EzLinkNetworkStandIn.network.put(camera, "654321");
@@ -378,8 +378,13 @@ public class AlbumVideoPageTest {
         EzlinkDataCache.getInstance().putString("local_device_list", new JSONArray().put(camera.toJSONObj()).toString());
         EzLinkManager.getInstance().startEzlink(app, "", "", "");
         readable(DataSource.toDataSource(recording, Collections.singletonMap("Range", "bytes=0-")));
-        AlbumDetailsActivity activity = openPlayed("{\"fileId\":\"rec-500\",\"source\":0,\"type\":0,"
+        return openPlayed("{\"fileId\":\"rec-500\",\"source\":0,\"type\":0,"
                 + "\"name\":\"rec_0500.mp4\",\"duration\":3,\"date\":\"1700000000000\",\"url\":\"" + recording + "\"}");
+    }
+
+    @Test
+    public void aScreenshotOfACameraClipIsTakenFromItsRecordingOnTheCamera() throws Exception {
+        AlbumDetailsActivity activity = openCameraClip();
         readable(DataSource.toDataSource((MediaDataSource) null));
 
         activity.findViewById(R.id.screenshot_layout).performClick();
@@ -403,6 +408,24 @@ public class AlbumVideoPageTest {
         ((EZDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
         await(() -> !disk.contains(stored) && activity.getSupportFragmentManager().getFragments()
                 .stream().anyMatch(f -> f instanceof EmptyFragment));
+    }
+
+    @Test
+    public void aCameraClipCollectedAndDeletedOnItsPageChangesTheCamerasRecords() throws Exception {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>()); // the camera's records acted on, over the local link
+        EzLinkNetworkStandIn.replies.put("SearchRecord/CollectVideo", body -> asked.add(body) ? "{\"status\":200}" : null);
+        EzLinkNetworkStandIn.replies.put("RecordStorage/DeleteRecord", body -> asked.add(body) ? "{\"status\":200}" : null);
+        AlbumDetailsActivity activity = openCameraClip();
+
+        activity.findViewById(R.id.collect_layout).performClick();
+        View collected = activity.findViewById(R.id.collect_iv);
+        await(collected::isSelected);
+        assertTrue(asked.get(0), asked.get(0).contains("\"action\":\"collect\"") && asked.get(0).contains("rec-500"));
+
+        activity.findViewById(R.id.delete_layout).performClick();
+        ((EZDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EmptyFragment));
+        assertTrue(asked.get(1), asked.get(1).contains("\"recordName\":\"rec_0500.mp4\""));
     }
 
     /** A finger dragging the clip view's handle at the ratio from to the ratio to. */
