@@ -1,5 +1,6 @@
 package com.talvitro.album;
 
+import static com.pelrorex.device.SignedInProgram.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.graphics.SurfaceTexture;
 import android.media.Image;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
+import android.media.MediaDataSource;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
@@ -32,11 +34,18 @@ import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.oblatix.xrouter.XRouter;
 import com.talvitro.album.view.VideoDownloadStatusView;
 import com.videogo.data.DataTestSupport;
+import com.videogo.ezlink.EzLinkManager;
+import com.videogo.ezlink.EzLinkNetworkStandIn;
+import com.videogo.ezlink.bean.PairDeviceInfo;
+import com.videogo.ezlink.local.EzlinkDataCache;
 import com.videogo.model.v3.talvitro.AlbumMediaInfo;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.JsonUtils;
+import com.videogo.widget.oblatix.dialog.EZDialog;
 import com.videogo.xrouter.navigator.TalvitroAlbumNavigator;
 
+import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -76,7 +85,7 @@ import java.util.function.BooleanSupplier;
  * texture gets its surface as the window system would give it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = AlbumVideoPageTest.DecodedFrames.class)
+@Config(application = Application.class, shadows = {AlbumVideoPageTest.DecodedFrames.class, EzLinkNetworkStandIn.class})
 public class AlbumVideoPageTest {
     private static final int SIDE = 16;
     private static final int FRAMES = 30; // 100 ms each: a 3 s clip
@@ -297,6 +306,11 @@ public class AlbumVideoPageTest {
         activity.findViewById(R.id.screenshot_layout).performClick();
         playUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
+        assertScreenshotInGallery();
+    }
+
+    /** The screenshot was taken and is the one picture in the gallery's DCIM/TalvitroDownload. */
+    private void assertScreenshotInGallery() {
         assertEquals(app.getString(R.string.talvitro_screenshot_success), ShadowToast.getTextOfLatestToast());
         try (Cursor saved = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.MediaColumns.DISPLAY_NAME},
@@ -305,6 +319,113 @@ public class AlbumVideoPageTest {
             saved.moveToFirst();
             assertTrue(saved.getString(0).startsWith("talvitro_camera_capture_"));
         }
+    }
+
+    /** A part of a cloud clip's high-resolution original, one second long, stored on the cloud. */
+    private JsonObject highResPart(int index, byte[] bytes) {
+        JsonObject part = new JsonObject();
+        part.addProperty("fileId", "disk-400-" + index);
+        part.addProperty("duration", 1);
+        part.addProperty("fileSize", bytes.length);
+        part.addProperty("startTime", "2023-11-14 22:13:2" + index);
+        part.addProperty("downloadUrl", cloud.address() + cloud.store().saveFile("disk-400-" + index + ".mp4", bytes));
+        return part;
+    }
+
+    /** The signed-in user's clip on the cloud disk, its original in these parts, opened and played on its page. */
+    private AlbumDetailsActivity openCloudClip(JsonArray highRes) throws Exception {
+        CloudStore.Account account = DataTestSupport.signIn(cloud);
+        String url = cloud.address() + cloud.store().saveFile("VID_0400.mp4", mp4(frame));
+        readable(DataSource.toDataSource(url, Collections.singletonMap("Range", "bytes=0-")));
+        JsonObject stored = new JsonObject();
+        stored.addProperty("fileId", "disk-400");
+        stored.addProperty("userId", account.userId);
+        stored.add("highRes", highRes);
+        cloud.store().diskFiles.add(stored);
+        return openPlayed("{\"fileId\":\"disk-400\",\"source\":3,\"type\":0,\"isCloud\":true,"
+                + "\"name\":\"VID_0400.mp4\",\"duration\":3,\"date\":\"1700000000000\",\"url\":\"" + url + "\"}");
+    }
+
+    @Test
+    public void aScreenshotOfACloudClipIsTakenFromItsHighResolutionOriginal() throws Exception {
+        JsonArray original = new JsonArray();
+        original.add(highResPart(0, mp4(frame)));
+        AlbumDetailsActivity activity = openCloudClip(original);
+        // the original is read from the cloud through the app's own media data source
+        readable(DataSource.toDataSource((MediaDataSource) null));
+
+        activity.findViewById(R.id.screenshot_layout).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertScreenshotInGallery();
+    }
+
+    @After
+    public void leaveTheNetwork() {
+        EzLinkNetworkStandIn.reset();
+    }
+
+    /** The camera's clip rec_0500.mp4 (the camera on the phone's Wi-Fi, paired before), opened and played on its page. */
+    private AlbumDetailsActivity openCameraClip() throws Exception {
+        // the camera serves its recording of one part
+        String recording = cloud.address() + cloud.store().saveFile("rec_0500.mp4", mp4(frame));
+        PairDeviceInfo camera = EzLinkNetworkStandIn.device("BC1234567", "192.168.10.50", "CS-BX1");
+        EzLinkNetworkStandIn.network.put(camera, "654321");
+        EzLinkNetworkStandIn.replies.put("SearchRecord/GetVideoDownloadInfo", body -> "{\"status\":200,\"data\":{"
+                + "\"fileName\":\"rec_0500.mp4\",\"fileId\":\"rec-500\",\"fileCount\":1,\"list\":[{\"startTime\":0,"
+                + "\"endTime\":3,\"url\":\"" + recording + "\"}]}}");
+        EzlinkDataCache.getInstance().initDataCache(app);
+        EzlinkDataCache.getInstance().putString("local_device_list", new JSONArray().put(camera.toJSONObj()).toString());
+        EzLinkManager.getInstance().startEzlink(app, "", "", "");
+        readable(DataSource.toDataSource(recording, Collections.singletonMap("Range", "bytes=0-")));
+        return openPlayed("{\"fileId\":\"rec-500\",\"source\":0,\"type\":0,"
+                + "\"name\":\"rec_0500.mp4\",\"duration\":3,\"date\":\"1700000000000\",\"url\":\"" + recording + "\"}");
+    }
+
+    @Test
+    public void aScreenshotOfACameraClipIsTakenFromItsRecordingOnTheCamera() throws Exception {
+        AlbumDetailsActivity activity = openCameraClip();
+        readable(DataSource.toDataSource((MediaDataSource) null));
+
+        activity.findViewById(R.id.screenshot_layout).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertScreenshotInGallery();
+    }
+
+    @Test
+    public void aCloudClipCollectedAndDeletedOnItsPageChangesTheCloudDisk() throws Exception {
+        AlbumDetailsActivity activity = openCloudClip(new JsonArray());
+        List<JsonObject> disk = cloud.store().diskFiles; // the shared cloud's, of this run's tests
+        JsonObject stored = disk.get(disk.size() - 1);
+
+        activity.findViewById(R.id.collect_layout).performClick();
+        View collected = activity.findViewById(R.id.collect_iv);
+        await(collected::isSelected);
+        assertEquals(1, stored.get("favoriteType").getAsInt());
+
+        activity.findViewById(R.id.delete_layout).performClick();
+        ((EZDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        await(() -> !disk.contains(stored) && activity.getSupportFragmentManager().getFragments()
+                .stream().anyMatch(f -> f instanceof EmptyFragment));
+    }
+
+    @Test
+    public void aCameraClipCollectedAndDeletedOnItsPageChangesTheCamerasRecords() throws Exception {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>()); // the camera's records acted on, over the local link
+        EzLinkNetworkStandIn.replies.put("SearchRecord/CollectVideo", body -> asked.add(body) ? "{\"status\":200}" : null);
+        EzLinkNetworkStandIn.replies.put("RecordStorage/DeleteRecord", body -> asked.add(body) ? "{\"status\":200}" : null);
+        AlbumDetailsActivity activity = openCameraClip();
+
+        activity.findViewById(R.id.collect_layout).performClick();
+        View collected = activity.findViewById(R.id.collect_iv);
+        await(collected::isSelected);
+        assertTrue(asked.get(0), asked.get(0).contains("\"action\":\"collect\"") && asked.get(0).contains("rec-500"));
+
+        activity.findViewById(R.id.delete_layout).performClick();
+        ((EZDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EmptyFragment));
+        assertTrue(asked.get(1), asked.get(1).contains("\"recordName\":\"rec_0500.mp4\""));
     }
 
     /** A finger dragging the clip view's handle at the ratio from to the ratio to. */
@@ -320,30 +441,15 @@ public class AlbumVideoPageTest {
 
     @Test
     public void aCloudClipTrimmedForDownloadSavesOnlyThePartsInTheRange() throws Exception {
-        CloudStore.Account account = DataTestSupport.signIn(cloud);
-        String url = cloud.address() + cloud.store().saveFile("VID_0400.mp4", mp4(frame));
-        readable(DataSource.toDataSource(url, Collections.singletonMap("Range", "bytes=0-")));
         // its high-resolution original in three parts of a second each
         JsonArray parts = new JsonArray();
         byte[][] bytes = new byte[3][];
         for (int i = 0; i < 3; i++) {
             bytes[i] = new byte[5_000 + i];
             new Random(i).nextBytes(bytes[i]);
-            JsonObject part = new JsonObject();
-            part.addProperty("fileId", "disk-400-" + i);
-            part.addProperty("duration", 1);
-            part.addProperty("fileSize", bytes[i].length);
-            part.addProperty("startTime", "2023-11-14 22:13:2" + i);
-            part.addProperty("downloadUrl", cloud.address() + cloud.store().saveFile("disk-400-" + i + ".mp4", bytes[i]));
-            parts.add(part);
+            parts.add(highResPart(i, bytes[i]));
         }
-        JsonObject stored = new JsonObject();
-        stored.addProperty("fileId", "disk-400");
-        stored.addProperty("userId", account.userId);
-        stored.add("highRes", parts);
-        cloud.store().diskFiles.add(stored);
-        AlbumDetailsActivity activity = openPlayed("{\"fileId\":\"disk-400\",\"source\":3,\"type\":0,\"isCloud\":true,"
-                + "\"name\":\"VID_0400.mp4\",\"duration\":3,\"date\":\"1700000000000\",\"url\":\"" + url + "\"}");
+        AlbumDetailsActivity activity = openCloudClip(parts);
 
         activity.findViewById(R.id.download_layout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
