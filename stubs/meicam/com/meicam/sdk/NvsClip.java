@@ -175,7 +175,8 @@ public class NvsClip extends NvsFx {
         return true;
     }
 
-    public void setTemplateAttachment(String key, String value) {
+    /** The value comes first, as the project's callers pass it, then its key. */
+    public void setTemplateAttachment(String value, String key) {
         templateAttachment.put(key, value);
     }
 
