@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.pelrorex.device.SignedInProgram;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.veltatix.video.base.utils.Utils;
 import com.veltatix.video.engine.observer.DownLoadObserver;
 import com.veltatix.video.logic.utils.NvsServerClient;
 import com.veltatix.video.net.custom.BaseResponse;
@@ -32,13 +35,23 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
+import java.util.StringJoiner;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Cloud assets: the editor's download manager and its server client, against a server on this
- * machine.
+ * machine, which checks the signature of the mall's public requests with the secret it issued.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -62,6 +75,10 @@ public class DownloadManagerTest {
             if (path.endsWith(".zip")) {
                 body = PACKAGE;
                 status = path.contains("missing") ? 404 : 200;
+            } else if (path.endsWith("material/list-class-tree")) {
+                boolean signed = signedWith("editor-key", exchange);
+                body = (signed ? "{\"code\":0,\"data\":[]}" : "{\"meta\":{\"code\":401,\"message\":\"bad signature\"}}")
+                        .getBytes(StandardCharsets.UTF_8);
             } else if ("id=job7".equals(exchange.getRequestURI().getQuery()) && "t1".equals(exchange.getRequestHeaders().getFirst("token"))) {
                 body = "{\"code\":0,\"data\":{\"jobId\":\"job7\",\"progress\":40}}".getBytes(StandardCharsets.UTF_8);
             } else {
@@ -160,5 +177,74 @@ public class DownloadManagerTest {
         assertEquals(401, errors.get(0).getCode());
         assertEquals("no session", errors.get(0).getMessage());
         assertNull(errors.get(0).getData());
+    }
+
+    /** The mall's category tree is asked for signed (MsAuth) with the credentials passed to the run. */
+    @Test
+    public void theMallsRequestsCarryASignatureTheServerAccepts() throws Exception {
+        System.setProperty("veltatix.mall.secretId", "editor-id");
+        System.setProperty("veltatix.mall.secretKey", "editor-key");
+        Utils.init(RuntimeEnvironment.getApplication());
+        List<Integer> codes = new ArrayList<>();
+        EngineNetApi.getMaterialCategoryList(null, "1", "2", new RequestCallback<Object>() {
+            @Override
+            public void onSuccess(BaseResponse<Object> response) {
+                codes.add(response.getCode());
+            }
+
+            @Override
+            public void onError(BaseResponse<Object> response) {
+                codes.add(response.getCode());
+            }
+        });
+        waitFor(() -> !codes.isEmpty());
+        assertEquals(0, (int) codes.get(0));
+    }
+
+    /** The server's check: the canonical request of what arrived, signed with the key chain of the secret. */
+    private static boolean signedWith(String secretKey, HttpExchange exchange) {
+        try {
+            Headers headers = exchange.getRequestHeaders();
+            Matcher auth = Pattern.compile("MS-HMAC-SHA256 Credential=editor-id,SignedHeaders=(.*),Signature=(.*)")
+                    .matcher(String.valueOf(headers.getFirst("Authorization")));
+            if (!auth.matches()) {
+                return false;
+            }
+            StringJoiner lines = new StringJoiner("\n");
+            for (String name : auth.group(1).split(";")) {
+                lines.add(name + ":" + headers.getFirst(name));
+            }
+            TreeMap<String, String> params = new TreeMap<>();
+            for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+                String[] kv = pair.split("=", 2);
+                params.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
+            }
+            StringJoiner query = new StringJoiner("&");
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                query.add(param.getKey() + "=" + URLEncoder.encode(param.getValue(), "UTF-8"));
+            }
+            String canonical = exchange.getRequestMethod() + "\n" + query + "\n" + lines + "\n" + auth.group(1) + "\n" + sha256Hex("");
+            byte[] key = ("MS" + secretKey).getBytes(StandardCharsets.UTF_8);
+            for (String part : new String[]{headers.getFirst("X-MS-Timestamp"), headers.getFirst("X-MS-Nonce"), "ms_request", sha256Hex(canonical)}) {
+                Mac mac = Mac.getInstance("HmacSHA256");
+                mac.init(new SecretKeySpec(key, "HmacSHA256"));
+                key = mac.doFinal(part.getBytes(StandardCharsets.UTF_8));
+            }
+            return hex(key).equals(auth.group(2));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static String sha256Hex(String text) throws Exception {
+        return hex(MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 }
