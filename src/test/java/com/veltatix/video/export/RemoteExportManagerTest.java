@@ -2,11 +2,16 @@ package com.veltatix.video.export;
 
 import static com.pelrorex.device.SignedInProgram.await;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.meicam.sdk.NvsStreamingContext;
@@ -14,10 +19,15 @@ import com.oblatix.xrouter.XRouter;
 import com.sun.net.httpserver.HttpServer;
 import com.veltatix.video.R;
 import com.veltatix.video.base.utils.Utils;
+import com.veltatix.video.draft.db.DraftDbManager;
+import com.veltatix.video.draft.db.LocalDraftDao;
+import com.veltatix.video.draft.db.LocalDraftEntity;
 import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.logic.utils.ProjectConfig;
 import com.veltatix.video.myvideo.activity.CompileActivity;
+import com.veltatix.video.myvideo.fragment.DraftFragment;
+import com.veltatix.video.myvideo.fragment.adapter.EditingDraftAdapter;
 import com.videogo.ezlink.EzLinkManager;
 import com.videogo.ezlink.EzLinkNetworkStandIn;
 import com.videogo.ezlink.bean.PairDeviceInfo;
@@ -48,7 +58,8 @@ import java.util.ArrayList;
  * Saving a camera's recording with the watermark from the album's player: the export screen edits
  * the recording's preview stream; on export the camera is asked over the local link for the
  * recording's parts, the full-quality part is downloaded, and the timeline plays from that file
- * before it is compiled (the editing SDK's licence stays in force, so the compile makes no file).
+ * before it is compiled (the editing SDK's licence stays in force, so the compile makes no file); the
+ * localized timeline is saved as a draft, and the drafts list open beside shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = EzLinkNetworkStandIn.class)
@@ -105,6 +116,16 @@ public class RemoteExportManagerTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         await(() -> EditorEngine.getInstance().getCurrentTimeline() != null);
         MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
+        // the drafts list open on the home beside (after the screen: ARouter starts it from the top activity)
+        LocalDraftDao dao = DraftDbManager.get().getLocalDraftDao();
+        dao.deleteAll();
+        dao.insertDraft(new LocalDraftEntity("holiday"));
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment drafts = DraftFragment.create();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, drafts).commitNow();
+        EditingDraftAdapter draftList = (EditingDraftAdapter) ((RecyclerView) drafts.getView()
+                .findViewById(R.id.rv_draft_list)).getAdapter();
+        await(() -> draftList.getData().size() == 1);
 
         screen.findViewById(R.id.tv_compile).performClick();
         View progress = screen.findViewById(R.id.fl_compile_progress);
@@ -114,5 +135,8 @@ public class RemoteExportManagerTest {
         File played = new File(timeline.getVideoTrack(0).getVideoClip(0).getFilePath());
         assertArrayEquals(FULL_QUALITY, Files.readAllBytes(played.toPath()));
         assertNull(SourceMappingStore.Companion.getInstance().loadSourceMapping(timeline.getDraftDir()));
+        // the export saved the timeline as a draft, and the drafts list was told
+        await(() -> draftList.getData().size() == 2);
+        assertEquals(timeline.getDraftDir(), draftList.getData().get(0).getDirPath());
     }
 }
