@@ -30,6 +30,9 @@ import org.robolectric.android.controller.ServiceController;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 /**
  * What the tests of the watch and health screens need of the program's start (HealthApplication's
  * MMKV, LocalInfo and route tables) and a user signed in to the cloud stand-in.
@@ -75,6 +78,14 @@ public final class SignedInProgram {
         return new SignedInProgram(app, cloud, account);
     }
 
+    /** {@link #start()} with RxJava's computation scheduler on the test clock (until stop()), a bound watch linked. */
+    public static SignedInProgram startWithLinkedWatch(TestScheduler clock, String address, String serial) throws Exception {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        SignedInProgram program = start();
+        program.linkWatch(program.boundWatch(address, serial));
+        return program;
+    }
+
     /** A watch within reach that the cloud has bound to this user (to the user's first family member). */
     public WatchStandIn boundWatch(String address, String serial) throws Exception {
         return boundWatch(address, serial, "AK-WA1");
@@ -106,8 +117,9 @@ public final class SignedInProgram {
         return linkService.get();
     }
 
-    /** Ends the link service and the watch connections (a test's last step). */
+    /** Ends the link service and the watch connections, puts RxJava's computation scheduler back (a test's last step). */
     public void stop() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
         if (linkService != null) {
             linkService.destroy();
         }

@@ -3,15 +3,21 @@ package com.videogo.data;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.oblatix.dranevo.db.DbManager;
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.oblatix.xrouter.XRouter;
+import com.pelrorex.device.SignedInProgram;
 import com.tencent.mmkv.MMKV;
 import com.videogo.http.core.RetrofitFactory;
+import com.videogo.reactnative.OblatixRNPackage;
+import com.videogo.reactnative.moudle.EZRNCommonMoudle;
 import com.videogo.restful.RestfulBaseInfo;
 import com.videogo.user.http.data.UserOperationRepository;
 import com.videogo.data.UserVariable;
@@ -21,6 +27,7 @@ import com.videogo.util.MD5Util;
 import com.videogo.xrouter.navigator.ServiceNavigator;
 import com.videogo.xrouter.service.LoginService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -51,6 +58,30 @@ public final class DataTestSupport {
         RuntimeEnvironment.getApplication();
         GlobalVariable.PRIVACY_POLICY_AGREE.set(true);
         return CloudApiServer.shared();
+    }
+
+    /** {@link #startProgram()} where Alipay's servers can't be reached (as the build's argLine does for http). */
+    public static CloudApiServer startProgramWithoutHttps() throws Exception {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        return startProgram();
+    }
+
+    /**
+     * The common module (EZRNCommonMoudle) that the program's React Native package gives the page, in front, once
+     * the program's React Native host listens for the event (ReactNativeApplication).
+     */
+    public static EZRNCommonMoudle reactNativeCommonModule(Class<?> event, Activity page) throws Exception {
+        SignedInProgram.await(() -> EventBus.getDefault().hasSubscriberForEvent(event));
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        EZRNCommonMoudle common = null;
+        for (NativeModule module : new OblatixRNPackage().createNativeModules(context)) {
+            if (module.getName().equals("EZRNCommonMoudle")) {
+                common = (EZRNCommonMoudle) module;
+            }
+        }
+        context.onHostResume(page);
+        return common;
     }
 
     public static CloudApiServer start() throws Exception {

@@ -7,21 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.pelrorex.device.SignedInProgram;
 import com.videogo.data.DataTestSupport;
 import com.videogo.eventbus.hybridevent.AlipayAuthResultEvent;
-import com.videogo.reactnative.OblatixRNPackage;
 import com.videogo.reactnative.moudle.EZRNCommonMoudle;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -39,20 +34,9 @@ public class AliAuthActivityTest {
 
     @Test
     public void aPagesAlipayAuthorisationIsAnswered() throws Exception {
-        // Alipay's servers can't be reached from here (as the build's argLine does for http)
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", "9");
-        DataTestSupport.startProgram();
-        SignedInProgram.await(() -> EventBus.getDefault().hasSubscriberForEvent(AlipayAuthResultEvent.class));
-        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-        EZRNCommonMoudle common = null;
-        for (NativeModule module : new OblatixRNPackage().createNativeModules(context)) {
-            if (module.getName().equals("EZRNCommonMoudle")) {
-                common = (EZRNCommonMoudle) module;
-            }
-        }
+        DataTestSupport.startProgramWithoutHttps();
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        context.onHostResume(page);
+        EZRNCommonMoudle common = DataTestSupport.reactNativeCommonModule(AlipayAuthResultEvent.class, page);
 
         List<Object> answers = new ArrayList<>();
         common.getAlipayAuth("apiname=com.alipay.account.auth&app_id=2021001&target_id=t1", args -> answers.add(args[0]));

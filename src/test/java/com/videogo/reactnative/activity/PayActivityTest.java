@@ -5,26 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
-import com.pelrorex.device.SignedInProgram;
 import com.videogo.data.DataTestSupport;
 import com.videogo.eventbus.hybridevent.PayResultEvent;
-import com.videogo.reactnative.OblatixRNPackage;
 import com.videogo.reactnative.moudle.EZRNCommonMoudle;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -43,18 +36,8 @@ public class PayActivityTest {
     @Test
     public void aPagesWeChatPaymentWithoutWeChatIsAnsweredFailed() throws Exception {
         DataTestSupport.startProgram();
-        Application app = RuntimeEnvironment.getApplication();
-        // the program's start ends with the React Native host listening for pay results (ReactNativeApplication)
-        SignedInProgram.await(() -> EventBus.getDefault().hasSubscriberForEvent(PayResultEvent.class));
-        ReactApplicationContext context = new ReactApplicationContext(app);
-        EZRNCommonMoudle common = null;
-        for (NativeModule module : new OblatixRNPackage().createNativeModules(context)) {
-            if (module.getName().equals("EZRNCommonMoudle")) {
-                common = (EZRNCommonMoudle) module;
-            }
-        }
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        context.onHostResume(page);
+        EZRNCommonMoudle common = DataTestSupport.reactNativeCommonModule(PayResultEvent.class, page);
 
         List<ReadableMap> answers = new ArrayList<>();
         common.pay(JavaOnlyMap.of("type", "wxpay", "content", "{\"prepayid\":\"wx2\"}"), args -> answers.add((ReadableMap) args[0]));

@@ -5,22 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.pm.PackageInfo;
 
 import com.facebook.react.bridge.JavaOnlyMap;
-import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.google.gson.JsonObject;
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.pelrorex.device.SignedInProgram;
 import com.videogo.data.DataTestSupport;
 import com.videogo.eventbus.hybridevent.PayResultEvent;
-import com.videogo.reactnative.OblatixRNPackage;
 import com.videogo.reactnative.moudle.EZRNCommonMoudle;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,25 +38,13 @@ public class PayMainProcessTest {
 
     @Test
     public void anAlipayPaymentStartsInTheMainProcessAndIsAnsweredAndReported() throws Exception {
-        // Alipay's servers can't be reached from here (as the build's argLine does for http)
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", "9");
-        CloudApiServer cloud = DataTestSupport.startProgram();
+        CloudApiServer cloud = DataTestSupport.startProgramWithoutHttps();
         DataTestSupport.signIn(cloud);
-        Application app = RuntimeEnvironment.getApplication();
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
-        shadowOf(app.getPackageManager()).installPackage(alipay);
-        SignedInProgram.await(() -> EventBus.getDefault().hasSubscriberForEvent(PayResultEvent.class));
-        ReactApplicationContext context = new ReactApplicationContext(app);
-        EZRNCommonMoudle common = null;
-        for (NativeModule module : new OblatixRNPackage().createNativeModules(context)) {
-            if (module.getName().equals("EZRNCommonMoudle")) {
-                common = (EZRNCommonMoudle) module;
-            }
-        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        context.onHostResume(page);
+        EZRNCommonMoudle common = DataTestSupport.reactNativeCommonModule(PayResultEvent.class, page);
         int reportsBefore = cloud.store().payReports.size();
 
         List<ReadableMap> answers = new ArrayList<>();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.oblatix.xrouter.XRouter;
 import com.pelrorex.device.SignedInProgram;
-import com.pelrorex.device.WatchStandIn;
 import com.pelrorex.home.R;
 import com.videogo.data.device.HealthDeviceRepository;
 import com.videogo.xrouter.navigator.HomePageNavigator;
@@ -25,7 +24,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /** Measuring the blood pressure now: opened by its route for a connected watch, it measures and reports a watch that does not answer in three minutes. */
@@ -36,22 +34,18 @@ public class BloodPressMeasureActivityTest {
 
     @After
     public void stop() {
-        RxJavaPlugins.reset();
         program.stop();
     }
 
     @Test
     public void aMeasurementOnTheRoutedWatchTimesOutAfterThreeMinutes() throws Exception {
         TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        program = SignedInProgram.start();
-        WatchStandIn watch = program.boundWatch("00:11:22:33:55:12", "WA1000789");
-        program.linkWatch(watch);
+        program = SignedInProgram.startWithLinkedWatch(clock, "00:11:22:33:55:12", "WA1000789");
 
         // as its route (HomePageNavigator) opens it for the watch
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         XRouter.getRouter().create(HomePageNavigator.class)
-                .toBloodPressMeasureActivity(HealthDeviceRepository.getDeviceInfo(watch.serial).local());
+                .toBloodPressMeasureActivity(HealthDeviceRepository.getDeviceInfo("WA1000789").local());
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(BloodPressMeasureActivity.class.getName(), started.getComponent().getClassName());

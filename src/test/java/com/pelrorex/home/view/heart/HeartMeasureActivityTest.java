@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.pelrorex.device.SignedInProgram;
-import com.pelrorex.device.WatchStandIn;
 import com.pelrorex.home.R;
 
 import org.junit.After;
@@ -22,7 +21,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /** Measuring the heart rate now: with the member's watch connected the screen measures, and reports a watch that does not answer in 30 s. */
@@ -33,17 +31,13 @@ public class HeartMeasureActivityTest {
 
     @After
     public void stop() {
-        RxJavaPlugins.reset();
         program.stop();
     }
 
     @Test
     public void aMeasurementRunsOnTheConnectedWatchAndTimesOut() throws Exception {
         TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        program = SignedInProgram.start();
-        WatchStandIn watch = program.boundWatch("00:11:22:33:55:03", "WA1000779");
-        program.linkWatch(watch);
+        program = SignedInProgram.startWithLinkedWatch(clock, "00:11:22:33:55:03", "WA1000779");
 
         // as the heart rate's day page opens it
         Intent intent = new Intent(program.app, HeartMeasureActivity.class)
