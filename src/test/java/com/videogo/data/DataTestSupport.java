@@ -29,6 +29,7 @@ import com.videogo.xrouter.service.LoginService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Proxy;
@@ -68,10 +69,10 @@ public final class DataTestSupport {
     }
 
     /**
-     * The common module (EZRNCommonMoudle) that the program's React Native package gives the page, in front, once
-     * the program's React Native host listens for the event (ReactNativeApplication).
+     * The common module (EZRNCommonMoudle) that the program's React Native package gives the page, set up in front
+     * once the program's React Native host listens for the event (ReactNativeApplication).
      */
-    public static EZRNCommonMoudle reactNativeCommonModule(Class<?> event, Activity page) throws Exception {
+    public static EZRNCommonMoudle reactNativeCommonModule(Class<?> event, ActivityController<Activity> page) throws Exception {
         SignedInProgram.await(() -> EventBus.getDefault().hasSubscriberForEvent(event));
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         EZRNCommonMoudle common = null;
@@ -80,7 +81,7 @@ public final class DataTestSupport {
                 common = (EZRNCommonMoudle) module;
             }
         }
-        context.onHostResume(page);
+        context.onHostResume(page.setup().get());
         return common;
     }
 

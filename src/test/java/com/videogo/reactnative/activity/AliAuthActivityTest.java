@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -35,12 +36,12 @@ public class AliAuthActivityTest {
     @Test
     public void aPagesAlipayAuthorisationIsAnswered() throws Exception {
         DataTestSupport.startProgramWithoutHttps();
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class);
         EZRNCommonMoudle common = DataTestSupport.reactNativeCommonModule(AlipayAuthResultEvent.class, page);
 
         List<Object> answers = new ArrayList<>();
         common.getAlipayAuth("apiname=com.alipay.account.auth&app_id=2021001&target_id=t1", args -> answers.add(args[0]));
-        Intent started = shadowOf(page).getNextStartedActivity();
+        Intent started = shadowOf(page.get()).getNextStartedActivity();
         assertEquals(AliAuthActivity.class.getName(), started.getComponent().getClassName());
         Robolectric.buildActivity(AliAuthActivity.class, started).setup();
         SignedInProgram.await(() -> !answers.isEmpty());

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -36,12 +37,12 @@ public class PayActivityTest {
     @Test
     public void aPagesWeChatPaymentWithoutWeChatIsAnsweredFailed() throws Exception {
         DataTestSupport.startProgram();
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class);
         EZRNCommonMoudle common = DataTestSupport.reactNativeCommonModule(PayResultEvent.class, page);
 
         List<ReadableMap> answers = new ArrayList<>();
         common.pay(JavaOnlyMap.of("type", "wxpay", "content", "{\"prepayid\":\"wx2\"}"), args -> answers.add((ReadableMap) args[0]));
-        Intent started = shadowOf(page).getNextStartedActivity();
+        Intent started = shadowOf(page.get()).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), started.getComponent().getClassName());
         Robolectric.buildActivity(PayActivity.class, started).setup();
         shadowOf(Looper.getMainLooper()).idle();

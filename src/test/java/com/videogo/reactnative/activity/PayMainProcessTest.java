@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -43,7 +44,7 @@ public class PayMainProcessTest {
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class);
         EZRNCommonMoudle common = DataTestSupport.reactNativeCommonModule(PayResultEvent.class, page);
         int reportsBefore = cloud.store().payReports.size();
 
@@ -51,7 +52,7 @@ public class PayMainProcessTest {
         common.pay(JavaOnlyMap.of("type", "alipay", "content", "app_id=2021001&biz_content=order01",
                 "ext", "{\"session_id\":\"order01\",\"payment_id\":\"pay01\",\"businessType\":\"cloud\"}"),
                 args -> answers.add((ReadableMap) args[0]));
-        assertNull("no pay page in the main process", shadowOf(page).getNextStartedActivity());
+        assertNull("no pay page in the main process", shadowOf(page.get()).getNextStartedActivity());
         SignedInProgram.await(() -> !answers.isEmpty() && cloud.store().payReports.size() >= reportsBefore + 2);
 
         assertEquals(1, answers.size());
