@@ -3,6 +3,8 @@ package com.talvitro.album;
 import static com.pelrorex.device.SignedInProgram.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,7 @@ import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.oblatix.xrouter.XRouter;
 import com.talvitro.album.view.VideoDownloadStatusView;
 import com.videogo.data.DataTestSupport;
+import com.videogo.data.talvitro.AlbumCollectRepository;
 import com.videogo.ezlink.EzLinkManager;
 import com.videogo.ezlink.EzLinkNetworkStandIn;
 import com.videogo.ezlink.bean.PairDeviceInfo;
@@ -294,14 +297,17 @@ public class AlbumVideoPageTest {
         return activity;
     }
 
-    @Test
-    public void aScreenshotOfThePlayingClipReachesTheGallery() throws Exception {
-        File clip = folder.newFile("VID_0300.mp4");
+    /** The clip VID_0300.mp4 of the app's own album (source 2), a file of the phone, opened and played on its page. */
+    private AlbumDetailsActivity openOwnClip(File clip) throws Exception {
         Files.write(clip.toPath(), mp4(frame));
         readable(DataSource.toDataSource(clip.getPath()));
-        // a clip of the app's own album (source 2)
-        AlbumDetailsActivity activity = openPlayed("{\"fileId\":\"local-300\",\"source\":2,\"type\":0,"
+        return openPlayed("{\"fileId\":\"local-300\",\"source\":2,\"type\":0,"
                 + "\"name\":\"VID_0300.mp4\",\"duration\":3,\"date\":\"1700000000000\",\"path\":\"" + clip.getPath() + "\"}");
+    }
+
+    @Test
+    public void aScreenshotOfThePlayingClipReachesTheGallery() throws Exception {
+        AlbumDetailsActivity activity = openOwnClip(folder.newFile("VID_0300.mp4"));
 
         activity.findViewById(R.id.screenshot_layout).performClick();
         playUntil(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -426,6 +432,23 @@ public class AlbumVideoPageTest {
         ((EZDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
         await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EmptyFragment));
         assertTrue(asked.get(1), asked.get(1).contains("\"recordName\":\"rec_0500.mp4\""));
+    }
+
+    @Test
+    public void anOwnClipCollectedAndDeletedOnItsPageChangesTheAlbumsRecordsAndFile() throws Exception {
+        File clip = folder.newFile("VID_0300.mp4");
+        AlbumDetailsActivity activity = openOwnClip(clip);
+
+        activity.findViewById(R.id.collect_layout).performClick();
+        View collected = activity.findViewById(R.id.collect_iv);
+        await(collected::isSelected);
+        assertNotNull(AlbumCollectRepository.getCollectInfo("VID_0300.mp4").local());
+
+        activity.findViewById(R.id.delete_layout).performClick();
+        ((EZDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EmptyFragment));
+        assertFalse(clip.exists());
+        await(() -> AlbumCollectRepository.getCollectInfo("VID_0300.mp4").local() == null);
     }
 
     /** A finger dragging the clip view's handle at the ratio from to the ratio to. */
