@@ -29,7 +29,9 @@ import com.veltatix.video.draft.DraftManager;
 import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.engine.bean.BaseInfo;
 import com.veltatix.video.engine.bean.MaskInfoData;
+import com.veltatix.video.engine.asset.bean.AssetsConstants;
 import com.veltatix.video.engine.bean.MeicamCaptionClip;
+import com.veltatix.video.engine.bean.MeicamCompoundCaptionClip;
 import com.veltatix.video.engine.bean.MeicamStickerCaptionTrack;
 import com.veltatix.video.engine.bean.MeicamStickerClip;
 import com.veltatix.video.engine.bean.MeicamTimeline;
@@ -47,11 +49,15 @@ import com.veltatix.video.myvideo.bean.ColorInfo;
 import com.veltatix.video.myvideo.bean.EditMixedModeInfo;
 import com.veltatix.video.myvideo.fragment.BeautyFragment;
 import com.veltatix.video.myvideo.fragment.BeautyShapeFragment;
+import com.veltatix.video.myvideo.fragment.CaptionAnimationFragment;
+import com.veltatix.video.myvideo.fragment.CaptionBubbleFlowerFragment;
+import com.veltatix.video.myvideo.fragment.CaptionFontFragment;
 import com.veltatix.video.myvideo.fragment.StickerAllFragment;
 import com.veltatix.video.myvideo.fragment.TransitionFragment;
 import com.veltatix.video.myvideo.interfaces.BottomEventListener;
 import com.veltatix.video.myvideo.util.AlbumMediaConverter;
 import com.veltatix.video.myvideo.view.BottomContainer;
+import com.veltatix.video.myvideo.view.MYCompoundCaptionEditView;
 import com.veltatix.video.myvideo.view.MYEditorTimeLine;
 import com.veltatix.video.myvideo.view.MYMiddleOperationView;
 import com.veltatix.video.myvideo.view.editview.EditChangeSpeedView;
@@ -361,8 +367,24 @@ public class DraftEditActivity extends BaseActivity {
                     inPoint, outPointFrom(inPoint));
             EditorEngine.getInstance().seekTimeline();
             mMultiBottomView.setMultiBottomEventListener(new CaptionTextListener(caption));
-            mMultiBottomView.show(new String[0], new ArrayList<>(), 0, MYMultiBottomView.TYPE_MENU_CAPTION, text, 0);
+            // the caption's style pages: font, rich word, bubble, in and out animation
+            mMultiBottomView.show(new String[]{getString(R.string.caption_menu_font), getString(R.string.caption_menu_flower),
+                            getString(R.string.caption_menu_bubble), getString(R.string.sub_menu_animation_in),
+                            getString(R.string.sub_menu_animation_out)},
+                    Arrays.asList(CaptionFontFragment.create(caption),
+                            CaptionBubbleFlowerFragment.create(CaptionBubbleFlowerFragment.TYPE_FLOWER, caption),
+                            CaptionBubbleFlowerFragment.create(CaptionBubbleFlowerFragment.TYPE_BUBBLE, caption),
+                            CaptionAnimationFragment.create(AssetsConstants.AssetsTypeData.CAPTION_ANIMATION_IN, caption),
+                            CaptionAnimationFragment.create(AssetsConstants.AssetsTypeData.CAPTION_ANIMATION_OUT, caption)),
+                    0, MYMultiBottomView.TYPE_MENU_CAPTION, text, 0);
         });
+        addMenu(bar, R.string.main_menu_name_compound_caption, clip -> mBottomViewHelper.showCaptionMouldView(
+                new CloseOnConfirm() {
+                    @Override
+                    public void onItemClick(IBaseInfo info, boolean isSelected) {
+                        addCompoundCaption(info.getPackageId(), bottomContainer);
+                    }
+                }));
         addMenu(bar, R.string.main_menu_name_beauty, clip -> mMultiBottomView.showDefault(
                 new String[]{getString(R.string.main_menu_name_beauty), getString(R.string.main_menu_name_beauty_shape)},
                 Arrays.asList(BeautyFragment.create(clip), BeautyShapeFragment.create(clip)), 0,
@@ -380,6 +402,43 @@ public class DraftEditActivity extends BaseActivity {
         VideoFxCommand.deleteBackground(fx);
         fx.setMenuVal("Background Mode", mode);
         return fx;
+    }
+
+    /**
+     * Puts the compound caption of the package at the playhead and opens the editor of its first
+     * text; confirm or cancel closes the editor.
+     */
+    private void addCompoundCaption(String packageId, BottomContainer bottomContainer) {
+        long inPoint = EditorEngine.getInstance().getCurrentTimelinePosition();
+        MeicamCompoundCaptionClip caption = CaptionStickerTrackCommand.addCompoundCaption(stickerCaptionTrack(),
+                inPoint, outPointFrom(inPoint), packageId);
+        if (caption == null) {
+            return;
+        }
+        if (caption.getCaptionItemCount() == 0) {
+            // a package whose texts the SDK does not give (its stand-in reads none) gets the default
+            // text, as the cover's caption does
+            caption.setText(0, getString(R.string.caption_default_text));
+        }
+        EditorEngine.getInstance().seekTimeline();
+        mBottomViewHelper.showCompoundCaptionEdit(caption, 0, new MYCompoundCaptionEditView.CompoundCaptionListener() {
+            @Override
+            public void onDismiss(boolean isApply) {
+                bottomContainer.dismissView();
+            }
+
+            @Override
+            public void onCaptionTextChange(String text) {
+            }
+
+            @Override
+            public void onColorChange(String color) {
+            }
+
+            @Override
+            public void onItemClick(IBaseInfo data, boolean selected) {
+            }
+        });
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.Collections;
 
 /**
  * The caption mould menu (layout view_caption_mould): its page is the compound captions
- * (CompoundCaptionFragment); confirm goes to the listener.
+ * (CompoundCaptionFragment), whose pick goes to the listener; confirm goes to the listener.
  */
 public class CaptionMouldFragment extends BaseFragment {
     private BottomEventListener mEventListener;
@@ -33,8 +33,10 @@ public class CaptionMouldFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         CustomViewPager viewPager = view.findViewById(R.id.viewPager);
+        CompoundCaptionFragment compoundCaptions = new CompoundCaptionFragment();
+        compoundCaptions.setEventListener(mEventListener);
         viewPager.setAdapter(new CommonFragmentAdapter(getChildFragmentManager(),
-                Collections.singletonList(new CompoundCaptionFragment())));
+                Collections.singletonList(compoundCaptions)));
         view.findViewById(R.id.iv_confirm).setOnClickListener(v -> {
             if (mEventListener != null) {
                 mEventListener.onDismiss(true);

@@ -77,14 +77,20 @@ public class MenuDataManager {
     }
 
     /**
-     * The system's font only: no font files ship with the editor.
+     * The system's fonts, by their family names (the default's is empty): no font files ship with
+     * the editor.
      */
     public static List<IBaseInfo> getCaptionFontList(Context context) {
-        List<IBaseInfo> items = new ArrayList<>(1);
-        CaptionFontInfo info = new CaptionFontInfo();
-        info.setName(context.getString(R.string.caption_font_default));
-        info.setEnName(info.getName());
-        items.add(info);
+        int[] names = {R.string.caption_font_default, R.string.caption_font_serif, R.string.caption_font_monospace};
+        String[] families = {"", "serif", "monospace"};
+        List<IBaseInfo> items = new ArrayList<>(names.length);
+        for (int i = 0; i < names.length; i++) {
+            CaptionFontInfo info = new CaptionFontInfo();
+            info.setName(context.getString(names[i]));
+            info.setEnName(info.getName());
+            info.setFontFamily(families[i]);
+            items.add(info);
+        }
         return items;
     }
 }

@@ -43,6 +43,7 @@ import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.business.assets.AssetServerSupport;
 import com.veltatix.video.business.assets.view.MYMultiBottomView;
 import com.veltatix.video.engine.bean.MeicamCaptionClip;
+import com.veltatix.video.engine.bean.MeicamCompoundCaptionClip;
 import com.veltatix.video.engine.bean.MeicamStickerCaptionTrack;
 import com.veltatix.video.engine.bean.MeicamStickerClip;
 import com.veltatix.video.engine.bean.MeicamTimeline;
@@ -316,6 +317,88 @@ public class DraftEditActivityTest {
 
         assertEquals("Hello", caption.getText());
         assertEquals("Hello", ((NvsTimelineCaption) caption.getObject()).getText());
+    }
+
+    /**
+     * The text entry's font page: the font tapped becomes the caption's, on the SDK's caption too.
+     */
+    @Test
+    public void givesTheCaptionTheFontTapped() throws InterruptedException {
+        DraftEditActivity activity = openOn("a.mp4");
+        MeicamCaptionClip caption = addCaption(activity);
+
+        tap(captionPage(activity, 0).findViewById(R.id.recycleView), 1);
+
+        assertEquals("serif", caption.getFont());
+        assertEquals("serif", ((NvsTimelineCaption) caption.getObject()).getFontFamily());
+    }
+
+    /**
+     * The text entry's word art and bubble pages list "none" and the server's packages; the ones
+     * tapped are downloaded and put on the caption.
+     */
+    @Test
+    public void putsTheWordArtAndTheBubbleTappedOnTheCaption() throws Exception {
+        DraftEditActivity activity = openOn("a.mp4");
+        try (AssetServerSupport server = AssetServerSupport.start(2, "style")) {
+            MeicamCaptionClip caption = addCaption(activity);
+            RecyclerView flowers = captionPage(activity, 1).findViewById(R.id.recyclerView);
+            await(() -> flowers.getAdapter().getItemCount() >= 21);
+            tap(flowers, 2);
+            await(() -> "P1".equals(caption.getRichWordUuid()));
+
+            RecyclerView bubbles = captionPage(activity, 2).findViewById(R.id.recyclerView);
+            await(() -> bubbles.getAdapter().getItemCount() >= 21);
+            tap(bubbles, 3);
+            await(() -> "P2".equals(caption.getBubbleUuid()));
+            assertEquals("P1", caption.getRichWordUuid());
+        }
+    }
+
+    /**
+     * The text entry's in-animation page lists "none" and the server's animations; the one tapped
+     * is downloaded and animates the caption's entrance for half a second.
+     */
+    @Test
+    public void animatesTheEntranceOfTheCaptionWithTheAnimationTapped() throws Exception {
+        DraftEditActivity activity = openOn("a.mp4");
+        try (AssetServerSupport server = AssetServerSupport.start(2, "animation")) {
+            MeicamCaptionClip caption = addCaption(activity);
+            RecyclerView animations = captionPage(activity, 3).findViewById(R.id.recyclerView);
+            await(() -> animations.getAdapter().getItemCount() >= 21);
+            tap(animations, 3);
+            await(() -> "P2".equals(caption.getMarchInAnimationUuid()));
+
+            assertEquals(500, caption.getMarchInAnimationDuration());
+            assertEquals("", caption.getMarchOutAnimationUuid());
+        }
+    }
+
+    /**
+     * The text template entry lists the server's compound captions; the one tapped is downloaded,
+     * put at the playhead and its text opened in the editor, where what is typed becomes its text.
+     */
+    @Test
+    public void putsTheTextTemplateTappedAndChangesItsText() throws Exception {
+        DraftEditActivity activity = openOn("a.mp4");
+        try (AssetServerSupport server = AssetServerSupport.start(7, "compound")) {
+            BottomContainer bottom = tapMenu(activity, R.string.main_menu_name_compound_caption);
+            RecyclerView list = bottom.getShowFragment().getView().findViewById(R.id.recyclerView);
+            await(() -> list.getAdapter().getItemCount() >= 20);
+            tap(list, 2);
+            MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
+            await(() -> timeline.getStickerCaptionTrackCount() > 0);
+
+            MeicamCompoundCaptionClip caption = (MeicamCompoundCaptionClip) timeline.findStickCaptionTrack(0)
+                    .getCaptionStickerClip(0);
+            assertEquals("P2", caption.getDesc());
+            View editor = bottom.getShowView();
+            ((EditText) editor.findViewById(R.id.et_caption_input)).setText("Hello");
+            assertEquals("Hello", caption.getText(0));
+            assertEquals("Hello", caption.getObject().getText(0));
+            editor.findViewById(R.id.iv_confirm).performClick();
+            assertNull(bottom.getShowView());
+        }
     }
 
     /**
@@ -632,6 +715,22 @@ public class DraftEditActivityTest {
                         .putParcelableArrayListExtra("bundle.data", media)).setup().get();
         await(() -> EditorEngine.getInstance().getCurrentTimeline() != null);
         return activity;
+    }
+
+    /**
+     * Taps the text entry and gives the caption it put.
+     */
+    private static MeicamCaptionClip addCaption(DraftEditActivity activity) {
+        tapMenu(activity, R.string.main_menu_name_caption);
+        return (MeicamCaptionClip) EditorEngine.getInstance().getCurrentTimeline().findStickCaptionTrack(0)
+                .getCaptionStickerClip(0);
+    }
+
+    /**
+     * The view of a page of the caption menu: font, word art, bubble, in and out animation.
+     */
+    private static View captionPage(DraftEditActivity activity, int index) {
+        return ((MYMultiBottomView) activity.findViewById(R.id.edit_add_sticker)).getFragmentList().get(index).getView();
     }
 
     private static MeicamVideoClip firstClip() {

@@ -13,7 +13,7 @@ import com.veltatix.video.base.model.BaseMvpFragment;
 import com.veltatix.video.base.view.decoration.ItemDecoration;
 import com.veltatix.video.business.assets.fragment.adapter.CommonAdapter;
 import com.veltatix.video.business.assets.iview.AssetsView;
-import com.veltatix.video.business.assets.presenter.FlowPresenter;
+import com.veltatix.video.business.assets.presenter.AssetsPresenter;
 import com.veltatix.video.engine.asset.AssetsManager;
 import com.veltatix.video.engine.asset.bean.AssetInfo;
 import com.veltatix.video.third.adpater.BaseQuickAdapter;
@@ -27,7 +27,7 @@ import java.util.List;
  * on an asset not downloaded yet downloads it, and the last one asked for is taken when it
  * arrives; a tap on a downloaded one goes to onAdapterItemClick.
  */
-public abstract class FlowFragment<P extends FlowPresenter> extends BaseMvpFragment<P> implements AssetsView {
+public abstract class FlowFragment<P extends AssetsPresenter<AssetsView>> extends BaseMvpFragment<P> implements AssetsView {
     protected boolean needSelected;
     protected int spanCount = 4;
     protected int leftItemDecoration;
