@@ -1,6 +1,8 @@
 package com.cydalin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +168,19 @@ public class PlayerFacadeTest {
         assertTrue(completed(await(controller, PlayerFacadeTest::completed)));
         assertEquals("video of /cloud/clip.mp4", new String(Files.readAllBytes(dest.toPath()), StandardCharsets.UTF_8));
         controller.release();
+    }
+
+    /** A recording saved on the phone is converted to an MP4 file beside it (the maker's converter's stand-in copies an MP4 stream). */
+    @Test
+    public void aLocalRecordingIsConvertedToMp4() throws Exception {
+        File recording = new File(RuntimeEnvironment.getApplication().getCacheDir(), "record.tmp");
+        byte[] stream = "\0\0\0\u0010ftypisom\0\0\u0002\0 recorded frames".getBytes(StandardCharsets.ISO_8859_1);
+        Files.write(recording.toPath(), stream);
+        File mp4 = new File(recording.getParent(), "record.mp4");
+
+        assertEquals(0, PlayerManager.transToMp4(recording.getPath(), mp4.getPath(), true));
+        assertArrayEquals(stream, Files.readAllBytes(mp4.toPath()));
+        assertFalse(recording.exists());
     }
 
     /** A talk runs once the device answers on its local address, and stops by the user. */

@@ -7,7 +7,8 @@ import com.cydalin.preconnect.Preconnect
 
 /**
  * Follows the app into the foreground and background: the times are kept for the preconnect
- * reports, and coming back to the foreground preconnects the devices again (scene 6).
+ * reports, going to the background clears the preconnections, and coming back to the foreground
+ * preconnects the devices again (scene 6).
  */
 class ActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     private var started = 0
@@ -27,6 +28,9 @@ class ActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity) {
         if (--started == 0) {
             GlobalHolder.lastBackgroundTime = System.currentTimeMillis()
+            // the links are cleared in the background, and no preconnect starts until the return
+            StreamClientManager.isBackgroundClear = true
+            Preconnect.stopAllPreconnect(scene = 6)
         }
     }
 

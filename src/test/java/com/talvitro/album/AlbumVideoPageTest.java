@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
@@ -61,6 +62,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
@@ -449,6 +451,58 @@ public class AlbumVideoPageTest {
         await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EmptyFragment));
         assertFalse(clip.exists());
         await(() -> AlbumCollectRepository.getCollectInfo("VID_0300.mp4").local() == null);
+    }
+
+    @Test
+    public void aCollectedOwnClipIsUncollectedOnItsPage() throws Exception {
+        AlbumDetailsActivity activity = openOwnClip(folder.newFile("VID_0300.mp4"));
+        View collected = activity.findViewById(R.id.collect_iv);
+        activity.findViewById(R.id.collect_layout).performClick();
+        await(collected::isSelected);
+
+        activity.findViewById(R.id.collect_layout).performClick();
+        await(() -> !collected.isSelected());
+        assertEquals(app.getString(R.string.talvitro_cancel_star_success), ShadowToast.getTextOfLatestToast());
+        await(() -> AlbumCollectRepository.getCollectInfo("VID_0300.mp4").local() == null);
+    }
+
+    /** The cloud refuses both actions (the clip is no longer the user's): the page tells of each failure and keeps the clip. */
+    @Test
+    public void aCloudClipTheCloudRefusesToCollectOrDeleteStaysAsItWas() throws Exception {
+        AlbumDetailsActivity activity = openCloudClip(new JsonArray());
+        List<JsonObject> disk = cloud.store().diskFiles;
+        JsonObject stored = disk.get(disk.size() - 1);
+        stored.addProperty("userId", "someone-else");
+
+        activity.findViewById(R.id.collect_layout).performClick();
+        await(() -> app.getString(R.string.talvitro_star_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.findViewById(R.id.collect_iv).isSelected());
+        assertFalse(stored.has("favoriteType"));
+
+        activity.findViewById(R.id.delete_layout).performClick();
+        ((EZDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        await(() -> app.getString(R.string.talvitro_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(disk.contains(stored));
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof EmptyFragment));
+    }
+
+    /** Saving an own clip while the user refuses the read permission: the page shows its guide to the settings and saves nothing. */
+    @Test
+    public void anOwnClipIsNotSavedWhenTheReadPermissionIsRefused() throws Exception {
+        AlbumDetailsActivity activity = openOwnClip(folder.newFile("VID_0300.mp4"));
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        activity.findViewById(R.id.download_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_download).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        await(() -> ShadowDialog.getLatestDialog() instanceof EZDialog && app.getString(R.string.talvitro_permission_denied)
+                .equals(((EZDialog) ShadowDialog.getLatestDialog()).titleView.getText().toString()));
+        VideoDownloadStatusView status = activity.findViewById(R.id.download_status_view);
+        assertEquals(VideoDownloadStatusView.DownloadState.INIT, status.getState());
     }
 
     /** A finger dragging the clip view's handle at the ratio from to the ratio to. */
