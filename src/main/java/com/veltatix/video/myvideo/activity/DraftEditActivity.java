@@ -1,14 +1,18 @@
 package com.veltatix.video.myvideo.activity;
 
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -21,6 +25,7 @@ import com.veltatix.video.base.model.BaseActivity;
 import com.veltatix.video.base.model.BaseMvpView;
 import com.veltatix.video.base.utils.CommonUtils;
 import com.veltatix.video.base.utils.LogUtils;
+import com.veltatix.video.base.utils.PermissionUtils;
 import com.veltatix.video.base.utils.ThreadUtils;
 import com.veltatix.video.base.utils.ToastUtils;
 import com.veltatix.video.base.view.NavigationBar;
@@ -29,18 +34,24 @@ import com.veltatix.video.draft.DraftManager;
 import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.engine.bean.BaseInfo;
 import com.veltatix.video.engine.bean.MaskInfoData;
+import com.veltatix.video.engine.bean.MeicamAudioClip;
 import com.veltatix.video.engine.bean.MeicamCaptionClip;
 import com.veltatix.video.engine.bean.MeicamStickerCaptionTrack;
 import com.veltatix.video.engine.bean.MeicamStickerClip;
 import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
 import com.veltatix.video.engine.bean.MeicamVideoFx;
+import com.veltatix.video.engine.bean.Transform;
+import com.veltatix.video.engine.command.AudioTrackCommand;
 import com.veltatix.video.engine.command.CaptionCommand;
 import com.veltatix.video.engine.command.CaptionStickerTrackCommand;
+import com.veltatix.video.engine.command.KeyFrameHolderCommand;
+import com.veltatix.video.engine.command.TimelineCommand;
 import com.veltatix.video.engine.command.VideoClipCommand;
 import com.veltatix.video.engine.command.VideoFxCommand;
 import com.veltatix.video.engine.interf.IBaseInfo;
 import com.veltatix.video.myvideo.activity.presenter.BottomViewHelper;
+import com.veltatix.video.myvideo.audio.AudioWaveView;
 import com.veltatix.video.myvideo.activity.presenter.BottomViewModel;
 import com.veltatix.video.myvideo.bean.ChangeSpeedCurveInfo;
 import com.veltatix.video.myvideo.bean.ColorInfo;
@@ -54,6 +65,7 @@ import com.veltatix.video.myvideo.util.AlbumMediaConverter;
 import com.veltatix.video.myvideo.view.BottomContainer;
 import com.veltatix.video.myvideo.view.MYEditorTimeLine;
 import com.veltatix.video.myvideo.view.MYMiddleOperationView;
+import com.veltatix.video.myvideo.view.MYRecordMenuView;
 import com.veltatix.video.myvideo.view.editview.EditChangeSpeedView;
 import com.veltatix.video.player.fragment.presenter.VideoPresenter;
 import com.veltatix.video.engine.bean.MeicamFxParam;
@@ -65,6 +77,8 @@ import com.videogo.constant.FlutterPageCallback;
 import com.videogo.model.v3.talvitro.AlbumMediaInfo;
 import com.videogo.xrouter.navigator.TalvitroVeltatixNavigator;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -87,6 +101,10 @@ public class DraftEditActivity extends BaseActivity {
     private static final long POSITION_UPDATE_INTERVAL_MS = 100;
     private static final String FILTER = "clipFilter";
     private static final long STICKER_CAPTION_DURATION = 4000000L;
+    /**
+     * The parameter by which a clip's key frames are found, as the preview's presenter finds them.
+     */
+    private static final String KEY_FRAME_KEY = "Trans X";
     private NvsLiveWindowExt mLiveWindow;
     private MYMiddleOperationView mOperationView;
     private MaskZoomView mMaskZoomView;
@@ -367,6 +385,41 @@ public class DraftEditActivity extends BaseActivity {
                 new String[]{getString(R.string.main_menu_name_beauty), getString(R.string.main_menu_name_beauty_shape)},
                 Arrays.asList(BeautyFragment.create(clip), BeautyShapeFragment.create(clip)), 0,
                 MYMultiBottomView.TYPE_MENU_BEAUTY));
+        addMenu(bar, R.string.sub_menu_name_edit_key_frame, clip -> {
+            // A key frame of the clip's transform at the playhead, on its property effect.
+            long atTime = EditorEngine.getInstance().getCurrentTimelinePosition() - clip.getInPoint();
+            Transform transform = EditorEngine.getInstance().getNvsTransform(clip, atTime);
+            List<MeicamFxParam<?>> params = new ArrayList<>();
+            params.add(new MeicamFxParam<>(MeicamFxParam.TYPE_FLOAT, "Trans X", transform.transformX));
+            params.add(new MeicamFxParam<>(MeicamFxParam.TYPE_FLOAT, "Trans Y", transform.transformY));
+            params.add(new MeicamFxParam<>(MeicamFxParam.TYPE_FLOAT, "Scale X", transform.scaleX));
+            params.add(new MeicamFxParam<>(MeicamFxParam.TYPE_FLOAT, "Scale Y", transform.scaleY));
+            params.add(new MeicamFxParam<>(MeicamFxParam.TYPE_FLOAT, "Rotation", transform.rotation));
+            KeyFrameHolderCommand.addKeyFrame(clip.findPropertyVideoFx(), params, atTime, 0);
+            EditorEngine.getInstance().seekTimeline();
+        });
+        addMenu(bar, R.string.sub_menu_name_edit_key_frame_curve, clip -> {
+            // The curve between the clip's key frames around the playhead; the one picked goes on both.
+            MeicamVideoFx fx = clip.findPropertyVideoFx();
+            long atTime = EditorEngine.getInstance().getCurrentTimelinePosition() - clip.getInPoint();
+            mBottomViewHelper.showKeyFrameCurveView(EditorEngine.getInstance().getFramePair(fx, KEY_FRAME_KEY, atTime),
+                    (id, forward, backward) -> {
+                        KeyFrameHolderCommand.addKeyFrameCurve(fx, KEY_FRAME_KEY, atTime, forward, backward, id);
+                        EditorEngine.getInstance().seekTimeline();
+                        bottomContainer.dismissPopView();
+                    });
+        });
+        addMenu(bar, R.string.sub_menu_name_record, clip -> PermissionUtils.permission("MICROPHONE")
+                .callback(new PermissionUtils.FullCallback() {
+                    @Override
+                    public void onGranted(@NonNull List<String> permissionsGranted) {
+                        mBottomViewHelper.showRecordView(new VoiceOver(bottomContainer));
+                    }
+
+                    @Override
+                    public void onDenied(@NonNull List<String> permissionsDenied, @NonNull List<String> permissionsDeniedForever) {
+                    }
+                }).request());
         addMenu(bar, R.string.sub_menu_name_edit_plug, clip -> mBottomViewHelper.showPlugsMenu(this, clip, null,
                 bottomContainer::dismissPopView));
     }
@@ -426,6 +479,71 @@ public class DraftEditActivity extends BaseActivity {
 
         @Override
         public void onConfirm(int value) {
+        }
+    }
+
+    /**
+     * A voice-over from the microphone at the playhead: when it ends, the recording goes on a new
+     * audio track of the timeline from there, and the track view shows its wave.
+     */
+    private class VoiceOver implements MYRecordMenuView.OnRecordListener {
+        private final BottomContainer mBottomContainer;
+        private MediaRecorder mRecorder;
+        private String mPath;
+        private long mInPoint;
+        private long mStartedAt;
+
+        VoiceOver(BottomContainer bottomContainer) {
+            mBottomContainer = bottomContainer;
+        }
+
+        @Override
+        public void onRecordStart() {
+            mInPoint = EditorEngine.getInstance().getCurrentTimelinePosition();
+            String dir = TextUtils.isEmpty(mTimeline.getDraftDir()) ? getFilesDir().getPath() : mTimeline.getDraftDir();
+            mPath = new File(dir, "record_" + System.currentTimeMillis() + ".m4a").getPath();
+            mRecorder = new MediaRecorder();
+            mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            mRecorder.setOutputFile(mPath);
+            try {
+                mRecorder.prepare();
+                mRecorder.start();
+                mStartedAt = SystemClock.elapsedRealtime();
+            } catch (IOException | RuntimeException e) {
+                LogUtils.eTag(TAG, "record failed: " + e.getMessage());
+                mRecorder.release();
+                mRecorder = null;
+            }
+        }
+
+        @Override
+        public void onRecordEnd() {
+            if (mRecorder == null) {
+                return;
+            }
+            long duration = (SystemClock.elapsedRealtime() - mStartedAt) * 1000;
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                // stopped too soon: no recording
+                duration = 0;
+            }
+            mRecorder.release();
+            mRecorder = null;
+            mBottomContainer.dismissView();
+            MeicamAudioClip clip = duration <= 0 ? null
+                    : AudioTrackCommand.addAudioClip(TimelineCommand.appendAudioTrack(mTimeline), mPath, mInPoint, 0, duration);
+            if (clip == null) {
+                return;
+            }
+            EditorEngine.getInstance().seekTimeline();
+            AudioWaveView wave = new AudioWaveView(DraftEditActivity.this);
+            wave.setWaveColor(ContextCompat.getColor(DraftEditActivity.this, R.color.color_fffc2b55));
+            wave.setWidth(duration / 1000);
+            wave.addWaveData(mPath, 0, clip.getTrimIn(), clip.getTrimOut());
+            ((ViewGroup) findViewById(R.id.editor_track_view)).addView(wave);
         }
     }
 

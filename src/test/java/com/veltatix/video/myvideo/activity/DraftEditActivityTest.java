@@ -42,7 +42,10 @@ import com.veltatix.video.base.utils.Utils;
 import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.business.assets.AssetServerSupport;
 import com.veltatix.video.business.assets.view.MYMultiBottomView;
+import com.veltatix.video.engine.bean.KeyFrameProcessor;
+import com.veltatix.video.engine.bean.MeicamAudioClip;
 import com.veltatix.video.engine.bean.MeicamCaptionClip;
+import com.veltatix.video.engine.bean.MeicamKeyframeControlPoints;
 import com.veltatix.video.engine.bean.MeicamStickerCaptionTrack;
 import com.veltatix.video.engine.bean.MeicamStickerClip;
 import com.veltatix.video.engine.bean.MeicamTimeline;
@@ -51,6 +54,7 @@ import com.veltatix.video.engine.bean.MeicamVideoClip;
 import com.veltatix.video.engine.bean.MeicamVideoFx;
 import com.veltatix.video.logic.utils.ProjectConfig;
 import com.veltatix.video.engine.interf.IBaseInfo;
+import com.veltatix.video.myvideo.audio.AudioWaveView;
 import com.veltatix.video.myvideo.bean.ColorInfo;
 import com.veltatix.video.myvideo.fragment.CoverEditImportFragment;
 import com.veltatix.video.myvideo.fragment.TransitionFragment;
@@ -614,6 +618,60 @@ public class DraftEditActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_compile).getVisibility());
         assertEquals(View.GONE, progress.getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_params).getVisibility());
+    }
+
+    /**
+     * Key frames of the clip added at 0 and at 2 s from the main menu; the key frame curve picked
+     * there (ease in, the second) goes on both frames: the first frame's forward control point and
+     * the second's backward one, under the curve's id.
+     */
+    @Test
+    public void givesTheKeyFramesAroundThePlayheadTheCurvePicked() throws InterruptedException {
+        DraftEditActivity activity = openOn("a.mp4");
+        MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
+        tapMenu(activity, R.string.sub_menu_name_edit_key_frame);
+        EditorEngine.getInstance().seekTimeline(timeline, 2000000L, 0);
+        tapMenu(activity, R.string.sub_menu_name_edit_key_frame);
+
+        BottomContainer bottom = tapMenu(activity, R.string.sub_menu_name_edit_key_frame_curve);
+        View curves = bottom.getShowView();
+        tap(curves.findViewById(R.id.recyclerView), 1);
+        curves.findViewById(R.id.iv_confirm).performClick();
+
+        KeyFrameProcessor<?> frames = firstClip().findPropertyVideoFx().keyFrameProcessor();
+        assertEquals(2, frames.getKeyFrameCount());
+        MeicamKeyframeControlPoints first = frames.getKeyFrame(0).getControlPoints();
+        MeicamKeyframeControlPoints second = frames.getKeyFrame(2000000L).getControlPoints();
+        assertEquals(2, first.getFontPointId());
+        assertEquals(2, second.getBackPointId());
+        assertEquals(0.42f, first.getForwardControlPoint().x, 0.001f);
+        assertEquals(1f, second.getBackwardControlPoint().x, 0.001f);
+        assertNull(bottom.getShowView());
+    }
+
+    /**
+     * A voice-over recorded for two seconds at 1 s, the microphone allowed: the recording, kept in the draft, goes on an
+     * audio track from the playhead, and the track view shows its wave.
+     */
+    @Test
+    public void putsTheVoiceOverRecordedAtThePlayheadOnAnAudioTrack() throws InterruptedException {
+        DraftEditActivity activity = openOn("a.mp4");
+        MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
+        EditorEngine.getInstance().seekTimeline(timeline, 1000000L, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+
+        View record = tapMenu(activity, R.string.sub_menu_name_record).getShowView();
+        record.performClick();
+        shadowMainLooper().idleFor(Duration.ofSeconds(2));
+        record.performClick();
+
+        assertEquals(1, timeline.getAudioTrackCount());
+        MeicamAudioClip clip = timeline.getAudioTrack(0).getAudioClip(0);
+        assertTrue(clip.getFilePath().startsWith(timeline.getDraftDir()));
+        assertEquals(1000000L, clip.getInPoint());
+        assertEquals(2000000L, clip.getTrimOut() - clip.getTrimIn());
+        ViewGroup tracks = activity.findViewById(R.id.editor_track_view);
+        assertTrue(tracks.getChildAt(tracks.getChildCount() - 1) instanceof AudioWaveView);
     }
 
     /**
