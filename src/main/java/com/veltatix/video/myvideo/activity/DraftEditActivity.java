@@ -3,9 +3,6 @@ package com.veltatix.video.myvideo.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -13,12 +10,9 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.oblatix.xrouter.XRouter;
-import com.meicam.sdk.NvsLiveWindowExt;
-import com.meicam.sdk.NvsStreamingContext;
 import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
 import com.veltatix.video.base.model.BaseActivity;
-import com.veltatix.video.base.model.BaseMvpView;
 import com.veltatix.video.base.utils.CommonUtils;
 import com.veltatix.video.base.utils.LogUtils;
 import com.veltatix.video.base.utils.ThreadUtils;
@@ -55,12 +49,8 @@ import com.veltatix.video.myvideo.view.BottomContainer;
 import com.veltatix.video.myvideo.view.MYEditorTimeLine;
 import com.veltatix.video.myvideo.view.MYMiddleOperationView;
 import com.veltatix.video.myvideo.view.editview.EditChangeSpeedView;
-import com.veltatix.video.player.fragment.presenter.VideoPresenter;
+import com.veltatix.video.player.fragment.VideoFragment;
 import com.veltatix.video.engine.bean.MeicamFxParam;
-import com.veltatix.video.player.fragment.iview.VideoFragmentView;
-import com.veltatix.video.player.view.bean.OperationBoxInfo;
-import com.veltatix.video.player.view.bean.PipTransformInfo;
-import com.veltatix.video.player.view.mask.MaskZoomView;
 import com.videogo.constant.FlutterPageCallback;
 import com.videogo.model.v3.talvitro.AlbumMediaInfo;
 import com.videogo.xrouter.navigator.TalvitroVeltatixNavigator;
@@ -76,7 +66,8 @@ import java.util.function.Consumer;
  * list or the Flutter editor recovered ("from_page" 0), or a new one made here from the media that
  * it is handed — picked media as MediaData ("bundle.data"), or the album's and the Flutter editor's
  * media as AlbumMediaInfo ("intent_data", with the device's serial in "intent_serial",
- * "from_page" 1). The preview plays and pauses on a tap or with the play button; the main track's
+ * "from_page" 1). The preview (VideoFragment) plays and pauses on a tap or with the play button, and
+ * boxes the caption or sticker put for moving and scaling by touch; the main track's
  * thumbnails follow the time, and scrolling them moves the preview; export opens CompileActivity
  * (by its route) on the same timeline; back leaves the screen. The main menu (edit_navigation_bar)
  * opens the bottom menus through BottomViewHelper, on the main track's clip under the playhead.
@@ -87,9 +78,8 @@ public class DraftEditActivity extends BaseActivity {
     private static final long POSITION_UPDATE_INTERVAL_MS = 100;
     private static final String FILTER = "clipFilter";
     private static final long STICKER_CAPTION_DURATION = 4000000L;
-    private NvsLiveWindowExt mLiveWindow;
+    private VideoFragment mVideoFragment;
     private MYMiddleOperationView mOperationView;
-    private MaskZoomView mMaskZoomView;
     private MYEditorTimeLine mEditorTimeLine;
     private MYMultiBottomView mMultiBottomView;
     private MeicamTimeline mTimeline;
@@ -113,28 +103,13 @@ public class DraftEditActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        RelativeLayout preview = findViewById(R.id.edit_preview_view);
-        mLiveWindow = new NvsLiveWindowExt(this);
-        preview.addView(mLiveWindow, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        mLiveWindow.setOnClickListener(v -> togglePlay());
-        // The mask drawn over the preview: its region goes on the clip through the preview's presenter.
-        mMaskZoomView = new MaskZoomView(this);
-        mMaskZoomView.setVisibility(View.GONE);
-        preview.addView(mMaskZoomView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        mMaskZoomView.setMaskOperateListener(new MaskZoomView.MaskOperateListener() {
+        // The preview: its live window, the boxes of on-canvas editing and the mask.
+        mVideoFragment = VideoFragment.create();
+        getSupportFragmentManager().beginTransaction().add(R.id.edit_preview_view, mVideoFragment).commitNow();
+        mVideoFragment.setTouchEventListener(new VideoFragment.TouchEventListener() {
             @Override
-            public void onOperateStart(MeicamVideoClip clip) {
-            }
-
-            @Override
-            public void onOperate(MeicamVideoClip clip) {
-                new VideoPresenter(mTimeline, NvsStreamingContext.getInstance()).refreshMask(clip);
-            }
-
-            @Override
-            public void onOperateEnd() {
+            public void onLiveWindowClick(int editMode) {
+                togglePlay();
             }
         });
         mOperationView = findViewById(R.id.edit_operation_view);
@@ -308,15 +283,13 @@ public class DraftEditActivity extends BaseActivity {
                     @Override
                     public void onItemClick(IBaseInfo info, boolean isSelected) {
                         clip.maskModel.maskType = ((MaskInfoData) info).getMaskType();
-                        mMaskZoomView.setVisibility(View.VISIBLE);
-                        mMaskZoomView.loadMaskModel(clip, mLiveWindow, mTimeline.getVideoResolution(),
-                                EditorEngine.getInstance().getNvsTransform(clip), true);
+                        mVideoFragment.openMaskZoomEditMode(clip, true);
                     }
 
                     @Override
                     public void onDismiss(boolean apply) {
                         super.onDismiss(apply);
-                        mMaskZoomView.setVisibility(View.GONE);
+                        mVideoFragment.setMaskZoomViewVisible(false);
                     }
                 }));
         addMenu(bar, R.string.sub_menu_animation_in, clip -> mBottomViewHelper.showAnimationView(
@@ -325,19 +298,18 @@ public class DraftEditActivity extends BaseActivity {
         addMenu(bar, R.string.fragment_menu_water_effect, clip -> {
             // Blur and mosaic go on the timeline through the preview's presenter in its blur/mosaic
             // mode (3); the sliders' 0..100 back to the effect's values, as WaterEffectFragment shows them.
-            VideoPresenter fxPresenter = new NoOperationBox().mPresenter;
-            fxPresenter.openFxEditMode(3, null);
+            mVideoFragment.openFxEditMode(3, null);
             mBottomViewHelper.showWaterEffectView(new CloseOnConfirm() {
                 @Override
                 public void onItemClick(IBaseInfo info, boolean isSelected) {
-                    fxPresenter.updateEditFx(info, mLiveWindow);
+                    mVideoFragment.updateEditFx(info);
                 }
 
                 @Override
                 public void onProgressChanged(int progress, boolean fromUser, int type) {
                     if (fromUser) {
                         float value = type == 2 ? progress * 0.64f : type == 4 ? progress / 1000f : progress / 100f;
-                        fxPresenter.updateEditFxProperty(new MeicamFxParam<>(String.valueOf(type), null, value));
+                        mVideoFragment.updateEditFxProperty(new MeicamFxParam<>(String.valueOf(type), null, value));
                     }
                 }
             });
@@ -352,6 +324,7 @@ public class DraftEditActivity extends BaseActivity {
                     mSticker = CaptionStickerTrackCommand.addSticker(stickerCaptionTrack(), inPoint, outPointFrom(inPoint),
                             info.getPackageId(), false, "");
                     EditorEngine.getInstance().seekTimeline();
+                    mVideoFragment.openFxEditMode(1, mSticker, true);
                 })), 0, MYMultiBottomView.TYPE_MENU_STICKER, false));
         addMenu(bar, R.string.sub_menu_sticker_animation, clip -> mBottomViewHelper.showStickerAnimationView(mSticker, null));
         addMenu(bar, R.string.main_menu_name_caption, clip -> {
@@ -360,6 +333,7 @@ public class DraftEditActivity extends BaseActivity {
             MeicamCaptionClip caption = CaptionStickerTrackCommand.addNormalCaption(stickerCaptionTrack(), text,
                     inPoint, outPointFrom(inPoint));
             EditorEngine.getInstance().seekTimeline();
+            mVideoFragment.openFxEditMode(0, caption, true);
             mMultiBottomView.setMultiBottomEventListener(new CaptionTextListener(caption));
             mMultiBottomView.show(new String[0], new ArrayList<>(), 0, MYMultiBottomView.TYPE_MENU_CAPTION, text, 0);
         });
@@ -493,7 +467,10 @@ public class DraftEditActivity extends BaseActivity {
             return;
         }
         mTimeline = timeline;
-        EditorEngine.getInstance().connectTimeline(timeline, mLiveWindow);
+        // Without its view yet, the preview connects the engine's timeline when its view is made.
+        if (mVideoFragment.getView() != null) {
+            mVideoFragment.notifyTimelineChanged();
+        }
         EditorEngine.getInstance().seekTimeline(timeline, 0, 0);
         mEditorTimeLine.setTimeline(timeline);
         updatePosition(0);
@@ -552,38 +529,5 @@ public class DraftEditActivity extends BaseActivity {
     protected void onDestroy() {
         mBottomViewHelper.detachView();
         super.onDestroy();
-    }
-    /**
-     * The preview's view for the watermark effect: it makes the preview's presenter and draws no operation box.
-     */
-    private class NoOperationBox extends BaseMvpView<VideoPresenter> implements VideoFragmentView {
-        NoOperationBox() {
-            super(DraftEditActivity.this);
-        }
-
-        @Override
-        public void initView() {
-        }
-
-        @Override
-        public VideoPresenter createPresenter() {
-            return new VideoPresenter(mTimeline, NvsStreamingContext.getInstance());
-        }
-
-        @Override
-        public void initData() {
-        }
-
-        @Override
-        public void onOperationBoxUpdate(OperationBoxInfo info) {
-        }
-
-        @Override
-        public void onOperationBoxUpdate(boolean hideBox) {
-        }
-
-        @Override
-        public void onPipOperationBoxUpdate(PipTransformInfo info) {
-        }
     }
 }

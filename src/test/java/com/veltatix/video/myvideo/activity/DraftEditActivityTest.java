@@ -64,6 +64,11 @@ import com.oblatix.xrouter.XRouter;
 import com.videogo.constant.FlutterPageCallback;
 import com.videogo.util.LocalInfo;
 
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import com.veltatix.video.player.view.OperationBox;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -316,6 +321,31 @@ public class DraftEditActivityTest {
 
         assertEquals("Hello", caption.getText());
         assertEquals("Hello", ((NvsTimelineCaption) caption.getObject()).getText());
+    }
+
+    /**
+     * The caption put is boxed on the preview (VideoFragment in the preview area); a finger
+     * dragging the box right and down moves the caption so on the timeline's picture (y up).
+     */
+    @Test
+    public void dragsTheCaptionPutAcrossThePreview() throws InterruptedException {
+        DraftEditActivity activity = openOn("a.mp4");
+        tapMenu(activity, R.string.main_menu_name_caption);
+        MeicamCaptionClip caption = (MeicamCaptionClip) EditorEngine.getInstance().getCurrentTimeline()
+                .findStickCaptionTrack(0).getCaptionStickerClip(0);
+        OperationBox box = activity.findViewById(R.id.draw_rect);
+        assertTrue(box.isVisible());
+        List<PointF> corners = box.getBoxInfo().getCornerPointList();
+        float x = (corners.get(0).x + corners.get(2).x) / 2;
+        float y = (corners.get(0).y + corners.get(2).y) / 2;
+
+        long time = SystemClock.uptimeMillis();
+        box.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        box.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x + 60, y + 30, 0));
+        box.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x + 60, y + 30, 0));
+
+        assertTrue(caption.getTranslationX() > 0);
+        assertEquals(-2 * caption.getTranslationY(), caption.getTranslationX(), 0.01f);
     }
 
     /**
