@@ -30,12 +30,18 @@ import android.view.TextureView;
 import android.view.View;
 
 import com.google.gson.JsonArray;
+import com.meicam.sdk.NvsStreamingContext;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.oblatix.xrouter.XRouter;
 import com.talvitro.album.view.VideoDownloadStatusView;
+import com.veltatix.video.base.utils.Utils;
+import com.veltatix.video.engine.EditorEngine;
+import com.veltatix.video.logic.utils.ProjectConfig;
+import com.veltatix.video.myvideo.activity.DraftEditActivity;
+import com.videogo.constant.FlutterPageCallback;
 import com.videogo.data.DataTestSupport;
 import com.videogo.data.talvitro.AlbumCollectRepository;
 import com.videogo.ezlink.EzLinkManager;
@@ -81,6 +87,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -484,6 +491,27 @@ public class AlbumVideoPageTest {
         await(() -> app.getString(R.string.talvitro_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(disk.contains(stored));
         assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof EmptyFragment));
+    }
+
+    /** The edit action opens the editing screen on "/talvitro_veltatix/DraftEditActivity", whose new project edits the clip. */
+    @Test
+    public void anOwnClipOpenedInTheEditorBecomesTheNewProjectsClip() throws Exception {
+        File clip = folder.newFile("VID_0300.mp4");
+        AlbumDetailsActivity activity = openOwnClip(clip);
+
+        activity.findViewById(R.id.edit_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DraftEditActivity.class.getName(), started.getComponent().getClassName());
+        Utils.init(app); // as the program's start does (ApplicationInitializer)
+        NvsStreamingContext.init(app, ProjectConfig.getLicPath());
+        EditorEngine.getInstance().setCurrentTimeline(null);
+        AtomicBoolean opened = new AtomicBoolean();
+        FlutterPageCallback.setOnProjectPageOpened(() -> opened.set(true));
+        Robolectric.buildActivity(DraftEditActivity.class, started).setup();
+        await(opened::get);
+        assertEquals(clip.getPath(), EditorEngine.getInstance().getCurrentTimeline()
+                .getVideoTrack(0).getVideoClip(0).getFilePath());
     }
 
     /** Saving an own clip while the user refuses the read permission: the page shows its guide to the settings and saves nothing. */
