@@ -24,12 +24,16 @@ import android.media.MediaDataSource;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 
 import com.google.gson.JsonArray;
+import com.pelrorex.flutter.FlutterChannelSupport;
+import com.pelrorex.flutter.plugins.album.FlutterAlbumPlugin;
+import com.sun.net.httpserver.HttpServer;
 import com.meicam.sdk.NvsStreamingContext;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -40,10 +44,13 @@ import com.talvitro.album.view.VideoDownloadStatusView;
 import com.veltatix.video.base.utils.Utils;
 import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.logic.utils.ProjectConfig;
+import com.veltatix.video.myvideo.util.UsbMediaProjectTest;
 import com.veltatix.video.myvideo.activity.DraftEditActivity;
 import com.videogo.constant.FlutterPageCallback;
 import com.videogo.data.DataTestSupport;
 import com.videogo.data.talvitro.AlbumCollectRepository;
+import com.videogo.externalstorage.ExternalStorageDeviceType;
+import com.videogo.externalstorage.ExternalStoragePathStore;
 import com.videogo.ezlink.EzLinkManager;
 import com.videogo.ezlink.EzLinkNetworkStandIn;
 import com.videogo.ezlink.bean.PairDeviceInfo;
@@ -53,6 +60,8 @@ import com.videogo.util.GlobalVariable;
 import com.videogo.util.JsonUtils;
 import com.videogo.widget.oblatix.dialog.EZDialog;
 import com.videogo.xrouter.navigator.TalvitroAlbumNavigator;
+
+import io.flutter.plugin.common.MethodChannel;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -79,14 +88,20 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -384,17 +399,71 @@ public class AlbumVideoPageTest {
     private AlbumDetailsActivity openCameraClip() throws Exception {
         // the camera serves its recording of one part
         String recording = cloud.address() + cloud.store().saveFile("rec_0500.mp4", mp4(frame));
+        return openPlayed(cameraOnTheLink(recording, recording));
+    }
+
+    /** The camera on the link, naming part as its recording's one part; gives the clip's item of the album, at recording. */
+    private String cameraOnTheLink(String recording, String part) {
         PairDeviceInfo camera = EzLinkNetworkStandIn.device("BC1234567", "192.168.10.50", "CS-BX1");
         EzLinkNetworkStandIn.network.put(camera, "654321");
         EzLinkNetworkStandIn.replies.put("SearchRecord/GetVideoDownloadInfo", body -> "{\"status\":200,\"data\":{"
                 + "\"fileName\":\"rec_0500.mp4\",\"fileId\":\"rec-500\",\"fileCount\":1,\"list\":[{\"startTime\":0,"
-                + "\"endTime\":3,\"url\":\"" + recording + "\"}]}}");
+                + "\"endTime\":3,\"url\":\"" + part + "\"}]}}");
         EzlinkDataCache.getInstance().initDataCache(app);
         EzlinkDataCache.getInstance().putString("local_device_list", new JSONArray().put(camera.toJSONObj()).toString());
         EzLinkManager.getInstance().startEzlink(app, "", "", "");
         readable(DataSource.toDataSource(recording, Collections.singletonMap("Range", "bytes=0-")));
-        return openPlayed("{\"fileId\":\"rec-500\",\"source\":0,\"type\":0,"
-                + "\"name\":\"rec_0500.mp4\",\"duration\":3,\"date\":\"1700000000000\",\"url\":\"" + recording + "\"}");
+        return "{\"fileId\":\"rec-500\",\"source\":0,\"type\":0,"
+                + "\"name\":\"rec_0500.mp4\",\"duration\":3,\"date\":\"1700000000000\",\"url\":\"" + recording + "\"}";
+    }
+
+    /**
+     * The camera's clip downloaded in the background from the Flutter album ("downloadVideo" on "album_channel"):
+     * its page, opened while the camera still sends the recording, follows the download to its end in the gallery.
+     */
+    @Test
+    public void aCameraClipDownloadingInTheBackgroundIsFollowedOnItsPage() throws Exception {
+        CountDownLatch pageOpen = new CountDownLatch(1);
+        byte[] clip = mp4(frame);
+        HttpServer camera = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        camera.createContext("/", exchange -> {
+            try {
+                pageOpen.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, clip.length);
+            exchange.getResponseBody().write(clip);
+            exchange.close();
+        });
+        camera.start();
+        String recording = cloud.address() + cloud.store().saveFile("rec_0500.mp4", clip);
+        String item = cameraOnTheLink(recording, "http://127.0.0.1:" + camera.getAddress().getPort() + "/rec_0500.mp4");
+        FlutterAlbumPlugin album = new FlutterAlbumPlugin();
+        album.setPluginCurrentActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        MethodChannel dart = FlutterChannelSupport.dart(FlutterChannelSupport.engineWith(album), "album_channel");
+        Map<String, Object> media = new HashMap<>();
+        media.put("fileId", "rec-500");
+        media.put("source", 0);
+        media.put("name", "rec_0500.mp4");
+        media.put("duration", 3);
+        Map<String, Object> download = new HashMap<>();
+        download.put("deviceSerial", "BC1234567");
+        download.put("mediaList", Collections.singletonList(media));
+        try {
+            assertEquals(true, FlutterChannelSupport.call(dart, "downloadVideo", download));
+
+            AlbumDetailsActivity activity = openPlayed(item);
+            VideoDownloadStatusView status = activity.findViewById(R.id.download_status_view);
+            assertEquals(VideoDownloadStatusView.DownloadState.DOWNLOADING, status.getState());
+            pageOpen.countDown();
+            playUntil(() -> status.getState() == VideoDownloadStatusView.DownloadState.SUCCESS);
+            try (InputStream saved = app.getContentResolver().openInputStream(galleryVideo("rec_0500.mp4"))) {
+                assertArrayEquals(clip, saved.readAllBytes());
+            }
+        } finally {
+            camera.stop(0);
+        }
     }
 
     @Test
@@ -471,6 +540,51 @@ public class AlbumVideoPageTest {
         await(() -> !collected.isSelected());
         assertEquals(app.getString(R.string.talvitro_cancel_star_success), ShadowToast.getTextOfLatestToast());
         await(() -> AlbumCollectRepository.getCollectInfo("VID_0300.mp4").local() == null);
+    }
+
+    /**
+     * The camera's clip rec_0600.mp4 on its card linked over USB (wired), with its high-resolution original and its
+     * metadata beside it, opened and played on its page; granted: the user granted the card's tree for the camera.
+     */
+    private AlbumDetailsActivity openWiredClip(boolean granted) throws Exception {
+        UsbMediaProjectTest.card = folder.newFolder("card");
+        File dir = new File(UsbMediaProjectTest.card, "DCIM/100");
+        assertTrue(dir.mkdirs());
+        for (String name : new String[]{"rec_0600.mp4", "rec_0600.metadata", "rec_0600_hr.mp4"}) {
+            Files.write(new File(dir, name).toPath(), mp4(frame));
+        }
+        Robolectric.setupContentProvider(UsbMediaProjectTest.SdCard.class, UsbMediaProjectTest.AUTHORITY);
+        if (granted) {
+            ExternalStoragePathStore.save(app, "BC1234567", DocumentsContract.buildTreeDocumentUri(
+                    UsbMediaProjectTest.AUTHORITY, UsbMediaProjectTest.ROOT).toString(), ExternalStorageDeviceType.CAMERA_HOST);
+        }
+        String recording = cloud.address() + cloud.store().saveFile("rec_0600.mp4", mp4(frame));
+        readable(DataSource.toDataSource(recording, Collections.singletonMap("Range", "bytes=0-")));
+        return openPlayed("{\"fileId\":\"rec-600\",\"source\":0,\"type\":0,\"downloadMode\":\"wired\","
+                + "\"name\":\"rec_0600.mp4\",\"duration\":3,\"date\":\"1700000000000\",\"url\":\"" + recording + "\","
+                + "\"urlUsb\":\"/DCIM/100/rec_0600.mp4\",\"highResVideos\":[{\"path\":\"DCIM/100/rec_0600_hr.mp4\"}]}");
+    }
+
+    @Test
+    public void aWiredCameraClipDeletedOnItsPageLeavesTheCard() throws Exception {
+        AlbumDetailsActivity activity = openWiredClip(true);
+
+        activity.findViewById(R.id.delete_layout).performClick();
+        ((EZDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EmptyFragment));
+        assertArrayEquals(new String[0], new File(UsbMediaProjectTest.card, "DCIM/100").list());
+    }
+
+    /** No tree granted for the camera or an SD card: the page tells of the failure and keeps the clip. */
+    @Test
+    public void aWiredCameraClipWithoutAGrantedCardStays() throws Exception {
+        AlbumDetailsActivity activity = openWiredClip(false);
+
+        activity.findViewById(R.id.delete_layout).performClick();
+        ((EZDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        await(() -> app.getString(R.string.talvitro_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, new File(UsbMediaProjectTest.card, "DCIM/100").list().length);
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof EmptyFragment));
     }
 
     /** The cloud refuses both actions (the clip is no longer the user's): the page tells of each failure and keeps the clip. */

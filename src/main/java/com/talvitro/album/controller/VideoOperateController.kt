@@ -641,8 +641,10 @@ class VideoOperateController(
                 val normalizedRoots = roots.map { it.trimEnd('/') }.filter { it.isNotEmpty() }.distinct()
                 val firstPath = paths.first().trim()
                 // Matching on "root/" keeps "/storage/AB" from claiming "/storage/ABCD/x.mp4". The
-                // first match wins, in the order device root, SD card, then all saved roots.
+                // first match wins, in the order device root, SD card, then all saved roots. A path
+                // relative to the disk (as the album gives them) is on the device's root, else the SD card.
                 val root = normalizedRoots.firstOrNull { firstPath.startsWith("$it/") }
+                    ?: (ExternalStoragePathStore.get(context, serial) ?: ExternalStoragePathStore.getSdCard(context))?.path?.trimEnd('/')
                 if (root == null) {
                     LogUtil.e(TAG, "wiredDelete: 无法匹配盘根 firstPath=$firstPath")
                     Handler(Looper.getMainLooper()).post {
@@ -1550,7 +1552,6 @@ class VideoOperateController(
     /** 将选定时间范围的视频异步下载到相册 */
     private fun downloadVideo(clipRecordInfo: OperateRecordInfo? = null) {
         operateLayout.viewBinding.downloadStatusView.state = DownloadState.DOWNLOADING
-        val mgr = operateManager ?: return
         val albumInfo = DownAlbumMediaInfo().apply {
             fileId = albumMediaInfo.fileId
             type = albumMediaInfo.type
@@ -1563,8 +1564,8 @@ class VideoOperateController(
             this.highResVideos = albumMediaInfo.highResVideos
         }
         // A clip snapshot from the dialog takes priority. Otherwise a new OperateRecordInfo is
-        // built from the current record.
-        val recordInfo = clipRecordInfo ?: OperateRecordInfo(mgr.currentRecordInfo)
+        // built from the current record (none yet when the page restores a running download).
+        val recordInfo = clipRecordInfo ?: OperateRecordInfo(operateManager?.currentRecordInfo ?: OperateRecordInfo())
         val appContext = fragment.requireContext().applicationContext
         // The callback holds the controller only weakly, so a long download does not keep a closed
         // page alive.

@@ -17,6 +17,7 @@ import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 
@@ -61,14 +62,14 @@ import io.flutter.plugin.common.MethodChannel;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class UsbMediaProjectTest {
-    private static final String AUTHORITY = "test.usb.documents";
-    private static final String ROOT = "1234-ABCD:";
-    private static File card;
+    public static final String AUTHORITY = "test.usb.documents";
+    public static final String ROOT = "1234-ABCD:";
+    public static File card;
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** The system's documents provider for the card: document ids are ROOT + the path on it. */
+    /** The system's documents provider for the card: document ids are ROOT + the path on it; it deletes a document when asked. */
     public static class SdCard extends ReadOnlyProviderStandIn {
         private static File fileOf(Uri uri) {
             return new File(card, DocumentsContract.getDocumentId(uri).substring(ROOT.length()));
@@ -98,6 +99,15 @@ public class UsbMediaProjectTest {
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
             return ParcelFileDescriptor.open(fileOf(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        /** The delete that DocumentsContract.deleteDocument asks of the provider. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            if ("android:deleteDocument".equals(method)) {
+                fileOf(extras.getParcelable("uri", Uri.class)).delete();
+            }
+            return null;
         }
     }
 
