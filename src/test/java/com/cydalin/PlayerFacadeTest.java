@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.cydalin.common.StreamLimitHelper;
 import com.cydalin.param.DeviceParam;
 import com.cydalin.stream.StreamStatus;
 import com.cydalin.param.model.PlayCloudStorageFile;
@@ -16,6 +17,8 @@ import com.cydalin.stream.controller.IController;
 import com.cydalin.stream.controller.IIntercomController;
 import com.cydalin.stream.controller.ILocalDownloadController;
 import com.cydalin.stream.controller.IPlayController;
+import com.cydalin.stream.listener.LimitHandler;
+import com.cydalin.stream.listener.PlayListener;
 import com.cydalin.stream.source.IntercomSource;
 import com.cydalin.stream.source.LivePlaySource;
 import com.cydalin.stream.source.LocalDownloadSource;
@@ -40,6 +43,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 /**
@@ -129,6 +134,34 @@ public class PlayerFacadeTest {
         }
         StreamStatus.Stop stopped = (StreamStatus.Stop) controller.getStatus();
         assertEquals(EZMediaPlayer.ERROR_SOURCE_UNREACHABLE, stopped.getErrorCode());
+        controller.release();
+    }
+
+    /** A battery camera keeps its live stream only its keep time: the page is warned a count-down before, then it stops by the limit. */
+    @Test
+    public void aBatteryCamerasLiveStreamStopsAtItsKeepTime() throws Exception {
+        DeviceParam battery = device("BC7654327", camera.getAddress().getPort());
+        battery.setBatteryKeepStreamTime(3);
+        battery.setBatteryKeepStreamCountDownTime(1);
+        IPlayController controller = PlayerManager.play(new LivePlaySource(battery, null));
+        List<StreamStatus> warnedWhile = new ArrayList<>();
+        controller.setControllerListener(new PlayListener() {
+            @Override
+            public void onStatusChange(StreamStatus oldStatus, StreamStatus newStatus) {
+            }
+
+            @Override
+            public void onStreamLimit(boolean batteryLimit, int limitTime, int countDown, LimitHandler handler, boolean first, int index) {
+                assertEquals(3, limitTime);
+                warnedWhile.add(controller.getStatus());
+            }
+        });
+        controller.start();
+        assertTrue(await(controller, StreamStatus.Doing.class) instanceof StreamStatus.Doing);
+
+        StreamStatus stopped = await(controller, status -> status instanceof StreamStatus.Stop && ((StreamStatus.Stop) status).getByError());
+        assertEquals(StreamLimitHelper.STOP_BY_LIMIT, ((StreamStatus.Stop) stopped).getErrorCode());
+        assertEquals(List.of(StreamStatus.Doing.INSTANCE), warnedWhile);
         controller.release();
     }
 
