@@ -1,6 +1,7 @@
 package com.talvitro.album;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -133,10 +135,10 @@ public class AlbumChannelTest {
         assertEquals(0, ((Map<?, ?>) infos.get(0)).get("isCollected"));
     }
 
-    @Test
-    public void aCloudClipOpensFromDartAndPlays() throws InterruptedException {
+    /** Opens the cloud's clip at the path on its play page, as Dart opens it. */
+    private ActivityController<CloudMaterialPlayActivity> openCloudClip(String path) {
         Map<String, Object> clip = new HashMap<>();
-        clip.put("fileURL", "http://127.0.0.1:" + cloud.getAddress().getPort() + "/clip");
+        clip.put("fileURL", "http://127.0.0.1:" + cloud.getAddress().getPort() + path);
         clip.put("videoTitle", "Morning walk");
         clip.put("startTime", "2026-12-01 08:00:00");
         clip.put("stopTime", "2026-12-01 08:00:30");
@@ -147,13 +149,46 @@ public class AlbumChannelTest {
 
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(CloudMaterialPlayActivity.class.getName(), started.getComponent().getClassName());
-        ActivityController<CloudMaterialPlayActivity> screen = Robolectric.buildActivity(CloudMaterialPlayActivity.class, started).setup();
+        return Robolectric.buildActivity(CloudMaterialPlayActivity.class, started).setup();
+    }
+
+    @Test
+    public void aCloudClipOpensFromDartAndPlays() throws InterruptedException {
+        ActivityController<CloudMaterialPlayActivity> screen = openCloudClip("/clip");
         CloudMaterialPlayActivity activity = screen.get();
+        // while the clip loads the page shows no failure
+        assertEquals(View.GONE, activity.binding.errorView.getVisibility());
         SignedInProgram.await(activity::getPlaying);
         assertTrue(activity.getPlayerReady());
         assertTrue(activity.getPlaying());
         assertEquals(30_000L, activity.getDurationMs());
         assertEquals(View.GONE, activity.binding.loadingPb.getVisibility());
+        screen.pause().stop().destroy();
+    }
+
+    /** A clip the cloud does not serve shows the page's failure; the retry, once the clip is served, plays it. */
+    @Test
+    public void aCloudClipThatFailsToLoadPlaysOnRetry() throws InterruptedException {
+        AtomicBoolean served = new AtomicBoolean();
+        cloud.createContext("/late", exchange -> {
+            if (served.get()) {
+                exchange.sendResponseHeaders(200, 4);
+                exchange.getResponseBody().write(new byte[] {0, 0, 1, (byte) 0xba});
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+            }
+            exchange.close();
+        });
+        ActivityController<CloudMaterialPlayActivity> screen = openCloudClip("/late");
+        CloudMaterialPlayActivity activity = screen.get();
+        SignedInProgram.await(() -> activity.binding.errorView.getVisibility() == View.VISIBLE);
+        assertFalse(activity.getPlaying());
+        assertEquals(View.GONE, activity.binding.loadingPb.getVisibility());
+
+        served.set(true);
+        activity.binding.errorRetryTv.performClick();
+        SignedInProgram.await(activity::getPlaying);
+        assertEquals(View.GONE, activity.binding.errorView.getVisibility());
         screen.pause().stop().destroy();
     }
 }
