@@ -97,24 +97,24 @@ public class VideoClipCommand {
         clip.setProp(assetsPath, packageId);
     }
 
-    /**
-     * Appends an effect; the undo entry removes it again by type, sub type and name.
-     */
-    @Undo(className = "RemoveFxCommand", function = "removeFx",
-            param = {"String|buildType", "String|subType", "String|fxId", "boolean...|needSaveOperate"})
     public static MeicamVideoFx appendFx(MeicamVideoClip clip, String buildType, String subType, String fxId, boolean... needSaveOperate) {
-        MeicamVideoFx fx = clip.appendVideoFx(buildType, subType, fxId);
+        return clip.appendVideoFx(buildType, subType, fxId);
+    }
+
+    /**
+     * Removes an effect by type, sub type and name; the undo entry appends it again.
+     */
+    @Undo(className = "RemoveFxCommand", function = "appendFx",
+            param = {"String|buildType", "String|subType", "String|fxId", "boolean...|needSaveOperate"})
+    public static MeicamVideoFx removeFx(MeicamVideoClip clip, String buildType, String subType, String fxId, int index,
+                                         boolean... needSaveOperate) {
+        MeicamVideoFx fx = clip.removeVideoFx(buildType, subType, fxId);
         if (fx != null && CommandUtil.needSaveOperate(needSaveOperate)) {
             String tag = getTag(clip);
             CommandUtil.saveOperate("RemoveFxCommand", new Object[]{buildType, subType, fxId, new boolean[]{false}},
-                    new Object[]{buildType, subType, fxId, clip.getVideoFxs().indexOf(fx)}, tag, tag + fxId);
+                    new Object[]{buildType, subType, fxId, index}, tag, tag + fxId);
         }
         return fx;
-    }
-
-    public static MeicamVideoFx removeFx(MeicamVideoClip clip, String buildType, String subType, String fxId, int index,
-                                         boolean... needSaveOperate) {
-        return clip.removeVideoFx(buildType, subType, fxId);
     }
 
     /**
@@ -143,22 +143,22 @@ public class VideoClipCommand {
         return removed;
     }
 
-    /**
-     * Appends a sound effect; the undo entry removes it by its index.
-     */
-    @Undo(className = "RemoveAudioFxCommand", function = "removeAudioFx", param = {"int|index", "boolean...|needSaveOperate"})
     public static MeicamAudioFx appendAudioFx(MeicamVideoClip clip, String fxId, boolean... needSaveOperate) {
-        MeicamAudioFx fx = clip.appendAudioFx(fxId);
-        if (fx != null && CommandUtil.needSaveOperate(needSaveOperate)) {
-            String tag = getTag(clip);
-            CommandUtil.saveOperate("RemoveAudioFxCommand", new Object[]{fxId, new boolean[]{false}},
-                    new Object[]{fx.getIndex()}, tag, tag + fxId);
-        }
-        return fx;
+        return clip.appendAudioFx(fxId);
     }
 
+    /**
+     * Removes the sound effect at index; the undo entry appends it again.
+     */
+    @Undo(className = "RemoveAudioFxCommand", function = "appendAudioFx", param = {"String|fxId", "boolean...|needSaveOperate"})
     public static MeicamAudioFx removeAudioFx(MeicamVideoClip clip, int index, boolean... needSaveOperate) {
-        return clip.removeAudioFx(index);
+        MeicamAudioFx fx = clip.removeAudioFx(index);
+        if (fx != null && CommandUtil.needSaveOperate(needSaveOperate)) {
+            String tag = getTag(clip);
+            CommandUtil.saveOperate("RemoveAudioFxCommand", new Object[]{fx.getDesc(), new boolean[]{false}},
+                    new Object[]{index}, tag, tag + fx.getDesc());
+        }
+        return fx;
     }
 
     @Undo(className = "SetBeautyParamCommand", function = "applyBeautyVideoFx",

@@ -102,6 +102,34 @@ public class CommandManagerTest {
         assertEquals(-4, sticker.getTranslationY(), 0);
     }
 
+    /**
+     * The voice menu takes the clip's voice off (VideoClipCommand.removeAudioFx) before it puts the
+     * one picked on, and an effect is taken off by its name: undo puts each back, redo takes it off
+     * again. Putting one on records no step that, undone, would put it on a second time.
+     */
+    @Test
+    public void aVoiceAndAnEffectTakenOffComeBackOnUndoAndGoAgainOnRedo() {
+        MeicamVideoClip clip = editedClip();
+        VideoClipCommand.appendAudioFx(clip, "Echo");
+        VideoClipCommand.appendFx(clip, MeicamVideoFx.TYPE_BUILTIN, "", "Gaussian Blur");
+        int effects = clip.getVideoFxCount();
+        assertNull(CommandManager.getInstance().saveCommand());
+
+        VideoClipCommand.removeAudioFx(clip, 0);
+        VideoClipCommand.removeFx(clip, MeicamVideoFx.TYPE_BUILTIN, "", "Gaussian Blur", 0);
+        List<Command> commands = CommandManager.readObjectFromFile(CommandManager.getInstance().saveCommand()).getAllCommand();
+        for (int i = commands.size() - 1; i >= 0; i--) {
+            commands.get(i).undo();
+        }
+        assertEquals("Echo", clip.getAudioFx(0).getDesc());
+        assertEquals(effects, clip.getVideoFxCount());
+        for (Command command : commands) {
+            command.doIt();
+        }
+        assertEquals(0, clip.getAudioFxCount());
+        assertEquals(effects - 1, clip.getVideoFxCount());
+    }
+
     private static List<MeicamFxParam<?>> scale(float value) {
         return Collections.singletonList(new MeicamFxParam<>("float", "Scale X", value));
     }
