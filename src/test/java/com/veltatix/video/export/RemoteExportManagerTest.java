@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -59,7 +61,8 @@ import java.util.ArrayList;
  * the recording's preview stream; on export the camera is asked over the local link for the
  * recording's parts, the full-quality part is downloaded, and the timeline plays from that file
  * before it is compiled (the editing SDK's licence stays in force, so the compile makes no file); the
- * localized timeline is saved as a draft, and the drafts list open beside shows it.
+ * localized timeline is saved as a draft, and the drafts list open beside shows it. A recording
+ * that the camera can't give fails the export.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = EzLinkNetworkStandIn.class)
@@ -76,6 +79,55 @@ public class RemoteExportManagerTest {
 
     @Test
     public void theCamerasFullQualityRecordingReplacesThePreviewBeforeTheExport() throws Exception {
+        CompileActivity screen = openExportScreen("f-1");
+        MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
+        // the drafts list open on the home beside
+        LocalDraftDao dao = DraftDbManager.get().getLocalDraftDao();
+        dao.deleteAll();
+        dao.insertDraft(new LocalDraftEntity("holiday"));
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment drafts = DraftFragment.create();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, drafts).commitNow();
+        EditingDraftAdapter draftList = (EditingDraftAdapter) ((RecyclerView) drafts.getView()
+                .findViewById(R.id.rv_draft_list)).getAdapter();
+        await(() -> draftList.getData().size() == 1);
+
+        screen.findViewById(R.id.tv_compile).performClick();
+        View progress = screen.findViewById(R.id.fl_compile_progress);
+        await(() -> !timeline.getVideoTrack(0).getVideoClip(0).getFilePath().startsWith("http")
+                && progress.getVisibility() != View.VISIBLE);
+
+        File played = new File(timeline.getVideoTrack(0).getVideoClip(0).getFilePath());
+        assertArrayEquals(FULL_QUALITY, Files.readAllBytes(played.toPath()));
+        assertNull(SourceMappingStore.Companion.getInstance().loadSourceMapping(timeline.getDraftDir()));
+        // the export saved the timeline as a draft, and the drafts list was told
+        await(() -> draftList.getData().size() == 2);
+        assertEquals(timeline.getDraftDir(), draftList.getData().get(0).getDirPath());
+    }
+
+    /**
+     * A recording that the camera can't give (it knows no such file) fails the export before the
+     * compile: the user is told, the export settings come back, and the timeline keeps the preview.
+     */
+    @Test
+    public void aRecordingTheCameraCannotGiveFailsTheExportAndKeepsThePreview() throws Exception {
+        CompileActivity screen = openExportScreen("f-2");
+        MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
+
+        screen.findViewById(R.id.tv_compile).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_compile).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.fl_compile_progress).getVisibility());
+        assertEquals("http://192.168.10.1/preview/door.mp4", timeline.getVideoTrack(0).getVideoClip(0).getFilePath());
+    }
+
+    /**
+     * The export screen that the album's player opens on the preview stream of the recording
+     * fileId; the camera, paired earlier on the local link, knows the recording "f-1" only.
+     */
+    private CompileActivity openExportScreen(String fileId) throws Exception {
         ShadowEnvironment.addExternalDir("sdcard");
         Application app = RuntimeEnvironment.getApplication();
         // as the program's start does (HealthApplication, ApplicationInitializer)
@@ -106,37 +158,16 @@ public class RemoteExportManagerTest {
 
         // the album's player opens the export screen on the recording's preview stream
         EditorEngine.getInstance().setCurrentTimeline(null);
-        AlbumMediaInfo recording = new Gson().fromJson("{\"fileId\":\"f-1\",\"source\":0,\"type\":0,\"name\":\"door.mp4\","
+        AlbumMediaInfo recording = new Gson().fromJson("{\"fileId\":\"" + fileId + "\",\"source\":0,\"type\":0,\"name\":\"door.mp4\","
                 + "\"url\":\"http://192.168.10.1/preview/door.mp4\",\"startTime\":\"2026-12-01 08:00:00\","
                 + "\"stopTime\":\"2026-12-01 08:00:10\"}", AlbumMediaInfo.class);
         ArrayList<AlbumMediaInfo> list = new ArrayList<>();
         list.add(recording);
+        FragmentActivity player = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         XRouter.getRouter().create(TalvitroVeltatixNavigator.class).toCompileActivity("D123", list);
         CompileActivity screen = Robolectric.buildActivity(CompileActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+                shadowOf(player).getNextStartedActivity()).setup().get();
         await(() -> EditorEngine.getInstance().getCurrentTimeline() != null);
-        MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
-        // the drafts list open on the home beside (after the screen: ARouter starts it from the top activity)
-        LocalDraftDao dao = DraftDbManager.get().getLocalDraftDao();
-        dao.deleteAll();
-        dao.insertDraft(new LocalDraftEntity("holiday"));
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment drafts = DraftFragment.create();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, drafts).commitNow();
-        EditingDraftAdapter draftList = (EditingDraftAdapter) ((RecyclerView) drafts.getView()
-                .findViewById(R.id.rv_draft_list)).getAdapter();
-        await(() -> draftList.getData().size() == 1);
-
-        screen.findViewById(R.id.tv_compile).performClick();
-        View progress = screen.findViewById(R.id.fl_compile_progress);
-        await(() -> !timeline.getVideoTrack(0).getVideoClip(0).getFilePath().startsWith("http")
-                && progress.getVisibility() != View.VISIBLE);
-
-        File played = new File(timeline.getVideoTrack(0).getVideoClip(0).getFilePath());
-        assertArrayEquals(FULL_QUALITY, Files.readAllBytes(played.toPath()));
-        assertNull(SourceMappingStore.Companion.getInstance().loadSourceMapping(timeline.getDraftDir()));
-        // the export saved the timeline as a draft, and the drafts list was told
-        await(() -> draftList.getData().size() == 2);
-        assertEquals(timeline.getDraftDir(), draftList.getData().get(0).getDirPath());
+        return screen;
     }
 }
