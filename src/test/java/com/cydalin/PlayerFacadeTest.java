@@ -3,13 +3,16 @@ package com.cydalin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.cydalin.common.StreamLimitHelper;
+import com.cydalin.data.datasource.impl.StreamTokenLocalDataSource;
 import com.cydalin.param.DeviceParam;
+import com.cydalin.param.model.PlayAccountInfo;
 import com.cydalin.stream.StreamStatus;
 import com.cydalin.param.model.PlayCloudStorageFile;
 import com.cydalin.stream.controller.ICloudDownloadController;
@@ -45,6 +48,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.Predicate;
 
 /**
@@ -55,6 +60,8 @@ import java.util.function.Predicate;
 @LazyApplication(LazyLoad.ON)
 public class PlayerFacadeTest {
     private HttpServer camera;
+    /** The error codes the camera refuses its next live streams with, in order; then it plays. */
+    private final Queue<Integer> refusals = new ConcurrentLinkedQueue<>();
 
     @Before
     public void setUp() throws Exception {
@@ -63,7 +70,11 @@ public class PlayerFacadeTest {
         DataTestSupport.startProgram();
         camera = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         camera.createContext("/live/1", exchange -> {
-            exchange.sendResponseHeaders(200, 0);
+            // a refusal carries the device's error code, as the stand-in reads it
+            Integer refusal = refusals.poll();
+            byte[] body = refusal == null ? new byte[0] : String.valueOf(refusal).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(refusal == null ? 200 : 403, refusal == null ? 0 : body.length);
+            exchange.getResponseBody().write(body);
             exchange.close();
         });
         // the card's recording and a cloud clip, as their addresses give them
@@ -134,6 +145,62 @@ public class PlayerFacadeTest {
         }
         StreamStatus.Stop stopped = (StreamStatus.Stop) controller.getStatus();
         assertEquals(EZMediaPlayer.ERROR_SOURCE_UNREACHABLE, stopped.getErrorCode());
+        controller.release();
+    }
+
+    /** The stops the page is told of. */
+    private static List<StreamStatus.Stop> stopsReported(IPlayController controller) {
+        List<StreamStatus.Stop> stops = new ArrayList<>();
+        controller.setControllerListener(new PlayListener() {
+            @Override
+            public void onStatusChange(StreamStatus oldStatus, StreamStatus newStatus) {
+                if (newStatus instanceof StreamStatus.Stop) stops.add((StreamStatus.Stop) newStatus);
+            }
+        });
+        return stops;
+    }
+
+    private static StreamStatus.Stop awaitErrorStop(IController<?> controller) throws InterruptedException {
+        return (StreamStatus.Stop) await(controller, status -> status instanceof StreamStatus.Stop && ((StreamStatus.Stop) status).getByError());
+    }
+
+    /**
+     * A refusal by a stale token clears the account's stored tokens and restarts the stream once, which then
+     * plays; code 8 restarts keeping them, and a second refusal in one start is reported to the page.
+     */
+    @Test
+    public void aTokenRefusalRestartsTheStreamOnceClearingTheTokensUnlessItsCode8() throws Exception {
+        PlayAccountInfo account = new PlayAccountInfo("retry-user", "session", true);
+        new StreamTokenLocalDataSource(null).saveTokens(account, List.of("t1", "t2"));
+        IPlayController controller = PlayerManager.play(new LivePlaySource(device("BC7654328", camera.getAddress().getPort()), null, 1, 0, account));
+        List<StreamStatus.Stop> stops = stopsReported(controller);
+        refusals.add(30008);
+        controller.start();
+        assertTrue(await(controller, StreamStatus.Doing.class) instanceof StreamStatus.Doing);
+        assertTrue(refusals.isEmpty());
+        assertNull(PlayerManager.getStreamToken(account, true));
+
+        controller.stop();
+        await(controller, StreamStatus.Stop.class);
+        new StreamTokenLocalDataSource(null).saveTokens(account, List.of("t3"));
+        refusals.addAll(List.of(8, 8));
+        controller.start();
+        assertEquals(8, awaitErrorStop(controller).getErrorCode());
+        assertTrue(refusals.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, stops.get(stops.size() - 1).getErrorCode());
+        assertEquals("t3", PlayerManager.getStreamToken(account, true));
+        controller.release();
+    }
+
+    /** A device camera's refusal for its sign-in signs in to the device again and retries once; the next refusal stops the play by its code. */
+    @Test
+    public void aSignInRefusalSignsInAgainAndRetriesOnlyOnce() throws Exception {
+        IPlayController controller = PlayerManager.play(new LivePlaySource(device("BC7654329", camera.getAddress().getPort()), null));
+        refusals.addAll(List.of(50102, 50102));
+        controller.start();
+        assertEquals(50102, awaitErrorStop(controller).getErrorCode());
+        assertTrue(refusals.isEmpty());
         controller.release();
     }
 

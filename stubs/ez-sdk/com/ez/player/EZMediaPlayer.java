@@ -9,8 +9,10 @@ import android.os.SystemClock;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for the maker's native media player (not served; the house rules keep the maker's SDKs
@@ -18,7 +20,9 @@ import java.net.URL;
  * http address that answers, such as a loopback test server), then keeps the play clock (start,
  * pause, resume, seek, the end of the source's length) and reports on the main thread:
  * {@link MediaInfo#MEDIA_INFO_PLAY_DISPLAY} once playing, {@link MediaInfo#MEDIA_INFO_PLAY_COMPLETE}
- * at the end, or an error code when the source can't be opened. Captured pictures are blank.
+ * at the end, or an error code when the source can't be opened: the device's own error code when
+ * the source refuses (an http answer other than 2xx whose body is that code, as a decimal number),
+ * else {@link #ERROR_SOURCE_UNREACHABLE}. Captured pictures are blank.
  */
 public class EZMediaPlayer {
     public static final int ERROR_SOURCE_UNREACHABLE = 400901;
@@ -111,11 +115,12 @@ public class EZMediaPlayer {
 
     /** Opens the source and starts the clock; 0, or the error code that is also reported. */
     public int start() {
-        if (!reachable(source)) {
+        int error = open(source);
+        if (error != 0) {
             main.post(() -> {
-                if (errorListener != null) errorListener.onError(this, ERROR_SOURCE_UNREACHABLE);
+                if (errorListener != null) errorListener.onError(this, error);
             });
-            return ERROR_SOURCE_UNREACHABLE;
+            return error;
         }
         synchronized (this) {
             playing = true;
@@ -129,20 +134,32 @@ public class EZMediaPlayer {
         return 0;
     }
 
-    private static boolean reachable(String source) {
-        if (source == null || source.isEmpty()) return false;
+    /** 0 when the source opens; the code its refusal carries, or ERROR_SOURCE_UNREACHABLE. */
+    private static int open(String source) {
+        if (source == null || source.isEmpty()) return ERROR_SOURCE_UNREACHABLE;
         if (!source.startsWith("http://") && !source.startsWith("https://")) {
-            return new File(source).isFile();
+            return new File(source).isFile() ? 0 : ERROR_SOURCE_UNREACHABLE;
         }
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(source).openConnection();
             connection.setConnectTimeout(3000);
             connection.setReadTimeout(3000);
             int code = connection.getResponseCode();
+            if (code >= 200 && code < 300) {
+                connection.disconnect();
+                return 0;
+            }
+            String body = "";
+            InputStream refusal = connection.getErrorStream();
+            if (refusal != null) {
+                try (InputStream in = refusal) {
+                    body = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+                }
+            }
             connection.disconnect();
-            return code >= 200 && code < 300;
+            return body.matches("-?\\d{1,9}") ? Integer.parseInt(body) : ERROR_SOURCE_UNREACHABLE;
         } catch (IOException e) {
-            return false;
+            return ERROR_SOURCE_UNREACHABLE;
         }
     }
 
