@@ -204,6 +204,25 @@ public class PlayerFacadeTest {
         controller.release();
     }
 
+    /** A device's refusal for its link limit restarts the stream after a second only when the device is on the local network. */
+    @Test
+    public void aLinkLimitRefusalRestartsOnlyALocalDevicesStream() throws Exception {
+        IPlayController remote = PlayerManager.play(new LivePlaySource(device("BC7654330", camera.getAddress().getPort()), null));
+        refusals.add(50005);
+        remote.start();
+        assertEquals(50005, awaitErrorStop(remote).getErrorCode());
+        remote.release();
+
+        DeviceParam local = device("BC7654331", camera.getAddress().getPort());
+        local.setLocal(true);
+        IPlayController controller = PlayerManager.play(new LivePlaySource(local, null));
+        refusals.add(50005);
+        controller.start();
+        assertTrue(await(controller, StreamStatus.Doing.class) instanceof StreamStatus.Doing);
+        assertTrue(refusals.isEmpty());
+        controller.release();
+    }
+
     /** A battery camera keeps its live stream only its keep time: the page is warned a count-down before, then it stops by the limit. */
     @Test
     public void aBatteryCamerasLiveStreamStopsAtItsKeepTime() throws Exception {
