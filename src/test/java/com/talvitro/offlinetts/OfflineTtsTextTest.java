@@ -33,6 +33,18 @@ public class OfflineTtsTextTest {
     }
 
     @Test
+    public void datesClockTimesAndRangesAreReadAsSpoken() {
+        assertEquals("二零二六年七月八日出发", ChineseTextNormalizer.INSTANCE.normalize("2026-07-08出发"));
+        assertEquals("二五年六月", ChineseTextNormalizer.INSTANCE.normalize("25年6月"));
+        // a month past twelve is no date: each part reads as a number
+        assertEquals("二千零二十六-十三-四十五", ChineseTextNormalizer.INSTANCE.normalize("2026-13-45"));
+        assertEquals("十四点零五分到达", ChineseTextNormalizer.INSTANCE.normalize("14:05到达"));
+        assertEquals("两点三十分", ChineseTextNormalizer.INSTANCE.normalize("2:30"));
+        assertEquals("八点", ChineseTextNormalizer.INSTANCE.normalize("8:00"));
+        assertEquals("三到五公里", ChineseTextNormalizer.INSTANCE.normalize("3~5km"));
+    }
+
+    @Test
     public void wordsBecomeTheModelsPhonemeAndToneIds() throws Exception {
         MeloTtsFrontend frontend = MeloTtsFrontend.Companion.load(
                 text("你 n i 3 3\n好 h ao 3 3\n右转 y ou zh uan 4 4 3 3\n"),
@@ -48,6 +60,11 @@ public class OfflineTtsTextTest {
         assertEquals(phonemes.length, countNonBlank(tokens));
         assertArrayEquals(phonemes, strip(tokens, tones)[0]);
         assertArrayEquals(expectedTones, strip(tokens, tones)[1]);
+
+        // a long prompt is cut into sentences at a mark once one holds twenty phonemes
+        List<MeloTtsFrontend.Sentence> cut = frontend.convert("右转右转右转右转右转，右转。");
+        assertEquals(2, cut.size());
+        assertArrayEquals(new long[] {5, 6, 7, 8, 10}, strip(cut.get(1).getTokens(), cut.get(1).getTones())[0]);
     }
 
     /** The model may pad between phonemes with the blank id 0; what remains is what was said. */

@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.flutter.FlutterChannelSupport;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +36,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -43,7 +46,8 @@ import io.flutter.plugin.common.MethodChannel;
 /**
  * Trail navigation along an existing route on the "nav" channel, as the main tab registers it
  * (TrajectoryFlutterPlugin with navigation): the Dart page's commands go to the Dart navigation host,
- * and the phone's fixes go to that host as navigation frames while the navigation runs.
+ * and the phone's fixes go to that host as navigation frames while the navigation runs; the host's spoken
+ * instructions go to the phone's speech engine or, for Chinese once that engine fails, to the offline voice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -186,5 +190,51 @@ public class TrailNavigationChannelTest {
         assertEquals("CHANNEL_OWNER_CONFLICT: Navigation channels are owned by another Flutter engine.", call(other.getDartExecutor().getDartMessenger(),
                 TrailNavigationAndroidAdapterPlugin.EXTERNAL_METHOD_CHANNEL, "startNaviByExistingRoute", existingRoute()));
         assertTrue(hostCommands.isEmpty());
+    }
+
+    /** A spoken instruction of the running navigation, as the Dart host sends it; the answer's status. */
+    private Object speak(String commandId) throws InterruptedException {
+        long now = System.currentTimeMillis();
+        Map<String, Object> command = new HashMap<>();
+        command.put("sessionId", "navi-1");
+        command.put("commandId", commandId);
+        command.put("text", "前方200米右转");
+        command.put("priority", "normal");
+        command.put("interruptionPolicy", "never");
+        command.put("releasePolicy", "retain");
+        command.put("createdAtMs", now);
+        command.put("expiresAtMs", now + 5000);
+        Map<String, Object> envelope = new HashMap<>();
+        envelope.put("schemaVersion", 1);
+        envelope.put("command", command);
+        return ((Map<?, ?>) call(TrailNavigationAndroidAdapterPlugin.HOST_SERVICE_CHANNEL, "tts.execute", envelope)).get("status");
+    }
+
+    @Test
+    public void anInstructionMeantForTheOfflineVoiceFailsWithoutItsPackAndThePhonesChineseVoiceSpeaksIt() throws Exception {
+        List<Map<?, ?>> spoken = Collections.synchronizedList(new ArrayList<>());
+        dart.setMessageHandler(TrailNavigationAndroidAdapterPlugin.HOST_EVENT_CHANNEL, (message, reply) -> {
+            Map<?, ?> event = (Map<?, ?>) ((MethodChannel.Envelope) message).result;
+            if ("tts.result".equals(event.get("event"))) {
+                spoken.add((Map<?, ?>) event.get("payload"));
+            }
+        });
+        assertEquals(true, ((Map<?, ?>) call(TrailNavigationAndroidAdapterPlugin.EXTERNAL_METHOD_CHANNEL,
+                "startNaviByExistingRoute", existingRoute())).get("success"));
+
+        // the phone has no speech engine for the announcements: Chinese goes to the offline voice, whose pack no one fetched
+        assertEquals("accepted", speak("turn-1"));
+        SignedInProgram.await(() -> spoken.size() == 1);
+        assertEquals("failed", spoken.get(0).get("status"));
+        assertEquals("TTS_SUBMISSION_FAILED", spoken.get(0).get("errorCode"));
+
+        // navigation's own engine answers with a Chinese voice: the phone speaks again
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("accepted", speak("turn-2"));
+        SignedInProgram.await(() -> spoken.size() == 2);
+        assertEquals("completed", spoken.get(1).get("status"));
+        assertEquals(List.of("前方200米右转"), shadowOf(speech).getSpokenTextList());
     }
 }
