@@ -2,6 +2,7 @@ package com.talvitro.album;
 
 import static com.pelrorex.device.SignedInProgram.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-
-import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,21 +37,24 @@ import java.util.List;
 /**
  * Deleting a photo of the cloud disk on its album page (opened on its route, as the album tab
  * opens it): after the confirm the cloud deletes the file and the page leaves the album, which
- * then shows its empty page.
+ * then shows its empty page; what the cloud refuses stays as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AlbumDetailsActivityTest {
 
-    @Test
-    public void aCloudPhotoDeletedOnItsPageLeavesTheCloudAndTheAlbum() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CloudApiServer cloud = DataTestSupport.start();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private CloudApiServer cloud;
+    private JsonObject stored;
+
+    /** The signed-in user's photo on the cloud disk, opened on its album page as the album tab opens it. */
+    private AlbumDetailsActivity openCloudPhoto() throws Exception {
+        cloud = DataTestSupport.start();
         XRouter.setScheme("ys");
         XRouter.setAuthority("i.ys7.com");
         XRouter.init(app);
         CloudStore.Account account = DataTestSupport.signIn(cloud);
-        JsonObject stored = new JsonObject();
+        stored = new JsonObject();
         stored.addProperty("fileId", "disk-100");
         stored.addProperty("userId", account.userId);
         cloud.store().diskFiles.add(stored);
@@ -68,14 +71,41 @@ public class AlbumDetailsActivityTest {
         assertEquals(AlbumDetailsActivity.class.getName(), started.getComponent().getClassName());
         AlbumDetailsActivity activity = Robolectric.buildActivity(AlbumDetailsActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(page instanceof ImageFragment);
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof ImageFragment);
+        return activity;
+    }
 
-        page.requireView().findViewById(R.id.delete_layout).performClick();
+    @Test
+    public void aCloudPhotoDeletedOnItsPageLeavesTheCloudAndTheAlbum() throws Exception {
+        AlbumDetailsActivity activity = openCloudPhoto();
+
+        activity.findViewById(R.id.delete_layout).performClick();
         ((EZDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
         await(() -> cloud.store().diskFiles.isEmpty()
                 && activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EmptyFragment));
 
         assertEquals(1, activity.mViewBinding.viewPager.getAdapter().getItemCount());
+    }
+
+    /** The cloud refuses both actions (the photo is no longer the user's): the page tells of each failure and keeps the photo. */
+    @Test
+    public void aCloudPhotoTheCloudRefusesToCollectOrDeleteStaysAsItWas() throws Exception {
+        AlbumDetailsActivity activity = openCloudPhoto();
+        stored.addProperty("userId", "someone-else");
+
+        assertCollectAndDeleteFail(activity);
+        assertTrue(cloud.store().diskFiles.contains(stored));
+    }
+
+    /** Collect, then delete, tapped on the open page and both refused: the page tells of each failure and keeps the item uncollected. */
+    static void assertCollectAndDeleteFail(AlbumDetailsActivity activity) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        activity.findViewById(R.id.collect_layout).performClick();
+        await(() -> app.getString(R.string.talvitro_star_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.findViewById(R.id.collect_iv).isSelected());
+        activity.findViewById(R.id.delete_layout).performClick();
+        ((EZDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        await(() -> app.getString(R.string.talvitro_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof EmptyFragment));
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,7 +43,8 @@ import java.util.List;
 
 /**
  * Saving a photo of the phone's album on its album page (opened on its route, as the album tab
- * opens it): the photo, watermarked, reaches the gallery's DCIM/TalvitroDownload under its name.
+ * opens it): the photo, watermarked, reaches the gallery's DCIM/TalvitroDownload under its name;
+ * a file that holds no picture is not saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,9 +52,10 @@ public class AlbumPhotoSaveTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Test
-    public void aPhotoSavedOnItsPageReachesTheGallery() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The photo of the app's own album (source 2) at that file, opened on its album page. */
+    private AlbumDetailsActivity openOwnPhoto(File photo) throws Exception {
         DataTestSupport.start();
         GlobalVariable.PRIVACY_POLICY_AGREE.set(true); // the user has agreed to the privacy policy
         XRouter.setScheme("ys");
@@ -60,13 +63,7 @@ public class AlbumPhotoSaveTest {
         XRouter.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        File photo = folder.newFile("IMG_0200.jpg");
-        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        // a photo of the app's own album (source 2), as the album plug-in reads Dart's list
+        // as the album plug-in reads Dart's list
         List<AlbumMediaInfo> media = JsonUtils.fromJson("[{\"fileId\":\"local-200\",\"source\":2,\"type\":1,"
                 + "\"name\":\"IMG_0200.jpg\",\"path\":\"" + photo.getPath() + "\"}]",
                 new TypeToken<List<AlbumMediaInfo>>() {}.getType());
@@ -80,17 +77,46 @@ public class AlbumPhotoSaveTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(page instanceof ImageFragment);
+        return activity;
+    }
 
-        page.requireView().findViewById(R.id.download_image_layout).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-
-        assertEquals(app.getString(R.string.talvitro_export_success), ShadowToast.getTextOfLatestToast());
-
+    /** The photos in the gallery's DCIM/TalvitroDownload under the photo's name. */
+    private int saved() {
         try (Cursor saved = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.MediaColumns.SIZE},
                 MediaStore.MediaColumns.DISPLAY_NAME + "=? AND " + MediaStore.MediaColumns.RELATIVE_PATH + "=?",
                 new String[]{"IMG_0200.jpg", "DCIM/TalvitroDownload"}, null)) {
-            assertEquals(1, saved.getCount());
+            return saved.getCount();
         }
+    }
+
+    @Test
+    public void aPhotoSavedOnItsPageReachesTheGallery() throws Exception {
+        File photo = folder.newFile("IMG_0200.jpg");
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AlbumDetailsActivity activity = openOwnPhoto(photo);
+
+        activity.findViewById(R.id.download_image_layout).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(app.getString(R.string.talvitro_export_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, saved());
+    }
+
+    /** A photo file that no longer holds a picture (emptied by another app): the page tells of the failure and saves nothing. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is decoded for real
+    public void aPhotoThatCantBeReadIsNotSaved() throws Exception {
+        AlbumDetailsActivity activity = openOwnPhoto(folder.newFile("IMG_0200.jpg"));
+
+        activity.findViewById(R.id.download_image_layout).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(app.getString(R.string.talvitro_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, saved());
     }
 }

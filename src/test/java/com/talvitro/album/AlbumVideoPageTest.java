@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,7 @@ public class AlbumVideoPageTest {
     private final byte[] frame = new byte[SIDE * SIDE * 3 / 2];
     private Application app;
     private CloudApiServer cloud;
+    private JsonObject diskClip;
 
     /** A decoder's output buffer read as the YUV 4:2:0 picture it holds. */
     @Implements(MediaCodec.class)
@@ -362,16 +364,23 @@ public class AlbumVideoPageTest {
         return part;
     }
 
-    /** The signed-in user's clip on the cloud disk, its original in these parts, opened and played on its page. */
+    /** A part of a cloud clip's high-resolution original that the cloud no longer stores. */
+    private JsonObject goneHighResPart(int index) {
+        JsonObject part = highResPart(index, new byte[1]);
+        part.addProperty("downloadUrl", cloud.address() + "files/none/disk-400-" + index + ".mp4");
+        return part;
+    }
+
+    /** The signed-in user's clip on the cloud disk (diskClip), its original in these parts, opened and played on its page. */
     private AlbumDetailsActivity openCloudClip(JsonArray highRes) throws Exception {
         CloudStore.Account account = DataTestSupport.signIn(cloud);
         String url = cloud.address() + cloud.store().saveFile("VID_0400.mp4", mp4(frame));
         readable(DataSource.toDataSource(url, Collections.singletonMap("Range", "bytes=0-")));
-        JsonObject stored = new JsonObject();
-        stored.addProperty("fileId", "disk-400");
-        stored.addProperty("userId", account.userId);
-        stored.add("highRes", highRes);
-        cloud.store().diskFiles.add(stored);
+        diskClip = new JsonObject();
+        diskClip.addProperty("fileId", "disk-400");
+        diskClip.addProperty("userId", account.userId);
+        diskClip.add("highRes", highRes);
+        cloud.store().diskFiles.add(diskClip);
         return openPlayed("{\"fileId\":\"disk-400\",\"source\":3,\"type\":0,\"isCloud\":true,"
                 + "\"name\":\"VID_0400.mp4\",\"duration\":3,\"date\":\"1700000000000\",\"url\":\"" + url + "\"}");
     }
@@ -388,6 +397,31 @@ public class AlbumVideoPageTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertScreenshotInGallery();
+    }
+
+    /**
+     * The cloud refuses the clip's original (the clip is no longer the user's), then serves an original that is no
+     * longer stored: each screenshot ends in its failure, with the wait dialog gone and nothing in the gallery.
+     */
+    @Test
+    public void aScreenshotOfACloudClipFailsWhenItsOriginalIsRefusedOrGone() throws Exception {
+        JsonArray original = new JsonArray();
+        original.add(goneHighResPart(0));
+        AlbumDetailsActivity activity = openCloudClip(original);
+        String owner = diskClip.get("userId").getAsString();
+        diskClip.addProperty("userId", "someone-else");
+
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ShadowToast.reset();
+            activity.findViewById(R.id.screenshot_layout).performClick();
+            await(() -> app.getString(R.string.talvitro_screenshot_fail).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            diskClip.addProperty("userId", owner); // the user's again: the cloud answers, but the original is gone
+        }
+        try (Cursor saved = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                null, null, null, null)) {
+            assertEquals(0, saved.getCount());
+        }
     }
 
     @After
@@ -512,6 +546,17 @@ public class AlbumVideoPageTest {
         assertTrue(asked.get(1), asked.get(1).contains("\"recordName\":\"rec_0500.mp4\""));
     }
 
+    /** The camera leaves the phone's Wi-Fi while its clip is open: screenshot, collect and delete each report their failure, and the clip stays. */
+    @Test
+    public void aCameraClipOffTheNetworkIsNeitherCapturedCollectedNorDeleted() throws Exception {
+        AlbumDetailsActivity activity = openCameraClip();
+        EzLinkNetworkStandIn.switchOff("BC1234567");
+
+        activity.findViewById(R.id.screenshot_layout).performClick();
+        await(() -> app.getString(R.string.talvitro_screenshot_fail).equals(ShadowToast.getTextOfLatestToast()));
+        AlbumDetailsActivityTest.assertCollectAndDeleteFail(activity);
+    }
+
     @Test
     public void anOwnClipCollectedAndDeletedOnItsPageChangesTheAlbumsRecordsAndFile() throws Exception {
         File clip = folder.newFile("VID_0300.mp4");
@@ -595,16 +640,9 @@ public class AlbumVideoPageTest {
         JsonObject stored = disk.get(disk.size() - 1);
         stored.addProperty("userId", "someone-else");
 
-        activity.findViewById(R.id.collect_layout).performClick();
-        await(() -> app.getString(R.string.talvitro_star_fail).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(activity.findViewById(R.id.collect_iv).isSelected());
+        AlbumDetailsActivityTest.assertCollectAndDeleteFail(activity);
         assertFalse(stored.has("favoriteType"));
-
-        activity.findViewById(R.id.delete_layout).performClick();
-        ((EZDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
-        await(() -> app.getString(R.string.talvitro_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(disk.contains(stored));
-        assertTrue(activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof EmptyFragment));
     }
 
     /** The edit action opens the editing screen on "/talvitro_veltatix/DraftEditActivity", whose new project edits the clip. */
@@ -644,6 +682,76 @@ public class AlbumVideoPageTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof EZDialog && app.getString(R.string.talvitro_permission_denied)
                 .equals(((EZDialog) ShadowDialog.getLatestDialog()).titleView.getText().toString()));
         VideoDownloadStatusView status = activity.findViewById(R.id.download_status_view);
+        assertEquals(VideoDownloadStatusView.DownloadState.INIT, status.getState());
+    }
+
+    /** The own clip's file is removed while its page is open: saving it fails and the button shows the failure. */
+    @Test
+    public void anOwnClipWhoseFileIsGoneIsNotSaved() throws Exception {
+        File clip = folder.newFile("VID_0300.mp4");
+        AlbumDetailsActivity activity = openOwnClip(clip);
+        assertTrue(clip.delete());
+
+        activity.findViewById(R.id.download_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_download).performClick();
+        VideoDownloadStatusView status = activity.findViewById(R.id.download_status_view);
+        await(() -> status.getState() == VideoDownloadStatusView.DownloadState.FAILED);
+        assertEquals(app.getString(R.string.talvitro_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An own clip whose file holds no video: an action tapped on its page tells that it can't be played and does nothing. */
+    @Test
+    public void aClipThatFailedToPlayTakesNoAction() throws Exception {
+        AlbumDetailsActivity activity = openPlayed("{\"fileId\":\"local-310\",\"source\":2,\"type\":0,\"name\":\"VID_0310.mp4\","
+                + "\"duration\":3,\"date\":\"1700000000000\",\"path\":\"" + folder.newFile("VID_0310.mp4").getPath() + "\"}");
+        assertEquals(app.getString(R.string.talvitro_video_play_error), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+
+        activity.findViewById(R.id.collect_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.talvitro_video_play_error), ShadowToast.getTextOfLatestToast());
+        assertNull(AlbumCollectRepository.getCollectInfo("VID_0310.mp4").local());
+    }
+
+    /** On the trim view that the download opened: its finish, then the download dialog's confirm. */
+    private static void finishAndConfirm(AlbumDetailsActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        activity.findViewById(R.id.video_clip_finish_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_download).performClick();
+    }
+
+    /**
+     * A cloud clip's download that the cloud refuses (the clip is no longer the user's), then, asked again from the
+     * failed button, one whose second part is no longer stored: each ends failed with the failure toast and saves
+     * nothing; cancelling the failed button's retry puts it back to its start.
+     */
+    @Test
+    public void aCloudClipsDownloadTheCloudRefusesOrThatFailsMidwayEndsFailed() throws Exception {
+        JsonArray parts = new JsonArray();
+        parts.add(highResPart(0, new byte[5_000]));
+        parts.add(goneHighResPart(1));
+        AlbumDetailsActivity activity = openCloudClip(parts);
+        String owner = diskClip.get("userId").getAsString();
+        diskClip.addProperty("userId", "someone-else");
+        VideoDownloadStatusView status = activity.findViewById(R.id.download_status_view);
+
+        activity.findViewById(R.id.download_layout).performClick();
+        finishAndConfirm(activity);
+        playUntil(() -> status.getState() == VideoDownloadStatusView.DownloadState.FAILED);
+        assertEquals(app.getString(R.string.talvitro_download_fail), ShadowToast.getTextOfLatestToast());
+
+        diskClip.addProperty("userId", owner);
+        ShadowToast.reset();
+        activity.findViewById(R.id.download_layout).performClick();
+        ((EZDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+        finishAndConfirm(activity);
+        playUntil(() -> status.getState() == VideoDownloadStatusView.DownloadState.FAILED
+                && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.talvitro_download_fail), ShadowToast.getTextOfLatestToast());
+        assertNull(galleryVideo("VID_0400.mp4"));
+
+        activity.findViewById(R.id.download_layout).performClick();
+        ((EZDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
         assertEquals(VideoDownloadStatusView.DownloadState.INIT, status.getState());
     }
 

@@ -242,10 +242,8 @@ object MediaEditManager {
 
     private fun onDeleteResult(callback: (Boolean) -> Unit, code: Int, messageResult: OtapMessageInfo?) {
         val body = messageResult?.body
-        if (code == 0 && body != null) {
-            val status = JSONObject(body).getInt("status")
-            callback(status == 200)
-        }
+        // A camera that can't be reached or doesn't answer (a code other than 0) is a failure too.
+        callback(code == 0 && body != null && JSONObject(body).getInt("status") == 200)
         LogUtil.i(TAG, "sendMsgDoAction code = $code, result = $messageResult")
     }
 
