@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -16,12 +17,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.xrouter.XRouter;
+import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
 import com.pelrorex.device.SignedInProgram;
 import com.talvitro.SystemTransformStandIn;
 import com.veltatix.engine.util.PathUtils;
 import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.logic.utils.ProjectConfig;
 import com.videogo.data.DataTestSupport;
+import com.videogo.data.device.HealthDeviceRepository;
+import com.videogo.model.v3.device.HealthDeviceInfo;
 import com.videogo.xrouter.navigator.TalvitroAlbumNavigator;
 
 import org.junit.Before;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -159,6 +164,38 @@ public class AkCutSameActivityTest {
         String dir = PathUtils.getAkTemplateVideoDir() + "/tpl-rain";
         assertEquals(List.of(dir + "/taskId48_2.mp4"), AkCutDataUtil.INSTANCE.getDownloadVideoListMap().get("tpl-rain"));
         assertEquals(Set.of("taskId48_2_0.ps", "taskId48_2.mp4"), Set.of(new File(dir).list()));
+    }
+
+    /**
+     * The preview exported from the task's camera, one of the user's: the page offers the export from the camera, and
+     * the export opens the Flutter export page with the task and its template.
+     */
+    @Test
+    public void thePreviewIsExportedFromTheTasksCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        cloud.store().catalogs.put("task-template/49", list(template("tpl-park", served("tpl-park.zip", PACK_HEADER))));
+        JsonObject video = video(served("p0.ps", PACK_HEADER));
+        video.addProperty("devSerial", "BC7654321");
+        cloud.store().catalogs.put("template-video/49/tpl-park", list(video));
+        DataTestSupport.signIn(cloud);
+        HealthDeviceInfo camera = new HealthDeviceInfo();
+        camera.setDeviceSerial("BC7654321");
+        camera.setName("Garden");
+        HealthDeviceRepository.saveDevice(camera).local();
+        AkCutSameActivity screen = open(49L, "Park");
+        SignedInProgram.await(() -> screen.timeline != null);
+
+        screen.downloadButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.talvitro.album.R.id.btn_export).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent export = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OblatixFlutterWithEngineGroupActivity.class.getName(), export.getComponent().getClassName());
+        assertEquals("/talvitro_home/ai_cut_devices_videos_export_page", export.getStringExtra("initialRoute"));
+        assertEquals("tpl-park", export.getStringExtra("templateId"));
+        assertEquals("49", String.valueOf(export.getExtras().get("taskId")));
     }
 
     /** The task's page as its route opens it. */
