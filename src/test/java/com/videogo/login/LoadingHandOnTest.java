@@ -2,22 +2,29 @@ package com.videogo.login;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.pelrorex.flutter.FlutterChannelSupport;
 import com.pelrorex.flutter.FlutterChannelSupport.Reply;
+import com.pelrorex.flutter.ReadOnlyProviderStandIn;
 import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
 import com.videogo.data.DataTestSupport;
 import com.videogo.eventbus.msg.GotoMessageListEvent;
@@ -42,6 +49,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
@@ -129,6 +137,45 @@ public class LoadingHandOnTest {
         return mainTab.get();
     }
 
+    /** The intent as the system hands it on: to the screen that the manifest resolves it to. */
+    private static Intent resolved(Intent intent) {
+        for (ResolveInfo found : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0)) {
+            if (LoadingActivity.class.getName().equals(found.activityInfo.name)) {
+                return new Intent(intent).setClassName(found.activityInfo.packageName, found.activityInfo.name);
+            }
+        }
+        throw new AssertionError("the manifest gives the launch screen no filter for " + intent);
+    }
+
+    /** Another app that shares one of its files: a Uri with no extension, the file's name as its display name. */
+    public static class SharingApp extends ReadOnlyProviderStandIn {
+        static File file;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{file.getName()});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+    }
+
+    /** The preview page that the app has started since the last call, if any. */
+    private static Intent startedPreview() {
+        Intent preview = null;
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (OblatixFlutterWithEngineGroupActivity.class.getName().equals(started.getComponent().getClassName())) {
+                preview = started;
+            }
+        }
+        return preview;
+    }
+
     /** The launch screen as a click on a guard message's notification starts it. */
     private static Intent guardPushClick() {
         return new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class)
@@ -167,20 +214,44 @@ public class LoadingHandOnTest {
         PendingTrackFileDispatcher.markMainUiNotReady();
         File copy = new File(RuntimeEnvironment.getApplication().getCacheDir(), "track_import/evening-ride.gpx");
         Intent[] preview = new Intent[1];
-        launch(new Intent(Intent.ACTION_VIEW, Uri.fromFile(shared)), () -> {
-            Intent started;
-            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (OblatixFlutterWithEngineGroupActivity.class.getName().equals(started.getComponent().getClassName())) {
-                    preview[0] = started;
-                }
-            }
-            return preview[0] != null;
-        });
+        launch(resolved(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(shared), "application/gpx+xml")),
+                () -> (preview[0] = startedPreview()) != null);
 
         assertEquals(gpx.length, copy.length());
         assertNotNull(preview[0]);
         assertEquals("/talvitro_route_management/EXTERNAL_ROUTE_PREVIEW_PAGE", preview[0].getStringExtra("initialRoute"));
         assertArrayEquals(gpx, Files.readAllBytes(new File(preview[0].getStringExtra("filePath")).toPath()));
+    }
+
+    @Test
+    public void aTrackFileSharedByAnotherAppIsPreviewedAndAnotherFileIsNot() throws Exception {
+        DataTestSupport.signIn(cloud);
+        Robolectric.setupContentProvider(SharingApp.class, "com.example.tracks");
+        byte[] kml = "<kml><Placemark><LineString><coordinates>120.2,30.1</coordinates></LineString></Placemark></kml>"
+                .getBytes("UTF-8");
+        SharingApp.file = folder.newFile("lake-loop.kml");
+        Files.write(SharingApp.file.toPath(), kml);
+        Intent share = new Intent(Intent.ACTION_SEND).setType("application/vnd.google-earth.kml+xml")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.example.tracks/share/7731"));
+
+        PendingTrackFileDispatcher.markMainUiNotReady();
+        Intent[] preview = new Intent[1];
+        launch(resolved(share), () -> (preview[0] = startedPreview()) != null);
+
+        assertNotNull(preview[0]);
+        assertEquals("/talvitro_route_management/EXTERNAL_ROUTE_PREVIEW_PAGE", preview[0].getStringExtra("initialRoute"));
+        assertEquals(new File(RuntimeEnvironment.getApplication().getCacheDir(), "track_import/lake-loop.kml").getPath(),
+                preview[0].getStringExtra("filePath"));
+        assertArrayEquals(kml, Files.readAllBytes(new File(preview[0].getStringExtra("filePath")).toPath()));
+
+        // a file of another kind, shared while the app is up
+        SharingApp.file = folder.newFile("notes.txt");
+        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class,
+                resolved(share.setType("text/plain"))).setup();
+        idle(3000);
+        assertTrue(loading.get().isFinishing());
+        assertNull(startedPreview());
+        assertFalse(new File(RuntimeEnvironment.getApplication().getCacheDir(), "track_import/notes.txt").exists());
     }
 
     @Test

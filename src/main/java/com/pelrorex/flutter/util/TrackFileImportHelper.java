@@ -80,9 +80,9 @@ public final class TrackFileImportHelper {
         }
         String ext = extractExtension(uri.getLastPathSegment());
         if (TextUtils.isEmpty(ext)) {
-            // If the last segment has no dot, retry on the whole Uri string so an extension
-            // elsewhere in the path is still checked.
-            ext = extractExtension(uri.toString());
+            // If the last segment has no dot, retry on the Uri's path so an extension elsewhere in
+            // the path is still checked.
+            ext = extractExtension(uri.getPath());
         }
         // This check is looser than copyUriToSandbox. A Uri with no extension passes here and is
         // judged again later by its display name.
