@@ -12,6 +12,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrorex.flutter.ReadOnlyProviderStandIn;
 import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
+import com.veltatix.video.draft.db.DraftDbManager;
+import com.veltatix.video.engine.EditorEngine;
+import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.myvideo.activity.DraftEditActivity;
+import com.veltatix.video.myvideo.activity.DraftEditActivityTest;
 import com.veltatix.video.myvideo.activity.MaterialPreviewActivity;
 import com.veltatix.video.myvideo.activity.MaterialSelectActivity;
 import com.veltatix.video.myvideo.fragment.MediaFragment;
@@ -30,16 +35,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
  * The editor shell's home, as the debug screen opens it: "create" opens the media picker on the
  * phone's videos; the two picked, in the order picked, open in the editing screen. A video can be
- * picked from its preview too.
+ * picked from its preview too. A project edited and left opens again from the home's drafts.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -114,6 +121,53 @@ public class VeltaTixVideoMainActivityTest {
         ArrayList<MediaData> media = shadowOf(select).getNextStartedActivity().getParcelableArrayListExtra("bundle.data");
         assertEquals(1, media.size());
         assertEquals("/sdcard/DCIM/b.mp4", media.get(0).getPath());
+    }
+
+    /**
+     * The project of the two videos, edited (the first twice as fast) and left, is the home's
+     * draft; tapped there, it opens in the editing screen with its edit.
+     */
+    @Test
+    public void aProjectEditedAndLeftOpensFromTheDraftsWithItsEdit() throws Exception {
+        DataTestSupport.startProgram();
+        Robolectric.setupContentProvider(TwoVideos.class, MediaStore.AUTHORITY);
+        AppDebugSettingsActivity debug = Robolectric.buildActivity(AppDebugSettingsActivity.class).setup().get();
+        debug.findViewById(com.oblatix.talvitro.R.id.btn_veltatix).performClick();
+        VeltaTixVideoMainActivity home = Robolectric.buildActivity(VeltaTixVideoMainActivity.class,
+                shadowOf(debug).getNextStartedActivity()).setup().get();
+        DraftDbManager.get().getLocalDraftDao().deleteAll();
+        home.findViewById(R.id.bt_create).performClick();
+        MaterialSelectActivity select = Robolectric.buildActivity(MaterialSelectActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView allTab = allTab(select);
+        pick(allTab, 2);
+        pick(allTab, 1);
+        select.findViewById(R.id.tv_start_edit).performClick();
+        EditorEngine.getInstance().setCurrentTimeline(null);
+        ActivityController<DraftEditActivity> editor = Robolectric.buildActivity(DraftEditActivity.class,
+                shadowOf(select).getNextStartedActivity()).setup();
+        await(() -> EditorEngine.getInstance().getCurrentTimeline() != null);
+        ViewGroup marks = (ViewGroup) ((ViewGroup) DraftEditActivityTest.tapMenu(editor.get(),
+                R.string.sub_menu_name_edit_speed).getShowView().findViewById(R.id.speed_view)).getChildAt(0);
+        marks.getChildAt(3).performClick();
+        editor.get().findViewById(R.id.iv_back_pressed).performClick();
+        editor.pause().stop().destroy();
+        EditorEngine.getInstance().setCurrentTimeline(null);
+
+        RecyclerView drafts = home.findViewById(R.id.rv_draft_list);
+        await(() -> drafts.getAdapter().getItemCount() == 1);
+        // the device has been up a while: the list's guard against quick taps lets the first one by
+        shadowMainLooper().idleFor(Duration.ofSeconds(2));
+        layOut(drafts);
+        drafts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(DraftEditActivity.class.getName(), opened[0].getComponent().getClassName());
+        MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
+        assertEquals(2, timeline.getVideoTrack(0).getClipCount());
+        assertEquals(2, timeline.getVideoTrack(0).getVideoClip(0).getSpeed(), 0.001);
+        // a.mp4's three seconds in one and a half, then b.mp4's four
+        assertEquals(5500000L, timeline.getDuration());
     }
 
     /** The picker's "all" tab, once it shows a day's header, then b.mp4 (the newer), then a.mp4. */

@@ -628,10 +628,21 @@ public class DraftEditActivity extends BaseActivity {
                     built.setDraftDir(draftDir);
                     DraftManager.getInstance().setCurrentDraftDir(draftDir);
                     EditorEngine.getInstance().setCurrentTimeline(built);
+                    saveDraft(built);
                 }
                 onTimelineReady(built);
             });
         });
+    }
+
+    /**
+     * Keeps the project as its draft, with its duration and cover: DraftManager makes the draft of
+     * a new project's directory on the first save and updates it on the next ones.
+     */
+    private static void saveDraft(@Nullable MeicamTimeline timeline) {
+        if (timeline != null) {
+            DraftManager.getInstance().updateExistingDraft(timeline, timeline.getDuration(), null, true);
+        }
     }
 
     /**
@@ -699,6 +710,8 @@ public class DraftEditActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         EditorEngine.getInstance().stop();
+        // left (back), or the export screen or another one opened over it
+        saveDraft(mTimeline);
         mOperationView.removeCallbacks(mPositionUpdater);
         mOperationView.updatePlayState(false);
     }
