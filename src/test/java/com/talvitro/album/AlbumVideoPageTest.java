@@ -113,7 +113,7 @@ import java.util.function.BooleanSupplier;
  * texture gets its surface as the window system would give it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {AlbumVideoPageTest.DecodedFrames.class, EzLinkNetworkStandIn.class})
+@Config(application = Application.class, shadows = AlbumVideoPageTest.DecodedFrames.class)
 public class AlbumVideoPageTest {
     private static final int SIDE = 16;
     private static final int FRAMES = 30; // 100 ms each: a 3 s clip

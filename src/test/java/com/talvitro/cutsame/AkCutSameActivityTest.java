@@ -19,7 +19,6 @@ import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.xrouter.XRouter;
 import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
 import com.pelrorex.device.SignedInProgram;
-import com.talvitro.SystemTransformStandIn;
 import com.veltatix.engine.util.PathUtils;
 import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.logic.utils.ProjectConfig;
@@ -47,7 +46,7 @@ import java.util.Set;
 
 /** AI cut-same as a push or the Flutter page opens it on its route: the task's templates from the cloud. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = SystemTransformStandIn.class)
+@Config(application = Application.class)
 public class AkCutSameActivityTest {
     private static final byte[] PACK_HEADER = {0, 0, 1, (byte) 0xBA};
     private CloudApiServer cloud;

@@ -34,7 +34,7 @@ import io.flutter.plugin.common.MethodChannel;
  * and its answer comes back to Dart.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = EzLinkNetworkStandIn.class)
+@Config(application = Application.class)
 public class EzLinkCameraMessageTest {
 
     @After

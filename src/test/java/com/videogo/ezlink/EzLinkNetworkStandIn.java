@@ -24,8 +24,10 @@ import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 /**
- * Test stand-in for the local link's native libraries (ezlinkapp, ezlinksdk) and the devices on the
- * phone's Wi-Fi: a Robolectric shadow of EzLinkManager's native calls. The modules start; a query
+ * Stand-in for the local link's native libraries (ezlinkapp, ezlinksdk) and the devices on the phone's
+ * Wi-Fi: a Robolectric shadow of EzLinkManager's native calls, part of the host's set-up that every run
+ * has (robolectric.properties names it). The network starts empty: with no camera, a pairing answers
+ * the link's 6805, a message -1, a stream or store session 1. The modules start; a query
  * reports each device of {@link #network} through the manager's own callback (on another thread, as
  * the library does); a pairing succeeds with the device's pair code; a message to a device is
  * answered with the body its entry in {@link #replies} gives, after the send returns. The link to a
@@ -35,8 +37,8 @@ import java.util.function.Function;
  * then frames of opaque bytes every 40 ms (preview: I then P until stopped; playback: {@link #RECORDED}
  * frames, then its end); switched off, it reports the stream stopped. A paired, linked camera opens one store
  * session at a time and keeps what the phone writes into it ({@link #stored}); {@link #sendFile} is the camera
- * sending a file over its store session (its name, its data, its end). Add it with
- * {@code @Config(shadows = EzLinkNetworkStandIn.class)}; {@link #reset()} after each test.
+ * sending a file over its store session (its name, its data, its end). A test puts its cameras in
+ * {@link #network} and calls {@link #reset()} after it.
  */
 @Implements(EzLinkManager.class)
 public class EzLinkNetworkStandIn {

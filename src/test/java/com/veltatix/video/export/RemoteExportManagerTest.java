@@ -65,7 +65,7 @@ import java.util.ArrayList;
  * that the camera can't give fails the export.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = EzLinkNetworkStandIn.class)
+@Config(application = Application.class)
 public class RemoteExportManagerTest {
     private static final byte[] FULL_QUALITY = "full-quality recording".getBytes(StandardCharsets.UTF_8);
     private HttpServer camera;

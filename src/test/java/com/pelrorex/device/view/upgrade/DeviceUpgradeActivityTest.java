@@ -49,7 +49,7 @@ import java.util.Arrays;
  * or one that refuses the local link, is not upgraded; a watch on the newest firmware is told so.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = EzLinkNetworkStandIn.class)
+@Config(application = Application.class)
 public class DeviceUpgradeActivityTest {
     private SignedInProgram program;
     private WatchStandIn watch;

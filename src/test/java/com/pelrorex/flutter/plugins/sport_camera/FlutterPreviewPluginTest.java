@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -43,7 +42,6 @@ import io.flutter.plugin.common.MethodChannel;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
-@Config(shadows = EzLinkNetworkStandIn.class)
 public class FlutterPreviewPluginTest {
     private static final String SERIAL = "BC7720001";
     private static final String IP = "192.168.8.1";
