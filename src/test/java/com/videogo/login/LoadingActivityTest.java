@@ -13,16 +13,14 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
+import com.pelrorex.flutter.FlutterChannelSupport;
+import com.pelrorex.flutter.plugins.common.CommonBusinessPlugin;
 import com.videogo.R;
 import com.videogo.applink.AppLink;
-import com.videogo.eventbus.AppMoveToBackEvent;
-import com.videogo.eventbus.PageCanPopEvent;
 import com.videogo.main.HealthApplication;
 import com.videogo.main.MainTabActivity;
 import com.videogo.util.GlobalVariable;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -70,16 +68,9 @@ public class LoadingActivityTest {
     public void tearDown() {
         // the consent installs the app's crash handler for the whole JVM
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
-        EventBus.getDefault().unregister(this);
         GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
         AppLink.sPageUri = null;
         AppLink.sShareDeeplinkBackupUri = null;
-    }
-
-    /** Stands for the Flutter page: it can't pop, so the app is to move back. */
-    @Subscribe
-    public void onPageCanPop(PageCanPopEvent event) {
-        EventBus.getDefault().post(new AppMoveToBackEvent(event.getEvent(), true));
     }
 
     @Test
@@ -90,7 +81,9 @@ public class LoadingActivityTest {
         ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
         MainTabActivity tab = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        EventBus.getDefault().register(this);
+        // Dart's page can't go back, so the app is to move back
+        FlutterChannelSupport.dart(tab.getFlutterEngine(), CommonBusinessPlugin.CHANNEL_NAME)
+                .setMethodCallHandler((call, result) -> result.success("Common.route.canPop".equals(call.method) ? false : null));
 
         long now = SystemClock.uptimeMillis();
         tab.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));

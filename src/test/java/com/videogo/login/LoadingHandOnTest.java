@@ -19,15 +19,15 @@ import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.pelrorex.flutter.FlutterChannelSupport;
 import com.pelrorex.flutter.FlutterChannelSupport.Reply;
 import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
+import com.pelrorex.flutter.plugins.common.CommonBusinessPlugin;
 import com.videogo.data.DataTestSupport;
-import com.videogo.eventbus.msg.GotoMessageListEvent;
 import com.videogo.main.MainTabActivity;
 import com.videogo.push.PendingTrackFileDispatcher;
 
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,6 +44,9 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -58,7 +61,6 @@ public class LoadingHandOnTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private CloudApiServer cloud;
-    private GotoMessageListEvent messageList;
     private ActivityController<MainTabActivity> mainTab;
 
     @Before
@@ -68,15 +70,25 @@ public class LoadingHandOnTest {
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
+        DartExecutor.dartCode = null;
         if (mainTab != null) {
             mainTab.pause().stop().destroy();
         }
     }
 
-    @Subscribe
-    public void onMessageList(GotoMessageListEvent event) {
-        messageList = event;
+    /** What the app's Dart hears on the common business channel of each engine that starts from now on. */
+    private static List<MethodCall> dartHears() {
+        List<MethodCall> heard = Collections.synchronizedList(new ArrayList<>());
+        DartExecutor.dartCode = executor -> new MethodChannel(executor.getDartMessenger(), CommonBusinessPlugin.CHANNEL_NAME)
+                .setMethodCallHandler((call, result) -> heard.add(call));
+        return heard;
+    }
+
+    /** The first call of this method that Dart heard, or null. */
+    private static MethodCall heard(List<MethodCall> heard, String method) {
+        synchronized (heard) {
+            return heard.stream().filter(call -> call.method.equals(method)).findFirst().orElse(null);
+        }
     }
 
     private static void idle(int millis) throws InterruptedException {
@@ -142,18 +154,48 @@ public class LoadingHandOnTest {
     @Test
     public void aClickedGuardPushOpensTheMessageListFromTheMainTab() throws Exception {
         DataTestSupport.signIn(cloud);
-        EventBus.getDefault().register(this);
-        launch(guardPushClick(), () -> messageList != null);
+        List<MethodCall> dart = dartHears();
+        launch(guardPushClick(), () -> heard(dart, "Push.message.message_list_page") != null);
 
-        assertNotNull(messageList);
+        assertNotNull(heard(dart, "Push.message.message_list_page"));
+    }
+
+    /** A shared location's push carries its device and, in its payload, the sender: the live view gets them. */
+    @Test
+    public void aClickedLocationSharePushOpensItsLiveViewWithTheSender() throws Exception {
+        DataTestSupport.signIn(cloud);
+        List<MethodCall> dart = dartHears();
+        String sender = android.util.Base64.encodeToString("{\"senderName\":\"Ann\"}".getBytes("UTF-8"), android.util.Base64.NO_WRAP);
+        launch(guardPushClick().putExtra("NOTIFICATION_EXT", "1,2026-12-15 09:00:00,BC1234567,1,11445,,," + sender),
+                () -> heard(dart, "Push.message.realtime_guard_list_page") != null);
+
+        MethodCall liveView = heard(dart, "Push.message.realtime_guard_list_page");
+        assertNotNull(liveView);
+        assertEquals("BC1234567", liveView.argument("serial"));
+        assertEquals("Ann", liveView.argument("userName"));
+        assertEquals(1765789200000L, (long) liveView.<Long>argument("beginTime"));
+        assertEquals(sender, liveView.argument("ext"));
+    }
+
+    /** A device shared with the user: the list of shares to accept, with the push's data. */
+    @Test
+    public void aClickedDeviceSharePushOpensTheSharesToAccept() throws Exception {
+        DataTestSupport.signIn(cloud);
+        List<MethodCall> dart = dartHears();
+        launch(guardPushClick().putExtra("NOTIFICATION_EXT", "4,1,2026-12-15 09:00:00,,,,NewDeviceShare,share-42"),
+                () -> heard(dart, "Push.message.my_accept_guard_list_page") != null);
+
+        MethodCall shares = heard(dart, "Push.message.my_accept_guard_list_page");
+        assertNotNull(shares);
+        assertEquals("share-42", shares.argument("ext"));
     }
 
     @Test
     public void aPushClickedWhileSignedOutOpensNothing() throws Exception {
-        EventBus.getDefault().register(this);
+        List<MethodCall> dart = dartHears();
         launch(guardPushClick());
 
-        assertNull(messageList);
+        assertNull(heard(dart, "Push.message.message_list_page"));
     }
 
     @Test

@@ -8,15 +8,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
-import com.videogo.eventbus.AppMoveToBackEvent;
-import com.videogo.eventbus.PageCanPopEvent;
+import com.pelrorex.flutter.FlutterChannelSupport;
+import com.pelrorex.flutter.plugins.common.CommonBusinessPlugin;
 import com.videogo.data.DataTestSupport;
 
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,33 +29,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main tab's back key asks its Dart page whether it can go back (one question at a time) and acts
- * only on the answer to the press it holds; when the page can go back, the press goes on to the page and
- * the app stays. The test stands for the page: nothing in the app answers PageCanPopEvent yet.
+ * The main tab's back key asks its Dart page whether it can go back ("Common.route.canPop" on the main tab's
+ * common business channel, one question at a time) and acts only on the answer to the press it holds; when
+ * the page can go back, the press goes on to the page and the app stays. The test stands for Dart.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class MainTabBackKeyTest {
-    private final List<PageCanPopEvent> asked = new ArrayList<>();
-    /** Whether the page answers at once that it can go back. */
-    private boolean pageCanPop;
+    /** What Dart is asked on the main tab's channel, and the answers it owes. */
+    private final List<String> asked = new ArrayList<>();
+    private final List<MethodChannel.Result> owed = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
         DataTestSupport.startProgram();
     }
 
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onPageCanPop(PageCanPopEvent event) {
-        asked.add(event);
-        if (pageCanPop) {
-            EventBus.getDefault().post(new AppMoveToBackEvent(event.getEvent(), false));
-        }
+    private void dartPage(MainTabActivity tab) {
+        FlutterChannelSupport.dart(tab.getFlutterEngine(), CommonBusinessPlugin.CHANNEL_NAME).setMethodCallHandler((call, result) -> {
+            asked.add(call.method);
+            owed.add(result);
+        });
     }
 
     private static KeyEvent back(int action, long downTime) {
@@ -69,7 +61,7 @@ public class MainTabBackKeyTest {
         ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
         MainTabActivity tab = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        EventBus.getDefault().register(this);
+        dartPage(tab);
 
         long first = SystemClock.uptimeMillis();
         tab.dispatchKeyEvent(back(KeyEvent.ACTION_DOWN, first));
@@ -77,11 +69,11 @@ public class MainTabBackKeyTest {
         tab.dispatchKeyEvent(back(KeyEvent.ACTION_DOWN, first + 200));
         tab.dispatchKeyEvent(back(KeyEvent.ACTION_UP, first + 200));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, asked.size());
-        assertEquals(first, asked.get(0).getEvent().getDownTime());
+        assertEquals(List.of("Common.route.canPop"), asked);
 
         controller.pause();
-        EventBus.getDefault().post(new AppMoveToBackEvent(asked.get(0).getEvent(), true));
+        // the page can't go back: too late
+        owed.get(0).success(false);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(shadowOf(tab).isTaskMovedToBack());
@@ -97,12 +89,14 @@ public class MainTabBackKeyTest {
         List<String> dart = new ArrayList<>();
         tab.getFlutterEngine().getDartExecutor().getDartMessenger().setMessageHandler("flutter/navigation",
                 (message, reply) -> dart.add(((MethodCall) message).method));
-        pageCanPop = true;
-        EventBus.getDefault().register(this);
+        dartPage(tab);
 
         long now = SystemClock.uptimeMillis();
         tab.dispatchKeyEvent(back(KeyEvent.ACTION_DOWN, now));
         tab.dispatchKeyEvent(back(KeyEvent.ACTION_UP, now));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Common.route.canPop"), asked);
+        owed.get(0).success(true);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("popRoute"), dart);

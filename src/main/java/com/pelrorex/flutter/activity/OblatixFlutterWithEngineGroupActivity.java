@@ -69,6 +69,7 @@ import com.pelrorex.flutter.util.VoiceInputPluginRegistrar;
 import com.videogo.common.ActivityStack;
 import com.videogo.model.v3.talvitro.AkTemplateVideoInfo;
 import com.videogo.permission.PermissionHelper;
+import com.videogo.trajectory.upload.TrajectoryUploadWorkerPlugin;
 import com.videogo.util.AkAICutFlutterHelper;
 import com.videogo.util.JsonUtils;
 import com.videogo.util.LogUtil;
@@ -640,6 +641,8 @@ public class OblatixFlutterWithEngineGroupActivity extends FlutterActivity imple
         } else {
             TrajectoryPluginRegistrar.registerWithoutNavigation(formFlutterEngine);
         }
+        // 轨迹上传
+        formFlutterEngine.getPlugins().add(new TrajectoryUploadWorkerPlugin());
         VibratePluginRegistrar.register(formFlutterEngine);
 
         // 坐标批处理插件

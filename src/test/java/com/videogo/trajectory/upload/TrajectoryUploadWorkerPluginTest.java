@@ -9,14 +9,19 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.pelrorex.flutter.FlutterChannelSupport;
+import com.videogo.data.DataTestSupport;
+import com.videogo.main.MainTabActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,20 +29,27 @@ import java.util.Map;
 
 import io.flutter.plugin.common.MethodChannel;
 
-/** Background upload of trajectories as Dart schedules it on the plug-in the Flutter hosts register. */
+/** Background upload of trajectories as Dart schedules it on the main tab's engine. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@LazyApplication(LazyLoad.ON)
 public class TrajectoryUploadWorkerPluginTest {
     private Application app;
+    private ActivityController<MainTabActivity> mainTab;
     private MethodChannel dart;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        DataTestSupport.startProgram();
         app = RuntimeEnvironment.getApplication();
         // Android starts the manifest's providers with the program; Robolectric does not
         Robolectric.setupContentProvider(InitializationProvider.class);
-        dart = FlutterChannelSupport.dart(FlutterChannelSupport.engineWith(new TrajectoryUploadWorkerPlugin()),
-                TrajectoryUploadWorkerPlugin.CHANNEL_NAME);
+        mainTab = Robolectric.buildActivity(MainTabActivity.class).setup();
+        dart = FlutterChannelSupport.dart(mainTab.get().getFlutterEngine(), TrajectoryUploadWorkerPlugin.CHANNEL_NAME);
+    }
+
+    @After
+    public void tearDown() {
+        mainTab.pause().stop().destroy();
     }
 
     private Object call(String method, Object arguments) throws InterruptedException {

@@ -10,7 +10,13 @@ import com.pelrorex.flutter.constants.OblatixFlutterConstants
 import com.pelrorex.flutter.plugins.BaseFlutterPlugin
 import com.pelrorex.flutter.util.KeepAliveSettingHelper
 import com.pelrorex.flutter.util.LogFileUploadUtil
+import com.videogo.eventbus.AppMoveToBackEvent
+import com.videogo.eventbus.PageCanPopEvent
 import com.videogo.eventbus.mixedevent.LogoutPrepareEvent
+import com.videogo.eventbus.msg.GotoGuradListEvent
+import com.videogo.eventbus.msg.GotoMessageListEvent
+import com.videogo.eventbus.msg.GotoRealtimeEvent
+import com.videogo.util.ActivityUtil
 import com.videogo.util.LogUtil
 import com.videogo.util.ThreadManager
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -18,13 +24,16 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The app's common business calls for Dart on the channel that the app's own calls to Dart use
  * ("oblatix/flutter/health_common_business", methods named as in [OblatixFlutterConstants]):
  * watermark settings and styles, log uploads, the logout that waits for Dart to prepare (route
- * follow, "Common.routeFollow.prepareLogout" as the account page asks it), and keep-alive.
+ * follow, "Common.routeFollow.prepareLogout" as the account page asks it), and keep-alive. On the main
+ * tab's engine it also asks Dart whether its page can go back (the main tab's back key) and opens the
+ * page of a clicked push.
  */
 class CommonBusinessPlugin : BaseFlutterPlugin() {
     companion object {
@@ -69,6 +78,41 @@ class CommonBusinessPlugin : BaseFlutterPlugin() {
         mainHandler.post {
             sendMethodToFlutter("Common.routeFollow.prepareLogout", null, callback = LogoutPrepareResultCallback(this, timeout, event))
         }
+    }
+
+    /** Only the main tab's plug-in answers what the main tab posts. */
+    private fun onMainTab() = attached && mFlutterActivity != null && mFlutterActivity === ActivityUtil.getMainTabActivity()
+
+    /**
+     * The main tab's back key: the app moves back only when Dart's page can't go back; with no answer
+     * from Dart the press goes on to the page.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPageCanPop(event: PageCanPopEvent) {
+        if (!onMainTab()) return
+        val keyEvent = event.event
+        invokeMethod(OblatixFlutterConstants.METHOD_ROUTE_CAN_POP, emptyMap<String, Any>(), object : MethodChannel.Result {
+            override fun success(result: Any?) = EventBus.getDefault().post(AppMoveToBackEvent(keyEvent, result != true))
+            override fun error(code: String, message: String?, details: Any?) = EventBus.getDefault().post(AppMoveToBackEvent(keyEvent, false))
+            override fun notImplemented() = EventBus.getDefault().post(AppMoveToBackEvent(keyEvent, false))
+        })
+    }
+
+    /** A clicked push (PushUiUtil) opens its page in the main tab's Dart. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGotoMessageList(event: GotoMessageListEvent) {
+        if (onMainTab()) sendMethodToFlutter(OblatixFlutterConstants.METHOD_EVENT_MESSAGE_LIST_PAGE, null)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGotoRealtime(event: GotoRealtimeEvent) {
+        if (onMainTab()) sendMethodToFlutter(OblatixFlutterConstants.METHOD_EVENT_REALTIME_GUARD_LIST_PAGE, mapOf("serial" to event.serial,
+            "userName" to event.userName, "userAvatar" to event.userAvatar, "beginTime" to event.beginTime, "ext" to event.ext))
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGotoGuardList(event: GotoGuradListEvent) {
+        if (onMainTab()) sendMethodToFlutter(OblatixFlutterConstants.METHOD_EVENT_MY_ACCEPT_GUARD_LIST_PAGE, mapOf("ext" to event.ext))
     }
 
     override fun getMethodCallHandlerImpl(context: Context): MethodChannel.MethodCallHandler {
