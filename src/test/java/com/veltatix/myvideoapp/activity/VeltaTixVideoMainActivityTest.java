@@ -10,19 +10,30 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meicam.sdk.NvsStreamingContext;
 import com.pelrorex.flutter.ReadOnlyProviderStandIn;
 import com.veltatix.video.R;
 import com.veltatix.video.base.bean.MediaData;
+import com.veltatix.video.engine.EditorEngine;
+import com.veltatix.video.engine.bean.MeicamAudioClip;
+import com.veltatix.video.engine.bean.MeicamTimeline;
+import com.veltatix.video.logic.utils.ProjectConfig;
+import com.veltatix.video.myvideo.activity.CompileActivity;
 import com.veltatix.video.myvideo.activity.DraftEditActivity;
+import com.veltatix.video.myvideo.activity.DraftEditActivityTest;
 import com.veltatix.video.myvideo.activity.MaterialPreviewActivity;
 import com.veltatix.video.myvideo.activity.MaterialSelectActivity;
+import com.veltatix.video.myvideo.activity.SelectMusicActivity;
 import com.veltatix.video.myvideo.fragment.MediaFragment;
+import com.veltatix.video.myvideo.view.CutMusicView;
 import com.videogo.data.DataTestSupport;
 import com.videogo.personalinfo.debug.AppDebugSettingsActivity;
 
@@ -30,22 +41,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
  * The editor shell's home, as the debug screen opens it: "create" opens the media picker on the
  * phone's videos; the two picked, in the order picked, open in the editing screen. A video can be
- * picked from its preview too.
+ * picked from its preview too. The editing screen's music entry puts the music picked under the videos.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class VeltaTixVideoMainActivityTest {
 
-    /** The phone's media store with two videos of the same day. */
+    /** The phone's media store with two videos of the same day and a piece of music of 9 s. */
     public static class TwoVideos extends ReadOnlyProviderStandIn {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -53,6 +68,8 @@ public class VeltaTixVideoMainActivityTest {
             if (uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
                 cursor.addRow(new Object[]{2, "/sdcard/DCIM/b.mp4", "b.mp4", "video/mp4", 1767000200L, 4000L});
                 cursor.addRow(new Object[]{1, "/sdcard/DCIM/a.mp4", "a.mp4", "video/mp4", 1767000100L, 3000L});
+            } else if (uri.equals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)) {
+                cursor.addRow(new Object[]{"/sdcard/Music/beta.mp3", "Beta", "Singer", 9000L});
             }
             return cursor;
         }
@@ -60,6 +77,95 @@ public class VeltaTixVideoMainActivityTest {
 
     @Test
     public void aNewProjectOfTheVideosPickedOpensInTheEditor() throws Exception {
+        Intent editor = editorOfTheTwoVideosPicked();
+        assertEquals(DraftEditActivity.class.getName(), editor.getComponent().getClassName());
+        ArrayList<MediaData> media = editor.getParcelableArrayListExtra("bundle.data");
+        assertEquals(2, media.size());
+        assertEquals("/sdcard/DCIM/a.mp4", media.get(0).getPath());
+        assertEquals("/sdcard/DCIM/b.mp4", media.get(1).getPath());
+        assertEquals(3000L, media.get(0).getDuration());
+    }
+
+    /**
+     * In the editing screen of the two videos, the music entry opens the music list: the piece
+     * picked, its start cut a quarter in, goes on an audio track from the playhead (1 s) with its
+     * trim; back without a pick adds none. The export screen of the project shows no live-photo
+     * cut strip.
+     */
+    @Test
+    public void theMusicPickedInTheEditorGoesUnderTheVideosAndTheExportShowsNoCutStrip() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(9000, 0));
+        Intent edit = editorOfTheTwoVideosPicked();
+        // the SDK's context as the program's start makes it (EditorEngine.init): an earlier program in
+        // this JVM closed its own at its end (HealthApplication.onTerminate), which the engine still holds
+        NvsStreamingContext.init(RuntimeEnvironment.getApplication(), ProjectConfig.getLicPath());
+        EditorEngine.getInstance().setCurrentTimeline(null);
+        ActivityController<DraftEditActivity> editing = Robolectric.buildActivity(DraftEditActivity.class, edit).setup();
+        DraftEditActivity editor = editing.get();
+        await(() -> EditorEngine.getInstance().getCurrentTimeline() != null);
+        MeicamTimeline timeline = EditorEngine.getInstance().getCurrentTimeline();
+        EditorEngine.getInstance().seekTimeline(timeline, 1000000L, 0);
+
+        SelectMusicActivity music = openMusic(editing);
+        RecyclerView list = music.findViewById(R.id.rv_music_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        layOut(music.getWindow().getDecorView());
+        list.getChildAt(0).performClick();
+        layOut(music.getWindow().getDecorView());
+        shadowMainLooper().idleFor(Duration.ofMillis(200));
+        CutMusicView cut = music.findViewById(R.id.select_music_cut_view);
+        float start = cut.getPaddingStart();
+        float quarter = start + (cut.getWidth() - start - cut.getPaddingEnd()) / 4;
+        long now = SystemClock.uptimeMillis();
+        cut.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, start, cut.getHeight() / 2f, 0));
+        cut.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, quarter, cut.getHeight() / 2f, 0));
+        cut.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, quarter, cut.getHeight() / 2f, 0));
+        music.findViewById(R.id.bt_use_music).performClick();
+        returnTo(editing, music);
+
+        assertEquals(1, timeline.getAudioTrackCount());
+        MeicamAudioClip clip = timeline.getAudioTrack(0).getAudioClip(0);
+        assertEquals("/sdcard/Music/beta.mp3", clip.getFilePath());
+        assertEquals(1000000L, clip.getInPoint());
+        assertEquals(9000000L / 4, clip.getTrimIn(), 100000);
+        assertEquals(9000000L, clip.getTrimOut());
+
+        music = openMusic(editing);
+        music.onBackPressed();
+        returnTo(editing, music);
+        assertEquals(1, timeline.getAudioTrackCount());
+
+        // the export screen by its route, past the program's other starts
+        editor.findViewById(R.id.tv_export_video).performClick();
+        Intent[] export = new Intent[1];
+        await(() -> (export[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && CompileActivity.class.getName().equals(export[0].getComponent().getClassName()));
+        CompileActivity screen = Robolectric.buildActivity(CompileActivity.class, export[0]).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.live_layout).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.live_window).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_play_live).getVisibility());
+    }
+
+    /** The editing screen's music entry, and the music list it opens for its result over the screen. */
+    private static SelectMusicActivity openMusic(ActivityController<DraftEditActivity> editing) {
+        DraftEditActivityTest.tapMenu(editing.get(), R.string.main_menu_name_music);
+        Intent started = shadowOf(editing.get()).peekNextStartedActivityForResult().intent;
+        editing.pause();
+        assertEquals(SelectMusicActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(SelectMusicActivity.class, started).setup().get();
+    }
+
+    /** The music list closed: the editing screen gets its result and is on top again. */
+    private static void returnTo(ActivityController<DraftEditActivity> editing, SelectMusicActivity music) {
+        assertTrue(music.isFinishing());
+        shadowOf(editing.get()).receiveResult(shadowOf(editing.get()).getNextStartedActivityForResult().intent,
+                shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
+        editing.resume();
+        shadowMainLooper().idle();
+    }
+
+    /** The debug screen's editor home, "create", and the two videos picked in order: the editing screen's start. */
+    private static Intent editorOfTheTwoVideosPicked() throws Exception {
         DataTestSupport.startProgram();
         Robolectric.setupContentProvider(TwoVideos.class, MediaStore.AUTHORITY);
         AppDebugSettingsActivity debug = Robolectric.buildActivity(AppDebugSettingsActivity.class).setup().get();
@@ -78,13 +184,7 @@ public class VeltaTixVideoMainActivityTest {
         View startEdit = select.findViewById(R.id.tv_start_edit);
         assertEquals(View.VISIBLE, startEdit.getVisibility());
         startEdit.performClick();
-        Intent editor = shadowOf(select).getNextStartedActivity();
-        assertEquals(DraftEditActivity.class.getName(), editor.getComponent().getClassName());
-        ArrayList<MediaData> media = editor.getParcelableArrayListExtra("bundle.data");
-        assertEquals(2, media.size());
-        assertEquals("/sdcard/DCIM/a.mp4", media.get(0).getPath());
-        assertEquals("/sdcard/DCIM/b.mp4", media.get(1).getPath());
-        assertEquals(3000L, media.get(0).getDuration());
+        return shadowOf(select).getNextStartedActivity();
     }
 
     /**
@@ -129,7 +229,7 @@ public class VeltaTixVideoMainActivityTest {
         return allTab;
     }
 
-    private static void layOut(RecyclerView list) {
+    private static void layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -53,6 +53,7 @@ import com.veltatix.video.myvideo.activity.presenter.BottomViewModel;
 import com.veltatix.video.myvideo.bean.ChangeSpeedCurveInfo;
 import com.veltatix.video.myvideo.bean.ColorInfo;
 import com.veltatix.video.myvideo.bean.EditMixedModeInfo;
+import com.veltatix.video.myvideo.bean.MusicInfo;
 import com.veltatix.video.myvideo.fragment.BeautyFragment;
 import com.veltatix.video.myvideo.fragment.BeautyShapeFragment;
 import com.veltatix.video.myvideo.fragment.CaptionAnimationFragment;
@@ -419,6 +420,25 @@ public class DraftEditActivity extends BaseActivity {
                 }).request());
         addMenu(bar, R.string.sub_menu_name_edit_plug, clip -> mBottomViewHelper.showPlugsMenu(this, clip, null,
                 bottomContainer::dismissPopView));
+        addMenu(bar, R.string.main_menu_name_music, clip -> startActivityForResult(new Intent(this, SelectMusicActivity.class),
+                REQUEST_MUSIC));
+    }
+
+    private static final int REQUEST_MUSIC = 1;
+
+    /**
+     * The music picked (SelectMusicActivity's "bundle.data"; back leaves none) goes on a new audio
+     * track from the playhead with its trim, as the voice-over does.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        MusicInfo music = data == null ? null : (MusicInfo) data.getSerializableExtra("bundle.data");
+        if (requestCode == REQUEST_MUSIC && music != null && mTimeline != null) {
+            AudioTrackCommand.addAudioClip(TimelineCommand.appendAudioTrack(mTimeline), music.getFilePath(),
+                    EditorEngine.getInstance().getCurrentTimelinePosition(), music.getTrimIn(), music.getTrimOut());
+            EditorEngine.getInstance().seekTimeline();
+        }
     }
 
     /**

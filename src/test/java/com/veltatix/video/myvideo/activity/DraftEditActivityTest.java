@@ -828,7 +828,7 @@ public class DraftEditActivityTest {
     /**
      * Taps the main menu's entry and gives the bottom container that shows its menu.
      */
-    private static BottomContainer tapMenu(DraftEditActivity activity, int nameId) {
+    public static BottomContainer tapMenu(DraftEditActivity activity, int nameId) {
         ViewGroup menu = activity.findViewById(R.id.edit_navigation_bar);
         String name = activity.getString(nameId);
         for (int i = 0; i < menu.getChildCount(); i++) {
