@@ -23,12 +23,10 @@ import com.google.gson.JsonParser;
 import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.home.R;
-import com.pelrorex.home.http.model.SecurityZoneEvent;
 import com.pelrorex.home.view.HomeHealthActivity;
 import com.pelrorex.home.view.multiuser.UserFamilyHealthInfoFragment;
 import com.videogo.data.device.HealthDeviceRepository;
 import com.videogo.util.LocalInfo;
-import com.videogo.widget.health.recycleview.adapter.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,8 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.List;
 
 /** A wearer's location: the dashboard's location card shows where the member's watch is, and a tap on its map opens the safety guard there. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +118,11 @@ public class SecurityGuardActivityTest {
         alarm.addProperty("alarmStartTime", System.currentTimeMillis() - 60_000L);
         alarm.addProperty("customerInfo", zoneEvent);
         program.cloud.store().postMessage("WA1000788", 99, "Safe zone").add("ext", alarm);
+        // and, a minute earlier, its safe zone "Park"
+        JsonObject park = alarm.deepCopy();
+        park.addProperty("alarmStartTime", System.currentTimeMillis() - 120_000L);
+        park.addProperty("customerInfo", zoneEvent.replace("School", "Park"));
+        program.cloud.store().postMessage("WA1000788", 99, "Safe zone").add("ext", park);
         HealthDeviceRepository.saveDeviceList(HealthDeviceRepository.getUserDevices("").remote()).local();
 
         HomeHealthActivity home = Robolectric.buildActivity(HomeHealthActivity.class,
@@ -132,8 +133,9 @@ public class SecurityGuardActivityTest {
         SecurityGuardActivity guard = Robolectric.buildActivity(SecurityGuardActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView events = guard.findViewById(R.id.rv_msg);
-        SignedInProgram.await(() -> eventRow(events) != null);
-        eventRow(events).performClick();
+        // each row takes its content's height, so both events stand in the list together
+        SignedInProgram.await(() -> eventRow(events, "School") != null && eventRow(events, "Park") != null);
+        eventRow(events, "School").performClick();
 
         Intent started = shadowOf(guard).getNextStartedActivity();
         assertEquals(SecurityZoneEventDetailActivity.class.getName(), started.getComponent().getClassName());
@@ -144,13 +146,14 @@ public class SecurityGuardActivityTest {
                 ((TextView) detail.findViewById(R.id.tv_event_type)).getText().toString());
     }
 
-    /** The shown row of a zone event in the guard's list (the list has no header; its footer is the tips). */
-    private static View eventRow(RecyclerView events) {
-        List<?> rows = ((BaseQuickAdapter<?, ?>) events.getAdapter()).getData();
+    /** The row of the zone event named area, shown whole within the guard's list (whose footer is the tips). */
+    private static View eventRow(RecyclerView events, String area) {
         for (int i = 0; i < events.getChildCount(); i++) {
-            int at = events.getChildAdapterPosition(events.getChildAt(i));
-            if (at >= 0 && at < rows.size() && rows.get(at) instanceof SecurityZoneEvent) {
-                return events.getChildAt(i);
+            View row = events.getChildAt(i);
+            TextView name = row.findViewById(R.id.tv_event_area_name);
+            if (name != null && area.contentEquals(name.getText()) && row.getTop() >= 0
+                    && row.getBottom() <= events.getHeight() && row.isShown()) {
+                return row;
             }
         }
         return null;
