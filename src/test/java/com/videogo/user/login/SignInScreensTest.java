@@ -1,0 +1,151 @@
+package com.videogo.user.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.oblatix.talvitro.cloudapi.CloudApiServer;
+import com.oblatix.talvitro.cloudapi.CloudStore;
+import com.oblatix.xrouter.XRouter;
+import com.pelrorex.device.SignedInProgram;
+import com.videogo.data.DataTestSupport;
+import com.videogo.user.R;
+import com.videogo.user.dialog.LoginPrivacyPolicyDialog;
+import com.videogo.user.forgotpassword.SetNewPasswordActivity;
+import com.videogo.user.forgotpassword.VerifyAccountActivity;
+import com.videogo.user.forgotpassword.VerifyCodeActivity;
+import com.videogo.user.register.UserRegisterOneActivity;
+import com.videogo.user.register.UserRegisterThreeActivity;
+import com.videogo.util.LocalInfo;
+import com.videogo.xrouter.navigator.UserNavigator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * The program's sign-in screens (HealthApplication from the manifest) as a new user meets them, against the cloud
+ * stand-in: a phone registered by "/user/UserRegisterOneActivity" signs in on the login screen that the registration
+ * opens, through the privacy dialog that Login with the agreement unticked shows; a forgotten password is reset from
+ * the password page ("/user/OtherAccountPasswordActivity") with the code mailed; a phone-less account binds a phone
+ * at "/user/SetPhoneOneActivity".
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class SignInScreensTest {
+    private CloudApiServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = DataTestSupport.startProgram();
+        // the screen on top, from which the routes start theirs
+        Robolectric.buildActivity(Activity.class).setup();
+    }
+
+    /** Registers the phone with the code that the cloud sent; gives the login screen that the registration opens. */
+    private UserLoginActivity register(String phone, String password) throws Exception {
+        XRouter.getRouter().create(UserNavigator.class).toUserRegisterOneActivity(1);
+        UserRegisterOneActivity one = next(UserRegisterOneActivity.class);
+        ((EditText) one.findViewById(R.id.register_account)).setText(phone);
+        ((CheckBox) one.findViewById(R.id.checkbox_agree)).setChecked(true);
+        one.findViewById(R.id.register_btn).performClick();
+        UserRegisterThreeActivity three = next(UserRegisterThreeActivity.class);
+        ((EditText) three.findViewById(R.id.verifycode_et)).setText(cloud.store().lastCode(phone).code);
+        ((EditText) three.findViewById(R.id.password_et)).setText(password);
+        three.findViewById(R.id.complete).performClick();
+        UserLoginActivity login = next(UserLoginActivity.class);
+        // the screen keeps the password; the account is typed again
+        ((EditText) login.findViewById(R.id.username_et)).setText(phone);
+        return login;
+    }
+
+    @Test
+    public void aRegisteredPhoneSignsInThroughThePrivacyDialog() throws Exception {
+        UserLoginActivity login = register("13900000331", "Runner331pw");
+        ((CheckBox) login.findViewById(R.id.checkbox_agree)).setChecked(false);
+        login.findViewById(R.id.login_btn).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(LoginPrivacyPolicyDialog.class, dialog.getClass());
+        Spanned message = (Spanned) ((TextView) dialog.findViewById(R.id.message)).getText();
+        assertEquals(3, message.getSpans(0, message.length(), ClickableSpan.class).length);
+        dialog.findViewById(R.id.login_privary_agree).performClick();
+        CloudStore.Account account = cloud.store().findAccount("13900000331");
+        SignedInProgram.await(() -> account.userId.equals(LocalInfo.getInstance().getUserID()));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetFromThePasswordPage() throws Exception {
+        CloudStore.Account account = cloud.store().createAccount("runner333", "13900000333", "runner333@example.com",
+                CloudStore.md5("pw333"));
+        XRouter.getRouter().create(UserNavigator.class).toOtherAccountPasswordActivity("runner333@example.com");
+        next(OtherAccountPasswordActivity.class).findViewById(R.id.tv_forgot_password).performClick();
+        next(VerifyAccountActivity.class).findViewById(R.id.next).performClick();
+        VerifyCodeActivity code = next(VerifyCodeActivity.class);
+        ((EditText) code.findViewById(R.id.verifycode_et)).setText(cloud.store().lastCode("runner333@example.com").code);
+        code.findViewById(R.id.next_btn).performClick();
+        SetNewPasswordActivity password = next(SetNewPasswordActivity.class);
+        ((EditText) password.findViewById(R.id.password_et)).setText("Runner333new");
+        password.findViewById(R.id.complete).performClick();
+
+        // the new password signs in at once
+        SignedInProgram.await(() -> account.userId.equals(LocalInfo.getInstance().getUserID()));
+    }
+
+    @Test
+    public void aPhoneLessAccountBindsAPhoneWithTheCodeSentToIt() throws Exception {
+        CloudStore.Account account = cloud.store().createAccount("runner334", null, null, CloudStore.md5("pw334"));
+        DataTestSupport.signIn("runner334", "pw334");
+        XRouter.getRouter().create(UserNavigator.class).toSetPhoneOneActivity();
+        SetPhoneOneActivity one = next(SetPhoneOneActivity.class);
+        one.phoneEditText.setText("13900000334");
+        one.findViewById(R.id.verify_btn).performClick();
+        SetPhoneTwoActivity two = next(SetPhoneTwoActivity.class);
+
+        // a wrong code: the cloud's refusal is shown
+        two.verifyCodeEdit.setText("000000");
+        two.findViewById(R.id.next_btn).performClick();
+        SignedInProgram.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(account.phone);
+        two.verifyCodeEdit.setText(cloud.store().lastCode("13900000334").code);
+        two.findViewById(R.id.next_btn).performClick();
+        SignedInProgram.await(two::isFinishing);
+        assertEquals("13900000334", account.phone);
+    }
+
+    /** The next screen of this class that the program starts (at most 30 s of real time), started. */
+    private static <T extends Activity> T next(Class<T> screen) throws InterruptedException {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (screen.getName().equals(started.getComponent().getClassName())) {
+                    return Robolectric.buildActivity(screen, started).setup().get();
+                }
+            }
+            Thread.sleep(10);
+        }
+        assertNotNull(screen.getSimpleName() + " started", null);
+        return null;
+    }
+}
