@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -196,6 +197,24 @@ public class AkCutSameActivityTest {
         assertEquals("/talvitro_home/ai_cut_devices_videos_export_page", export.getStringExtra("initialRoute"));
         assertEquals("tpl-park", export.getStringExtra("templateId"));
         assertEquals("49", String.valueOf(export.getExtras().get("taskId")));
+    }
+
+    /** Without a camera of the user's the export asks what to do instead: go back or save the preview, each button by its word. */
+    @Test
+    public void withoutACameraTheSaveDialogNamesItsButtons() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        cloud.store().catalogs.put("task-template/50", list(template("tpl-lake", served("tpl-lake.zip", PACK_HEADER))));
+        cloud.store().catalogs.put("template-video/50/tpl-lake", list(video(served("l0.ps", PACK_HEADER))));
+        DataTestSupport.signIn(cloud);
+        AkCutSameActivity screen = open(50L, "Lake");
+        SignedInProgram.await(() -> screen.timeline != null);
+
+        screen.downloadButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog save = ShadowDialog.getLatestDialog();
+        assertEquals("Back", ((TextView) save.findViewById(com.talvitro.album.R.id.btn_back)).getText().toString());
+        assertEquals("Save preview", ((TextView) save.findViewById(com.talvitro.album.R.id.btn_save_preview)).getText().toString());
     }
 
     /** The task's page as its route opens it. */

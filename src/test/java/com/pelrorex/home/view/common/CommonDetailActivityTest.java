@@ -58,7 +58,7 @@ public class CommonDetailActivityTest {
     }
 
     @Test
-    public void theDayShowsTheAverageOfTheStoredReadingsAndListsThem() throws Exception {
+    public void theDayShowsTheAverageAndRangeOfTheStoredReadingsAndListsThem() throws Exception {
         SignedInProgram program = SignedInProgram.start();
         String member = program.memberId();
         long dayStart = DateTimeUtil.beginDate(new Date()).getTime();
@@ -71,8 +71,12 @@ public class CommonDetailActivityTest {
                 && "125".contentEquals(((TextView) page(detail, CommonDayFragment.class, dayStart).findViewById(R.id.systolic_avg_value)).getText()));
         View day = page(detail, CommonDayFragment.class, dayStart);
         assertEquals("85", ((TextView) day.findViewById(R.id.diastolic_avg_value)).getText().toString());
+        // the day's range, low to high
+        assertEquals("120-130", ((TextView) day.findViewById(R.id.systolic_range_value)).getText().toString());
+        assertEquals("80-90", ((TextView) day.findViewById(R.id.diastolic_range_value)).getText().toString());
 
         // the day's list of readings
+        assertEquals("All records", ((TextView) day.findViewById(R.id.day_total_list)).getText().toString());
         day.findViewById(R.id.day_total_list).performClick();
         Intent list = shadowOf(detail).getNextStartedActivity();
         assertEquals(BloodPressListActivity.class.getName(), list.getComponent().getClassName());
