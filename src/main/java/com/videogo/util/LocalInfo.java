@@ -507,7 +507,7 @@ public class LocalInfo {
 
     /** The account and password (or the third-party id and token) with the login type. */
     public void setAccountInfo(String account, String password, String oAuth) {
-        setGlobalUserName(account);
+        setUserName(account);
         setPassword(password);
         GlobalVariable.AUTH_TYPE.set(oAuth == null ? "" : oAuth);
     }

@@ -536,24 +536,18 @@ final class AccountRoutes {
         return Json.obj("smsToken", CloudStore.newId(), "phone", mask(to));
     }
 
-    /** Password reset by an SMS the user sends: tells the number to send to and the text to send. */
+    /** Password reset by an SMS the user sends: tells the phone to send from, the text to send and the number to send it to. */
     private static JsonObject sendUpCode(CloudCall c) throws CloudError {
         CloudStore.Account account = known(c, c.required("from"));
         CloudStore.SentCode code = c.store.sendCode(upAddress(account), c.param("bizType", ""));
-        return Json.obj("checkcodeInfo", Json.obj("phone", "10690000", "msg", code.code, "carrier", "cloud"));
+        return Json.obj("checkcodeInfo", Json.obj("phone", mask(account.phone), "msg", code.code, "carrier", CloudStore.SMS_NUMBER));
     }
 
-    /** The user's upward SMS arrives: the text it carries ("from") must be the code given for it. */
+    /** The user's upward SMS: the code given for it must have arrived from the phone of the account that "from" names. */
     private static JsonObject checkUpCode(CloudCall c) throws CloudError {
-        String code = c.required("from");
-        for (CloudStore.Account account : c.store.accounts.values()) {
-            CloudStore.SentCode up = c.store.lastCode(upAddress(account));
-            if (up != null && up.code.equals(code)) {
-                c.store.useCode(code, upAddress(account));
-                return null;
-            }
-        }
-        throw CloudError.of(CloudError.WRONG_CODE, "the verification code is wrong or expired");
+        CloudStore.Account account = known(c, c.required("from"));
+        c.store.useCode(c.store.smsReceived.get(account.phone), upAddress(account));
+        return null;
     }
 
     private static String carrierPhone(CloudCall c, String token) throws CloudError {

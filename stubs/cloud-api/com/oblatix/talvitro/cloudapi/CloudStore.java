@@ -39,6 +39,8 @@ public final class CloudStore {
     public static final long CODE_INTERVAL = 60_000L;
     public static final long CIPHER_TTL = 10 * 60_000L;
     public static final int TERMINAL_LIMIT = 10;
+    /** the number at which the cloud takes the SMS that users send it (password reset by an upward SMS) */
+    public static final String SMS_NUMBER = "10690000";
 
     public static final class Account {
         public final String userId = newId();
@@ -500,6 +502,16 @@ public final class CloudStore {
             }
         }
         return null;
+    }
+
+    /** the text of the latest SMS that reached SMS_NUMBER from each phone */
+    final Map<String, String> smsReceived = new HashMap<>();
+
+    /** An SMS that a phone sends (the phone network is the host's part, which delivers it here); the cloud keeps what reaches SMS_NUMBER. */
+    public synchronized void deliverSms(String fromPhone, String toNumber, String text) {
+        if (SMS_NUMBER.equals(toNumber)) {
+            smsReceived.put(fromPhone, text);
+        }
     }
 
     /**

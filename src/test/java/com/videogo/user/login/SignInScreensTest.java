@@ -22,6 +22,7 @@ import com.pelrorex.device.SignedInProgram;
 import com.videogo.data.DataTestSupport;
 import com.videogo.user.R;
 import com.videogo.user.dialog.LoginPrivacyPolicyDialog;
+import com.videogo.user.forgotpassword.SendVerifySmsActivity;
 import com.videogo.user.forgotpassword.SetNewPasswordActivity;
 import com.videogo.user.forgotpassword.VerifyAccountActivity;
 import com.videogo.user.forgotpassword.VerifyCodeActivity;
@@ -45,10 +46,11 @@ import java.time.Duration;
 
 /**
  * The program's sign-in screens (HealthApplication from the manifest) as a new user meets them, against the cloud
- * stand-in: a phone registered by "/user/UserRegisterOneActivity" signs in on the login screen that the registration
- * opens, through the privacy dialog that Login with the agreement unticked shows; a forgotten password is reset from
- * the password page ("/user/OtherAccountPasswordActivity") with the code mailed; a phone-less account binds a phone
- * at "/user/SetPhoneOneActivity".
+ * stand-in: a phone registered by "/user/UserRegisterOneActivity" is signed in by the login screen that the
+ * registration opens, which later holds the account and signs in through the privacy dialog that Login with the
+ * agreement unticked shows; a forgotten password is reset from the password page ("/user/OtherAccountPasswordActivity")
+ * with the code mailed, or by the SMS that the phone sends the cloud; a phone-less account binds a phone at
+ * "/user/SetPhoneOneActivity".
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -62,8 +64,8 @@ public class SignInScreensTest {
         Robolectric.buildActivity(Activity.class).setup();
     }
 
-    /** Registers the phone with the code that the cloud sent; gives the login screen that the registration opens. */
-    private UserLoginActivity register(String phone, String password) throws Exception {
+    /** Registers the phone with the code that the cloud sent; the login screen that the registration opens signs it in. */
+    private void register(String phone, String password) throws Exception {
         XRouter.getRouter().create(UserNavigator.class).toUserRegisterOneActivity(1);
         UserRegisterOneActivity one = next(UserRegisterOneActivity.class);
         ((EditText) one.findViewById(R.id.register_account)).setText(phone);
@@ -73,15 +75,19 @@ public class SignInScreensTest {
         ((EditText) three.findViewById(R.id.verifycode_et)).setText(cloud.store().lastCode(phone).code);
         ((EditText) three.findViewById(R.id.password_et)).setText(password);
         three.findViewById(R.id.complete).performClick();
-        UserLoginActivity login = next(UserLoginActivity.class);
-        // the screen keeps the password; the account is typed again
-        ((EditText) login.findViewById(R.id.username_et)).setText(phone);
-        return login;
+        next(UserLoginActivity.class);
+        CloudStore.Account account = cloud.store().findAccount(phone);
+        SignedInProgram.await(() -> account.userId.equals(LocalInfo.getInstance().getUserID()));
     }
 
     @Test
     public void aRegisteredPhoneSignsInThroughThePrivacyDialog() throws Exception {
-        UserLoginActivity login = register("13900000331", "Runner331pw");
+        register("13900000331", "Runner331pw");
+        String session = LocalInfo.getInstance().getSessionID();
+        // signed out for a password changed elsewhere (RootActivityLifecycle), the login screen holds the account
+        XRouter.getRouter().create(UserNavigator.class).toUserLoginActivity("updatePwd");
+        UserLoginActivity login = next(UserLoginActivity.class);
+        assertEquals("13900000331", ((EditText) login.findViewById(R.id.username_et)).getText().toString());
         ((CheckBox) login.findViewById(R.id.checkbox_agree)).setChecked(false);
         login.findViewById(R.id.login_btn).performClick();
 
@@ -90,8 +96,7 @@ public class SignInScreensTest {
         Spanned message = (Spanned) ((TextView) dialog.findViewById(R.id.message)).getText();
         assertEquals(3, message.getSpans(0, message.length(), ClickableSpan.class).length);
         dialog.findViewById(R.id.login_privary_agree).performClick();
-        CloudStore.Account account = cloud.store().findAccount("13900000331");
-        SignedInProgram.await(() -> account.userId.equals(LocalInfo.getInstance().getUserID()));
+        SignedInProgram.await(() -> !session.equals(LocalInfo.getInstance().getSessionID()));
     }
 
     @Test
@@ -109,6 +114,25 @@ public class SignInScreensTest {
         password.findViewById(R.id.complete).performClick();
 
         // the new password signs in at once
+        SignedInProgram.await(() -> account.userId.equals(LocalInfo.getInstance().getUserID()));
+    }
+
+    @Test
+    public void aPhoneAccountResetsItsPasswordByTheSmsItSends() throws Exception {
+        CloudStore.Account account = cloud.store().createAccount("runner335", "13900000335", null, CloudStore.md5("pw335"));
+        XRouter.getRouter().create(UserNavigator.class).toOtherAccountPasswordActivity("13900000335");
+        next(OtherAccountPasswordActivity.class).findViewById(R.id.tv_forgot_password).performClick();
+        next(VerifyAccountActivity.class).findViewById(R.id.next).performClick();
+        SendVerifySmsActivity sms = next(SendVerifySmsActivity.class);
+        sms.findViewById(R.id.send).performClick();
+        // the phone's SMS app sends the text shown to the number shown, from the account's phone
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        cloud.store().deliverSms("13900000335", sent.getData().getSchemeSpecificPart(), sent.getStringExtra("sms_body"));
+        shadowOf(sms).receiveResult(sent, Activity.RESULT_OK, null);
+        SetNewPasswordActivity password = next(SetNewPasswordActivity.class);
+        ((EditText) password.findViewById(R.id.password_et)).setText("Runner335new");
+        password.findViewById(R.id.complete).performClick();
+
         SignedInProgram.await(() -> account.userId.equals(LocalInfo.getInstance().getUserID()));
     }
 
