@@ -167,15 +167,22 @@ public class VeltaTixVideoMainActivityTest {
         shadowMainLooper().idle();
     }
 
-    /** The debug screen's editor home, "create", and the two videos picked in order: the editing screen's start. */
-    private static Intent editorOfTheTwoVideosPicked() throws Exception {
+    /** The program started with the phone's two videos, and the editor's home as the debug screen opens it. */
+    private static VeltaTixVideoMainActivity editorHome() throws Exception {
         DataTestSupport.startProgram();
         Robolectric.setupContentProvider(TwoVideos.class, MediaStore.AUTHORITY);
         AppDebugSettingsActivity debug = Robolectric.buildActivity(AppDebugSettingsActivity.class).setup().get();
         debug.findViewById(com.oblatix.talvitro.R.id.btn_veltatix).performClick();
-        VeltaTixVideoMainActivity home = Robolectric.buildActivity(VeltaTixVideoMainActivity.class,
+        return Robolectric.buildActivity(VeltaTixVideoMainActivity.class,
                 shadowOf(debug).getNextStartedActivity()).setup().get();
+    }
 
+    /** The editor's home, "create", and the two videos picked in order: the editing screen's start. */
+    private static Intent editorOfTheTwoVideosPicked() throws Exception {
+        return editorOfTheTwoVideosPicked(editorHome());
+    }
+
+    private static Intent editorOfTheTwoVideosPicked(VeltaTixVideoMainActivity home) throws Exception {
         home.findViewById(R.id.bt_create).performClick();
         Intent picker = shadowOf(home).getNextStartedActivity();
         assertEquals(MaterialSelectActivity.class.getName(), picker.getComponent().getClassName());
@@ -225,23 +232,11 @@ public class VeltaTixVideoMainActivityTest {
      */
     @Test
     public void aProjectEditedAndLeftOpensFromTheDraftsWithItsEdit() throws Exception {
-        DataTestSupport.startProgram();
-        Robolectric.setupContentProvider(TwoVideos.class, MediaStore.AUTHORITY);
-        AppDebugSettingsActivity debug = Robolectric.buildActivity(AppDebugSettingsActivity.class).setup().get();
-        debug.findViewById(com.oblatix.talvitro.R.id.btn_veltatix).performClick();
-        VeltaTixVideoMainActivity home = Robolectric.buildActivity(VeltaTixVideoMainActivity.class,
-                shadowOf(debug).getNextStartedActivity()).setup().get();
+        VeltaTixVideoMainActivity home = editorHome();
         DraftDbManager.get().getLocalDraftDao().deleteAll();
-        home.findViewById(R.id.bt_create).performClick();
-        MaterialSelectActivity select = Robolectric.buildActivity(MaterialSelectActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        RecyclerView allTab = allTab(select);
-        pick(allTab, 2);
-        pick(allTab, 1);
-        select.findViewById(R.id.tv_start_edit).performClick();
+        Intent edit = editorOfTheTwoVideosPicked(home);
         EditorEngine.getInstance().setCurrentTimeline(null);
-        ActivityController<DraftEditActivity> editor = Robolectric.buildActivity(DraftEditActivity.class,
-                shadowOf(select).getNextStartedActivity()).setup();
+        ActivityController<DraftEditActivity> editor = Robolectric.buildActivity(DraftEditActivity.class, edit).setup();
         await(() -> EditorEngine.getInstance().getCurrentTimeline() != null);
         ViewGroup marks = (ViewGroup) ((ViewGroup) DraftEditActivityTest.tapMenu(editor.get(),
                 R.string.sub_menu_name_edit_speed).getShowView().findViewById(R.id.speed_view)).getChildAt(0);
