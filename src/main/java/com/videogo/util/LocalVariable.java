@@ -102,8 +102,14 @@ public abstract class LocalVariable<T> {
     private T read(LocalCachePolicy policy, boolean useMemory) {
         SparseArray<Object> values = getValues();
         boolean memory = useMemory && policy == cachePolicy && !isIpc(policy) && values != null;
-        if (memory && values.indexOfKey(index) >= 0) {
-            return (T) values.get(index);
+        // the map is shared by the threads that read and write variables: a SparseArray changed by two
+        // at once mixes up its keys and values
+        if (memory) {
+            synchronized (values) {
+                if (values.indexOfKey(index) >= 0) {
+                    return (T) values.get(index);
+                }
+            }
         }
         if (policy == LocalCachePolicy.NO_CACHE) {
             return defaultValue;
@@ -121,7 +127,9 @@ public abstract class LocalVariable<T> {
             }
         }
         if (memory || (policy == cachePolicy && !isIpc(policy) && values != null)) {
-            values.put(index, value);
+            synchronized (values) {
+                values.put(index, value);
+            }
         }
         return value;
     }
@@ -129,7 +137,9 @@ public abstract class LocalVariable<T> {
     public void set(T value) {
         SparseArray<Object> values = getValues();
         if (values != null && !isIpc(cachePolicy)) {
-            values.put(index, value);
+            synchronized (values) {
+                values.put(index, value);
+            }
         }
         if (cachePolicy != LocalCachePolicy.NO_CACHE) {
             write(cachePolicy, value == null ? null : GSON.toJson(value, type));
@@ -149,7 +159,9 @@ public abstract class LocalVariable<T> {
     public void remove(LocalCachePolicy policy) {
         SparseArray<Object> values = getValues();
         if (policy == cachePolicy && values != null) {
-            values.remove(index);
+            synchronized (values) {
+                values.remove(index);
+            }
         }
         if (policy != LocalCachePolicy.NO_CACHE) {
             write(policy, null);
