@@ -20,6 +20,7 @@ import com.pelrorex.device.service.DeviceMainService;
 import com.pelrorex.flutter.util.PageCallUtil;
 import com.pelrorex.home.applicationlike.SportsHomeApplication;
 import com.tencent.mmkv.MMKV;
+import com.videogo.data.DataTestSupport;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
 
@@ -76,6 +77,14 @@ public final class SignedInProgram {
                 Manifest.permission.ACCESS_FINE_LOCATION);
         EZBluetoothDeviceManager.INSTANCE().init(app);
         return new SignedInProgram(app, cloud, account);
+    }
+
+    /** The program itself ({@link DataTestSupport#startProgram()}) with a new user signed in through its login. */
+    public static SignedInProgram signIn(CloudApiServer cloud) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        return new SignedInProgram(app, cloud, DataTestSupport.signIn(cloud));
     }
 
     /** {@link #start()} with RxJava's computation scheduler on the test clock (until stop()), a bound watch linked. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -198,24 +197,6 @@ public class AkCutSameActivityTest {
         assertEquals("49", String.valueOf(export.getExtras().get("taskId")));
     }
 
-    /** Without a camera of the user's the export asks what to do instead: go back or save the preview, each button by its word. */
-    @Test
-    public void withoutACameraTheSaveDialogNamesItsButtons() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        cloud.store().catalogs.put("task-template/50", list(template("tpl-lake", served("tpl-lake.zip", PACK_HEADER))));
-        cloud.store().catalogs.put("template-video/50/tpl-lake", list(video(served("l0.ps", PACK_HEADER))));
-        DataTestSupport.signIn(cloud);
-        AkCutSameActivity screen = open(50L, "Lake");
-        SignedInProgram.await(() -> screen.timeline != null);
-
-        screen.downloadButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog save = ShadowDialog.getLatestDialog();
-        assertEquals("Back", ((TextView) save.findViewById(com.talvitro.album.R.id.btn_back)).getText().toString());
-        assertEquals("Save preview", ((TextView) save.findViewById(com.talvitro.album.R.id.btn_save_preview)).getText().toString());
-    }
-
     /** The task's page as its route opens it. */
     private AkCutSameActivity open(long taskId, String name) {
         ShadowToast.reset();
@@ -235,7 +216,7 @@ public class AkCutSameActivityTest {
         return cloud.address() + cloud.store().saveFile(name, content);
     }
 
-    private static JsonObject template(String id, String url) {
+    public static JsonObject template(String id, String url) {
         JsonObject template = new JsonObject();
         template.addProperty("templateId", id);
         template.addProperty("templateUrl", url);
@@ -243,7 +224,7 @@ public class AkCutSameActivityTest {
     }
 
     /** A task's video of the template, by its segments' addresses. */
-    private static JsonObject video(String... segmentUrls) {
+    public static JsonObject video(String... segmentUrls) {
         JsonObject video = new JsonObject();
         JsonArray segments = new JsonArray();
         Arrays.stream(segmentUrls).forEach(segments::add);
@@ -251,7 +232,7 @@ public class AkCutSameActivityTest {
         return video;
     }
 
-    private static JsonArray list(JsonObject... items) {
+    public static JsonArray list(JsonObject... items) {
         JsonArray list = new JsonArray();
         Arrays.stream(items).forEach(list::add);
         return list;

@@ -158,7 +158,7 @@ public class SignInScreensTest {
     }
 
     /** The next screen of this class that the program starts (at most 30 s of real time), started. */
-    private static <T extends Activity> T next(Class<T> screen) throws InterruptedException {
+    public static <T extends Activity> T next(Class<T> screen) throws InterruptedException {
         for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent started;

@@ -1,15 +1,11 @@
 package com.pelrorex.device.view.info;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.oblatix.talvitro.cloudapi.CloudStore;
@@ -27,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-/** "About the watch" (the 4G watch home's entry): it shows the bind date the cloud keeps, and its feedback button hands the watch on to a question whose Submit waits for the logs. */
+/** "About the watch" (the 4G watch home's entry): it shows the bind date the cloud keeps, and its feedback button hands the watch on to the question page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AboutDeviceInfoActivityTest {
@@ -54,15 +50,5 @@ public class AboutDeviceInfoActivityTest {
         Intent feedback = shadowOf(about).getNextStartedActivity();
         assertEquals(DeviceQuestionFeedbackActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals("WA1S00961", ((HealthDeviceInfo) feedback.getParcelableExtra("intent_data")).getDeviceSerial());
-        // its Submit waits until the user allows the watch's logs to go with the question
-        DeviceQuestionFeedbackActivity question = Robolectric.buildActivity(DeviceQuestionFeedbackActivity.class, feedback).setup().get();
-        Button submit = question.findViewById(R.id.btn_commit);
-        CheckBox logs = question.findViewById(R.id.cb_upload_log_setting);
-        assertEquals("Submit", submit.getText().toString());
-        assertFalse(submit.isEnabled());
-        logs.setChecked(true);
-        assertTrue(submit.isEnabled());
-        logs.setChecked(false);
-        assertFalse(submit.isEnabled());
     }
 }

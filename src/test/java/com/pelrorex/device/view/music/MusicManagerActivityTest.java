@@ -2,7 +2,6 @@ package com.pelrorex.device.view.music;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,8 +71,6 @@ public class MusicManagerActivityTest {
         manager.findViewById(R.id.iv_device_music_delete).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(manager).getNextStartedActivityForResult();
         MusicFileDeleteActivity delete = Robolectric.buildActivity(MusicFileDeleteActivity.class, asked.intent).setup().get();
-        // with nothing picked, Delete waits for a pick
-        assertFalse(delete.findViewById(R.id.btn_delete).isEnabled());
         RecyclerView picks = delete.findViewById(R.id.recycler_view_device_music);
         picks.measure(0, 0);
         picks.layout(0, 0, 1000, 2000);

@@ -19,7 +19,6 @@ import com.oblatix.xrouter.XRouter;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.home.R;
 import com.pelrorex.home.util.DateUtil;
-import com.pelrorex.home.view.bloodpress.BloodPressListActivity;
 import com.videogo.data.health.BloodPressRepository;
 import com.videogo.data.health.SleepRepository;
 import com.videogo.model.v3.health.BloodPressInfo;
@@ -38,7 +37,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** A metric's details ("/homepage/CommonDetailActivity"): the day's and the week's readings analysed, the day's listed, those past a limit apart, the metric's guide page, and the night's sleep. */
+/** A metric's details ("/homepage/CommonDetailActivity"): the day's readings past a limit apart, the week's analysed, the metric's guide page, and the night's sleep (the day's average, range and list: ProgramScreensTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommonDetailActivityTest {
@@ -55,33 +54,6 @@ public class CommonDetailActivityTest {
         Intent started = shadowOf(card).getNextStartedActivity();
         assertEquals(CommonDetailActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(CommonDetailActivity.class, started).setup().get();
-    }
-
-    @Test
-    public void theDayShowsTheAverageAndRangeOfTheStoredReadingsAndListsThem() throws Exception {
-        SignedInProgram program = SignedInProgram.start();
-        String member = program.memberId();
-        long dayStart = DateTimeUtil.beginDate(new Date()).getTime();
-        BloodPressRepository.saveInfoList(Arrays.asList(reading(member, "bp-1", dayStart + 60_000L, 120, 80),
-                reading(member, "bp-2", dayStart + 120_000L, 130, 90))).local();
-
-        CommonDetailActivity detail = openBloodPressure(member);
-        // the pager's page of today
-        SignedInProgram.await(() -> page(detail, CommonDayFragment.class, dayStart) != null
-                && "125".contentEquals(((TextView) page(detail, CommonDayFragment.class, dayStart).findViewById(R.id.systolic_avg_value)).getText()));
-        View day = page(detail, CommonDayFragment.class, dayStart);
-        assertEquals("85", ((TextView) day.findViewById(R.id.diastolic_avg_value)).getText().toString());
-        // the day's range, low to high
-        assertEquals("120-130", ((TextView) day.findViewById(R.id.systolic_range_value)).getText().toString());
-        assertEquals("80-90", ((TextView) day.findViewById(R.id.diastolic_range_value)).getText().toString());
-
-        // the day's list of readings
-        assertEquals("All records", ((TextView) day.findViewById(R.id.day_total_list)).getText().toString());
-        day.findViewById(R.id.day_total_list).performClick();
-        Intent list = shadowOf(detail).getNextStartedActivity();
-        assertEquals(BloodPressListActivity.class.getName(), list.getComponent().getClassName());
-        RecyclerView readings = Robolectric.buildActivity(BloodPressListActivity.class, list).setup().get().findViewById(R.id.history_rv);
-        SignedInProgram.await(() -> readings.getAdapter() != null && readings.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -151,7 +123,7 @@ public class CommonDetailActivityTest {
     }
 
     /** The shown page of the day, week or month pager that starts at or after the time. */
-    private static View page(CommonDetailActivity detail, Class<?> pager, long since) {
+    public static View page(CommonDetailActivity detail, Class<?> pager, long since) {
         for (Fragment pages : detail.getSupportFragmentManager().getFragments()) {
             for (Fragment page : pager.isInstance(pages) ? pages.getChildFragmentManager().getFragments() : List.<Fragment>of()) {
                 if (page.getView() != null && page.requireArguments().getLong("intent_time") >= since) {
@@ -173,7 +145,7 @@ public class CommonDetailActivityTest {
         assertTrue(guide.getStringExtra(".EXTRA_URL"), guide.getStringExtra(".EXTRA_URL").endsWith("#/bloodPressureDesc?lang=zh"));
     }
 
-    private static BloodPressInfo reading(String member, String pid, long time, int systolic, int diastolic) {
+    public static BloodPressInfo reading(String member, String pid, long time, int systolic, int diastolic) {
         BloodPressInfo reading = new BloodPressInfo();
         reading.setPid(pid);
         reading.setMemberId(member);

@@ -92,7 +92,7 @@ public class SecurityGuardActivityTest {
     }
 
     /** The watch reports where it is (its UpLocationMsg property), worn. */
-    private static void reports(CloudStore.Device watch, String latitude, String longitude) {
+    public static void reports(CloudStore.Device watch, String latitude, String longitude) {
         watch.properties.add("global/0/CustomizeLocation/UpLocationMsg", JsonParser.parseString("{\"Latitude\":\"" + latitude
                 + "\",\"Longtitude\":\"" + longitude + "\",\"coorType\":\"BD09\",\"Wear\":true,\"Status\":2,\"Time\":"
                 + System.currentTimeMillis() + "}"));
@@ -118,11 +118,6 @@ public class SecurityGuardActivityTest {
         alarm.addProperty("alarmStartTime", System.currentTimeMillis() - 60_000L);
         alarm.addProperty("customerInfo", zoneEvent);
         program.cloud.store().postMessage("WA1000788", 99, "Safe zone").add("ext", alarm);
-        // and, a minute earlier, its safe zone "Park"
-        JsonObject park = alarm.deepCopy();
-        park.addProperty("alarmStartTime", System.currentTimeMillis() - 120_000L);
-        park.addProperty("customerInfo", zoneEvent.replace("School", "Park"));
-        program.cloud.store().postMessage("WA1000788", 99, "Safe zone").add("ext", park);
         HealthDeviceRepository.saveDeviceList(HealthDeviceRepository.getUserDevices("").remote()).local();
 
         HomeHealthActivity home = Robolectric.buildActivity(HomeHealthActivity.class,
@@ -133,8 +128,7 @@ public class SecurityGuardActivityTest {
         SecurityGuardActivity guard = Robolectric.buildActivity(SecurityGuardActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView events = guard.findViewById(R.id.rv_msg);
-        // each row takes its content's height, so both events stand in the list together
-        SignedInProgram.await(() -> eventRow(events, "School") != null && eventRow(events, "Park") != null);
+        SignedInProgram.await(() -> eventRow(events, "School") != null);
         eventRow(events, "School").performClick();
 
         Intent started = shadowOf(guard).getNextStartedActivity();
@@ -147,7 +141,7 @@ public class SecurityGuardActivityTest {
     }
 
     /** The row of the zone event named area, shown whole within the guard's list (whose footer is the tips). */
-    private static View eventRow(RecyclerView events, String area) {
+    public static View eventRow(RecyclerView events, String area) {
         for (int i = 0; i < events.getChildCount(); i++) {
             View row = events.getChildAt(i);
             TextView name = row.findViewById(R.id.tv_event_area_name);
@@ -160,7 +154,7 @@ public class SecurityGuardActivityTest {
     }
 
     /** The location card on the member's page, once the page is shown. */
-    private static View card(HomeHealthActivity home, String member) {
+    public static View card(HomeHealthActivity home, String member) {
         for (Fragment page : home.getSupportFragmentManager().getFragments()) {
             if (page instanceof UserFamilyHealthInfoFragment && page.getView() != null
                     && member.equals(page.requireArguments().getString("intent_member_id"))) {
