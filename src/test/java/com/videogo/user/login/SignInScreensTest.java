@@ -20,6 +20,7 @@ import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.oblatix.xrouter.XRouter;
 import com.pelrorex.device.SignedInProgram;
 import com.videogo.data.DataTestSupport;
+import com.videogo.data.user.UserRepository;
 import com.videogo.user.R;
 import com.videogo.user.dialog.LoginPrivacyPolicyDialog;
 import com.videogo.user.forgotpassword.SendVerifySmsActivity;
@@ -140,6 +141,8 @@ public class SignInScreensTest {
     public void aPhoneLessAccountBindsAPhoneWithTheCodeSentToIt() throws Exception {
         CloudStore.Account account = cloud.store().createAccount("runner334", null, null, CloudStore.md5("pw334"));
         DataTestSupport.signIn("runner334", "pw334");
+        // the account's details, which the sign-in fetches, are kept before its page offers the binding
+        SignedInProgram.await(() -> UserRepository.getUserInfo().local() != null);
         XRouter.getRouter().create(UserNavigator.class).toSetPhoneOneActivity();
         SetPhoneOneActivity one = next(SetPhoneOneActivity.class);
         one.phoneEditText.setText("13900000334");
