@@ -215,6 +215,8 @@ public class ProgramScreensTest {
                 new Intent(program.app, MusicFileDeleteActivity.class).putExtra("intent_device", info)
                         .putParcelableArrayListExtra("intent_sub_data", new ArrayList<>(Arrays.asList(new MediaFileInfo("river.mp3", "River")))))
                 .setup().get();
-        assertFalse(delete.findViewById(com.pelrorex.device.R.id.btn_delete).isEnabled());
+        Button deleteButton = delete.findViewById(com.pelrorex.device.R.id.btn_delete);
+        assertFalse(deleteButton.isEnabled());
+        assertEquals("Delete", deleteButton.getText().toString());
     }
 }
