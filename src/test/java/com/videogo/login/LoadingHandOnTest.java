@@ -249,12 +249,12 @@ public class LoadingHandOnTest {
     public void aTrackFileOpenedWithTheAppIsPreviewedOnceTheMainTabShows() throws Exception {
         DataTestSupport.signIn(cloud);
         byte[] gpx = "<gpx><trk><trkseg><trkpt lat=\"30.1\" lon=\"120.2\"/></trkseg></trk></gpx>".getBytes("UTF-8");
-        File shared = folder.newFile("evening-ride.gpx");
+        File shared = folder.newFile("evening-ride.v2.gpx");
         Files.write(shared.toPath(), gpx);
 
         // as in a new process: an earlier test's main tab showed, and its destroy leaves this mark set
         PendingTrackFileDispatcher.markMainUiNotReady();
-        File copy = new File(RuntimeEnvironment.getApplication().getCacheDir(), "track_import/evening-ride.gpx");
+        File copy = new File(RuntimeEnvironment.getApplication().getCacheDir(), "track_import/evening-ride.v2.gpx");
         Intent[] preview = new Intent[1];
         launch(resolved(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(shared), "application/gpx+xml")),
                 () -> (preview[0] = startedPreview()) != null);
