@@ -17,7 +17,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in for the maker's PS-to-MP4 converter, the native library AkSystransLib that can't be had: a
  * Robolectric shadow of SystemTransformJNI's native calls, part of the host's set-up that every run has
- * (robolectric.properties names it). A handle is made for an MP4 target;
+ * (robolectric.properties names it; stubs/ak-systrans joins the class path of the runs that Robolectric
+ * hosts, as a shadow needs its annotations). A handle is made for an MP4 target;
  * starting converts at once: a source that does not begin with a program stream's pack header is a
  * file error, else its bytes are written as the media data of an MP4 file (an ftyp box, then an mdat
  * box); nothing is demuxed or encoded. The percent counts the bytes written.

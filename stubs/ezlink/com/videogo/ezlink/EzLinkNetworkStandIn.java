@@ -26,7 +26,8 @@ import java.util.function.Function;
 /**
  * Stand-in for the local link's native libraries (ezlinkapp, ezlinksdk) and the devices on the phone's
  * Wi-Fi: a Robolectric shadow of EzLinkManager's native calls, part of the host's set-up that every run
- * has (robolectric.properties names it). The network starts empty: with no camera, a pairing answers
+ * has (robolectric.properties names it; stubs/ezlink joins the class path of the runs that Robolectric
+ * hosts, as a shadow needs its annotations). The network starts empty: with no camera, a pairing answers
  * the link's 6805, a message -1, a stream or store session 1. The modules start; a query
  * reports each device of {@link #network} through the manager's own callback (on another thread, as
  * the library does); a pairing succeeds with the device's pair code; a message to a device is
