@@ -91,7 +91,8 @@ public class ProgramScreensTest {
 
     /**
      * Without a camera of the user's, the AI cut-same export asks what to do instead, each button by its word; the
-     * watch's feedback page names its Submit, which waits until the user lets the watch's logs go with the question.
+     * watch's feedback page names its Submit, which waits until the user lets the watch's logs go with the question,
+     * that log box, the question box and their descriptions.
      */
     @Test
     public void theSaveDialogAndTheFeedbackPageNameTheirButtonsAndSubmitFollowsTheLogBox() throws Exception {
@@ -122,6 +123,11 @@ public class ProgramScreensTest {
         Button submit = question.findViewById(com.pelrorex.device.R.id.btn_commit);
         CheckBox logs = question.findViewById(com.pelrorex.device.R.id.cb_upload_log_setting);
         assertEquals("Submit", submit.getText().toString());
+        assertEquals("Upload the watch's log", logs.getText().toString());
+        assertEquals("What happened, and when?", ((TextView) question.findViewById(com.pelrorex.device.R.id.et_question_desc)).getHint().toString());
+        assertEquals("Describe the problem with the watch", ((TextView) question.findViewById(com.pelrorex.device.R.id.tv_question_desc)).getText().toString());
+        assertEquals("The log goes with your question and helps find the problem",
+                ((TextView) question.findViewById(com.pelrorex.device.R.id.tv_upload_log_desc)).getText().toString());
         assertFalse(submit.isEnabled());
         logs.setChecked(true);
         assertTrue(submit.isEnabled());
@@ -130,14 +136,24 @@ public class ProgramScreensTest {
     }
 
     /**
-     * A member's blood-pressure day ("/homepage/CommonDetailActivity"): its averages, its range from low to high, and
-     * "All records" opening the list of the day's readings that the page hands on.
+     * A member's blood-pressure day ("/homepage/CommonDetailActivity"): without readings the no-data word and no list;
+     * with two, its averages, its range from low to high, no load-error page, and "All records" opening the list of the
+     * day's readings that the page hands on.
      */
     @Test
     public void theDayShowsTheAverageAndRangeOfTheStoredReadingsAndListsThem() throws Exception {
         program = SignedInProgram.signIn(cloud);
         String member = program.memberId();
         long dayStart = DateTimeUtil.beginDate(new Date()).getTime();
+        // the day before any reading: the no-data word, no list
+        XRouter.getRouter().create(HomePageNavigator.class).toHealthDataDetailsDetailsActivity(9, member, System.currentTimeMillis());
+        CommonDetailActivity empty = SignInScreensTest.next(CommonDetailActivity.class);
+        SignedInProgram.await(() -> CommonDetailActivityTest.page(empty, CommonDayFragment.class, dayStart) != null);
+        View none = CommonDetailActivityTest.page(empty, CommonDayFragment.class, dayStart);
+        assertTrue(none.findViewById(com.pelrorex.home.R.id.day_chart_no_data).isShown());
+        assertEquals("--", ((TextView) none.findViewById(com.pelrorex.home.R.id.day_chart_no_data)).getText().toString());
+        assertFalse(none.findViewById(com.pelrorex.home.R.id.day_total_list).isShown());
+
         BloodPressRepository.saveInfoList(Arrays.asList(CommonDetailActivityTest.reading(member, "bp-1", dayStart + 60_000L, 120, 80),
                 CommonDetailActivityTest.reading(member, "bp-2", dayStart + 120_000L, 130, 90))).local();
 
@@ -152,6 +168,8 @@ public class ProgramScreensTest {
         // the day's range, low to high
         assertEquals("120-130", ((TextView) day.findViewById(com.pelrorex.home.R.id.systolic_range_value)).getText().toString());
         assertEquals("80-90", ((TextView) day.findViewById(com.pelrorex.home.R.id.diastolic_range_value)).getText().toString());
+        // it loaded: no load-error page
+        assertFalse(day.findViewById(com.pelrorex.home.R.id.btn_retry).isShown());
 
         // the day's list of readings
         assertEquals("All records", ((TextView) day.findViewById(com.pelrorex.home.R.id.day_total_list)).getText().toString());
