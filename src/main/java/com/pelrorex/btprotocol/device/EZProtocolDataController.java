@@ -368,7 +368,9 @@ public class EZProtocolDataController {
 
         // 注册回调
         if (sendCallback != null) {
-            sendCallbacks.put(messageKey, sendCallback);
+            synchronized (sendCallbacks) {
+                sendCallbacks.put(messageKey, sendCallback);
+            }
             // Sequence numbers wrap after 255, so a partial reply left under the same key from an
             // earlier round is discarded before the new request goes out.
             packetCache.remove(messageKey);
@@ -550,7 +552,10 @@ public class EZProtocolDataController {
             packetCache.remove(messageKey);
 
             // 回调分发
-            EZProtocolSendDataCallback callback = sendCallbacks.remove(messageKey);
+            EZProtocolSendDataCallback callback;
+            synchronized (sendCallbacks) {
+                callback = sendCallbacks.remove(messageKey);
+            }
             if (callback != null) {
                 // Callbacks and listeners run on the handler thread, not the parsing thread. A
                 // reply whose key has a registered callback goes only to that callback; anything
