@@ -12,13 +12,17 @@ import kotlinx.coroutines.launch
 class QueueScopeHelper(private val scope: CoroutineScope) {
     private var channel = Channel<suspend () -> Unit>(Channel.UNLIMITED)
     private var worker: Job? = null
+    private var previousWorker: Job? = null
 
     @Synchronized
     fun enqueue(block: suspend () -> Unit) {
         channel.trySend(block)
         if (worker?.isActive != true) {
             val queue = channel
+            val previous = previousWorker
+            previousWorker = null
             worker = scope.launch {
+                previous?.join()
                 for (next in queue) {
                     try {
                         next()
@@ -33,6 +37,7 @@ class QueueScopeHelper(private val scope: CoroutineScope) {
     @Synchronized
     fun clearQueue() {
         channel.cancel()
+        previousWorker = worker ?: previousWorker
         worker = null
         channel = Channel(Channel.UNLIMITED)
     }
