@@ -6,7 +6,7 @@ package com.cydalin.log.sdk
  */
 class AppLivePlayMasterEvent : StreamMasterEvent() {
     var v5Real: Int = -1
-        private set
+        @JvmName("assignV5Real") private set
 
     fun setV5Real(value: Int) {
         v5Real = value
