@@ -43,7 +43,7 @@ object NetworkUtils {
         } catch (e: Exception) {
             e.printStackTrace()
             null
-        } ?: "172.0.0.1"
+        } ?: "127.0.0.1"
 
     /**
      * Returns 0 when there is no TelephonyManager, the SIM is not ready, or the operator code is
