@@ -699,7 +699,7 @@ abstract class StreamCore(private val source: Source) {
                 streamSource: Int, deviceSerial: String, channelNo: Int
         ): QueueScopeHelper {
             val key = "$streamSource-$deviceSerial-$channelNo"
-            return streamThreadPoolMap[key] ?: synchronized(streamThreadPoolMap) {
+            return synchronized(streamThreadPoolMap) {
                 streamThreadPoolMap[key] ?: QueueScopeHelper(GlobalHolder.getStreamScope())
                         .apply {
                             streamThreadPoolMap[key] = this
