@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -47,6 +49,9 @@ public class DouyinLivePlugin extends BaseFlutterPlugin {
         public boolean cellularBound = false;
         // 记录绑定前的进程网络，用于恢复到原有网络
         public android.net.Network previousNetwork = null;
+        // 临时蜂窝绑定的计数，以及首次临时绑定前的进程网络
+        private int tempBindCount = 0;
+        private android.net.Network tempPreviousNetwork = null;
 
         @Override
         public void onMethodCall(@androidx.annotation.NonNull MethodCall call, @androidx.annotation.NonNull MethodChannel.Result result) {
@@ -89,6 +94,10 @@ public class DouyinLivePlugin extends BaseFlutterPlugin {
                 default:
                     result.notImplemented();
             }
+        }
+
+        private void replyOnMain(Result result, Object value) {
+            new Handler(Looper.getMainLooper()).post(() -> result.success(value));
         }
 
         public final void isDouyinLogin(Result result) {
@@ -154,7 +163,7 @@ public class DouyinLivePlugin extends BaseFlutterPlugin {
                         resultMap.put(NICK_NAME, accountInfoResp.nickName);
                         resultMap.put(AVATAR, accountInfoResp.avatarThumb);
                     }
-                    result.success(resultMap);
+                    replyOnMain(result, resultMap);
                 } finally {
                     // 通讯完成后解除临时的蜂窝绑定
                     restoreProcessNetwork(cellularBoundLocal);
@@ -182,7 +191,7 @@ public class DouyinLivePlugin extends BaseFlutterPlugin {
                         LogUtil.e(TAG, "startBroadcast fail: liveResp is null");
                         resultMap.put(ERROR, 1);
                         resultMap.put(ERROR_DESC, cellularBoundLocal ? "蜂窝网络请求失败，请检查移动网络" : "网络异常，请检查网络连接");
-                        result.success(resultMap);
+                        replyOnMain(result, resultMap);
                         // This return sits inside try, so the finally below still restores the
                         // network.
                         return;
@@ -205,7 +214,7 @@ public class DouyinLivePlugin extends BaseFlutterPlugin {
                         resultMap.put(ERROR, 1);
                         resultMap.put(ERROR_DESC, liveResp.prompts);
                     }
-                    result.success(resultMap);
+                    replyOnMain(result, resultMap);
                 } finally {
                     // 通讯完成后解除临时的蜂窝绑定
                     restoreProcessNetwork(cellularBoundLocal);
@@ -223,7 +232,7 @@ public class DouyinLivePlugin extends BaseFlutterPlugin {
                     resultMap.put(ERROR_DESC, "直播房间号为空");
                     // RESULT is 1 on every failure path here and 0 only when statusCode is 0.
                     resultMap.put(RESULT, 1);
-                    result.success(resultMap);
+                    replyOnMain(result, resultMap);
                     return;
                 }
                 // 接口调用前先临时绑定蜂窝网络
@@ -246,7 +255,7 @@ public class DouyinLivePlugin extends BaseFlutterPlugin {
                         resultMap.put(ERROR_DESC, endLiveResp.prompts);
                         resultMap.put(RESULT, 1);
                     }
-                    result.success(resultMap);
+                    replyOnMain(result, resultMap);
                 } finally {
                     // 通讯完成后解除临时的蜂窝绑定
                     restoreProcessNetwork(cellularBoundLocal);
@@ -264,7 +273,7 @@ public class DouyinLivePlugin extends BaseFlutterPlugin {
                     // On failure RESULT is 0. On success it carries roomStatus, and ERROR stays 0
                     // even when prompts are present.
                     resultMap.put(RESULT, 0);
-                    result.success(resultMap);
+                    replyOnMain(result, resultMap);
                     return;
                 }
 
@@ -283,7 +292,7 @@ public class DouyinLivePlugin extends BaseFlutterPlugin {
                         resultMap.put(ERROR_DESC, roomStatusResp.prompts);
                         resultMap.put(RESULT, roomStatusResp.roomStatus);
                     }
-                    result.success(resultMap);
+                    replyOnMain(result, resultMap);
                 } finally {
                     // 通讯完成后解除临时的蜂窝绑定
                     restoreProcessNetwork(cellularBoundLocal);
@@ -331,7 +340,14 @@ public class DouyinLivePlugin extends BaseFlutterPlugin {
                     LogUtil.w(TAG, "[CellularBind] cellularNetwork is null, skip bindProcessToCellular");
                     return false;
                 }
-                boolean result = cm.bindProcessToNetwork(cellular);
+                boolean result;
+                synchronized (this) {
+                    android.net.Network prevBound = cm.getBoundNetworkForProcess();
+                    result = cm.bindProcessToNetwork(cellular);
+                    if (result && tempBindCount++ == 0) {
+                        tempPreviousNetwork = prevBound;
+                    }
+                }
                 LogUtil.i(TAG, "[CellularBind] bindProcessToNetwork result=" + result + ", network=" + cellular);
                 return result;
             } catch (Throwable e) {
@@ -341,7 +357,7 @@ public class DouyinLivePlugin extends BaseFlutterPlugin {
         }
 
         /**
-         * 解除进程网络绑定，恢复默认网络。
+         * 最后一个临时绑定结束时，恢复为首次临时绑定前的进程网络。
          * 与 bindProcessToCellular 配对，仅在 bound 为 true 时执行。
          */
         public final void restoreProcessNetwork(boolean bound) {
@@ -349,20 +365,27 @@ public class DouyinLivePlugin extends BaseFlutterPlugin {
                 return;
             }
             try {
-                if (getPluginCurrentActivity() == null) {
-                    LogUtil.w(TAG, "[CellularBind] activity is null, skip restoreProcessNetwork");
-                    return;
+                synchronized (this) {
+                    // 仍有其他请求使用临时蜂窝绑定时暂不恢复
+                    if (--tempBindCount > 0) {
+                        return;
+                    }
+                    if (getPluginCurrentActivity() == null) {
+                        LogUtil.w(TAG, "[CellularBind] activity is null, skip restoreProcessNetwork");
+                        return;
+                    }
+                    android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                            getPluginCurrentActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+                    if (cm == null) {
+                        LogUtil.w(TAG, "[CellularBind] ConnectivityManager is null, skip restore");
+                        return;
+                    }
+                    // Rebinds to the process network from before the first temporary bind, so a
+                    // binding made elsewhere (such as bindLiveCellular) is kept.
+                    cm.bindProcessToNetwork(tempPreviousNetwork);
+                    LogUtil.i(TAG, "[CellularBind] restoreProcessNetwork done, prevBound=" + tempPreviousNetwork);
+                    tempPreviousNetwork = null;
                 }
-                android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
-                        getPluginCurrentActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-                if (cm == null) {
-                    LogUtil.w(TAG, "[CellularBind] ConnectivityManager is null, skip restore");
-                    return;
-                }
-                // Binding to null drops any process binding, not just the one from
-                // bindProcessToCellular, so the process goes back to the system default network.
-                cm.bindProcessToNetwork(null);
-                LogUtil.i(TAG, "[CellularBind] restoreProcessNetwork done, cleared cellular binding");
             } catch (Throwable e) {
                 LogUtil.e(TAG, "[CellularBind] restoreProcessNetwork failed: " + e.getMessage());
             }
