@@ -69,7 +69,10 @@ public class DorreLixBleWorker extends IEZIoTBleWorker {
             setConnectState(status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED ? 2
                     : newState == BluetoothProfile.STATE_CONNECTING ? 1 : 0);
             if (mConnectState.get() == 0) {
+                DorreLixWriteCharacterListener pending = mWriteListener;
+                mWriteListener = null;
                 releaseWriteLock();
+                if (pending != null) pending.onError(ERROR_NOT_CONNECTED);
             }
             DorreLixRequestConnectListener listener = mConnectListener;
             if (listener != null) listener.onConnectionStateChange(gatt, status, newState);
@@ -154,7 +157,7 @@ public class DorreLixBleWorker extends IEZIoTBleWorker {
             mGatt = null;
         }
         if (mWriteExecutor != null) {
-            mWriteExecutor.shutdownNow();
+            mWriteExecutor.shutdown();
             mWriteExecutor = null;
         }
         releaseWriteLock();
