@@ -70,7 +70,7 @@ class BleOtaDownPackageHelper {
                     //开始下载数据
                     output = RandomAccessFile(task.dest, "rwd")
                     // output文件长度设置为contentLength
-                    output.setLength(contentLength.toLong())
+                    if (conn.contentLength >= 0) output.setLength(contentLength.toLong())
                     output.seek(startPosition)
                     input = conn.inputStream
                     // 通知
@@ -93,7 +93,7 @@ class BleOtaDownPackageHelper {
                     IOUtil.closeQuietly(input)
                     IOUtil.closeQuietly(output)
                     conn.disconnect()
-                    if (task.dest.length() == 0L) {
+                    if (task.dest.length() != 0L) {
                         finishTask(task)
                     } else {
                         task.state = STATE_CHECK_FAIL
