@@ -34,8 +34,11 @@ object DorreLixDownloadUtils {
 
             override fun onResponse(call: Call, response: Response) {
                 val responseBody = response.body;
-                if (responseBody != null && responseBody.contentLength() != 0L) {
+                if (response.isSuccessful && responseBody != null && responseBody.contentLength() != 0L) {
                     saveResponseToFile(path,responseBody, downloadListener)
+                } else {
+                    response.close()
+                    downloadListener.onFail("request fail")
                 }
             }
         })
@@ -57,13 +60,15 @@ object DorreLixDownloadUtils {
         if (!file.exists()) {
             val parent = file.parentFile
             if (!parent.exists()) {
-                parent.mkdir()
+                parent.mkdirs()
             }
             try {
                 file.createNewFile()
             } catch (e: IOException) {
                 e.printStackTrace()
                 downloadListener.onFail("createNewFile IOException")
+                runCatching { inputStream.close() }
+                return
             }
         }
         try {
@@ -74,8 +79,10 @@ object DorreLixDownloadUtils {
                 output.write(bytesIn, 0, read)
                 //  获取当前下载量
                 downloadProgress += read.toLong()
-                progress = (100 * downloadProgress / totalLength).toInt()
-                downloadListener.onProgress(progress)
+                if (totalLength > 0) {
+                    progress = (100 * downloadProgress / totalLength).toInt()
+                    downloadListener.onProgress(progress)
+                }
             }
             output.close()
             downloadListener.onFinish(file.absolutePath)
