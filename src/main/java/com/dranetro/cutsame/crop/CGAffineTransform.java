@@ -43,10 +43,10 @@ public class CGAffineTransform {
         double cos = Math.cos(angle);
         double sin = Math.sin(angle);
         return new CGAffineTransform(
-                a * cos - c * sin,
-                b * cos - d * sin,
-                a * sin + c * cos,
-                b * sin + d * cos,
+                a * cos + c * sin,
+                b * cos + d * sin,
+                c * cos - a * sin,
+                d * cos - b * sin,
                 tx, ty
         );
     }
