@@ -102,7 +102,7 @@ public class NvTemplateDataAdjustTool {
             // The check below must see the rebuilt transform, not the one loaded from the effect.
             transformModel = newTransform;
         }
-        if (transformModel.getTransformX() > 0.01 || transformModel.getTransformY() > 0.01) {
+        if (Math.abs(transformModel.getTransformX()) > 0.01 || Math.abs(transformModel.getTransformY()) > 0.01) {
             // Translation is converted from clip units to the fitted reference box, e.g. 0.1 on a
             // 1920 wide clip is 192 pixels, divided by the fitted width.
             double scaleClipWidth = transformModel.getTransformX() * clipSize.x;
