@@ -54,6 +54,10 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
     public final List<FloatPoint> rectCorners = new ArrayList<>();
     public TransformData transData;
     public final List<FloatPoint> liveWindowCorners = new ArrayList<>();
+    private boolean transDataParsed;
+    private float srcTransX;
+    private float srcTransY;
+    private float srcScale;
     public TestRectView testRectView;
     public static RectSelectVideoFragment newInstance(boolean showPlayButton) {
         RectSelectVideoFragment fragment = new RectSelectVideoFragment();
@@ -121,10 +125,10 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
                     if (rotateValue > 45 && rotation < 0 || rotateValue < -45 && rotation > 0) {
                         return;
                     }
-                    rotateLiveWindow((int) rotateValue);
+                    rotateLiveWindow(rotateValue);
                     // Smallest absolute scale at which the rotated window covers all corners;
                     // exactly 1 when every corner is already inside.
-                    double suitScale = computeScale(scale, -rotation);
+                    double suitScale = computeScale(scale, 0);
                     float scaleData = liveWindowScale * scale;
                     if (scaleData < suitScale && suitScale > 1) {
                         scaleData = (float) suitScale;
@@ -179,6 +183,7 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
         rectSelectShown = true;
         this.ratio = ratio;
         this.transData = transData;
+        transDataParsed = false;
     }
 
     @Override
@@ -254,6 +259,8 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
         screenCenter.x = outLocation[0] + liveWindowWidth / 2f;
         screenCenter.y = outLocation[1] + liveWindowHeight / 2f;
 
+        liveWindowCorners.clear();
+        rectCorners.clear();
         liveWindowCorners.add(new FloatPoint(outLocation[0], outLocation[1]));
         liveWindowCorners.add(new FloatPoint(outLocation[0], outLocation[1] + liveWindowHeight));
         liveWindowCorners.add(new FloatPoint(outLocation[0] + liveWindowWidth, outLocation[1] + liveWindowHeight));
@@ -492,6 +499,7 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
         transData.setRectSize(rectSelectView.getRectSize());
         transData.setRotation(-liveWindowRotation);
         convertDataInView(transData);
+        transDataParsed = false;
         return transData;
     }
 
@@ -507,6 +515,16 @@ public class RectSelectVideoFragment extends BaseVideoFragment {
     public final void getTransFromDataInView() {
         if (transData == null) {
             return;
+        }
+        if (transDataParsed) {
+            transData.setTransX(srcTransX);
+            transData.setTransY(srcTransY);
+            transData.setScale(srcScale);
+        } else {
+            srcTransX = transData.getTransX();
+            srcTransY = transData.getTransY();
+            srcScale = transData.getScale();
+            transDataParsed = true;
         }
         Point videoSize = EditorController.getInstance().getTimelineWidthAndHeight();
         MeicamVideoClip videoClip = EditorController.getInstance().getVideoClipByIndex(0, 0);
