@@ -28,6 +28,7 @@ import com.veltatix.video.third.adpater.BaseViewHolder;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Thumbnail strip for template footage slots. At most one position is highlighted, tracked by
@@ -42,7 +43,7 @@ public class CutVideoAdapter extends BaseQuickAdapter<MeicamNvsTemplateFootageCo
     /**
      * HTTP视频缩略图内存缓存 (key=filePath, value=Bitmap)
      */
-    public final Map<String, Bitmap> bitmapCache = new HashMap<>();
+    public final Map<String, Bitmap> bitmapCache = new ConcurrentHashMap<>();
 
     public CutVideoAdapter() {
         super(R.layout.fragment_cut_editor_item);
@@ -90,7 +91,7 @@ public class CutVideoAdapter extends BaseQuickAdapter<MeicamNvsTemplateFootageCo
         Bitmap scaled = Bitmap.createScaledBitmap(cropped, targetWidth, targetHeight, true);
         // createBitmap may hand back the source itself when the crop covers the whole image.
         // Recycling it then would destroy the caller's bitmap.
-        if (cropped != source) {
+        if (cropped != source && cropped != scaled) {
             cropped.recycle();
         }
 
@@ -279,6 +280,7 @@ public class CutVideoAdapter extends BaseQuickAdapter<MeicamNvsTemplateFootageCo
         // only what it needs.
         helper.setVisible(R.id.fragment_editor_item_count, false);
         ImageView backGroundImg = (ImageView) helper.getView(R.id.fragment_editor_item_img);
+        backGroundImg.setTag(R.id.fragment_editor_item_img, null);
         ImageView editorShadow = helper.getView(R.id.editor_shadow);
         helper.setVisible(R.id.fragment_editor_item_editor_edit_icon, false);
         helper.setVisible(R.id.fragment_editor_item_editor_edit_text, false);
