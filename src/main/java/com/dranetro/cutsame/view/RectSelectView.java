@@ -36,7 +36,7 @@ public class RectSelectView extends View {
     public EventListener eventListener;
 
     public RectSelectView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RectSelectView(Context context, @Nullable AttributeSet attrs) {
@@ -225,6 +225,11 @@ public class RectSelectView extends View {
             // Scale is relative to the previous event, not to the start of the pinch.
             float scale = (float) (distance / lastDistance);
             float rotate = rotation - angle;
+            if (rotate > 180) {
+                rotate -= 360;
+            } else if (rotate < -180) {
+                rotate += 360;
+            }
             if (eventListener != null) {
                 eventListener.onScaleAndRotate(scale, rotate);
             }
