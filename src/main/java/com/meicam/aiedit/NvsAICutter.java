@@ -143,9 +143,9 @@ public class NvsAICutter {
             for (NvsInfoDataInfo file: fileList) {
                 // Only entries with an empty filePath and a non-empty videoPath become video
                 // entries; entries with a filePath reach native code through fileList alone. A
-                // null filePath or videoPath throws NullPointerException here, and a null fileList
-                // yields an empty videoList.
-                if (file.filePath.isEmpty() && !file.videoPath.isEmpty() ) {
+                // null filePath counts as empty, a null videoPath throws NullPointerException
+                // here, and a null fileList yields an empty videoList.
+                if ((file.filePath == null || file.filePath.isEmpty()) && !file.videoPath.isEmpty() ) {
                     NvsVideoInfo videoInfo = new NvsVideoInfo();
                     videoInfo.filePath = file.videoPath;
                     videoInfo.duration = file.videoDuration;
