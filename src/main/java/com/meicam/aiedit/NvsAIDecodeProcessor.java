@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
+import java.util.HashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -43,6 +44,9 @@ public class NvsAIDecodeProcessor {
     private ImageData mCurImageData = null;
     private byte[] mSpsData = null;
     private byte[] mPpsData = null;
+    // Frames handed to the codec, keyed by presentation time in microseconds. Decode thread only.
+    private final HashMap<Long, ImageData> mPendingFrames = new HashMap<>();
+    private final AtomicBoolean mClosing = new AtomicBoolean(false);
 
     /**
      * Wait of 10 ms for both input and output buffers, so each loop pass ends even when the codec
@@ -69,6 +73,7 @@ public class NvsAIDecodeProcessor {
      */
     private boolean initInner(){
         // init decode
+        mClosing.set(false);
         mDecodeThread = new HandlerThread("DecodeProcessorThread");
         mDecodeThread.start();
         mDecodeHandler = new Handler(mDecodeThread.getLooper(), new Handler.Callback() {
@@ -123,6 +128,7 @@ public class NvsAIDecodeProcessor {
         Stop();
         Clear();
         // the decode loop runs on the handler thread, so it must be told to end before the stop message can run
+        mClosing.set(true);
         mEncodeState.set(false);
         // MSG_STOP runs on the same thread as doDecodeData, so it runs only after the loop has
         // seen mEncodeState go false. quitSafely still lets this pending message run before the
@@ -188,16 +194,18 @@ public class NvsAIDecodeProcessor {
 
     /**
      * Queues at most one frame per loop pass. mCurImageData is replaced even when the frame is
-     * then skipped, because its data is null or no input buffer is free, and that frame is lost.
+     * then skipped because its data is null, and that frame is lost. When no input buffer is
+     * free the frame stays queued for the next pass.
      */
     private void queueFrameIfNeed(){
         if(mEncodeDataQueue.isEmpty()){
             return;
         }
 
-        mCurImageData = mEncodeDataQueue.poll();
+        mCurImageData = mEncodeDataQueue.peek();
         if(mCurImageData != null && mCurImageData.image != null){
             if(mCurImageData.image.data == null){
+                mEncodeDataQueue.remove(mCurImageData);
                 Log.e(TAG, "queueFrameIfNeed: mCurImageData.image.data is null.");
                 return;
             }
@@ -216,6 +224,8 @@ public class NvsAIDecodeProcessor {
                 // timeStamp is multiplied by 1000 for the presentation time in microseconds, so 40
                 // becomes 40000.
                 mMediaCodec.queueInputBuffer(inputIndex, 0, mCurImageData.image.realDataLength, mCurImageData.image.timeStamp * 1000L, 0);
+                mPendingFrames.put(mCurImageData.image.timeStamp * 1000L, mCurImageData);
+                mEncodeDataQueue.remove(mCurImageData);
             }
             else{
                 Log.e(TAG, "queueFrameIfNeed: getInputBuffer inputBuffer is null.");
@@ -223,6 +233,7 @@ public class NvsAIDecodeProcessor {
             }
         }
         else{
+            mEncodeDataQueue.remove(mCurImageData);
             Log.e(TAG, "queueFrameIfNeed: mCurImageData is null.");
         }
     }
@@ -237,6 +248,10 @@ public class NvsAIDecodeProcessor {
         format.setInteger(MediaFormat.KEY_FRAME_RATE, 30);
         format.setInteger(MediaFormat.KEY_COLOR_FORMAT,
                 MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible);
+        if(mSpsData != null && mPpsData != null){
+            format.setByteBuffer("csd-0", ByteBuffer.wrap(mSpsData));
+            format.setByteBuffer("csd-1", ByteBuffer.wrap(mPpsData));
+        }
         try {
             mMediaCodec = MediaCodec.createDecoderByType(mMimeType);
             mMediaCodec.configure(format, null, null, 0);
@@ -244,6 +259,9 @@ public class NvsAIDecodeProcessor {
             // Set only after start succeeds. If an exception is thrown first, the flag stays false
             // and no frames are accepted.
             mEncodeState.set(true);
+            if(mClosing.get()){
+                mEncodeState.set(false);
+            }
 
             doDecodeData();
         } catch (Exception e) {
@@ -266,6 +284,7 @@ public class NvsAIDecodeProcessor {
         }
         finally {
             mEncodeDataQueue.clear();
+            mPendingFrames.clear();
             mMediaCodec = null;
         }
     }
@@ -299,15 +318,19 @@ public class NvsAIDecodeProcessor {
                             NvsAIDetector.NvsImage image = new NvsAIDetector.NvsImage();
                             image.data = bytes;
                             image.format = 1;
-                            // Size, timestamp, index and camera position come from the most
-                            // recently polled input frame.
-                            image.width = mCurImageData.image.width;
-                            image.height = mCurImageData.image.height;
-                            image.timeStamp = mCurImageData.image.timeStamp;
-                            image.frameIndex = mCurImageData.image.frameIndex;
-                            image.cameraPosition = mCurImageData.image.cameraPosition;
+                            // Size, timestamp, index and camera position come from the input
+                            // frame queued with the same presentation time.
+                            ImageData src = mPendingFrames.remove(bufferInfo.presentationTimeUs);
+                            if(src == null){
+                                src = mCurImageData;
+                            }
+                            image.width = src.image.width;
+                            image.height = src.image.height;
+                            image.timeStamp = src.image.timeStamp;
+                            image.frameIndex = src.image.frameIndex;
+                            image.cameraPosition = src.image.cameraPosition;
                             data.image = image;
-                            data.vehicleInfo = mCurImageData.vehicleInfo;
+                            data.vehicleInfo = src.vehicleInfo;
 
 
                             if(mCallBack != null){
