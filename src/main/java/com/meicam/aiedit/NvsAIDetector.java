@@ -640,9 +640,10 @@ public class NvsAIDetector {
     }
 
     public boolean init(String carType) {
-        init();
+        if (!init()) {
+            return false;
+        }
         mCarType = carType;
-        mCarType = CAR_TYPE_EMBED_GARAGE_90;
         // Android Rect takes left, top, right, bottom in pixels. This one is 1920 wide and 896
         // tall, while the other two car types use the full 1920 x 1080.
         mCarCropParamMap.put(CAR_TYPE_EMBED_GARAGE_90,new Rect(0,0,1920,896));
@@ -737,13 +738,12 @@ public class NvsAIDetector {
                         decodeData.image.targetWidth = decodeData.image.width;
                         decodeData.image.targetHeight = decodeData.image.height;
 
-                        // cameraPosition must be non-null here, or equals() throws a
-                        // NullPointerException on the decode callback.
-                        if(decodeData.image.cameraPosition.equals(CAMERA_POSITION_DICARLOG) && (mCarType != null && ! mCarType.isEmpty()) && mCarCropParamMap.containsKey(mCarType)) {
+                        // A null cameraPosition simply does not match the dicarlog camera.
+                        if(CAMERA_POSITION_DICARLOG.equals(decodeData.image.cameraPosition) && (mCarType != null && ! mCarType.isEmpty()) && mCarCropParamMap.containsKey(mCarType)) {
                             Rect rect = mCarCropParamMap.get(mCarType);
                         }
 
-                        Log.e(TAG, "onDecodeFinish: input image: w="+ decodeData.image.width + " h=" + decodeData.image.height + " timeStamp=" + decodeData.image.timeStamp+" targetWidth="+ decodeData.image.targetWidth+" targetHeight="+ decodeData.image.targetHeight + " speed: " + decodeData.vehicleInfo.speed);
+                        Log.e(TAG, "onDecodeFinish: input image: w="+ decodeData.image.width + " h=" + decodeData.image.height + " timeStamp=" + decodeData.image.timeStamp+" targetWidth="+ decodeData.image.targetWidth+" targetHeight="+ decodeData.image.targetHeight + " speed: " + (decodeData.vehicleInfo != null ? decodeData.vehicleInfo.speed : Nv_Invalid_Value_Float));
 
                         // Detection runs on whatever thread the decode processor calls back on,
                         // not on the caller of detectAITags.
@@ -762,16 +762,11 @@ public class NvsAIDetector {
             imageData.vehicleInfo =vehicleInfo;
             imageData.image = new NvsImage();
 
-            if (m_maxDecodeArray == null) {
-                // The buffer is sized once, from the first frame, at 4 bytes per pixel, and reused
-                // for every later call. For example, 1920 x 1080 gives 1920 * 1080 * 4 = 8,294,400
-                // bytes.
-                m_maxDecodeArray = new byte[image.width * image.height * 4];
-            }
+            // Each call allocates its own buffer of the input's length.
+            m_maxDecodeArray = new byte[image.data.length];
             imageData.image.data = m_maxDecodeArray;
-            // Every submitted frame references this one shared array, so each call overwrites the
-            // bytes of any earlier frame still waiting in the decode queue. image.data.length must
-            // not exceed the allocated size, or System.arraycopy throws IndexOutOfBoundsException.
+            // Every submitted frame has its own array, so frames still waiting in the decode
+            // queue are not overwritten by later calls.
             System.arraycopy(image.data,0 ,imageData.image.data,0 , image.data.length);
             imageData.image.realDataLength = image.data.length;
             // The queued frame is stamped with wall-clock milliseconds at submission;
@@ -1088,10 +1083,10 @@ public class NvsAIDetector {
     }
 
     /**
-     * The no-argument Handler binds to the Looper of the thread constructing this detector. That
-     * thread must have a Looper, or the constructor throws a RuntimeException.
+     * The Handler binds to the Looper of the thread constructing this detector, or to the main
+     * looper when that thread has none.
      */
-    private Handler mCallbackHandlerRecord = new Handler();
+    private Handler mCallbackHandlerRecord = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
 
     /**
      * A non-null callback with a null handler falls back to the main looper. A null callback with
