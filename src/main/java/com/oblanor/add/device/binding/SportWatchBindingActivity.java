@@ -247,6 +247,9 @@ public class SportWatchBindingActivity extends AddDeviceActivity<DeviceSettingsC
             public void onSuccess(@NonNull DorreLixBleAuthResp resp) {
                 LogUtil.d(TAG, "auth success: " + resp);
                 handler.removeCallbacks(timeoutRunnable);
+                if (uiState == 3) {
+                    return;
+                }
                 DeviceAuthManager.INSTANCE.setAuthState(mNowDevInfo.getDeviceSerial(), true);
                 authResp = resp;
                 markStage2("bind");
@@ -435,7 +438,8 @@ public class SportWatchBindingActivity extends AddDeviceActivity<DeviceSettingsC
             @Override
             public void onError(Exception e) {
                 LogUtil.d(TAG, "getUserDevices error: " + e.toString());
-                deviceInfo.setName(DeviceUtil.INSTANCE.mapDeviceNameForReport(authResp.getDevRealName()));
+                deviceInfo.setName(DeviceUtil.INSTANCE.mapDeviceNameForReport(authResp.getDevRealName() != null
+                        ? authResp.getDevRealName() : mNowDevInfo.getName()));
                 onBindSuccess();
             }
 
