@@ -30,8 +30,8 @@ final class WatchPairingRsp {
         final String CODE_TLV_LEN_ZERO = "tlv_len_zero";
 
         int len = data == null ? 0 : data.length;
-        // Null or at most 2 bytes yields result 0 with payload_too_short, so isAccepted would
-        // still be true.
+        // Null or at most 2 bytes yields result 0 with payload_too_short; isAccepted rejects it
+        // by its length.
         if (len <= 2) {
             return new WatchPairingRsp(0, null, CODE_PAYLOAD_TOO_SHORT, len);
         }
@@ -80,7 +80,8 @@ final class WatchPairingRsp {
     }
 
     public boolean isAccepted() {
-        return resultCode == 0x00
+        return payloadLength > 2
+                && resultCode == 0x00
                 && (failReason == null || failReason == 0);
     }
 
