@@ -61,6 +61,12 @@ public class CommonDeviceBondSuccessActivity extends AddDeviceActivity {
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacks(autoExitRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void goNextActivity() {
         // The tab switch to "DEVICE" is posted before this page finishes.
         EventBus.getDefault().post(new MainTabSwitchEvent("DEVICE"));
