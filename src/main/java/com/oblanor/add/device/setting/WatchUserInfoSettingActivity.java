@@ -342,7 +342,7 @@ public class WatchUserInfoSettingActivity extends AddDeviceActivity {
     public void onWeightClick() {
         // Only a positive stored weight replaces the last value shown or the 60.0 default.
         if (userProfile.getWeight() > 0) {
-            currentWeight = (int) userProfile.getWeight();
+            currentWeight = userProfile.getWeight();
         }
 
         if (this.weightInputDialog == null) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.oblanor.add.R;
@@ -69,5 +70,27 @@ public class WatchUserInfoSettingActivityTest {
         assertEquals(60.0, profile.get("weight").getAsDouble(), 0);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ExerciseDailySettingsColorfulActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A stored weight with a half kilogram is offered as it is, so confirming the weight dialog keeps it. */
+    @Test
+    public void theWeightDialogKeepsAHalfKilogram() throws Exception {
+        program = SignedInProgram.start();
+        JsonObject profile = new JsonObject();
+        profile.addProperty("weight", 55.5);
+        program.account.info.add("profile", profile);
+        UserRepository.getUserInfo().remote();
+        WatchStandIn watch = program.boundWatch("00:11:22:33:55:92", "WA1000992");
+        BtPeripheralInfo bound = new BtPeripheralInfo();
+        bound.setAddress(watch.device.getAddress());
+        bound.setDeviceSerial(watch.serial);
+        WatchBindManager.INSTANCE.setNowDevice(bound);
+        WatchUserInfoSettingActivity screen = Robolectric.buildActivity(WatchUserInfoSettingActivity.class,
+                new Intent(program.app, WatchUserInfoSettingActivity.class)).setup().get();
+        SignedInProgram.await(() -> !screen.isDialogShowing());
+
+        screen.findViewById(R.id.group_weight).performClick();
+        screen.weightInputDialog.findViewById(com.oblatix.design.R.id.confirm_bt).performClick();
+        assertEquals("55.5kg", ((TextView) screen.findViewById(R.id.tv_weight)).getText().toString());
     }
 }
