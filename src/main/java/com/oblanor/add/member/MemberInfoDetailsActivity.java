@@ -170,7 +170,9 @@ public class MemberInfoDetailsActivity extends BaseActivity<MemberInfoContract.P
         // Role 1: the capture icon is hidden, no avatar click listener is set, and the nickname
         // row is disabled and dimmed to 30% opacity.
         if (memberInfo.getRole() == 1) {
-            binding.tvAccountName.setText(userInfo.getHomeTitle());
+            if (userInfo != null) {
+                binding.tvAccountName.setText(userInfo.getHomeTitle());
+            }
             binding.ivAvatarCapture.setVisibility(View.GONE);
 
             binding.groupNickname.setEnabled(false);
@@ -819,12 +821,12 @@ public class MemberInfoDetailsActivity extends BaseActivity<MemberInfoContract.P
     }
 
     /**
-     * The weight is truncated to int and then stored back as a float, so 65.7 is prefilled as
-     * "65.0". The range is 30–150.
+     * The stored weight is prefilled with its decimal part, so 65.7 is prefilled as "65.7". The
+     * range is 30–150.
      */
     public void onWeightClick() {
         if (memberInfo.getWeight() > 0) {
-            weightDefault = (int) memberInfo.getWeight();
+            weightDefault = memberInfo.getWeight();
         }
         if (weightInputDialog == null) {
             weightInputDialog = new EDInputDialog(this, getString(R.string.title_weight_setting),

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.oblanor.add.R;
@@ -40,5 +41,18 @@ public class MemberInfoDetailsActivityTest {
         MemberInfo kept = MemberRepository.getInfo(member).local();
         assertEquals("Anna", kept.getNickname());
         assertTrue(kept.getHeight() > 167);
+    }
+
+    /** A weight with a half kilogram is offered as it is, so confirming the weight dialog keeps it. */
+    @Test
+    public void theWeightDialogKeepsAHalfKilogram() throws Exception {
+        SignedInProgram program = SignedInProgram.start();
+        Intent started = SignedInProgram.flutterPageCall("{\"page_name\":\"Common.MemberInfoPage\",\"page_params\":{\"memberId\":\""
+                + program.memberId() + "\",\"weight\":55.5}}");
+        MemberInfoDetailsActivity profile = Robolectric.buildActivity(MemberInfoDetailsActivity.class, started).setup().get();
+
+        profile.findViewById(R.id.group_weight).performClick();
+        profile.weightInputDialog.findViewById(com.oblatix.design.R.id.confirm_bt).performClick();
+        assertEquals("55.5kg", ((TextView) profile.findViewById(R.id.tv_weight)).getText().toString());
     }
 }
