@@ -110,7 +110,7 @@ public class MemberInfoPresenter extends BasePresenter implements MemberInfoCont
 
                         @Override
                         public void onResponse(OblatixCall<DataStringResp> call, DataStringResp result) {
-                            view.updateAvatar(result.data);
+                            view.updateAvatar(result != null ? result.data : null);
                         }
                     });
         } catch (Exception e) {
