@@ -39,7 +39,7 @@ public class CameraQrCodeScanActivity extends BaseActivity<DeviceSearchContract.
             LogUtil.d("CameraQrCodeScanActivity.class", "isTooDark:" + isTooDark);
             // The flash is switched on only while the preview is running. Only a scan result or
             // the icon turns it off again.
-            if (CameraQrCodeScanActivity.this.cameraPreview.isPreviewStart()) {
+            if (isTooDark && CameraQrCodeScanActivity.this.cameraPreview.isPreviewStart()) {
                 CameraQrCodeScanActivity.this.setFlashLightOpen(true);
             }
 
