@@ -671,7 +671,7 @@ public class UserInfoEditActivity extends AddDeviceActivity<MemberInfoContract.P
     public void onWeightClick() {
         // Falls back to the last value used (60 at first) when the member has no weight yet.
         if (memberInfo.getWeight() > 0) {
-            weight = (int) (memberInfo.getWeight());
+            weight = memberInfo.getWeight();
         }
 
         if (weightInputDialog == null) {
