@@ -128,9 +128,9 @@ public class EDSelectDateDialog extends BaseWheelDialog {
 
         // years
         int startYear = this.startYear;
-        // Years run from startYear to the current year inclusive; a startYear after this year
-        // leaves the list empty.
-        int endYear = currentYear;
+        // Years run from startYear to endYear inclusive, or to the current year when endYear is
+        // not positive; a startYear after the end year leaves the list empty.
+        int endYear = this.endYear > 0 ? this.endYear : currentYear;
         for (int i = startYear; i <= endYear; i++) {
             yearData.add(String.valueOf(i));
         }
@@ -332,11 +332,11 @@ public class EDSelectDateDialog extends BaseWheelDialog {
             wheel2.setCurrentItem(monthItem);
             wheel3.setCurrentItem(dayItem);
         } else {
-            // Fallback when no full selection is given: positions come from looking up today's
-            // values formatted with String.valueOf.
+            // Fallback when no full selection is given: positions come from today's values; month
+            // and day map directly to their positions in the zero-padded lists.
             int yearItem = yearData.indexOf(String.valueOf(mTodayCalendar.get(Calendar.YEAR)));
-            int monthItem = monData.indexOf(String.valueOf(mTodayCalendar.get(Calendar.MONTH) + 1));
-            int dayItem = dayData31.indexOf(String.valueOf(mTodayCalendar.get(Calendar.DAY_OF_MONTH)));
+            int monthItem = mTodayCalendar.get(Calendar.MONTH);
+            int dayItem = mTodayCalendar.get(Calendar.DAY_OF_MONTH) - 1;
             wheel1.setCurrentItem(yearItem);
             wheel2.setCurrentItem(monthItem);
             wheel3.setCurrentItem(dayItem);
