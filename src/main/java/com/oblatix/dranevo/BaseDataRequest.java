@@ -21,6 +21,9 @@ public abstract class BaseDataRequest<T, E extends Exception> implements DataReq
 
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
+    /** The source that the last localRemote or remoteLocal call on this thread answered from. */
+    private final ThreadLocal<From> mFrom = new ThreadLocal<From>();
+
     /** The local data source's answer; null where the call has no local side. */
     public T rawLocal(T data) {
         return null;
@@ -50,8 +53,10 @@ public abstract class BaseDataRequest<T, E extends Exception> implements DataReq
     public T localRemote() throws E {
         T data = rawLocal(null);
         if (data != null) {
+            mFrom.set(From.LOCAL);
             return wrap(data);
         }
+        mFrom.set(From.REMOTE);
         return wrap(rawRemote(null));
     }
 
@@ -59,8 +64,10 @@ public abstract class BaseDataRequest<T, E extends Exception> implements DataReq
     public T remoteLocal() throws E {
         T data = rawRemote(null);
         if (data != null) {
+            mFrom.set(From.REMOTE);
             return wrap(data);
         }
+        mFrom.set(From.LOCAL);
         return wrap(rawLocal(null));
     }
 
@@ -70,12 +77,14 @@ public abstract class BaseDataRequest<T, E extends Exception> implements DataReq
             @Override
             public void run() {
                 try {
+                    mFrom.set(From.REMOTE);
                     final T data = get();
+                    final From from = mFrom.get();
                     if (listener != null) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onResult(data, From.REMOTE);
+                                listener.onResult(data, from);
                             }
                         });
                     }
