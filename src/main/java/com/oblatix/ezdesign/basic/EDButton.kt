@@ -47,7 +47,7 @@ class EDButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     var mButtonSize: ButtonSize = ButtonSize.LARGE
         set(value) {
             field = value
-            onButtonSizeChange(value)
+            renderButtonSize(mButtonType)
         }
 
     // 按钮内容
@@ -101,7 +101,7 @@ class EDButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         set(value) {
             if (value > 0) {
                 field = value
-                mButtonBackground.setStroke(1, ContextCompat.getColor(context, field))
+                renderButtonBackgroundColor(mButtonType)
             }
         }
 
@@ -170,6 +170,7 @@ class EDButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         background = mButtonBackground
         // This also sizes the button, since onButtonTypeChange ends in renderButtonSize.
         onButtonTypeChange(mButtonType)
+        onButtonStateChange(mButtonState)
 
         // 空的点击事件
         this.setOnClickListener {
@@ -503,21 +504,27 @@ class EDButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
      * 不同的按钮状态
      */
     private fun onButtonStateChange(state: ButtonState) {
-        // 特殊按钮只改变文字颜色
+        // 特殊按钮只改变文字颜色和可用状态
         if (mButtonType == ButtonType.SPECIAL) {
             // Resets an alpha that DISABLE or PRESS may have lowered under an earlier type.
             findViewById<AppCompatTextView>(R.id.tv_btn_text)?.alpha = 1f
             when (state) {
                 ButtonState.NORMAL -> {
+                    setEnabled(true)
+                    setClickable(true)
                     findViewById<AppCompatTextView>(R.id.tv_btn_text)?.setTextColor(ContextCompat.getColor(context, R.color.ed_label_colors_secondary))
                 }
                 ButtonState.DISABLE -> {
+                    setEnabled(false)
+                    setClickable(false)
                     findViewById<AppCompatTextView>(R.id.tv_btn_text)?.setTextColor(ContextCompat.getColor(context, R.color.ed_label_colors_quarternary))
                 }
                 ButtonState.PRESS -> {
 
                 }
                 ButtonState.LOADING -> {
+                    setEnabled(false)
+                    setClickable(false)
 
                 }
             }
