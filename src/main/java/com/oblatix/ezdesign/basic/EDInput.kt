@@ -76,7 +76,9 @@ class EDInput @JvmOverloads constructor(
         et_input.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
                 et_input.ellipsize = null
+                val type = if (et_input.keyListener == null) mInputType else et_input.inputType
                 et_input.keyListener = TextKeyListener(TextKeyListener.Capitalize.NONE, false)
+                et_input.inputType = type
                 if (!et_input.text.isNullOrBlank()) {
                     iv_icon_clear.visibility = View.VISIBLE
                 }
@@ -87,6 +89,7 @@ class EDInput @JvmOverloads constructor(
             } else {
                 iv_icon_clear.visibility = View.GONE
                 if (!et_input.text.isNullOrBlank()) {
+                    mInputType = et_input.inputType
                     et_input.keyListener = null
                     et_input.ellipsize = TextUtils.TruncateAt.END
                 }
@@ -220,6 +223,12 @@ class EDInput @JvmOverloads constructor(
             iv_icon_clear.visibility = View.GONE
         }
         iv_icon_tip?.visibility = View.GONE
+        if (mInputPassword) {
+            iv_icon_tip.setImageResource(
+                if (et_input.inputType and InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                    R.drawable.ed_icon_pwd_eye_hidden else R.drawable.ed_icon_pwd_eye_show
+            )
+        }
         tv_error_hint.visibility = View.GONE
         mShowError = false
     }
@@ -255,6 +264,7 @@ class EDInput @JvmOverloads constructor(
     private var mPadding = resources.getDimensionPixelSize(R.dimen.dp_15)
     private var mIconSize = resources.getDimensionPixelSize(R.dimen.dp_30)
     private var mInputPassword = false
+    private var mInputType = InputType.TYPE_CLASS_TEXT
     // A watcher added twice is kept once, and the call order among watchers is not fixed.
     private val mTextWatcherList = hashSetOf<TextWatcher>()
     private val mOnFocusChangeListenerSet = hashSetOf<View.OnFocusChangeListener>()
