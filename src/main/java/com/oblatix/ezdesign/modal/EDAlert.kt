@@ -111,10 +111,11 @@ open class EDAlert : Dialog {
     private fun showSoftInput() {
         mEditText.requestFocus()
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED)
         // Both calls force the keyboard. showSoftInput alone can be ignored while the window is
-        // still gaining focus; the toggle is a second attempt.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+        // still gaining focus; the toggle is a second attempt, made only when the first is refused.
+        if (!imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED)) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+        }
     }
 
     /**
@@ -242,6 +243,7 @@ open class EDAlert : Dialog {
             val params =
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             params.topMargin = context.resources.getDimensionPixelSize(R.dimen.dp_15)
+            (view.parent as? ViewGroup)?.removeView(view)
             mContentLayout.addView(view, params)
         }
     }

@@ -62,4 +62,14 @@ public class EDAlertTest {
         assertEquals(List.of("anna"), confirmed);
         assertFalse(alert.isShowing());
     }
+
+    @Test
+    public void aBuilderWithItemsShowsItsListInASecondAlertToo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EDAlert.Builder builder = new EDAlert.Builder(activity)
+                .setTitle("Share")
+                .setItems(new CharSequence[]{"Mail", "Link"}, null);
+        builder.show().dismiss();
+        assertTrue(builder.show().isShowing());
+    }
 }
