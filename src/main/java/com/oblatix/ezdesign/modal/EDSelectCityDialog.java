@@ -66,11 +66,12 @@ public class EDSelectCityDialog extends Dialog {
      * asset throws IOException to the caller.
      */
     private List<CityData> parseArray(String file) throws IOException {
-        InputStream in = mContext.getAssets().open(file);
         ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
-        int i;
-        while ((i = in.read()) != -1) {
-            arrayOutputStream.write(i);
+        try (InputStream in = mContext.getAssets().open(file)) {
+            int i;
+            while ((i = in.read()) != -1) {
+                arrayOutputStream.write(i);
+            }
         }
         String info = arrayOutputStream.toString();
         Type type = new com.google.gson.reflect.TypeToken<List<CityData>>() {
@@ -79,11 +80,12 @@ public class EDSelectCityDialog extends Dialog {
     }
 
     private Map<String, List<CityData>> parseMap(String file) throws IOException {
-        InputStream in = mContext.getAssets().open(file);
         ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
-        int i;
-        while ((i = in.read()) != -1) {
-            arrayOutputStream.write(i);
+        try (InputStream in = mContext.getAssets().open(file)) {
+            int i;
+            while ((i = in.read()) != -1) {
+                arrayOutputStream.write(i);
+            }
         }
         String info = arrayOutputStream.toString();
         Type type = new com.google.gson.reflect.TypeToken<Map<String, List<CityData>>>() {
