@@ -62,6 +62,7 @@ class EDSelectTimeView(
                 R.styleable.EDSelectTimeView_edTimeType,
                 0
             )
+            typedArray.recycle()
         }
         val view = LayoutInflater.from(context).inflate(
             if (forLand) {
@@ -89,6 +90,12 @@ class EDSelectTimeView(
         // Values outside 1 to 99 are ignored, which keeps hour labels at two digits.
         if (limit > 0 && limit < 100) {
             hourLimit = limit
+            hourData.clear()
+            for (i in 0..hourLimit) {
+                hourData.add(if (i < 10) "0$i" else "$i")
+            }
+            hourAdapter = ArrayWheelAdapter(hourData.toTypedArray())
+            wheel1.adapter = hourAdapter
         }
     }
 
@@ -96,8 +103,8 @@ class EDSelectTimeView(
      * desc：初始化数据
      */
     private fun initData() {
-        // hourData is built once from hourLimit as it stands during construction, 23 by default,
-        // giving 24 entries "00" to "23".
+        // hourData is built from hourLimit, 23 by default, giving 24 entries "00" to "23";
+        // setHourLimit rebuilds it.
         for (i in 0..hourLimit) {
             hourData.add(if (i < 10) "0$i" else "$i")
         }
