@@ -53,6 +53,8 @@ class EDSheet(
         fun onItemClick(sheet: EDSheet, item: Item)
     }
 
+    private val pendingCustomItems = ArrayList<View>()
+
     private fun createActionItem(item: Item, isSelected: Boolean = false): View {
         val itemTextView = AppCompatTextView(context)
         itemTextView.text = item.text
@@ -141,9 +143,20 @@ class EDSheet(
                 )
             )
         }
+        pendingCustomItems.forEach {
+            (findViewById<LinearLayout>(R.id.ll_custom_views_container)!!).addView(
+                it,
+                LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                )
+            )
+        }
+        pendingCustomItems.clear()
     }
 
     private fun initTitle() {
+        if (findViewById<LinearLayout>(R.id.ll_title_container) == null) return
         when {
             // The whole title block is hidden only when both strings are blank.
             title.isBlank() && subTitle.isBlank() -> {
@@ -153,10 +166,14 @@ class EDSheet(
                 findViewById<LinearLayout>(R.id.ll_title_container)!!.visibility = View.VISIBLE
                 if (title.isBlank()) {
                     findViewById<AppCompatTextView>(R.id.tv_title)!!.visibility = View.GONE
+                } else {
+                    findViewById<AppCompatTextView>(R.id.tv_title)!!.visibility = View.VISIBLE
                 }
                 findViewById<AppCompatTextView>(R.id.tv_title)!!.text = title
                 if (subTitle.isBlank()) {
                     findViewById<AppCompatTextView>(R.id.tv_subtitle)!!.visibility = View.GONE
+                } else {
+                    findViewById<AppCompatTextView>(R.id.tv_subtitle)!!.visibility = View.VISIBLE
                 }
                 findViewById<AppCompatTextView>(R.id.tv_subtitle)!!.text = subTitle
 
@@ -181,7 +198,7 @@ class EDSheet(
         // The row is also appended to items. It is created unselected, so it never gets the brand
         // color.
         items.add(item)
-        (findViewById<LinearLayout>(R.id.ll_action_views_container)!!).addView(
+        findViewById<LinearLayout>(R.id.ll_action_views_container)?.addView(
             createActionItem(item),
             LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -195,7 +212,12 @@ class EDSheet(
      * @param itemView View
      */
     fun addCustomItem(itemView: View) {
-        (findViewById<LinearLayout>(R.id.ll_custom_views_container)!!).addView(
+        val container = findViewById<LinearLayout>(R.id.ll_custom_views_container)
+        if (container == null) {
+            pendingCustomItems.add(itemView)
+            return
+        }
+        container.addView(
             itemView,
             LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

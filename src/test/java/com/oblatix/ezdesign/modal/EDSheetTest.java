@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
 
 /**
  * The design kit's sheet as the profile page uses it: a tap on the avatar lists its two sources under
@@ -54,5 +57,18 @@ public class EDSheetTest {
         assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
         assertEquals("image/*", picker.intent.getType());
         assertEquals(1002, picker.requestCode);
+    }
+
+    @Test
+    public void aTitleAndAnItemSetBeforeShowAppearOnceShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EDSheet sheet = new EDSheet(activity, "", "", new ArrayList<>(), -1, new ArrayList<>(), null);
+        sheet.setTitle("Pick");
+        sheet.addActionItem(new EDSheet.Item("0", "Camera", null, null, ""));
+        sheet.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Pick", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
+        ViewGroup items = sheet.findViewById(R.id.ll_custom_views_container);
+        assertEquals(1, items.getChildCount());
     }
 }
