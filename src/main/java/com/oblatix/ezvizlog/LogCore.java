@@ -418,7 +418,7 @@ class LogCore implements Application.ActivityLifecycleCallbacks {
         // An empty or null prefix is reported as "main".
         transmit.put("g_db", TextUtils.isEmpty(mOptions.dbNamePrefix) ? "main" : mOptions.dbNamePrefix);
         transmit.put("g_patch", mOptions.patchVersion == null ? "" : mOptions.patchVersion);
-        transmit.put("location", mOptions.patchVersion != null ? mOptions.location : "");
+        transmit.put("location", mOptions.location != null ? mOptions.location : "");
         // The model is read from the file once and then cached. While the file is missing it stays
         // null, so the file is checked again for every event and "Unknown" is sent.
         if (mDeviceModel == null) {
@@ -609,7 +609,7 @@ class LogCore implements Application.ActivityLifecycleCallbacks {
                                     if ((code / 100 == 2 || code == 400 || code == 403)) {
                                         session.updateLastReportTime(systemName, System.currentTimeMillis());
                                         LogHelper.d("log submit directly. code=" + code + " data=" + data);
-                                        return;
+                                        continue;
                                     }
                                 } catch (Throwable t) {
                                     LogHelper.w(t);
