@@ -75,7 +75,9 @@ public class CameraPreview extends FrameLayout implements SurfaceHolder.Callback
 
     public void start() {
         previewStart = true;
-        if (surfaceReady) {
+        if (decodeThread != null) {
+            requestFrame();
+        } else if (surfaceReady) {
             openAndScan();
         }
     }
