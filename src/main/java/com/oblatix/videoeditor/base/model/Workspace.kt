@@ -58,6 +58,8 @@ private constructor(
 
   private var playParam: PlayParam? = null
 
+  private var playLoopId = 0
+
   /** 当前画布的尺寸，可能为0 */
   val canvasWidth: Int
     get() = renderView?.textureWidth ?: 0
@@ -342,7 +344,7 @@ private constructor(
       // When continuing while already playing, the original start system time is kept, so the wall
       // time already elapsed keeps counting from the first start.
       playParam = if (continuePlay && isPlaying) {
-       PlayParam(startPlayTime ?: currentTime, startPlayTime, stopPlayTime, repeat, playParam!!.startPlaySystemTime)
+       PlayParam(startPlayTime ?: playParam!!.playTime, startPlayTime, stopPlayTime, repeat, playParam!!.startPlaySystemTime)
     } else {
         PlayParam(
             startPlayTime ?: currentTime,
@@ -362,8 +364,9 @@ private constructor(
     isPlaying = true
     LogUtils.i { "startPlayInternal start go $playParam" }
 
+    val loopId = ++playLoopId
     GlobalScope.launch(Dispatchers.Main) {
-      while (isPlaying) {
+      while (isPlaying && loopId == playLoopId) {
         // The playback clock is the play position at start plus the wall time elapsed since then;
         // with playTime 2000, start 10000 and now 10500, the position is 2500.
         val targetTime = playParam!!.playTime + SystemClock.elapsedRealtime()
