@@ -45,6 +45,7 @@ class AudioResource(context: Context, path: String, obj: Any? = null) : Resource
             duration = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
         }
         mediaRetriever.release()
+        afd?.close()
         // When both sources are missing the duration is 0, which makes isValid return false.
         this.duration = duration ?: 0
     }
