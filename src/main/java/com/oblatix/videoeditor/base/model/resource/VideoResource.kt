@@ -39,8 +39,8 @@ class VideoResource(context: Context, path: String, param: Param? = null, obj: A
                 val assetPath = path.removePrefix("file:///android_asset/")
                 // An asset sits inside the APK, so the extractor needs its descriptor, offset and
                 // length.
-                context.assets.openFd(assetPath).apply {
-                    extractor.setDataSource(fileDescriptor, startOffset, length)
+                context.assets.openFd(assetPath).use { afd ->
+                    extractor.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
                 }
             } else {
                 extractor.setDataSource(path)
