@@ -36,6 +36,8 @@ class VideoRenderer(context: Context, renderView: RenderView?, node: VideoSegmen
 
     private var exoPlayer: ExoPlayer? = null
 
+    private var videoSurface: Surface? = null
+
     override fun getSecondTexture(canvas: ICanvasGL, forceFetch: Boolean): RawTexture? {
         // Without forceFetch the cached texture from the last draw is returned.
         if(forceFetch) {
@@ -206,7 +208,11 @@ class VideoRenderer(context: Context, renderView: RenderView?, node: VideoSegmen
             // The video surface is attached from the main thread after the texture exists.
             GlobalScope.launch(Dispatchers.Main) {
                 // the player renders its frames into the texture's surface
-                glTexture?.surfaceTexture?.let { exoPlayer?.setVideoSurface(Surface(it)) }
+                glTexture?.surfaceTexture?.let {
+                    videoSurface?.release()
+                    videoSurface = Surface(it)
+                    exoPlayer?.setVideoSurface(videoSurface)
+                }
             }
         }
     }
@@ -262,6 +268,8 @@ class VideoRenderer(context: Context, renderView: RenderView?, node: VideoSegmen
         exoPlayer?.stop();
         exoPlayer?.release()
         exoPlayer = null
+        videoSurface?.release()
+        videoSurface = null
         runOnRender {
             glTexture?.release();
             glTexture = null
