@@ -42,12 +42,12 @@ public class Navigator {
         if (requestCode >= 0 && activity != null) {
             XRouter.getRouter().getActivityManager().onStartedForResult(requestCode, postcard.getPath());
         }
-        ARouter.getInstance().navigation(activity, postcard, requestCode, null);
+        ARouter.getInstance().navigation(activity, postcard, activity != null ? requestCode : -1, null);
     }
 
     /** Goes to the route: starts its screen, or returns its service or fragment. */
     public Object navigation() {
-        return ARouter.getInstance().navigation(XRouter.getRouter().getActivityManager().getCurrentActivity(),
-                postcard, requestCode, null);
+        Activity activity = XRouter.getRouter().getActivityManager().getCurrentActivity();
+        return ARouter.getInstance().navigation(activity, postcard, activity != null ? requestCode : -1, null);
     }
 }
