@@ -552,10 +552,13 @@ class DualModeBtSportWatchDevice(
      */
     private val presenceScanKeepAliveTask = object : Runnable {
         override fun run() {
-            // Both early returns end the loop without reposting. Only startPresenceScan or a later
-            // run can arm it again.
+            // The inactive-flag return ends the loop without reposting. Only startPresenceScan or a
+            // later run can arm it again.
             if (!presenceScanActive) return
-            if (isConnected() || isConnecting()) return
+            if (isConnected() || isConnecting()) {
+                handler.postDelayed(this, 300000L)
+                return
+            }
             val deviceInfo = EZBluetoothDeviceManager.INSTANCE().getDeviceInfo(bleAddress)
             if (deviceInfo == null) {
                 LogUtil.i(TAG, "[connect event] presence keepalive: device removed, stop")
