@@ -60,7 +60,7 @@ class FileDownloadRequest constructor(private var context: Context, private var 
 
 
     /**
-     * Error codes passed to onError: 1 bad start arguments, 2 file open failure, 3 data request
+     * Error codes passed to onError: 1 bad start arguments, 2 file open or write failure, 3 data request
      * failure or oversized chunk, 4 CRC mismatch, 5 MD5 mismatch.
      */
     interface Callback {
@@ -120,7 +120,16 @@ class FileDownloadRequest constructor(private var context: Context, private var 
             // the length update.
             sendChunkAck(0)
             // 写入本包数据，再处理下一包数据
-            fileOutputStream?.write(bufferBytes, 0, chunkLength!!)
+            try {
+                fileOutputStream?.write(bufferBytes, 0, chunkLength!!)
+            } catch (e: Exception) {
+                LogUtil.w(TAG, "write file error: ${e}")
+                mMainUIHandler.post(Runnable {
+                    transferCallback?.onError(2, "write file error")
+                    close()
+                })
+                return
+            }
             downloadedLength += chunkLength!!
             LogUtil.d(TAG_DATA, "downloadedLength: $downloadedLength")
             // Progress and errors are posted to the main thread so callbacks never run on the
