@@ -233,7 +233,7 @@ class FileUploadRequest(private var context: Context, private var deviceBtHandle
                 }
                 return@execute
             }
-            sendFileData(start + length, fileSourceData)
+            sendFileData(start + fileSourceData.size, fileSourceData)
         }
     }
 
@@ -265,7 +265,7 @@ class FileUploadRequest(private var context: Context, private var deviceBtHandle
                 val crcResultCode = BytesFormatUtil.byteToInteger(dataPacket.payloadBytes[2])
                 LogUtil.d(TAG, "check crc32 result: $crcResultCode")
                 if (crcResultCode == 0) { // success
-                    // Progress is the requested end offset divided by fileLength. For example, a
+                    // Progress is the end offset of the sent bytes divided by fileLength. For example, a
                     // chunk ending at 1000 of 4000 bytes reports 0.25.
                     val progress = finalDataPos * 1.0f / fileLength
                     transferCallback?.onProgress(progress)
@@ -313,7 +313,17 @@ class FileUploadRequest(private var context: Context, private var deviceBtHandle
                 // Content streams cannot seek, so each chunk reopens the stream and skips forward
                 // to start.
                 inputStream = context.contentResolver.openInputStream(fileUri!!)!!
-                inputStream.skip(start)
+                var skipped = 0L
+                while (skipped < start) {
+                    val n = inputStream.skip(start - skipped)
+                    if (n > 0) {
+                        skipped += n
+                    } else if (inputStream.read() == -1) {
+                        return null
+                    } else {
+                        skipped++
+                    }
+                }
                 readLength = inputStream.read(fileSourceData)
                 if (readLength < boundedLength) {
                     return fileSourceData.copyOfRange(0, readLength)
@@ -336,6 +346,7 @@ class FileUploadRequest(private var context: Context, private var deviceBtHandle
      */
     fun close() {
         LogUtil.d(TAG, "close $fileId")
+        mMainUIHandler.removeCallbacks(timeoutTask)
         isUploading = false
         deviceBtHandler.unregisterDataNotifyListener(dataNotifyListener)
         FileRequestManager.removeUploadRequest(requestId)
