@@ -119,7 +119,9 @@ public class BluetoothGattClient extends BluetoothGattCallback {
                 ezWriteNoResponseCharacteristic.setValue(value);
                 boolean result = gatt.writeCharacteristic(ezWriteNoResponseCharacteristic);//调用系统方法
                 LogUtil.d(TAG, "gattWriteNoResponse result: " + result);
-                writeLock.wait();
+                if (result) {
+                    writeLock.wait();
+                }
             }
         } finally {
             writeLock.unlock();
@@ -134,7 +136,9 @@ public class BluetoothGattClient extends BluetoothGattCallback {
                 LogUtil.d(TAG, "gattRead start: " + characteristic.getUuid().toString());
                 boolean result = gatt.readCharacteristic(characteristic);//调用系统方法
                 LogUtil.w(TAG, "gattRead result: " + result);
-                readLock.wait();
+                if (result) {
+                    readLock.wait();
+                }
             }
         } finally {
             readLock.unlock();
@@ -147,8 +151,9 @@ public class BluetoothGattClient extends BluetoothGattCallback {
             if (!isConnected()) return;
             synchronized (readLock) {
                 ezReadCharacteristic.setValue(value);
-                gatt.writeCharacteristic(ezReadCharacteristic);
-                readLock.wait();
+                if (gatt.writeCharacteristic(ezReadCharacteristic)) {
+                    readLock.wait();
+                }
             }
         } finally {
             readLock.unlock();
@@ -166,7 +171,9 @@ public class BluetoothGattClient extends BluetoothGattCallback {
                 characteristic.setValue(value);
                 boolean result = gatt.writeCharacteristic(characteristic);
                 LogUtil.d(TAG, "gattWriteLeXin result: " + result);
-                writeLock.wait();
+                if (result) {
+                    writeLock.wait();
+                }
             }
         } finally {
             writeLock.unlock();
@@ -184,7 +191,9 @@ public class BluetoothGattClient extends BluetoothGattCallback {
                 ezWriteCharacteristic.setValue(value);
                 boolean result = gatt.writeCharacteristic(ezWriteCharacteristic);//调用系统方法
                 LogUtil.d(TAG, "gattWrite result: " + result);
-                writeLock.wait();
+                if (result) {
+                    writeLock.wait();
+                }
             }
         } finally {
             writeLock.unlock();
