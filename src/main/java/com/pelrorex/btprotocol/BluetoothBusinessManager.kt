@@ -154,10 +154,11 @@ object BluetoothBusinessManager {
             // 记录最近一次设备扫描包时刻
             lastDeviceTime = SystemClock.elapsedRealtime()
             LogUtil.d(TAG, "[scan] onScanResult - $peripheralInfo")
-            for (i in 0 until mScanListenerList.size) {
+            val listeners = ArrayList(mScanListenerList)
+            for (i in 0 until listeners.size) {
                 var listener: EZBluetoothScanCallback? = null
                 try {
-                    listener = mScanListenerList[i]
+                    listener = listeners[i]
                 } catch (e: Exception) {
                     LogUtil.e(TAG, "[scan] onScanResult err: $e")
                 }
@@ -877,7 +878,8 @@ object BluetoothBusinessManager {
         peripheralInfo.rssi = result.rssi
 
         val adStructureUnits = ArrayList<BtAdUnit>()
-        BytesFormatUtil.parseScanRecords(adStructureUnits, 0, result.scanRecord!!.bytes)
+        val scanRecordBytes = result.scanRecord?.bytes ?: return peripheralInfo
+        BytesFormatUtil.parseScanRecords(adStructureUnits, 0, scanRecordBytes)
         parseAdUnits(adStructureUnits, peripheralInfo)
         return peripheralInfo
     }
