@@ -265,6 +265,10 @@ abstract class BaseEZBluetoothDevice(private val context: Context, private val b
                     onSppConnectSuccess()
                 }
                 return
+            } else if (classicBtAddress != mClassicBtAddress) {
+                mClassicBtSppClient!!.close()
+                mClassicBtSppClient = BluetoothSppClient(context, classicBtAddress)
+                mEZProtocolDataController!!.bindBluetoothSppClient(mClassicBtSppClient)
             }
         }
         mSppConnectionCallback = connectionCallback
@@ -827,12 +831,12 @@ abstract class BaseEZBluetoothDevice(private val context: Context, private val b
             ) {
                 // The stored SPP callback is used once and then cleared. Later SPP results go to
                 // the subclass hooks.
-                device.mSppConnectionCallback!!.connectFailed(errorCode, errMsg)
+                device.mSppConnectionCallback?.connectFailed(errorCode, errMsg) ?: device.onSppConnectFailed(errorCode, errMsg)
                 device.mSppConnectionCallback = null
             }
 
             private fun notifySppConnectSuccess(device: BaseEZBluetoothDevice) {
-                device.mSppConnectionCallback!!.connectSuccess()
+                device.mSppConnectionCallback?.connectSuccess() ?: device.onSppConnectSuccess()
                 device.mSppConnectionCallback = null
             }
         }
