@@ -373,7 +373,9 @@ public class EZProtocolDataController {
             }
             // Sequence numbers wrap after 255, so a partial reply left under the same key from an
             // earlier round is discarded before the new request goes out.
-            packetCache.remove(messageKey);
+            synchronized (packetCache) {
+                packetCache.remove(messageKey);
+            }
         }
 
         LogUtil.d("EZProtocolDataController", "[tx] key=" + messageKey
@@ -543,13 +545,17 @@ public class EZProtocolDataController {
 
         // 合并数据包
         if (newResp.getTotalFragment() > 0) {
-            mergeFragment(messageKey, newResp);
+            synchronized (packetCache) {
+                mergeFragment(messageKey, newResp);
+            }
         }
 
         // 检查是否完整
         if (newResp.getCurrFragment() == newResp.getTotalFragment()) {
             // 移除缓存
-            packetCache.remove(messageKey);
+            synchronized (packetCache) {
+                packetCache.remove(messageKey);
+            }
 
             // 回调分发
             EZProtocolSendDataCallback callback;
