@@ -3,6 +3,7 @@ package com.pelrorex.device.controller
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import java.util.concurrent.atomic.AtomicBoolean
 
 import com.pelrorex.btbusiness.device.BaseEZWatchDevice
 import com.pelrorex.btbusiness.model.DialDownloadMethod
@@ -97,7 +98,9 @@ class FourGDownloadController(
         }
 
         // 注册 10 秒超时
+        val settled = AtomicBoolean(false)
         val timeoutRunnable = Runnable {
+            if (!settled.compareAndSet(false, true)) return@Runnable
             LogUtil.d(TAG, "startDownloadFlow: queryDialDownloadMethod timeout, fallback to BT")
             // 超时降级为蓝牙下载
             callback?.onDownloadMethodResult(DialDownloadMethod(1, ""))
@@ -109,6 +112,7 @@ class FourGDownloadController(
 
         deviceHandler.queryDialDownloadMethod(dialInfo.dialId, object : BluetoothSendDataCallback<DialDownloadMethod> {
             override fun onSuccess(result: DialDownloadMethod) {
+                if (!settled.compareAndSet(false, true)) return
                 mainHandler.removeCallbacks(timeoutRunnable)
                 LogUtil.d(TAG, "startDownloadFlow: queryDialDownloadMethod success, type=${result.type}, value=${result.value}")
 
@@ -137,6 +141,7 @@ class FourGDownloadController(
             }
 
             override fun onError(errorCode: Int) {
+                if (!settled.compareAndSet(false, true)) return
                 mainHandler.removeCallbacks(timeoutRunnable)
                 LogUtil.d(TAG, "startDownloadFlow: queryDialDownloadMethod error=$errorCode, fallback to BT")
                 // 查询失败，降级蓝牙下载
@@ -258,6 +263,7 @@ class FourGDownloadController(
             // progress and errcode 0 is dropped.
             lastReportedProgress = progress.progress
             lastProgressReportTime = System.currentTimeMillis()
+            cachedDownloadStatus = CachedDownloadStatus.idle()
             callback?.onFourGDownloadError(progress.errcode)
             return
         }
@@ -267,6 +273,7 @@ class FourGDownloadController(
             LogUtil.d(TAG, "handleProgressPush: download complete")
             lastReportedProgress = progress.progress
             lastProgressReportTime = System.currentTimeMillis()
+            cachedDownloadStatus = CachedDownloadStatus.idle()
             callback?.onFourGDownloadComplete()
             return
         }
