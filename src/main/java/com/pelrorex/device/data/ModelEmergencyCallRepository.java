@@ -23,7 +23,7 @@ public class ModelEmergencyCallRepository extends BaseRepository {
      * ModelEmergencyCallRemoteDataSource, and the static listener methods add listeners to and
      * remove them from it.
      */
-    public static ModelEmergencyCallRepository instance = null;
+    public static volatile ModelEmergencyCallRepository instance = null;
 
     public static ModelEmergencyCallRepository getInstance() {
         // The first check skips the lock once the instance exists. The second, under the class
