@@ -15,8 +15,8 @@ data class ScheduleFileInfo(
         if (fileName != other.fileName) {
             return false
         }
-        // the MD5 array is compared by reference
-        if (fileMD5Bytes != other.fileMD5Bytes) {
+        // the MD5 array is compared by content
+        if (!fileMD5Bytes.contentEquals(other.fileMD5Bytes)) {
             return false
         }
         if (fileSize != other.fileSize) {
@@ -27,8 +27,8 @@ data class ScheduleFileInfo(
 
     override fun hashCode(): Int {
         var result = fileName.hashCode()
-        // The content hash stays consistent with the reference check in equals, since one array
-        // always yields one hash; changing the array's bytes later changes the hash.
+        // The content hash stays consistent with the content check in equals, since equal bytes
+        // always yield one hash; changing the array's bytes later changes the hash.
         result = result * 31 + fileMD5Bytes.contentHashCode()
         result = result * 31 + fileSize.hashCode()
         return result
