@@ -101,6 +101,7 @@ public class DevUpgradePresenter extends BasePresenter implements DevUpgradeCont
                     // Any status other than 200 ends the stream with an error before the save file
                     // is opened.
                     if (responseCode != HttpURLConnection.HTTP_OK) {
+                        connection.disconnect();
                         e.onError(new NetworkErrorException("http code != 200"));
                         return;
                     }
@@ -120,7 +121,7 @@ public class DevUpgradePresenter extends BasePresenter implements DevUpgradeCont
                         progress += cnt;
 
                         // emit only when the percentage changes
-                        int p = (int) (progress * 100 / length);
+                        int p = length > 0 ? (int) (progress * 100 / length) : 0;
                         if (p != percentage) {
                             e.onNext(p);
                             percentage = p;
