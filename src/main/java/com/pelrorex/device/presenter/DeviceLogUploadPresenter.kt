@@ -20,8 +20,8 @@ class DeviceLogUploadPresenter(var mView: DeviceLogUploadContract.View) :
     BasePresenter(), DeviceLogUploadContract.Presenter {
     /**
      * This flag is volatile because stopUpload sets it from the caller's thread and the upload
-     * worker thread reads it. Only stopUpload assigns it and nothing here clears it, so once set,
-     * every later upload by this presenter ends without a view callback.
+     * worker thread reads it. stopUpload sets it and uploadLogFiles clears it when a new upload
+     * starts.
      */
     @JvmField
     @Volatile
@@ -93,7 +93,7 @@ class DeviceLogUploadPresenter(var mView: DeviceLogUploadContract.View) :
 
             override fun onError(e: Throwable) {
                 LogUtil.d(TAG, "queryUploadInfo onError")
-                mView.uploadFail((e as VideoGoNetSDKException).errorCode)
+                mView.uploadFail((e as? VideoGoNetSDKException)?.errorCode ?: 99999)
             }
         })
     }
@@ -125,7 +125,7 @@ class DeviceLogUploadPresenter(var mView: DeviceLogUploadContract.View) :
 
             override fun onError(e: Throwable) {
                 LogUtil.d(TAG, "goToAuth onError")
-                mView.uploadFail((e as VideoGoNetSDKException).errorCode)
+                mView.uploadFail((e as? VideoGoNetSDKException)?.errorCode ?: 99999)
             }
         })
     }
@@ -160,8 +160,8 @@ class DeviceLogUploadPresenter(var mView: DeviceLogUploadContract.View) :
     }
 
     /**
-     * This only raises the flag. The file loop never checks it, so remaining files still upload
-     * and are deleted; only the final view callback is suppressed.
+     * This only raises the flag. The file loop stops before the next file, and the final view
+     * callback is suppressed.
      */
     override fun stopUpload() {
         LogUtil.d(TAG, "stopUpload")
@@ -174,6 +174,7 @@ class DeviceLogUploadPresenter(var mView: DeviceLogUploadContract.View) :
         files: List<File>
     ) {
         LogUtil.d(TAG, "uploadLogFiles uploadUrlInfo:$uploadUrlInfo file count:${files.size}")
+        uploadInterrupted = false
 
         // Plain thread, so uploadFail and uploadSuccess are called on this worker thread, not the
         // main thread.
@@ -183,9 +184,12 @@ class DeviceLogUploadPresenter(var mView: DeviceLogUploadContract.View) :
                 var isFailure = false
                 run out@{
                     for (file in files) {
-                        // a directory in the list ends the upload without any callback
+                        if (uploadInterrupted) {
+                            break
+                        }
+                        // a directory in the list is skipped
                         if (file.isDirectory) {
-                            return
+                            continue
                         }
 
                         val uploadFileResult = LogFileUploadUtil.uploadFile(uploadUrlInfo,file,token)
@@ -202,7 +206,7 @@ class DeviceLogUploadPresenter(var mView: DeviceLogUploadContract.View) :
                     }
                 }
                 LogUtil.i(TAG, "uploadInterrupt:$uploadInterrupted")
-                // Interruption is checked once, after all uploads have finished or failed.
+                // Interruption is checked before each file and again here.
                 if (uploadInterrupted) {
                     return
                 }
