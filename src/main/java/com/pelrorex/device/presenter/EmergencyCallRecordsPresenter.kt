@@ -62,7 +62,7 @@ class EmergencyCallRecordsPresenter(var mView: EmergencyCallRecordsContract.View
 
             override fun onError(e: Throwable) {
                 LogUtil.debugLog(TAG, "queryEmergencyCallRecords onError")
-                mView.setErrorView(e as VideoGoNetSDKException)
+                mView.setErrorView(e as? VideoGoNetSDKException ?: VideoGoNetSDKException())
             }
 
             override fun onComplete() {
