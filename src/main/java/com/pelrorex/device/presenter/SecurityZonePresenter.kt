@@ -79,7 +79,7 @@ class SecurityZonePresenter(var mView: SecurityZoneContract.View) : BasePresente
 
             override fun onError(e: Throwable) {
                 LogUtil.debugLog(TAG, "querySecurityZoneList onError")
-                mView.setErrorView(e as VideoGoNetSDKException)
+                mView.setErrorView(e as? VideoGoNetSDKException ?: VideoGoNetSDKException())
             }
 
             override fun onComplete() {
@@ -97,14 +97,17 @@ class SecurityZonePresenter(var mView: SecurityZoneContract.View) : BasePresente
 
             override fun onNext(result: Boolean) {
                 LogUtil.debugLog(TAG, "setSecurityZoneList result:$result")
-                // Called for any emitted result, false included; only a thrown exception leads to
-                // updateSecurityZoneFail.
-                mView.updateSecurityZoneSuccess()
+                // A false result means the zones were not saved, so it is reported as a failure.
+                if (result) {
+                    mView.updateSecurityZoneSuccess()
+                } else {
+                    mView.updateSecurityZoneFail(VideoGoNetSDKException())
+                }
             }
 
             override fun onError(e: Throwable) {
                 LogUtil.debugLog(TAG, "setSecurityZoneList onError")
-                mView.updateSecurityZoneFail(e as VideoGoNetSDKException)
+                mView.updateSecurityZoneFail(e as? VideoGoNetSDKException ?: VideoGoNetSDKException())
             }
 
             override fun onComplete() {
