@@ -209,7 +209,7 @@ class SmartHomePresenter(
                 }
 
                 override fun onError(e: Throwable) {
-                    mRelateView?.queryDeviceListFail(e as VideoGoNetSDKException)
+                    mRelateView?.queryDeviceListFail(e as? VideoGoNetSDKException ?: VideoGoNetSDKException())
                 }
             }
         )
