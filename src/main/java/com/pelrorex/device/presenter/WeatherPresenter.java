@@ -152,6 +152,9 @@ public class WeatherPresenter extends BasePresenter implements WeatherContract.P
                     if (response.isSuccessful() && response.body() != null) {
                         is = response.body().byteStream();
                     } else {
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                         // A non-2xx status or a missing body ends the stream here. The observer
                         // then reports 3.
                         emitter.onError(new RuntimeException("http request is failed"));
