@@ -441,8 +441,8 @@ class DeviceMainService : Service(), WeatherContract.View {
             }
         }
 
-        // The whole set is emptied, so any other address in it gets no reply from this call.
-        mWaitUpgradeDevSet.clear()
+        // Only this device's address is removed, so other waiting addresses keep waiting for their own reply.
+        mWaitUpgradeDevSet.remove(deviceInfo.bleAddress)
     }
 
     private fun syncDeviceCapabilityConfig(deviceInfo: HealthDeviceInfo) {
@@ -670,7 +670,7 @@ class DeviceMainService : Service(), WeatherContract.View {
         // Each waiting device gets the result first. The file upload, on opcodes 0x4131 to 0x4134,
         // follows only when data came back.
         for (wdev in mWaitAGPSDevSet) {
-            val btDev = EZBluetoothDeviceManager.INSTANCE().getCacheDevice(wdev) ?: return
+            val btDev = EZBluetoothDeviceManager.INSTANCE().getCacheDevice(wdev) ?: continue
             sendAGPSResult(btDev, result)
             if (data != null) {
                 val request = FileUploadRequest(this, btDev)
