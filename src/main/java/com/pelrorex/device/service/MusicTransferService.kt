@@ -60,8 +60,8 @@ class MusicTransferService : Service() {
     private var mTransferringFileInfo: MediaFileInfo? = null
 
     /**
-     * totalCount is fixed when the batch starts, and is reset to the remaining list size after
-     * each successful cancel.
+     * totalCount is fixed when the batch starts, and is lowered by one for each file that a
+     * successful cancel removes from the list.
      */
     var totalCount = 0
     var succeedCount = 0
@@ -327,6 +327,7 @@ class MusicTransferService : Service() {
      * Scans in list order. If a file is in state 1, nothing new starts. Failed files (state 3) are
      * skipped but stay in the list. If no file is waiting, the batch is reported as finished.
      */
+    @Synchronized
     fun transferNextFile() {
         if (mAllIsFinished.get()) {
             LogUtil.w(TAG, "all is finished, no next !")
@@ -342,7 +343,11 @@ class MusicTransferService : Service() {
             if (i.state == 0) {
                 preparedItem = i
                 mWorkHandler.post {
-                    startTransfer(i)
+                    if (mFileList.contains(i) && i.state == 0) {
+                        startTransfer(i)
+                    } else {
+                        transferNextFile()
+                    }
                 }
                 break
             }
@@ -372,6 +377,7 @@ class MusicTransferService : Service() {
         stopSelf()
     }
 
+    @Synchronized
     fun onFileFinished(result: Int, fileInfo: MediaFileInfo?) {
         LogUtil.i(TAG, "oneFinish: result:$result, name:${fileInfo?.title}")
         // Drops results for files no longer queued, such as cancelled or already succeeded ones,
@@ -447,13 +453,16 @@ class MusicTransferService : Service() {
     /**
      * 取消传输成功的回调
      */
+    @Synchronized
     fun onCancelSuccess(fileInfo: MediaFileInfo) {
         // The cancelled file's state is left unchanged, so the check below still sees whether it
         // was the one transferring.
         val removeResult = mFileList.remove(fileInfo)
         MusicFileRepository.deleteTransferInfo(fileInfo).local()
         MusicTransferListHolder.remove(mDeviceInfo?.deviceSerial, fileInfo)
-        totalCount = mFileList.size
+        if (removeResult) {
+            totalCount--
+        }
         LogUtil.i(TAG, "cancel success, name:${fileInfo.title}, state:${fileInfo.state}, result:$removeResult")
         EventBus.getDefault().post(MusicTransferCancelResultEvent(0, mDeviceInfo!!.deviceSerial, fileInfo))
         // Only cancelling the file in flight frees the slot, so only then is the next file
@@ -564,6 +573,7 @@ class MusicTransferService : Service() {
         }
     }
 
+    @Synchronized
     fun findFileById(fileId: String): MediaFileInfo? {
         return mFileList.firstOrNull {
             it.fileId.equals(fileId)
