@@ -34,6 +34,7 @@ class ScheduleSyncServiceImpl : ScheduleSyncService {
 
     private var observer: CalendarObserver? = null
     private var request: FileUploadRequest? = null
+    private var pendingTotal: JSONArray? = null
 
     override fun init(context: Context?) {
     }
@@ -56,15 +57,18 @@ class ScheduleSyncServiceImpl : ScheduleSyncService {
         val files = ScheduleFileUtil.getScheduleFileList(content, isUpdate)
             .filter { it.name != ScheduleFileUtil.TOTAL_FILE_NAME }
             .sortedBy { it.name }
-        if (isUpdate) {
-            ScheduleFileUtil.writeScheduleJsonFile(ScheduleFileUtil.TOTAL_FILE_NAME, events)
-        }
+        pendingTotal = if (isUpdate) events else null
         upload(context, devAddress, files, 0)
     }
 
     private fun upload(context: Context, devAddress: String, files: List<File>, index: Int) {
         val device = EZBluetoothDeviceManager.INSTANCE().getCacheDevice(devAddress)
-        if (index >= files.size || device == null) {
+        if (index >= files.size) {
+            pendingTotal?.let { ScheduleFileUtil.writeScheduleJsonFile(ScheduleFileUtil.TOTAL_FILE_NAME, it) }
+            pendingTotal = null
+            return
+        }
+        if (device == null) {
             return
         }
         request?.close()
