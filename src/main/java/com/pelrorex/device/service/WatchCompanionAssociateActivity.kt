@@ -66,6 +66,11 @@ class WatchCompanionAssociateActivity : Activity() {
             .setSingleDevice(true)
             .build()
         cdm.associate(request, object : CompanionDeviceManager.Callback() {
+            @Suppress("OverridingDeprecatedMember", "DEPRECATION")
+            override fun onDeviceFound(intentSender: IntentSender) {
+                onAssociationPending(intentSender)
+            }
+
             override fun onAssociationPending(intentSender: IntentSender) {
                 try {
                     startIntentSenderForResult(intentSender, REQUEST_ASSOCIATE, null, 0, 0, 0)
