@@ -229,7 +229,7 @@ object BluetoothRequest {
         // 0x00: Authorized, 0x01: Unauthorized
         response[2] = if (hasPermission) 0x00.toByte() else 0x01.toByte()
         
-        com.videogo.util.LogUtil.d(TAG, "[PhoneBookQuery] response $response[2]")
+        com.videogo.util.LogUtil.d(TAG, "[PhoneBookQuery] response ${response[2]}")
         
         bluetoothDevice.sendPayload(response, null)
 
