@@ -102,13 +102,14 @@ object ContactFileGenerationUtil {
                     // Issues one extra phone query per contact, on top of the contacts query.
                     contact.add("p", getPhoneNumbers(context, contactID))
                     // Rows arrive ordered by SORT_KEY, so contacts sharing an index letter are
-                    // adjacent. A change of letter starts a fresh array. For example, sort keys
+                    // adjacent. A change of letter resumes the array already stored under that
+                    // letter, or starts a fresh one. For example, sort keys
                     // "an", "bo", "bu" give {"A":[1 item],"B":[2 items]}.
                     if (jsonIndex.isEmpty()) {
                         jsonIndex = getSortIndexLetter(sortKey)
                     } else if (jsonIndex != getSortIndexLetter(sortKey)) {
                         jsonIndex = getSortIndexLetter(sortKey)
-                        jsonArray = JsonArray()
+                        jsonArray = jsonobject.getAsJsonArray(jsonIndex) ?: JsonArray()
                     }
                     jsonArray.add(contact)
                     // The same array is re-added under its letter after every contact, and

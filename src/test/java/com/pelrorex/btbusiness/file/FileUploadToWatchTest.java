@@ -54,7 +54,8 @@ public class FileUploadToWatchTest {
         SignedInProgram.await(() -> !watch.receivedWith(0x4153).isEmpty());
         byte[] sent = watch.receivedWith(0x4152).get(0);
         byte[] data = Arrays.copyOfRange(sent, 2, sent.length);
-        assertEquals("{\"A\":[{\"n\":\"Ann\",\"p\":[\"13800001111\",\"0215555\"]}],"
+        assertEquals("{\"#\":[{\"n\":\"110\",\"p\":[\"10\"]},{\"n\":\"Ωmega\",\"p\":[\"16\"]}],"
+                + "\"A\":[{\"n\":\"Ann\",\"p\":[\"13800001111\",\"0215555\"]}],"
                 + "\"B\":[{\"n\":\"Bob\",\"p\":[\"12\"]},{\"n\":\"Bud\",\"p\":[\"13\"]}],"
                 + "\"Z\":[{\"n\":\"张伟\",\"p\":[\"15\"]}]}", new String(data, StandardCharsets.UTF_8));
         CRC32 crc = new CRC32();

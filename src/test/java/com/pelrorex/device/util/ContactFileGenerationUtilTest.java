@@ -32,11 +32,14 @@ public class ContactFileGenerationUtilTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
                 MatrixCursor contacts = new MatrixCursor(projection);
+                contacts.addRow(new Object[]{"0", "110", "110"});
                 contacts.addRow(new Object[]{"1", "Ann", "ann"});
                 contacts.addRow(new Object[]{"2", "Bob", "bob"});
                 contacts.addRow(new Object[]{"3", "Bud", "bud"});
                 contacts.addRow(new Object[]{"4", null, "nobody"});
                 contacts.addRow(new Object[]{"5", "张伟", "张伟"});
+                // a key outside A to Z after the letters joins the '#' contacts before them
+                contacts.addRow(new Object[]{"6", "Ωmega", "ωmega"});
                 return contacts;
             }
             MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
@@ -64,10 +67,11 @@ public class ContactFileGenerationUtilTest {
 
         String json = ContactFileGenerationUtil.INSTANCE.buildContactJson(RuntimeEnvironment.getApplication());
 
-        assertEquals("{\"A\":[{\"n\":\"Ann\",\"p\":[\"13800001111\",\"0215555\"]}],"
+        assertEquals("{\"#\":[{\"n\":\"110\",\"p\":[\"10\"]},{\"n\":\"Ωmega\",\"p\":[\"16\"]}],"
+                + "\"A\":[{\"n\":\"Ann\",\"p\":[\"13800001111\",\"0215555\"]}],"
                 + "\"B\":[{\"n\":\"Bob\",\"p\":[\"12\"]},{\"n\":\"Bud\",\"p\":[\"13\"]}],"
                 + "\"Z\":[{\"n\":\"张伟\",\"p\":[\"15\"]}]}", json);
-        assertEquals(5, ContactFileGenerationUtil.contactCount);
+        assertEquals(7, ContactFileGenerationUtil.contactCount);
     }
 
     @Test
