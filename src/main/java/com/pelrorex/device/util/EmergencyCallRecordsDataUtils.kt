@@ -142,7 +142,7 @@ object EmergencyCallRecordsDataUtils {
         }
         //更新最后一条的消息时间
         updateLastMsgTime(msg)
-        // A message with a null ext ends the loop and returns the records gathered so far.
+        // A message with a null ext is skipped.
         // Messages with an empty customerInfo are skipped.
         msg.message?.forEach { message ->
             message.ext?.let {
@@ -155,7 +155,7 @@ object EmergencyCallRecordsDataUtils {
                         formatCallTime(callRecordsInfo.emergencyCallTime)
                     records.add(callRecordsInfo)
                 }
-            } ?: return records
+            } ?: return@forEach
         }
         return records
     }

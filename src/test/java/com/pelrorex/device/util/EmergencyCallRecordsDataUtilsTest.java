@@ -47,13 +47,14 @@ public class EmergencyCallRecordsDataUtilsTest {
         page.setHasNext(true);
         page.getMessage().add(message(300L, "{\"sosMode\":\"2\",\"time\":\"1700000000\",\"phone\":\"13800000000\",\"hr\":\"80\"}"));
         page.getMessage().add(message(200L, ""));
-        // a message without ext ends the page's records; the next page still starts after the last message
+        // a message without ext is skipped; the next page starts after the last message
         page.getMessage().add(message(100L, null));
         page.getMessage().add(message(50L, "{\"sosMode\":\"1\",\"time\":\"1700000100\"}"));
 
         List<EmergencyCallRecordInfo> records = EmergencyCallRecordsDataUtils.INSTANCE.getEmergencyCallRecords(page);
 
-        assertEquals(1, records.size());
+        assertEquals(2, records.size());
+        assertEquals("1", records.get(1).getEmergencyCallType());
         EmergencyCallRecordInfo record = records.get(0);
         assertEquals("2", record.getEmergencyCallType());
         assertEquals("13800000000", record.getEmergencyCallPhoneNumber());
