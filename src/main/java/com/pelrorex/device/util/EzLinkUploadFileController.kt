@@ -207,6 +207,12 @@ class EzLinkUploadFileController(
 
                 currentSize += readLen
                 LogUtil.d(tag,"currentSize=$currentSize")
+                uploadFileCallback?.onProgress(currentSize * 1.0f / fileSize)
+            }
+            if (currentSize >= fileSize) {
+                val callback = uploadFileCallback
+                uploadFileCallback = null // 回调置空
+                callback?.onSuccess()
             }
         } catch (e: Exception) {
             onUploadFailed(
