@@ -31,6 +31,11 @@ class CalendarObserver(
     }
 
     private var lastNotifyTime = 0L
+    private val notifyHandler = Handler(Looper.getMainLooper())
+    private val pendingNotify = Runnable {
+        lastNotifyTime = System.currentTimeMillis()
+        onChange()
+    }
     private fun shouldDebounce(): Boolean {
         val now = System.currentTimeMillis()
         if (now - lastNotifyTime > 6000) {
@@ -43,7 +48,12 @@ class CalendarObserver(
     override fun onChange(selfChange: Boolean, uri: Uri?, flags: Int) {
         super.onChange(selfChange, uri, flags)
         LogUtil.d(TAG, "--- onChange ---")
-        if (shouldDebounce()) return
+        if (shouldDebounce()) {
+            notifyHandler.removeCallbacks(pendingNotify)
+            notifyHandler.postDelayed(pendingNotify, 6000 - (System.currentTimeMillis() - lastNotifyTime))
+            return
+        }
+        notifyHandler.removeCallbacks(pendingNotify)
         onChange()
     }
 
@@ -59,6 +69,7 @@ class CalendarObserver(
 
     fun unregisterCalendarObserver() {
         LogUtil.d(TAG, "--- unregisterCalendarObserver ---")
+        notifyHandler.removeCallbacks(pendingNotify)
         context.contentResolver.unregisterContentObserver(this)
     }
 }
