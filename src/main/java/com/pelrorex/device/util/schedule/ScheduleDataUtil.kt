@@ -74,7 +74,7 @@ object ScheduleDataUtil {
                 eventObject.put("en", dtEnd / 1000L)
                 eventObject.put("rm", if(isSpecialModel) 0 else ctx.getInt(ctx.getColumnIndex(CalendarContract.Instances.HAS_ALARM)))
                 // 查询当前 eventId 对应的所有 minutes
-                val reminderDurations = if(isSpecialModel) emptyList<Int>() else JSONArray(eventRemindersMap[eventId] ?: emptyList<Int>())
+                val reminderDurations = if(isSpecialModel) JSONArray() else JSONArray(eventRemindersMap[eventId] ?: emptyList<Int>())
                 eventObject.put("ra", reminderDurations)
                 val description = ctx.getString(ctx.getColumnIndex(CalendarContract.Instances.DESCRIPTION)) ?: ""
                 eventObject.put("ma", truncateText(description,200))
