@@ -38,7 +38,7 @@ object ScheduleFileUtil {
      */
     fun copyFile(sourceFilePath: String, destinationFilePath: String) {
         val inputStream = FileInputStream(sourceFilePath)
-        val outputStream = FileOutputStream(destinationFilePath)
+        val outputStream = try { FileOutputStream(destinationFilePath) } catch (e: Exception) { inputStream.close(); throw e }
         val buffer = ByteArray(1024)
         var length: Int
         try {
@@ -57,11 +57,12 @@ object ScheduleFileUtil {
      */
     fun renameFilesWithIndex(scheduleFileDir: File) {
         val files = scheduleFileDir.listFiles()
-        files?.forEachIndexed { index, oldFile ->
+        var fileIndex = 0
+        files?.forEach { oldFile ->
             if (oldFile.nameWithoutExtension != TOTAL_FILE_NAME_PREFIX) {
-                // The name uses index - 1. For example, the file at listing position 3 becomes
-                // calendarSchedule_2.txt.
-                val fileName = "${TOTAL_FILE_NAME_PREFIX}_${index - 1}.txt"
+                // The name uses a running counter over the renamed files. For example, the third
+                // renamed file becomes calendarSchedule_2.txt.
+                val fileName = "${TOTAL_FILE_NAME_PREFIX}_${fileIndex++}.txt"
                 LogUtil.d(TAG, "oldFile:${oldFile.name} newFileName:$fileName")
                 oldFile.renameTo(File(FilePathUtil.getPathScheduleInfo(fileName)))
             }
@@ -106,13 +107,14 @@ object ScheduleFileUtil {
                     minOf((i + 1) * splitNum, jsonArray.length())) {
                 splitArray.put(jsonArray[j])
             }
+            if (splitArray.length() == 0) break
 
             // The chunk is first written under a temporary name, then renamed to
             // <originalPath>_<n>.txt once it fits.
             val splitFile = writeScheduleJsonFile("$startIndex.txt", splitArray)
 
             //splitFile still bigger than totalSize, need recursive split
-            if (splitFile.length() > totalSize) {
+            if (splitFile.length() > totalSize && splitArray.length() > 1) {
                 // The running index is passed into the recursion and taken back out, so the pieces
                 // of an oversized chunk continue the numbering without reusing a number.
                 val (files, newIndex) = splitFileBySize(splitFile, totalSize, startIndex)
@@ -150,6 +152,7 @@ object ScheduleFileUtil {
             // The returned list is not used. The files are renamed on disk and collected by
             // listing the directory below.
             splitFileBySize(scheduleFile, 81920L)
+            if (isUpdate) scheduleFile.delete()
             renameFilesWithIndex(scheduleFileDir)
         } else {
             // An unsplit full schedule is also copied to calendarSchedule_0.txt, so an indexed
