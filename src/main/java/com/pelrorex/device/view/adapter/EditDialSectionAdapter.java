@@ -31,6 +31,8 @@ public class EditDialSectionAdapter extends BaseSectionQuickAdapter<HeaderSectio
         // A supportDel of 0 means the dial cannot be deleted, so its delete icon is hidden.
         if (dialInfo.supportDel == 0) {
             ivDelete.setVisibility(View.GONE);
+        } else {
+            ivDelete.setVisibility(View.VISIBLE);
         }
         //正在使用中
         if (dialInfo.isInUse) {
@@ -38,6 +40,8 @@ public class EditDialSectionAdapter extends BaseSectionQuickAdapter<HeaderSectio
             // label.
             ivDelete.setVisibility(View.GONE);
             helper.getView(R.id.tv_status).setVisibility(View.VISIBLE);
+        } else {
+            helper.getView(R.id.tv_status).setVisibility(View.GONE);
         }
         //预览图
         ImageView preview = helper.getView(R.id.iv_preview);
