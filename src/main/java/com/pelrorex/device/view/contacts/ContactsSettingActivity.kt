@@ -71,6 +71,14 @@ class ContactsSettingActivity : RootActivity() {
      */
     private val timeoutTask = Runnable { onRequestTimeout() }
 
+    /**
+     * The save has its own timeout task, so a save timeout leaves the edited list on screen.
+     */
+    private val saveTimeoutTask = Runnable {
+        dismissWaitDialog()
+        showToast(getString(R.string.warning_handle_error))
+    }
+
     lateinit var adapter: BaseBinderAdapter
 
     private var mDeviceFrequentContacts: List<ContactInfo>? = null
@@ -494,9 +502,9 @@ class ContactsSettingActivity : RootActivity() {
 
     fun sendFrequentContacts() {
         showWaitDialog()
-        // This shares timeoutTask with the query. Both callbacks remove it, so a late reply cannot
-        // be followed by a failure toast.
-        mMainHandler.postDelayed(timeoutTask, 5000L)
+        // This uses saveTimeoutTask, not the query's timeoutTask. Both callbacks remove it, so a
+        // late reply cannot be followed by a failure toast.
+        mMainHandler.postDelayed(saveTimeoutTask, 5000L)
 
         @Suppress("UNCHECKED_CAST")
         val currentContacts = adapter.data as MutableList<ContactInfo>
@@ -534,7 +542,7 @@ class ContactsSettingActivity : RootActivity() {
         deviceHandler.sendPayload(finalPayload, object : EZProtocolSendDataCallback {
             override fun onError(errorCode: Int) {
                 LogUtil.w(TAG, "sendFrequentContactToDevice error:$errorCode")
-                mMainHandler.removeCallbacks(timeoutTask)
+                mMainHandler.removeCallbacks(saveTimeoutTask)
 
                 runOnUiThread {
                     dismissWaitDialog()
@@ -544,11 +552,10 @@ class ContactsSettingActivity : RootActivity() {
 
             override fun onSuccess(ezDataPacket: EZDataPacket) {
                 LogUtil.d(TAG, "sendFrequentContactToDevice onSuccess")
-                mMainHandler.removeCallbacks(timeoutTask)
+                mMainHandler.removeCallbacks(saveTimeoutTask)
 
                 runOnUiThread {
                     dismissWaitDialog()
-                    showToast(getString(R.string.save_success))
                 }
 
                 // Byte 2 of the reply payload is the device's result code. Zero closes the screen;
@@ -556,6 +563,7 @@ class ContactsSettingActivity : RootActivity() {
                 // its code is appended to the toast.
                 val responseByte = BleUtils.bits2Int(ezDataPacket.payloadBytes.copyOfRange(2, 3))
                 if (responseByte == 0) {
+                    runOnUiThread { showToast(getString(R.string.save_success)) }
                     finish()
                 } else {
                     onError(responseByte)
