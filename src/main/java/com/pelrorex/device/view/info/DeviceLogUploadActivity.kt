@@ -263,10 +263,10 @@ class DeviceLogUploadActivity : BaseActivity<DeviceLogUploadContract.Presenter>(
 
     private fun uploadLogFiles2() {
         val logList = getLogFiles()
-        // No log files skips the upload and shows success. transferFinished stays false, so back
-        // still asks to confirm.
+        // No log files skips the upload and shows success. transferFinished is set as well, so
+        // back leaves without asking.
         if (logList.isEmpty()) {
-            setStepView(3)
+            uploadSuccess()
         } else {
             presenter2.uploadLogFiles(uploadUrlInfo, mToken, logList)
         }
