@@ -44,6 +44,12 @@ class SecurityZoneActivity: BaseActivity<SecurityZoneContract.Presenter>(),
 
     private var locationShareSwitch = false
 
+    private var refreshTimer: Timer? = null
+
+    private var toggledPosition = -1
+
+    private var toggledPreviousState = false
+
     private var mSecurityZones = listOf<SecurityZoneInfo>()
 
 
@@ -115,7 +121,9 @@ class SecurityZoneActivity: BaseActivity<SecurityZoneContract.Presenter>(),
 
 
     private fun refreshAfterDelay(){
+        refreshTimer?.cancel()
         val timer = Timer()
+        refreshTimer = timer
         // The reload runs on the Timer's own thread 2000 ms later, not on the main thread. Each
         // call starts a new Timer.
         timer.schedule(object : TimerTask() {
@@ -146,6 +154,8 @@ class SecurityZoneActivity: BaseActivity<SecurityZoneContract.Presenter>(),
 
     override fun onDestroy() {
         super.onDestroy()
+        refreshTimer?.cancel()
+        refreshTimer = null
         mInfos.clear()
     }
 
@@ -210,6 +220,8 @@ class SecurityZoneActivity: BaseActivity<SecurityZoneContract.Presenter>(),
             override fun onItemChildClick(view: View, position: Int) {
                 if(itemsClickable){
                     //switch click
+                    toggledPosition = position
+                    toggledPreviousState = view.isSelected
                     mInfos[position].remindEnabled = !view.isSelected
                     showWaitDialog()
                     val deviceSerial = deviceInfo.deviceSerial
@@ -232,10 +244,16 @@ class SecurityZoneActivity: BaseActivity<SecurityZoneContract.Presenter>(),
             } else {
                 ToastUtils.showShort(exception.resultDes)
             }
+            if (toggledPosition in mInfos.indices) {
+                mInfos[toggledPosition].remindEnabled = toggledPreviousState
+                showSecurityZoneList(ArrayList(mInfos))
+            }
+            toggledPosition = -1
         }
     }
 
     override fun updateSecurityZoneSuccess() {
+        toggledPosition = -1
         refreshAfterDelay()
     }
 
