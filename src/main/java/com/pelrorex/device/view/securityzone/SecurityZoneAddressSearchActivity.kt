@@ -25,6 +25,7 @@ class SecurityZoneAddressSearchActivity : RootActivity() {
     lateinit var mCity: String
     private val resultList = ArrayList<SecurityZonePositionInfo>()
     private var hasKeyword = false
+    private var searchSeq = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,13 +39,14 @@ class SecurityZoneAddressSearchActivity : RootActivity() {
 
     // 查询建议
     fun searchSuggestion(keyword: String) {
+        val seq = ++searchSeq
         LocationHelper.getInstance().getSuggestionSearch(mCity, keyword, object : LocationHelper.OnGetSuggestionResultsListener {
             override fun onSuccess(suggestionResults: List<SuggestionResult.SuggestionInfo>) {
+                if (seq != searchSeq) return
                 // Each callback replaces the previous rows rather than appending, so suggestion
                 // and POI results never mix.
                 resultList.clear()
                 LogUtil.d(TAG, "getSuggestionSearch size:${suggestionResults.size}")
-                updateResultView(suggestionResults.isNotEmpty())
                 for (suggestionInfo in suggestionResults) {
                     val positionInfo = SecurityZonePositionInfo()
                     positionInfo.addressName = suggestionInfo.key
@@ -56,10 +58,12 @@ class SecurityZoneAddressSearchActivity : RootActivity() {
                     positionInfo.longitude = suggestionInfo.pt.longitude
                     resultList.add(positionInfo)
                 }
+                updateResultView(resultList.isNotEmpty())
                 mViewBinding.lvSearchResult.adapter = SecurityZonePositionAdapter(this@SecurityZoneAddressSearchActivity, resultList)
             }
 
             override fun onError() {
+                if (seq != searchSeq) return
                 LogUtil.e(TAG,"getSuggestionSearch onError")
                 updateResultView(false)
             }
@@ -69,11 +73,12 @@ class SecurityZoneAddressSearchActivity : RootActivity() {
 
     // 关键字查询
     fun searchPoi(keyword: String) {
+        val seq = ++searchSeq
         LocationHelper.getInstance().getPoiSearch(mCity, keyword, object : LocationHelper.OnGetPoiResultListener {
             override fun onSuccess(poiList: List<PoiInfo>) {
+                if (seq != searchSeq) return
                 resultList.clear()
                 LogUtil.d(TAG, "getPoiSearchData size:${poiList.size}")
-                updateResultView(poiList.isNotEmpty())
                 for (poiInfo in poiList) {
                     val positionInfo = SecurityZonePositionInfo()
                     positionInfo.addressName = poiInfo.name
@@ -85,10 +90,12 @@ class SecurityZoneAddressSearchActivity : RootActivity() {
                     positionInfo.longitude = poiInfo.location.longitude
                     resultList.add(positionInfo)
                 }
+                updateResultView(resultList.isNotEmpty())
                 mViewBinding.lvSearchResult.adapter = SecurityZonePositionAdapter(this@SecurityZoneAddressSearchActivity, resultList)
             }
 
             override fun onError() {
+                if (seq != searchSeq) return
                 LogUtil.e(TAG, "getPoiSearchData onError")
                 updateResultView(false)
             }
