@@ -278,6 +278,7 @@ class SecurityZoneAddressSelectActivity : RootActivity() {
     private fun redrawGuardCircle(mapStatus: MapStatus) {
         // The old circle is removed before a new one is added at the map center, so only one
         // circle is ever drawn.
+        val radius = mCircle.radius
         mCircle.remove()
         val options = CircleOptions()
         mCircle =
@@ -286,7 +287,7 @@ class SecurityZoneAddressSelectActivity : RootActivity() {
                     true
                 ).setCenterColor(Color.argb(0x19, 0x1c, 0xca, 0x95)).setSideColor(
                     Color.argb(0x4b, 0x1c, 0xca, 0x95)
-                ).radius(mSecurityZoneInfo.centerRadius)
+                ).radius(radius)
             ) as Circle
     }
 
@@ -306,7 +307,9 @@ class SecurityZoneAddressSelectActivity : RootActivity() {
         val intent = Intent()
         mSecurityZoneInfo.areaPlace = mViewBinding.tvGuardianPosition.text.toString()
         // The radius comes from the circle, which updateGuardRangeView keeps at the chosen step.
-        mSecurityZoneInfo.centerRadius = mCircle.radius
+        if (::mCircle.isInitialized) {
+            mSecurityZoneInfo.centerRadius = mCircle.radius
+        }
         mSecurityZoneInfo.centerLatitude = latitude.toString()
         mSecurityZoneInfo.centerLongtitude = longitude.toString()
         intent.putExtra("intent_data", mSecurityZoneInfo)
@@ -357,7 +360,9 @@ class SecurityZoneAddressSelectActivity : RootActivity() {
     /* Restore saved locations */
     fun restoreSavedLocation(securityZoneInfo: SecurityZoneInfo) {
         // Throws NumberFormatException if the saved coordinates aren't numeric.
-        moveMapTo(securityZoneInfo.centerLatitude.toDouble(), securityZoneInfo.centerLongtitude.toDouble())
+        latitude = securityZoneInfo.centerLatitude.toDouble()
+        longitude = securityZoneInfo.centerLongtitude.toDouble()
+        moveMapTo(latitude, longitude)
         mViewBinding.tvGuardianPosition.setText(securityZoneInfo.areaPlace)
     }
 
@@ -433,7 +438,11 @@ class SecurityZoneAddressSelectActivity : RootActivity() {
             radius = 400
         }
         // Only the circle and label change here; mSecurityZoneInfo.centerRadius gets the new value
-        // in confirmResult.
+        // in confirmResult, or here when the circle isn't drawn yet.
+        if (!::mCircle.isInitialized) {
+            mSecurityZoneInfo.centerRadius = radius
+            return
+        }
         mCircle.radius = radius
         mTextView.text = "${getString(R.string.guardian_range)}：${mCircle.radius}"
     }
