@@ -570,6 +570,7 @@ class SecurityZoneEditActivity : BaseActivity<SecurityZoneContract.Presenter>(),
             for (remindPlan in srcInfo.remindPlan.plan) {
                 val remindPlanInfo = SecurityZoneRemindPlanInfo()
                 remindPlanInfo.planId = remindPlan.planId
+                remindPlanInfo.name = remindPlan.name
                 remindPlanInfo.startTime = remindPlan.startTime
                 if (remindPlan.repeatPeriod.isNotEmpty()) {
                     val list: MutableList<Int> = ArrayList()
