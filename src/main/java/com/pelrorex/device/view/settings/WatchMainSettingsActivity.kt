@@ -154,6 +154,11 @@ class WatchMainSettingsActivity : RootActivity() {
         initData()
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceRemoveEvent(event: DeviceRemoveEvent) {
         val eventSerial = event.deviceInfo.deviceSerial
