@@ -104,7 +104,6 @@ class SmartHomeActivity : BaseActivity<SmartHomeContract.Presenter>(), SmartHome
     }
 
     fun refreshAuthList() {
-        showWaitDialog()
         mDeviceInfo?.let {
             val deviceSerial = it.deviceSerial
             deviceSerial?.let {
