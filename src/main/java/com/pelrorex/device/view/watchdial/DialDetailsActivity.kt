@@ -437,6 +437,7 @@ class DialDetailsActivity : RootActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        mMainHandler.removeCallbacks(mTimeoutTask)
         if (mThreadPool != null) {
             mThreadPool!!.shutdownNow()
         }
