@@ -466,6 +466,7 @@ class DialDetailsAndEditActivity : RootActivity() {
         // The controller is cleared so nothing else on this page uses it after destroy.
         mFourGController = null
         mThreadPool?.shutdownNow()
+        mMainHandler.removeCallbacks(mTimeoutTask)
     }
 
     // region 删除
