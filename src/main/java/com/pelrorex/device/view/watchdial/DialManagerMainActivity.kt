@@ -161,6 +161,7 @@ class DialManagerMainActivity: BaseActivity<DialSettingsContract.Presenter>(),Di
         })
     }
     fun setupRecyclerView(){
+        if (::listAdapter.isInitialized) return
 
         viewBinding.titleBar.addRightTextButton(getString(R.string.device_watch_dial_mine),{
             startActivity(Intent(this,DialMineInstalledAndEditActivity::class.java)
@@ -175,7 +176,7 @@ class DialManagerMainActivity: BaseActivity<DialSettingsContract.Presenter>(),Di
         mRemoteDialGroupList.forEach {
             var  header = HeaderSection(true,it.resourceName)
             mItemInfoList.add(header)
-            it.list.forEach{ dialInfo ->
+            it.list?.forEach{ dialInfo ->
                 var item = HeaderSection(false,dialInfo)
                 mItemInfoList.add(item)
             }
@@ -218,6 +219,7 @@ class DialManagerMainActivity: BaseActivity<DialSettingsContract.Presenter>(),Di
     }
 
     override fun onDestroy() {
+        mMainHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
         // The controller's dial state is shared with the detail and installed screens and is
         // cleared only when this screen is destroyed.

@@ -63,6 +63,21 @@ public class DialManagerMainActivityTest {
         assertEquals(View.INVISIBLE, list.getChildAt(2).findViewById(R.id.view_used_tag).getVisibility());
     }
 
+    @Test
+    public void aGroupWithoutDialsIsListedByItsHeader() throws Exception {
+        program = SignedInProgram.start();
+        WatchStandIn watch = program.boundWatch("00:11:22:33:55:11", "WA1000792");
+        program.cloud.store().catalogs.put("materials/AK-WA1/dialManage/dialManage", JsonParser.parseString("[{\"resourceName\":\"New\"}]"));
+        watch.answers.put(0x0501, data -> strings(WatchStandIn.payload(0x0501, 0, 0), "dial-ocean", "1.0"));
+        watch.answers.put(0x0500, data -> strings(WatchStandIn.payload(0x0500), "dial-ocean"));
+        program.linkWatch(watch);
+
+        Intent started = SignedInProgram.flutterPageCall("{\"page_name\":\"DeviceWatch.DialManagementPage\",\"page_params\":\"" + watch.serial + "\"}");
+        DialManagerMainActivity dials = Robolectric.buildActivity(DialManagerMainActivity.class, started).setup().get();
+        RecyclerView list = dials.findViewById(R.id.rlv_dial_market);
+        SignedInProgram.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
     /** An answer payload followed by length-prefixed strings. */
     private static byte[] strings(byte[] head, String... values) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
