@@ -247,6 +247,10 @@ class DialMineInstalledAndEditActivity : RootActivity() {
                 override fun onError(errorCode: Int) {
                     // 700013: 蓝牙连接已断开
                     if (errorCode == 700013) {
+                        if (mRealEditDialList.size > 0) {
+                            WatchDialDataController.removeInstalledDialInfoList(mRealEditDialList)
+                            mineInstalledDialInfoList.removeAll(mRealEditDialList.toSet())
+                        }
                         showToast(R.string.warning_ble_disconnect)
                         finish()
                     } else {
