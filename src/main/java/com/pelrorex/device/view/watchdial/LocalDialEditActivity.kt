@@ -165,6 +165,11 @@ class LocalDialEditActivity : RootActivity() {
                         // 700013: the watch is no longer connected, so stop deleting
                         if (errorCode == 700013) {
                             runOnUiThread {
+                                if (mRealEditDialList.size > 0) {
+                                    val dialDeleteEvent = DialDeleteEvent()
+                                    dialDeleteEvent.delList = mRealEditDialList
+                                    EventBus.getDefault().post(dialDeleteEvent)
+                                }
                                 showDisconnectAndFinish()
                             }
                         } else {
