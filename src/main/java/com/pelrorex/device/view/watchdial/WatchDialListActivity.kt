@@ -211,6 +211,8 @@ class WatchDialListActivity : BaseActivity<DialSettingsContract.Presenter>(), Di
     }
 
     override fun onDestroy() {
+        mMainHandler.removeCallbacks(mTimeoutTask)
+        mMainHandler.removeCallbacks(mOperateTimeoutTask)
         super.onDestroy()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
