@@ -10,8 +10,8 @@ import com.videogo.util.CommonUtils
 
 class DeviceSectionItemDecoration(val context: Context?, private val adapter: DeviceSectionAdapter) : RecyclerView.ItemDecoration() {
     /**
-     * Flips once per decoration instance. The first header offset here gets a 30dp top and every
-     * later one 15dp, whichever header it is.
+     * Flips once per decoration instance. The first header in the adapter gets a 30dp top and every
+     * later one 15dp.
      */
     private var firstHeader = true
 
@@ -24,7 +24,7 @@ class DeviceSectionItemDecoration(val context: Context?, private val adapter: De
         val typePosition = adapter.getItemViewType(position)
         // -99 is the view type the adapter uses for section headers.
         if (typePosition == -99) {// 说明是头部
-            if (firstHeader) {
+            if ((0 until position).none { adapter.getItemViewType(it) == -99 }) {
                 firstHeader = false
                 // 第一个头部
                 outRect.set(0, CommonUtils.dip2px(context, 30f), 0, CommonUtils.dip2px(context, 20f))
