@@ -126,6 +126,7 @@ class SlideRecyclerView@JvmOverloads constructor(
                 downX = x.toFloat()//记录首次滑动位置 X Y值
                 lastX = downX//记录最后一次滑动位置值
                 downY = y.toFloat()
+                isSlide = false
 
                 //记录当前滑动的item
                 mPos = findTouchedPosition(x, y)
