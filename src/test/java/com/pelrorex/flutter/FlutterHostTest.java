@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,6 +63,21 @@ public class FlutterHostTest {
 
         assertEquals("session-7", FlutterChannelSupport.call(
                 FlutterChannelSupport.dart(engine, "oblatix/flutter"), "Common.getSessionId", null));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aParameterWithAPercentSignReachesTheRouteAsItIs() throws Exception {
+        FlutterChannelSupport.startProgram();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        XRouter.getRouter().create(FlutterNavigator.class).getFlutterRouteService()
+                .startFlutterWithRouter(home, "/talvitro_device/watch_page", Collections.<String, Object>singletonMap("battery", "100%"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ActivityController<OblatixFlutterWithEngineGroupActivity> controller = Robolectric.buildActivity(
+                OblatixFlutterWithEngineGroupActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        assertEquals("/talvitro_device/watch_page?battery=100%",
+                controller.get().getFlutterEngine().getDartExecutor().getInitialRoute());
         controller.pause().stop().destroy();
     }
 }

@@ -746,7 +746,13 @@ public class OblatixFlutterWithEngineGroupActivity extends FlutterActivity imple
                 paramBuilder.append("=");
                 // Values are URL-decoded but not re-encoded, so a decoded "&" or "=" ends up
                 // inside the query string as a separator. Key order follows the Bundle's key set.
-                paramBuilder.append(URLDecoder.decode(bundle.get(key).toString(), "UTF-8"));
+                Object value = bundle.get(key);
+                String text = value == null ? "" : value.toString();
+                try {
+                    paramBuilder.append(URLDecoder.decode(text, "UTF-8"));
+                } catch (IllegalArgumentException e) {
+                    paramBuilder.append(text);
+                }
             }
         } catch (UnsupportedEncodingException ignored) { }
 
