@@ -24,14 +24,15 @@ object OblatixFlutterDialogManager {
     private const val DIALOG_BTN_COLOR_DEFAULT = "#999999"
 
     /**
-     * result is answered only by a button click; no host, no buttons or a parse failure leave the
-     * call without a reply.
+     * result is answered by a button click; no host or no buttons reply null, and a parse failure
+     * replies with an error.
      */
     fun showCommonDialog(call: MethodCall, result: MethodChannel.Result) {
         val activityStack = ActivityStack.getInstance()
         val dialogHost = activityStack.getDialogHostActivity()
         if (dialogHost == null) {
             LogUtil.w(TAG, "showCommonDialog: 找不到可用的宿主 Activity，弹窗未展示")
+            result.success(null)
             return
         }
         try {
@@ -42,6 +43,7 @@ object OblatixFlutterDialogManager {
             val commonBtns = getJsonArray(json, "commonBtns")
             // 没有按钮时不展示弹窗
             if (commonBtns == null || commonBtns.length() <= 0) {
+                result.success(null)
                 return
             }
             // Not cancelable, so a button click is the only path that replies to Flutter.
@@ -88,14 +90,14 @@ object OblatixFlutterDialogManager {
         } catch (e: Exception) {
             LogUtil.e(TAG, "showCommonDialog failed: ${e.message}")
             e.printStackTrace()
+            result.error(TAG, e.message, null)
         }
     }
 
     // 目前只解析参数，不展示底部菜单
     fun showCommonSheet(call: MethodCall, result: MethodChannel.Result) {
-        // Like showCommonDialog, returns with no reply when there is no host; result is never
-        // answered here.
-        ActivityStack.getInstance().getDialogHostActivity() ?: return
+        // No sheet is shown, so the call is answered null, with or without a host.
+        ActivityStack.getInstance().getDialogHostActivity() ?: return result.success(null)
         try {
             val argsMap = JsonUtils.toJson(call.arguments)
             val json = JSONObject(argsMap)
@@ -104,6 +106,7 @@ object OblatixFlutterDialogManager {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        result.success(null)
     }
 
     private fun getString(json: JSONObject, key: String, default: String): String {
