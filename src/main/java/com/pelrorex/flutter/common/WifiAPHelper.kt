@@ -32,6 +32,7 @@ object WifiAPHelper {
      */
     private var connectCallback : ConnectCallback? = null
     private var targetSsid: String? = null
+    private var receiverContext: Context? = null
 
     interface ConnectCallback {
         fun onConnected()
@@ -100,7 +101,10 @@ object WifiAPHelper {
                     val intentFilter = IntentFilter()
                     intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
                     intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
-                    context.registerReceiver(wifiConnStateReceiver, intentFilter)
+                    unregisterConnReceiver()
+                    val appContext = context.applicationContext
+                    appContext.registerReceiver(wifiConnStateReceiver, intentFilter)
+                    receiverContext = appContext
                 } else {
                     connectCallback?.onDisconnected()
                     connectCallback = null
@@ -120,6 +124,7 @@ object WifiAPHelper {
             // Unregistering releases the request, and that drops the specifier-based connection.
             connectivityManager.unregisterNetworkCallback(networkCallback)
         } else {
+            unregisterConnReceiver()
             val currentSsid = EsWifiUtils.getSsid(context)
             LogUtil.d(TAG, "disconnectAp -> currentSsid: $currentSsid")
             // The device disconnects only when it is still on the target SSID or the SSID is
@@ -132,6 +137,11 @@ object WifiAPHelper {
             }
         }
         LogUtil.d(TAG, "disconnectWifiAP END")
+    }
+
+    private fun unregisterConnReceiver() {
+        receiverContext?.unregisterReceiver(wifiConnStateReceiver)
+        receiverContext = null
     }
 
     fun isWifiConnected(context: Context, targetSsid: String): Boolean {
