@@ -100,8 +100,15 @@ abstract class OblatixFlutterFragment<T extends FlutterFragment> extends Flutter
                     if (fullRoute.length() != 0) {
                         fullRoute.append("&");
                     }
-                    // Values are URL-decoded here, not encoded, so "a%20b" becomes "a b".
-                    fullRoute.append(key).append("=").append(URLDecoder.decode(bundle.get(key).toString(), "UTF-8"));
+                    // Values are URL-decoded here, not encoded, so "a%20b" becomes "a b"; one that
+                    // doesn't decode, such as a lone "%", goes as it is.
+                    String value = bundle.get(key).toString();
+                    fullRoute.append(key).append("=");
+                    try {
+                        fullRoute.append(URLDecoder.decode(value, "UTF-8"));
+                    } catch (IllegalArgumentException e) {
+                        fullRoute.append(value);
+                    }
                 }
             }
         } catch (UnsupportedEncodingException e) {
