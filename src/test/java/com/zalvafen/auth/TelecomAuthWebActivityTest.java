@@ -1,6 +1,8 @@
 package com.zalvafen.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -36,5 +38,13 @@ public class TelecomAuthWebActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         WebView web = (WebView) ((android.view.ViewGroup) auth.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anOrdinaryPageOpensInTheCommonWebPageAndDartGetsItsAnswer() throws Exception {
+        Application app = FlutterChannelSupport.startProgram();
+        assertNull(FlutterChannelSupport.call(FlutterChannelSupport.dart(FlutterChannelSupport.openHost("/mine"), "oblatix/flutter"),
+                "AI.pushWebView", Collections.singletonMap("url", "https://www.example.com/help")));
+        assertNotNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -346,6 +346,7 @@ public class DefaultMessageHandler implements MethodChannel.MethodCallHandler, M
             resultSuccess(methodCall, result, null);
         } else {
             pushWebView(url);
+            resultSuccess(methodCall, result, null);
         }
     }
 
