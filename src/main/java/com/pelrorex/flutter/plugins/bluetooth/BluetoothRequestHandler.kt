@@ -252,8 +252,12 @@ class BluetoothRequestHandler(private val flutterPlugin: BaseFlutterPlugin) : Me
                     })
                     return
                 } else {
-                    // Sent without a callback; an armed timer still answers 2 when it fires.
+                    // Sent without a callback; an armed timer still answers 2 when it fires,
+                    // otherwise the call is answered 0 at once.
                     btDevice.sendPayload(cmd, payload, null)
+                    if (timeoutTask == null) {
+                        callbackSendPayload(0, null, result)
+                    }
                     return
                 }
             }

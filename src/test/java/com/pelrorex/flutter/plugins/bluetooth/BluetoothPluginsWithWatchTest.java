@@ -116,6 +116,11 @@ public class BluetoothPluginsWithWatchTest {
         assertEquals(1, watch.receivedWith(0x1501).size());
         assertEquals(2, timedOut.get("result"));
         assertFalse(timedOut.containsKey("payload"));
+
+        // sent without waiting for an answer or a timeout
+        send.put("needResponse", 0);
+        send.remove("timeoutMillis");
+        assertEquals(0, ((Map<?, ?>) call("Bluetooth.sendPayload", send)).get("result"));
     }
 
     @Test
