@@ -208,6 +208,7 @@ class WatermarkManager(private val context: Context) {
                 return targetFile.absolutePath
             } catch (e: Exception) {
                 LogUtil.e(TAG, "[getWatermarkLocalPath] 复制内置水印失败: fileName=$fileName error=${e.message}")
+                if (targetFile.exists()) targetFile.delete()
                 // An empty string means "no file". It is returned here and below instead of
                 // throwing.
                 return ""
