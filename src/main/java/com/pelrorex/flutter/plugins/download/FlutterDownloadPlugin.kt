@@ -145,11 +145,14 @@ class FlutterDownloadPlugin: BaseFlutterPlugin() {
 
     /**
      * Downloads at once when read permission is already held. Otherwise downloadVideo, and with it
-     * the reply to Dart, waits for permissionGranted, and the other listener callbacks only log.
+     * the reply to Dart, waits for permissionGranted; a denial or cancel replies false.
      */
     fun checkPermissionAndDownload(call: MethodCall, result: MethodChannel.Result){
         val currentActivity: Activity = pluginCurrentActivity
-            ?:return
+            ?:run {
+                result.success(false)
+                return
+            }
         val readPermission = AKPermissionHelper.checkReadPermission(currentActivity)
         if (!readPermission){
             val message = currentActivity.getString(R.string.request_storage_permission_for_download)
@@ -157,6 +160,8 @@ class FlutterDownloadPlugin: BaseFlutterPlugin() {
                 currentActivity,
                 message,
                 object : PermissionHelper.PermissionListener {
+                    // A denial can be followed by the settings dialog's cancel; Dart takes one reply.
+                    private var replied = false
                     override fun permissionSetting(p0: Int) {
                         LogUtil.i(TAG, "permissionSetting")
                     }
@@ -169,9 +174,13 @@ class FlutterDownloadPlugin: BaseFlutterPlugin() {
                     }
                     override fun permissionDenied(p0: Int) {
                         LogUtil.i(TAG, "permissionDenied")
+                        if (!replied) result.success(false)
+                        replied = true
                     }
                     override fun permissionCancel(p0: Int) {
                         LogUtil.i(TAG, "permissionCancel")
+                        if (!replied) result.success(false)
+                        replied = true
                     }
                 },
                 true
