@@ -527,6 +527,7 @@ class FlutterEzLinkPlugin : BaseFlutterPlugin() {
 
                 METHOD_STOP_EZ_LINK -> {
                     EzLinkManagerWrapper.stopEzLink()
+                    result.success(null)
                 }
 
                 METHOD_CONNECT_EZLINK -> {
