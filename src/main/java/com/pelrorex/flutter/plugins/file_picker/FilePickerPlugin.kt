@@ -76,7 +76,7 @@ class FilePickerPlugin : BaseFlutterPlugin(), ActivityAware, PluginRegistry.Acti
         context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
             if (it.moveToFirst() && !it.isNull(0)) name = it.getString(0)
         }
-        val dir = File(context.cacheDir, "file_picker").apply { mkdirs() }
+        val dir = File(File(context.cacheDir, "file_picker"), System.nanoTime().toString()).apply { mkdirs() }
         val target = File(dir, File(name).name)
         context.contentResolver.openInputStream(uri)?.use { input -> target.outputStream().use { input.copyTo(it) } }
         target.absolutePath
