@@ -53,6 +53,7 @@ class HikCaptureActivity : Activity(), SurfaceHolder.Callback {
     private var recorder: MediaRecorder? = null
     private var videoFile: File? = null
     private var recordStart = 0L
+    private var takingPicture = false
     private val video get() = intent.getStringExtra(EXTRA_MODE) == MODE_VIDEO
     private val maxMs get() = intent.getIntExtra(EXTRA_MAX_DURATION_SEC, 0) * 1000L
     private val minMs get() = intent.getIntExtra(EXTRA_MIN_DURATION_SEC, 0) * 1000L
@@ -102,7 +103,8 @@ class HikCaptureActivity : Activity(), SurfaceHolder.Callback {
     private fun onShutter() {
         val current = camera ?: return
         when {
-            !video -> current.takePicture(null, null) { data, _ ->
+            !video && takingPicture -> Unit
+            !video -> { takingPicture = true; current.takePicture(null, null) { data, _ ->
                 val file = outputFile(".jpg")
                 try {
                     file.writeBytes(data)
@@ -110,8 +112,9 @@ class HikCaptureActivity : Activity(), SurfaceHolder.Callback {
                 } catch (e: Exception) {
                     LogUtil.e(TAG, "save photo failed: $e")
                     current.startPreview()
+                    takingPicture = false
                 }
-            }
+            } }
             recorder == null -> startRecording(current)
             SystemClock.elapsedRealtime() - recordStart >= minMs -> stopRecording()
         }
@@ -175,6 +178,7 @@ class HikCaptureActivity : Activity(), SurfaceHolder.Callback {
         handler.removeCallbacks(progressTask)
         camera?.let { runCatching { it.stopPreview() }; it.release() }
         camera = null
+        takingPicture = false
     }
 
     override fun onDestroy() {
