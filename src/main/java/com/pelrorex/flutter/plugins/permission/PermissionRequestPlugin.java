@@ -773,33 +773,38 @@ public class PermissionRequestPlugin extends BaseFlutterPlugin {
                 return;
             }
 
+            // A denial can be followed by the settings dialog's callbacks; only the first one
+            // replies.
+            AtomicBoolean replied = new AtomicBoolean(false);
             PermissionWrapper.INSTANCE.requestBluetoothPermission(activity, functionName, new PermissionHelper.PermissionListener() {
                 @Override
                 public void permissionGranted(int i) {
                     LogUtil.d(TAG,"requestBluetoothPermission permissionGranted");
-                    result.success(true);
+                    if (replied.compareAndSet(false, true)) result.success(true);
                 }
 
                 @Override
                 public void permissionRationale(int i) {
                     LogUtil.d(TAG,"requestBluetoothPermission permissionRationale:");
-                    result.success(false);
+                    if (replied.compareAndSet(false, true)) result.success(false);
                 }
 
                 @Override
                 public void permissionCancel(int i) {
                     LogUtil.d(TAG,"requestBluetoothPermission permissionCancel");
+                    if (replied.compareAndSet(false, true)) result.success(false);
                 }
 
                 @Override
                 public void permissionDenied(int i) {
                     LogUtil.d(TAG,"requestBluetoothPermission permissionDenied");
-                    result.success(false);
+                    if (replied.compareAndSet(false, true)) result.success(false);
                 }
 
                 @Override
                 public void permissionSetting(int i) {
                     LogUtil.d(TAG,"requestBluetoothPermission permissionSetting");
+                    if (replied.compareAndSet(false, true)) result.success(false);
                 }
             }, true);
         }
@@ -811,33 +816,38 @@ public class PermissionRequestPlugin extends BaseFlutterPlugin {
                 return;
             }
 
+            // A denial can be followed by the settings dialog's callbacks; only the first one
+            // replies.
+            AtomicBoolean replied = new AtomicBoolean(false);
             PermissionWrapper.INSTANCE.requestBluetoothScan(activity, functionName, new PermissionHelper.PermissionListener() {
                 @Override
                 public void permissionGranted(int i) {
                     Log.d(TAG,"requestBluetoothScanPermission permissionGranted");
-                    result.success(true);
+                    if (replied.compareAndSet(false, true)) result.success(true);
                 }
 
                 @Override
                 public void permissionRationale(int i) {
                     Log.d(TAG,"requestBluetoothScanPermission permissionRationale:");
-                    result.success(false);
+                    if (replied.compareAndSet(false, true)) result.success(false);
                 }
 
                 @Override
                 public void permissionCancel(int i) {
                     Log.d(TAG,"requestBluetoothScanPermission permissionCancel");
+                    if (replied.compareAndSet(false, true)) result.success(false);
                 }
 
                 @Override
                 public void permissionDenied(int i) {
                     Log.d(TAG,"requestBluetoothScanPermission permissionDenied");
-                    result.success(false);
+                    if (replied.compareAndSet(false, true)) result.success(false);
                 }
 
                 @Override
                 public void permissionSetting(int i) {
                     Log.d(TAG,"requestBluetoothScanPermission permissionSetting");
+                    if (replied.compareAndSet(false, true)) result.success(false);
                 }
             }, true);
         }
