@@ -69,9 +69,8 @@ class EsSaveAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
             onGranted: () -> Unit,
             onDenied: () -> Unit
         ) {
-            // On Android 10 and later, onGranted runs synchronously on the caller's thread. In
-            // saveMediaToAlbum that means the copy runs on the thread that delivered the method
-            // call.
+            // On Android 10 and later, onGranted runs synchronously on the caller's thread.
+            // saveMediaToAlbum moves the copy onto the IO dispatcher.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 LogUtil.i(TAG, "ensureMediaReadPermission: Android 10+, 分区存储无需权限, 直接保存")
                 onGranted()
@@ -268,7 +267,7 @@ class EsSaveAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
             ensureMediaReadPermission(
                 context = context,
                 isVideo = type == "video",
-                onGranted = {
+                onGranted = { CoroutineScope(Dispatchers.IO).launch {
                     try {
                         val mimeType = EsSaveAlbumMimeTypeMapper.mimeTypeOfFileName(file.name)
                         val uri = AKMediaStoreUtil.copyFileToDCIM(
@@ -284,15 +283,15 @@ class EsSaveAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
                             "[EsSaveAlbumPlugin/saveMediaToAlbum] done success=$success filePath=$filePath mimeType=$mimeType albumName=$albumName"
                         )
                         // Every branch answers result exactly once: success, exception or denial.
-                        result.success(success)
+                        CoroutineScope(Dispatchers.Main).launch { result.success(success) }
                     } catch (e: Exception) {
                         LogUtil.e(
                             TAG,
                             "[EsSaveAlbumPlugin/saveMediaToAlbum] save failed filePath=$filePath reason=${e.message}"
                         )
-                        result.success(false)
+                        CoroutineScope(Dispatchers.Main).launch { result.success(false) }
                     }
-                },
+                } },
                 onDenied = {
                     LogUtil.w(TAG, "[EsSaveAlbumPlugin/saveMediaToAlbum] media permission denied type=$type")
                     result.success(false)
