@@ -103,6 +103,7 @@ class FlutterPreviewPlugin : BaseFlutterPlugin() {
      * -1 means no port is held. Every release path restores it, and the stream callback drops data
      * while it is -1.
      */
+    @Volatile
     private var mPlayerPort = -1
 
     private lateinit var mSurfaceTexture: SurfaceTexture
@@ -122,6 +123,8 @@ class FlutterPreviewPlugin : BaseFlutterPlugin() {
     private var mSHPreviewTimeEvent: AppSHPreviewTimeEvent? = null
 
     private val mPreviewTimeLock = Any()
+
+    private val mStreamPortLock = Any()
     /**
      * This is incremented by every preview start and stop. Callbacks compare their captured value
      * against it and ignore their work on mismatch.
@@ -219,6 +222,7 @@ class FlutterPreviewPlugin : BaseFlutterPlugin() {
                     } else {
                         EzLinkManagerWrapper.playbackCtrlSeek(deviceSerial, 7, beginTime, endTime)
                     }
+                    result.success(null)
                 }
                 METHOD_SPEED_PLAYBACK -> { /*倍速回放*/
                     val isLocal = call.argument<Boolean>("isLocal") ?: false
@@ -237,6 +241,7 @@ class FlutterPreviewPlugin : BaseFlutterPlugin() {
                     if (!isLocal) {
                         EzLinkManagerWrapper.playbackCtrl(deviceSerial, 8, speed)
                     }
+                    result.success(null)
                 }
                 METHOD_PAUSE_PLAYBACK -> {
                     val deviceSerial = call.argument<String>("deviceSerial") ?: ""
@@ -247,6 +252,7 @@ class FlutterPreviewPlugin : BaseFlutterPlugin() {
                     if (!isLocal) {
                         EzLinkManagerWrapper.playbackCtrl(deviceSerial, 11, 1)
                     }
+                    result.success(null)
                 }
                 METHOD_RESUME_PLAYBACK -> {
                     val deviceSerial = call.argument<String>("deviceSerial") ?: ""
@@ -255,10 +261,12 @@ class FlutterPreviewPlugin : BaseFlutterPlugin() {
                     if (!isLocal) {
                         EzLinkManagerWrapper.playbackCtrl(deviceSerial, 12, 1)
                     }
+                    result.success(null)
                 }
                 METHOD_STOP_PLAYBACK -> {
                     val isLocal = call.argument<Boolean>("isLocal") ?: false
                     stopPlayback(isLocal)
+                    result.success(null)
                 }
                 METHOD_SOUND_PLAYBACK -> {
                     val sound = call.argument<Boolean>("sound") ?: true
@@ -273,6 +281,7 @@ class FlutterPreviewPlugin : BaseFlutterPlugin() {
                     } catch (e: Exception) {
                         LogUtil.e(TAG, "sound playback called with: error message = " + e.message, e)
                     }
+                    result.success(null)
                 }
                 // The evidence window is invalidated even when no port exists. The result is true
                 // only when both buffers were reset on a live port. Buffer levels are read first
@@ -350,6 +359,9 @@ class FlutterPreviewPlugin : BaseFlutterPlugin() {
 
             // The texture's default buffer size is the display size in pixels, for example
             // 1080x2400 on such a screen.
+            if (this@FlutterPreviewPlugin::mSurfaceTextureEntry.isInitialized) {
+                mSurfaceTextureEntry.release()
+            }
             mSurfaceTextureEntry = mTextureRegistry.createSurfaceTexture()
             observePerformanceTexture(mSurfaceTextureEntry, 0)
             // 创建新的Surface对象
@@ -387,6 +399,9 @@ class FlutterPreviewPlugin : BaseFlutterPlugin() {
 
         private fun startCameraPlayback(deviceSerial: String, beginTime: String, endTime: String): Long {
             initPlayer(false)
+            if (mPlayerPort == -1) {
+                return -1
+            }
             startPlayback(deviceSerial, beginTime, endTime)
             return mSurfaceTextureEntry.id()
         }
@@ -400,6 +415,9 @@ class FlutterPreviewPlugin : BaseFlutterPlugin() {
                 return -1
             }
             initPlayer(true)
+            if (mPlayerPort == -1) {
+                return -1
+            }
             mPlayer?.let { player ->
                 player.openFile(mPlayerPort, filePath)
                 val playEx = mPlayer?.playEx(mPlayerPort, mSurfaceTexture)
@@ -509,7 +527,7 @@ class FlutterPreviewPlugin : BaseFlutterPlugin() {
             try {
                 // Buffer reset errors are caught on their own, so stop, closeStream and freePort
                 // still run.
-                if (mPlayerPort != -1) {
+                if (mPlayerPort != -1) synchronized(mStreamPortLock) {
                     mPlayer?.let { player ->
                         try {
                             player.resetBuffer(mPlayerPort, 1)
@@ -644,7 +662,7 @@ class FlutterPreviewPlugin : BaseFlutterPlugin() {
             }
         }
 
-        override fun onStreamDataCallback(streamData: EsStreamData) {
+        override fun onStreamDataCallback(streamData: EsStreamData): Unit = synchronized(mStreamPortLock) {
             // The port is -1 after stopCameraPreview; stream data still arriving afterwards is dropped.
             if (mPlayerPort == -1 || streamData.data == null) {
                 if (!mStreamDropLogged) {

@@ -3,6 +3,7 @@ package com.pelrorex.flutter.plugins.sport_camera;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,12 +146,9 @@ public class FlutterPreviewPluginTest {
         assertTrue(((Number) FlutterChannelSupport.call(dart, "startPlayback", span)).intValue() >= 0);
         SignedInProgram.await(() -> player.getBufferValue(port, 3) == EzLinkNetworkStandIn.RECORDED * EzLinkNetworkStandIn.FRAME);
 
-        // seeking and stopping give Dart no answer
-        FlutterChannelSupport.send(dart, "seekPlayback", span);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(FlutterChannelSupport.call(dart, "seekPlayback", span));
         assertEquals(Collections.singletonList(7), EzLinkNetworkStandIn.controls);
-        FlutterChannelSupport.send(dart, "stopPlayback", span);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(FlutterChannelSupport.call(dart, "stopPlayback", span));
         assertEquals(-1, player.getBufferValue(port, 3));
         assertEquals("", EzLinkNetworkStandIn.streaming);
     }
