@@ -881,8 +881,9 @@ class VoiceInputPlugin : BaseFlutterPlugin(), ActivityAware {
             micOperationExecutor = null
             list to executor
         }
-        // shutdownNow runs outside the lock and interrupts a probe that is sleeping.
-        pending.second?.shutdownNow()
+        // shutdownNow runs outside the lock and interrupts a probe that is sleeping. Tasks it
+        // takes off the queue run here, see the released flag and take their drop path.
+        pending.second?.shutdownNow()?.forEach { it.run() }
         pending.first.forEach { result ->
             replyOnMain(result, micStatusMap(false, "probe_cancelled"))
         }
