@@ -24,7 +24,7 @@ object FeedbackJumpPopupCloser {
     @Synchronized
     fun register(dialog: DialogInterface?) {
         if (dialog == null) return
-        if (trackedPopups.size >= MAX_TRACKED) {
+        if (dialog !in trackedPopups && trackedPopups.size >= MAX_TRACKED) {
             // LinkedHashSet iterates in insertion order, so the first element is the oldest
             // registration; dropping it keeps the set at MAX_TRACKED. Registering a dialog that is
             // already tracked keeps its original position.
