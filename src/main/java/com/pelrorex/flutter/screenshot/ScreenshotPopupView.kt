@@ -288,7 +288,7 @@ internal class ScreenshotPopupView(context: Context) : LinearLayout(context) {
         if (dismissScheduled || dismissing) return
         dismissScheduled = true
         removeCallbacks(unfocusedFallbackRunnable)
-        removeCallbacks(hardDismissRunnable)
+        if (hasWindowFocus()) removeCallbacks(hardDismissRunnable)
         removeCallbacks(dismissRunnable)
         postDelayed(dismissRunnable, AUTO_DISMISS_MS)
     }
