@@ -104,6 +104,11 @@ object ScreenshotWatcher {
         observer?.let { context.contentResolver.unregisterContentObserver(it) }
         observer = null
         (context as? Application)?.unregisterActivityLifecycleCallbacks(lifecycle)
+        if (Build.VERSION.SDK_INT >= 34) {
+            captureCallbacks.forEach { (activity, callback) -> activity.unregisterScreenCaptureCallback(callback) }
+        }
+        captureCallbacks.clear()
+        topActivity = null
         mainHandler.removeCallbacks(handleNewImageTask)
         mainHandler.removeCallbacks(flushPendingTask)
         popup?.dismiss()
