@@ -584,7 +584,9 @@ public class QWificonnector {
                 // 记住连上的 BSSID，下次优先精确连接
                 saveCachedBssid(currentWifiName, WifiBssid);
                 //step 3 请求蜂窝网络（不影响WiFi，仅用于 HTTP 请求走流量）
-                requestCellularNetwork();
+                synchronized (cellularLock) {
+                    requestCellularNetwork();
+                }
 
                 if (mListener != null) {
                     mListener.onAvailable();
