@@ -24,13 +24,13 @@ class DownloadModel(
      */
     var downloadSize = 0L
 
+    private var downloadFile: File? = null
+    private var downloadFileOutStream: FileOutputStream? = null
+
     init {
         LogUtil.d("EsDownloadManager", "DownloadModel: create $this")
         createFile(context)
     }
-
-    private var downloadFile: File? = null
-    private var downloadFileOutStream: FileOutputStream? = null
 
     /**
      * A failure is logged and leaves no output stream, so later writes are skipped.
@@ -82,7 +82,7 @@ class DownloadModel(
                 downloadFile = file
             }
             LogUtil.d("EsDownloadManager", "createFile() called with: dirString = $dirString")
-            downloadFileOutStream = FileOutputStream(downloadFile!!)
+            downloadFileOutStream = FileOutputStream(downloadFile!!, true)
         } catch (e: Exception) {
             LogUtil.e("EsDownloadManager", "createFile: ", e)
         }
