@@ -303,7 +303,9 @@ object EzLinkManagerWrapper {
         esOTAPMessageCallbackSet.clear()
         esStoreCallbackSet.clear()
         esStreamCallbackSet.clear()
-        esTcpStateCallbackSet.clear()
+        synchronized(esTcpStateCallbackSet) {
+            esTcpStateCallbackSet.clear()
+        }
         cachePairedDeviceList.clear()
         onlineStateChangedCallback.clear()
         networkCallbackMap.clear()
@@ -600,6 +602,7 @@ object EzLinkManagerWrapper {
     }
 
     fun stopPlayback(streamCallback: EsStreamCallback): Int {
+        esStreamCallbackSet.remove(streamCallback)
         return EzLinkManager.getInstance().stopPlayerPlayback()
     }
 
@@ -651,14 +654,18 @@ object EzLinkManagerWrapper {
      * Add TCP state callback
      */
     fun addTcpStateCallback(callback: EsTcpStateCallback) {
-        esTcpStateCallbackSet.add(callback)
+        synchronized(esTcpStateCallbackSet) {
+            esTcpStateCallbackSet.add(callback)
+        }
     }
 
     /**
      * Remove TCP state callback
      */
     fun removeTcpStateCallback(callback: EsTcpStateCallback) {
-        esTcpStateCallbackSet.remove(callback)
+        synchronized(esTcpStateCallbackSet) {
+            esTcpStateCallbackSet.remove(callback)
+        }
     }
 
     /**
