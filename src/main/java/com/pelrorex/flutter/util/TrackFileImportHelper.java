@@ -80,9 +80,10 @@ public final class TrackFileImportHelper {
         }
         String ext = extractExtension(uri.getLastPathSegment());
         if (TextUtils.isEmpty(ext)) {
-            // If the last segment has no dot, retry on the Uri's path so an extension elsewhere in
-            // the path is still checked.
-            ext = extractExtension(uri.getPath());
+            // If the last segment has no dot, retry on the Uri's path. A result containing a slash
+            // comes from a directory name and is ignored.
+            String pathExt = extractExtension(uri.getPath());
+            ext = pathExt.contains("/") ? "" : pathExt;
         }
         // This check is looser than copyUriToSandbox. A Uri with no extension passes here and is
         // judged again later by its display name.
