@@ -68,6 +68,7 @@ class CalendarMarkersDataHandler(memberId: String) : DefaultLifecycleObserver {
         val endCalendar = Calendar.getInstance()
         endCalendar[Calendar.YEAR] = endYear
         // endMonth is 1-based (1 = January), while Calendar.MONTH is 0-based.
+        endCalendar[Calendar.DATE] = 1
         endCalendar[Calendar.MONTH] = endMonth - 1
         // YEAR and MONTH are set before getActualMaximum because the maximum is read from the
         // month the calendar currently holds.
@@ -269,7 +270,7 @@ class CalendarMarkersDataHandler(memberId: String) : DefaultLifecycleObserver {
             mCalendarFilterDataEntity.heatConsumptionTarget = sportHeatConsumeTarget
             mCalendarFilterDataEntity.standingActivitiesTarget = standUpNumTarget
             // The entity was changed in place, so this put stores the same object again.
-            mFilterCalendarDataMap!![yearMonthDay] = mCalendarFilterDataEntity
+            mFilterCalendarDataMap?.put(yearMonthDay, mCalendarFilterDataEntity)
         })
     }
 
@@ -446,6 +447,7 @@ class CalendarMarkersDataHandler(memberId: String) : DefaultLifecycleObserver {
 
             val endCalendar = Calendar.getInstance()
             endCalendar[Calendar.YEAR] = endYear
+            endCalendar[Calendar.DATE] = 1
             endCalendar[Calendar.MONTH] = endMonth - 1
             endCalendar[Calendar.DATE] = endCalendar.getActualMaximum(Calendar.DATE)
             endCalendar[Calendar.HOUR_OF_DAY] = 23
@@ -541,7 +543,8 @@ class CalendarMarkersDataHandler(memberId: String) : DefaultLifecycleObserver {
         LogUtil.i("getOneMoneyQualifyInfo", "$startTime\t$endTime")
         val date = Date()
         var countQualifyDay = 0
-        var lastDayTime = 0L
+        // After a fully qualifying later month, the walk starts from the first day of that month.
+        var lastDayTime = if (continuousQualifyDay > 0) endTime + 1000 else 0L
         val dataList =
             DailyActivitiesAnalysisRepository.getInfoList(mMemberId, startTime, endTime).local()
         // An empty or null month ends the walk and reports what the later months already added.
@@ -625,10 +628,10 @@ class CalendarMarkersDataHandler(memberId: String) : DefaultLifecycleObserver {
                     dayCount(continuousQualifyDay)
                     return@continuousQualifyDayInfo
                 }
-                // Reaching the last record means every record in the month qualified with no gap,
-                // so the count carries on into the previous month.
+                // Reaching the last record means every record in the month qualified with no gap;
+                // when it also falls on day 1, the count carries on into the previous month.
                 if (index == dataList.size - 1) {
-                    if (dataList.size == countQualifyDay) {
+                    if (dataList.size == countQualifyDay && Calendar.getInstance().apply { timeInMillis = lastDayTime }[Calendar.DATE] == 1) {
                         LogUtil.i("getOneMoneyQualifyInfo", "continueSelect")
                         //本月数据全部连续达标，那么继续查询上个月
                         startCalendar.add(Calendar.MONTH, -1)
