@@ -37,7 +37,7 @@ public class ModelQueryRepository extends BaseRepository {
      * Created lazily on first use. From then on it is shared by every remote data source and by
      * the listener registry.
      */
-    private static ModelQueryRepository mInstance;
+    private static volatile ModelQueryRepository mInstance;
 
     /**
      * Private: callers reach the shared instance only through the static query and listener
