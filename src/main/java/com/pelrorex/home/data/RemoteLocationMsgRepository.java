@@ -14,7 +14,7 @@ import com.videogo.http.bean.v3.common.MsgTypeResp;
  * every result is tagged From.REMOTE.
  */
 public class RemoteLocationMsgRepository extends BaseRepository {
-    private static RemoteLocationMsgRepository mInstance;
+    private static volatile RemoteLocationMsgRepository mInstance;
 
     private RemoteLocationMsgRepository() {
 
