@@ -293,8 +293,7 @@ object SyncCalendarMarkersDataUtils {
      * 最早同步开始时间：2022年1月1日 00:00:00
      */
     private fun getTheEarliestStartTime(): Long {
-        // Uses the default time zone. MILLISECOND is not reset, so the result carries the current
-        // millisecond and can differ by up to 999 ms between calls.
+        // Uses the default time zone. MILLISECOND is reset, so the result is exactly midnight.
         val cal = Calendar.getInstance()
         cal.set(Calendar.YEAR, 2022)
         cal.set(Calendar.MONTH, Calendar.JANUARY)
@@ -302,6 +301,7 @@ object SyncCalendarMarkersDataUtils {
         cal.set(Calendar.HOUR_OF_DAY, 0)
         cal.set(Calendar.MINUTE, 0)
         cal.set(Calendar.SECOND, 0)
+        cal.set(Calendar.MILLISECOND, 0)
         return cal.time.time
     }
 
