@@ -629,11 +629,13 @@ class ModelUploadRemoteDataSource(repository: BaseRepository) : BaseDataSource(r
         val eventArray = JsonArray()
         val jsonUtils = JsonUtil
 
-        // Domain and identifier carry over to following records of an unhandled type
+        // Domain and identifier of the current record, cleared for each record
         var first = ""
         var second = ""
 
         for (sInfo in list) {
+            first = ""
+            second = ""
             val valueSport = SportValue()
             valueSport.duration = sInfo.duration
             valueSport.stepNumber = sInfo.stepCount
@@ -658,8 +660,8 @@ class ModelUploadRemoteDataSource(repository: BaseRepository) : BaseDataSource(r
             val valueObject = jsonUtils.toJsonElement(valueSport)
             if (valueObject == null) continue
 
-            // Types 0, 5 and 8, like any unlisted type, set nothing here, so they reuse the domain
-            // and identifier of the last handled record.
+            // Types 0, 5 and 8, like any unlisted type, set nothing here, so they are skipped
+            // below.
             when (sInfo.type) {
                 0 -> {
                 }
@@ -693,8 +695,7 @@ class ModelUploadRemoteDataSource(repository: BaseRepository) : BaseDataSource(r
                 8 -> {
                 }
             }
-            // A record is dropped only while no handled type has appeared earlier in the list.
-            // After that, unhandled types are sent under the last handled model.
+            // A record of an unhandled type is dropped.
             if (first.isEmpty() || second.isEmpty()) {
                 LogUtil.debugLog(TAG, "uploadSportRecordData eventObject unknown type!!")
                 continue
