@@ -44,6 +44,7 @@ abstract class CommonSync {
         // created list.
         mFlagFutureTask.compute(key) { _, value ->
             value?.apply {
+                removeAll { it.isDone }
                 add(future1)
             } ?: run {
                 ArrayList<Future<*>>().apply {
@@ -62,16 +63,17 @@ abstract class CommonSync {
     }
 
     fun cancelAllTask() {
-        for (entry in mFlagFutureTask) {
-            val key = entry.key
-            for (future in entry.value) {
+        for (key in mFlagFutureTask.keys) {
+            // remove is atomic with compute for the same key, so the detached list is no longer
+            // mutated by addTask while it is iterated here.
+            val futures = mFlagFutureTask.remove(key) ?: continue
+            for (future in futures) {
                 // cancel(true) interrupts a running task. It returns false for tasks already
                 // finished or cancelled.
                 val cancel = future.cancel(true)
                 LogUtil.i("CommonSync", "cancelAllTask cancelAllTask key = $key cancel=$cancel")
             }
         }
-        mFlagFutureTask.clear()
     }
 
     /**
@@ -79,14 +81,12 @@ abstract class CommonSync {
      * here, not the bare flag.
      */
     fun cancelMateFlagTask(threadFlag: String) {
-        val futures = mFlagFutureTask[threadFlag]
+        val futures = mFlagFutureTask.remove(threadFlag)
         if (futures != null) {
             for (future in futures) {
                 val cancel = future.cancel(true)
                 LogUtil.i("CommonSync", "cancelMateFlagTask key = $threadFlag cancel=$cancel")
             }
-            futures.clear()
-            mFlagFutureTask.remove(threadFlag)
         }
     }
 
