@@ -107,8 +107,8 @@ object SportLocationSync : CommonSync() {
         var isDataChange = false
         var totalOff = 0
         while (hasNext) {
-            // Offset counts records, not pages: page 0 starts at 0 and page 2 at 200.
-            val off = totalOff * 100
+            // Offset stays 0: each later page starts from the time after the last saved record.
+            val off = 0
             try {
                 val list = ModelQueryRepository.querySportLocationData(
                     memberId,
