@@ -70,12 +70,13 @@ object EcgUpload {
             }
             val request = requestBuilder.build()
 
-            val response: Response = ThirdPartyClientUtil.instance.httpClient
-                .newCall(request).execute()
-            LogUtil.infoLog(TAG, "rawData upload code = ${response.code} msg =  ${response.message}")
-            if (response.isSuccessful) {
-                return uploadInfo.objectId
-            }
+            ThirdPartyClientUtil.instance.httpClient
+                .newCall(request).execute().use { response: Response ->
+                    LogUtil.infoLog(TAG, "rawData upload code = ${response.code} msg =  ${response.message}")
+                    if (response.isSuccessful) {
+                        return uploadInfo.objectId
+                    }
+                }
         } catch (e: Exception) {
             LogUtil.errorLog(TAG, "realUploadRawData exception!")
             return null
