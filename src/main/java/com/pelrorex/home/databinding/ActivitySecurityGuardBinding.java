@@ -391,6 +391,7 @@ public final class ActivitySecurityGuardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.view_divider1;
       View viewDivider1 = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider1 == null) {
         break missingId;
