@@ -150,6 +150,10 @@ class BloodOxygenDayPresenter(var mView: BloodOxygenDayContract.View) : BasePres
                 }
             } catch (e: BaseException) {
                 LogUtil.debugLog(presenter.TAG, "syncData pageData totalOffset = $totalOffset exception=${e.message}!")
+                if (totalOffset == 0) {
+                    emitter.onError(e)
+                    return
+                }
                 canLoadNextPage = false
             }
         }
