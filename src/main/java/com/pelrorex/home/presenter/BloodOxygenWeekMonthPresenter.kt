@@ -37,7 +37,7 @@ class BloodOxygenWeekMonthPresenter(var mView: BloodOxygenWeekMonthContract.View
             }
 
             override fun onError(e: Throwable) {
-
+                LogUtil.debugLog(TAG, "getBloodOxygenWeekMonthData onError: $e")
             }
 
             override fun onComplete() {
