@@ -74,6 +74,7 @@ class BloodPressWeekMonthPresenter(var mView: BloodPressWeekMonthContract.View) 
             }
 
             override fun onError(e: Throwable) {
+                LogUtil.debugLog(TAG, "getBloodPressWeekMonthData onError ${e.message}")
             }
 
         })
