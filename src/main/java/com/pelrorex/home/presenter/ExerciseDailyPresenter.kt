@@ -9,6 +9,7 @@ import com.pelrorex.home.util.DateUtil
 import com.videogo.data.device.HealthDeviceRepository
 import com.videogo.data.sport.DailyRepository
 import com.videogo.exception.BaseException
+import com.videogo.exception.VideoGoNetSDKException
 import com.videogo.model.v3.device.HealthDeviceInfo
 import com.videogo.model.v3.sport.ExerciseDailyInfo
 import com.videogo.model.v3.sport.ExerciseDailyTarget
@@ -114,14 +115,17 @@ class ExerciseDailyPresenter(var mView: ExerciseDailyContract.View) :
         }
 
         /**
-         * Any error from either source ends here. The view is not updated; only the loading view
-         * is dismissed.
+         * Any error from either source ends here. A VideoGoNetSDKException shows the error view,
+         * and the loading view is dismissed.
          */
         private fun handleZipError(presenter: ExerciseDailyPresenter, throwable: Throwable) {
             LogUtil.errorLog(
                 presenter.logTag,
                 "getShareFamilyRemote onError =" + throwable.message
             )
+            if (throwable is VideoGoNetSDKException) {
+                presenter.mView.setErrorView(throwable)
+            }
             presenter.mView.dismissLoadingRetryView()
         }
 
@@ -167,6 +171,10 @@ class ExerciseDailyPresenter(var mView: ExerciseDailyContract.View) :
                         presenter.logTag,
                         "syncData pageData" + " totalOffset = " + offset + " exception=" + e.message + "!"
                     )
+                    if (!emitter.isDisposed) {
+                        emitter.onError(e)
+                    }
+                    return
                 }
             }
             // offset is non-zero only after a non-empty page was added.
@@ -203,8 +211,12 @@ class ExerciseDailyPresenter(var mView: ExerciseDailyContract.View) :
             mBody.offset = 0
             mBody.isAsc = 0
             mBody.limit = 4
-            val targets: List<ExerciseDailyTarget>? = ModelDailyTargetRepository.queryTargetData(mBody)
-                .remote() as List<ExerciseDailyTarget>?
+            // A BaseException counts as no targets, so the daily records are still shown.
+            val targets: List<ExerciseDailyTarget>? = try {
+                ModelDailyTargetRepository.queryTargetData(mBody).remote() as List<ExerciseDailyTarget>?
+            } catch (e: BaseException) {
+                null
+            }
             if (targets == null || targets.isEmpty()) {
                 // RxJava 2 rejects a null onNext, so a missing result becomes an empty list.
                 emitter.onNext(ArrayList())
@@ -236,8 +248,11 @@ class ExerciseDailyPresenter(var mView: ExerciseDailyContract.View) :
                 mView.updateAnalyseView(t)
             }
 
-            // Errors are dropped; the view gets neither data nor an error.
-            override fun onError(e: Throwable) {}
+            // Errors are logged and the view is shown an empty result.
+            override fun onError(e: Throwable) {
+                LogUtil.errorLog(TAG, "getDailyDataDay onError =" + e.message)
+                mView.updateAnalyseView(emptyList())
+            }
             override fun onComplete() {
                 LogUtil.debugLog(TAG, "getDailyDataDay onComplete")
             }
@@ -262,6 +277,8 @@ class ExerciseDailyPresenter(var mView: ExerciseDailyContract.View) :
             }
 
             override fun onError(e: Throwable) {
+                LogUtil.errorLog(TAG, "getDailySource onError =" + e.message)
+                mView.updateSourceView(emptyList())
             }
 
             override fun onComplete() {
@@ -287,6 +304,7 @@ class ExerciseDailyPresenter(var mView: ExerciseDailyContract.View) :
         // zip subscribes to its sources in order and both use create, so the target query runs
         // first and then the paged fetch, on the same io thread. Results are delivered on the main
         // thread.
+        zipSubscribe?.dispose()
         zipSubscribe = Observable.zip(
             createTargetObservable(memberId, endTime),
             createDailyObservable(memberId, startTime, endTime),
