@@ -104,8 +104,8 @@ object HeartDataUtil {
             }
             LogUtil.debugLog(TAG, "finalList size = " + finalList.size)
         } else {
-            // Without duplicates the input list itself is returned, not a copy.
-            finalList = result as ArrayList<HeartRateInfo>
+            // Without duplicates the input list itself is returned when it is an ArrayList, otherwise a copy.
+            finalList = result as? ArrayList<HeartRateInfo> ?: ArrayList(result)
             LogUtil.debugLog(TAG, "not contains repeat value finalList size = " + finalList.size)
         }
         LogUtil.debugLog(TAG, "processHeartData end")
