@@ -5,6 +5,7 @@ import com.pelrorex.home.data.ModelQueryRepository
 import com.pelrorex.home.util.DateUtil
 import com.videogo.data.health.HeartRateRepository
 import com.videogo.exception.BaseException
+import com.videogo.exception.VideoGoNetSDKException
 import com.videogo.model.v3.health.HeartRateInfo
 import com.videogo.ui.BasePresenter
 import com.videogo.util.LogUtil
@@ -75,7 +76,10 @@ class HeartDayPresenter(var mView: HeartDayContract.View) : BasePresenter(),
 
             override fun onError(e: Throwable) {
                 LogUtil.debugLog(TAG, "getRemoteHeartDayData onError:" + e.message)
-
+                if (e is VideoGoNetSDKException) {
+                    mView.setErrorView(e)
+                }
+                mView.dismissWaitingDialog()
             }
 
             override fun onComplete() {
