@@ -744,7 +744,7 @@ class HomePresenter(var mView: HomeContract.View?) : BasePresenter(), HomeContra
                 }
                 LogUtil.d(TAG, "getMemberList foreach")
                 MemberRepository.saveInfoList(remoteMembers).local()
-                for (memberSharedPeopleInfo in localSharePeople!!) {
+                for (memberSharedPeopleInfo in localSharePeople.orEmpty()) {
                     if (!remoteSharePeople.contains(memberSharedPeopleInfo)) {
                         MemberSharedPeopleRepository.deleteInfo(memberSharedPeopleInfo).local()
                         LogUtil.d(TAG, "[sharedPeople] deleteInfo shareId = ${memberSharedPeopleInfo.shareId}")
@@ -976,7 +976,7 @@ class HomePresenter(var mView: HomeContract.View?) : BasePresenter(), HomeContra
                         val list = arrayListOf<SecurityZoneInfo>()
                         // The view is updated only when the key exists. An empty array still sends
                         // an empty list.
-                        if (jsonObject.has("securityZoneList")) {
+                        if (jsonObject != null && jsonObject.has("securityZoneList")) {
                             val versionListArray = jsonObject.getAsJsonArray("securityZoneList")
                             if (versionListArray.size() != 0) {
                                 versionListArray.forEach { item ->
