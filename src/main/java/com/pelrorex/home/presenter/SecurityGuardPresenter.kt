@@ -77,7 +77,9 @@ class SecurityGuardPresenter(var mView: SecurityGuardContact.View?):
 
             override fun onError(throwable: Throwable) {
                 LogUtil.d(TAG, "getRemoteLocationInfoFromDevice onError ${" requestType:"}${requestType}")
-                mView?.updateLocationError(throwable as VideoGoNetSDKException, requestType);
+                if (throwable is VideoGoNetSDKException) {
+                    mView?.updateLocationError(throwable, requestType);
+                }
             }
 
             override fun onNext(t: DeviceRemoteLocationInfo) {
@@ -121,7 +123,9 @@ class SecurityGuardPresenter(var mView: SecurityGuardContact.View?):
                         LogUtil.d(TAG, "onResponse jsonObject:$jsonObject");
                         // Without a securityZoneList key the view is not updated. An empty array
                         // still delivers an empty, non-null list.
-                        if (jsonObject.has("securityZoneList")) {
+                        if (jsonObject == null) {
+                            mView?.updateSecurityZoneView(null)
+                        } else if (jsonObject.has("securityZoneList")) {
                             val securityZoneList = jsonObject.getAsJsonArray("securityZoneList")
                             val securityZoneInfo = ArrayList<SecurityZoneInfo>();
                             if (securityZoneList.size()!=0){
