@@ -37,7 +37,7 @@ class SecurityZoneListCallback : OblatixCallback<PhysicalModelActionResp> {
                 gson.fromJson(gson.toJson(resp.data), JsonObject::class.java)
             // Without the key the view is not updated, while an empty array still sends an empty
             // list.
-            if (securityZoneListResult.has("securityZoneList")) {
+            if (securityZoneListResult != null && securityZoneListResult.has("securityZoneList")) {
                 val securityZoneArray =
                     securityZoneListResult.getAsJsonArray("securityZoneList")
                 val securityZoneInfos = mutableListOf<SecurityZoneInfo>()
