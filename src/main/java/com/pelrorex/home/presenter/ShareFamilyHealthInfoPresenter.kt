@@ -79,6 +79,7 @@ class ShareFamilyHealthInfoPresenter(view: ShareFamilyHealthInfoContract.View?) 
         mEndTime: Long,
         memberId: String
     ) {
+        zipDailySubscribe?.dispose()
         // Clearing first means a member with no data shows null rather than the previous member's
         // values.
         clearDailyData()
@@ -128,6 +129,7 @@ class ShareFamilyHealthInfoPresenter(view: ShareFamilyHealthInfoContract.View?) 
         mEndTime: Long,
         memberId: String
     ) {
+        zipHealthSubscribe?.dispose()
         // Cleared so that metrics not found for this member stay null instead of keeping earlier
         // results.
         clearHealthData()
@@ -622,10 +624,14 @@ class ShareFamilyHealthInfoPresenter(view: ShareFamilyHealthInfoContract.View?) 
 
         var isHaveData = false
 
-        // This query has no catch, so a BaseException here fails the whole daily zip even when the
-        // daily query itself succeeded.
-        val data =
+        // A BaseException here is logged and counts as no target data, so the daily query result
+        // is still used.
+        val data = try {
             ModelDailyTargetRepository.queryTargetData(targetQuery).remote() as List<ExerciseDailyTarget>?
+        } catch (e: BaseException) {
+            LogUtil.debugLog(TAG, "syncData queryTargetData exception: " + e.message)
+            null
+        }
         if (data != null && data.isNotEmpty()) {
             isHaveData = true
             exerciseDailyTargetList = data
