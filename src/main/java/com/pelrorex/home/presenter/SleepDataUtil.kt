@@ -438,7 +438,7 @@ object SleepDataUtil {
             try {
                 // The finally block deletes the file even when reading or parsing fails, so a bad
                 // file is never retried.
-                val it = FileInputStream(File(filePath)).readBytes()
+                val it = FileInputStream(File(filePath)).use { stream -> stream.readBytes() }
                 val sleepStr = String(it, Charset.defaultCharset())
                 LogUtil.i(TAG, " goMoreParseJson  = $sleepStr")
                 val result: List<SleepInfo> = JsonUtils.fromJson(
