@@ -89,14 +89,16 @@ class SleepDayPresenter(var mView: SleepDayContract.View) : SleepDayContract.Pre
                                 logTag,
                                 "syncData pageData totalOffset = " + totalOffset + " exception=" + e.message + "!"
                             )
-                            hasNextPage = false
+                            emitter.onError(e)
+                            return@create
                         }
                     }
-                    // If no page returned data, the stream completes without onNext, so the view
-                    // keeps its previous analysis.
+                    // If no page returned data, a blank SleepAnalysisInfo is emitted so the view
+                    // is cleared.
                     if (totalOffset != 0) {
                         emitAnalysis(list, emitter)
                     } else {
+                        emitter.onNext(SleepAnalysisInfo())
                         emitter.onComplete()
                     }
                 },
@@ -143,7 +145,7 @@ class SleepDayPresenter(var mView: SleepDayContract.View) : SleepDayContract.Pre
                     val list: List<SleepInfo>? =
                         SleepRepository.getInfoListBySerial(memberId, currentSerial, startTime, endTime).local()
                     // An empty local result still emits a blank SleepAnalysisInfo so the view is
-                    // cleared. The remote path instead skips onNext when nothing arrives.
+                    // cleared, as the remote path also does when nothing arrives.
                     if (list.isNullOrEmpty()) {
                         emitter.onNext(SleepAnalysisInfo())
                         emitter.onComplete()
