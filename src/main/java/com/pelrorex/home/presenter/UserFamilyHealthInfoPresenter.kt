@@ -198,7 +198,7 @@ class UserFamilyHealthInfoPresenter(var mView: UserFamilyHealthInfoContract.View
             return
         }
 
-        val btDevice = EZBluetoothDeviceManager.INSTANCE().getBtDevice(connectDeviceInfo.deviceSerial) as BaseEZWatchDevice
+        val btDevice = EZBluetoothDeviceManager.INSTANCE().getBtDevice(connectDeviceInfo.deviceSerial) as? BaseEZWatchDevice ?: return
         btDevice.requestBatteryInfo(object : BluetoothSendDataCallback<BatteryInfo> {
             override fun onSuccess(result: BatteryInfo) {
                 // Below 50 % battery the upgrade check stops silently. Exactly 50 still proceeds.
