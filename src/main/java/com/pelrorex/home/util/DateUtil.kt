@@ -277,7 +277,7 @@ object DateUtil {
         val cl = Calendar.getInstance()
         cl.time = Date(System.currentTimeMillis())
         cl.set(Calendar.YEAR, DEFAULT_START_YEAR)
-        cl.set(Calendar.DAY_OF_YEAR, 1)
+        cl.set(Calendar.DAY_OF_MONTH, 1)
         cl.set(Calendar.MONTH, DEFAULT_START_MONTH)
         cl.set(Calendar.HOUR_OF_DAY, 0)
         cl.set(Calendar.MINUTE, 0)
