@@ -108,9 +108,8 @@ object EmergencyCallRecordsDataUtils {
         } else {
             updateLastMsgTime(msg)
             for (message in msg.message) {
-                // A message without ext ends the loop and returns only the records collected
-                // before it; later messages in the page are not read.
-                val ext = message.ext ?: return emergencyCallRecordsList
+                // A message without ext is skipped; later messages in the page are still read.
+                val ext = message.ext ?: continue
                 if (ext.customerInfo.isNotEmpty()) {
                     val emergencyCallRecordInfo =
                         Gson().fromJson(ext.customerInfo, EmergencyCallRecordInfo::class.java)
