@@ -28,6 +28,11 @@ object ScreenRecorderUtil {
     }
 
     fun startScreenRecord(context: Context, mediaProjection: MediaProjection, savedFilePath: String): Boolean {
+        mVirtualDisplay?.release()
+        mVirtualDisplay = null
+        if (mMediaProjection != null && mMediaProjection !== mediaProjection) {
+            mMediaProjection?.stop()
+        }
         mMediaProjection = mediaProjection
         val windowService = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val mDisplayMetrics = DisplayMetrics()
