@@ -173,10 +173,12 @@ internal class HomeActivity : BaseActivity<HomeContract.Presenter>(), HomeContra
          * Set OnItemClick listener
          */
         listView.setOnItemClickListener { parent, view, position, id ->
+            mMemberInfo = memberList.get(position)
             mMemberId = memberList.get(position).memberId
+            propagateMemberId(mMemberId)
+            loadHomePageData()
             LogUtil.i(TAG, mMemberId + " --" + "select member" + " syncData--")
-            // Only mMemberId is switched here. mMemberInfo and the member id each card holds keep
-            // their earlier values.
+            // mMemberId, mMemberInfo and the member id each card holds are switched here.
             syncDeviceData("SYNC_REMOTE_AND_BLE_MODE", false)
             popupWindow.dismiss()
         }
@@ -365,6 +367,7 @@ internal class HomeActivity : BaseActivity<HomeContract.Presenter>(), HomeContra
         // resolved id.
         reloadMemberList()
         removeCardViews()
+        updateRemoteLocationCardVisibility()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -472,6 +475,8 @@ internal class HomeActivity : BaseActivity<HomeContract.Presenter>(), HomeContra
     fun removeCardViews() {
         // Every card is detached before initListCards adds new ones, so cards are never
         // duplicated.
+        mSportCardView?.onDestroy()
+        mRemoteLocationCardView?.onDestroy()
         viewBinding.homeContent.removeView(mSportCardView)
         viewBinding.homeContent.removeView(mRemoteLocationCardView)
         viewBinding.homeContent.removeView(mHeartCardView)
