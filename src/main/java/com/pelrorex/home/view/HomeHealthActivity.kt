@@ -644,7 +644,7 @@ class HomeHealthActivity : BaseActivity<HomeHealthContract.Presenter>(), HomeHea
         LogUtil.d(TAG, "onMemberSelectUpdateEvent")
         val index = memberList.indexOfFirst { it.memberId == event.memberId }
         if (index >= 0) {
-            if (index < viewBinding.tabHealth.tabCount - 1) {
+            if (index < viewBinding.tabHealth.tabCount) {
                 viewBinding.viewPagerHealth.setCurrentItem(index, false)
             }
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
@@ -25,10 +26,12 @@ import com.pelrorex.home.view.bloodpress.HomeBloodPressCardView;
 import com.pelrorex.home.view.multiuser.ShareFamilyHealthInfoFragment;
 import com.pelrorex.home.view.multiuser.UserFamilyHealthInfoFragment;
 import com.videogo.data.health.BloodPressRepository;
+import com.videogo.eventbus.health.MemberSelectUpdateEvent;
 import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.videogo.model.v3.health.BloodPressInfo;
 import com.videogo.widget.health.recycleview.adapter.BaseQuickAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,6 +86,13 @@ public class HomeHealthActivityTest {
         // the account's own member is "mine" (a title of more than 5 characters keeps 4 and "...")
         String mine = home.getString(R.string.member_tab_mine);
         assertTrue(names.toString(), names.contains(mine.length() > 5 ? mine.substring(0, 4) + "..." : mine));
+
+        // a member page asks the dashboard to show a member: each tab, the last one too, is shown
+        ViewPager2 pager = home.findViewById(R.id.view_pager_health);
+        EventBus.getDefault().post(new MemberSelectUpdateEvent("m-grandma"));
+        assertEquals(tab(tabs, "Nana").getPosition(), pager.getCurrentItem());
+        EventBus.getDefault().post(new MemberSelectUpdateEvent(member));
+        assertEquals(1 - tab(tabs, "Nana").getPosition(), pager.getCurrentItem());
     }
 
     @Test
