@@ -44,6 +44,8 @@ public class SelectDeviceListAdapter extends BaseQuickAdapter<HealthDeviceListSe
 
         if (!TextUtils.isEmpty(item.getDeviceName())) {
             tvHealthName.setText(item.getDeviceName());
+        } else {
+            tvHealthName.setText("");
         }
 
         leftImgHint.setImageResource(selectedPosition == baseViewHolder.getLayoutPosition() ? R.drawable.sleep_watch_highlight : R.drawable.sleep_watch_normalcy);
