@@ -1,5 +1,6 @@
 package com.pelrorex.home.view.adapter.itembinder;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,10 @@ public class ShareFamilyBloodOxygenItemBinder extends BaseItemBinder<BloodOxygen
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType)
     {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.share_family_data_common_item, viewGroup, false);
+        TextView tvValue = view.findViewById(R.id.tv_value);
+        TextView tvValueRemark = view.findViewById(R.id.tv_value_remark);
+        tvValue.setTag(R.id.tv_value, tvValue.getTextColors());
+        tvValueRemark.setTag(R.id.tv_value_remark, tvValueRemark.getTextColors());
         return new BaseViewHolder(view);
     }
 
@@ -62,6 +67,9 @@ public class ShareFamilyBloodOxygenItemBinder extends BaseItemBinder<BloodOxygen
         if (value >= 94)
         {
             remarkBuilder.append(getContext().getString(R.string.normal));
+
+            tvValue.setTextColor((ColorStateList) tvValue.getTag(R.id.tv_value));
+            tvValueRemark.setTextColor((ColorStateList) tvValueRemark.getTag(R.id.tv_value_remark));
         }
         else
         {
