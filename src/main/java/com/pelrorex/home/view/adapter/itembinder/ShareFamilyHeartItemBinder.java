@@ -50,6 +50,9 @@ public class ShareFamilyHeartItemBinder extends BaseItemBinder<HeartAnalysisInfo
             tvTime.setText(DateUtil.INSTANCE.formatCardTime(time));
 
             holder.itemView.setTag(time);
+        } else {
+            tvTime.setText("");
+            holder.itemView.setTag(null);
         }
 
         tvValueRemark.setText(getContext().getResources().getString(R.string.heart_rate_unit));
