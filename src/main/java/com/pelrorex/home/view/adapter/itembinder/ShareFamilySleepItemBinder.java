@@ -1,5 +1,6 @@
 package com.pelrorex.home.view.adapter.itembinder;
 
+import android.content.res.ColorStateList;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,8 @@ public class ShareFamilySleepItemBinder extends BaseItemBinder<SleepAnalysisInfo
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.share_family_data_common_item,
                 parent, false);
+        TextView tvValue = view.findViewById(R.id.tv_value);
+        tvValue.setTag(R.id.tv_value, new Object[]{tvValue.getTextColors(), tvValue.getTextSize()});
         return new BaseViewHolder(view);
     }
 
@@ -91,7 +94,11 @@ public class ShareFamilySleepItemBinder extends BaseItemBinder<SleepAnalysisInfo
             tvValue.setText(getContext().getString(R.string.sleep_no_long_sleep));
             tvValue.setTextColor(ContextCompat.getColor(getContext(), R.color.color_black_ff666666));
             tvValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+            tvValueRemark.setText("");
         } else {
+            Object[] valueDefaults = (Object[]) tvValue.getTag(R.id.tv_value);
+            tvValue.setTextColor((ColorStateList) valueDefaults[0]);
+            tvValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) valueDefaults[1]);
             // Average score, truncated to int. A total of 171 over 2 sleeps gives 85.
             int totalSleepScore = (int)(data.getTotalSleepScore() / data.getTotalLongSleepCount());
             tvValue.setText(String.valueOf(totalSleepScore));
