@@ -144,6 +144,7 @@ class BloodPressDayItemFragment : BaseFragment<BloodPressDayContract.Presenter>(
         }
         binding.layoutErrorPage.btnRetry.setOnClickListener {
             // Retry reruns the same query for the same day, member and query type.
+            binding.layoutErrorPage.rootLayout.visibility = View.GONE
             initData()
         }
     }
