@@ -231,7 +231,10 @@ class BloodOxygenDayItemFragment : BaseFragment<BloodOxygenDayContract.Presenter
         binding.dayTotalList.setOnClickListener { openList() }
         binding.dayAnomaly.anomalyMoreLayout.setOnClickListener { openAnomalyList() }
         binding.dayMeasure.setOnClickListener { openMeasure() }
-        binding.layoutErrorPage.btnRetry.setOnClickListener { initData() }
+        binding.layoutErrorPage.btnRetry.setOnClickListener {
+            binding.layoutErrorPage.rootLayout.visibility = View.GONE
+            initData()
+        }
     }
 
     override fun onCreateView(
