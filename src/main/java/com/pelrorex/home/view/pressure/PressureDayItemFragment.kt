@@ -83,6 +83,7 @@ class PressureDayItemFragment : BaseFragment<PressureDayContract.Presenter>(), P
             openPressureList()
         }
         getBinding().layoutErrorPage.btnRetry.setOnClickListener {
+            getBinding().layoutErrorPage.rootLayout.visibility = View.GONE
             initData()
         }
     }
