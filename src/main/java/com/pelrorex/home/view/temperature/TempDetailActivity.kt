@@ -142,6 +142,7 @@ class TempDetailActivity : BaseActivity<TempDetailContract.Presenter>(), TempDet
             startMeasure()
         }
         binding.layoutErrorPage.btnRetry.setOnClickListener {
+            binding.layoutErrorPage.rootLayout.visibility = View.GONE
             initData()
         }
     }
