@@ -377,9 +377,9 @@ class ExerciseDailyItemFragment : BaseFragment<ExerciseDailyContract.Presenter>(
             showSportCountIntro()
         }
 
-        // Retry only re-runs the query. The error layout stays visible until something else hides
-        // it.
+        // Retry hides the error layout and re-runs the query.
         binding.layoutErrorPage.btnRetry.setOnClickListener {
+            binding.layoutErrorPage.rootLayout.visibility = View.GONE
             initData()
         }
     }
