@@ -277,14 +277,14 @@ object BloodOxygenDataUtil {
         }
 
         // With duplicates, the output follows the order in which each key first appeared. Without
-        // duplicates, the input list object itself is returned rather than a new list.
+        // duplicates, the input list object itself is returned when it is an ArrayList, otherwise a copy.
         if (isContainRepeatValue) {
             for ((key, value) in bloodOxygenInfoMap) {
                 finalList.add(value)
             }
             LogUtil.debugLog(TAG, "finalList size = ${finalList.size}")
         } else {
-            finalList = result as ArrayList<BloodOxygenInfo>
+            finalList = result as? ArrayList<BloodOxygenInfo> ?: ArrayList(result)
             LogUtil.debugLog(TAG, "not contains repeat value finalList size = ${finalList.size}")
         }
         LogUtil.debugLog(TAG, "processBloodOxygenInfoData end")
