@@ -183,6 +183,7 @@ class SleepDayItemFragment : BaseFragment<SleepDayContract.Presenter>(), SleepDa
             openSleepSetting()
         }
         binding.layoutErrorPage.btnRetry.setOnClickListener() {
+            binding.layoutErrorPage.rootLayout.visibility = View.GONE
             initData()
         }
         setupDurationRatio()
@@ -539,6 +540,7 @@ class SleepDayItemFragment : BaseFragment<SleepDayContract.Presenter>(), SleepDa
             } else {
                 binding.layoutErrorPage.tvErrorMessage.setText(exception.resultDes)
             }
+            binding.layoutErrorPage.rootLayout.visibility = View.VISIBLE
         })
     }
 
