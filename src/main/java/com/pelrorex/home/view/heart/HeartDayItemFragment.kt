@@ -109,6 +109,7 @@ class HeartDayItemFragment : BaseFragment<HeartDayContract.Presenter>(), HeartDa
         //点击重试时重新加载数据
         layoutErrorPage.btnRetry.setOnClickListener {
             // Retry reruns initData, which chooses the local or remote fetch by query type.
+            layoutErrorPage.rootLayout.visibility = View.GONE
             initData()
         }
     }
