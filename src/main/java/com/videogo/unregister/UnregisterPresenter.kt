@@ -30,7 +30,7 @@ class UnregisterPresenter(val mView: UnregisterContract.CheckView?,
                 mView?.checkSuccess()
             }
             override fun onError(e: Throwable) {
-                mView?.checkFail(e as VideoGoNetSDKException)
+                mView?.checkFail(e as? VideoGoNetSDKException ?: VideoGoNetSDKException())
             }
             override fun onComplete() = Unit
         }, ThreadManager.getLongPool().threadPool)
@@ -47,7 +47,7 @@ class UnregisterPresenter(val mView: UnregisterContract.CheckView?,
                 mCheckView?.getVerifyCodeSuccess()
             }
             override fun onError(e: Throwable) {
-                mCheckView?.getVerifyCodeFail(e as VideoGoNetSDKException)
+                mCheckView?.getVerifyCodeFail(e as? VideoGoNetSDKException ?: VideoGoNetSDKException())
             }
             override fun onComplete() {
 
@@ -65,7 +65,7 @@ class UnregisterPresenter(val mView: UnregisterContract.CheckView?,
             }
             override fun onError(e: Throwable) {
                 // Mode 0 marks a failure from unregisterAccount; unregisterPassport reports 1.
-                mUnregisterView?.unregisterFail(0, e as VideoGoNetSDKException)
+                mUnregisterView?.unregisterFail(0, e as? VideoGoNetSDKException ?: VideoGoNetSDKException())
             }
             override fun onComplete() = Unit
         }, ThreadManager.getLongPool().threadPool)
@@ -81,7 +81,7 @@ class UnregisterPresenter(val mView: UnregisterContract.CheckView?,
             }
 
             override fun onError(e: Throwable) {
-                mUnregisterView?.unregisterFail(1, e as VideoGoNetSDKException)
+                mUnregisterView?.unregisterFail(1, e as? VideoGoNetSDKException ?: VideoGoNetSDKException())
             }
 
             override fun onComplete() {}
