@@ -40,7 +40,7 @@ class SportsMinePresenter(var mView: SportsMineContract.View?) : BasePresenter()
 
             override fun onError(e: Throwable) {
                 e.printStackTrace()
-                mView?.confirmError(e as VideoGoNetSDKException)
+                mView?.confirmError(e as? VideoGoNetSDKException ?: VideoGoNetSDKException())
             }
 
             override fun onComplete() {
