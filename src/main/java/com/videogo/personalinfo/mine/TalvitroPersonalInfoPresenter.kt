@@ -145,7 +145,7 @@ class TalvitroPersonalInfoPresenter(mView: TalvitroPersonalInfoContract.View?):
 
             override fun onError(e: Throwable) {
                 e.printStackTrace()
-                mView?.confirmError(e as VideoGoNetSDKException)
+                mView?.confirmError(e as? VideoGoNetSDKException ?: VideoGoNetSDKException())
             }
 
             // A false result is reported as confirmError(null), which keeps it apart from an
