@@ -53,7 +53,7 @@ class QuestionFeedbackPresenter(var mView: QuestionFeedbackContract.View?) : Bas
 
             override fun onError(e: Throwable) {
                 LogUtil.d(TAG, "goToAuth onError")
-                mView?.uploadFail((e as VideoGoNetSDKException).errorCode)
+                mView?.uploadFail((e as? VideoGoNetSDKException)?.errorCode ?: 99996)
             }
 
             override fun onComplete() {
@@ -87,7 +87,7 @@ class QuestionFeedbackPresenter(var mView: QuestionFeedbackContract.View?) : Bas
           }
 
           override fun onError(e: Throwable) {
-              mView?.uploadFail((e as VideoGoNetSDKException).errorCode)
+              mView?.uploadFail((e as? VideoGoNetSDKException)?.errorCode ?: 99996)
           }
 
           override fun onComplete() {
