@@ -119,9 +119,8 @@ public class EmailBindAuthenticationPresenter extends BasePresenter implements E
             public void onError(Throwable e) {
                 if (getView(EmailBindAuthenticationPresenter.this) != null) {
                     getView(EmailBindAuthenticationPresenter.this).dismissWaitingDialog();
-                    // The request's errors are expected to be VideoGoNetSDKException; any other
-                    // type fails this cast.
-                    getView(EmailBindAuthenticationPresenter.this).sendEmailVerifySmsFail((VideoGoNetSDKException) e);
+                    // An error of another type is reported as a plain VideoGoNetSDKException.
+                    getView(EmailBindAuthenticationPresenter.this).sendEmailVerifySmsFail(e instanceof VideoGoNetSDKException ? (VideoGoNetSDKException) e : new VideoGoNetSDKException());
                 }
             }
 
@@ -159,7 +158,7 @@ public class EmailBindAuthenticationPresenter extends BasePresenter implements E
             public void onError(Throwable e) {
                 if (getView(EmailBindAuthenticationPresenter.this) != null) {
                     getView(EmailBindAuthenticationPresenter.this).dismissWaitingDialog();
-                    getView(EmailBindAuthenticationPresenter.this).sendEmailVerifySmsFail((VideoGoNetSDKException) e);
+                    getView(EmailBindAuthenticationPresenter.this).sendEmailVerifySmsFail(e instanceof VideoGoNetSDKException ? (VideoGoNetSDKException) e : new VideoGoNetSDKException());
                 }
             }
 
