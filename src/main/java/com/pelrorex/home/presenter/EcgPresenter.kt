@@ -95,7 +95,7 @@ class EcgPresenter(var mView: EcgContract.View): BasePresenter(), EcgContract.Pr
 
             override fun onError(throwable: Throwable) {
                 LogUtil.debugLog(TAG, "queryEcgList onError")
-                val exception = throwable as VideoGoNetSDKException
+                val exception = throwable as? VideoGoNetSDKException ?: VideoGoNetSDKException()
                 mView.onQueryEcgListFail(exception, fromPullRefresh)
             }
         })
@@ -121,7 +121,7 @@ class EcgPresenter(var mView: EcgContract.View): BasePresenter(), EcgContract.Pr
 
             override fun onError(throwable: Throwable) {
                 LogUtil.debugLog(TAG, "queryEcgReportUrl onError")
-                val exception = throwable as VideoGoNetSDKException
+                val exception = throwable as? VideoGoNetSDKException ?: VideoGoNetSDKException()
                 mView.onQueryReportUrlFail(exception)
             }
         })
