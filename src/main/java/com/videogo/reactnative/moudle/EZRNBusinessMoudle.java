@@ -972,6 +972,7 @@ public class EZRNBusinessMoudle extends ReactContextBaseJavaModule implements Ac
             mediaPlayer.setDataSource(afd.getFileDescriptor(),
               afd.getStartOffset(),
               afd.getLength());
+            afd.close();
             mediaPlayer.setLooping(false);
             mediaPlayer.prepare();
             mediaPlayer.start();
