@@ -234,7 +234,7 @@ public class NetworkUtil {
                 ip = ip.substring(0, index);
             }
         } else {
-            ip = "172.0.0.1";
+            ip = "127.0.0.1";
         }
         return ip;
     }
