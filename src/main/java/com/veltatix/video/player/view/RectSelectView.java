@@ -274,6 +274,11 @@ public class RectSelectView extends View {
             // distance going from 100 to 110 reports 1.1.
             float scaleValue = (float) (currentLength / mTwoFingerStartLength);
             float degreeValue = (angle - oldAngle);
+            if (degreeValue > 180) {
+                degreeValue -= 360;
+            } else if (degreeValue < -180) {
+                degreeValue += 360;
+            }
             if (null != mEventListener) {
                 mEventListener.onScaleAndRotate(scaleValue, degreeValue);
             }
