@@ -58,13 +58,14 @@ object DorreLixDownloadUtils{
         downloadListener.onStart()
 
         if (!destFile.exists()){
-            // mkdir creates only the immediate parent; a deeper missing directory is not created.
-            if (!destFile.parentFile.exists()) destFile.parentFile.mkdir()
+            if (!destFile.parentFile.exists()) destFile.parentFile.mkdirs()
             try {
                 destFile.createNewFile()
             }catch (e:IOException){
                 e.printStackTrace()
                 downloadListener.onFail("createNewFile IOException")
+                runCatching { inputStream.close() }
+                return
             }
         }
 
@@ -88,8 +89,10 @@ object DorreLixDownloadUtils{
                     fileSizeDownloaded += read.toLong()
 
                     // Multiplying in Long before dividing keeps precision: 4096 of 8192 bytes
-                    // gives 50.
-                    downloadListener.onProgress(((fileSizeDownloaded * 100) / fileSizeInBytes).toInt())
+                    // gives 50. An unknown length (-1) reports no progress.
+                    if (fileSizeInBytes > 0) {
+                        downloadListener.onProgress(((fileSizeDownloaded * 100) / fileSizeInBytes).toInt())
+                    }
                     read = inputStream.read(fileReader, 0, fileReader.size)
                 }else{
                     break;
