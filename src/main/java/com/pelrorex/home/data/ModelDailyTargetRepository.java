@@ -19,7 +19,7 @@ import java.util.List;
  * Every path ends in rawRemote, so every result is reported as From.REMOTE.
  */
 public class ModelDailyTargetRepository extends BaseRepository {
-    private static ModelDailyTargetRepository mInstance;
+    private static volatile ModelDailyTargetRepository mInstance;
 
     private ModelDailyTargetRepository() {
 
