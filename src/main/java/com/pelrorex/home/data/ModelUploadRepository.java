@@ -22,7 +22,7 @@ import java.util.List;
  * through ModelUploadRemoteDataSource when it is run and answers whether the server took it.
  */
 public class ModelUploadRepository extends BaseRepository {
-    private static ModelUploadRepository mInstance;
+    private static volatile ModelUploadRepository mInstance;
 
     private ModelUploadRepository() {
     }
