@@ -827,12 +827,18 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
                     activity,
                     activity.getString(R.string.request_storage_permission_for_download),
                     object : PermissionHelper.PermissionListener {
+                        // A denial can be followed by the settings dialog's cancel; Dart takes one reply.
+                        private var replied = false
                         override fun permissionCancel(requestCode: Int) {
                             LogUtil.i(TAG, "permissionCancel")
+                            if (!replied) result.success(false)
+                            replied = true
                         }
 
                         override fun permissionDenied(requestCode: Int) {
                             LogUtil.i(TAG, "permissionDenied")
+                            if (!replied) result.success(false)
+                            replied = true
                         }
 
                         override fun permissionRationale(requestCode: Int) {
@@ -852,7 +858,7 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
                     true
                 )
             }
-        }
+        } ?: result.success(false)
     }
 
     /**
@@ -875,12 +881,18 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
                     activity,
                     activity.getString(R.string.request_storage_permission_for_download),
                     object : PermissionHelper.PermissionListener {
+                        // A denial can be followed by the settings dialog's cancel; Dart takes one reply.
+                        private var replied = false
                         override fun permissionCancel(requestCode: Int) {
                             LogUtil.i(TAG, "permissionCancel")
+                            if (!replied) result.success(false)
+                            replied = true
                         }
 
                         override fun permissionDenied(requestCode: Int) {
                             LogUtil.i(TAG, "permissionDenied")
+                            if (!replied) result.success(false)
+                            replied = true
                         }
 
                         override fun permissionRationale(requestCode: Int) {
@@ -900,7 +912,7 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
                     true
                 )
             }
-        }
+        } ?: result.success(false)
 
     }
 }
