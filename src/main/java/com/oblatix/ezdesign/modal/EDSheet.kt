@@ -143,15 +143,7 @@ class EDSheet(
                 )
             )
         }
-        pendingCustomItems.forEach {
-            (findViewById<LinearLayout>(R.id.ll_custom_views_container)!!).addView(
-                it,
-                LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT
-                )
-            )
-        }
+        pendingCustomItems.forEach { addCustomItem(it) }
         pendingCustomItems.clear()
     }
 
