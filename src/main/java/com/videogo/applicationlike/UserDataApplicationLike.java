@@ -16,6 +16,7 @@ public class UserDataApplicationLike extends Application implements IApplication
 
     @Override
     public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         // The name is kept for onApplicationInit, which receives no context.
         processName = CommonUtils.getRunningProcessName(base);
         LogUtil.i(TAG, "attachBaseContext:" + processName);
