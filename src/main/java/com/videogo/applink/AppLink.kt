@@ -113,7 +113,7 @@ class AppLink(var activity: Activity, var pageId: Int, var json: JSONObject) :
             val args = ArrayList<Any>()
             while (it.hasNext()) {
                 val key = it.next()
-                if (key.equals(PATH) || key.equals(METHOD)) {
+                if (key.equals(PATH) || key.equals(METHOD) || key.equals(CLASS) || key.equals(TYPE) || key.equals("sessionId")) {
                     continue
                 }
                 json.opt(key)?.let { args.add(it) }
@@ -226,7 +226,7 @@ class AppLink(var activity: Activity, var pageId: Int, var json: JSONObject) :
                     // 添加客户端信息
                     loginExtraUrl = "&sessionId=" + LocalInfo.getInstance().sessionID + "&clientType=3111&clientVersion=" +
                             CommonUtils.getVersionName(activity) + "&netType=" + NetworkUtil.getNetTypeName(activity) +
-                            UrlManager.PARAM_FROM
+                            UrlManager.PARAM_F + UrlManager.PARAM_FROM
                     postData = postData + loginExtraUrl
                 }
 
@@ -853,10 +853,10 @@ class AppLink(var activity: Activity, var pageId: Int, var json: JSONObject) :
          */
         @JvmStatic
         fun startDeepLink(context: Context, json: String) {
-            var uri = Uri.parse("videogo://app.example?linkTo=$json")
+            var uri = Uri.parse("videogo://app.example?linkTo=${Uri.encode(json)}")
             val info: GrayConfigInfo? = GrayConfigRepository.getGrayConfig(GrayConfigType.DEEPLINK_DEBUG_URL).local()
             if (info != null && !TextUtils.isEmpty(info.switchStatus)) {
-                uri = Uri.parse("${info.switchStatus}?linkTo=$json")
+                uri = Uri.parse("${info.switchStatus}?linkTo=${Uri.encode(json)}")
             }
 
             val intent = Intent()

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -12,6 +13,7 @@ import android.os.Looper;
 
 import com.videogo.login.LoadingActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,5 +60,26 @@ public class AppLinkActivityTest {
         assertEquals(LoadingActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(5, AppLink.sPageId);
         assertEquals("from=sms", AppLink.urlParams);
+    }
+
+    @Test
+    public void aMethodResultComesBackWholeThroughTheDeepLink() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppLink(host, 0, new JSONObject()).sendResult("Tom & Jerry #2");
+
+        Uri back = shadowOf(host).getNextStartedActivity().getData();
+        JSONObject link = new JSONObject(back.getQueryParameter("linkTo"));
+        assertEquals("onResult", link.getString("method"));
+        assertTrue(link.getString("result"), link.getString("result").contains("Tom & Jerry #2"));
+    }
+
+    @Test
+    public void anH5LinkWithPostDataMarksTheAppAsItsOwnParameter() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JSONObject link = new JSONObject().put("type", "h5").put("url", "https://h5.example/page").put("postData", "a=1");
+        AppLink.Companion.openPageLink(new AppLink(host, 0, link));
+
+        String postData = shadowOf(host).getNextStartedActivity().getStringExtra(".EXTRA_POST_DATA");
+        assertTrue(postData, postData.startsWith("a=1&sessionId=") && postData.endsWith("&f=app"));
     }
 }
