@@ -137,6 +137,11 @@ public class AudioFileHelper {
         if (wavFile == null) {
             return;
         }
+        try {
+            randomAccessFile.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (wavFile.exists()) {
             wavFile.delete();
         }
