@@ -30,6 +30,7 @@ public class IdealRecorder {
     private StatusListener statusListener;
     private volatile boolean recording;
     private volatile boolean keepFile;
+    private volatile Thread recordThread;
     private long startTime;
 
     private IdealRecorder() {
@@ -74,7 +75,8 @@ public class IdealRecorder {
         }
         recording = true;
         keepFile = true;
-        new Thread(this::record, "IdealRecorder").start();
+        recordThread = new Thread(this::record, "IdealRecorder");
+        recordThread.start();
         return true;
     }
 
@@ -103,12 +105,15 @@ public class IdealRecorder {
         int minBuffer = AudioRecord.getMinBufferSize(recordConfig.getSampleRate(), recordConfig.getChannelConfig(),
                 recordConfig.getAudioFormat());
         int bufferSize = Math.max(minBuffer, 2048);
-        AudioRecord audioRecord;
+        AudioRecord audioRecord = null;
         try {
             audioRecord = new AudioRecord(recordConfig.getAudioSource(), recordConfig.getSampleRate(),
                     recordConfig.getChannelConfig(), recordConfig.getAudioFormat(), bufferSize);
             audioRecord.startRecording();
         } catch (RuntimeException e) {
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
             recording = false;
             post(() -> statusListener.onRecordError(ERROR_START, String.valueOf(e.getMessage())));
             return;
@@ -134,11 +139,12 @@ public class IdealRecorder {
         short[] samples = new short[bufferSize / 2];
         byte[] bytes = new byte[samples.length * 2];
         long lastVolume = 0;
-        while (recording) {
+        while (recording && recordThread == Thread.currentThread()) {
             int read = audioRecord.read(samples, 0, samples.length);
             if (read < 0) {
                 final int code = read;
                 post(() -> statusListener.onRecordError(ERROR_READ, "read " + code));
+                recording = false;
                 break;
             }
             long sum = 0;
