@@ -284,8 +284,8 @@ public class ActivityStack {
      * 没有就是null
      */
     public Activity getLastActivityInstance(Class<? extends Activity> activityCls) {
-        // Scans from index 0, so this returns the oldest matching entry.
-        for (int i = 0; i < activityList.size(); i++) {
+        // Scans from the top, so this returns the newest matching entry.
+        for (int i = activityList.size() - 1; i >= 0; i--) {
             Activity activity = activityList.get(i);
             if (activity.getClass() == activityCls) {
                 return activity;
