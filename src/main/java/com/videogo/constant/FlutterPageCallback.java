@@ -4,11 +4,11 @@ public class FlutterPageCallback {
     public static volatile Runnable projectPageOpenedListener;
     public static volatile Runnable autoCutFlowFinishedListener;
 
-    public static void setOnProjectPageOpened(Runnable runnable) {
+    public static synchronized void setOnProjectPageOpened(Runnable runnable) {
         projectPageOpenedListener = runnable;
     }
 
-    public static void setOnAutoCutFlowFinished(Runnable runnable) {
+    public static synchronized void setOnAutoCutFlowFinished(Runnable runnable) {
         autoCutFlowFinishedListener = runnable;
     }
 
@@ -18,8 +18,13 @@ public class FlutterPageCallback {
         Runnable currentListener = projectPageOpenedListener;
         if (currentListener != null) {
             currentListener.run();
-            // One-shot: cleared only after run() returns, so it stays set if run() throws.
-            projectPageOpenedListener = null;
+            // One-shot: cleared only after run() returns, so it stays set if run() throws,
+            // and only if no other listener was registered in the meantime.
+            synchronized (FlutterPageCallback.class) {
+                if (projectPageOpenedListener == currentListener) {
+                    projectPageOpenedListener = null;
+                }
+            }
         }
     }
 
@@ -27,7 +32,11 @@ public class FlutterPageCallback {
         Runnable currentListener = autoCutFlowFinishedListener;
         if (currentListener != null) {
             currentListener.run();
-            autoCutFlowFinishedListener = null;
+            synchronized (FlutterPageCallback.class) {
+                if (autoCutFlowFinishedListener == currentListener) {
+                    autoCutFlowFinishedListener = null;
+                }
+            }
         }
     }
 }
