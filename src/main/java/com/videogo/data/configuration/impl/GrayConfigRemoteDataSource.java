@@ -43,6 +43,9 @@ public class GrayConfigRemoteDataSource extends BaseDataSource implements GrayCo
 
     @Override
     public List<GrayConfigInfo> getGrayConfig(GrayConfigType[] grayTypes) throws VideoGoNetSDKException {
+        if (grayTypes.length == 0) {
+            return new ArrayList<>();
+        }
         StringBuilder types = new StringBuilder();
         for (GrayConfigType type : grayTypes) {
             types.append(type.key);
