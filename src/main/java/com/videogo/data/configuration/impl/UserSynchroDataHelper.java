@@ -17,6 +17,7 @@ public class UserSynchroDataHelper {
     private static final int PBKDF2_KEY_BYTE_SIZE = 32;
     private static final int PBKDF2_ITERATIONS = 4096;
     private static UserSynchroData sCacheData;
+    private static UserSynchroSaveData sCacheSaveData;
     private static String nullToEmpty(String data) {
         if (data == null) {
             return "";
@@ -52,17 +53,18 @@ public class UserSynchroDataHelper {
     }
 
     public static UserSynchroData getUserSynchroData() {
-        if (sCacheData != null) {
-            return sCacheData;
-        }
         UserSynchroSaveData userSynchroData = GlobalVariable.USER_SYNCHRO_SAVE_DATA.get().get(
                 GlobalVariable.USER_ID.get()
         );
+        if (sCacheData != null && sCacheSaveData == userSynchroData) {
+            return sCacheData;
+        }
         UserSynchroData clientData = null;
         if (userSynchroData != null) {
             clientData = UserSynchroData.decryptUserSynchroData(userSynchroData);
         }
         sCacheData = clientData;
+        sCacheSaveData = userSynchroData;
         return clientData;
     }
 
