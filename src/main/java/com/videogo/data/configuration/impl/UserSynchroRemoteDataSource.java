@@ -61,11 +61,13 @@ public class UserSynchroRemoteDataSource extends BaseDataSource implements UserS
     @Override
     public void commitUserSynchroData(UserSynchroData data) {
         if (mRetryCount > 1) {
+            mRetryCount = 0;
             return;
         }
         try {
             UserSynchroSaveData original = data.generateUserSynchroSaveData();
             PushCipherResp resp = mConfigurationApi.pushCipher(original).execute();
+            mRetryCount = 0;
             UserSynchroSaveData remote = resp.data;
             if (remote != null) {
                 checkUserSynchroData(remote);
