@@ -19,7 +19,7 @@ public class SmartHomeAuthRepository extends BaseRepository {
      * The single shared instance. Each remote data source is built around it, and registered
      * listeners are added to it.
      */
-    private static SmartHomeAuthRepository mInstance;
+    private static volatile SmartHomeAuthRepository mInstance;
 
     private SmartHomeAuthRepository() {
     }
