@@ -18,7 +18,7 @@ import java.util.List;
 public class BloodOxygenAnalysisRepository extends BaseRepository {
 
 
-    private static BloodOxygenAnalysisRepository mInstance;
+    private static volatile BloodOxygenAnalysisRepository mInstance;
 
     private BloodOxygenAnalysisRepository() {
     }
