@@ -17,7 +17,7 @@ import java.util.List;
  * none of the overrides here makes a network call itself.
  */
 public class BloodPressAnalysisRepository extends BaseRepository{
-    private static BloodPressAnalysisRepository mInstance;
+    private static volatile BloodPressAnalysisRepository mInstance;
 
     private BloodPressAnalysisRepository() {
     }
