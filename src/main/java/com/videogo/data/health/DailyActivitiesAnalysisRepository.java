@@ -22,7 +22,7 @@ public class DailyActivitiesAnalysisRepository extends BaseRepository {
      * Built lazily by getInstance() and never reset, so listeners registered on it stay for the
      * life of the process.
      */
-    private static DailyActivitiesAnalysisRepository mInstance;
+    private static volatile DailyActivitiesAnalysisRepository mInstance;
 
     /**
      * Private, so the instance built by getInstance() is the only one.
