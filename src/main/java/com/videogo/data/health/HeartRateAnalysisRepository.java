@@ -571,7 +571,7 @@ public class HeartRateAnalysisRepository extends BaseRepository{
         };
     }
 
-    private static HeartRateAnalysisRepository mInstance;
+    private static volatile HeartRateAnalysisRepository mInstance;
 
     /**
      * Created lazily once under the class lock. The outer check skips locking after the first
