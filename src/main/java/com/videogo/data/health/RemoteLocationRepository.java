@@ -22,7 +22,7 @@ public class RemoteLocationRepository extends BaseRepository {
      * The single shared instance. It is passed to each data source it creates and holds the
      * registered listeners.
      */
-    private static RemoteLocationRepository  mInstance;
+    private static volatile RemoteLocationRepository  mInstance;
 
     private RemoteLocationRepository(){}
 
