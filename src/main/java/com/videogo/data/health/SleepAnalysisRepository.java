@@ -21,7 +21,7 @@ public class SleepAnalysisRepository extends BaseRepository {
      * Created on first use by getInstance. The listener methods and every local data source built
      * below share this one object.
      */
-    private static SleepAnalysisRepository mInstance;
+    private static volatile SleepAnalysisRepository mInstance;
 
     /**
      * Private so that the only instance comes from getInstance.
