@@ -21,7 +21,7 @@ public class TemperatureRepository extends BaseRepository {
     /**
      * Created lazily by getInstance. Listeners registered here live as long as this instance does.
      */
-    private static TemperatureRepository mInstance;
+    private static volatile TemperatureRepository mInstance;
 
     /**
      * Private, so getInstance is the only place an instance is created.
