@@ -704,9 +704,9 @@ public class MemberRepository  extends BaseRepository {
             public void asyncRemote(AsyncListener<Boolean, Exception > listener) {
                 mExecutor.execute(() -> {
                     try {
-                        remote();
+                        Boolean data = remote();
                         if (listener != null) {
-                            runOnUiThread(() -> listener.onResult(null, From.REMOTE));
+                            runOnUiThread(() -> listener.onResult(data, From.REMOTE));
                         }
                     } catch (Exception e) {
                         if (listener != null) {
