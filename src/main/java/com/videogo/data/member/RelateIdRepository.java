@@ -164,14 +164,13 @@ public class RelateIdRepository extends BaseRepository {
                     @Override
                     public void run() {
                         try {
-                            // The value of remote() is discarded, so onResult below is always
-                            // given null.
-                            remote();
+                            // The value of remote() is passed to onResult below.
+                            final Boolean output = remote();
                             if (listener != null) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onResult(null, From.REMOTE);
+                                        listener.onResult(output, From.REMOTE);
                                     }
                                 });
                             }
