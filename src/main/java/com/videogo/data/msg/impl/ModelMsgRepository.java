@@ -20,7 +20,7 @@ public class ModelMsgRepository extends BaseRepository {
     /**
      * 基础单例Repository 防止多次创建
      */
-    private static ModelMsgRepository mInstance = null;
+    private static volatile ModelMsgRepository mInstance = null;
 
     /**
      * Private constructor. The only instance comes from getInstance.
