@@ -42,7 +42,7 @@ public class QuestionFeedbackRepository extends BaseRepository {
     /**
      * Set once by getInstance and read outside the lock on the fast path.
      */
-    private static QuestionFeedbackRepository mInstance = null;
+    private static volatile QuestionFeedbackRepository mInstance = null;
 
     public static DataRequest<UploadUrlInfo, VideoGoNetSDKException> queryUploadInfo(final String serialOrAppId) {
         return new BaseDataRequest<UploadUrlInfo, VideoGoNetSDKException>() {
