@@ -21,7 +21,7 @@ public class SportHeartRateRepository extends BaseRepository {
 	 * Created lazily by getInstance. It is private, so only the static methods of this class reach
 	 * it.
 	 */
-	private static SportHeartRateRepository mInstance;
+	private static volatile SportHeartRateRepository mInstance;
 
 	private SportHeartRateRepository() {
 		super();
