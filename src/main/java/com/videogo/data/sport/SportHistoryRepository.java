@@ -22,7 +22,7 @@ public class SportHistoryRepository extends BaseRepository {
      * instance, so listeners added through registerListener sit on the same object the data
      * sources receive.
      */
-    private static SportHistoryRepository mInstance;
+    private static volatile SportHistoryRepository mInstance;
 
     /**
      * Private, so instances come only from getInstance.
