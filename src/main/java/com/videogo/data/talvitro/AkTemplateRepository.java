@@ -23,7 +23,7 @@ public class AkTemplateRepository extends BaseRepository {
      * Created on first use by getInstance and then kept. It is passed as the owner to each remote
      * data source and holds the registered listeners.
      */
-    private static AkTemplateRepository mInstance;
+    private static volatile AkTemplateRepository mInstance;
 
     /**
      * Created lazily and checked again inside the class lock, so concurrent first callers share
