@@ -20,7 +20,7 @@ public class AlbumCollectRepository extends BaseRepository {
     /**
      * Created lazily by getInstance on first use and never reassigned afterwards.
      */
-    private static AlbumCollectRepository mInstance;
+    private static volatile AlbumCollectRepository mInstance;
 
     private AlbumCollectRepository() {
     }
