@@ -14,7 +14,7 @@ import com.videogo.model.v3.talvitro.OperateRecordInfo;
  */
 public class OperateRecordRepository extends BaseRepository {
 
-    private static OperateRecordRepository mInstance;
+    private static volatile OperateRecordRepository mInstance;
 
     private OperateRecordRepository() {
     }
