@@ -258,7 +258,7 @@ public class UserRemoteDataSource extends BaseDataSource implements UserDataSour
         Collections.sort(terminals, new Comparator<Terminal>() {
             @Override
             public int compare(Terminal o1, Terminal o2) {
-                if (o1.getSignType() == o2.getSignType()) {
+                if (TextUtils.equals(o1.getSignType(), o2.getSignType())) {
                     return CommonUtils.dateCompare(o1.getLastModifytime(), o2.getLastModifytime());
                 }
                 return 0;
