@@ -9,6 +9,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +44,11 @@ public class EmailBindAuthenticationPresenter extends BasePresenter implements E
                     e.printStackTrace();
                 }
                 return false;
+            }
+        }).takeUntil(new Predicate<Boolean>() {
+            @Override
+            public boolean test(Boolean aBoolean) throws Exception {
+                return aBoolean;
             }
         });
         subscribeAsync(checkEmailAuthenticationObservable, new Observer<Boolean>() {
