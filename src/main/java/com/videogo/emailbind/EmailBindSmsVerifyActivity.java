@@ -143,7 +143,7 @@ public class EmailBindSmsVerifyActivity extends BaseActivity<EmailBindSmsVerifyC
                                     showWaitingDialog("");
                                     // A voice call is requested only after the user confirms. The
                                     // dialog cannot be cancelled, so the user must pick a button.
-                                    getPresenter().sendCheckcode(2, getBizType());
+                                    getPresenter().sendCheckcode(2, "UPDATE_EMAIL_VALIDATE_OLD_PHONE");
                                 }
                             })
                             .setNegativeButton(com.videogo.terminalmanage.R.string.cancel, new DialogInterface.OnClickListener() {
