@@ -183,7 +183,8 @@ public class Emoji {
     public String getEmojiDes(String key){
         LogUtil.debugLog("Emoji","getBitmap===" + key);
         if (TextUtils.isEmpty(key)) return null;
-        return emojiByKey.get(key).getmEmojiDesChina();
+        EmojiMapBitmapDes des = emojiByKey.get(key);
+        return des != null ? des.getmEmojiDesChina() : null;
     }
 
     /**
@@ -258,7 +259,11 @@ public class Emoji {
             String key = list.get(i);
             // replace() swaps every occurrence across the whole content, including text outside
             // the scanned range.
-            content = content.replace(key,getEmojiDes(key));
+            String des = getEmojiDes(key);
+            // Tokens with no known description stay as plain text.
+            if (des != null) {
+                content = content.replace(key, des);
+            }
         }
         return content;
     }
