@@ -103,9 +103,9 @@ object ExternalStoragePathStore {
                     // The kept createTime comes from the first stored SD_CARD record, whatever its
                     // serial, so a card saved under a new serial keeps the old creation time.
                     val preservedCreate = records.firstOrNull { it.deviceType == ExternalStorageDeviceType.SD_CARD }?.createTime
-                    // Removes SD_CARD records of every serial. Records of other types with the
-                    // same serial stay in place.
-                    records.removeAll { it.deviceType == ExternalStorageDeviceType.SD_CARD }
+                    // Removes SD_CARD records of every serial, and records of other types with the
+                    // same serial.
+                    records.removeAll { it.deviceType == ExternalStorageDeviceType.SD_CARD || it.serial == trimmedSerial }
                     if (droppedOldCount > 0) {
                         LogUtil.i(
                             LOG_TYPE,
