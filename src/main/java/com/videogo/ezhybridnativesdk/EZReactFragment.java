@@ -20,6 +20,9 @@ public class EZReactFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        if (rootView != null) {
+            rootView.unmountReactApplication();
+        }
         rootView = new EZReactBaseView(requireContext());
         rootView.startReactApplication(EZReactContextManager.getReactNativeHost().getReactInstanceManager(),
                 args.getString("biz"), args);
