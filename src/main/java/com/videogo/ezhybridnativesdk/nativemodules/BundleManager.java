@@ -20,9 +20,11 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
@@ -153,6 +155,7 @@ public class BundleManager {
             return;
         }
         Gson gson = new Gson();
+        Set<String> names = new HashSet<>();
         for (File dir : dirs) {
             File infoFile = new File(dir, BUNDLE_INFO_FILE);
             if (!infoFile.isFile()) {
@@ -167,6 +170,7 @@ public class BundleManager {
                     info.name = dir.getName();
                 }
                 bundleInfoMap.put(info.name, info);
+                names.add(info.name);
                 if (info.from == 0) {
                     bundleAssetsMap.put(info.name, info);
                 }
@@ -174,9 +178,10 @@ public class BundleManager {
                 log(dir.getName(), "bad " + BUNDLE_INFO_FILE + ": " + e);
             }
         }
+        bundleInfoMap.keySet().retainAll(names);
     }
 
-    private static void log(String name, String message) {
+    private static synchronized void log(String name, String message) {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         List<String> logs = bundleLogsMap.get(name);
         if (logs == null) {
