@@ -59,7 +59,7 @@ public class EzLinkManager implements EzLinkCallBack {
     public static final int CHANNEL_VIDEO1 = 1;
     public static final int CHANNEL_VIDEO2 = 2;
 
-    public static EzLinkManager instance;
+    public static volatile EzLinkManager instance;
 
     /**
      * The first call constructs the manager and loads the native libraries.
@@ -153,7 +153,7 @@ public class EzLinkManager implements EzLinkCallBack {
     /**
      * Keyed domain_identifier_seq; each entry is removed after its reply or timeout.
      */
-    public final Map<String, OnMessageResultCallBack> msgCallbacks = new HashMap<>();
+    public final Map<String, OnMessageResultCallBack> msgCallbacks = new ConcurrentHashMap<>();
     public OnMessageResultCallBack globalMsgCallback;
 
     /**
@@ -172,7 +172,7 @@ public class EzLinkManager implements EzLinkCallBack {
         void onSearchRecordResult(int result, SearchRecordResultInfo recordResultInfo);
     }
 
-    public final Map<String, OnSearchRecordResultCallBack> searchRecordCallbacks = new WeakHashMap<>();
+    public final Map<String, OnSearchRecordResultCallBack> searchRecordCallbacks = new HashMap<>();
 
     public interface OnSearchRecordByMonthResultCallBack {
         void onSearchRecordByMonthResult(int result, SearchRecordByMonthResultInfo recordByMonthResultInfo);
@@ -354,11 +354,14 @@ public class EzLinkManager implements EzLinkCallBack {
             getLocalPairedDevices(context);
 
             if (!pairInited) {
-                // When pair init runs, its code replaces the core init code as the return value,
-                // so a core failure can be hidden by a pair success.
-                ret = initEzlinkPair();
-                pairInited = (ret == 0);
-                Log.d("start", "初始化配对结果： " + ret);
+                // When pair init runs after a successful core init, its code becomes the return
+                // value; a core failure code is returned as is.
+                int pairRet = initEzlinkPair();
+                pairInited = (pairRet == 0);
+                Log.d("start", "初始化配对结果： " + pairRet);
+                if (ezLinkInited) {
+                    ret = pairRet;
+                }
             }
 
             return ret;
@@ -684,6 +687,10 @@ public class EzLinkManager implements EzLinkCallBack {
                     // keys.
                     String msgKey = msgInfo.domain + "_" + msgInfo.identifier + "_" + seqId;
                     xlog("EzLinkManager: sendMsg2Ezlink with msgKey: " + msgKey);
+                    // Registered before the send so a fast reply already finds its callback.
+                    if (otapMsgCallBack != null) {
+                        msgCallbacks.put(msgKey, otapMsgCallBack);
+                    }
                     int ret = sendMsg(msgInfo.deviceSerial, msgInfo.subDeviceSerial, pairDeviceInfo.deviceIP, msgInfo.resourceId, msgInfo.resourceType, msgInfo.domain, msgInfo.identifier, msgInfo.body, seqId, type, otapMsgField);
                     if (otapMsgCallBack == null) {
                         Log.d("EzLinkManager", "send without callback");
@@ -693,7 +700,6 @@ public class EzLinkManager implements EzLinkCallBack {
                             // The callback is kept only when the native send returned 0. On any
                             // other code the caller gets that code once, posted to the main
                             // thread, and no timeout is scheduled.
-                            msgCallbacks.put(msgKey, otapMsgCallBack);
                             // `timeout` is in milliseconds. If no reply removed the key by then,
                             // the caller gets 6808 and the key is dropped.
                             mainHandler.postDelayed(new Runnable() {
@@ -708,6 +714,7 @@ public class EzLinkManager implements EzLinkCallBack {
                                 }
                             }, timeout);
                         } else {
+                            msgCallbacks.remove(msgKey);
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -794,7 +801,9 @@ public class EzLinkManager implements EzLinkCallBack {
                     final String msgKey = msgInfo.domain + "_" + msgInfo.identifier + "_" + seqId;
                     // The callback is registered before the first send, so a reply that arrives
                     // between retries already finds it and ends the loop.
-                    msgCallbacks.put(msgKey, otapMsgCb);
+                    if (otapMsgCb != null) {
+                        msgCallbacks.put(msgKey, otapMsgCb);
+                    }
                     int ret = -1;
                     // The same seqId is resent up to 5 times, 400 ms apart, and sending stops once
                     // a reply has removed the callback. That means at most about 2000 ms (5 × 400
@@ -830,6 +839,7 @@ public class EzLinkManager implements EzLinkCallBack {
                                 }
                             }, timeout);
                         } else {
+                            msgCallbacks.remove(msgKey);
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1133,10 +1143,10 @@ public class EzLinkManager implements EzLinkCallBack {
         if (TextUtils.isEmpty(otapMessageInfo.domain) || TextUtils.isEmpty(otapMessageInfo.identifier)) {
             for (String s : msgCallbacks.keySet()) {
                 String[] sArray = s.split("_");
-                // Keys are built as domain_identifier_seq, so index 2 holds the sequence; for
+                // Keys are built as domain_identifier_seq, so the last part holds the sequence; for
                 // example "a_b_17" splits to ["a","b","17"] and matches a reply whose msgSeq is
                 // 17.
-                if (sArray[2].equals("" + otapMessageInfo.msgSeq)) {
+                if (sArray[sArray.length - 1].equals("" + otapMessageInfo.msgSeq)) {
                     msgKey = s;
                     break;
                 }
@@ -1307,7 +1317,7 @@ public class EzLinkManager implements EzLinkCallBack {
                 xlog("EzLinkManager: searchRecordResultCallBackMap: " + searchRecordCallbacks);
                 OnSearchRecordResultCallBack cb = searchRecordCallbacks.get(msgKey);
                 if (cb != null) {
-                    cb.onSearchRecordResult(0, null);
+                    cb.onSearchRecordResult(0, recordResultInfo);
                     searchRecordCallbacks.remove(msgKey);
                 }
             }
