@@ -88,10 +88,11 @@ class DbHelper extends SQLiteOpenHelper {
         @SuppressLint("Range")
         private List<EventModel> selectAll(int limit) {
             List<EventModel> arr = new ArrayList<>();
+            Cursor cursor = null;
             try {
                 // Keeps only the last 15 days: 1296000000 ms = 15 × 86400000. Rows are capped at
                 // the limit.
-                Cursor cursor = database.rawQuery("SELECT * FROM event WHERE time >= ? LIMIT ?",
+                cursor = database.rawQuery("SELECT * FROM event WHERE time >= ? LIMIT ?",
                         new String[]{Long.toString(System.currentTimeMillis() - 1296000000L), Integer.toString(limit)});
                 while (cursor.moveToNext()) {
                     EventModel eventModel = new EventModel();
@@ -104,7 +105,6 @@ class DbHelper extends SQLiteOpenHelper {
                 if (cursor.getCount() > 0) {
                     LogHelper.debug("db selectAll > count=" + cursor.getCount());
                 }
-                cursor.close();
             } catch (Exception e) {
                 // On failure this returns whatever rows were read, possibly none. It then raises
                 // the cursor window size by reflection so a retry can hold larger rows. If that
@@ -117,6 +117,10 @@ class DbHelper extends SQLiteOpenHelper {
                     f.set(null, 1024 * 1024 * 10); // 10MB
                 } catch (Throwable t) {
                     t.printStackTrace();
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
             return arr;
