@@ -793,6 +793,7 @@ class LogCore implements Application.ActivityLifecycleCallbacks {
     // SH 日志上报
     public void reportSHEvent(final BaseEvent event, final LogType type) {
         if (OblatixLog.shEnabled && event != null && options.shouldLog(event.getSystemName())) {
+            final String uid = userId;
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -811,7 +812,7 @@ class LogCore implements Application.ActivityLifecycleCallbacks {
                             JSONObject jo =
                                     event instanceof SnapshotEvent
                                             ? new JSONObject(event.toJson())
-                                            : insertSHCommonParams(event.toJson());
+                                            : insertSHCommonParams(event.toJson()).put("uid", uid);
 
                             boolean blocked = event instanceof SnapshotEvent
                                     ? Filter.getInstance().shouldBlockSilently(jo)
@@ -871,8 +872,7 @@ class LogCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void onUserLogout() {
-        // The event captures maskedMobile now, before it is cleared. uid is added later on the
-        // worker thread and may already be "".
+        // The event captures maskedMobile and uid now, before they are cleared.
         reportSystemEvent("user_logout");
         userId = "";
         maskedMobile = "";
