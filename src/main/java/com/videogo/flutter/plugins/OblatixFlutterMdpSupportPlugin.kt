@@ -25,8 +25,10 @@ class OblatixFlutterMdpSupportPlugin {
 
                 val commonSuffixes = listOf(".com", ".cn", ".net", ".org", ".io")
                 for (suffix in commonSuffixes) {
-                    val idx = domainPart.indexOf(suffix)
-                    if (idx >= 0 && idx + suffix.length < domainPart.length) {
+                    val idx = domainPart.lastIndexOf(suffix)
+                    if (idx >= 0 && idx + suffix.length < domainPart.length &&
+                        domainPart.substring(idx + suffix.length).none { it == '.' || it == ':' }
+                    ) {
                         val validDomain = domainPart.substring(0, idx + suffix.length)
                         val extraPath = domainPart.substring(idx + suffix.length)
                         val restPath = url.substring(pathStart)
