@@ -154,6 +154,7 @@ public class OblatixGlideModule extends AppGlideModule {
                     Util.writeFile(file, data);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 return true;
             }
