@@ -46,7 +46,7 @@ public class ProgressManager {
     /**
      * 注册监听
      */
-    public static void addProgressListener(String url, View view, OnProgressListener listener) {
+    public static synchronized void addProgressListener(String url, View view, OnProgressListener listener) {
         List<ProgressParam> progressParams = progressParamMap.get(url);
 
         if (progressParams == null) {
@@ -70,7 +70,7 @@ public class ProgressManager {
     /**
      * Sweeps every key for entries whose view or listener has been collected.
      */
-    public static void clearProgressListeners() {
+    public static synchronized void clearProgressListeners() {
         // Keys are copied first because removing a key while iterating keySet() would throw
         // ConcurrentModificationException.
         List<String> progressListenerKeys = new ArrayList<>();
@@ -153,7 +153,7 @@ public class ProgressManager {
      * Runs on the loading thread and only posts callbacks. Listener code always runs later on the
      * main thread.
      */
-    public static void handleProgress(String url, long bytesRead, long totalBytes, boolean isDone) {
+    public static synchronized void handleProgress(String url, long bytesRead, long totalBytes, boolean isDone) {
         String key = FilterGlideUrl.getCacheKey(url);
         List<ProgressParam> progressParams = progressParamMap.get(key);
 
@@ -221,7 +221,7 @@ public class ProgressManager {
      * Expects an already filtered key. The targeted removal is followed by a full sweep of every
      * key.
      */
-    public static void removeProgressListener(String url, View view) {
+    public static synchronized void removeProgressListener(String url, View view) {
         List<ProgressParam> progressParams = progressParamMap.get(url);
 
         if (progressParams != null) {
