@@ -7,6 +7,7 @@ import com.videogo.privacy.PrivacyMethod;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -84,7 +85,11 @@ public class HookActivityManager {
                         return PrivacyMethod.getRunningAppProcesses(finalOriginalObject, method, args);
                     }
                     // 对于其他方法，调用原始对象的对应方法
-                    return method.invoke(finalOriginalObject, args);
+                    try {
+                        return method.invoke(finalOriginalObject, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
                 }
             });
 
