@@ -8,6 +8,7 @@ import com.videogo.privacy.PrivacyMethod;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -210,7 +211,11 @@ public class HookPackageManager {
         } else {
             // Unlisted methods reach the original with the same arguments, so the proxy changes
             // nothing for them.
-            return method.invoke(originalPackageManager, args);
+            try {
+                return method.invoke(originalPackageManager, args);
+            } catch (InvocationTargetException e) {
+                throw e.getTargetException();
+            }
         }
     }
 
