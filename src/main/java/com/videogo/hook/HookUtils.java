@@ -14,6 +14,7 @@ import com.videogo.util.GlobalVariable;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -166,11 +167,19 @@ public class HookUtils {
                             // The first call fetches and caches the CookieManager. Later calls
                             // return the cache without touching the provider.
                             if (HookUtils.getCookieManager() == null) {
-                                return HookUtils.setCookieManager(method.invoke(webViewFactoryProvider, args));
+                                try {
+                                    return HookUtils.setCookieManager(method.invoke(webViewFactoryProvider, args));
+                                } catch (InvocationTargetException e) {
+                                    throw e.getCause();
+                                }
                             }
                             return HookUtils.getCookieManager();
                         }
-                        return method.invoke(webViewFactoryProvider, args);
+                        try {
+                            return method.invoke(webViewFactoryProvider, args);
+                        } catch (InvocationTargetException e) {
+                            throw e.getCause();
+                        }
                     }
                 });
                 // The field is static, so providers requested afterwards come from the proxy.
@@ -226,7 +235,11 @@ public class HookUtils {
                         return PrivacyMethod.calculateSignalLevel(finalObject1, method, args);
 
                     } else {
-                        return method.invoke(finalObject1, args);
+                        try {
+                            return method.invoke(finalObject1, args);
+                        } catch (InvocationTargetException e) {
+                            throw e.getCause();
+                        }
                     }
                 }
             });
