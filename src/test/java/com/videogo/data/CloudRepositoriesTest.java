@@ -119,6 +119,15 @@ public class CloudRepositoriesTest {
     }
 
     @Test
+    public void aFamilyMemberIsDeletedInTheCloud() throws Exception {
+        MemberInfo member = new MemberInfo();
+        member.setNickname("Grandpa");
+        MemberInfo saved = MemberRepository.saveInfo(member).remote();
+        assertTrue(MemberRepository.deleteInfo(saved).remote());
+        assertEquals(1, MemberRepository.getAllInfo("").remote().size());
+    }
+
+    @Test
     public void aWatchsReportedLocationAndMessagesAreRead() throws Exception {
         CloudStore.Device watch = boundWatch("W2" + account.userId.substring(0, 6));
         watch.properties.add("global/0/CustomizeLocation/UpLocationMsg", JsonParser.parseString(

@@ -10,8 +10,8 @@ import com.videogo.http.core.adapter.call.OblatixCall;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
-import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -28,7 +28,7 @@ public interface MemberApi {
     @PUT("v3/child/device/home/member")
     OblatixCall<DataMemberResp> addOrUpdateMember(@Body RequestBody body);
 
-    @DELETE("v3/child/device/home/member")
+    @HTTP(method = "DELETE", path = "v3/child/device/home/member", hasBody = true)
     OblatixCall<DataBooleanResp> deleteMemberInfo(@Body RequestBody body);
 
     @PUT("v3/child/device/home/check")
