@@ -49,6 +49,7 @@ public class RefreshSessionUtil {
     public static final int REFRESH_SESSION_FAIL = 2;
     public static volatile boolean refreshSessionLocked = false;
     public static ConditionVariable sessionLockCondition = new ConditionVariable();
+    private static int lastRefreshResult = REFRESH_SESSION_FAIL;
 
     public RefreshSessionUtil() {
     }
@@ -138,8 +139,7 @@ public class RefreshSessionUtil {
         int retry = retryCount - 1;
         long startTime = System.nanoTime();
 
-        try {
-            Response response1 = client.newCall(request).execute();
+        try (Response response1 = client.newCall(request).execute()) {
             ResponseBody body = response1.body();
             if (response1.isSuccessful() && body != null) {
                 String result = body.string();
@@ -170,7 +170,7 @@ public class RefreshSessionUtil {
                             break;
                         case 405:
                             if (retry > 0) {
-                                saveRefreshSessionInfo(request, retry);
+                                return saveRefreshSessionInfo(request, retry);
                             }
                             break;
                         default:
@@ -219,6 +219,7 @@ public class RefreshSessionUtil {
 
     public static int refreshSessionAddLock(boolean isAddGuest) {
         LogUtil.d(TAG, "refreshSessionAddLock----" + 1);
+        sessionLockCondition.close();
         refreshSessionLocked = true;
         LocalInfo localInfo = LocalInfo.getInstance();
         synchronized(RefreshSessionUtil.class) {
@@ -226,6 +227,7 @@ public class RefreshSessionUtil {
                 try {
                     int errorCode = refreshSessionInfo(localInfo.getRfSessionID());
                     LogUtil.d(TAG, "refreshSessionAddLock----" + 2);
+                    lastRefreshResult = errorCode == 0 ? REFRESH_SESSION_SUCCESS : REFRESH_SESSION_FAIL;
                     releaseRefreshSessionLock();
                     if (errorCode == 1) {
                         handleRefreshSessionFail(isAddGuest);
@@ -239,11 +241,12 @@ public class RefreshSessionUtil {
                     return 0;
                 } catch (Exception e) {
                     LogUtil.e(TAG, e.getMessage());
+                    lastRefreshResult = REFRESH_SESSION_FAIL;
                     releaseRefreshSessionLock();
                     return 2;
                 }
             } else {
-                return 2;
+                return lastRefreshResult;
             }
         }
     }
