@@ -496,8 +496,10 @@ public class CommonJsHandler implements IWebViewJSBridge.JsHandler {
         }
 
         if ("jsBridgeGoBack".equals(functionName)) {
-            IWebControl webControl = (IWebControl) context;
-            webControl.setCallbackId(callbackId);
+            if (context instanceof IWebControl) {
+                IWebControl webControl = (IWebControl) context;
+                webControl.setCallbackId(callbackId);
+            }
             return true;
         }
         if ("downloadImage".equals(functionName)) {
