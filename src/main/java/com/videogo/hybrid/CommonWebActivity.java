@@ -66,7 +66,7 @@ public class CommonWebActivity extends WebActivity {
             String[] split = mPostData.split("&");
             if (split.length > 0) {
                 for (String pair : split) {
-                    String[] split1 = pair.split("=");
+                    String[] split1 = pair.split("=", 2);
                     if (split1.length == 2) {
                         String key = split1[0];
                         String value = split1[1];
@@ -111,6 +111,12 @@ public class CommonWebActivity extends WebActivity {
             }
         }
         return false;
+    }
+
+    private boolean isSameHostAsStart(String url) {
+        if (TextUtils.isEmpty(mUrl) || url == null) return false;
+        String host = Uri.parse(mUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     @Override
@@ -215,7 +221,7 @@ public class CommonWebActivity extends WebActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean flag = super.shouldOverrideUrlLoading(view, url);
-            if (!flag && mUseHeader) {
+            if (!flag && mUseHeader && isSameHostAsStart(url)) {
                 view.loadUrl(url, parsePostData());
                 flag = true;
             }
@@ -238,7 +244,7 @@ public class CommonWebActivity extends WebActivity {
         @Override
         public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, String url) {
             boolean flag = super.shouldOverrideUrlLoading(view, url);
-            if (!flag && mUseHeader) {
+            if (!flag && mUseHeader && isSameHostAsStart(url)) {
                 view.loadUrl(url, parsePostData());
                 flag = true;
             }

@@ -15,6 +15,7 @@ import com.oblatix.xrouter.XRouter;
 import com.tencent.mmkv.MMKV;
 import com.videogo.util.LocalInfo;
 import com.videogo.util.WebUtil;
+import com.videogo.xrouter.navigator.WebNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 public class CommonWebActivityTest {
 
     private CommonWebActivity openPage(String url) {
+        return openPage(top -> WebUtil.openUrlByCommonWebActivity(top, url, null, false, null));
+    }
+
+    private CommonWebActivity openPage(java.util.function.Consumer<Activity> opener) {
         Application app = RuntimeEnvironment.getApplication();
         // as the program's start does (HealthApplication, ApplicationInitializer)
         MMKV.initialize(app);
@@ -41,7 +46,7 @@ public class CommonWebActivityTest {
         XRouter.init(app);
         Activity top = Robolectric.buildActivity(Activity.class).setup().get();
 
-        WebUtil.openUrlByCommonWebActivity(top, url, null, false, null);
+        opener.accept(top);
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -72,6 +77,15 @@ public class CommonWebActivityTest {
         CommonWebActivity page = openPage("https://help.example.com/faq?id=7");
         String loaded = page.getUrlFromView(page.getWebView());
         assertTrue(loaded, loaded.startsWith("https://help.example.com/faq?id=7"));
+    }
+
+    /** Opened in header mode (the route's header flag), the page gets each post-data pair as a request header. */
+    @Test
+    public void aPageInHeaderModeGetsAPaddedTokenWhole() {
+        CommonWebActivity page = openPage(top -> XRouter.getRouter().create(WebNavigator.class)
+                .toWebViewActivity("https://help.example.com/faq", "token=YWJjZA==", true, "Help", true));
+        WebView webView = (WebView) ((com.tencent.smtt.sdk.WebView) page.getWebView()).getView();
+        assertEquals("YWJjZA==", shadowOf(webView).getLastAdditionalHttpHeaders().get("token"));
     }
 
     /** The page's "share" call (CommonJsHandler) opens the share page with the page's article. */
