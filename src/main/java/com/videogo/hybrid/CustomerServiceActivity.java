@@ -3,6 +3,7 @@ package com.videogo.hybrid;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -44,7 +45,7 @@ public class CustomerServiceActivity extends WebActivity {
         if (!TextUtils.isEmpty(userName)) {
             try {
                 int versionCode = getVersionCode();
-                mUrl += "?user_name=" + userName + "&utype=" + utype
+                mUrl += "?user_name=" + Uri.encode(userName) + "&utype=" + utype
                         + "&sign=" + sign + "&isVoice=" + (versionCode >= 102);
             } catch (Exception e) {
                 e.printStackTrace();
