@@ -128,9 +128,9 @@ public class EZWebView extends X5WebView {
         ws.setJavaScriptCanOpenWindowsAutomatically (true);
         ws.setUserAgentString(ws.getUserAgentString() + " " + USERAGENT_STRING);
 
-        // 允许混合内容（https页面加载http资源）
+        // 混合内容使用兼容模式（https页面不加载http脚本）
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(0);
+            ws.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 同步cookie
         WebUtil.updateX5Cookie(this);
@@ -250,7 +250,7 @@ public class EZWebView extends X5WebView {
                 if  ("mobileCloud".equals(uri.getHost())){
                     try {
                         String cloudSerials = uri.getQueryParameter("cloud_serials");
-                        JSONArray jsonArray = new JSONArray(cloudSerials);
+                        JSONArray jsonArray = new JSONArray(cloudSerials == null ? "[]" : cloudSerials);
                         for (int i=0;i<jsonArray.length();i++){
                             JSONObject object = jsonArray.optJSONObject(i);
                             if  (object != null){
@@ -591,8 +591,7 @@ public class EZWebView extends X5WebView {
         public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
             super.onShowCustomView(view, callback);
             if (customViewCallback != null) {
-                customViewCallback.onCustomViewHidden();
-                customViewCallback = null;
+                callback.onCustomViewHidden();
                 return;
             }
             ViewGroup parent = (ViewGroup) getParent();
