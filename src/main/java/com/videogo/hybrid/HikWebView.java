@@ -2,6 +2,8 @@ package com.videogo.hybrid;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -144,7 +146,7 @@ public class HikWebView extends WebViewEx {
         settings.setUserAgentString(agent + " " + USERAGENT_STRING);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         WebUtil.updateCookie(this);
     }
@@ -359,11 +361,35 @@ public class HikWebView extends WebViewEx {
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin,
-                                                       GeolocationPermissions.Callback callback) {
+        public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                       final GeolocationPermissions.Callback callback) {
             super.onGeolocationPermissionsShowPrompt(origin, callback);
             // origin是表示申请地理位置权限的网站
-            callback.invoke(origin, true, false);
+            if (!(getContext() instanceof Activity) || ((Activity) getContext()).isFinishing()) {
+                callback.invoke(origin, false, false);
+                return;
+            }
+            new AlertDialog.Builder(getContext())
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
         }
 
         @Override
@@ -384,8 +410,7 @@ public class HikWebView extends WebViewEx {
         public void onShowCustomView(View view, CustomViewCallback callback) {
             super.onShowCustomView(view, callback);
             if (mCallback != null) {
-                mCallback.onCustomViewHidden();
-                mCallback = null;
+                callback.onCustomViewHidden();
                 return;
             }
             final ViewGroup parent = (ViewGroup) HikWebView.this.getParent();
@@ -540,7 +565,8 @@ public class HikWebView extends WebViewEx {
 
                 if ("mobileCloud".equals(uri.getHost())) {
                     try {
-                        final JSONArray serials = new JSONArray(uri.getQueryParameter("cloud_serials"));
+                        final String cloudSerials = uri.getQueryParameter("cloud_serials");
+                        final JSONArray serials = new JSONArray(cloudSerials == null ? "[]" : cloudSerials);
                         for (int i = 0; i < serials.length(); i++) {
                             JSONObject jsonObj = serials.optJSONObject(i);
                             if (jsonObj != null) {
