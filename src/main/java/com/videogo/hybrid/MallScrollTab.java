@@ -90,7 +90,7 @@ public class MallScrollTab extends HorizontalScrollView {
 
     public void setBackground(int background) {
         this.backgroundColor = background;
-
+        setBackgroundResource(backgroundColor);
     }
 
     public void setCurrColor(int currColor) {
