@@ -15,6 +15,7 @@ import com.videogo.main.RootActivity;
 import com.videogo.widget.ShareDialog;
 import com.videogo.widget.WaitDialog;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +79,7 @@ public class ShareActivity extends RootActivity {
             userName = params.optString("userName");
             miniProgramType = params.optInt("miniProgramType");
             List<ShareDialog.ShareItem> shares = new ArrayList<>();
-            for (int i = 0; i < targets.length(); i++) {
+            for (int i = 0; targets != null && i < targets.length(); i++) {
             }
             // The dialog appears only when at least one share item was built. Otherwise the
             // activity stays open with no dialog.
@@ -143,8 +144,13 @@ public class ShareActivity extends RootActivity {
                 // yields null instead of throwing.
                 url = params[0];
                 URL imageUrl = new URL(url);
-                Bitmap bitmap = BitmapFactory.decodeStream(imageUrl.openStream());
-                return bitmap;
+                InputStream in = imageUrl.openStream();
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    return bitmap;
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
                 return null;
             }

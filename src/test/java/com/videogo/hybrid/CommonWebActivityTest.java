@@ -103,6 +103,17 @@ public class CommonWebActivityTest {
         assertEquals("https://news.example.com/article/5", share.content);
     }
 
+    /** A share call that names no target still opens the share page with its article. */
+    @Test
+    public void aPagesShareCallWithoutTargetsOpensTheSharePage() {
+        CommonWebActivity page = openPage("https://news.example.com/article/6");
+        pageCalls(page, "share?paramId=p3&callbackId=cb3", "{\"type\":\"url\",\"title\":\"Old cameras\"}");
+
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        assertEquals("Old cameras", share.title);
+    }
+
     /** The page's "pay" call (CommonJsHandler) goes to WeChat; on a phone without WeChat the page hears it failed (3). */
     @Test
     public void aPagesWeChatPaymentWithoutWeChatIsAnsweredFailed() {
