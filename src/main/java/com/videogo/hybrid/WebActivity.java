@@ -337,10 +337,15 @@ public class WebActivity extends RootActivity implements IWebControl, View.OnLon
 	@Override
 	public void onDestroy()
 	{
-		WebLayout layout = getCurrentLayout();
-		if (layout != null)
+		if (webLayouts != null)
 		{
-			layout.onDestroy();
+			for (WebLayout layout : webLayouts)
+			{
+				if (layout != null)
+				{
+					layout.onDestroy();
+				}
+			}
 		}
 		CommonJsHandler.mBackBrige = null;
 		super.onDestroy();
@@ -634,6 +639,21 @@ public class WebActivity extends RootActivity implements IWebControl, View.OnLon
 		if (count <= 0)
 		{
 			return;
+		}
+		if (webLayouts != null)
+		{
+			if (currentLayout != null)
+			{
+				mWebContent.removeView(currentLayout);
+				currentLayout = null;
+			}
+			for (WebLayout oldLayout : webLayouts)
+			{
+				if (oldLayout != null)
+				{
+					oldLayout.onDestroy();
+				}
+			}
 		}
 		webLayouts = new WebLayout[count];
 		for (int i = 0; i < count; i++)
@@ -986,13 +1006,14 @@ public class WebActivity extends RootActivity implements IWebControl, View.OnLon
 			longClickPopup.setFocusable(true);
 			longClickPopup.setOutsideTouchable(true);
 		}
+		longClickPopup.setContentView(savePopupView);
 		int[] location = new int[2];
 		parent.getLocationOnScreen(location);
 		savePopupView.measure(0, 0);
 		if (!TextUtils.isEmpty(url))
 		{
 			// The popup appears 10px below the recorded touch point.
-			longClickPopup.showAtLocation(parent, Gravity.TOP | Gravity.LEFT, x, y + 10);
+			longClickPopup.showAtLocation(parent, Gravity.TOP | Gravity.LEFT, location[0] + x, location[1] + y + 10);
 		}
 	}
 
