@@ -61,9 +61,14 @@ public class WebViewJSBridge implements IWebViewJSBridge {
     @JavascriptInterface
     public void evaluate(int requestId, String data) {
         LogUtil.debugLog(bridgeTag, "evaluate>data:" + data);
-        RequestBean bean = requests.get(requestId);
+        RequestBean bean;
+        synchronized (requests) {
+            bean = requests.get(requestId);
+            if (bean != null) {
+                requests.delete(requestId);
+            }
+        }
         if (bean != null) {
-            requests.delete(requestId);
             dispatchRequest(bean.action, data, bean.callbackId);
         }
     }
@@ -89,11 +94,16 @@ public class WebViewJSBridge implements IWebViewJSBridge {
     }
 
     @JavascriptInterface
-    public void fetchJsResult(String value) {
-        if (resultListener != null) {
-            resultListener.onResult(value);
-            resultListener = null;
-        }
+    public void fetchJsResult(final String value) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (resultListener != null) {
+                    resultListener.onResult(value);
+                    resultListener = null;
+                }
+            }
+        });
     }
 
     public final void dispatchRequest(final String action, final String param, final String callbackId) {
@@ -250,7 +260,9 @@ public class WebViewJSBridge implements IWebViewJSBridge {
                             bean.action = action;
                             bean.paramId = paramId;
                             bean.callbackId = callbackId;
-                            requests.append(++requestId, bean);
+                            synchronized (requests) {
+                                requests.append(++requestId, bean);
+                            }
                             evaluateRequest(requestId, paramId);
                         } else {
                             dispatchRequest(action, null, callbackId);
