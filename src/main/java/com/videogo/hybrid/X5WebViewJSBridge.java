@@ -96,12 +96,15 @@ public class X5WebViewJSBridge implements IWebViewJSBridge {
     @JavascriptInterface
     @SuppressWarnings("unused")
     public void evaluate(int requestId, String param) {
-        RequestBean requestBean = requests.get(requestId);
+        RequestBean requestBean;
+        synchronized (requests) {
+            requestBean = requests.get(requestId);
+            requests.delete(requestId);
+        }
         if (requestBean == null) {
             return;
         }
         LogUtil.debugLog(TAG, "evaluate, function:" + requestBean.function + ", data:" + param);
-        requests.delete(requestId);
         postHandle(requestBean.function, param, requestBean.callbackId);
     }
 
@@ -131,11 +134,16 @@ public class X5WebViewJSBridge implements IWebViewJSBridge {
 
     @JavascriptInterface
     @SuppressWarnings("unused")
-    public void fetchJsResult(String result) {
-        if (jsResultListener != null) {
-            jsResultListener.onResult(result);
-            jsResultListener = null;
-        }
+    public void fetchJsResult(final String result) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (jsResultListener != null) {
+                    jsResultListener.onResult(result);
+                    jsResultListener = null;
+                }
+            }
+        });
     }
 
     @Override
@@ -250,7 +258,9 @@ public class X5WebViewJSBridge implements IWebViewJSBridge {
                             requestBean.function = function;
                             requestBean.param = paramId;
                             requestBean.callbackId = callbackId;
-                            X5WebViewJSBridge.this.requests.append(++requestCounter, requestBean);
+                            synchronized (X5WebViewJSBridge.this.requests) {
+                                X5WebViewJSBridge.this.requests.append(++requestCounter, requestBean);
+                            }
                             evaluateRequest(requestCounter, paramId);
                         } else {
                             postHandle(function, null, callbackId);
