@@ -153,7 +153,9 @@ public class LogCall<T> implements Call<T> {
         try {
             // 第一个不为200的码作为结果，全部为200时为0
             int result = httpCode;
-            if (result == 200) {
+            if (result == 0) {
+                result = apiEvent.resultCode != 0 ? apiEvent.resultCode : -1;
+            } else if (result == 200) {
                 result = apiEvent.bizResultCode;
                 if (result == 200) {
                     result = apiEvent.resultCode;
@@ -305,8 +307,8 @@ public class LogCall<T> implements Call<T> {
 
     @Override
     public Timeout timeout() {
-        // Reports no timeout rather than the delegate's.
-        return Timeout.NONE;
+        // Reports the delegate's timeout.
+        return this.delegate.timeout();
     }
 
     public static class ApiMonitorEvent extends ApmService.Event {
