@@ -51,7 +51,7 @@ public class BizFlowManager {
      * prefix with two or more keys is a flow. Single-key entries add nothing. A non-numeric part
      * throws, and the remaining entries are not parsed.
      */
-    private void initData() {
+    private synchronized void initData() {
         try {
             Resources resources = LocalInfo.getInstance().getContext().getResources();
             String[] a = resources.getStringArray(R.array.biz_flow);
@@ -137,7 +137,7 @@ public class BizFlowManager {
                         // Each flow is matched as a subsequence, so unrelated keys may sit between
                         // its steps. After a full match the step count restarts, so keys 1,2,1,2
                         // report flow [1,2] twice.
-                        for (List<Integer> i : flowSet) {
+                        for (List<Integer> i : snapshotFlows()) {
                             if (i.isEmpty()) {
                                 continue;
                             }
@@ -186,6 +186,10 @@ public class BizFlowManager {
                         analyzing = false;
                     }
                 });
+    }
+
+    private synchronized List<List<Integer>> snapshotFlows() {
+        return new ArrayList<>(flowSet);
     }
 
     private void reportFlow(List<Integer> flow) {
