@@ -48,7 +48,7 @@ public class OblatixSceneLog {
         return id;
     }
 
-    public static SceneLogManager with(@NonNull String sceneName) {
+    public static synchronized SceneLogManager with(@NonNull String sceneName) {
         Map<String, SceneLogManager> sceneLogManagers = getInstance().getSceneLogManagerMap();
         SceneLogManager sceneLogManager = sceneLogManagers.get(sceneName);
         if (sceneLogManager == null) {
