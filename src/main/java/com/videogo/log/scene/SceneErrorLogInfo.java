@@ -225,6 +225,15 @@ public class SceneErrorLogInfo extends CommonEvent {
             if (!TextUtils.isEmpty(deviceVersion)) {
                 log.deviceVersion = deviceVersion;
             }
+            if (!TextUtils.isEmpty(superDeviceSerial)) {
+                log.superDeviceSerial = superDeviceSerial;
+            }
+            if (!TextUtils.isEmpty(superDeviceModel)) {
+                log.superDeviceModel = superDeviceModel;
+            }
+            if (!TextUtils.isEmpty(superDeviceVersion)) {
+                log.superDeviceVersion = superDeviceVersion;
+            }
             log.operateId = this.operateId;
             log.traceId = this.traceId;
             log.errorCode = this.errorCode;
