@@ -16,6 +16,7 @@ import com.videogo.util.LogUtil;
 import com.videogo.util.NetworkUtil;
 import com.videogo.util.ThreadManager;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -82,12 +83,13 @@ public class SceneLogManager {
             return;
         }
         if (reportReady) {
-            for (SceneOperationLogInfo logInfo : operationLogs) {
+            List<SceneOperationLogInfo> sent = new ArrayList<>(operationLogs);
+            for (SceneOperationLogInfo logInfo : sent) {
                 logInfo.businessId = businessId;
                 logInfo.businessType = sceneName;
                 OblatixLog.log(logInfo);
             }
-            operationLogs.clear();
+            operationLogs.removeAll(sent);
         }
     }
 
@@ -162,6 +164,7 @@ public class SceneLogManager {
                     errorLog.netType = 5;
                 }
                 errorLog.businessId = businessId;
+                OblatixLog.log(errorLog);
                 flush();
             }
         });
