@@ -21,7 +21,7 @@ public class RecentXlogSlice {
     private static final Map<String, Long> lastUploads = new HashMap<>();
 
     private static File latestLogFile() {
-        File[] files = new File(FilePathUtil.PATH_XLOG).listFiles((dir, name) -> name.endsWith(".xlog"));
+        File[] files = new File(FilePathUtil.PATH_XLOG).listFiles((dir, name) -> name.endsWith(".xlog") && !name.startsWith("recent_"));
         File latest = null;
         if (files != null) {
             for (File file : files) {
