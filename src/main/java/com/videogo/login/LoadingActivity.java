@@ -943,16 +943,19 @@ public class LoadingActivity extends RootActivity {
             @Override
             public void run() {
                 final long start = System.currentTimeMillis();
-                boolean success = XRouter.getRouter()
+                final boolean success = XRouter.getRouter()
                         .create(ServiceNavigator.class)
                         .getLoginService()
                         .login(true);
 
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 // 登录结果先于超时到达
                 if (autoLoginFinished.compareAndSet(false, true)) {
                     // The login result won the race, so the pending timeout is cancelled. This
-                    // block runs on the pool thread, so onLoginSuccess and onLoginFailed are
-                    // called off the main thread.
+                    // block is posted to the main thread, so onLoginSuccess and onLoginFailed
+                    // run there.
                     mainHandler.removeCallbacks(loginTimeoutRunnable);
                     if (success) {
                         ApplicationInitializer.log("autoLogin success " + (System.currentTimeMillis() - start));
@@ -970,6 +973,8 @@ public class LoadingActivity extends RootActivity {
                         ActivityUtil.startPushServer(getApplicationContext());
                     }
                 }
+                    }
+                });
             }
         });
 
