@@ -281,6 +281,7 @@ public class MainTabActivity extends OblatixFlutterWithEngineGroupActivity imple
                 + describeConfiguration(getResources().getConfiguration()));
         super.onDestroy();
         LogUtil.w(TAG, "main Destroy");
+        mainHandler.removeCallbacksAndMessages(null);
         MainTabFlutterRouteDispatcher.detachMainTab(this);
         PendingRouteFollowDispatcher.detachMainTab(this);
         PendingPushEventDispatcher.markMainUiNotReady();
@@ -944,7 +945,10 @@ public class MainTabActivity extends OblatixFlutterWithEngineGroupActivity imple
         LogUtil.debugLog(TAG, "taskWhenLogin");
         checkPrivacyUpdate();
         loginService.taskWhenLogin();
-        scheduleVersionCheck();
+        // On first run runLoadTasks has already scheduled the version check.
+        if (!firstRun) {
+            scheduleVersionCheck();
+        }
 
         // 若更新提示弹窗已关闭，且网络环境可用，则启动邀请码使用情况获取
         if (!firstRun && (localInfo.getMainPageTipDialog() == 0) && AppManager.getInstance().isNetworkAvailable()) {
