@@ -124,9 +124,12 @@ public class NativeCrashActivity extends Activity {
                 // storage.
                 trace = ctx.openFileOutput(filename, Context.MODE_PRIVATE);
             }
-            trace.write(crashlog.getBytes());
-            trace.flush();
-            trace.close();
+            try {
+                trace.write(crashlog.getBytes());
+                trace.flush();
+            } finally {
+                trace.close();
+            }
             return filename;
         } catch (FileNotFoundException ex) {
             LogUtil.errorLog(TAG, "an error occured while writing report file..." + filename, ex);
