@@ -189,10 +189,10 @@ public class RootFragment extends Fragment implements PermissionHelper.Permissio
             super.startActivity(intent);
         } else {
             // When detached, the caller's Intent is changed in place to carry
-            // FLAG_ACTIVITY_NEW_TASK before the same super call. The three overloads below do the
-            // same.
+            // FLAG_ACTIVITY_NEW_TASK before launching through the stored context. The three overloads
+            // below do the same.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            super.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
@@ -213,7 +213,7 @@ public class RootFragment extends Fragment implements PermissionHelper.Permissio
             super.startActivity(intent, options);
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            super.startActivity(intent, options);
+            context.startActivity(intent, options);
         }
     }
 
@@ -224,7 +224,7 @@ public class RootFragment extends Fragment implements PermissionHelper.Permissio
             super.startActivityForResult(intent, requestCode, options);
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            super.startActivityForResult(intent, requestCode, options);
+            context.startActivity(intent, options);
         }
     }
 
