@@ -193,7 +193,7 @@ public class RootStaticFragment extends Fragment implements PermissionHelper.Per
             // While detached, FLAG_ACTIVITY_NEW_TASK is added to the caller's own Intent. The
             // other launch overloads follow the same rule.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            super.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
@@ -213,7 +213,7 @@ public class RootStaticFragment extends Fragment implements PermissionHelper.Per
             super.startActivity(intent, options);
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            super.startActivity(intent, options);
+            context.startActivity(intent, options);
         }
     }
 
@@ -223,7 +223,7 @@ public class RootStaticFragment extends Fragment implements PermissionHelper.Per
             super.startActivityForResult(intent, requestCode, options);
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            super.startActivityForResult(intent, requestCode, options);
+            context.startActivity(intent, options);
         }
     }
 
