@@ -192,8 +192,8 @@ public class ShakeHelper implements SensorEventListener {
             View rootView = views.get(count - 1);
             LogUtil.infoLog("ShakeHelper", screenWidth + ":" + rootView.getWidth());
             // A window smaller than the screen, such as a dialog, is replaced by the one below it.
-            if (screenWidth > rootView.getWidth()
-                    || screenHeight > rootView.getHeight()) {
+            if (count > 1 && (screenWidth > rootView.getWidth()
+                    || screenHeight > rootView.getHeight())) {
                 int index = count - 2;
                 rootView = views.get(index);
             }
