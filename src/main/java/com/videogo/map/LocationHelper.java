@@ -148,7 +148,9 @@ public class LocationHelper {
         } else {
             int err = checkLocationAvailability(context);
             if (err == ERROR_NO) {
-                getLocation(context, listener);
+                if (!getLocation(context, listener)) {
+                    listener.onError(ERROR_LOC_FAILED);
+                }
             } else {
                 LogUtil.d(TAG, "callback location error:" + err);
                 listener.onError(err);
@@ -181,10 +183,11 @@ public class LocationHelper {
 
     private void clearAndNotifyError(int errorCode) {
         synchronized (listeners) {
-            for (OnLocationListener l : listeners) {
+            Set<OnLocationListener> pending = new HashSet<>(listeners);
+            listeners.clear();
+            for (OnLocationListener l : pending) {
                 l.onError(errorCode);
             }
-            listeners.clear();
         }
     }
 
@@ -192,10 +195,11 @@ public class LocationHelper {
         @Override
         public void run() {
             LogUtil.d(TAG, "location timeout");
-            // The error goes out before stopping. stopLocation also removes this runnable, which
-            // is harmless here because it is already running.
-            clearAndNotifyError(ERROR_LOC_FAILED);
+            // Stopping goes first, so a listener can start a new request from its error callback.
+            // stopLocation also removes this runnable, which is harmless here because it is
+            // already running.
             stopLocation();
+            clearAndNotifyError(ERROR_LOC_FAILED);
         }
     };
 
@@ -272,6 +276,9 @@ public class LocationHelper {
                 mLocationClient = new LocationClient(context);
             } catch (Exception e) {
                 LogUtil.e(TAG, "new LocationClient error: " + e);
+                synchronized (listeners) {
+                    listeners.remove(listener);
+                }
                 return false;
             }
             LogUtil.d(TAG, "loc sdk version is: " + mLocationClient.getVersion());
@@ -321,8 +328,10 @@ public class LocationHelper {
         // without effect.
         locating.set(false);
         handler.removeCallbacks(timeoutRunnable);
-        mLocationClient.unRegisterLocationListener(listener);
-        mLocationClient.stop();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(listener);
+            mLocationClient.stop();
+        }
         LogUtil.d(TAG, "stop location end");
     }
 
@@ -790,7 +799,7 @@ public class LocationHelper {
     private void saveLocationInfo(final BDLocation location) {
         // 保存本地
 
-        String text = location.getProvince() + location.getCity();
+        String text = location.getProvince() + (location.getCity() != null ? location.getCity() : "");
         // District is appended only when present. Parts are joined with no separator.
         if (location.getDistrict() != null) {
             text += location.getDistrict();
