@@ -184,9 +184,21 @@ final class LocationTraceRecorder {
                     new OutputStreamWriter(new FileOutputStream(recordingFile), StandardCharsets.UTF_8)
             );
             // The meta record is always the first line and is flushed before any fix can follow.
-            writer.write(meta.toJson().toString());
-            writer.newLine();
-            writer.flush();
+            try {
+                writer.write(meta.toJson().toString());
+                writer.newLine();
+                writer.flush();
+            } catch (Exception writeError) {
+                try {
+                    writer.close();
+                } catch (Exception closeError) {
+                    LogUtil.e("LocationTraceRecorder", "close trace writer error=" + closeError);
+                }
+                if (!recordingFile.delete()) {
+                    LogUtil.w("LocationTraceRecorder", "failed to discard unused trace file=" + recordingFile.getName());
+                }
+                throw writeError;
+            }
             Session newSession = new Session(meta, recordingFile, writer);
             synchronized (stateLock) {
                 // Recording was disabled or another session started while the file was being created.
