@@ -164,9 +164,9 @@ final class LocationTraceReplayController {
         synchronized (lock) { ok = localGeneration == generation && "idle".equals(state) && validation.getAsBoolean(); if (ok) { state = "armed"; traceId = compatibilityTraceId; leaseId = newLease; fixes = new ArrayList<>(loadedFixes); this.speed = speed; fedCount = 0; } }
         if (!ok) { coordinator.endReplaySource(newLease); throw new LocationTraceStore.TraceException("LOCATION_BUSY", "Replay arm was cancelled"); }
         startPlayback(coordinator.getSnapshot().getConsumers().size());
-        // durationSeconds is the last fix's timestamp, e.g. 12000 ms gives 12.0. Unlike arm, this
+        // durationSeconds is the span from the first to the last fix, e.g. 12000 ms gives 12.0. Unlike arm, this
         // sets neither the store replay id nor the recorder replay source.
-        Map<String,Object> response = new LinkedHashMap<>(); response.put("ok", true); response.put("traceId", compatibilityTraceId); response.put("totalCount", loadedFixes.size()); response.put("durationSeconds", loadedFixes.get(loadedFixes.size()-1).timestampMillis / 1000.0); response.put("speed", speed); response.put("state", "armed"); return response;
+        Map<String,Object> response = new LinkedHashMap<>(); response.put("ok", true); response.put("traceId", compatibilityTraceId); response.put("totalCount", loadedFixes.size()); response.put("durationSeconds", (loadedFixes.get(loadedFixes.size()-1).timestampMillis - loadedFixes.get(0).timestampMillis) / 1000.0); response.put("speed", speed); response.put("state", "armed"); return response;
     }
 
     /**
