@@ -441,7 +441,7 @@ final class LocationTraceStore {
     }
 
     private static final long fixTimeMillis(@NonNull LocationTraceModels.Fix fix) {
-        return fix.seq;
+        return fix.timestampMillis;
     }
 
     /**
