@@ -155,9 +155,9 @@ public final class TrajectoryReplayPlugin implements MethodChannel.MethodCallHan
                             key, 1.0, this::isAttachedForSample);
                     double duration = ((Number) arm.get("durationSeconds")).doubleValue();
                     Map<String, Object> reply = okMap();
-                    // The embedded reply derives loadedCount from the duration rounded to whole
-                    // seconds, with a floor of 1. For example, 12.6 s gives 13, and 0.4 s gives 1.
-                    reply.put("loadedCount", Math.max(1, (int) Math.round(duration)));
+                    // The embedded reply reports loadedCount as the number of loaded frames, as
+                    // the raw branch does.
+                    reply.put("loadedCount", arm.get("totalCount"));
                     reply.put("frameCount", arm.get("totalCount"));
                     reply.put("durationSeconds", duration);
                     return reply;
