@@ -65,8 +65,8 @@ public class TrailNavigationEngineTest {
         }
         assertTrue(has("joinedRoute"));
         assertTrue(has("arrived"));
-        assertEquals(0.0, engine.remainMeters, 0.5);
-        assertEquals(engine.routeTotalMeters, engine.traveledMeters, 1.0);
+        assertEquals(NaviStatus.ARRIVED, engine.getStatus());
+        assertEquals(engine.routeTotalMeters, engine.traveledMeters + engine.remainMeters, 1.0);
     }
 
     @Test

@@ -563,6 +563,7 @@ public final class TrailNavigationEngine
         data.put("instruction", "您已到达目的地附近");
         data.put("userLocation", toLocationMap(sample));
         emit("arrived", sample.getEpochMillis(), data);
+        setStatus(NaviStatus.ARRIVED, sample.getEpochMillis(), "", "");
     }
 
     public final void applyJoin(LocationSample sample, ProjectionResult routeProjection, boolean fromRouteStart)
@@ -1072,7 +1073,7 @@ public final class TrailNavigationEngine
         LinkedHashMap<String, Object> data = newPayload();
         data.put("status", current.wireValue());
         data.put("previousStatus", previous.wireValue());
-        data.put("errorCode", errorCode.length() == 0 ? 0 : 1);
+        data.put("errorCode", errorCode);
         data.put("errorMessage", errorMessage);
         dispatch("naviStatus", now, naviType, data);
     }
@@ -1089,7 +1090,7 @@ public final class TrailNavigationEngine
         // sample with the engine half updated.
         try
         {
-            listener.onEvent(new NavigationEvent(eventName, System.currentTimeMillis(), naviType, data));
+            listener.onEvent(new NavigationEvent(eventName, sourceTimestampMs, naviType, data));
         }
         catch (RuntimeException e)
         {
