@@ -1624,8 +1624,8 @@ public class TrajectoryLocalDataSource extends DbDataSource implements Trajector
         if (deltaMs <= 0) {
             return true;
         }
-        // Example: 100 m over 2000 ms gives 50, which passes a ceiling of 225.
-        double speed = distanceM / (deltaMs / 1000.0D);
+        // Example: 100 m over 2000 ms gives 180 km/h, which passes a ceiling of 225.
+        double speed = distanceM / (deltaMs / 1000.0D) * 3.6D;
         return isFiniteNumber(speed) && speed <= maximumSpeed;
     }
 
