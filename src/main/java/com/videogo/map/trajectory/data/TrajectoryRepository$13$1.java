@@ -22,11 +22,11 @@ class TrajectoryRepository$13$1 implements Runnable {
             TrajectorySessionInfo session = request.remote();
             // With a null listener, remote() still runs; only the callback is skipped.
             if (listener != null) {
-                TrajectoryRepository$13.dispatchRemoteResult(request, new TrajectoryRepository$13$1$1(this, session));
+                TrajectoryRepository$13.notifyRemoteSuccess(request, new TrajectoryRepository$13$1$1(this, session));
             }
         } catch (Exception ex) {
             if (listener != null) {
-                TrajectoryRepository$13.dispatchRemoteError(request, new TrajectoryRepository$13$1$2(this, ex));
+                TrajectoryRepository$13.notifyRemoteError(request, new TrajectoryRepository$13$1$2(this, ex));
             }
         }
     }
