@@ -25,7 +25,7 @@ public class TrajectoryRepository extends BaseRepository {
      * Public and non-final, so any code can replace or clear the shared instance. getInstance then
      * returns that value, or builds a new one if it was set to null.
      */
-    public static TrajectoryRepository instance;
+    public static volatile TrajectoryRepository instance;
 
     /**
      * Alias of getInstance; the request bodies use this name to reach the shared repository.
