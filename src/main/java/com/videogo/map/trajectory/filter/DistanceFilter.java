@@ -103,8 +103,12 @@ public final class DistanceFilter implements TrajectoryPointFilter {
                 ? 0 : deltaSeconds(previousCandidate, rawLocation);
         // Stall recovery runs only after a drop, when something was accepted before, when no
         // reacquisition is in progress, and when the gap since the last acceptance reaches the
-        // stall threshold. The first point can never trigger it.
+        // stall threshold. The first point can never trigger it, and neither can an extreme-speed
+        // or non-increasing-timestamp drop.
         if (!result.isAccepted() && previousCandidate != null && reacquisitionCount <= 0
+                && result.getRejectionReason() != TrajectoryFilterResult.RejectionReason.EXTREME_SPEED
+                && result.getRejectionReason()
+                        != TrajectoryFilterResult.RejectionReason.NON_INCREASING_TIMESTAMP
                 && sourceGapSeconds >= stallThresholdSeconds()) {
             result = recoverFromStall(location, rawLocation, result, sourceGapSeconds);
         }
