@@ -300,6 +300,7 @@ public final class TrajectoryMediaStore {
             output = new FileOutputStream(coverFile);
             if (!frame.compress(Bitmap.CompressFormat.JPEG, 85, output)) {
                 LogUtil.w("MediaStorage", "video cover compress failed: " + videoPath);
+                deleteQuietly(coverFile);
                 return;
             }
             LogUtil.i("MediaStorage", "[TrajectoryMark] cover generated: " + coverFile.getAbsolutePath());
