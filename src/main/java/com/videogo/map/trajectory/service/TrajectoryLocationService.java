@@ -1370,6 +1370,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             // The batch leaves the queue only after the append succeeded, and points are published
             // against the session returned by that append.
             pendingPoints.subList(0, batchSize).clear();
+            persistedCount += batchSize;
             activeSession = updated;
             updateNotification(updated);
             for (TrajectoryPointInfo point : batch) {
@@ -1815,7 +1816,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                     + " screenOnPct=" + fmt(screenTotal > 0L ? lastStepSampleMs * 100.0d / screenTotal : Double.NaN)
                     + " keyguardLockedSec=" + (keyguardLockedMs / 1000L)
                     + " delivered=" + deliveredCount
-                    + " persisted=" + acceptedPoints);
+                    + " persisted=" + persistedCount);
         } catch (Throwable ignored) {
             // Observability only; must never affect the recording/flush path.
         }
@@ -1827,8 +1828,8 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         try {
             long now = SystemClock.elapsedRealtime();
             sampleScreenState(now);
-            // windowSec is measured from lastDbWindowMs, which is anchored on its own and can
-            // differ from lastFilterWindowMs.
+            // windowSec is measured from lastDbWindowMs, which is anchored alongside
+            // lastFilterWindowMs.
             if (lastDbWindowMs <= 0L) {
                 lastDbWindowMs = now;
             }
@@ -1871,6 +1872,8 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             logRuntimeHealthLine(now, phase, session);
             // The reset comes after all three lines, so they describe the same window.
             resetCounters(now);
+            lastFilterWindowMs = now;
+            lastDbWindowMs = now;
         } catch (Throwable ignored) {
             // Observability only; must never affect the recording/flush path.
         }
@@ -1909,7 +1912,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                 + " pauseOpenSec=" + pauseSplit[2]
                 + " pauseTotalSec=" + pauseSplit[3]
                 + " delivered=" + deliveredCount
-                + " persisted=" + acceptedPoints
+                + " persisted=" + persistedCount
                 + " tailFlushed=" + lastLocationTime
                 + " lastFixAgeMs=" + (lastFixAt > 0L ? now - lastFixAt : -1L)
                 + " pointCount=" + (session == null ? -1 : session.getPointCount())
@@ -2349,7 +2352,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                     recoverActiveRecording(normalizedUserId, requireTrajectoryId(trajectoryId), commandId);
                     break;
                 case "com.videogo.map.trajectory.action.STOP":
-                    stopRecording(normalizedUserId, requireTrajectoryId(trajectoryId), carNumber, keeperName,
+                    stopRecording(normalizedUserId, requireTrajectoryId(trajectoryId), carNumber, driverName,
                             totalDistance, pointCount, durationSeconds, commandId);
                     break;
                 case "com.videogo.map.trajectory.action.CHECK_SAVE_ELIGIBILITY":
@@ -4058,7 +4061,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         clusterDeferCount = 0;
         clusterRejectCount = 0;
         lastLocationLossLogMs = 0;
-        lastBatteryLogMs = 0;
+        lastBatteryLogAt = 0;
         distanceGateCount = 0;
         filteredPoints = 0;
         lastCommandMs = 0;
