@@ -884,10 +884,11 @@ public final class VoiceAnnouncementPlugin implements MethodChannel.MethodCallHa
      * This may hand the text to offline TTS before the system engine is stopped.
      */
     private void onSystemTimeout(@NonNull PendingAnnouncement announcement) {
+        boolean wasFirst = announcement.utteranceId.equals(firstPendingId());
         onSystemUtteranceFailed(announcement.utteranceId, "TIMEOUT");
         // 停止未收尾的系统播报
         TextToSpeech engine = textToSpeech;
-        if (engine != null) {
+        if (engine != null && wasFirst) {
             engine.stop();
         }
     }
