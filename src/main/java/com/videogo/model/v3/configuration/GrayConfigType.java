@@ -280,7 +280,11 @@ public enum GrayConfigType {
         // config are not seen here until the process restarts. A null parse result is not stored,
         // so it is parsed again on each call.
         if (value == null) {
-            value = JsonUtils.fromJson(GrayConfigRepository.getGrayConfig(this).local().getSwitchStatus(), type);
+            GrayConfigInfo grayConfigInfo = GrayConfigRepository.getGrayConfig(this).local();
+            if (grayConfigInfo == null) {
+                return null;
+            }
+            value = JsonUtils.fromJson(grayConfigInfo.getSwitchStatus(), type);
             sValueCache.put(key, value);
         }
         // The cached object is returned whatever type is passed, so callers of one constant must
