@@ -185,10 +185,9 @@ public class HealthDeviceInfo implements RealmModel, Parcelable,
 
     @Override
     public int hashCode() {
-        // The hash is taken over the serial and BLE address joined as text. A null part joins as
-        // "null", so this does not throw: serial "A1" with address null hashes the string
-        // "A1null".
-        return (realmGet$deviceSerial() + realmGet$bleAddress()).hashCode();
+        // The hash is taken over the serial alone, matching equals. A null serial hashes as the
+        // text "null", so this does not throw.
+        return String.valueOf(realmGet$deviceSerial()).hashCode();
     }
 
     /**
