@@ -279,7 +279,7 @@ public class MediaFileInfo implements RealmModel, Comparable,Parcelable {
             return 0;
         } else {
             if (another.getFirstLetter().equals("#")) {
-                return -1;
+                return this.getFirstLetter().equals("#") ? 0 : -1;
             } else if (this.getFirstLetter().equals("#")) {
                 return 1;
             } else {
