@@ -159,6 +159,9 @@ public class QrUtils {
 
 
         Bitmap bitmapDec = decodeSampledBitmapFromFile(filepath, 1024, 1024);
+        if (bitmapDec == null) {
+            return null;
+        }
         final int width = bitmapDec.getWidth();
         final int height = bitmapDec.getHeight();
         int[] tmpPixels = new int[width * height];
