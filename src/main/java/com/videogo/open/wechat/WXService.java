@@ -70,8 +70,6 @@ public class WXService implements OpenService {
             CommonUtils.showToast(context, R.string.wechatsdk_not_support_api_hint);
             return;
         }
-        //微信登录数据上报
-        submitLoginSucceedEvent();
         LogUtil.infoLog(logTag, "authorize");
         authListener = listener;
         final SendAuth.Req req = new SendAuth.Req();
@@ -234,6 +232,9 @@ public class WXService implements OpenService {
         PayReq request = parsePayReq(sign);
         if (request != null) {
             bRet = wxApi.sendReq(request);
+        } else if (WXPayEntryActivity.onPayListener != null) {
+            WXPayEntryActivity.onPayListener.onComplete(false, "", -1);
+            WXPayEntryActivity.onPayListener = null;
         }
         //上传支付日志
         WXPayEntryActivity.uploadPayLog(WXPayEntryActivity.StatusPay.APPCALL, bRet);
@@ -467,6 +468,8 @@ public class WXService implements OpenService {
             loadingDialog.dismiss();
 
             if (authInfo != null) {
+                //微信登录数据上报
+                submitLoginSucceedEvent();
                 if (authListener != null) {
                     authListener.onComplete(authInfo);
                 }
