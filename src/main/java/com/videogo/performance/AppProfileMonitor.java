@@ -400,7 +400,7 @@ final class AppProfileMonitor {
                     // Takes up to 16 exit records for the recorded pid. It accepts only one for
                     // the main process, after the run start and within 30 s of the marker time,
                     // whose reason matches the marker state: REASON_CRASH for 1,
-                    // REASON_CRASH_NATIVE for 2.
+                    // REASON_CRASH or REASON_CRASH_NATIVE for 2.
                     for (ApplicationExitInfo info : ((ActivityManager)
                             application.getSystemService(
                                     Context.ACTIVITY_SERVICE))
@@ -416,8 +416,10 @@ final class AppProfileMonitor {
                                         reason == ApplicationExitInfo
                                                 .REASON_CRASH) ||
                                         (evidenceState == 2 &&
+                                                (reason == ApplicationExitInfo
+                                                        .REASON_CRASH ||
                                                 reason == ApplicationExitInfo
-                                                        .REASON_CRASH_NATIVE))) {
+                                                        .REASON_CRASH_NATIVE)))) {
                             return timestamp;
                         }
                     }
