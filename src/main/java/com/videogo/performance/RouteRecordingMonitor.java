@@ -97,8 +97,16 @@ final class RouteRecordingMonitor {
         if (activeRoute != null && routeId.equals(activeRoute.optString("id"))) {
             return;
         }
-        // The previous route stops getting battery updates, even if this call returns early below.
+        // The previous route stops getting battery updates, even if this call returns early below,
+        // so its charging continuity is lost.
         unregisterBatteryReceiver();
+        if (activeRoute != null && !activeRoute.has("ended")) {
+            try {
+                activeRoute.put("charge_complete", false);
+                writeRecord(activeRoute);
+            } catch (Exception ignored) {
+            }
+        }
         JSONObject existingRecord = readRecord(routeId);
         // Without a stored record, a new recording starts only when recallCompleted is true.
         if (existingRecord == null && !recallCompleted) {
