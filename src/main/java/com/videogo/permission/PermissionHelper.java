@@ -189,7 +189,7 @@ public class PermissionHelper {
 
 	public static boolean checkSelfPermission(Context context, String permission) {
 		// 安装应用权限单独判断
-		return TextUtils.equals(permission, PermissionsRequest.REQUEST_INSTALL_PACKAGES.getPermission()) && canRequestPackageInstalls(context) ||
+		return TextUtils.equals(permission, PermissionsRequest.REQUEST_INSTALL_PACKAGES.getPermission()) ? canRequestPackageInstalls(context) :
 				(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
 	}
 
