@@ -321,6 +321,8 @@ object PermissionWrapper {
             LogUtil.w(TAG, "requestPermissionBase: 之前拒绝过但可再次请求, 弹出去设置对话框")
             if (showToast) {
                 showPermissionSettingDialog(activity, content, permissionRequest, listener, needDialog = true)
+            } else {
+                listener?.permissionCancel(permissionRequest.requestCode)
             }
         } else if (!isRational && !isPermissionDenied) {
             LogUtil.i(TAG, "requestPermissionBase: 首次请求, 弹出系统权限弹窗, showTipsView=$showTipsView")
@@ -335,6 +337,8 @@ object PermissionWrapper {
             setPermissionFirstUser(permissionRequest.permission, false)
             if (showToast) {
                 showPermissionSettingDialog(activity, content, permissionRequest, listener, needDialog = true)
+            } else {
+                listener?.permissionCancel(permissionRequest.requestCode)
             }
         }
     }
@@ -423,7 +427,7 @@ object PermissionWrapper {
             }
             EZDialog.Builder(activity)
                     .setTitle(activity.getString(permissionsRequest.pageResId) + activity.getString(R.string.permission_off))
-                    .setMessage(content + if (content.endsWith("。")) "" else "。" + activity.getString(R.string.permission_goon))
+                    .setMessage(content + (if (content.endsWith("。")) "" else "。") + activity.getString(R.string.permission_goon))
                     .setCancelable(false)
                     .setPositiveButton(R.string.go_setting) { _: DialogInterface?, _: Int ->
                         if (PermissionHelper.getPermissionListener(activity) != null) {

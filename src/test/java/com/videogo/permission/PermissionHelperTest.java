@@ -159,4 +159,21 @@ public class PermissionHelperTest {
         assertEquals(List.of("denied " + code, "setting " + code), heard);
         assertTrue(shadowOf(screen).getNextStartedActivity() != null);
     }
+
+    @Test
+    public void theSettingsDialogAsksToGoOnWhenTheReasonEndsWithAFullStop() {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        RootActivity screen = Robolectric.buildActivity(RootActivity.class).setup().get();
+        String reason = "扫描手表的二维码。";
+        // the camera was refused before: the wrapper's record of it
+        PermissionWrapper.INSTANCE.setPermissionFirstUser(Manifest.permission.CAMERA, false);
+
+        PermissionWrapper.INSTANCE.requestCameraPermission(screen, reason, heardBy(new ArrayList<>()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(
+                reason + app.getString(R.string.permission_goon)));
+    }
 }
