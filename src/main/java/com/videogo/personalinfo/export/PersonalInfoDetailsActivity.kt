@@ -79,7 +79,7 @@ class PersonalInfoDetailsActivity : RootActivity() {
                 // A null stream gives no toast, but the wait dialog is still dismissed below.
                 if (result != null) {
                     // The millisecond timestamp keeps file names distinct between exports.
-                    val ret = ImageUtil.saveImageToAlbum(BitmapFactory.decodeStream(result), "personal_info_${System.currentTimeMillis()}")
+                    val ret = ImageUtil.saveImageToAlbum(result.use { BitmapFactory.decodeStream(it) }, "personal_info_${System.currentTimeMillis()}")
                     if (ret == 0) {
                         showToast(R.string.save_success)
                     } else {
