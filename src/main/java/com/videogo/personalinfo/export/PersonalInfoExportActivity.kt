@@ -40,7 +40,7 @@ class PersonalInfoExportActivity : RootActivity() {
             override fun onResult(result: InputStream?, from: From) {
                 // A null stream produces no toast; only the dialog is closed.
                 if (result != null) {
-                    val ret = ImageUtil.saveImageToAlbum(BitmapFactory.decodeStream(result), "personal_info_${System.currentTimeMillis()}")
+                    val ret = ImageUtil.saveImageToAlbum(result.use { BitmapFactory.decodeStream(it) }, "personal_info_${System.currentTimeMillis()}")
                     // 0 means saved; any other code is appended to the error text.
                     if (ret == 0) {
                         showToast(R.string.save_success)
