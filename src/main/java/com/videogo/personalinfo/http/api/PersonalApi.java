@@ -60,7 +60,7 @@ public interface PersonalApi {
     /**
      * 获取用户标签信息
      */
-    @GET("/v3/users/tag")
+    @GET("v3/users/tag")
     OblatixCall<UserTagInfoResp> getUserTagInfo();
 
 
