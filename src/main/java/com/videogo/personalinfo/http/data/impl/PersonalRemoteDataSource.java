@@ -46,8 +46,10 @@ public class PersonalRemoteDataSource extends BaseDataSource implements Personal
         mPersonalApi.changePhoneNumber(phoneNumber, areaCode, validateCode, opereat).execute();
         LocalInfo.getInstance().setUserPhone(phoneNumber);
         UserInfo userInfo = UserRepository.getUserInfo().local();
-        userInfo.setPhone(phoneNumber);
-        UserRepository.saveUserInfo(userInfo).local();
+        if (userInfo != null) {
+            userInfo.setPhone(phoneNumber);
+            UserRepository.saveUserInfo(userInfo).local();
+        }
     }
 
     @Override
