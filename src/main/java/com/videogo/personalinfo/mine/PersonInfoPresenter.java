@@ -157,6 +157,10 @@ public class PersonInfoPresenter extends BasePresenter implements PersonInfoCont
         final int[] errorCode = {0};
         final String[] errorDesc = {""};
         final String[] avaterUrl = {null};
+        if (avatar == null) {
+            view.updateAvatar(null, errorDesc[0], errorCode[0]);
+            return;
+        }
         subscribeAsync(Observable.just(avatar).map(new Function<Bitmap, String>() {
                     @Override
                     public String apply(Bitmap bitmap) throws Exception {
