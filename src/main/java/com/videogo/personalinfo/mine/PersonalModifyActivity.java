@@ -113,7 +113,7 @@ public class PersonalModifyActivity extends BaseActivity<PersonalModifyContract.
 					if (!TextUtils.isEmpty(userInfo.getHomeTitle())) {
 						inputEdit.setText(userInfo.getHomeTitle());
 						// Puts the cursor after the current nickname so typing appends to it.
-						inputEdit.setSelection(userInfo.getHomeTitle().length());
+						inputEdit.setSelection(inputEdit.getText().length());
 					}
 				}
 				inputEdit.setHint(R.string.personal_nick_hint);

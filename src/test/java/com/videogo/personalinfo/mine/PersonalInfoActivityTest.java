@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.widget.EditText;
 
 import com.oblatix.talvitro.cloudapi.CloudApiServer;
 import com.oblatix.talvitro.cloudapi.CloudStore;
@@ -49,5 +50,25 @@ public class PersonalInfoActivityTest {
         String female = page.getString(R.string.account_user_female);
         SignedInProgram.await(() -> female.equals(page.binding.sexText.getText().toString()));
         assertEquals(2, account.info.get("gender").getAsInt());
+    }
+
+    @Test
+    public void aNicknameWithASymbolOpensForEditingWithoutIt() throws Exception {
+        CloudApiServer cloud = DataTestSupport.startWithRoutes();
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStore.Account account = cloud.store().createAccount("runner187", "13900000187", null, CloudStore.md5("pw187"));
+        account.info.addProperty("nickname", "Trail \u2605 Runner");
+        DataTestSupport.signIn("13900000187", "pw187");
+        SignedInProgram.await(() -> UserRepository.getUserInfo().local() != null);
+
+        XRouter.getRouter().create(PersonInfoNavigator.class).toPersonInfoActivity();
+        PersonalInfoActivity page = Robolectric.buildActivity(PersonalInfoActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        page.onNickLayoutClick();
+        // the edit page's filter drops the star, and the cursor goes after what is left
+        EditText input = Robolectric.buildActivity(PersonalModifyActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get().findViewById(R.id.edit_text_new);
+        assertEquals("Trail  Runner", input.getText().toString());
+        assertEquals(13, input.getSelectionStart());
     }
 }
