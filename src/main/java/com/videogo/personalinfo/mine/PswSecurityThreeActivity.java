@@ -144,9 +144,9 @@ public class PswSecurityThreeActivity extends BaseActivity<UserAccountContract.P
         } else {
             passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        // The trimmed length is never past the end, so the index is valid. With spaces the cursor
-        // stops short, e.g. " abc " puts it at 3 of 5.
-        passwordEdit.setSelection(passwordEdit.getText().toString().trim().length());
+        // The full length is never past the end, so the index is valid. The cursor lands after the
+        // last character, spaces included.
+        passwordEdit.setSelection(passwordEdit.getText().length());
     }
 
     @Override
