@@ -252,11 +252,11 @@ public class SportsMineActivity extends BaseActivity<SportsMineContract.Presente
     }
 
     /**
-     * The dialog is built only on the first call. Later calls show that same dialog with its first
-     * title, message, confirm types and position. It cannot be cancelled, only confirmed.
+     * A new dialog is built with the given title, message, confirm types and position unless one
+     * is still showing, which is then kept. It cannot be cancelled, only confirmed.
      */
     public final void showUserInfoDialog(int title, String content, List<Integer> confirmedTypes, int selectPosition) {
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new EZDialog.Builder(SportsMineActivity.this)
                     .setTitle(title)
                     .setMessage(content)
