@@ -120,7 +120,7 @@ public class RePhoneNumOneStepActivity extends BaseActivity<SendVerifyCodeContra
         // pick a way from a menu.
         if (Config.IS_INTL) {
             showWaitingDialog("");
-            getPresenter().sendCheckcode(getAccount(), !TextUtils.isEmpty(email) ? 3 : 1,"UPDATE_PHONE_VALIDATE_OLD_PHONE");
+            getPresenter().sendCheckcode(getAccount(), TextUtils.isEmpty(phoneNo) ? 3 : 1,"UPDATE_PHONE_VALIDATE_OLD_PHONE");
         } else {
             final int selectSendVerifyCodeWaysDialog = 0;
             String[] items = getResources().getStringArray(R.array.personal_info_send_check_code);
@@ -130,7 +130,7 @@ public class RePhoneNumOneStepActivity extends BaseActivity<SendVerifyCodeContra
                 switch (index) {
                     case selectSendVerifyCodeWaysDialog:
                         showWaitingDialog("");
-                        getPresenter().sendCheckcode(getAccount(), !TextUtils.isEmpty(email) ? 3 : 1, "UPDATE_PHONE_VALIDATE_OLD_PHONE");
+                        getPresenter().sendCheckcode(getAccount(), TextUtils.isEmpty(phoneNo) ? 3 : 1, "UPDATE_PHONE_VALIDATE_OLD_PHONE");
                         break;
                     case 1:
                         new EZDialog.Builder(this)
