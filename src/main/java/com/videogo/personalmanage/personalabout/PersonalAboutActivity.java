@@ -134,6 +134,7 @@ public class PersonalAboutActivity extends RootActivity implements View.OnClickL
 
         rnMpDevDebugLayout = (ViewGroup) findViewById(R.id.rn_mp_dev_debug_layout);
         rnMpDevDebugButton = (Button) findViewById(R.id.rn_mp_dev_debug_button);
+        rnMpDevDebugButton.setOnClickListener(this);
         // The switch image reflects the current MP dev mode when the page opens.
         rnMpDevDebugButton.setBackgroundResource(LocalInfo.getInstance().getMPDevMode() ?
                 R.drawable.switch_on :
