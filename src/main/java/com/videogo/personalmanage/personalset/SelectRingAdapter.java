@@ -94,9 +94,10 @@ public class SelectRingAdapter extends BaseAdapter {
         if (cursor.moveToFirst()) {
             do {
                 ringList.add(cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX));
-                ringURIList.add("content://media/internal/audio/media/" + cursor.getString(RingtoneManager.ID_COLUMN_INDEX));
+                ringURIList.add(cursor.getString(RingtoneManager.URI_COLUMN_INDEX) + "/" + cursor.getString(RingtoneManager.ID_COLUMN_INDEX));
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     /**
