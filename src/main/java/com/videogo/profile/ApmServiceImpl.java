@@ -108,7 +108,7 @@ public class ApmServiceImpl implements ApmService {
             HashMap<String, HashMap<String, Boolean>> needPost = GrayConfigStrategy.hashMapNeedPost;
             if (needPost != null && needPost.containsKey("app_api_monitor")) {
                 // Replace the concrete bus type with the first configured pattern it matches
-                for (String bt : GrayConfigStrategy.hashMapNeedPost.get("app_api_monitor").keySet()) {
+                for (String bt : needPost.get("app_api_monitor").keySet()) {
                     // Each configured key is used as a regex. When several keys match, HashMap
                     // iteration order decides which one is chosen.
                     if (busType.matches(bt)) {
@@ -162,7 +162,7 @@ public class ApmServiceImpl implements ApmService {
 
     public static class GrayConfigStrategy {
 
-        public static HashMap<String, HashMap<String, Boolean>> hashMapNeedPost;
+        public static volatile HashMap<String, HashMap<String, Boolean>> hashMapNeedPost;
 
         /**
          * LOGGING forces reporting. With no config nothing is reported. An unknown system or
@@ -170,12 +170,13 @@ public class ApmServiceImpl implements ApmService {
          */
         public static boolean needSubmit(String systemName, String businessName) {
             if (Config.LOGGING) return true;
-            if (hashMapNeedPost == null) {
+            HashMap<String, HashMap<String, Boolean>> needPost = hashMapNeedPost;
+            if (needPost == null) {
                 return false;
             }
 
             boolean isApi = "app_api_monitor".equals(systemName);
-            HashMap<String, Boolean> busMap = hashMapNeedPost.get(systemName);
+            HashMap<String, Boolean> busMap = needPost.get(systemName);
             if (busMap == null) {
                 return !isApi;
             } else {
@@ -185,14 +186,15 @@ public class ApmServiceImpl implements ApmService {
         }
 
         public static void setupGrayConfig(String config) {
+            HashMap<String, HashMap<String, Boolean>> map = null;
             try {
                 if (config == null) {
                     hashMapNeedPost = null;
                     return;
                 } else {
-                    // The map is created before parsing. If the JSON is malformed, it is left
-                    // empty or partly filled rather than null.
-                    hashMapNeedPost = new HashMap<>();
+                    // The map is created before parsing and published once parsing stops. If the
+                    // JSON is malformed, it is published empty or partly filled rather than null.
+                    map = new HashMap<>();
                 }
                 // Sampling is decided once per config load, not once per event. For example, rate
                 // 0.2 gives true when nextDouble is above 0.8. A rate of 1 or more is always on,
@@ -205,7 +207,7 @@ public class ApmServiceImpl implements ApmService {
                     JSONObject busObj = data.optJSONObject(sn);
                     if (busObj != null) {
                         HashMap<String, Boolean> bus = new HashMap<>();
-                        hashMapNeedPost.put(sn, bus);
+                        map.put(sn, bus);
 
                         Iterator<String> busKeys = busObj.keys();
                         while (busKeys.hasNext()) {
@@ -224,6 +226,10 @@ public class ApmServiceImpl implements ApmService {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (map != null) {
+                    hashMapNeedPost = map;
+                }
             }
         }
     }
