@@ -28,6 +28,7 @@ object PerformanceProfiler {
 
     public fun addPlayerFrameCallBack(pfcb : PlayerProfilerCallBack?){
         if(pfcb!=null){
+            callBackSet.removeAll { it.get() == null }
             callBackSet.add(WeakReference(pfcb))
         }
     }
@@ -60,7 +61,7 @@ object PerformanceProfiler {
                     mLastFpsReportMillis = System.currentTimeMillis()
                     val fps = (1000 / diffMillis).toInt()
 
-                    // Cleared weak references are skipped but stay in the set.
+                    // Cleared weak references are skipped here and pruned on the next registration.
                     for (pp in callBackSet){
                         val back = pp.get()
                         if(back!=null){
@@ -105,6 +106,7 @@ object PerformanceProfiler {
         if (startCount == 1) {
             //开始
             this.lastFrameTimeNanos = 0
+            Choreographer.getInstance().removeFrameCallback(callback)
             Choreographer.getInstance().postFrameCallback(callback)
             sampler.startSample()
         }
