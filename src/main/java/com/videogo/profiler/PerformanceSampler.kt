@@ -77,6 +77,7 @@ class PerformanceSampler(thread: Thread?) : Sampler {
 
     override fun startSample() {
         if (sampleThread?.isAlive == true) {
+            sampleThread?.stopSample()
             try {
                 sampleThread?.interrupt()
             } catch (e: Exception) {
