@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.videogo.ezvizlog.OblatixLog;
 import com.oblatix.xrouter.XRouter;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.videogo.eventbus.pushuievent.LongLinkStatusEvent;
 import com.videogo.exception.VideoGoNetSDKException;
@@ -529,7 +530,7 @@ public class EzPushUtils {
                     String protocol = res.protocol().toString();
                     LogCall.submitHttpApiEvent(req, statusCode, baseRespV3, protocol, time);
                     if (res.isSuccessful()) {
-                        if (baseRespV3.meta.code == 200) {
+                        if (baseRespV3 != null && baseRespV3.meta != null && baseRespV3.meta.code == 200) {
                             // The JSON is saved only when meta.code is 200. Any other outcome
                             // leaves the old value, so the next non-forced call uploads again.
                             GlobalVariable.getSharedPreferences()
@@ -547,7 +548,7 @@ public class EzPushUtils {
                         setIsV3Push401(false);
                         // A 404 inside an HTTP-successful reply schedules a delayed re-upload,
                         // limited by retryCount.
-                        if (baseRespV3.meta.code == 404) {
+                        if (baseRespV3 != null && baseRespV3.meta != null && baseRespV3.meta.code == 404) {
                             retryRegisterOnNotFound();
                         }
                     } else {
@@ -557,7 +558,7 @@ public class EzPushUtils {
                             setIsV3Push401(true);
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     LogCall.submitHttpApiEvent(req, e, time);
                     LogUtil.e("COMMON",
                             TAG,
