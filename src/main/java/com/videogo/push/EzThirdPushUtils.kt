@@ -49,7 +49,11 @@ object EzThirdPushUtils {
         try {
             val pushChannelV2 = PushChannel.fromValue(pushChannel)
             val provider = XRouter.getRouter().create(AppMonitorNavigator::class.java).service
-            provider.submitFailEvent("app_common_monitor", String.format(GET_TOKEN_BUS_TYPE, pushChannelV2.name.lowercase(Locale.getDefault()), state))
+            if (state == 1) {
+                provider.submitSucceedEvent("app_common_monitor", String.format(GET_TOKEN_BUS_TYPE, pushChannelV2.name.lowercase(Locale.getDefault())))
+            } else {
+                provider.submitFailEvent("app_common_monitor", String.format(GET_TOKEN_BUS_TYPE, pushChannelV2.name.lowercase(Locale.getDefault()), state))
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
