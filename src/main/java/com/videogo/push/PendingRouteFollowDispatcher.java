@@ -73,6 +73,7 @@ public final class PendingRouteFollowDispatcher {
     }
 
     public static void markRouteAccepted(long seq, long seqToken) {
+        boolean newerPending;
         synchronized (lock) {
             // Callbacks from a superseded attempt are ignored by matching both generation and
             // attempt number.
@@ -81,10 +82,14 @@ public final class PendingRouteFollowDispatcher {
             }
             inFlightGeneration = 0L;
             inFlightAttempt = 0L;
-            routeFollowPending = false;
+            newerPending = generation != seq;
+            routeFollowPending = newerPending;
             retryCount = 0;
         }
         LogUtil.i(TAG, "[accepted] generation=" + seq + " attempt=" + seqToken);
+        if (newerPending) {
+            mainHandler.post(() -> tryDispatch("accepted_newer"));
+        }
     }
 
     public static void detachMainTab(@NonNull Activity activity) {
