@@ -130,6 +130,7 @@ class NotifierUiManager private constructor() {
                 if (notifierPopWin?.isShowing == true) {
                     notifierPopWin?.dismiss()
                     notifierPopWin = null
+                    handler.removeCallbacks(delayCallBack)
                 }
                 notifierPopWin = NotifierPopWin(context, intent)
                 notifierPopWin?.show(context.window.decorView)
@@ -154,7 +155,9 @@ class NotifierUiManager private constructor() {
         fun getInstance(): NotifierUiManager? {
             if (instance == null) {
                 synchronized(NotifierUiManager::class.java) {
-                    instance = NotifierUiManager()
+                    if (instance == null) {
+                        instance = NotifierUiManager()
+                    }
                 }
             }
             return instance
