@@ -157,19 +157,31 @@ public class OblatixRNManager extends ReactContextBaseJavaModule implements Acti
      * global one.
      */
     public static OblatixRNManager getInstance(ReactApplicationContext reactContext) {
-        // The map lookup runs outside the lock. The null check is repeated inside the synchronized
-        // block so that two threads asking for the same new context build only one manager between
-        // them.
-        INSTANCE = INSTANCES.get(reactContext);
-        if (INSTANCE == null) {
-            synchronized (OblatixRNManager.class) {
-                if (INSTANCE == null) {
-                    INSTANCE = new OblatixRNManager(reactContext);
-                    INSTANCES.put(reactContext, INSTANCE);
-                }
+        // The map lookup and the creation both run inside the synchronized block so that two
+        // threads asking for the same new context build only one manager between them.
+        OblatixRNManager instance;
+        synchronized (OblatixRNManager.class) {
+            instance = INSTANCES.get(reactContext);
+            if (instance == null) {
+                instance = new OblatixRNManager(reactContext);
+                INSTANCES.put(reactContext, instance);
+            }
+            INSTANCE = instance;
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCatalystInstanceDestroy() {
+        super.onCatalystInstanceDestroy();
+        ReactApplicationContext reactContext = getReactApplicationContext();
+        reactContext.removeActivityEventListener(this);
+        synchronized (OblatixRNManager.class) {
+            INSTANCES.remove(reactContext);
+            if (INSTANCE == this) {
+                INSTANCE = null;
             }
         }
-        return INSTANCE;
     }
 
     @Override
@@ -2930,7 +2942,6 @@ public class OblatixRNManager extends ReactContextBaseJavaModule implements Acti
     public void dclogDeviceSceneLog(String deviceSerial, String sceneName, String sceneId, int type, String extra) {
     }
 
-    @ReactMethod
     public void dclogShowAction(int pageId) {
     }
 
