@@ -83,7 +83,9 @@ public class AutoDeviceSelfCheckActivity extends RootActivity {
             @Override
             public void run() {
                 String newPdf = createReportPdf(pdfRootLayout);
-                IntentUtils.shareFile(AutoDeviceSelfCheckActivity.this, new File(newPdf), "application/pdf", "");
+                if (newPdf != null) {
+                    IntentUtils.shareFile(AutoDeviceSelfCheckActivity.this, new File(newPdf), "application/pdf", "");
+                }
                 dismissWaitDialog();
             }
 
@@ -160,10 +162,11 @@ public class AutoDeviceSelfCheckActivity extends RootActivity {
         pdfDocument.finishPage(startPage);
         // Uses a fixed file name, so every report overwrites the previous one.
         String filePath = getExternalFilesDir("").getAbsolutePath() + File.separator + "deviceSelfReport.pdf";
-        try {
-            pdfDocument.writeTo(new FileOutputStream(new File(filePath)));
+        try (FileOutputStream fos = new FileOutputStream(new File(filePath))) {
+            pdfDocument.writeTo(fos);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             pdfDocument.close();
         }
