@@ -54,6 +54,9 @@ public class DeviceSelfCheckActivity extends RootActivity {
 
     private void shareReportPdf(ViewGroup pdfRootLayout) {
         String newPdf = createReportPdf(pdfRootLayout);
+        if (newPdf == null) {
+            return;
+        }
         IntentUtils.shareFile(DeviceSelfCheckActivity.this, new File(newPdf), "application/pdf", "");
     }
 
@@ -92,12 +95,13 @@ public class DeviceSelfCheckActivity extends RootActivity {
         pdfRootLayout.draw(canvas);
         pdfDocument.finishPage(startPage);
         String filePath = getExternalFilesDir("").getAbsolutePath() + File.separator + "deviceSelfReport.pdf";
-        try {
-            pdfDocument.writeTo(new FileOutputStream(new File(filePath)));
+        try (FileOutputStream outputStream = new FileOutputStream(new File(filePath))) {
+            pdfDocument.writeTo(outputStream);
         } catch (IOException e) {
             e.printStackTrace();
+            filePath = null;
         }
-        // Closed even after an IOException; the path is returned either way.
+        // Closed even after an IOException; null is returned in that case.
         pdfDocument.close();
         LogUtil.i("newPdf", "filePath = " + filePath);
         return filePath;
