@@ -403,7 +403,7 @@ public class EZReactBizActivity extends EZReactActivity implements PermissionHel
         } else {
             unregisterOrientationListener();
             int screenOriginal = getResources().getConfiguration().orientation;
-            if (screenOriginal != requestedOrientation && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_USER) {
+            if (screenOriginal != toConfigOrientation(requestedOrientation) && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_USER) {
                 pendingConfigRunnable = () -> disableSensorRotation();
             } else {
                 orientationHelper.disableSensorOrientation();
@@ -413,6 +413,23 @@ public class EZReactBizActivity extends EZReactActivity implements PermissionHel
 
     private void disableSensorRotation() {
         orientationHelper.disableSensorOrientation();
+    }
+
+    private int toConfigOrientation(int requested) {
+        switch (requested) {
+            case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
+            case ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE:
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
+            case ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE:
+                return Configuration.ORIENTATION_LANDSCAPE;
+            case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
+            case ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT:
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT:
+            case ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT:
+                return Configuration.ORIENTATION_PORTRAIT;
+            default:
+                return requested;
+        }
     }
 
 
