@@ -232,6 +232,7 @@ public class EZReactBizPipActivity extends EZReactActivity implements Permission
         Loger.debugLog(TAG, "setShouldAutorotate() autorotate " + autorotate + ", screenAutoRotate " + v + ", mScreenAutorotate " + screenAutoRotate);
         screenAutoRotate = v;
         if (v) {
+            pendingOrientationTask = null;
             orientationHelper.enableSensorOrientation();
             registerOrientationListener();
         } else {
@@ -239,7 +240,8 @@ public class EZReactBizPipActivity extends EZReactActivity implements Permission
             // The sensor is disabled at once if the current configuration already matches the
             // request or the request is sensor or user driven. Otherwise the disable runs once,
             // from onConfigurationChanged, and a later call replaces any pending task.
-            if (getResources().getConfiguration().orientation == requestedOrientation || requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR || requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_USER) {
+            int currentOrientation = getResources().getConfiguration().orientation;
+            if ((currentOrientation == Configuration.ORIENTATION_PORTRAIT && requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) || (currentOrientation == Configuration.ORIENTATION_LANDSCAPE && requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) || requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR || requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_USER) {
                 orientationHelper.disableSensorOrientation();
             } else {
                 // Deferred until the next configuration change
