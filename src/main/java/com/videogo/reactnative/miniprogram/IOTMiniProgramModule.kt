@@ -60,6 +60,11 @@ class IOTMiniProgramModule(reactContext: ReactApplicationContext) : BaseJavaModu
         return "IOTMiniProgramModule"
     }
 
+    override fun invalidate() {
+        super.invalidate()
+        reactContext?.unregisterReceiver(callbackReceiver)
+    }
+
     @Keep
     fun idleTimerDisabled(params: ReadableMap, callback: Callback) {
         val `object` = ParamUtil.getParam(params)
@@ -100,7 +105,7 @@ class IOTMiniProgramModule(reactContext: ReactApplicationContext) : BaseJavaModu
     @Keep
     fun startMic(params: ReadableMap, callback: Callback) {
         val `object` = ParamUtil.getParam(params)
-        val talkSerial = `object`.getString("deviceSeiral")
+        val talkSerial = `object`.getString("deviceSerial")
         val level = `object`.getInt("mode")
 
         Handler(Looper.getMainLooper())

@@ -233,4 +233,18 @@ public class YsmpBridgeModule extends ReactContextBaseJavaModule implements Acti
         this.extraModules = extraModules;
     }
 
+    /**
+     * The extra modules are held here rather than registered with the bridge, so they are
+     * invalidated with this module.
+     */
+    @Override
+    public void invalidate() {
+        super.invalidate();
+        if (extraModules != null) {
+            for (NativeModule module : extraModules) {
+                module.invalidate();
+            }
+        }
+    }
+
 }
