@@ -43,7 +43,7 @@ public class InnerExtendModule extends ReactContextBaseJavaModule {
     @NonNull
     @Override
     public String getName() {
-        return null;
+        return "InnerExtend";
     }
 
     private String filterLocalPath(String sPath) {
