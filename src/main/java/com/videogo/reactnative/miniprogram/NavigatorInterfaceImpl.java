@@ -46,7 +46,7 @@ public class NavigatorInterfaceImpl implements NavigatorInterface {
             // biz and entry are put after the query extras, so they win over query keys of the
             // same name.
             intent.putExtra("biz", uri.getHost());
-            intent.putExtra("entry", paths.get(0));
+            intent.putExtra("entry", paths.isEmpty() ? null : paths.get(0));
             // NEW_TASK is required because this starts from the Application context, not from an
             // Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
