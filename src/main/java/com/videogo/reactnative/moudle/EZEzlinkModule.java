@@ -228,6 +228,7 @@ public class EZEzlinkModule extends ReactContextBaseJavaModule implements Activi
         });
     }
 
+    @ReactMethod
     public void sendCmdBeforePair(ReadableMap map, int msgId, Callback callback) {
         OtapMessageInfo messageInfo = new OtapMessageInfo();
 
