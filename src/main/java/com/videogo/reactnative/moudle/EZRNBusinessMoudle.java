@@ -223,8 +223,11 @@ public class EZRNBusinessMoudle extends ReactContextBaseJavaModule implements Ac
       file.createNewFile();
     }
     FileOutputStream outputStream = new FileOutputStream(file);
-    outputStream.write(content.getBytes());
-    outputStream.close();
+    try {
+      outputStream.write(content.getBytes());
+    } finally {
+      outputStream.close();
+    }
   }
 
 
@@ -682,7 +685,11 @@ public class EZRNBusinessMoudle extends ReactContextBaseJavaModule implements Ac
     try {
       // entrance is used as the intent action itself. An empty value falls back to the app-details
       // settings page. A missing activity or an unhandled action is caught and logged.
-      getCurrentActivity().startActivity(new Intent(action));
+      Intent intent = new Intent(action);
+      if (TextUtils.isEmpty(entrance)) {
+        intent.setData(Uri.fromParts("package", getCurrentActivity().getPackageName(), null));
+      }
+      getCurrentActivity().startActivity(intent);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -891,7 +898,6 @@ public class EZRNBusinessMoudle extends ReactContextBaseJavaModule implements Ac
   }
 
 
-  @ReactMethod
   public void shareToPlatform(String paramData, Bitmap bm) {
     try {
       JSONObject json = new JSONObject(paramData);
@@ -952,11 +958,6 @@ public class EZRNBusinessMoudle extends ReactContextBaseJavaModule implements Ac
         mediaPlayer = new MediaPlayer();
       }
 
-      if (mediaPlayer.isPlaying()) {
-        mediaPlayer.stop();
-      }
-      mediaPlayer.reset();
-
       // The AssetManager is taken on the calling thread while the activity is known to be
       // non-null. The worker below only uses this captured reference.
       final AssetManager assetManager = getCurrentActivity().getAssets();
@@ -966,18 +967,29 @@ public class EZRNBusinessMoudle extends ReactContextBaseJavaModule implements Ac
       ThreadManager.getSinglePool(TAG).execute(new Runnable() {
         @Override
         public void run() {
-          AssetFileDescriptor afd;
+          AssetFileDescriptor afd = null;
           try {
+            if (mediaPlayer.isPlaying()) {
+              mediaPlayer.stop();
+            }
+            mediaPlayer.reset();
             afd = assetManager.openFd(bellNames[bellIndex - 1]);
             mediaPlayer.setDataSource(afd.getFileDescriptor(),
               afd.getStartOffset(),
               afd.getLength());
-            afd.close();
             mediaPlayer.setLooping(false);
             mediaPlayer.prepare();
             mediaPlayer.start();
           } catch (IOException e) {
             e.printStackTrace();
+          } finally {
+            if (afd != null) {
+              try {
+                afd.close();
+              } catch (IOException e) {
+                e.printStackTrace();
+              }
+            }
           }
         }
       });
@@ -1132,14 +1144,18 @@ public class EZRNBusinessMoudle extends ReactContextBaseJavaModule implements Ac
         mHandler.postDelayed(new Runnable() {
           @Override
           public void run() {
-            View view = LayoutInflater.from(getCurrentActivity()).inflate(R.layout.system_permission_setting_content, null);
+            Activity activity = getCurrentActivity();
+            if (activity == null) {
+              return;
+            }
+            View view = LayoutInflater.from(activity).inflate(R.layout.system_permission_setting_content, null);
             CheckBox permissionSettingRadio = view.findViewById(R.id.system_permission_setting_radio);
             permissionSettingRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
               public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 GlobalVariable.DETECT_ALERT_NOTICE_DIALOG.set(!isChecked);
               }
             });
-            EZDialog.Builder systemPermissionSettingBuilder = new EZDialog.Builder(getCurrentActivity());
+            EZDialog.Builder systemPermissionSettingBuilder = new EZDialog.Builder(activity);
             systemPermissionSettingBuilder.setTitle(R.string.system_permission_setting_title)
               .setView(view)
               .setNegativeButton(R.string.cancel, null)
