@@ -197,7 +197,6 @@ public class EZRNCommonMoudle extends ReactContextBaseJavaModule implements Acti
         BundleManager.loadBundleSuccess(getReactApplicationContext(), bundleName);
     }
 
-    @ReactMethod
     public void startReactNative(final String bundleName, final String module, final ReadableMap param) {
         startReactNative(bundleName, module, param, false);
     }
@@ -522,7 +521,7 @@ public class EZRNCommonMoudle extends ReactContextBaseJavaModule implements Acti
         textPaint.setTextSize(fontsize);
         textPaint.setTypeface(Typeface.DEFAULT);
         Rect bounds = new Rect();
-        textPaint.getTextBounds(str, 0, str.length() - 1, bounds);
+        textPaint.getTextBounds(str, 0, str.length(), bounds);
         WritableNativeMap map = new WritableNativeMap();
         map.putInt("width", bounds.width());
         map.putInt("height", bounds.height());
@@ -684,18 +683,20 @@ public class EZRNCommonMoudle extends ReactContextBaseJavaModule implements Acti
 
                             @Override
                             public void permissionSetting(int requestCode) {
-
+                                watchCount = 0;
+                                promise.reject("-1", "没有获取到地理位置");
                             }
 
                             @Override
                             public void permissionRationale(int requestCode) {
-
+                                watchCount = 0;
+                                promise.reject("-1", "没有获取到地理位置");
                             }
                         });
                     }
                 });
-                // Set only after the request has been posted to the UI thread. The granted, denied
-                // and cancel outcomes reset it to 0.
+                // Set only after the request has been posted to the UI thread. Every outcome
+                // resets it to 0.
                 watchCount = 1;
             }
         }
@@ -1507,25 +1508,27 @@ public class EZRNCommonMoudle extends ReactContextBaseJavaModule implements Acti
 
     @ReactMethod
     public void showFingerprintVerifyDialog(Callback callback) {
-        // Outcomes go through the static callback(String), which answers whatever mCallback is
-        // pending at that moment.
+        // The first error or success is passed by name to the caller's callback, which is answered
+        // once. A failed match keeps the dialog open for another try and answers nothing.
+        final boolean[] answered = {false};
         FingerprintUtils.showFingerprintVerifyDialog(new FingerprintUtils.SimpleCallback(getCurrentActivity(), 1) {
-            @Override
-            public void onAuthenticationError(int errMsgId, CharSequence errString) {
-                super.onAuthenticationError(errMsgId, errString);
-                EZRNCommonMoudle.callback("onAuthenticationError");
+            private void answer(String outcome) {
+                if (!answered[0]) {
+                    answered[0] = true;
+                    callback.invoke(outcome);
+                }
             }
 
             @Override
-            public void onAuthenticationFailed() {
-                super.onAuthenticationFailed();
-                EZRNCommonMoudle.callback("onAuthenticationFailed");
+            public void onAuthenticationError(int errMsgId, CharSequence errString) {
+                super.onAuthenticationError(errMsgId, errString);
+                answer("onAuthenticationError");
             }
 
             @Override
             public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
                 super.onAuthenticationSucceeded(result);
-                EZRNCommonMoudle.callback("onAuthenticationSucceeded");
+                answer("onAuthenticationSucceeded");
             }
         });
     }
