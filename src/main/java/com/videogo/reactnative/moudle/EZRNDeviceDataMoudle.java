@@ -52,6 +52,16 @@ public class EZRNDeviceDataMoudle extends ReactContextBaseJavaModule implements 
         mHandler = new Handler(Looper.getMainLooper());
     }
 
+    public void onCatalystInstanceDestroy() {
+        mReactContext.removeActivityEventListener(this);
+        synchronized (EZRNDeviceDataMoudle.class) {
+            INSTANCES.remove(mReactContext);
+            if (INSTANCE == this) {
+                INSTANCE = null;
+            }
+        }
+    }
+
     @Override
     public String getName() {
         return TAG;
