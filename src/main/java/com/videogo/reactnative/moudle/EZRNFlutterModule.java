@@ -28,16 +28,15 @@ public class EZRNFlutterModule extends ReactContextBaseJavaModule implements Act
     private static Map<ReactApplicationContext, EZRNFlutterModule> INSTANCES = new HashMap<>();
 
     public static EZRNFlutterModule getInstance(ReactApplicationContext reactContext) {
-        INSTANCE = INSTANCES.get(reactContext);
-        if (INSTANCE == null) {
-            synchronized (EZRNBusinessMoudle.class) {
-                if (INSTANCE == null) {
-                    INSTANCE = new EZRNFlutterModule(reactContext);
-                    INSTANCES.put(reactContext, INSTANCE);
-                }
+        synchronized (EZRNBusinessMoudle.class) {
+            EZRNFlutterModule instance = INSTANCES.get(reactContext);
+            if (instance == null) {
+                instance = new EZRNFlutterModule(reactContext);
+                INSTANCES.put(reactContext, instance);
             }
+            INSTANCE = instance;
+            return instance;
         }
-        return INSTANCE;
     }
 
     /**
