@@ -209,12 +209,14 @@ public class EZRNUserMoudle extends ReactContextBaseJavaModule implements Activi
         intent.putExtra("biz", "ModuleMySetting");
         intent.putExtra("entry", "MineInfo");
         UserInfo info = UserRepository.getUserInfo().local();
-        intent.putExtra("homeTitle", info.getHomeTitle());
-        intent.putExtra("gender", info.getGender());
-        intent.putExtra("birth", info.getBirth());
-        intent.putExtra("email", info.getEmail());
-        intent.putExtra("phone", info.getPhone());
-        intent.putExtra("avatarPath", info.getAvatarPath());
+        if (info != null) {
+            intent.putExtra("homeTitle", info.getHomeTitle());
+            intent.putExtra("gender", info.getGender());
+            intent.putExtra("birth", info.getBirth());
+            intent.putExtra("email", info.getEmail());
+            intent.putExtra("phone", info.getPhone());
+            intent.putExtra("avatarPath", info.getAvatarPath());
+        }
         // The bind state is sent as a JSON string under "userConfig". If building the JSON fails,
         // an empty object is sent instead.
         JSONObject userConfig = new JSONObject();
@@ -417,13 +419,19 @@ public class EZRNUserMoudle extends ReactContextBaseJavaModule implements Activi
         UserRepository.getExportUserInfo().asyncRemote(new AsyncListener<InputStream, VideoGoNetSDKException>() {
             @Override
             public void onResult(InputStream result, From from) {
-                // A null stream leaves the callback unanswered. On success the image is saved
-                // under the user name, and a toast is posted to the UI thread before the callback
-                // gets true.
+                // A null stream or an undecodable image answers the callback with false. On
+                // success the image is saved under the user name, and a toast is posted to the UI
+                // thread before the callback gets true.
                 if (result != null) {
                     Bitmap bitmap = BitmapFactory.decodeStream(result);
+                    if (bitmap == null) {
+                        if (successCallback != null) {
+                            successCallback.invoke(false);
+                        }
+                        return;
+                    }
                     ImageUtil.saveImageToAlbum((Bitmap) bitmap, LocalInfo.getInstance().getUserName());
-                    getCurrentActivity().runOnUiThread(new Runnable() {
+                    mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             ToastUtils.showShort(R.string.export_success);
@@ -432,6 +440,15 @@ public class EZRNUserMoudle extends ReactContextBaseJavaModule implements Activi
                     if (successCallback != null) {
                         successCallback.invoke(true);
                     }
+                } else if (successCallback != null) {
+                    successCallback.invoke(false);
+                }
+            }
+
+            @Override
+            public void onError(VideoGoNetSDKException error) {
+                if (successCallback != null) {
+                    successCallback.invoke(false);
                 }
             }
         });
