@@ -129,16 +129,14 @@ public class EZRNUtilMoudle extends ReactContextBaseJavaModule implements Activi
      * Returns the cached module for context, creating and caching it on the first call.
      */
     public static EZRNUtilMoudle getInstance(ReactApplicationContext context) {
-        INSTANCE = INSTANCES.get(context);
-        if (INSTANCE == null) {
-            synchronized (EZRNUtilMoudle.class) {
-                if (INSTANCE == null) {
-                    INSTANCE = new EZRNUtilMoudle(context);
-                    INSTANCES.put(context, INSTANCE);
-                }
+        synchronized (EZRNUtilMoudle.class) {
+            INSTANCE = INSTANCES.get(context);
+            if (INSTANCE == null) {
+                INSTANCE = new EZRNUtilMoudle(context);
+                INSTANCES.put(context, INSTANCE);
             }
+            return INSTANCE;
         }
-        return INSTANCE;
     }
 
     private EZRNUtilMoudle(ReactApplicationContext reactContext) {
@@ -1143,6 +1141,10 @@ public class EZRNUtilMoudle extends ReactContextBaseJavaModule implements Activi
         int desiredWidth = 0;
         int desiredHeight = 0;
         bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            callback.invoke(false);
+            return;
+        }
 
         ExifInterface exif;
         Matrix matrix = new Matrix();
@@ -1168,7 +1170,9 @@ public class EZRNUtilMoudle extends ReactContextBaseJavaModule implements Activi
                     break;
             }
         } catch (IOException e1) {
-            throw new RuntimeException(e1);
+            e1.printStackTrace();
+            callback.invoke(false);
+            return;
         }
         Bitmap sourceBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         desiredWidth = Integer.parseInt(width);
@@ -1220,6 +1224,7 @@ public class EZRNUtilMoudle extends ReactContextBaseJavaModule implements Activi
         File resizeFile = new File(filePath);
 
         FileOutputStream fos = null;
+        boolean saved = false;
         try {
             if (resizeFile.exists()) {
                 resizeFile.delete();
@@ -1229,6 +1234,7 @@ public class EZRNUtilMoudle extends ReactContextBaseJavaModule implements Activi
             // quality is handed to Bitmap.compress, which expects 0 to 100.
             returnedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
             fos.flush();
+            saved = true;
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         } catch (IOException e) {
@@ -1241,7 +1247,7 @@ public class EZRNUtilMoudle extends ReactContextBaseJavaModule implements Activi
                     e.printStackTrace();
                 }
             }
-            callback.invoke("file://" + resizeFile.getPath());
+            callback.invoke(saved ? "file://" + resizeFile.getPath() : false);
         }
     }
 
@@ -1568,11 +1574,13 @@ public class EZRNUtilMoudle extends ReactContextBaseJavaModule implements Activi
                 backgroundFile.delete();
             }
             FileOutputStream fos = null;
+            boolean saved = false;
             try {
                 backgroundFile.createNewFile();
                 fos = new FileOutputStream(backgroundFile);
                 backgroundBmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                 fos.flush();
+                saved = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -1586,7 +1594,7 @@ public class EZRNUtilMoudle extends ReactContextBaseJavaModule implements Activi
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                callback.invoke("file://" + backgroundFile.getPath());
+                callback.invoke(saved ? "file://" + backgroundFile.getPath() : false);
             }
         } else {
             callback.invoke(false);
@@ -1660,8 +1668,10 @@ public class EZRNUtilMoudle extends ReactContextBaseJavaModule implements Activi
                         UUID uuid = UUID.randomUUID();
                         String ramdomName = uuid.toString();
                         ImageUtil.saveImageToAlbum(bitmap, ramdomName);
+                        ToastUtils.showShort(R.string.rn_save_success);
+                    } else {
+                        ToastUtils.showShort(R.string.rn_save_failure);
                     }
-                    ToastUtils.showShort(R.string.rn_save_success);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtils.showShort(R.string.rn_save_failure);
