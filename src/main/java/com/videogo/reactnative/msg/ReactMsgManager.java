@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * @Description: React消息的传阅器
  */
 public class ReactMsgManager {
-    public static ReactMsgManager instance;
+    public static volatile ReactMsgManager instance;
 
     public ConcurrentHashMap<String, Listener> listeners = new ConcurrentHashMap<>();
 
