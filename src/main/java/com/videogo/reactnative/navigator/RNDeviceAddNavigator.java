@@ -222,8 +222,8 @@ public class RNDeviceAddNavigator {
             // The key is camelCase "verifyCode" here, unlike "verifycode" on the associate pages.
             intent.putExtra("verifyCode", verifyCode);
         }
-        // The session ID is taken from LocalInfo at launch time.
-        intent.putExtra("sessionId", LocalInfo.getInstance().getSessionID());
+        // The passed session ID is used; when it is null or empty, it is taken from LocalInfo at launch time.
+        intent.putExtra("sessionId", TextUtils.isEmpty(sessionId) ? LocalInfo.getInstance().getSessionID() : sessionId);
         // With this flag the page can be started from a non-Activity Context, such as the
         // application context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
