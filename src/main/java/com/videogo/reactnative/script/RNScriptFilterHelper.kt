@@ -135,9 +135,11 @@ class RNScriptFilterHelper {
     fun checkEnable(): Boolean {
         try {
             // 移除过期的
-            for (script in scripts) {
+            val iterator = scripts.iterator()
+            while (iterator.hasNext()) {
+                val script = iterator.next()
                 if (script.checkOutTime()) {
-                    scripts.remove(script)
+                    iterator.remove()
                     rnInfoLog("checkEnable 脚本已超出有限时间 : ${script.id}")
                 }
             }
