@@ -66,6 +66,9 @@ class RNScriptStorageAbility(
             null, "" -> {
                 callBack?.rnScriptError("Storage Error: 没有参数space")
             }
+            else -> {
+                callBack?.rnScriptError("Storage Error: 没有找到对应的space")
+            }
         }
     }
 
