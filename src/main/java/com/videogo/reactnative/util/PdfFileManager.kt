@@ -68,8 +68,10 @@ object PdfFileManager {
                 else -> {
                     // Runs for no status, a failed status, or a missing file. The size check in
                     // startDownload may still reuse an existing file.
-                    ThreadManager.getDownloadPool().execute {
-                        startDownload(url, pdfFile)
+                    if (statusMap.put(url, STATUS_DOWNLOADING) != STATUS_DOWNLOADING) {
+                        ThreadManager.getDownloadPool().execute {
+                            startDownload(url, pdfFile)
+                        }
                     }
                 }
             }
@@ -114,7 +116,7 @@ object PdfFileManager {
             connection = (PrivacyMethod.openConnection(url) as HttpURLConnection).apply {
                 requestMethod = "GET"
                 connectTimeout = 5000
-                setRequestProperty("Range", "bytes=0-$remoteSize")
+                if (remoteSize > 0) setRequestProperty("Range", "bytes=0-$remoteSize")
             }
             // "rwd" mode writes each change to file content synchronously to storage.
             tempFileStream = RandomAccessFile(tempFile, "rwd")
@@ -133,7 +135,7 @@ object PdfFileManager {
                     if (System.currentTimeMillis() - lastTime > 1000) {
                         lastTime = System.currentTimeMillis()
                         // For example, 512000 of 1024000 bytes gives 50.
-                        LogUtil.debugLog(TAG, "progress update progress = ${downloaded * 100 / remoteSize}")
+                        LogUtil.debugLog(TAG, "progress update progress = ${if (remoteSize > 0) downloaded * 100 / remoteSize else 0}")
                         // Every callback is posted to the main looper, never invoked from the
                         // download thread.
                         mainHandler.post {
@@ -220,7 +222,7 @@ object PdfFileManager {
     private fun notifyDownloadProgress(networkUrl: String, pdfFile: File, downloaded: Int, total: Int) {
         // Nothing happens if the callback was collected or replaced.
         callbackMap[networkUrl]?.get()?.let { callback ->
-            callback.onFileStatusChanged(STATUS_DOWNLOADING, pdfFile, downloaded * 100 / total)
+            callback.onFileStatusChanged(STATUS_DOWNLOADING, pdfFile, if (total > 0) downloaded * 100 / total else 0)
         }
     }
 
