@@ -236,8 +236,8 @@ public class QRCodeUtil {
             // Centres the code plus text block vertically. With 3 lines, (600 - 480 - 90) / 2 =
             // 15, so the code is drawn at y = 15 and text starts at y = 495. Four lines exactly
             // fill the canvas: 480 + 4 * 30 = 600.
-            lineStartYAxis = (canvasHeight - qrMatrixHeight - codeDescLine
-                    * 30) / 2;
+            lineStartYAxis = Math.max(0, (canvasHeight - qrMatrixHeight - codeDescLine
+                    * 30) / 2);
             // From here on qrMatrixHeight holds the text start y, not the code height.
             qrMatrixHeight += lineStartYAxis;
             for (int i = 0; i < codeDescLine; i++) {
