@@ -153,6 +153,9 @@ public class QWificonnector {
 
             private void onAvailableDelayed(Network network) {
                 Loger.errorLog(TAG, "onAvailable  handler.postDelayed");
+                if (networkCallback != this) {
+                    return;
+                }
                 if (listener != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Binding routes all sockets of this process through the access point
