@@ -48,7 +48,8 @@ public final class RNBizUtils {
     }
 
     public static String getLocalBluetoothName(Context context) {
-        String name = BluetoothAdapter.getDefaultAdapter().getName();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        String name = adapter != null ? adapter.getName() : null;
         if (TextUtils.isEmpty(name)) {
             // Falls back to the system "bluetooth_name" setting. The result is never null.
             name = PrivacyMethod.getString(context.getContentResolver(), "bluetooth_name");
@@ -103,6 +104,7 @@ public final class RNBizUtils {
      * @return 是否已经开启蓝牙
      */
     public static  boolean isBluetoothOpened(){
-        return BluetoothAdapter.getDefaultAdapter().isEnabled();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
     }
 }
