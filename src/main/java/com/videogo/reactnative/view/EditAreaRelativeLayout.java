@@ -22,7 +22,7 @@ public class EditAreaRelativeLayout extends RelativeLayout {
     public float downX;
     public float downY;
     /**
-     * Distance of the last ACTION_MOVE from the press. It is not reset when a new press starts.
+     * Distance of the last ACTION_MOVE from the press. It is reset to zero when a new press starts.
      */
     public int deltaX;
     public int deltaY;
@@ -124,6 +124,8 @@ public class EditAreaRelativeLayout extends RelativeLayout {
             case MotionEvent.ACTION_DOWN: {
                 downX = motionEvent.getX();
                 downY = motionEvent.getY();
+                deltaX = 0;
+                deltaY = 0;
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
