@@ -189,6 +189,7 @@ public class MovableEditableTextView extends AppCompatTextView {
             //下边的虚线
             canvas.drawLine(handleRadius * 2, contentHeight - handleRadius,
                     contentWidth - handleRadius * 2, contentHeight - handleRadius, paint);
+            paint.setPathEffect(null);
         }
         //绘制居中文字
         paint.setColor(Color.parseColor(editTextColor));
