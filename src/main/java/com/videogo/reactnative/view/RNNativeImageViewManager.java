@@ -54,7 +54,7 @@ public class RNNativeImageViewManager extends ViewGroupManager<RNNativeImageView
         holder.image.setLayoutParams(layoutParams);
 
         // With an empty or missing url the image keeps its current content.
-        if (!TextUtils.isEmpty(params.getString("url"))) {
+        if (params.hasKey("url") && !TextUtils.isEmpty(params.getString("url"))) {
             String url = params.getString("url");
 
             // Any url containing ".gif" anywhere is loaded as an animated GIF.
