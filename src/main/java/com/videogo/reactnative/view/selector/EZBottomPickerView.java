@@ -34,6 +34,7 @@ public class EZBottomPickerView extends BaseSelectDialog {
     private static final String COLUMN_FIRST = "COLUMN_FIRST";
     private static final String COLUMN_SECOND = "COLUMN_SECOND";
     private static final String COLUMN_THIRD = "COLUMN_THIRD";
+    private static final String KEY_SEPARATOR = "\u0000";
     private ArrayWheelAdapter<String> firstAdapter, secondAdapter, thirdAdapter;
     private List<String> firstList, secondList, thirdList;
     private Map<String, List<String>> dataMap;
@@ -60,16 +61,15 @@ public class EZBottomPickerView extends BaseSelectDialog {
     }
 
     /**
-     * With null or empty data this returns before the lists are created.
+     * With null or empty data the lists stay empty.
      */
     private void initData() {
-        if (data == null || data.length() < 1) {
-            return;
-        }
-
         firstList = new ArrayList<>();
         secondList = new ArrayList<>();
         thirdList = new ArrayList<>();
+        if (data == null || data.length() < 1) {
+            return;
+        }
 
         if (type == LINKAGE) {
             parseLinkage(data);
@@ -87,7 +87,7 @@ public class EZBottomPickerView extends BaseSelectDialog {
         if (array == null || array.length() < 1) {
             return;
         }
-        firstList = initMap(array, 0);
+        firstList = initMap(array, 0, "");
     }
 
     /**
@@ -119,7 +119,7 @@ public class EZBottomPickerView extends BaseSelectDialog {
      * Example, column 2: [{"A":["a1","a2"]},{"B":["b1"]}] returns [A, B] with A→[a1, a2] and
      * B→[b1].
      */
-    private List<String> initMap(JSONArray jsonArray, int level) {
+    private List<String> initMap(JSONArray jsonArray, int level, String parentKey) {
         if (jsonArray == null || jsonArray.length() < 1 || level == column) {
             return new ArrayList<>();
         }
@@ -136,9 +136,9 @@ public class EZBottomPickerView extends BaseSelectDialog {
                 while (it.hasNext()) {
                     String key = (String) it.next();
                     JSONArray subArray = object.optJSONArray(key);
-                    // dataMap is one key space shared by all levels. A repeated key keeps the
-                    // children put last.
-                    dataMap.put(key, initMap(subArray, level + 1));
+                    // Keys below the first level are prefixed with their parents' keys, so equal
+                    // names under different parents keep their own children.
+                    dataMap.put(parentKey + key, initMap(subArray, level + 1, parentKey + key + KEY_SEPARATOR));
                     result.add(key);
                 }
             }
@@ -187,7 +187,7 @@ public class EZBottomPickerView extends BaseSelectDialog {
                     wheel2.setCurrentItem(0);
                 }
                 if (column > 2 && type == LINKAGE) {
-                    thirdList = dataMap.get(secondList.get(0));
+                    thirdList = dataMap.get(firstList.get(newValue) + KEY_SEPARATOR + secondList.get(0));
                     thirdAdapter.setItem(thirdList.toArray(new String[thirdList.size()]));
                     wheel3.setAdapter(thirdAdapter);
                     wheel3.setCurrentItem(0);
@@ -199,7 +199,7 @@ public class EZBottomPickerView extends BaseSelectDialog {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 if (column > 2 && type == LINKAGE) {
-                    thirdList = dataMap.get(secondList.get(newValue));
+                    thirdList = dataMap.get(firstList.get(wheel1.getCurrentItem()) + KEY_SEPARATOR + secondList.get(newValue));
                     thirdAdapter.setItem(thirdList.toArray(new String[thirdList.size()]));
                     wheel3.setAdapter(thirdAdapter);
                     wheel3.setCurrentItem(0);
@@ -243,7 +243,7 @@ public class EZBottomPickerView extends BaseSelectDialog {
         if (selected != null && selected.length > 0 && firstList.contains(selected[0])) {
             position1 = firstList.indexOf(selected[0]);
         }
-        if (type == LINKAGE) {
+        if (type == LINKAGE && !firstList.isEmpty()) {
             if (column > 1) {
                 secondList = dataMap.get(firstList.get(position1));
                 secondAdapter.setItem(secondList.toArray(new String[secondList.size()]));
@@ -252,7 +252,7 @@ public class EZBottomPickerView extends BaseSelectDialog {
                 }
             }
             if (column > 2) {
-                thirdList = dataMap.get(secondList.get(position2));
+                thirdList = dataMap.get(firstList.get(position1) + KEY_SEPARATOR + secondList.get(position2));
                 thirdAdapter.setItem(thirdList.toArray(new String[thirdList.size()]));
                 if (selected != null && selected.length > 2 && thirdList.contains(selected[2])) {
                     position3 = thirdList.indexOf(selected[2]);
