@@ -244,7 +244,7 @@ public class RestfulUtils {
 
 			Request request = new Request.Builder().url(servId).post(reqBody).build();
 
-			return PaserProxy.paser(getHttpClientForResponse(resp, isAllowAllHttpsClient).newCall(request).execute().body().string(), resp);
+			return PaserProxy.paser(getHttpClientForResponse(resp, isUpload).newCall(request).execute().body().string(), resp);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			LogUtil.debugLog(TAG, "UnsupportedEncodingException");
