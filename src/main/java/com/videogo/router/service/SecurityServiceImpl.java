@@ -139,8 +139,9 @@ public class SecurityServiceImpl implements SecurityService {
                                         errorStr = exception.getResultDes();
                                     }
                                     ToastUtils.show(finalActivity, errorStr, 0);
+                                } else {
+                                    ToastUtils.show(finalActivity, errorStr, 1);
                                 }
-                                ToastUtils.show(finalActivity, errorStr, 1);
                             }
 
                             @Override
