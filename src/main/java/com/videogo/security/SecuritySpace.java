@@ -12,6 +12,8 @@ import com.videogo.util.LogUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -91,6 +93,8 @@ public class SecuritySpace {
                 mmkv.encode(k, (String) v);
             } else if (v instanceof Set) {
                 mmkv.encode(k, (Set<String>) v);
+            } else if (v instanceof List) {
+                mmkv.encode(k, new HashSet<String>((List<String>) v));
             } else {
                 System.out.println("unknown type: " + v.getClass());
             }
@@ -180,12 +184,11 @@ public class SecuritySpace {
                 }
             }
         }
-        SecuritySpace securitySpace = instances.get(spaceId);
-        if (securitySpace == null) {
-            synchronized (SecuritySpace.class) {
-                if (securitySpace == null) {
-                    instances.put(spaceId, securitySpace = new SecuritySpace(context, external, spaceId));
-                }
+        SecuritySpace securitySpace;
+        synchronized (SecuritySpace.class) {
+            securitySpace = instances.get(spaceId);
+            if (securitySpace == null) {
+                instances.put(spaceId, securitySpace = new SecuritySpace(context, external, spaceId));
             }
         }
         return securitySpace;
