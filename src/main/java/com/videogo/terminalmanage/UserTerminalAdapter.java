@@ -183,6 +183,8 @@ public class UserTerminalAdapter extends BaseAdapter {
             holder.terminalLy.setTag(holder.terminalCheck);
             holder.terminalLy.setEnabled(true);
             holder.terminalLy.setOnClickListener(itemClickListener);
+        } else {
+            holder.terminalLy.setOnClickListener(null);
         }
         return convertView;
     }
