@@ -212,13 +212,14 @@ public class VerifyHardwareSignatresActivity extends BaseVerifyActivity {
                 XRouter.getRouter().create(UserNavigator.class).getUserService().clearUserData(false);
                 try {
                     // This local shadows the account field, hence the qualified references below.
-                    // A null UserInfo stores user type 0. If the fetch throws, setLoginInfo is not
-                    // called, but the login still counts as a success.
+                    // A null UserInfo stores user type 0. If the fetch throws, the login info is
+                    // still stored with user type 0, and the login counts as a success.
                     UserInfo account = (UserInfo) UserRepository.getUserInfo().get();
                     localInfo.setLoginInfo(oauth, VerifyHardwareSignatresActivity.this.account, VerifyHardwareSignatresActivity.this.password,
                             (account != null ? account.getUserType() : 0));
                 } catch (VideoGoNetSDKException e) {
                     e.printStackTrace();
+                    localInfo.setLoginInfo(oauth, VerifyHardwareSignatresActivity.this.account, VerifyHardwareSignatresActivity.this.password, 0);
                 }
                 XRouter.getRouter().create(MainNavigator.class).getShortcutService().setUserMicroportalShortcut();
                 result = true;
