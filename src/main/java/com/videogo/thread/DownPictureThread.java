@@ -114,6 +114,7 @@ public class DownPictureThread extends Thread {
         if (conn.getResponseCode() == 200) {
             return conn.getInputStream();
         }
+        conn.disconnect();
         return null;
     }
 
@@ -140,8 +141,7 @@ public class DownPictureThread extends Thread {
             }
             // 目标文件，已存在则覆盖
             File file = new File(saveDir + filename);
-            try {
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
                 // Always written as JPEG at quality 80 whatever the source format, overwriting any
                 // file with the same name.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
@@ -149,6 +149,7 @@ public class DownPictureThread extends Thread {
                 bos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         }
     }
@@ -158,7 +159,15 @@ public class DownPictureThread extends Thread {
      */
     public void downPicture() {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getImageStream(this.url));
+            InputStream is = getImageStream(this.url);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                if (is != null) {
+                    is.close();
+                }
+            }
             // 下载失败
             if (bitmap == null) {
                 notifyFailure();
@@ -166,8 +175,8 @@ public class DownPictureThread extends Thread {
             // 下载成功
             else {
                 saveFile(bitmap, fileName);
-                // Success is reported even when the write failed, because saveFile catches its own
-                // write errors.
+                // Success is reported only after the write; saveFile passes write errors on to the
+                // catch below.
                 notifySuccess();
             }
         } catch (Exception e) {
@@ -312,8 +321,7 @@ public class DownPictureThread extends Thread {
             }
             // 目标文件，已存在则覆盖
             File file = new File(path + filename);
-            try {
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                 bos.flush();
                 bos.close();
