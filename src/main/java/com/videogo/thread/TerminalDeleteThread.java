@@ -81,13 +81,17 @@ public class TerminalDeleteThread extends BaseThread {
                 // TERMINAL_STATUS is then set to TerminalStatus(1, 0), and only after that are the
                 // listed ids deleted.
                 if (UserVariable.TERMINAL_STATUS.get().getTerminalBinded() == 0) { // 手机没有关联
-                    // If bindTerminal returns false nothing is deleted, yet success is still
-                    // posted below.
+                    // If bindTerminal returns false nothing is deleted and no success is
+                    // posted.
                     if ((Boolean) UserRepository.bindTerminal(LocalInfo.getInstance().getHardwareCode(), LocalInfo.getInstance().getHardwareName(), smsCode).remote()) {
                         // 先关联当前手机
                         UserVariable.TERMINAL_STATUS.set(new TerminalStatus(1, 0));
                         // 再删除之前关联的手机
                         UserRepository.deleteTerminal(Arrays.asList(array)).get();
+                    } else {
+                        // 隐藏提示对话框
+                        dismissWaitDialog();
+                        return;
                     }
                 } else { // 手机已经关联
                     //删除关联的手机
