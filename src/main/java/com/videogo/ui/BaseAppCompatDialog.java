@@ -102,7 +102,9 @@ public class BaseAppCompatDialog<T extends BaseContract.Presenter> extends AppCo
     @Override
     public void showWaitingDialog(String msg) {
         // A new wait dialog is built on every call and replaces the field. The message is applied
-        // each time.
+        // each time. Any previous wait dialog is dismissed first.
+        if (waitDialog != null && !activity.isFinishing())
+            waitDialog.dismiss();
         waitDialog = new WaitDialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
         waitDialog.setCancelable(false);
         waitDialog.setWaitText(msg);
