@@ -112,6 +112,8 @@ public class BaseDialog<T extends BaseContract.Presenter> extends Dialog impleme
     public void showWaitingDialog(String msg) {
         // A new wait dialog is built on every call and replaces the field. The message is applied
         // each time.
+        if (waitDialog != null && waitDialog.isShowing())
+            waitDialog.dismiss();
         waitDialog = new WaitDialog(mActivity, android.R.style.Theme_Translucent_NoTitleBar);
         waitDialog.setCancelable(false);
         waitDialog.setWaitText(msg);
