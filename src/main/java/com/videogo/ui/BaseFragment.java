@@ -120,22 +120,24 @@ public class BaseFragment<T extends BaseContract.Presenter> extends RootFragment
         if (activity == null) {
             return;
         }
-        // Text is set only when the dialog is built. Later calls show the same dialog with its
-        // first text.
+        // The dialog is built once. Each call sets the given text before showing it.
         if (waitDialog == null) {
             waitDialog = new WaitDialog(activity, R.style.OblatixLoadingDialog);
             waitDialog.setCancelable(false);
-            waitDialog.setWaitText(msg);
         }
+        waitDialog.setWaitText(msg);
         waitDialog.show();
     }
 
     @Override
     public void dismissWaitingDialog() {
         Activity activity = resolveActivity();
-        // When detached, this returns before clearing waitDialog, so the old dialog stays
-        // referenced.
+        // When detached, waitDialog is cleared before returning; the dialog is dismissed while
+        // its window is still attached, as a destroyed activity has already removed it.
         if (activity == null) {
+            if (waitDialog != null && waitDialog.getWindow().getDecorView().isAttachedToWindow())
+                waitDialog.dismiss();
+            waitDialog = null;
             return;
         }
         if (waitDialog != null) {
