@@ -172,7 +172,7 @@ class TalvitroPersonalInfoPresenter(mView: TalvitroPersonalInfoContract.View?):
         var resultDes: String? = ""
         // bitmap is decoded on the calling thread before subscribing. decodeFile gives null for a
         // missing or unreadable file. The map body runs on the long pool.
-        subscribeAsync(Observable.just(bitmap).map { bitmap ->
+        subscribeAsync(Observable.fromCallable { bitmap }.map { bitmap ->
             if (bitmap == null) {
                 return@map null
             }
