@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
@@ -22,6 +23,7 @@ import com.videogo.reactnative.RNActivityUtils;
 import com.videogo.util.LocalInfo;
 import com.videogo.xrouter.navigator.ServiceNavigator;
 import com.videogo.ysmp.data.model.MiniAppInfo;
+import com.videogo.ysmp.widget.selector.EZBottomPickerView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,6 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * An IoT mini-program calls the app through the bridge module (YSRNBridgeModule.callMethod with
@@ -43,6 +49,7 @@ import org.robolectric.annotation.Config;
 public class YsmpBridgeModuleTest {
     private ReadableMap answer;
     private YsmpBridgeModule bridge;
+    private ReactApplicationContext context;
     private String lampPage;
     private String lockPage;
 
@@ -56,7 +63,8 @@ public class YsmpBridgeModuleTest {
         XRouter.init(app);
         RNActivityUtils.initReactContextManagerParams(app);
         RNActivityUtils.initReactContextManager(app);
-        bridge = new YsmpBridgeModule(new ReactApplicationContext(app));
+        context = new ReactApplicationContext(app);
+        bridge = new YsmpBridgeModule(context);
         MiniAppInfo lamp = new MiniAppInfo();
         lamp.biz = "MiniLamp";
         MiniAppInfo lock = new MiniAppInfo();
@@ -135,5 +143,23 @@ public class YsmpBridgeModuleTest {
         assertTrue(page.isFinishing());
         assertFalse(cloud.store().deviceShares.stream().anyMatch(s -> s.toString().contains("LK0053")));
         assertNotEquals(0, call(lockPage, "Device", "quitShare", share).getInt("code"));
+    }
+
+    @Test
+    public void aLinkedPickersThirdColumnBelongsToTheChosenFirst() throws Exception {
+        // the same district name under two cities, as the page's data comes from React Native
+        JavaOnlyArray cities = JavaOnlyArray.from(Arrays.asList(
+                Collections.singletonMap("Beijing", Arrays.asList(Collections.singletonMap("District", Arrays.asList("Dongcheng")))),
+                Collections.singletonMap("Tianjin", Arrays.asList(Collections.singletonMap("District", Arrays.asList("Heping"))))));
+        context.onHostResume(Robolectric.buildActivity(Activity.class).setup().get());
+        answer = null;
+        bridge.callMethod(JavaOnlyMap.of("module", "Ui", "methodName", "showPicker", "appIdentify", lampPage,
+                "params", JavaOnlyMap.of("type", 0, "column", 3, "selected", JavaOnlyArray.of("Beijing", "District"), "data", cities)),
+                args -> answer = (ReadableMap) args[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EZBottomPickerView) ShadowDialog.getLatestDialog()).confirmTv.performClick();
+
+        assertEquals(JavaOnlyArray.of("Beijing", "District", "Dongcheng").toArrayList(), answer.getArray("ret").toArrayList());
     }
 }

@@ -27,6 +27,7 @@ import org.json.JSONObject;
 public class EZBottomPickerView extends BaseSelectDialog {
 
     public static final String CLASS_NAME = EZBottomPickerView.class.getName();
+    private static final String KEY_SEPARATOR = "\u0000";
 
     public int levelCount;
     public int mode;
@@ -93,13 +94,13 @@ public class EZBottomPickerView extends BaseSelectDialog {
      * 解析数据，数据为空时不处理
      */
     public final void loadData() {
-        // Missing or empty data leaves the option lists as they were.
-        if (dataArray == null || dataArray.length() < 1) {
-            return;
-        }
+        // Missing or empty data leaves the option lists empty.
         options1 = new ArrayList<>();
         options2 = new ArrayList<>();
         options3 = new ArrayList<>();
+        if (dataArray == null || dataArray.length() < 1) {
+            return;
+        }
 
         if (mode == 0) {
             parseCascade(dataArray);
@@ -115,9 +116,9 @@ public class EZBottomPickerView extends BaseSelectDialog {
     /**
      * Cascade data is an array of objects keyed by label down to the last level, which is a plain
      * string array. Example with levelCount 3: [{"A":[{"A1":["x","y"]}]}] gives options1 [A], with
-     * A mapped to [A1] and A1 mapped to [x, y].
+     * A mapped to [A1] and A1 under A mapped to [x, y].
      */
-    public final List<String> parseOptions(JSONArray jsonArray, int level) {
+    public final List<String> parseOptions(JSONArray jsonArray, int level, String parentKey) {
         List<String> options = new ArrayList<>();
 
         // level equal to levelCount is past the last level, so nothing is parsed.
@@ -138,9 +139,9 @@ public class EZBottomPickerView extends BaseSelectDialog {
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
                 JSONArray subArray = jsonObject.optJSONArray(key);
-                // All levels share one map keyed by label, so a label repeated under another
-                // parent keeps only the children parsed last.
-                childrenMap.put(key, parseOptions(subArray, level + 1));
+                // Labels below the first level are keyed with their parents' labels, so a label
+                // repeated under another parent keeps its own children.
+                childrenMap.put(parentKey + key, parseOptions(subArray, level + 1, parentKey + key + KEY_SEPARATOR));
                 options.add(key);
             }
         }
@@ -208,7 +209,7 @@ public class EZBottomPickerView extends BaseSelectDialog {
                 //如果是三级联动的联动操作
                 if (levelCount > 2 && mode == 0) {
                     String oldFlag = options3.get(wheel3.getCurrentItem());
-                    options3 = childrenMap.get(options2.get(0));
+                    options3 = childrenMap.get(options1.get(newValue) + KEY_SEPARATOR + options2.get(0));
                     // 设置第三轮显示的数据
                     adapter3 = new ArrayWheelAdapter<String>(options3.toArray(new String[options3.size()]));
                     wheel3.setAdapter(adapter3);
@@ -231,7 +232,7 @@ public class EZBottomPickerView extends BaseSelectDialog {
                     //保存上一次的数据
                     String oldFlag = options3.get(wheel3.getCurrentItem());
                     // 设置第三轮显示的数据
-                    options3 = childrenMap.get(options2.get(newValue));
+                    options3 = childrenMap.get(options1.get(wheel1.getCurrentItem()) + KEY_SEPARATOR + options2.get(newValue));
                     adapter3 = new ArrayWheelAdapter<String>(options3.toArray(new String[options3.size()]));
                     wheel3.setAdapter(adapter3);
                     // 尽量先保持上次的选择
@@ -304,7 +305,7 @@ public class EZBottomPickerView extends BaseSelectDialog {
         if (data == null || data.length() < 1) {
             return;
         }
-        options1 = parseOptions(data, 0);
+        options1 = parseOptions(data, 0, "");
     }
 
     /**
@@ -358,7 +359,7 @@ public class EZBottomPickerView extends BaseSelectDialog {
         }
         // In cascade mode the lower lists depend on the chosen parent, so they are reloaded from
         // childrenMap. The new adapters are attached to the wheels in initViews, not here.
-        if (mode == 0) {
+        if (mode == 0 && !options1.isEmpty()) {
             if (levelCount > 1) {
                 options2 = childrenMap.get(options1.get(flag1));
                 adapter2 = new ArrayWheelAdapter<>(options2.toArray(new String[options2.size()]));
@@ -368,7 +369,7 @@ public class EZBottomPickerView extends BaseSelectDialog {
             }
 
             if (levelCount > 2) {
-                options3 = childrenMap.get(options2.get(flag2));
+                options3 = childrenMap.get(options1.get(flag1) + KEY_SEPARATOR + options2.get(flag2));
                 adapter3 = new ArrayWheelAdapter<>(options3.toArray(new String[options3.size()]));
                 if (labels != null && labels.length > 2 && options3.contains(labels[2])) {
                     flag3 = options3.indexOf(labels[2]);
