@@ -28,6 +28,7 @@ import org.json.JSONObject;
 public class EZBottomPickerView extends BaseSelectDialog {
 
     public static final String CLASS_TAG = EZBottomPickerView.class.getName();
+    private static final String KEY_SEPARATOR = "\u0000";
 
     /**
      * 两种格式的数据以及解析
@@ -129,7 +130,7 @@ public class EZBottomPickerView extends BaseSelectDialog {
         if (values != null && values.length > 0 && firstItems.contains(values[0])) {
             first = firstItems.indexOf(values[0]);
         }
-        if (mode == 0) { // 树型结构
+        if (mode == 0 && !firstItems.isEmpty()) { // 树型结构
             if (levelCount > 1) {
                 secondItems = childrenMap.get(firstItems.get(first));
                 secondAdapter.setItem(secondItems.toArray(new String[secondItems.size()]));
@@ -140,7 +141,7 @@ public class EZBottomPickerView extends BaseSelectDialog {
             }
 
             if (levelCount > 2) {
-                thirdItems = childrenMap.get(secondItems.get(second));
+                thirdItems = childrenMap.get(firstItems.get(first) + KEY_SEPARATOR + secondItems.get(second));
                 thirdAdapter.setItem(thirdItems.toArray(new String[thirdItems.size()]));
                 if (values != null && values.length > 2 && thirdItems.contains(values[2])) {
                     third = thirdItems.indexOf(values[2]);
@@ -171,13 +172,13 @@ public class EZBottomPickerView extends BaseSelectDialog {
     }
 
     public final void parseData() {
-        // With no data the item lists are left unset, so setupViews needs a non-empty jsonData.
-        if (jsonData == null || jsonData.length() < NUMBER_1) {
-            return;
-        }
+        // With no data the item lists stay empty.
         this.firstItems = new ArrayList<>();
         this.secondItems = new ArrayList<>();
         this.thirdItems = new ArrayList<>();
+        if (jsonData == null || jsonData.length() < NUMBER_1) {
+            return;
+        }
 
         /*
            第一和第二列连动
@@ -195,7 +196,7 @@ public class EZBottomPickerView extends BaseSelectDialog {
         if (jsonData == null || jsonData.length() < NUMBER_1) {
             return;
         }
-        firstItems = buildItems(jsonData, 0);
+        firstItems = buildItems(jsonData, 0, "");
 
     }
 
@@ -204,7 +205,7 @@ public class EZBottomPickerView extends BaseSelectDialog {
      * gives [A, B] and maps A to [a1, a2] and B to [b1]. Entries at the leaf level are plain
      * strings.
      */
-    public final List<String> buildItems(JSONArray jsonData, int level) {
+    public final List<String> buildItems(JSONArray jsonData, int level, String parentKey) {
         if (jsonData == null || jsonData.length() < NUMBER_1 || level == levelCount) {
             return new ArrayList<>();
         }
@@ -219,12 +220,12 @@ public class EZBottomPickerView extends BaseSelectDialog {
             for (int i = 0; i < len0; i++) {
                 // 遍历当前Object，检索key和value，key作为列表显示，value为其下级对象
                 JSONObject object = jsonData.optJSONObject(i);
-                // One object may hold several keys, each its own row. childrenMap is keyed by name
-                // alone, so a repeated name replaces the earlier children.
+                // One object may hold several keys, each its own row. Names below the first level
+                // are keyed with their parents' names, so a repeated name keeps its own children.
                 for (Iterator<String> it = object.keys(); it.hasNext(); ) {
                     String key = it.next();
                     JSONArray children = object.optJSONArray(key);
-                    childrenMap.put(key, buildItems(children, level + 1));
+                    childrenMap.put(parentKey + key, buildItems(children, level + 1, parentKey + key + KEY_SEPARATOR));
                     items.add(key);
                 }
             }
@@ -302,7 +303,7 @@ public class EZBottomPickerView extends BaseSelectDialog {
                     wheel2.setCurrentItem(NUMBER_0);
                 }
                 if (levelCount > NUMBER_2 && mode == LEVEL_PHASE_0) {
-                    thirdItems = childrenMap.get(secondItems.get(NUMBER_0));
+                    thirdItems = childrenMap.get(firstItems.get(newValue) + KEY_SEPARATOR + secondItems.get(NUMBER_0));
                     thirdAdapter.setItem(thirdItems.toArray(new String[thirdItems.size()]));
                     wheel3.setAdapter(thirdAdapter);
                     wheel3.setCurrentItem(NUMBER_0);
@@ -314,7 +315,7 @@ public class EZBottomPickerView extends BaseSelectDialog {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 if (levelCount > NUMBER_2 && mode == LEVEL_PHASE_0) {
-                    thirdItems = childrenMap.get(secondItems.get(newValue));
+                    thirdItems = childrenMap.get(firstItems.get(wheel1.getCurrentItem()) + KEY_SEPARATOR + secondItems.get(newValue));
                     thirdAdapter.setItem(thirdItems.toArray(new String[thirdItems.size()]));
                     wheel3.setAdapter(thirdAdapter);
                     wheel3.setCurrentItem(NUMBER_0);
