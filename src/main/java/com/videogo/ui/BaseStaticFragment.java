@@ -118,7 +118,9 @@ public class BaseStaticFragment<T extends BaseContract.Presenter> extends RootSt
             return;
         }
         // Unlike BaseFragment, a new translucent wait dialog is built on every call and replaces
-        // the field.
+        // the field. Any previous wait dialog is dismissed first.
+        if (waitDialog != null && waitDialog.isShowing())
+            waitDialog.dismiss();
         waitDialog = new WaitDialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
         waitDialog.setCancelable(false);
         waitDialog.setWaitText(msg);
@@ -128,8 +130,12 @@ public class BaseStaticFragment<T extends BaseContract.Presenter> extends RootSt
     @Override
     public void dismissWaitingDialog() {
         Activity activity = resolveActivity();
-        // When detached, this returns before clearing waitDialog.
+        // When detached, waitDialog is cleared before returning; the dialog is dismissed while
+        // its window is still attached, as a destroyed activity has already removed it.
         if (activity == null) {
+            if (waitDialog != null && waitDialog.getWindow().getDecorView().isAttachedToWindow())
+                waitDialog.dismiss();
+            waitDialog = null;
             return;
         }
         if (waitDialog != null) {
