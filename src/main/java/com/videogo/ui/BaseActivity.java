@@ -95,13 +95,12 @@ public abstract class BaseActivity<T extends BaseContract.Presenter> extends Roo
 
     @Override
     public void showWaitingDialog(String msg) {
-        // Text is set only when the dialog is built. Later calls show the same dialog with its
-        // first text.
+        // The dialog is built once. Each call sets the given text before showing it.
         if (waitDialog == null) {
             waitDialog = new WaitDialog(getActivity(), R.style.OblatixLoadingDialog);
             waitDialog.setCancelable(false);
-            waitDialog.setWaitText(msg);
         }
+        waitDialog.setWaitText(msg);
         waitDialog.show();
     }
 
