@@ -389,14 +389,15 @@ public class VerifyCodeActivity extends BaseActivity<AccountBindContract.Present
                             }
                         }
 
-                        // The user type defaults to 0 when no user info is returned. If this
-                        // lookup throws, login info is not saved, but success is still reported.
+                        // The user type defaults to 0 when no user info is returned or this
+                        // lookup throws; the login info is saved either way.
                         try {
                             UserInfo user = UserRepository.getUserInfo().get();
                             mLocalInfo.setLoginInfo(result, mUserName, mPassword,
                                     user != null ? user.getUserType() : 0);
                         } catch (VideoGoNetSDKException e) {
                             e.printStackTrace();
+                            mLocalInfo.setLoginInfo(result, mUserName, mPassword, 0);
                         }
 
                         XRouter.getRouter().create(MainNavigator.class).getShortcutService().setUserMicroportalShortcut();
