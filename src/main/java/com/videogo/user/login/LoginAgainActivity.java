@@ -268,13 +268,13 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
 
                 // 1、登录成功，获取用户信息
                 if (session != null) {
-                    // If fetching user info throws, setLoginInfo is skipped but success is still
-                    // reported; a null userInfo stores user type 0.
+                    // A null userInfo, or a fetch that throws, stores user type 0.
                     try {
                         UserInfo userInfo = (UserInfo) UserRepository.getUserInfo().get();
                         localInfo.setLoginInfo(session, userName, password, userInfo != null ? userInfo.getUserType() : 0);
                     } catch (VideoGoNetSDKException e) {
                         e.printStackTrace();
+                        localInfo.setLoginInfo(session, userName, password, 0);
                     }
                     XRouter.getRouter().create(MainNavigator.class).getShortcutService().setUserMicroportalShortcut();
                     sendWhatMessage(1);
