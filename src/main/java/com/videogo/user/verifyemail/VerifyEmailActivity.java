@@ -371,16 +371,15 @@ public class VerifyEmailActivity extends BaseActivity<VerifyEmailCodeContract.Pr
 
         //sessionId重置
         int type = 0;
-        // If reading the user info throws, setLoginInfo is skipped and the exception is only
-        // printed.
+        // If reading the user info throws, the exception is only printed and type stays 0.
         try{
             UserInfo userInfo = UserRepository.getUserInfo().get();
             // A null user info gives user type 0.
             type = userInfo != null ? userInfo.getUserType() : 0;
-            LocalInfo.getInstance().setLoginInfo(sessionId, userName, userPassword, type);
         }catch (VideoGoNetSDKException e){
             e.printStackTrace();
         }
+        LocalInfo.getInstance().setLoginInfo(sessionId, userName, userPassword, type);
         XRouter.getRouter().create(MainNavigator.class).getShortcutService().setUserMicroportalShortcut();
 
         //第三方登录时指纹锁status要关闭
