@@ -110,12 +110,12 @@ public class UserLoginPresenter extends BasePresenter implements UserLoginContra
 
                     try {
                         UserInfo userInfo = UserRepository.getUserInfo().get();
-                        // userType is 0 when there is no user info. If getUserInfo throws, login
-                        // info is not saved, but the result is still success.
+                        // userType is 0 when there is no user info, or when getUserInfo throws.
                         int userType = userInfo != null ? userInfo.getUserType() : 0;
                         localInfo.setLoginInfo(sessionId, account, pswd, userType);
                     } catch (VideoGoNetSDKException e) {
                         e.printStackTrace();
+                        localInfo.setLoginInfo(sessionId, account, pswd, 0);
                     }
 
                     XRouter.getRouter().create(MainNavigator.class).getShortcutService().setUserMicroportalShortcut();
