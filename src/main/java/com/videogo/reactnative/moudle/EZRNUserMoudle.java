@@ -59,16 +59,14 @@ public class EZRNUserMoudle extends ReactContextBaseJavaModule implements Activi
     private static Map<ReactApplicationContext, EZRNUserMoudle> INSTANCES = new HashMap<>();
 
     public static EZRNUserMoudle getInstance(ReactApplicationContext reactContext) {
-        INSTANCE = INSTANCES.get(reactContext);
-        if (INSTANCE == null) {
-            synchronized (EZRNBusinessMoudle.class) {
-                if (INSTANCE == null) {
-                    INSTANCE = new EZRNUserMoudle(reactContext);
-                    INSTANCES.put(reactContext, INSTANCE);
-                }
+        synchronized (EZRNUserMoudle.class) {
+            INSTANCE = INSTANCES.get(reactContext);
+            if (INSTANCE == null) {
+                INSTANCE = new EZRNUserMoudle(reactContext);
+                INSTANCES.put(reactContext, INSTANCE);
             }
+            return INSTANCE;
         }
-        return INSTANCE;
     }
 
     /**
