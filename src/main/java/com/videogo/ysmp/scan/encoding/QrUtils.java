@@ -182,6 +182,9 @@ public class QrUtils {
     public static Result decodeImage(String data) {
         //@param data 图片路径地址
         Bitmap bitmap = decodeSampledBitmapFromFile(data, 1024, 1024);
+        if (bitmap == null) {
+            return null;
+        }
 
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
