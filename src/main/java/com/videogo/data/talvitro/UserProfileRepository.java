@@ -12,7 +12,7 @@ import com.videogo.http.bean.v3.talvitro.UserProfileInfo;
  */
 public class UserProfileRepository extends BaseRepository {
 
-    private static UserProfileRepository mInstance;
+    private static volatile UserProfileRepository mInstance;
 
     private UserProfileRepository() {
     }
