@@ -5,6 +5,7 @@ import android.util.Log;
 import com.videogo.privacy.PrivacyMethod;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -58,6 +59,10 @@ public class ILocationManagerProxy implements InvocationHandler {
             Log.i("LocationHook", HookHelper.getStackInvoker("android.location.LocationManager") + "(" + args + ") call method : " + methodName);
             return PrivacyMethod.getProviders(target, method, args);
         }
-        return method.invoke(target, args);
+        try {
+            return method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 }
