@@ -398,6 +398,7 @@ public class EZReactBizActivity extends EZReactActivity implements PermissionHel
         Loger.debugLog(TAG, "setShouldAutorotate() autorotate " + autorotate + ", screenAutoRotate " + screenAutorotate + ", mScreenAutorotate " + autoRotateEnabled);
         autoRotateEnabled = screenAutorotate;
         if (autoRotateEnabled) {
+            pendingConfigRunnable = null;
             orientationHelper.enableSensorOrientation();
             registerOrientationListener();
         } else {
