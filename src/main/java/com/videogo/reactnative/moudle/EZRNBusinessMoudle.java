@@ -301,16 +301,15 @@ public class EZRNBusinessMoudle extends ReactContextBaseJavaModule implements Ac
     // Every call overwrites the shared INSTANCE with the module for the context passed in. The
     // no-argument getInstance therefore returns the module of whichever context was requested
     // last, not the first one ever made.
-    INSTANCE = INSTANCES.get(reactContext);
-    if (INSTANCE == null) {
-      synchronized (EZRNBusinessMoudle.class) {
-        if (INSTANCE == null) {
-          INSTANCE = new EZRNBusinessMoudle(reactContext);
-          INSTANCES.put(reactContext, INSTANCE);
-        }
+    synchronized (EZRNBusinessMoudle.class) {
+      EZRNBusinessMoudle instance = INSTANCES.get(reactContext);
+      if (instance == null) {
+        instance = new EZRNBusinessMoudle(reactContext);
+        INSTANCES.put(reactContext, instance);
       }
+      INSTANCE = instance;
+      return instance;
     }
-    return INSTANCE;
   }
 
   /**
