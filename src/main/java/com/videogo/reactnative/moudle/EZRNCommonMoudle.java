@@ -155,17 +155,15 @@ public class EZRNCommonMoudle extends ReactContextBaseJavaModule implements Acti
      * module of the context most recently asked for.
      */
     public static EZRNCommonMoudle getInstance(ReactApplicationContext reactContext) {
-        INSTANCE = INSTANCES.get(reactContext);
-        if (INSTANCE == null){
-            synchronized (EZRNCommonMoudle.class) {
-                if (INSTANCE == null) {
-                    EZRNCommonMoudle ezrnCommonMoudle = new EZRNCommonMoudle(reactContext);
-                    INSTANCE = ezrnCommonMoudle;
-                    INSTANCES.put(reactContext, ezrnCommonMoudle);
-                }
+        synchronized (EZRNCommonMoudle.class) {
+            EZRNCommonMoudle ezrnCommonMoudle = INSTANCES.get(reactContext);
+            if (ezrnCommonMoudle == null) {
+                ezrnCommonMoudle = new EZRNCommonMoudle(reactContext);
+                INSTANCES.put(reactContext, ezrnCommonMoudle);
             }
+            INSTANCE = ezrnCommonMoudle;
+            return ezrnCommonMoudle;
         }
-        return INSTANCE;
     }
 
     private Handler mHandler;
