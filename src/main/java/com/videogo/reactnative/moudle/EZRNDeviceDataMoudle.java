@@ -33,16 +33,15 @@ public class EZRNDeviceDataMoudle extends ReactContextBaseJavaModule implements 
     private Handler mHandler;
     private static Map<ReactApplicationContext, EZRNDeviceDataMoudle> INSTANCES = new HashMap<ReactApplicationContext, EZRNDeviceDataMoudle>();
     public static EZRNDeviceDataMoudle getInstance(ReactApplicationContext reactContext) {
-        INSTANCE = INSTANCES.get(reactContext);
-        if (INSTANCE == null) {
-            synchronized (EZRNDeviceDataMoudle.class) {
-                if (INSTANCE == null) {
-                    INSTANCE = new EZRNDeviceDataMoudle(reactContext);
-                    INSTANCES.put(reactContext, INSTANCE);
-                }
+        synchronized (EZRNDeviceDataMoudle.class) {
+            EZRNDeviceDataMoudle instance = INSTANCES.get(reactContext);
+            if (instance == null) {
+                instance = new EZRNDeviceDataMoudle(reactContext);
+                INSTANCES.put(reactContext, instance);
             }
+            INSTANCE = instance;
+            return instance;
         }
-        return INSTANCE;
     }
 
     private EZRNDeviceDataMoudle(ReactApplicationContext reactContext) {
