@@ -144,6 +144,17 @@ public class EZRNBusinessMoudle extends ReactContextBaseJavaModule implements Ac
   }
 
   @Override
+  public void onCatalystInstanceDestroy() {
+    getReactApplicationContext().removeActivityEventListener(this);
+    synchronized (EZRNBusinessMoudle.class) {
+      INSTANCES.remove(getReactApplicationContext());
+      if (INSTANCE == this) {
+        INSTANCE = null;
+      }
+    }
+  }
+
+  @Override
   public String getName() {
     // JS looks the module up by this name, so renaming the class renames the module.
     return TAG;
