@@ -179,6 +179,17 @@ public class EZRNCommonMoudle extends ReactContextBaseJavaModule implements Acti
     }
 
     @Override
+    public void onCatalystInstanceDestroy() {
+        getReactApplicationContext().removeActivityEventListener(this);
+        synchronized (EZRNCommonMoudle.class) {
+            INSTANCES.remove(getReactApplicationContext());
+            if (INSTANCE == this) {
+                INSTANCE = null;
+            }
+        }
+    }
+
+    @Override
     public String getName() {
         // JS sees this module under the simple class name. Renaming the class changes the name JS
         // must use.
