@@ -52,6 +52,17 @@ public class EZRNFlutterModule extends ReactContextBaseJavaModule implements Act
     }
 
     @Override
+    public void onCatalystInstanceDestroy() {
+        getReactApplicationContext().removeActivityEventListener(this);
+        synchronized (EZRNBusinessMoudle.class) {
+            INSTANCES.remove(getReactApplicationContext());
+            if (INSTANCE == this) {
+                INSTANCE = null;
+            }
+        }
+    }
+
+    @Override
     public String getName() {
         return TAG;
     }
