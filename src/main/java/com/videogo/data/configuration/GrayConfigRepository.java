@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class GrayConfigRepository extends BaseRepository {
 
-    private static GrayConfigRepository mInstance;
+    private static volatile GrayConfigRepository mInstance;
 
     private GrayConfigRepository() {
     }
