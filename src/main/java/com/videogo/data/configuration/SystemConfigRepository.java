@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class SystemConfigRepository extends BaseRepository {
 
-    private static SystemConfigRepository mInstance;
+    private static volatile SystemConfigRepository mInstance;
 
     private SystemConfigRepository() {
     }
