@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class HealthDeviceRepository extends BaseRepository {
 
-    private static HealthDeviceRepository mInstance;
+    private static volatile HealthDeviceRepository mInstance;
 
     private HealthDeviceRepository() {
     }
