@@ -15,7 +15,7 @@ import com.videogo.http.bean.v3.health.PrivacyResp;
  * store is read or written.
  */
 public class PrivacyRepository extends BaseRepository {
-    private static PrivacyRepository mInstance;
+    private static volatile PrivacyRepository mInstance;
 
     private PrivacyRepository() {
         super();
