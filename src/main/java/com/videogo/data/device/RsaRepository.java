@@ -17,7 +17,7 @@ import com.videogo.http.bean.v3.health.RsaPublicKeyResp;
  */
 public class RsaRepository extends BaseRepository {
 
-    private static RsaRepository mInstance;
+    private static volatile RsaRepository mInstance;
 
     private RsaRepository() {
     }
