@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class SmartHomeRelateRepository extends BaseRepository {
 
-    private static SmartHomeRelateRepository mInstance;
+    private static volatile SmartHomeRelateRepository mInstance;
 
     private SmartHomeRelateRepository() {
     }
