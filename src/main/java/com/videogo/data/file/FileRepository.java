@@ -18,7 +18,7 @@ import java.io.File;
 public class FileRepository extends BaseRepository {
 
 
-    private static FileRepository mInstance;
+    private static volatile FileRepository mInstance;
 
     private FileRepository() {
     }
