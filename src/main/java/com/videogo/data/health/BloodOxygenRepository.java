@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class BloodOxygenRepository extends BaseRepository {
 
-    private static BloodOxygenRepository mInstance;
+    private static volatile BloodOxygenRepository mInstance;
 
     private BloodOxygenRepository() {
     }
