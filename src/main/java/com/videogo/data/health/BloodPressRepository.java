@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class BloodPressRepository extends BaseRepository {
 
-    private static BloodPressRepository mInstance;
+    private static volatile BloodPressRepository mInstance;
 
     private BloodPressRepository() {
     }
