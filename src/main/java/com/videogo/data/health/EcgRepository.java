@@ -26,7 +26,7 @@ public class EcgRepository extends BaseRepository {
      * The one repository instance shared by every data source built in this class and by all
      * registered listeners. It is created lazily by getInstance and never reset.
      */
-    private static EcgRepository mInstance;
+    private static volatile EcgRepository mInstance;
 
     /**
      * Private so that getInstance is the only place an instance is created.
