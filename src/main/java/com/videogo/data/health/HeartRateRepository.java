@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class HeartRateRepository extends BaseRepository {
 
-    private static HeartRateRepository mInstance;
+    private static volatile HeartRateRepository mInstance;
 
     private HeartRateRepository() {
     }
