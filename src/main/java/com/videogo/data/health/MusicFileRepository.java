@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class MusicFileRepository extends BaseRepository {
 
-    private static MusicFileRepository mInstance;
+    private static volatile MusicFileRepository mInstance;
 
     private MusicFileRepository() {
     }
