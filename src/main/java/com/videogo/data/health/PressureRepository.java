@@ -23,7 +23,7 @@ public class PressureRepository extends BaseRepository {
      * Created lazily by getInstance() and then kept for the rest of the process. It is both the
      * object handed to every PressureLocalDataSource and the holder of registered listeners.
      */
-    private static PressureRepository mInstance;
+    private static volatile PressureRepository mInstance;
 
     /**
      * Private, so getInstance() is the only way to obtain an instance.
