@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class SleepRepository extends BaseRepository {
 
-    private static SleepRepository mInstance;
+    private static volatile SleepRepository mInstance;
 
     private SleepRepository() {
     }
