@@ -13,7 +13,7 @@ import com.videogo.http.bean.v3.log.UserLog;
  */
 public class LogRepository extends BaseRepository {
 
-    private static LogRepository mInstance;
+    private static volatile LogRepository mInstance;
 
     private LogRepository() {
     }
