@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class MemberRepository  extends BaseRepository {
 
-    private static MemberRepository mInstance;
+    private static volatile MemberRepository mInstance;
 
     private MemberRepository() {
     }
