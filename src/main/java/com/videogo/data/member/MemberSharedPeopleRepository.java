@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class MemberSharedPeopleRepository extends BaseRepository {
 
-    private static MemberSharedPeopleRepository mInstance;
+    private static volatile MemberSharedPeopleRepository mInstance;
 
     private MemberSharedPeopleRepository() {
     }
