@@ -18,7 +18,7 @@ public class RelateIdRepository extends BaseRepository {
     private RelateIdRepository() {
     }
 
-    private static RelateIdRepository mInstance;
+    private static volatile RelateIdRepository mInstance;
 
     /**
      * Lazy creation with a second null check under the class lock, so that concurrent first
