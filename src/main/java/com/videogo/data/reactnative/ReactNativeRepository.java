@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class ReactNativeRepository extends BaseRepository {
 
-    private static ReactNativeRepository mInstance;
+    private static volatile ReactNativeRepository mInstance;
 
     private ReactNativeRepository() {
     }
