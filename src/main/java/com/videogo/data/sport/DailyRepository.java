@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class DailyRepository extends BaseRepository {
 
-    private static DailyRepository mInstance;
+    private static volatile DailyRepository mInstance;
 
     private DailyRepository() {
     }
