@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class DailyTargetRepository extends BaseRepository {
 
-    private static DailyTargetRepository mInstance;
+    private static volatile DailyTargetRepository mInstance;
 
     /**
      * Creates the single instance on first use. That instance owns the registered listeners and is
