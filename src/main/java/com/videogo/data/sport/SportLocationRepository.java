@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class SportLocationRepository extends BaseRepository {
 
-    private static SportLocationRepository mInstance;
+    private static volatile SportLocationRepository mInstance;
 
     private SportLocationRepository() {
     }
