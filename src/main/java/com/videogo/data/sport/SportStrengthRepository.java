@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class SportStrengthRepository extends BaseRepository {
 
-    private static SportStrengthRepository mInstance;
+    private static volatile SportStrengthRepository mInstance;
 
     private SportStrengthRepository() {
     }
