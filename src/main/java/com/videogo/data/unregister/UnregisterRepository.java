@@ -22,7 +22,7 @@ public class UnregisterRepository extends BaseRepository {
     private UnregisterRepository(){
         super();
     }
-    private static UnregisterRepository mInstance;
+    private static volatile UnregisterRepository mInstance;
     /**
      * Created lazily on first use. The class lock keeps two threads that both see null from each
      * building an instance. Every data source built below is bound to this instance.
