@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class UserRepository extends BaseRepository {
 
-    private static UserRepository mInstance;
+    private static volatile UserRepository mInstance;
 
     private UserRepository() {
     }
