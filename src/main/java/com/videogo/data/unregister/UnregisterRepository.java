@@ -110,14 +110,12 @@ public class UnregisterRepository extends BaseRepository {
                     @Override
                     public void run() {
                         try {
-                            remote();
+                            final Boolean output = remote();
                             if (listener != null) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // The value is always null here, while asyncGet reports
-                                        // true. Only the callback itself signals success.
-                                        listener.onResult(null, From.REMOTE);
+                                        listener.onResult(output, From.REMOTE);
                                     }
                                 });
                             }
@@ -235,18 +233,17 @@ public class UnregisterRepository extends BaseRepository {
 
             @Override
             public final void asyncRemote(final AsyncListener<Boolean, VideoGoNetSDKException> listener) {
-                // Same as the other asyncRemote methods: goes through remote() and reports null
-                // rather than true.
+                // Same as the other asyncRemote methods: goes through remote().
                 mExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            remote();
+                            final Boolean output = remote();
                             if (listener != null) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onResult(null, From.REMOTE);
+                                        listener.onResult(output, From.REMOTE);
                                     }
                                 });
                             }
@@ -367,13 +364,12 @@ public class UnregisterRepository extends BaseRepository {
                     @Override
                     public void run() {
                         try {
-                            // remote() is used here, and the delivered value is null, not true.
-                            remote();
+                            final Boolean output = remote();
                             if (listener != null) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onResult(null, From.REMOTE);
+                                        listener.onResult(output, From.REMOTE);
                                     }
                                 });
                             }
