@@ -12,7 +12,7 @@ import com.videogo.util.LocalInfo;
  */
 public class UserProfileLocalDataSource {
 
-    private static UserProfileLocalDataSource sInstance;
+    private static volatile UserProfileLocalDataSource sInstance;
 
     private UserProfileLocalDataSource() {}
 
