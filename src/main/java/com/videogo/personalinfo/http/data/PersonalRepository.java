@@ -13,7 +13,7 @@ import com.videogo.personalinfo.http.data.impl.PersonalRemoteDataSource;
  */
 public class PersonalRepository extends BaseRepository {
 
-    private static PersonalRepository mInstance;
+    private static volatile PersonalRepository mInstance;
 
     private PersonalRepository() {
     }
