@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class UserOperationRepository extends BaseRepository {
 
-    private static UserOperationRepository mInstance;
+    private static volatile UserOperationRepository mInstance;
 
     private UserOperationRepository() {
     }
