@@ -226,7 +226,7 @@ public class UpdateService extends Service {
                 long lastTime = System.currentTimeMillis();
                 while (true) {
                     int length = inStream.read(buffer);
-                    current += length;
+                    current += Math.max(length, 0);
                     long handleTime = System.currentTimeMillis();
                     // Progress is published at most about once every 10 ms, to limit notification
                     // updates.
