@@ -224,20 +224,23 @@ public class UpdateUtils {
 			startApkDownload(context, path, proxy);
 			return UpdateUtils.DOOWNLOAD_START;
 		} else {
-			// The stored id is cleared before its status is read, so each call consumes it
-			// whatever the outcome.
+			// The stored id is cleared before its status is read; it is put back while the
+			// download is still paused, pending or running.
 			GlobalVariable.UPDATE_DOWNLOAD_ID.set(-1L);
 			FileDownloadManager apkDownloader = FileDownloadManager.getInstance();
 			int status = apkDownloader.getDownloadStatus(context, downloadId);
 			switch (status) {
 			case DownloadManager.STATUS_PAUSED:
 				LogUtil.d(TAG, "downloadId=" + downloadId + " ,status = STATUS_PAUSED");
+				GlobalVariable.UPDATE_DOWNLOAD_ID.set(downloadId);
 				return UpdateUtils.DOOWNLOAD_PAUSED;
 			case DownloadManager.STATUS_PENDING:
 				LogUtil.d(TAG, "downloadId=" + downloadId + " ,status = STATUS_PENDING");
+				GlobalVariable.UPDATE_DOWNLOAD_ID.set(downloadId);
 				return UpdateUtils.DOOWNLOAD_STARTED;
 			case DownloadManager.STATUS_RUNNING:
 				LogUtil.d(TAG, "downloadId=" + downloadId + " ,status = STATUS_RUNNING");
+				GlobalVariable.UPDATE_DOWNLOAD_ID.set(downloadId);
 				return UpdateUtils.DOOWNLOAD_STARTED;
 			case DownloadManager.STATUS_SUCCESSFUL:
 				LogUtil.d(TAG, "downloadId=" + downloadId + " ,status = STATUS_SUCCESSFUL");
@@ -328,6 +331,7 @@ public class UpdateUtils {
         int sessionid;
         OutputStream out = null;
         InputStream in = null;
+        PackageInstaller.Session session = null;
         try {
             Log.d(TAG, "runInstallSession start");
             PackageManager pm = context.getPackageManager();
@@ -339,7 +343,7 @@ public class UpdateUtils {
             sessionid = pi.createSession(params);
             // The package is copied into the install session in 64 KiB chunks.
             byte[] localbyte = new byte[65536];
-            PackageInstaller.Session session = pi.openSession(sessionid);
+            session = pi.openSession(sessionid);
             in = new FileInputStream(apkFile);
             long sizeBytes = apkFile.length();
             Log.d(TAG, "runInstallSession sizeBytes=" + String.valueOf(sizeBytes));
@@ -371,6 +375,12 @@ public class UpdateUtils {
                 }
                 if (in != null) {
                     in.close();
+                }
+                if (session != null) {
+                    if (!"success".equals(sessionResult)) {
+                        session.abandon();
+                    }
+                    session.close();
                 }
             } catch (Exception closeException) {
                 closeException.printStackTrace();
