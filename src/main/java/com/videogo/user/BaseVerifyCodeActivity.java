@@ -287,6 +287,7 @@ public abstract class BaseVerifyCodeActivity extends BaseActivity<VerifyAccountC
 
     @Override
     public void onDestroy() {
+        scheduler.shutdownNow();
         super.onDestroy();
     }
 
