@@ -699,6 +699,11 @@ public class LoginServiceImpl implements LoginService {
                 } else if (isLoading) {
                     // 登录失败彻底清理
                     LogUtil.i(TAG, "login !ret && isLoading logout after session cleanup");
+                    // Wake login() first: logout() needs the instance monitor that login() holds.
+                    setLoginDone(LoginServiceImpl.this, true);
+                    synchronized (getLoginLock(LoginServiceImpl.this)) {
+                        getLoginLock(LoginServiceImpl.this).notifyAll();
+                    }
                     // On a failed auto-login during loading, a full cleanup logout runs on this
                     // pool thread.
                     logout(LoginServiceImpl.this.context, true);
