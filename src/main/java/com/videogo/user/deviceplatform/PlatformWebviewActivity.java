@@ -122,11 +122,12 @@ public class PlatformWebviewActivity extends RootActivity {
                 ThreadManager.getSinglePool("meidi_oauth").execute(new Runnable() {
                     @Override
                     public void run() {
+                        HttpURLConnection conn = null;
                         try {
                             // The callback is requested with a plain GET outside the WebView, so
                             // the WebView never navigates to it.
                             URL installerVersionURL = new URL(url);
-                            HttpURLConnection conn = (HttpURLConnection) PrivacyMethod.openConnection(
+                            conn = (HttpURLConnection) PrivacyMethod.openConnection(
                                     installerVersionURL);
                             // 10 * 1000 = 10,000 ms for both the connect timeout and the read
                             // timeout.
@@ -145,19 +146,24 @@ public class PlatformWebviewActivity extends RootActivity {
                                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                                 byte[] buffer = new byte[1024];
                                 int len;
-                                while ((len = is.read(buffer)) != -1) {
-                                    bos.write(buffer, 0, len);
+                                try {
+                                    while ((len = is.read(buffer)) != -1) {
+                                        bos.write(buffer, 0, len);
+                                    }
+                                } finally {
+                                    is.close();
                                 }
-                                is.close();
                                 String result = new String(bos.toByteArray());
                                 bos.close();
                                 Log.d("zc2echo", "run: " + result);
+                                dismissWaitDialog();
                                 if (TextUtils.isEmpty(result)) {
+                                    setResult(RESULT_OK, new Intent().putExtra("com.oblatix.talvitro.EXTRA_PLATFORM_IS_BIND", false));
+                                    finish();
                                     return;
                                 }
-                                dismissWaitDialog();
                                 JSONObject jsonObject = new JSONObject(result);
-                                JSONObject metaJson = jsonObject.optJSONObject("meta");
+                                JSONObject metaJson = jsonObject.getJSONObject("meta");
                                 // optInt returns 0 when "code" is absent, which takes the else
                                 // branch.
                                 long i = metaJson.optInt("code");
@@ -190,8 +196,15 @@ public class PlatformWebviewActivity extends RootActivity {
                             }
 
                         } catch (Exception e) {
-                            // Timeouts and JSON errors are only printed; no result is set.
+                            // Timeouts and JSON errors are printed and report EXTRA_PLATFORM_IS_BIND false.
                             e.printStackTrace();
+                            dismissWaitDialog();
+                            setResult(RESULT_OK, new Intent().putExtra("com.oblatix.talvitro.EXTRA_PLATFORM_IS_BIND", false));
+                            finish();
+                        } finally {
+                            if (conn != null) {
+                                conn.disconnect();
+                            }
                         }
                     }
                 });

@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -81,5 +82,22 @@ public class PlatformWebviewActivityTest {
         });
         assertEquals(null, account.oauth.get("midea"));
         assertEquals(false, web.isFinishing());
+    }
+
+    @Test
+    public void aCallbackThatCannotBeReachedEndsThePageUnbound() throws Exception {
+        DataTestSupport.startWithRoutes();
+        PlatformWebviewActivity web = Robolectric.buildActivity(PlatformWebviewActivity.class,
+                XRouter.getRouter().build("/user/PlatformWebviewActivity").withString(".EXTRA_URL", "https://sign-in.example/authorize")
+                        .navigator().intent()).setup().get();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+
+        shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, "http://127.0.0.1:" + closedPort
+                + "/v3/cloud/adapter/oauth/midea/callback?code=midea-94");
+        await(web::isFinishing);
+        assertEquals(false, shadowOf(web).getResultIntent().getBooleanExtra("com.oblatix.talvitro.EXTRA_PLATFORM_IS_BIND", true));
     }
 }
