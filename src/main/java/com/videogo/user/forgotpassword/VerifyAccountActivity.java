@@ -249,6 +249,9 @@ public class VerifyAccountActivity extends BaseActivity<VerifyAccountContract.Pr
                 presenter33.sendCheckcode(account, 1, "RETRIEVE_PASSWORD");
             } else if (!TextUtils.isEmpty(confusedPhone)) {
                 showNoPhoneDialog(confusedPhone);
+            } else {
+                dismissWaitingDialog();
+                showToast(R.string.retrieve_account_not_bind_phone);
             }
         } else {
             // 国内
@@ -257,6 +260,9 @@ public class VerifyAccountActivity extends BaseActivity<VerifyAccountContract.Pr
                 presenter33.sendCheckcode(account, 3, "RETRIEVE_PASSWORD");
             } else if (!TextUtils.isEmpty(confusedPhone)) {
                 presenter33.getSmsCodeInfo(account);
+            } else {
+                dismissWaitingDialog();
+                showToast(R.string.retrieve_account_not_bind_phone);
             }
         }
 

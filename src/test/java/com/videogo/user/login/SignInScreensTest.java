@@ -119,6 +119,18 @@ public class SignInScreensTest {
     }
 
     @Test
+    public void aUserNameWithOnlyAnEmailIsToldItHasNoPhoneToResetBy() throws Exception {
+        cloud.store().createAccount("runner337", null, "runner337@example.com", CloudStore.md5("pw337"));
+        XRouter.getRouter().create(UserNavigator.class).toOtherAccountPasswordActivity("runner337");
+        next(OtherAccountPasswordActivity.class).findViewById(R.id.tv_forgot_password).performClick();
+        VerifyAccountActivity verify = next(VerifyAccountActivity.class);
+        verify.findViewById(R.id.next).performClick();
+
+        SignedInProgram.await(() -> verify.getString(R.string.retrieve_account_not_bind_phone).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, verify.isDialogShowing());
+    }
+
+    @Test
     public void aPhoneAccountResetsItsPasswordByTheSmsItSends() throws Exception {
         CloudStore.Account account = cloud.store().createAccount("runner335", "13900000335", null, CloudStore.md5("pw335"));
         XRouter.getRouter().create(UserNavigator.class).toOtherAccountPasswordActivity("13900000335");
