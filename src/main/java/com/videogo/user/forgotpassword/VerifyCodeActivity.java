@@ -106,6 +106,9 @@ public class VerifyCodeActivity extends BaseActivity<SendVerifyCodeContract.Pres
 
     public final void initFragment() {
         if (verifyCodeFragment == null) {
+            verifyCodeFragment = (VerifyCodeFragment) getSupportFragmentManager().findFragmentByTag(VerifyCodeFragment.TAG);
+        }
+        if (verifyCodeFragment == null) {
             verifyCodeFragment = new VerifyCodeFragment();
         }
 
