@@ -47,16 +47,15 @@ public class BindAccountOneStepActivity extends BaseActivity<SendVerifyCodeContr
 
         setContentView(R.layout.oblatix_user_activity_base_verify_account);
         initView();
-        // Sets the clear icon from the text as inflated, since initAccountViews fills in the
-        // account later.
+        initData();
+        initTitle();
+        initAccountViews();
+        // Sets the clear icon from the text after initAccountViews has filled in the account.
         if (TextUtils.isEmpty(mAccountEt.getText())) {
             mClearAccount.setVisibility(View.GONE);
         } else {
             mClearAccount.setVisibility(View.VISIBLE);
         }
-        initData();
-        initTitle();
-        initAccountViews();
     }
 
     public void initData() {
@@ -104,7 +103,7 @@ public class BindAccountOneStepActivity extends BaseActivity<SendVerifyCodeContr
         mAccountEt.setHint(R.string.phone_number);
         mAccountEt.setText(account);
         // Puts the caret after the prefilled account.
-        mAccountEt.setSelection(mAccountEt.getSelectionEnd());
+        mAccountEt.setSelection(mAccountEt.getText().length());
         // Called directly because the text watcher is only attached afterwards.
         updateNextButtonState();
 
