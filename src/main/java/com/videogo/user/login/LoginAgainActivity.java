@@ -311,12 +311,12 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
 
     /**
      * Runs on every resume, so returning from another screen with a known password submits the
-     * login again.
+     * login again, unless a login is still running.
      */
     public final void restoreInputs() {
         usernameView.setText(userName);
         passwordEdit.setText(password);
-        if (!TextUtils.isEmpty(password)) {
+        if (!TextUtils.isEmpty(password) && !mWaitDialog.isShowing()) {
             attemptLogin();
         }
     }
