@@ -161,23 +161,23 @@ public class LoginTask {
                     return Observable.just(EnumTask.SetPhoneTask);
                 return Observable.just(EnumTask.TerminalTask);
             }
-        }).map(new Function<EnumTask, EnumTask>() {
+        }).flatMap(new Function<EnumTask, ObservableSource<EnumTask>>() {
             // 只有尚未弹出过主页提示且已设置手机号时才继续终端任务
             @Override
-            public EnumTask apply(EnumTask enumTask) throws Exception {
+            public ObservableSource<EnumTask> apply(EnumTask enumTask) throws Exception {
                 if (enumTask == EnumTask.TerminalTask) {
                     // The terminal task survives only while the main-page tip value is 0. Showing
                     // either prompt sets it to 2, so later runs drop the task here.
                     if (localInfo.getMainPageTipDialog() == 0) {
                         if (!TextUtils.isEmpty(localInfo.getUserPhone()))
-                            return enumTask;
+                            return Observable.just(enumTask);
                         else
-                            return null;
+                            return Observable.empty();
                     } else {
-                        return null;
+                        return Observable.empty();
                     }
                 } else {
-                    return enumTask;
+                    return Observable.just(enumTask);
                 }
             }
         }).subscribeOn(Schedulers.from(ThreadManager.getLongPool().getThreadPool()))
