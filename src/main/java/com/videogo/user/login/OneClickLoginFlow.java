@@ -861,6 +861,12 @@ public final class OneClickLoginFlow {
         if (appContext != null && !NetworkUtil.isNetworkAvailable(appContext)) {
             LogUtil.w("EZ_USER", "OneClickLoginFlow", "no network, keep auth page, from=" + from);
             showToastRes(R.string.login_fail_network_exception);
+            if (authActivityRef != null) {
+                // No auth page exists on the terminal-delete resume path, so the session ends here.
+                endSession(session);
+                resumeTerminalPage();
+                return true;
+            }
             resetLogin(session);
             return true;
         }
