@@ -290,7 +290,7 @@ public class OtherAccountVerifyCodeActivity extends BaseActivity<SendVerifyCodeC
                 userInfo = new UserInfo();
             }
             userInfo.setUserId(userId);
-            userInfo.setUserName(sessionId);
+            userInfo.setUserName(account);
             userInfo.setPhone(account);
             UserRepository.saveUserInfo(userInfo).local();
         }
