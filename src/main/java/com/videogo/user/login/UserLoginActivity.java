@@ -206,7 +206,7 @@ public class UserLoginActivity extends RootActivity {
             return;
         }
         try {
-            if (!dialog.isShowing() || isFinishing() || isDestroyed()) {
+            if (!dialog.isShowing()) {
                 return;
             }
             dialog.dismiss();
