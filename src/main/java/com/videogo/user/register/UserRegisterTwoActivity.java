@@ -92,6 +92,9 @@ public class UserRegisterTwoActivity extends BaseActivity<SendVerifyCodeContract
     public final void initFragment() {
         // An existing fragment instance is reused, but its arguments are rebuilt on every call.
         if (verifyCodeFragment == null) {
+            verifyCodeFragment = (VerifyCodeFragment) getSupportFragmentManager().findFragmentByTag(VerifyCodeFragment.TAG);
+        }
+        if (verifyCodeFragment == null) {
             verifyCodeFragment = new VerifyCodeFragment();
         }
         Bundle bundle = new Bundle();
