@@ -64,6 +64,13 @@ public class TerminalDeleteThread extends BaseThread {
                         UserVariable.TERMINAL_STATUS.set(new TerminalStatus(1, 0));
                         // 删除终端
                         UserRepository.deleteTerminal(Arrays.asList(idArray)).get();
+                    } else {
+                        // 绑定失败，不删除终端
+                        if (!isFinish()) {
+                            handler.sendEmptyMessage(136);
+                        }
+                        dismissWaitDialog();
+                        return;
                     }
                 } else {
                     // 删除终端
