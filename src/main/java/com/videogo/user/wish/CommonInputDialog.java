@@ -198,7 +198,7 @@ public class CommonInputDialog extends Dialog implements View.OnClickListener, V
     public void setInputText(CharSequence text) {
         inputEdit.setText(text);
         // The cursor goes to the end; null text gives position 0.
-        inputEdit.setSelection(text == null ? 0 : text.length());
+        inputEdit.setSelection(inputEdit.getText().length());
     }
 
     public void setOnClickListener(OnClickListener listener) {
