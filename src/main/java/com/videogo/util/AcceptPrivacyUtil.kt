@@ -15,7 +15,7 @@ object AcceptPrivacyUtil {
         GlobalVariable.PRIVACY_POLICY_AGREE.set(true)
         GlobalVariable.NO_PRIVACY.set(false)
 
-        OblatixLog.enable(false)
+        OblatixLog.enable(true)
 
         val enableSH = LocalInfo.getInstance().dcLogEnable
         OblatixLog.enableSH(enableSH)
