@@ -239,8 +239,8 @@ object AkAICutFlutterHelper {
                 "index" to index
             )
         }
-        // toInt keeps only the low 32 bits, so 4_294_967_301L becomes 5.
-        return mapOf("taskId" to taskId.toInt(), "templateId" to templateId, "videos" to videos)
+        // taskId is passed as a Long, the same as in the page openers.
+        return mapOf("taskId" to taskId, "templateId" to templateId, "videos" to videos)
     }
 
     /**
