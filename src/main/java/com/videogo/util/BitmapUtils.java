@@ -173,7 +173,7 @@ public class BitmapUtils extends BitmapUtil {
                 retriever.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             }
             // seconds to microseconds-based frame time
-            b = retriever.getFrameAtTime(timeSeconds * 1000);
+            b = retriever.getFrameAtTime(timeSeconds * 1000000L);
 
         } catch (IllegalArgumentException ex) {
 
