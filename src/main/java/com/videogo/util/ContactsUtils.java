@@ -106,7 +106,7 @@ public class ContactsUtils {
             ContentResolver resolver = ctx.getContentResolver();
             Uri uri = Uri.parse("content://com.android.contacts/raw_contacts");
             Uri dataUri = Uri.parse("content://com.android.contacts/data");
-            cursor = PrivacyResolver.query(resolver, uri, new String[]{"contact_id"},
+            cursor = PrivacyResolver.query(resolver, uri, new String[]{"_id"},
                     null, null, null);
             // A null cursor throws here, and the outer catch then returns the list collected so
             // far, possibly empty.
@@ -165,7 +165,7 @@ public class ContactsUtils {
             ContentResolver resolver = ctx.getContentResolver();
             Uri uri = Uri.parse("content://com.android.contacts/raw_contacts");
             Uri dataUri = Uri.parse("content://com.android.contacts/data");
-            cursor = PrivacyResolver.query(resolver, uri, new String[]{"contact_id"},
+            cursor = PrivacyResolver.query(resolver, uri, new String[]{"_id"},
                     null, null, null);
             while (cursor.moveToNext()) {
                 String contactId = cursor.getString(0);
@@ -216,7 +216,7 @@ public class ContactsUtils {
         try {
             // Any row from the filter query counts as a match. A null cursor or a query error
             // gives false.
-            Uri uri = Uri.parse("content://com.android.contacts/data/phones/filter/" + phoneNum);
+            Uri uri = Uri.parse("content://com.android.contacts/data/phones/filter/" + Uri.encode(phoneNum));
             cursor = PrivacyResolver.query(ctx.getContentResolver(), uri, new String[]{"display_name"
             }, null, null, null);
             if (cursor.moveToFirst()) {
@@ -258,7 +258,7 @@ public class ContactsUtils {
             // Inserts directly when no row matches, when the first row's has_phone_number is
             // empty, or when it is "0". Otherwise only a toast is shown. Errors are only printed,
             // so the caller gets no result either way.
-            Uri uri = Uri.parse("content://com.android.contacts/data/phones/filter/" + phoneNum);
+            Uri uri = Uri.parse("content://com.android.contacts/data/phones/filter/" + Uri.encode(phoneNum));
             cursor = PrivacyResolver.query(ctx.getContentResolver(), uri, new String[]{"has_phone_number"
             }, null, null, null);
             if (cursor.getCount() > 0) {//判断联系人中是否有此号码
