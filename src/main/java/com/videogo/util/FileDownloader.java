@@ -121,7 +121,7 @@ public class FileDownloader {
             LogUtil.d(TAG, ("delete tmp bundle fail"));
         }
 
-        if (!savePath.isFile()) {
+        if (!isDownloadSuccess || !savePath.isFile()) {
             return "";
         }
 

@@ -81,6 +81,15 @@ public class FileDownloaderTest {
     }
 
     @Test
+    public void aFailedDownloadDoesNotHandBackTheEarlierFile() throws Exception {
+        File target = new File(dir, "missing.zip");
+        dir.mkdirs();
+        Files.write(target.toPath(), "old".getBytes(StandardCharsets.UTF_8));
+
+        assertEquals("", FileDownloader.downloadFile("http://127.0.0.1:" + server.getAddress().getPort() + "/missing.zip", target));
+    }
+
+    @Test
     public void aWatchFaceIsDownloadedWithItsProgressIntoItsPath() throws Exception {
         File target = new File(dir, "dial.bin");
         List<Integer> progress = new ArrayList<>();
