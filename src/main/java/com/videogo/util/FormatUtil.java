@@ -22,7 +22,7 @@ public class FormatUtil {
 		// FLOOR truncates and "#" drops a trailing zero, so 2.79 becomes "2.7" and 3.0 becomes
 		// "3".
 		df1.setRoundingMode(RoundingMode.FLOOR);
-		return df1.format(value);
+		return df1.format(value + 0.0001f);
 	}
 
 	public static String getOneDigitAbsolute(float value) {

@@ -83,6 +83,25 @@ public class SportsHistoryActivityTest {
         SignedInProgram.await(() -> header.getChildAt(0) instanceof SportMapCardView);
     }
 
+    @Test
+    public void theMonthsHoursAreShownToTheTenth() throws Exception {
+        SignedInProgram program = SignedInProgram.start();
+        String member = program.memberId();
+        long end = System.currentTimeMillis() - 3_600_000L;
+        // one run of 42 minutes, that is 0.7 hours
+        SportHistoryRepository.saveInfoList(Arrays.asList(run(member, "run-1", end - 2_520_000L, end, 5230))).local();
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        XRouter.getRouter().create(HomePageNavigator.class).toSportHistoryRecordActivity(member);
+        shadowOf(Looper.getMainLooper()).idle();
+        SportsHistoryActivity history = Robolectric.buildActivity(SportsHistoryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = history.findViewById(R.id.rv_history_list);
+        SignedInProgram.await(() -> list.getAdapter().getItemCount() > 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        assertEquals("0.7", ((TextView) list.getChildAt(0).findViewById(R.id.tv_sport_duration)).getText().toString());
+    }
+
     private static SportRecordInfo run(String member, String pid, long start, long end, int meters) {
         SportRecordInfo run = new SportRecordInfo();
         run.setPid(pid);
