@@ -737,7 +737,7 @@ public class GlobalVariable<T> extends LocalVariable<T> {
             146, LocalCachePolicy.CACHE, new TypeToken<String>(){}.getType(),"易盾");
 
     public static final GlobalVariable<Integer> SPLAH_AD_OPEN = new GlobalVariable<Integer>(
-            147, LocalCachePolicy.CACHE, new TypeToken<Integer>(){}.getType(),0);
+            265, LocalCachePolicy.CACHE, new TypeToken<Integer>(){}.getType(),0);
 
     public static final GlobalVariable<Boolean> AD_YS_SWTICH = new GlobalVariable<Boolean>(
             148, LocalCachePolicy.CACHE, Boolean.class, false);
@@ -1070,9 +1070,9 @@ public class GlobalVariable<T> extends LocalVariable<T> {
 
     public static final GlobalVariable<Boolean> ENABLE_UPDATE_COOKIE = new GlobalVariable<>( 254, LocalCachePolicy.CACHE, Boolean.class, true);
 
-    public static final GlobalVariable<HashMap<String, Boolean>> HOME_SYNC_SWITCH = new GlobalVariable<>( 253, LocalCachePolicy.CACHE, new TypeToken<HashMap<String, Boolean>>(){}.getType(), new HashMap<String, Boolean>());
+    public static final GlobalVariable<HashMap<String, Boolean>> HOME_SYNC_SWITCH = new GlobalVariable<>( 266, LocalCachePolicy.CACHE, new TypeToken<HashMap<String, Boolean>>(){}.getType(), new HashMap<String, Boolean>());
 
-    public static final GlobalVariable<HashMap<String, Boolean>> PUSH_SOUND_SYNC = new GlobalVariable<>( 254, LocalCachePolicy.CACHE, new TypeToken<HashMap<String, Boolean>>(){}.getType(), new HashMap<String, Boolean>());
+    public static final GlobalVariable<HashMap<String, Boolean>> PUSH_SOUND_SYNC = new GlobalVariable<>( 267, LocalCachePolicy.CACHE, new TypeToken<HashMap<String, Boolean>>(){}.getType(), new HashMap<String, Boolean>());
 
     public static final GlobalVariable<HashMap<String, String>> LOGIN_FROM = new GlobalVariable<>( 255, LocalCachePolicy.CACHE, new TypeToken<HashMap<String, String>>(){}.getType(), new HashMap<String, String>());
 
@@ -1218,10 +1218,10 @@ public class GlobalVariable<T> extends LocalVariable<T> {
             values = new SparseArray<>();
             securitySpace = SecuritySpace.getInstance(context);
             createPreferences(context);
+            // Set only after all three static fields are assigned. Because the flag is volatile, a
+            // thread that reads true without taking the lock also sees those fields.
+            initialized = true;
         }
-        // Set only after all three static fields are assigned. Because the flag is volatile, a
-        // thread that reads true without taking the lock also sees those fields.
-        initialized = true;
     }
 
     /**
