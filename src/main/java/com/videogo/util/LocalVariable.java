@@ -128,6 +128,9 @@ public abstract class LocalVariable<T> {
         }
         if (memory || (policy == cachePolicy && !isIpc(policy) && values != null)) {
             synchronized (values) {
+                if (memory && values.indexOfKey(index) >= 0) {
+                    return (T) values.get(index);
+                }
                 values.put(index, value);
             }
         }
