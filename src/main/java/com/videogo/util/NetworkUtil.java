@@ -500,7 +500,7 @@ public class NetworkUtil {
     public static boolean isOnline() {
         try {
             URL url = new URL("https://www.baidu.com");
-            url.openStream();
+            url.openStream().close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -541,7 +541,7 @@ public class NetworkUtil {
     public static final boolean ping() {
 
         String result = null;
-        Process p;
+        Process p = null;
         try {
             String pingIP = "www.baidu.com";
             int status = 0;
@@ -569,6 +569,9 @@ public class NetworkUtil {
         } catch (InterruptedException e) {
             result = "InterruptedException";
         } finally {
+            if (p != null) {
+                p.destroy();
+            }
             Log.d("NetworkUtil", "result = " + result);
         }
         return false;
