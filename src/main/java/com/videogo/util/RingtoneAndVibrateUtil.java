@@ -21,7 +21,7 @@ public class RingtoneAndVibrateUtil {
      * Lazily created singleton shared by all callers. Start and stop both lock on this instance,
      * so they never run at the same time.
      */
-    public static RingtoneAndVibrateUtil instance;
+    public static volatile RingtoneAndVibrateUtil instance;
     public MediaPlayer mediaPlayer = null;
     public Vibrator vibrator = null;
     /**
