@@ -60,8 +60,9 @@ public class RomUtils {
      */
     public static String getSystemPropertyByGetprop(String property) {
         BufferedReader input = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + property);
+            p = Runtime.getRuntime().exec("getprop " + property);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             String content = input.readLine();
             input.close();
@@ -75,6 +76,9 @@ public class RomUtils {
                 } catch (IOException e) {
                     android.util.Log.e(TAG, "Exception while closing InputStream", e);
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return null;
