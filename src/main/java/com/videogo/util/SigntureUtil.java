@@ -182,6 +182,7 @@ public class SigntureUtil {
 						return isFileValidated;
 
 					final JarFile jarFile = new JarFile(apkPath);
+					try {
 					final JarEntry jarEntry = jarFile.getJarEntry("classes.dex");
 
 					final Certificate[] certs = getEntryCertificates(jarFile,
@@ -202,7 +203,9 @@ public class SigntureUtil {
 							}
 						}
 					}
-					jarFile.close();
+					} finally {
+						jarFile.close();
+					}
 				} catch (final Exception e) {
 				}
 			return isFileValidated;
