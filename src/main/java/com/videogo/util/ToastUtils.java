@@ -164,8 +164,9 @@ public class ToastUtils {
         if (context == null) {
             return;
         }
-        if (currentToast != null) {
-            currentToast.cancel();
+        Toast lastToast = currentToast;
+        if (lastToast != null) {
+            lastToast.cancel();
             currentToast = null;
         }
         //不在主线程调用，线程处理
@@ -178,8 +179,9 @@ public class ToastUtils {
                 @Override
                 public void run() {
                     try {
-                        setCurrentToast(createToast(context, text, duration));
-                        showCompat(getCurrentToast());
+                        Toast toast = createToast(context, text, duration);
+                        setCurrentToast(toast);
+                        showCompat(toast);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -233,8 +235,9 @@ public class ToastUtils {
         if (context == null) {
             return;
         }
-        if (currentToast != null) {
-            currentToast.cancel();
+        Toast lastToast = currentToast;
+        if (lastToast != null) {
+            lastToast.cancel();
             currentToast = null;
         }
         //不在主线程调用，线程处理
@@ -247,11 +250,12 @@ public class ToastUtils {
                 @Override
                 public void run() {
                     try {
-                        setCurrentToast(new Toast(context));
-                        getCurrentToast().setDuration(duration);
-                        getCurrentToast().setView(view);
-                        getCurrentToast().setGravity(Gravity.CENTER, 0, 0);
-                        showToast(getCurrentToast());
+                        Toast toast = new Toast(context);
+                        setCurrentToast(toast);
+                        toast.setDuration(duration);
+                        toast.setView(view);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        showToast(toast);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
