@@ -329,9 +329,8 @@ public class WebUtil {
         if(!needAuth) {
             return null;
         }
-        // Only returnUrl is url-encoded. The user name and session id are concatenated as they
-        // are.
-        String postData = "un=" + localInfo.getRealUserName() + "&" +
+        // The user name and returnUrl are url-encoded. The session id is concatenated as it is.
+        String postData = "un=" + URLEncoder.encode(localInfo.getRealUserName()) + "&" +
                 "ss=" + VideoGoNetSDK.getInstance().getSessionID() + "&" +
                 "returnUrl=" + URLEncoder.encode(url);
         return postData;
@@ -438,8 +437,8 @@ public class WebUtil {
                     if (TextUtils.isEmpty(chromeVersion)) {
                         return;
                     }
-                    int beginIndex = UA.indexOf("/");
-                    int endIndex = UA.indexOf(".");
+                    int beginIndex = chromeVersion.indexOf("/") + 1;
+                    int endIndex = chromeVersion.indexOf(".");
                     String version = chromeVersion.substring(beginIndex, endIndex);
                     int intVersion = Integer.parseInt(version);
                     // The flag is set only when the parsed version is at least 79. Below that, or
@@ -448,7 +447,7 @@ public class WebUtil {
                     if (intVersion >= 79) {
                         File file = new File("data/data/com.videogo/app_webview");
                         if (file.exists()) {
-                            file.delete();
+                            FileUtil.delAllFile(file.getAbsolutePath());
                         }
                         GlobalVariable.WEBVIEW_CACHE_CLEAN.set(true);
                     }
