@@ -76,6 +76,13 @@ public class CommonVerifyFragmentNew extends RootFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // Stops the countdown bound to this view; onViewCreated starts a new one for the next view.
+        disposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Stops any running countdown so no more ticks reach the views.
