@@ -75,7 +75,9 @@ public class AkExceptionView extends FrameLayout {
      */
     public void setButtonText(int resId, View.OnClickListener listener) {
         retryButton.setVisibility(resId == 0 ? GONE : VISIBLE);
-        retryButton.setText(resId);
+        if (resId != 0) {
+            retryButton.setText(resId);
+        }
         retryButton.setOnClickListener(listener);
     }
 
