@@ -91,7 +91,10 @@ public abstract class AnimatedDismissAdapter extends BaseAdapter implements AbsL
         });
         // For a row that is off screen no animation starts, so neither remove nor the listener
         // runs.
-        if(view != null) view.startAnimation(dismissAnimation);
+        if(view != null) {
+            animating = true;
+            view.startAnimation(dismissAnimation);
+        }
     }
 
     public abstract Object remove(int position);
