@@ -35,7 +35,7 @@ public class AutoLineLayout extends ViewGroup {
             // A single line gets 50px extra, matching the 50 onMeasure adds to the height.
             t = t + 50;
         }
-        int tempH = t;
+        int tempH = t - getTop();
         // 第一行居中的偏移量，后续行沿用
         int centerOffset = 0;
         for (int i = 1; i <= lineCount; i++) {
@@ -53,7 +53,7 @@ public class AutoLineLayout extends ViewGroup {
                     centerOffset = (getMeasuredWidth() - lineWidth) / 2;
                 }
             }
-            int tempW = l + centerOffset;
+            int tempW = centerOffset;
 
             for (View view : list) {
                 // Centers each child vertically in its line: line height 40 and child 30 give 5.
@@ -80,6 +80,7 @@ public class AutoLineLayout extends ViewGroup {
 
         int maxHeight = 0;
         int lineWidth = 0;
+        int maxLineWidth = 0;
 
         lineViews.clear();
 
@@ -118,6 +119,7 @@ public class AutoLineLayout extends ViewGroup {
             }
 
             viewList.add(view);
+            maxLineWidth = Math.max(maxLineWidth, lineWidth);
 
             if (maxHeight < view.getMeasuredHeight()) {
                 maxHeight = view.getMeasuredHeight();
@@ -132,8 +134,7 @@ public class AutoLineLayout extends ViewGroup {
             totalH += 50;
         }
 
-        setMeasuredDimension(widthMeasureSpec,
-                View.MeasureSpec.makeMeasureSpec(totalH, View.MeasureSpec.EXACTLY));
+        setMeasuredDimension(View.resolveSize(maxLineWidth, widthMeasureSpec), totalH);
     }
 
 }
