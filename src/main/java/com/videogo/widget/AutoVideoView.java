@@ -42,7 +42,7 @@ public class AutoVideoView extends VideoView {
         // With a default of 0, the width is the parent's size under EXACTLY or AT_MOST, and 0 when
         // unspecified.
         int width = getDefaultSize(0, widthMeasureSpec);
-        int height = heightMeasureSpec;
+        int height = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
     }
 
