@@ -172,14 +172,14 @@ public class CalendarTableView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int width;
         int height;
-        // Only AT_MOST is replaced, by a size scaled with densityDpi. EXACTLY and UNSPECIFIED keep
+        // Only AT_MOST is replaced, by a size scaled with density. EXACTLY and UNSPECIFIED keep
         // the given size.
         if (widthMode == MeasureSpec.AT_MOST)
-            width = 300 * displayMetrics.densityDpi;
+            width = (int) (300 * displayMetrics.density);
         else
             width = widthSize;
         if (heightMode == MeasureSpec.AT_MOST)
-            height = 30 * displayMetrics.densityDpi;
+            height = (int) (30 * displayMetrics.density);
         else
             height = heightSize;
         setMeasuredDimension(width, height);
