@@ -268,10 +268,11 @@ public class DoublePullToRefreshBall extends View {
 
                 float position = Math.abs(rightX - centerX);
                 position = centerX + pullThreshold * 0.05f + position * (System.currentTimeMillis() - startTime) / 100;
-                canvas.drawCircle(position, centerY, ballRadius * scale, paint);
                 if (position > rightX) {
+                    position = rightX;
                     animating = false;
                 }
+                canvas.drawCircle(position, centerY, ballRadius * scale, paint);
                 invalidate();
 
             } else if (currentPosition == POSITION_CENTER) {//这部分为从左或从右过来的动画，需要在判断一下
