@@ -67,6 +67,7 @@ public class EZLottieAnimationView extends LottieAnimationView {
                 animationFileName = ta.getString(fileNameIndex);
             }
         }
+        ta.recycle();
     }
 
     @Override
