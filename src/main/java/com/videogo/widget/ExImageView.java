@@ -88,14 +88,14 @@ public class ExImageView extends ImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        contentCanvas.drawARGB(0, 0, 0, 0);
+        contentCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
         // The image is drawn into the offscreen bitmap from onMeasure, not onto the screen. No
         // bitmap exists until a non-zero size has been measured.
         super.onDraw(contentCanvas);
 
         // The mask shape itself must be drawn with no transfer mode.
         paint.setXfermode(null);
-        maskCanvas.drawARGB(0, 0, 0, 0);
+        maskCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
         if (shape == 0) {
             maskCanvas.drawOval(boundsF, paint);
         } else if (shape == 1) {
