@@ -431,7 +431,7 @@ public class ExSwitch extends Button {
                 + thumbPaddingLeft + thumbPaddingRight;
         // Leftover width becomes the gaps between items. Example: width 300, three items of 80, no
         // padding gives (300 - 240) / 2 = 30.
-        itemGap = (getMeasuredWidth() - contentWidth) / (itemCount - 1);
+        itemGap = (itemCount > 1) ? (getMeasuredWidth() - contentWidth) / (itemCount - 1) : 0;
 
         // Despite the name, this holds the track's intrinsic height when the item width is
         // WRAP_CONTENT, and -1 otherwise.
@@ -623,6 +623,7 @@ public class ExSwitch extends Button {
         this.textArray = textArray;
         // A null array means zero items.
         itemCount = (textArray == null) ? 0 : textArray.length;
+        textLayouts = null;
         updateTextLayouts();
         requestLayout();
     }
