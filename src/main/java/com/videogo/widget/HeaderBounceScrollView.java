@@ -80,7 +80,7 @@ public class HeaderBounceScrollView extends ScrollView {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 cancelRebound();
-                dragState = DragState.Dragging;
+                dragState = (getScrollY() == 0) ? DragState.Dragging : DragState.Pulling;
                 touchStartY = ev.getY();
                 // A positive layout height is a size set by an earlier stretch. Otherwise the
                 // natural height is the start.
@@ -106,9 +106,9 @@ public class HeaderBounceScrollView extends ScrollView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (dragState == DragState.Dragging) {
                     startRebound();
-                    return true;
                 }
                 break;
             default:
@@ -118,6 +118,10 @@ public class HeaderBounceScrollView extends ScrollView {
     }
 
     public final void startRebound() {
+        if (headerView.getLayoutParams().height <= 0) {
+            dragState = DragState.Pulling;
+            return;
+        }
         // A new request is ignored while a rebound is running.
         if (reboundAnimator == null) {
             reboundAnimator = ValueAnimator.ofInt(headerView.getLayoutParams().height, maxHeaderHeight);
@@ -154,7 +158,7 @@ public class HeaderBounceScrollView extends ScrollView {
     public final void cancelRebound() {
         if (reboundAnimator != null) {
             // cancel also fires onAnimationEnd, which resets the state to Pulling before the down
-            // handler sets Dragging.
+            // handler sets the new state.
             reboundAnimator.cancel();
             reboundAnimator = null;
         }
