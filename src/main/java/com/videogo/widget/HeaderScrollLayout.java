@@ -69,11 +69,11 @@ public class HeaderScrollLayout extends ViewGroup {
             if (getChildCount() == 2) {
                 View child0 = getChildAt(0);
                 int c0Height = child0.getMeasuredHeight();
-                child0.layout(l,t,r,t + c0Height);
+                child0.layout(0,0,r - l,c0Height);
                 View child1 = getChildAt(1);
                 // Uses the same height given to the content in onMeasure.
                 int c1Height = getMeasuredHeight() - minHeaderHeight;
-                child1.layout(l,t + c0Height,r,t + c0Height + c1Height);
+                child1.layout(0,c0Height,r - l,c0Height + c1Height);
             }
         }catch (Exception e){
             e.printStackTrace();
