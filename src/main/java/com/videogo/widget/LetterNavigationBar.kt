@@ -106,6 +106,7 @@ class LetterNavigationBar @JvmOverloads constructor(
     }
         set(value) {
             field = value
+            selectedIndex = selectedIndex.coerceIn(0, (value.size - 1).coerceAtLeast(0))
             // adjustLayout is called directly because onSizeChanged does not run when the size
             // stays the same.
             if (measuredWidth > 0 && measuredHeight > 0) {
@@ -165,7 +166,6 @@ class LetterNavigationBar @JvmOverloads constructor(
         val path = Path().apply {
             // 起点设为左端点
             moveTo(leftX, cy)
-            cubicTo(leftX, cy - controlOffset, cx - controlOffset, topY, cx, topY)
             cubicTo(leftX, cy - controlOffset, cx - controlOffset, topY, cx, topY)
             cubicTo(cx + controlOffset, topY, rightX, cy - controlOffset, rightX, cy)
             cubicTo(rightX, cy + controlOffset, cx + controlOffset, bottomY, cx, bottomY)
@@ -249,7 +249,7 @@ class LetterNavigationBar @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 selectByTouch(event)
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 isSelecting = false
                 selectTouchRectF = null
             }
