@@ -69,7 +69,7 @@ class RoundRectLoadingProgressButton : ConstraintLayout {
         progressColor = typedArray.getColor(R.styleable.RoundRectLoadingProgressButton_progressColor, 0)
         radius = typedArray.getDimension(R.styleable.RoundRectLoadingProgressButton_radius, 0f)
         maxProgress = typedArray.getColor(R.styleable.RoundRectLoadingProgressButton_maxProgress, 0)
-        mText = typedArray.getString(R.styleable.RoundRectLoadingProgressButton_text).toString()
+        mText = typedArray.getString(R.styleable.RoundRectLoadingProgressButton_text) ?: ""
         textSize = typedArray.getDimension(R.styleable.RoundRectLoadingProgressButton_textSize, 0f)
         textColor = typedArray.getColor(R.styleable.RoundRectLoadingProgressButton_textColor, 0)
         mLottieFileName = typedArray.getString(R.styleable.RoundRectLoadingProgressButton_lottie_fileName).toString()
@@ -114,9 +114,9 @@ class RoundRectLoadingProgressButton : ConstraintLayout {
                     canvas.drawRoundRect(0f, 0f, w.toFloat(), h.toFloat(), radius, radius, this)
                     color = progressColor
                     xfermode = mTransferMode
-                    // Filled width is width × progress / 100, truncated to whole pixels: width 300
-                    // and progress 40 fill 120.
-                    canvas.drawRect(0f, 0f, (w * (mProgress.get() / 100f)).toInt().toFloat(), h.toFloat(), this)
+                    // Filled width is width × progress / maxProgress, truncated to whole pixels:
+                    // width 300, maxProgress 100 and progress 40 fill 120.
+                    canvas.drawRect(0f, 0f, (w * (mProgress.get() / maxProgress.toFloat())).toInt().toFloat(), h.toFloat(), this)
                     // The paint is shared by every state, so the xfermode must not leak into the
                     // next draw.
                     xfermode = null
