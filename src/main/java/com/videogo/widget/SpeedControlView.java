@@ -215,7 +215,11 @@ public class SpeedControlView extends View {
                 touchX = event.getX();
                 float cur = touchX;
                 // Centres the thumb under the finger. Listeners are told only on move and up.
-                speed = (int) ((maxSpeed - minSpeed) * ((cur - cycleRadius) / (viewWidth - 2 * cycleRadius))) + minSpeed;
+                if (order == 0) {
+                    speed = (int) ((maxSpeed - minSpeed) * ((viewWidth - cycleRadius - cur) / (viewWidth - 2 * cycleRadius))) + minSpeed;
+                } else {
+                    speed = (int) ((maxSpeed - minSpeed) * ((cur - cycleRadius) / (viewWidth - 2 * cycleRadius))) + minSpeed;
+                }
                 thumbPosition = touchX - cycleRadius;
                 invalidate();
                 break;
