@@ -91,6 +91,7 @@ public class CommonLoadingView extends FrameLayout implements View.OnClickListen
         progressBar.setVisibility(View.VISIBLE);
         retryImage.setVisibility(View.GONE);
         tipText.setText(R.string.common_loading_tip);
+        tipText.setVisibility(View.VISIBLE);
         attachToActivity();
     }
 
@@ -120,6 +121,7 @@ public class CommonLoadingView extends FrameLayout implements View.OnClickListen
         progressBar.setVisibility(View.GONE);
         retryImage.setVisibility(View.VISIBLE);
         tipText.setText(R.string.common_retry_tip);
+        tipText.setVisibility(View.VISIBLE);
         attachToActivity();
     }
 
