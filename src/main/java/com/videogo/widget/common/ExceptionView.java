@@ -71,7 +71,7 @@ public class ExceptionView extends FrameLayout {
     public void setButtonText(int resId, View.OnClickListener listener) {
         // A resource ID of 0 hides the button; any other ID shows it.
         actionButton.setVisibility(resId == 0 ? GONE : VISIBLE);
-        actionButton.setText(resId);
+        actionButton.setText(resId == 0 ? null : getContext().getText(resId));
         actionButton.setOnClickListener(listener);
     }
 
