@@ -45,7 +45,7 @@ public class RoundFrameLayout extends FrameLayout {
             // intersecting form is used there.
             canvas.clipPath(path);
         } else {
-            canvas.clipPath(path, Region.Op.REPLACE);
+            canvas.clipPath(path, Region.Op.INTERSECT);
         }
         // Clipping comes first so the children draw only inside the rounded shape.
         super.dispatchDraw(canvas);
