@@ -56,6 +56,7 @@ public class RoundImageView extends ImageView {
         float topRightRadius = typedArray.getDimension(R.styleable.RoundImageView_top_right_radius, defaultRadius);
         float bottomLeftRadius = typedArray.getDimension(R.styleable.RoundImageView_bottom_left_radius, defaultRadius);
         float bottomRightRadius = typedArray.getDimension(R.styleable.RoundImageView_bottom_right_radius, defaultRadius);
+        typedArray.recycle();
 
         // 进行裁剪的Path
         clipPath = new Path();
