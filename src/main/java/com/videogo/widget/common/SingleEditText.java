@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextPaint;
 import android.text.TextWatcher;
@@ -63,7 +64,9 @@ public class SingleEditText extends FrameLayout {
 		});
         
       	// Runs after applyAttributes, so single-line mode is applied on top of the XML input type.
+      	// The input type is set again so that its transformation, such as a password mask, is kept.
       	editText.setSingleLine(true);
+      	editText.setInputType(editText.getInputType());
       	editText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
@@ -83,8 +86,8 @@ public class SingleEditText extends FrameLayout {
 		TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.SingleEditText, defStyle, 0);
        	editText.setText(array.getText(R.styleable.SingleEditText_text));
        	editText.setHint(array.getText(R.styleable.SingleEditText_hintText));
-      	// An absent attribute yields 0 for the input type and for the IME options.
-      	editText.setInputType(array.getInt(R.styleable.SingleEditText_inputType, 0));
+      	// An absent attribute yields plain text for the input type and 0 for the IME options.
+      	editText.setInputType(array.getInt(R.styleable.SingleEditText_inputType, InputType.TYPE_CLASS_TEXT));
       	editText.setImeOptions(array.getInt(R.styleable.SingleEditText_imeOptions, 0));
 
       	// -1 marks an absent attribute, and then no length limit is set. Either branch replaces
