@@ -287,12 +287,12 @@ public abstract class BaseFloatDailog{
 			float percent = (float) ((middle - Math.abs(middle - layoutParams.x)) / middle);
 			
 			if(null == callback) {
-				dragingLogoViewOffset(logoView, false, true, 0);
+				dragingLogoViewOffset(logoView, moving, true, percent);
 			} else {
 				callback.dragingLogoViewOffset(logoView, moving, true, percent);
 			}			
 		} else {
-			if(Math.abs(layoutParams.x) < 0) {
+			if(layoutParams.x < 0) {
 				layoutParams.x = 0;
 			} else if(Math.abs(layoutParams.x) > screenWidth) {
 				layoutParams.x = screenWidth;
@@ -313,7 +313,7 @@ public abstract class BaseFloatDailog{
 	public final void onMoveAnimationEnd() {
 		handler.removeCallbacks(hideRunnable);
 
-		if(Math.abs(layoutParams.x) < 0) {
+		if(layoutParams.x < 0) {
 			layoutParams.x = 0;
 		} else if(Math.abs(layoutParams.x) > screenWidth) {
 			layoutParams.x = screenWidth;
