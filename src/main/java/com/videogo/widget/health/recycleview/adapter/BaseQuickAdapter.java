@@ -98,18 +98,36 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     public void addData(T item) {
+        boolean wasEmptyView = showsEmptyView();
+        int oldLoadMore = loadMoreCount();
         data.add(item);
+        if (wasEmptyView || loadMoreCount() != oldLoadMore) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemInserted(data.size() + getHeaderLayoutCount() - 1);
     }
 
     public void addData(int position, T item) {
+        boolean wasEmptyView = showsEmptyView();
+        int oldLoadMore = loadMoreCount();
         data.add(position, item);
+        if (wasEmptyView || loadMoreCount() != oldLoadMore) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemInserted(position + getHeaderLayoutCount());
     }
 
     public void addData(Collection<? extends T> items) {
+        boolean wasEmptyView = showsEmptyView();
+        int oldLoadMore = loadMoreCount();
         int start = data.size();
         data.addAll(items);
+        if (wasEmptyView || loadMoreCount() != oldLoadMore) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemRangeInserted(start + getHeaderLayoutCount(), items.size());
     }
 
