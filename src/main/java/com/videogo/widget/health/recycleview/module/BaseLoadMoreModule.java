@@ -148,7 +148,12 @@ public class BaseLoadMoreModule {
             }
         });
         if (status == Status.COMPLETE && autoLoadMore && (enableLoadMoreIfNotFullPage || fillsPage())) {
-            view.post(this::loadMore);
+            view.post(() -> {
+                loadMore();
+                if (status == Status.LOADING && hasLoadMoreView()) {
+                    adapter.notifyItemChanged(adapter.getItemCount() - 1);
+                }
+            });
         }
     }
 }
