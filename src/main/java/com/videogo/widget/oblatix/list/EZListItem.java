@@ -95,6 +95,8 @@ public class EZListItem extends FrameLayout {
         if (showArrow) {
             valueView.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowDrawable, null);
 
+        } else {
+            valueView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
         int weight = 0;
         int leftMargin = 0;
