@@ -32,6 +32,8 @@ public class BannerIndicator extends LinearLayout {
 
     public int slideColor;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     public BannerIndicator(Context context) {
         this(context, null);
     }
@@ -147,6 +149,9 @@ public class BannerIndicator extends LinearLayout {
         // listener is added.
         if (viewPager != null && viewPager.getAdapter() != null && viewPager.getAdapter().getCount()>=2) {
             this.selectedIndex = 0;
+            if (this.viewPager != null && pageChangeListener != null) {
+                this.viewPager.removeOnPageChangeListener(pageChangeListener);
+            }
             this.viewPager = viewPager;
             // The item count comes from indicatorCount, not the adapter count.
             for (int i = 0; i < indicatorCount; i++) {
@@ -168,7 +173,7 @@ public class BannerIndicator extends LinearLayout {
                 setLarge(0);
             }
             final int finalIndicatorCount = indicatorCount;
-            viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     // The page position is wrapped onto the items. With 3 items, page 7 selects
@@ -180,7 +185,8 @@ public class BannerIndicator extends LinearLayout {
                         setSelectedIndex(BannerIndicator.this, position % finalIndicatorCount);
                     }
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
         }
     }
 
