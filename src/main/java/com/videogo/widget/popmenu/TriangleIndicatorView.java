@@ -132,6 +132,7 @@ public class TriangleIndicatorView extends View {
      */
     public void setOrientation(boolean pointingUp) {
         this.pointingUp = pointingUp;
+        invalidate();
     }
 
 }
