@@ -45,7 +45,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
             return true;
         }
         View first = list.getChildAt(0);
-        return list.getFirstVisiblePosition() == 0 && first.getTop() >= list.getTop();
+        return list.getFirstVisiblePosition() == 0 && first.getTop() >= list.getPaddingTop();
     }
 
     @Override
