@@ -38,7 +38,13 @@ public class CityWheelAdapter implements WheelAdapter {
 
     @Override
     public int getMaximumLength() {
-        return cities.size();
+        int maxLength = 0;
+        for (CityData city : cities) {
+            String name = city.getName();
+            if (name != null && name.length() > maxLength)
+                maxLength = name.length();
+        }
+        return maxLength;
     }
 
     public void setData(List<CityData> cities) {
