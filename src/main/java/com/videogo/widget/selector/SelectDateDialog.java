@@ -296,8 +296,8 @@ public class SelectDateDialog extends BaseSelectDialog {
         } else {
             // With no usable input, the wheels are set to today.
             year = years.indexOf(String.valueOf(calendar.get(Calendar.YEAR)));
-            month = months.indexOf(String.valueOf(calendar.get(Calendar.MONTH) + 1));
-            day = days31.indexOf(String.valueOf(calendar.get(Calendar.DATE)));
+            month = calendar.get(Calendar.MONTH);
+            day = calendar.get(Calendar.DATE) - 1;
         }
         wheel1.setCurrentItem(Math.max(year, 0));
         wheel2.setCurrentItem(Math.max(month, 0));
