@@ -76,9 +76,8 @@ public class ZoomGallery extends Gallery {
 							if(lastDistance == 0) {
 								lastDistance = distance;
 							} else {
-								// The focal point works out to the first pointer's position (x1,
-								// y1).
-								currentImageView.zoomTo(startScale * (distance / lastDistance), (x1 - x2) + x2, (y1 - y2) + y2);
+								// The focal point is the midpoint between the two pointers.
+								currentImageView.zoomTo(startScale * (distance / lastDistance), (x1 + x2) / 2, (y1 + y2) / 2);
 							}
 						}
 					}
@@ -102,7 +101,7 @@ public class ZoomGallery extends Gallery {
 	public boolean isZooming = false;
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,float distanceY) {
-		Object object = getSelectedView().getTag(R.id.tag_key_zoom_imageview);
+		Object object = getSelectedView() == null ? null : getSelectedView().getTag(R.id.tag_key_zoom_imageview);
 		if (object instanceof ZoomImageView) {
 			if (aiVideo) {
 				if (isZooming) {
