@@ -185,20 +185,22 @@ public class ZoomImageView extends AppCompatImageView {
 
 	public void postTranslateDur(final float deltaY, float time) {
 		lastTranslate = 0;
-		// Linear per-millisecond rate. lastTranslate holds the distance already applied, so each
+		// Linear per-millisecond rate. Each runnable keeps the distance it has already applied, so each
 		// frame adds only the difference. Example: 100 px over 200 ms is 0.5 px/ms, and at 80 ms
 		// 40 px has moved.
 		final float dy = deltaY / time;
 		final float deltaTime = time;
 		final long startMS = System.currentTimeMillis();
 	    mHandler.post(new Runnable() {
+			private float applied = 0f;
 
 			@Override
 			public void run() {
 				long now = System.currentTimeMillis();
 				float currentMS = Math.min(deltaTime, now - startMS);
-				postTranslate(0, dy * currentMS - lastTranslate);
-				lastTranslate = dy * currentMS;
+				postTranslate(0, dy * currentMS - applied);
+				applied = dy * currentMS;
+				lastTranslate = applied;
 				if(currentMS < deltaTime) {
 					mHandler.post(this);
 				}
