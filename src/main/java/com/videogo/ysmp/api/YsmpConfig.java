@@ -545,7 +545,13 @@ public class YsmpConfig {
     }
 
     public YsmpConfig addNetworkInterceptor(Interceptor... networkInterceptor) {
-        this.networkInterceptors = networkInterceptor;
+        if (this.networkInterceptors == null) {
+            this.networkInterceptors = networkInterceptor;
+        } else if (networkInterceptor != null) {
+            Interceptor[] merged = Arrays.copyOf(networkInterceptors, networkInterceptors.length + networkInterceptor.length);
+            System.arraycopy(networkInterceptor, 0, merged, networkInterceptors.length, networkInterceptor.length);
+            this.networkInterceptors = merged;
+        }
         return this;
     }
 }
