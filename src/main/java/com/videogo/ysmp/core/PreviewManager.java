@@ -38,6 +38,7 @@ public class PreviewManager {
     public static String lastMd5;
     public Handler handler;
     public Runnable refreshTask;
+    private int requestGeneration;
 
     public PreviewManager(Bundle bundle) {
         handler = new Handler(Looper.getMainLooper());
@@ -132,18 +133,21 @@ public class PreviewManager {
     }
 
     public final void requestPreviewData() {
+        final int generation = requestGeneration;
         getEibPreviewData(panelId, panelVersion, new Callback<DataWrapper<Map>>() {
             @Override
             public void onSuccess(DataWrapper<Map> response) {
                 PreviewManager.this.applyPreviewData(response);
-                PreviewManager.this.postPreviewRefresh();
+                if (generation == requestGeneration) {
+                    PreviewManager.this.postPreviewRefresh();
+                }
             }
 
             @Override
             public void onFail(DataWrapper<Map> data) {
                 if (data.meta.code == 401) {
                     DebugToast.show("预览接口401");
-                } else {
+                } else if (generation == requestGeneration) {
                     PreviewManager.this.postPreviewRefresh();
                 }
             }
@@ -204,6 +208,7 @@ public class PreviewManager {
     }
 
     public void onPause() {
+        requestGeneration++;
         handler.removeCallbacks(refreshTask);
         if (YsmpConfig.getInstance().getCurrentActivity() instanceof YsmpReactActivity && YsmpConfig.getInstance().getCurrentActivity().isFinishing()) {
             PreviewManager.this.instance = null;
