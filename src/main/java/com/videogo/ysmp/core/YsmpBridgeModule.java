@@ -221,11 +221,14 @@ public class YsmpBridgeModule extends ReactContextBaseJavaModule implements Acti
             // 2. check whether the method may be called by this app
             boolean isRegistered = AuthHelper.checkMethod(appIdentify, moduleName, theMethodName);
             if (!isRegistered) {
+                String msg = "method [" + moduleName + "." + theMethodName + "] is not registered for app [" + appIdentify + "]";
+                CallHelper.methodNotFound(msg, grandCallback);
                 return;
             }
             invokeMethod(moduleName, theMethodName, ysmpCall, grandCallback);
         } catch (Exception e) {
             LogUtil.e(LOG_TAG, "小程序接口调用异常：\n InputParams:\n" + ysmpCall.toString() + "\n 错误堆栈:\n" + Log.getStackTraceString(e));
+            ExceptionHandler.handleException(ysmpCall, e, grandCallback);
         }
     }
 

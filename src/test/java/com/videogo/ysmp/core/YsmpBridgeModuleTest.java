@@ -91,6 +91,15 @@ public class YsmpBridgeModuleTest {
         assertEquals(400, call(lampPage, "Storage", "setStorage", JavaOnlyMap.of("data", "80")).getInt("code"));
     }
 
+    @Test
+    public void aCallWhoseMethodNameIsNoTextIsAnsweredWithAParamsError() throws Exception {
+        answer = null;
+        bridge.callMethod(JavaOnlyMap.of("module", "Storage", "methodName", 7, "appIdentify", lampPage,
+                "params", JavaOnlyMap.of("key", "brightness")), args -> answer = (ReadableMap) args[0]);
+        SignedInProgram.await(() -> answer != null);
+        assertEquals(400, answer.getInt("code"));
+    }
+
     private CloudApiServer signIn(String phone) throws Exception {
         CloudApiServer cloud = CloudApiServer.shared();
         cloud.store().createAccount(phone, phone, null, CloudStore.md5("pw"));
