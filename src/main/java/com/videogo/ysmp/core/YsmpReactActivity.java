@@ -91,8 +91,7 @@ public class YsmpReactActivity extends AppCompatActivity implements DefaultHardw
 
     /**
      * Registering here means the instance can receive EventBus events before onCreate has run.
-     * releaseResources is the only place that unregisters, and onDestroy skips it when initFailed
-     * is set.
+     * releaseResources unregisters, and onCreate unregisters directly when it sets initFailed.
      */
     public YsmpReactActivity() {
         EventBus.getDefault().register(this);
@@ -355,6 +354,7 @@ public class YsmpReactActivity extends AppCompatActivity implements DefaultHardw
         if(!YsmpConfig.getInstance().isInitComplete()){
             //RN实例还没初始化完成
             initFailed = true;
+            EventBus.getDefault().unregister(this);
             LogUtil.e(YsmpReactActivity.class.getSimpleName(), "MiniProgram RN Instance hasn't been initialized. Just exit activity. This is abnormal.");
             super.finish();
             return;
@@ -425,6 +425,9 @@ public class YsmpReactActivity extends AppCompatActivity implements DefaultHardw
             }
         }
 
+        //回传上报
+        reportOpenEvent(deviceSerial);
+
         // The previously paused page has not sent its disappear event yet, so it is emitted before
         // this page's delegate is created.
         if(isPaused){
@@ -442,8 +445,6 @@ public class YsmpReactActivity extends AppCompatActivity implements DefaultHardw
         // on.
         previewManager = new PreviewManager(intentExtras);
 
-        //回传上报
-        reportOpenEvent(deviceSerial);
         //调用View重绘
         getWindow().getDecorView().post(this::invalidateDecorView);
 
