@@ -31,7 +31,7 @@ public class DevConsoleActivity extends AppCompatActivity {
      */
     public String deviceInfo;
     public String resourceInfo;
-    public String productInfo;
+    public String productInfo = "";
 
     public String localIndex;
     public String deviceSerial;
@@ -77,9 +77,9 @@ public class DevConsoleActivity extends AppCompatActivity {
         deviceInfo = YsmpConfig.getInstance().getDeviceInterface().getDeviceInfoFromLocal(deviceSerial);
         resourceInfo = YsmpConfig.getInstance().getDeviceInterface().getResourceInfoFromLocal(deviceSerial, resourceIdentifier, localIndex);
         try {
-            // If deviceInfo is not valid JSON, the exception is swallowed and productInfo stays
-            // null.
-            productInfo = new JSONObject(deviceInfo).optJSONObject("productInfo").toString();
+            // If deviceInfo is not valid JSON or has no productInfo object, the exception is
+            // swallowed and productInfo stays empty, which the product buttons read as undefined.
+            productInfo = new JSONObject(deviceInfo).getJSONObject("productInfo").toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
