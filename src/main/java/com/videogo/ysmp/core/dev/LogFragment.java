@@ -120,6 +120,7 @@ public class LogFragment extends Fragment {
                         for (String key : keys) {
                             if (line.contains(key)) {
                                 filteredLines.add(line);
+                                break;
                             }
                         }
                     }
@@ -128,6 +129,7 @@ public class LogFragment extends Fragment {
             }
         });
 
+        logLines.clear();
         String log = getArguments().getString(LOG);
 
         if (TextUtils.isEmpty(log)) {
@@ -159,6 +161,7 @@ public class LogFragment extends Fragment {
             }
         }
         // The filtered list starts as the full list before the adapter is attached.
+        filteredLines.clear();
         filteredLines.addAll(logLines);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(new RecyclerView.Adapter() {
