@@ -13,6 +13,7 @@ import com.videogo.ysmp.core.ExceptionHandler;
 import com.videogo.ysmp.core.ipc.handler.TokenIpc;
 import com.videogo.ysmp.util.CompatUtil;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 
 import org.jetbrains.annotations.NotNull;
@@ -36,8 +37,8 @@ public class BroadCastIpcUtil {
     }
 
     /**
-     * Entries stay here until unregisterIpcRequestListener removes them. The sticky flag is not
-     * read in this class.
+     * Sticky entries stay here until unregisterIpcRequestListener removes them. Non-sticky entries
+     * are removed when the first response for their action is dispatched.
      */
     public static LinkedList<Request> requestQueue = new LinkedList<>();
 
@@ -69,8 +70,12 @@ public class BroadCastIpcUtil {
      * on to the rest.
      */
     public static void dispatchResponse(boolean success, String action, Bundle data) {
-        for (Request request : requestQueue) {
+        for (Iterator<Request> iterator = requestQueue.iterator(); iterator.hasNext(); ) {
+            Request request = iterator.next();
             if (request.action.equals(action)) {
+                if (!request.sticky) {
+                    iterator.remove();
+                }
                 try {
                     request.callback.onResponse(success, data);
                 } catch (Exception e) {
