@@ -32,15 +32,21 @@ public class BleDeviceJumpPatch {
                 Log.e(TAG, "功能点的值被布丁逻辑修改，注意引入风险" + featureCode);
                 // Only mode is quoted, so mode "free" and count 12 give
                 // {"mode":"free","count":12,...}, with the numbers left unquoted.
-                return FEATURE_STATUS.replace("modeValue", jsonObject.optString("mode")).replace("countValue", jsonObject.optString("count"))
-                        .replace("calorieValue", jsonObject.optString("calorie")).replace("timeValue", jsonObject.optString("time"))
-                        .replace("jumpingValue", jsonObject.optString("jumping")).replace("speedValue", jsonObject.optString("speed"));
+                return FEATURE_STATUS.replace("countValue", numberText(jsonObject, "count"))
+                        .replace("calorieValue", numberText(jsonObject, "calorie")).replace("timeValue", numberText(jsonObject, "time"))
+                        .replace("jumpingValue", numberText(jsonObject, "jumping")).replace("speedValue", numberText(jsonObject, "speed"))
+                        .replace("\"modeValue\"", JSONObject.quote(jsonObject.optString("mode")));
             case GLOBAL_JUMP_ROPE_DETECTION_JUMP_ROPE_TARGET:
                 Log.e(TAG, "功能点的值被布丁逻辑修改，注意引入风险" + featureCode);
-                return FEATURE_TARGET.replace("numberValue", jsonObject.optString("jumpNumber")).replace("durationValue", jsonObject.optString("duration"));
+                return FEATURE_TARGET.replace("numberValue", numberText(jsonObject, "jumpNumber")).replace("durationValue", numberText(jsonObject, "duration"));
             default:
                 return value;
         }
+    }
+
+    private static String numberText(JSONObject jsonObject, String key) {
+        String text = jsonObject.optString(key);
+        return text.isEmpty() ? "null" : text;
     }
 
 }
