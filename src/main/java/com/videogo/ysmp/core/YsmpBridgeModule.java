@@ -243,6 +243,9 @@ public class YsmpBridgeModule extends ReactContextBaseJavaModule implements Acti
     @Override
     public void invalidate() {
         super.invalidate();
+        for (NativeModule module : modules.values()) {
+            module.invalidate();
+        }
         if (extraModules != null) {
             for (NativeModule module : extraModules) {
                 module.invalidate();

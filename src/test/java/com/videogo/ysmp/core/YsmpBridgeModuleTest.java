@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
 import com.facebook.react.bridge.JavaOnlyArray;
@@ -152,6 +153,17 @@ public class YsmpBridgeModuleTest {
         assertTrue(page.isFinishing());
         assertFalse(cloud.store().deviceShares.stream().anyMatch(s -> s.toString().contains("LK0053")));
         assertNotEquals(0, call(lockPage, "Device", "quitShare", share).getInt("code"));
+    }
+
+    @Test
+    public void theBluetoothWatchEndsWithTheBridge() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(r -> r.intentFilter.hasAction(BluetoothAdapter.ACTION_STATE_CHANGED)));
+
+        // React Native invalidates the bridge module when the mini-program's context goes
+        bridge.invalidate();
+
+        assertFalse(shadowOf(app).getRegisteredReceivers().stream().anyMatch(r -> r.intentFilter.hasAction(BluetoothAdapter.ACTION_STATE_CHANGED)));
     }
 
     @Test

@@ -62,6 +62,8 @@ public class YsmpBleModule extends BaseJavaModule {
 
     final ReactApplicationContext reactContext;
 
+    private final BroadcastReceiver bluetoothStateReceiver;
+
     public static final String BLUETOOTH_CONNECT = "android.permission.BLUETOOTH_CONNECT";
     public static final String BLUETOOTH_SCAN = "android.permission.BLUETOOTH_SCAN";
     public String permissionRequestTips;
@@ -74,7 +76,7 @@ public class YsmpBleModule extends BaseJavaModule {
         // This receiver acts only on Bluetooth turning off while a scan is running. It hands that
         // event to the shared scan callback so the pending request fails with code 2 and the scan
         // is stopped.
-        CompatUtil.registerExportedReceiver(reactContext, new BroadcastReceiver() {
+        CompatUtil.registerExportedReceiver(reactContext, bluetoothStateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -111,6 +113,7 @@ public class YsmpBleModule extends BaseJavaModule {
 
     @Override
     public void invalidate() {
+        reactContext.unregisterReceiver(bluetoothStateReceiver);
         super.invalidate();
     }
 
@@ -476,6 +479,8 @@ public class YsmpBleModule extends BaseJavaModule {
                     CallHelper.internalError(s, callback);
                 }
             });
+        } else {
+            CallHelper.internalError("ble device not found " + deviceSerial, callback);
         }
     }
 
