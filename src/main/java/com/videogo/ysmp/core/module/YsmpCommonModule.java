@@ -243,11 +243,21 @@ public class YsmpCommonModule extends BaseJavaModule {
                 try {
                     String url = MediaStore.Images.Media.insertImage(reactContext.getContentResolver(),
                             file.getAbsolutePath(), file.getName(), null);
+                    if (url == null) {
+                        file.delete();
+                        EzLoading.dismiss();
+                        CallHelper.cancel(callback);
+                        return;
+                    }
 
                     reactContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(url)));
                     file.delete();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    file.delete();
+                    EzLoading.dismiss();
+                    CallHelper.cancel(callback);
+                    return;
                 }
                 EzLoading.dismiss();
                 CallHelper.callSucceed(callback);
