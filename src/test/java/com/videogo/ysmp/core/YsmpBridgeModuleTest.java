@@ -156,6 +156,12 @@ public class YsmpBridgeModuleTest {
     }
 
     @Test
+    public void aFeatureWriteWithoutItsItemKeyIsAnsweredAsFailed() throws Exception {
+        assertNotEquals(0, call(lampPage, "Device", "setFeatureValue",
+                JavaOnlyMap.of("deviceSerial", "LP0054", "localIndex", "1", "value", 1)).getInt("code"));
+    }
+
+    @Test
     public void theBluetoothWatchEndsWithTheBridge() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(r -> r.intentFilter.hasAction(BluetoothAdapter.ACTION_STATE_CHANGED)));

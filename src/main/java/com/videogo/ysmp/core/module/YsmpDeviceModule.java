@@ -597,6 +597,7 @@ public class YsmpDeviceModule extends BaseJavaModule {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            CallHelper.internalError(e.getMessage(), callback);
         }
     }
 
@@ -641,6 +642,7 @@ public class YsmpDeviceModule extends BaseJavaModule {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            CallHelper.internalError(e.getMessage(), callback);
         }
 
     }
@@ -651,6 +653,7 @@ public class YsmpDeviceModule extends BaseJavaModule {
         String serial = ParamUtil.getDeviceSerial(ysmpParams);
         String localIndex = ysmpParams.getString("localIndex");
         YsmpConfig.getInstance().getDeviceInterface().shareDevice(serial, localIndex);
+        CallHelper.callSucceed(callback);
     }
 
 }
