@@ -102,7 +102,7 @@ public class YsmpInnerModule extends BaseJavaModule {
      * The setting interface is created on first use and kept for the life of this module. Some
      * methods call this on the invoking thread and others from the main thread.
      */
-    private DeviceSettingsInterface getWorker() {
+    private synchronized DeviceSettingsInterface getWorker() {
         if (settingInterface == null) {
             settingInterface = YsmpConfig.getInstance().getDeviceInterface().getSettingInterface(reactContext);
         }
@@ -348,7 +348,10 @@ public class YsmpInnerModule extends BaseJavaModule {
         HashMap<String, Object> map = dcData.toHashMap();
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        YsmpConfig.getInstance().getDcLogger().log(json);
+        DcLogger dcLogger = YsmpConfig.getInstance().getDcLogger();
+        if (dcLogger != null) {
+            dcLogger.log(json);
+        }
     }
 
 
@@ -705,7 +708,7 @@ public class YsmpInnerModule extends BaseJavaModule {
         // hasNext is true only when the store returned the full look-ahead count. Example: limit
         // 20 requests 21, and 21 returned items make hasNext true.
         writableNativeMap.putBoolean("hasNext", items.size() == limit);
-        for (int i = 0; i < limit && i < items.size(); i++) {
+        for (int i = 0; i < limit - 1 && i < items.size(); i++) {
             WritableNativeMap item = new WritableNativeMap();
             LogDataManager.LogItem logItem = items.get(i);
 
@@ -1386,7 +1389,9 @@ public class YsmpInnerModule extends BaseJavaModule {
         String stringForLog = param.getString("content");
         int level = param.getInt("level");
         DcLogger dcLogger = YsmpConfig.getInstance().getDcLogger();
-        dcLogger.xlog(level, account, tag, stringForLog);
+        if (dcLogger != null) {
+            dcLogger.xlog(level, account, tag, stringForLog);
+        }
     }
 
 
