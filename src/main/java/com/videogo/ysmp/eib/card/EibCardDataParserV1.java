@@ -148,6 +148,7 @@ public class EibCardDataParserV1 {
                         }
                     } catch (NullPointerException err) {
                         // 值缺失，忽略
+                        dataValue = null;
                     }
                     if (dataValue == null) {
                         // 无法获取值展示默认
@@ -323,9 +324,9 @@ public class EibCardDataParserV1 {
                                 JSONArray arr = oneCondition.getJSONArray(id);
                                 double min = arr.getDouble(0);
                                 double max = arr.getDouble(1);
-                                // The stored value must unbox as an Integer. Any other type throws
+                                // The stored value must be a Number. Any other type throws
                                 // and the entry is shown.
-                                double value = (int) propertyItem.getDataValue();
+                                double value = ((Number) propertyItem.getDataValue()).doubleValue();
                                 // The range is inclusive: [10,30] matches both 10 and 30.
                                 result &= (value >= min && value <= max);
                             } else {
