@@ -616,7 +616,7 @@ public class EibCardDataParserV2 {
                     if (INTERACT_TYPE_BOTTOM_MENU.equals(type)) {
                         submitEnumData(v, adapter, cardInfo, f, isProperty, isAction, propertyValue, objectPath, itemValue, config);
                     } else if (INTERACT_TYPE_CIRCULATE.equals(interact.optString("type"))) {
-                        JSONObject objVal = (JSONObject) propertyValue;
+                        JSONObject objVal = propertyValue instanceof JSONObject ? (JSONObject) propertyValue : null;
                         submitCirculateValuesInOrder(v, adapter, cardInfo, objVal, objectPath, itemValue, config);
                     }
                 } else {
