@@ -238,11 +238,21 @@ public class EibCardManager {
                 @Override
                 public void onFail(String errorMsg) {
                     LogUtil.e(TAG, "DeviceSerial:" + resourceInfo.getDeviceSerial() + "  " + errorMsg);
+                    callback.onSuccess(emptyCardInfoList(resourceInfoList));
                 }
             });
         } catch (Throwable t) {
             LogUtil.e(TAG, "DeviceSerial:" + resourceInfo.getDeviceSerial() + '\n' + Log.getStackTraceString(t));
+            callback.onSuccess(emptyCardInfoList(resourceInfoList));
         }
+    }
+
+    private static List<CardInfo> emptyCardInfoList(List<ResourceInfo> resourceInfoList) {
+        List<CardInfo> cardInfoList = new ArrayList<>(resourceInfoList.size());
+        for (int i = 0; i < resourceInfoList.size(); i++) {
+            cardInfoList.add(new CardInfoImpl());
+        }
+        return cardInfoList;
     }
 
     /**
