@@ -400,6 +400,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
                     Toast.makeText(this, R.string.ysmp_no_qrcode_detected, Toast.LENGTH_LONG).show();
                 }
             }
+            cursor.close();
         }
     }
 
@@ -432,6 +433,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     @Override
     public void onDestroy() {
         inactivityTimer.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -447,6 +452,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         if (flashButton != null) {
             flashButton.setImageResource(R.drawable.ysmp_scan_zxing_strobe_light);
         }
+        flashLightOpen = false;
         CameraManager.get().closeDriver();
     }
 

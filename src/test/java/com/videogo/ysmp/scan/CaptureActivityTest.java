@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.media.AudioManager;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The mini-programs' scan screen hands the decoded text back to the page that opened it. */
@@ -35,6 +39,21 @@ public class CaptureActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("DS-2CD1234", shadowOf(activity).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void afterThePhoneLeavesAndComesBackTheFirstTapLightsTheFlash() {
+        // a phone on silent: the screen prepares no beep
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        ActivityController<CaptureActivity> screen = Robolectric.buildActivity(CaptureActivity.class).setup();
+        CaptureActivity activity = screen.get();
+        activity.flashButton.performClick();
+
+        screen.pause().resume();
+        activity.flashButton.performClick();
+
+        assertTrue(activity.isFlashLightOpen());
     }
 
     @Test
