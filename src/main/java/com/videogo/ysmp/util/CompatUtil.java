@@ -105,9 +105,9 @@ public class CompatUtil {
                 wrapper.putMap("ret", (WritableMap) realResult);
             } else if (realResult instanceof WritableArray) {
                 wrapper.putArray("ret", (WritableArray) realResult);
-            } else if (realResult instanceof Integer || realResult instanceof Long) {
+            } else if (realResult instanceof Integer) {
                 wrapper.putInt("ret", ((Number) realResult).intValue());
-            } else if (realResult instanceof Double || realResult instanceof Float) {
+            } else if (realResult instanceof Double || realResult instanceof Float || realResult instanceof Long) {
                 wrapper.putDouble("ret", ((Number) realResult).doubleValue());
             } else if (realResult instanceof String) {
                 wrapper.putString("ret", (String) realResult);
