@@ -68,6 +68,7 @@ public class HttpLoggingInterceptor implements Interceptor {
 
         JSONObject msg = new JSONObject();
         long startTime = System.currentTimeMillis();
+        okhttp3.Response response1 = null;
         try{
             JSONObject request = new JSONObject();
             JSONObject response = new JSONObject();
@@ -146,7 +147,7 @@ public class HttpLoggingInterceptor implements Interceptor {
             }
 
             long startNs = System.nanoTime();
-            okhttp3.Response response1 = chain.proceed(request1);
+            response1 = chain.proceed(request1);
             // Success starts as exactly HTTP 200, so 201 or 204 count as failures. A JSON body's
             // meta.code can still turn a 200 into a failure below.
             boolean isSuccessful = response1.code() == 200;
@@ -228,7 +229,10 @@ public class HttpLoggingInterceptor implements Interceptor {
         }catch (Exception e){
             saveLog(msg, false, startTime);
             e.printStackTrace();
-            throw new IOException();
+            if (response1 != null) {
+                response1.close();
+            }
+            throw new IOException(e);
         }
 
     }
