@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 
 import com.videogo.ysmp.api.Loger;
 
+import java.util.regex.Matcher;
+
 public class LogUtil {
 
     public static boolean enabled = true;
@@ -50,7 +52,7 @@ public class LogUtil {
 
     public static void sv(String msg, Object... params) {
         for (Object param : params) {
-            msg = msg.replaceFirst("%s", String.valueOf(param));
+            msg = msg.replaceFirst("%s", Matcher.quoteReplacement(String.valueOf(param)));
         }
         v(msg);
     }
@@ -72,7 +74,7 @@ public class LogUtil {
 
     public static void sd(String msg, Object... params) {
         for (Object param : params) {
-            msg = msg.replaceFirst("%s", String.valueOf(param));
+            msg = msg.replaceFirst("%s", Matcher.quoteReplacement(String.valueOf(param)));
         }
         d(msg);
     }
@@ -92,7 +94,7 @@ public class LogUtil {
 
     public static void si(String msg, Object... params) {
         for (Object param : params) {
-            msg = msg.replaceFirst("%s", String.valueOf(param));
+            msg = msg.replaceFirst("%s", Matcher.quoteReplacement(String.valueOf(param)));
         }
         i(msg);
     }
@@ -112,7 +114,7 @@ public class LogUtil {
 
     public static void sw(String msg, Object... params) {
         for (Object param : params) {
-            msg = msg.replaceFirst("%s", String.valueOf(param));
+            msg = msg.replaceFirst("%s", Matcher.quoteReplacement(String.valueOf(param)));
         }
         w(msg);
     }
@@ -132,7 +134,7 @@ public class LogUtil {
 
     public static void se(String msg, Object... params) {
         for (Object param : params) {
-            msg = msg.replaceFirst("%s", String.valueOf(param));
+            msg = msg.replaceFirst("%s", Matcher.quoteReplacement(String.valueOf(param)));
         }
         e(msg);
     }
