@@ -73,6 +73,11 @@ public class PermissionUtil extends AppCompatActivity {
                 callback.onDenied();
             }
 
+            @Override
+            public void onPreRequest(Runnable continueRequestCallback) {
+                callback.onPreRequest(continueRequestCallback);
+            }
+
         });
     }
 
@@ -179,7 +184,7 @@ public class PermissionUtil extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         ArrayList<String> deniedList = new ArrayList<>(permissions.length);
-        boolean isAllGranted = true;
+        boolean isAllGranted = permissions.length > 0;
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] == -1) {
                 deniedList.add(permissions[i]);
