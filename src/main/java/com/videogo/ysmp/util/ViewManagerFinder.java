@@ -13,16 +13,19 @@ import com.facebook.react.uimanager.UIViewOperationQueue;
 import com.videogo.ysmp.core.ExceptionHandler;
 import com.videogo.ysmp.widget.VideoViewManager;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.Map;
 
 public class ViewManagerFinder {
 
     /**
-     * Cached after the first successful lookup and reused for every later call, whatever
+     * Cached after the first successful lookup and reused for later calls while the same
      * reactContext is passed.
      */
     public static NativeViewHierarchyManager viewHierarchyManager;
+
+    private static WeakReference<ReactContext> cachedContext;
 
     /**
      * Reads only fields declared on the runtime class itself, not inherited ones. A missing field
@@ -42,7 +45,9 @@ public class ViewManagerFinder {
      */
     public static View getViewManager(ReactContext reactContext, int nativeId) {
         try {
-            if (null == viewHierarchyManager) {
+            if (null == viewHierarchyManager || null == cachedContext || cachedContext.get() != reactContext) {
+                viewHierarchyManager = null;
+                cachedContext = null;
                 // Walks private React Native fields down to the hierarchy manager. A missing
                 // field, a failed cast or an absent "UIManager" module returns null and leaves the
                 // cache empty, so the next call tries again.
@@ -56,6 +61,7 @@ public class ViewManagerFinder {
                     UIViewOperationQueue mOperationsQueue = (UIViewOperationQueue) get(mUIImplementation, "mOperationsQueue");
                     NativeViewHierarchyManager mNativeViewHierarchyManager = (NativeViewHierarchyManager) get(mOperationsQueue,"mNativeViewHierarchyManager");
                     viewHierarchyManager = mNativeViewHierarchyManager;
+                    cachedContext = new WeakReference<>(reactContext);
                 } catch (Exception e) {
                     return null;
                 }
