@@ -77,6 +77,7 @@ public class BridgeActivity extends Activity {
         Intent targetIntent = (Intent) getIntent().getParcelableExtra(TARGET_INTENT);
         if (currentCallback == null) {
             finish();
+            return;
         }
         try {
             currentCallback.onCreate(BridgeActivity.this);
