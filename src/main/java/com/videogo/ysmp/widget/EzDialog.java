@@ -460,7 +460,7 @@ public class EzDialog extends Dialog {
                     // button follow the text. It is enabled for any text that is non-blank after
                     // trimming; otherwise it is disabled and drawn at half opacity. Example: "  "
                     // disables it, " a " enables it.
-                    if (!builder.inputButtonSync) {
+                    if (!builder.inputButtonSync && positiveButton != null) {
                         positiveButton.setEnabled(s.toString().trim().length() > 0);
                         if (positiveButton.isEnabled()) {
                             positiveButton.setAlpha(1L);
