@@ -93,9 +93,8 @@ public class MaxHeightView extends FrameLayout {
         }
 
         if (mode == View.MeasureSpec.UNSPECIFIED) {
-            if (max > maxHeight) {
-                max = (int)maxHeight;
-            }
+            max = (int)maxHeight;
+            mode = View.MeasureSpec.AT_MOST;
         }
 
         if (mode == View.MeasureSpec.AT_MOST) {
@@ -104,7 +103,7 @@ public class MaxHeightView extends FrameLayout {
             }
         }
 
-        // Only the size is clamped and the mode is kept, so EXACTLY stays exact at the cap.
+        // The size is clamped; EXACTLY stays exact at the cap and UNSPECIFIED becomes AT_MOST the cap.
         heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(max, mode);
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
