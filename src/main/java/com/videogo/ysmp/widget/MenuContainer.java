@@ -39,7 +39,7 @@ public class MenuContainer extends ViewGroup {
             // i counts only visible children, so GONE ones leave no gap.
             int column = i % 3;
 
-            int left = column * childWidth;
+            int left = getPaddingLeft() + column * childWidth;
             int top = getPaddingTop() + (i / 3) * childHeight;
             int right = left + childWidth;
             int bottom = top + childHeight;
