@@ -81,7 +81,7 @@ public class NativePickerViewManager extends SimpleViewManager<NativePickerView>
         Map<String, Object> bubblingEvents = new HashMap<>();
         bubblingEvents.put(
                 "registrationName",
-                "onSelected"
+                MapBuilder.of("phasedRegistrationNames", MapBuilder.of("bubbled", "onSelected"))
         );
         return bubblingEvents;
     }
