@@ -35,11 +35,16 @@ public class CityWheelAdapter implements WheelAdapter {
 
     @Override
     public int getMaximumLength() {
-        // DEFAULT_LENGTH is negative, so this always returns the number of cities, not the length
-        // of the longest name.
+        // Returns the length of the longest city name.
         int maxLen = DEFAULT_LENGTH;
+        for (CityData city : cities) {
+            String name = city.getName();
+            if (name != null && name.length() > maxLen) {
+                maxLen = name.length();
+            }
+        }
         if (maxLen < 0) {
-            maxLen = cities.size();
+            maxLen = 0;
         }
         return maxLen;
     }
