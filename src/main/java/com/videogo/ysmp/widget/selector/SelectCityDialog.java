@@ -248,6 +248,7 @@ public class SelectCityDialog extends Dialog {
                 final File tmpFile = new File(file.getParentFile(), file.getName() + ".tmp");
                 HttpURLConnection connection = null;
                 boolean success = false;
+                boolean redirected = false;
                 try {
                     // Removes a leftover temp file from an earlier run before writing a new one.
                     if (tmpFile.exists()) {
@@ -266,6 +267,7 @@ public class SelectCityDialog extends Dialog {
                         // A redirect is fetched by calling this method again with the new URL.
                         // That call starts its own thread, which waits on the same lock.
                         ensureAddressFile(location, file, onState);
+                        redirected = true;
                     } else if (responseCode == HttpURLConnection.HTTP_OK || responseCode < HttpURLConnection.HTTP_BAD_REQUEST) {
                         fos = new FileOutputStream(tmpFile, false);
 
@@ -307,7 +309,9 @@ public class SelectCityDialog extends Dialog {
 
                 // This runs on the download thread, not the main thread, so callers must post any
                 // UI work.
-                onState.run();
+                if (!redirected) {
+                    onState.run();
+                }
             }
         }).start();
 
@@ -356,8 +360,8 @@ public class SelectCityDialog extends Dialog {
     }
 
     public final void loadAddressData(Runnable onFinished) {
-        // The file is cached in the app's files directory. Once it exists it is never downloaded
-        // again.
+        // The file is cached in the app's files directory. Once it exists it is not downloaded
+        // again, unless it fails to parse and is deleted.
         File file = new File(getContext().getFilesDir(), "address_v1.json");
 
         ensureAddressFile("https://appres.example/config/address_v1.json", file, new Runnable() {
@@ -380,9 +384,11 @@ public class SelectCityDialog extends Dialog {
             public void run() {
                 try {
                     if (file.exists()) {
-                        FileInputStream fis = new FileInputStream(file);
                         Gson gson = new Gson();
-                        ConfigData configData = gson.fromJson(new JsonReader(new InputStreamReader(fis)), ConfigData.class);
+                        ConfigData configData;
+                        try (FileInputStream fis = new FileInputStream(file)) {
+                            configData = gson.fromJson(new JsonReader(new InputStreamReader(fis)), ConfigData.class);
+                        }
                         // Field a holds the province list. b maps a province code to its cities,
                         // and c maps a city code to its districts.
                         provinces = configData.a;
@@ -398,7 +404,10 @@ public class SelectCityDialog extends Dialog {
                     } else {
                         showParseError();
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
+                    showParseError();
+                } catch (RuntimeException e) {
+                    file.delete();
                     showParseError();
                 }
             }
@@ -427,7 +436,7 @@ public class SelectCityDialog extends Dialog {
                         });
                         locationView.setText(resultBean.addressComponent.province + " " + resultBean.addressComponent.city + " " + resultBean.addressComponent.district);
                         // 没有初始值的话，直接应用地址
-                        if (TextUtils.isEmpty(addresses[0])) {
+                        if (addresses == null || addresses.length == 0 || TextUtils.isEmpty(addresses[0])) {
                             locationView.performClick();
                         }
                     }
