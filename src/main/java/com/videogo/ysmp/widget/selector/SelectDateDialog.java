@@ -239,10 +239,13 @@ public class SelectDateDialog extends BaseSelectDialog {
 
             wheel1.setCurrentItem(year);
             wheel2.setCurrentItem(month);
-            // An empty or non-numeric year or month makes parseInt throw here, after the year and
+            // An empty year or month uses the first list entry, matching index zero above. A
+            // non-numeric year or month makes parseInt throw here, after the year and
             // month wheels have already moved. The exception is only printed, so the day wheel
             // keeps its previous adapter and item.
-            switch (getDaysInMonth(Integer.parseInt(selected[0]), Integer.parseInt(selected[1]))) {
+            switch (getDaysInMonth(
+                    Integer.parseInt(TextUtils.isEmpty(selected[0]) ? yearList.get(0) : selected[0]),
+                    Integer.parseInt(TextUtils.isEmpty(selected[1]) ? monthList.get(0) : selected[1]))) {
                 case 28:
                     wheel3.setAdapter(day28Adapter);
                     break;
