@@ -223,12 +223,12 @@ public class SelectTimeRangeDialog extends BaseSelectDialog {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    // Example: wheels at 1, 2, 5 give 3725. Seconds count only in HMS_3_COL, and
-                    // in MS_2_COL the hidden hour wheel still adds its value.
+                    // Example: wheels at 1, 2, 5 give 3725. Seconds count in
+                    // every mode but HM_2_COL, and in MS_2_COL the hidden hour wheel still adds its value.
                     int seconds = 0;
                     seconds += Integer.parseInt(hourAdapter.getItem(wheel1.getCurrentItem())) * 3600;
                     seconds += Integer.parseInt(minuteAdapter.getItem(wheel2.getCurrentItem())) * 60;
-                    if (mode == HMS_3_COL) {
+                    if (mode != HM_2_COL) {
                         seconds += Integer.parseInt(secondAdapter.getItem(wheel3.getCurrentItem()));
                     }
                     listener.onSelect(SelectTimeRangeDialog.this, seconds);
