@@ -23,7 +23,7 @@ public class TimeWheelAdapter implements WheelAdapter {
 
     @Override
     public int getMaximumLength() {
-        return end - start;
+        return Math.max(String.valueOf(start).length(), String.valueOf(end).length());
     }
 
     public void setCount(int start, int end) {
