@@ -125,7 +125,7 @@ public class YsUniSplashScreenActivity extends RootActivity implements View.OnCl
     }
 
     /**
-     * IDLE and SUCCESS both show the spinner. DOWNLOADING and RUNTIME match no branch and leave
+     * IDLE and SUCCESS both show the spinner. DOWNLOADING matches no branch and leaves
      * the views as they were. Descriptions are set only when logging is on.
      */
     public final void updateStatusView() {
@@ -142,7 +142,8 @@ public class YsUniSplashScreenActivity extends RootActivity implements View.OnCl
             if (loggingEnabled) {
                 errorDescView.setText(LoadBizModuleStatus.descriptionOf(currentLoadBizStatus));
             }
-        } else if(currentLoadBizStatus == LoadBizModuleStatus.LOAD_BIZ_LOAD_ERROR_OTHER) {
+        } else if(currentLoadBizStatus == LoadBizModuleStatus.LOAD_BIZ_LOAD_ERROR_OTHER
+                || currentLoadBizStatus == LoadBizModuleStatus.LOAD_BIZ_LOAD_ERROR_RUNTIME) {
             errorContentLayout.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);
             errorTitleView.setText(LoadBizModuleStatus.titleOf(currentLoadBizStatus));

@@ -13,9 +13,11 @@ import com.videogo.reactnative.RNActivityUtils;
 import com.videogo.util.LocalInfo;
 import com.videogo.ysunimp.api.YsUnimp;
 import com.videogo.ysunimp.loader.LoadManager;
+import com.videogo.ysunimp.loader.LoadMessage;
 import com.ys7.sdk.downloader.ResDataManager;
 import com.ys7.sdk.downloader.ResManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,6 +88,17 @@ public class YsUniSplashScreenActivityTest {
 
         assertEquals(YsUniSplashScreenActivity.LoadBizModuleStatus.LOAD_BIZ_LOAD_ERROR_LOAD_FAILED, activity.currentLoadBizStatus);
         assertEquals("加载失败", activity.errorTitleView.getText().toString());
+        assertEquals(android.view.View.VISIBLE, activity.errorContentLayout.getVisibility());
+    }
+
+    @Test
+    public void aBundleThatFailsToRunShowsTheRunError() throws Exception {
+        YsUniSplashScreenActivity activity = open("nosuchbiz").get();
+        // as LoadUniManager reports a uni that failed to open (-5)
+        EventBus.getDefault().post(new LoadMessage(LoadMessage.ACTION_TYPE_DISPLAY_ERROR_INFO, null, -5, "打开uni失败"));
+
+        assertEquals(YsUniSplashScreenActivity.LoadBizModuleStatus.LOAD_BIZ_LOAD_ERROR_RUNTIME, activity.currentLoadBizStatus);
+        assertEquals("运行失败", activity.errorTitleView.getText().toString());
         assertEquals(android.view.View.VISIBLE, activity.errorContentLayout.getVisibility());
     }
 }
