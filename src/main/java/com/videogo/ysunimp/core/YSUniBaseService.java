@@ -48,7 +48,8 @@ public class YSUniBaseService extends Service {
                     if (TextUtils.isEmpty(biz)) return;
                     try {
                         YsUnimp.navigateTo(biz, entry, params);
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     break;
                 }
@@ -72,7 +73,8 @@ public class YSUniBaseService extends Service {
                     if (TextUtils.isEmpty(url)) return;
                     try {
                         YsUnimp.navigateTo(url);
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     break;
                 }
