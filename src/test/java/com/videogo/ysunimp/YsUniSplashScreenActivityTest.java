@@ -82,7 +82,7 @@ public class YsUniSplashScreenActivityTest {
     public void aBizWithoutBundleShowsTheLoadError() throws Exception {
         ActivityController<YsUniSplashScreenActivity> splash = open("nosuchbiz");
         YsUniSplashScreenActivity activity = splash.get();
-        // the first load leaves a biz without bundle loading; the retry button loads it again
+        // a biz without bundle fails to load; the retry button loads it again and fails the same way
         activity.findViewById(R.id.ysunimp_splash_retry_button).performClick();
         await(() -> activity.currentLoadBizStatus != YsUniSplashScreenActivity.LoadBizModuleStatus.LOAD_BIZ_IDLE);
 

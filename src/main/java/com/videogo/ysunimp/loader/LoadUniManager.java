@@ -292,7 +292,7 @@ public class LoadUniManager {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-
+                EventBus.getDefault().post(new LoadMessage(2, null, errorCode, errorMsg));
 
             }
         });
