@@ -8,4 +8,8 @@ public abstract class UniModule {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
+
+    /** Called when the activity of the app instance that loaded this module is destroyed. */
+    public void onActivityDestroy() {
+    }
 }

@@ -154,7 +154,9 @@ public class YSUnimpBridgeModule extends UniModule {
         // this instance subscribed.
         registerEventBus();
         if (TextUtils.isEmpty(paramsJson)) {
-            Callback.invoke(buildResult(ERROR_CODE_INVALID_PARAMETER, "required parma missing"));
+            if (Callback != null) {
+                Callback.invoke(buildResult(ERROR_CODE_INVALID_PARAMETER, "required parma missing"));
+            }
             return;
         }
         Message message = Message.obtain();
@@ -204,6 +206,14 @@ public class YSUnimpBridgeModule extends UniModule {
             }
             HermesEventBus.getDefault().register(this);
         }
+    }
+
+    @Override
+    public void onActivityDestroy() {
+        if (HermesEventBus.getDefault().isRegistered(this)) {
+            HermesEventBus.getDefault().unregister(this);
+        }
+        super.onActivityDestroy();
     }
 
     @UniJSMethod(uiThread = false)
@@ -307,6 +317,7 @@ public class YSUnimpBridgeModule extends UniModule {
         if (activity == null) {
             return;
         }
+        final UniJSCallback permissionCallback = mCallback;
 
         // Only granted, denied and cancel answer JS. permissionSetting and permissionRationale
         // leave mCallback pending.
@@ -319,13 +330,17 @@ public class YSUnimpBridgeModule extends UniModule {
             @Override
             public void permissionGranted(int result) {
                 LogUtil.d("permissionGranted: permission=" + requestCode + ", result:" + result);
-                mCallback.invoke(new Object[]{true});
+                if (permissionCallback != null) {
+                    permissionCallback.invoke(new Object[]{true});
+                }
             }
 
             @Override
             public void permissionDenied(int result) {
                 LogUtil.d("permissionDenied: permission=" + requestCode + ", result:" + result);
-                mCallback.invoke(new Object[]{false});
+                if (permissionCallback != null) {
+                    permissionCallback.invoke(new Object[]{false});
+                }
             }
 
             @Override
@@ -336,7 +351,9 @@ public class YSUnimpBridgeModule extends UniModule {
             @Override
             public void permissionCancel(int result) {
                 LogUtil.d("permissionCancel: permission=" + requestCode + ", result:" + result);
-                mCallback.invoke(new Object[]{false});
+                if (permissionCallback != null) {
+                    permissionCallback.invoke(new Object[]{false});
+                }
             }
         };
 
@@ -382,10 +399,10 @@ public class YSUnimpBridgeModule extends UniModule {
             return;
         }
         try {
-            // A direct send happens only when a messenger exists and hasBindService is false.
+            // A direct send happens only when a messenger exists and hasBindService is true.
             // Every other case binds YSUniBaseService and sends from onServiceConnected, which
             // also sets messenger and hasBindService.
-            if ((messenger != null) && !hasBindService) {
+            if ((messenger != null) && hasBindService) {
                 this.messenger.send(message);
             } else {
                 Intent intent = new Intent(LocalInfo.getInstance().getContext(), YSUniBaseService.class);
@@ -432,6 +449,9 @@ public class YSUnimpBridgeModule extends UniModule {
      */
     public static Bundle toBundle(JSONObject jsonObject) {
         Bundle bundle = new Bundle();
+        if (jsonObject == null) {
+            return bundle;
+        }
         Set<String> keySet = jsonObject.keySet();
         for (String key : keySet) {
             Object o = jsonObject.get(key);
@@ -484,6 +504,14 @@ public class YSUnimpBridgeModule extends UniModule {
                         } else {
                             strList.add(String.valueOf(obj));
                         }
+                    }
+                }
+                bundle.putStringArrayList(key, strList);
+            } else if (o instanceof com.alibaba.fastjson.JSONArray) {
+                ArrayList<String> strList = new ArrayList<String>();
+                for (Object obj : (com.alibaba.fastjson.JSONArray) o) {
+                    if (obj != null) {
+                        strList.add(String.valueOf(obj));
                     }
                 }
                 bundle.putStringArrayList(key, strList);
