@@ -66,12 +66,12 @@ public final class ZipEntryInfo {
 
     // 一个ZipFile的Entry当前的总Size（包含LOCSIG文件头）
     public final long totalSize() {
-        // For a 10-byte name, no comment and 100 data bytes: 30 + 10 + 0 + 100 = 140.
+        // For a 10-byte name, no extra field and 100 data bytes: 30 + 10 + 0 + 100 = 140.
         return headerSize() + dataSize();
     }
 
-    // 头文件大小（Local File Header） = 固定值 + 文件名长度 + commentLength
+    // 头文件大小（Local File Header） = 固定值 + 文件名长度 + extraLength
     public final long headerSize() {
-        return fixedHeaderSize + fileNameLength + commentLength;
+        return fixedHeaderSize + fileNameLength + extraLength;
     }
 }
