@@ -62,6 +62,10 @@ public class DependencyDownloadActivity extends Activity {
                 showUnzipSuccess();
             } catch (Exception e) {
                 e.printStackTrace();
+                progressText.post(() -> {
+                    Toast.makeText(DevOps.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    retryButton.setVisibility(View.VISIBLE);
+                });
             }
         }
     }
@@ -179,7 +183,7 @@ public class DependencyDownloadActivity extends Activity {
             fetchFileSize();
         }
 
-        if (HttpUtil.isWifiEnable(DependencyDownloadActivity.this)) {
+        if (!downloadInfo.fileExist() && HttpUtil.isWifiEnable(DependencyDownloadActivity.this)) {
             startDownload();
         }
     }
