@@ -111,7 +111,7 @@ public class DevOps {
         if (getConfig().isDebug()) {
             String str = pageRouteBuilder.toString();
             if (str.length() > 300) {
-                str = "......" + str.substring(0, 300);
+                str = "......" + str.substring(str.length() - 300);
             }
             return str;
         } else {
@@ -203,9 +203,9 @@ public class DevOps {
                 if (getConfig().isDebug()) {
                     if (DevOps.currentActivityOrNull() == activity) {
                         getPageRouteBuilder().append("/").append((SystemClock.elapsedRealtime() - lastSwitchTime) / 1000).append("s -> ");
+                        getPageRouteBuilder().append("进入后台");
+                        lastSwitchTime = SystemClock.elapsedRealtime();
                     }
-                    getPageRouteBuilder().append("进入后台");
-                    lastSwitchTime = SystemClock.elapsedRealtime();
                 }
             }
 
