@@ -72,8 +72,8 @@ public class SwitchActivity extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // Submitting shows all items again, although the typed query stays in the box.
-                applyFilter(null);
+                // Submitting filters the items by the typed query.
+                applyFilter(query);
                 return false;
             }
 
