@@ -86,7 +86,7 @@ public class RealmHelper {
                 } else if (valType.equals(RealmFieldType.FLOAT)) {
                     realmObject.set(key, Float.parseFloat(String.valueOf(value)));
                 } else if (valType.equals(RealmFieldType.INTEGER)) {
-                    realmObject.set(key, value);
+                    realmObject.set(key, value instanceof Double ? ((Double) value).longValue() : value);
                 } else if (valType.equals(RealmFieldType.BOOLEAN)) {
                     realmObject.set(key, value);
                 } else if (valType.equals(RealmFieldType.STRING)) {
@@ -204,7 +204,11 @@ public class RealmHelper {
         RealmSet  newSet = new RealmSet();
         for (Object obj: set) {
             if (valType.equals(RealmFieldType.DATE_SET)) {
-                newSet.add(sdf.format(obj));
+                try {
+                    newSet.add(sdf.parse((String) obj));
+                } catch (ParseException e) {
+                    throw new IllegalArgumentException(e);
+                }
             } else if (valType.equals(RealmFieldType.FLOAT_SET)) {
                 newSet.add(new Float(String.valueOf(obj)));
             } else if (valType.equals(RealmFieldType.INTEGER_SET)) {
@@ -225,8 +229,11 @@ public class RealmHelper {
         // 修改
         if (primaryKey != null) {
             // With a primary key the object is upserted: an existing row with that key is reused,
-            // otherwise one is created with it. A non-string key value must be a Long.
+            // otherwise one is created with it. A non-string key value must be a Long or a Double.
             Object value = conf.get(primaryKey);
+            if (value instanceof Double) {
+                value = ((Double) value).longValue();
+            }
             if (value instanceof String) {
                  realmObject = dynamicRealm.where(javaName).equalTo(primaryKey, (String) value).findFirst();
             } else {
@@ -517,8 +524,10 @@ public class RealmHelper {
                         // The key is "table:field", the same form setFieldValues builds to find
                         // the element class of a link list, set or dictionary.
                         linkedClassNameMap.put(table + ":" + field1.getName(), subClass.getSimpleName());
-                        tableClassMap.put(subClass.getSimpleName(), subClass);
-                        updateTableClassMap(realm, subClass.getSimpleName());
+                        if (!tableClassMap.containsKey(subClass.getSimpleName())) {
+                            tableClassMap.put(subClass.getSimpleName(), subClass);
+                            updateTableClassMap(realm, subClass.getSimpleName());
+                        }
                     }
                 } catch (Exception e) {
                     // element types that cannot be resolved are skipped
@@ -531,8 +540,12 @@ public class RealmHelper {
         RealmList realmList = GsonUtil.parse(value, RealmList.class);
         RealmList list = new RealmList();
         for (Object obj: realmList) {
-            if (valType.equals(RealmFieldType.DATE_SET)) {
-                list.add(sdf.format(obj));
+            if (valType.equals(RealmFieldType.DATE_LIST)) {
+                try {
+                    list.add(sdf.parse((String) obj));
+                } catch (ParseException e) {
+                    throw new IllegalArgumentException(e);
+                }
             } else if (valType.equals(RealmFieldType.FLOAT_LIST)) {
                 list.add(new Float(String.valueOf(obj)));
             } else if (valType.equals(RealmFieldType.INTEGER_LIST)) {
@@ -550,8 +563,13 @@ public class RealmHelper {
             // The typed Realm is only needed to fill the class maps, and it is closed before the
             // dynamic one is opened on the same file.
             Realm realm = getRealm(realmPath, 0);
-            updateTableClassMap(realm, tableName);
-            realm.close();
+            try {
+                updateTableClassMap(realm, tableName);
+            } finally {
+                if (realm != null) {
+                    realm.close();
+                }
+            }
 
             dynamicRealm = getDynamicRealm(realmPath);
             DynamicRealm finalDynamicRealm = dynamicRealm;
@@ -578,8 +596,13 @@ public class RealmHelper {
             // A failure to register the table classes is only logged. The update still runs, but
             // link lists, sets and dictionaries in conf then fail field by field.
             Realm realm = getRealm(realmPath, 0);
-            updateTableClassMap(realm, tableName);
-            realm.close();
+            try {
+                updateTableClassMap(realm, tableName);
+            } finally {
+                if (realm != null) {
+                    realm.close();
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
