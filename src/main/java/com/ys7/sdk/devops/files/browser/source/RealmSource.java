@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +46,8 @@ public class RealmSource extends BaseSource implements QueryInterface {
     public RealmConfiguration configuration;
     public Set<RealmObjectSchema> schemas;
     public String primaryKey;
+    // Objects on the current toJson path, so that links back to one of them are not followed.
+    private final Set<DynamicRealmObject> visiting = new HashSet<>();
 
     public static RealmSource getInstance() {
         if (null == instance) {
@@ -107,8 +110,7 @@ public class RealmSource extends BaseSource implements QueryInterface {
     public int updateContent(int id, String tableName, String jsonStr) {
         // Reads and writes currentTable. The result is -1 on any failure, including opening the
         // Realm or parsing jsonStr.
-        try {
-            final DynamicRealm realm = DynamicRealm.getInstance(configuration);
+        try (final DynamicRealm realm = DynamicRealm.getInstance(configuration)) {
             final JSONObject jsonObject = new JSONObject(jsonStr);
             // One-element array, because the transaction lambda cannot assign a local variable.
             final int[] hasAIdField = new int[]{-1};
@@ -116,7 +118,6 @@ public class RealmSource extends BaseSource implements QueryInterface {
             // writeObject catches its own exceptions, so the transaction always commits whatever
             // fields were set before a failure.
             realm.executeTransaction((r) -> writeObject(jsonObject, iterator, hasAIdField, r));
-            realm.close();
             return hasAIdField[0];
         }catch (Throwable ignore){
             YLog.w("YLOG", TAG, ignore);
@@ -170,18 +171,23 @@ public class RealmSource extends BaseSource implements QueryInterface {
             // Null when the table has no primary key or is not in the schema.
             String pk = getPrimaryKey(realm.getSchema(), currentTable);
             DynamicRealmObject realmObject = null;
+            Object pkValue = null;
             if (pk != null) {
                 // If the JSON lacks the primary-key field, get throws and the outer catch skips
                 // the whole write.
                 Object idO = jsonObject.get(pk);
-                RealmResults<DynamicRealmObject> orig = realm.where(currentTable).equalTo(pk, idO.toString()).findAll();
+                pkValue = realm.getSchema().get(currentTable).getFieldType(pk) == RealmFieldType.INTEGER
+                        ? (Object) Long.parseLong(idO.toString()) : idO.toString();
+                RealmResults<DynamicRealmObject> orig = pkValue instanceof Long
+                        ? realm.where(currentTable).equalTo(pk, (Long) pkValue).findAll()
+                        : realm.where(currentTable).equalTo(pk, idO.toString()).findAll();
                 if (orig.size() > 0) {
                     realmObject = orig.get(0);
                 }
             }
             // With no primary key, or no row matching it, every call creates a new row.
             if (realmObject == null) {
-                realmObject = realm.createObject(currentTable);
+                realmObject = pk != null ? realm.createObject(currentTable, pkValue) : realm.createObject(currentTable);
             }
             while (iterator.hasNext()) {
                 try {
@@ -241,6 +247,7 @@ public class RealmSource extends BaseSource implements QueryInterface {
         schema = realm.getSchema();
         final RealmObjectSchema objectSchema = schema.get(tableName);
         if (objectSchema == null) {
+            realm.close();
             return Collections.emptyList();
         }
         // Cached here for getPrimaryKeyField.
@@ -319,6 +326,10 @@ public class RealmSource extends BaseSource implements QueryInterface {
      * Follows links recursively, so nested objects are embedded as JSON objects.
      */
     public final JSONObject toJson(DynamicRealmObject value) {
+        // An object already on the current path yields null instead of being followed again.
+        if (!visiting.add(value)) {
+            return null;
+        }
         JSONObject serializedObject = new JSONObject();
         String[] fields = value.getFieldNames();
         RealmFieldType fieldType;
@@ -404,6 +415,7 @@ public class RealmSource extends BaseSource implements QueryInterface {
                 }
             }
         }
+        visiting.remove(value);
         return serializedObject;
     }
     /**
