@@ -37,8 +37,7 @@ public class SqliteHelper {
 
     /**
      * A condition is [column, operator, value], and the first two must be Strings. An unknown
-     * operator falls back to "=". The switch ignores case, but the null-value branch below matches
-     * only the lowercase "eq" and "neq".
+     * operator falls back to "=". Both the switch and the null-value branch below ignore case.
      */
     public static String buildCondition(List<Object> condition, List<Object> whereValues) {
         String col = quoteIdentifier((String) condition.get(0));
@@ -75,9 +74,9 @@ public class SqliteHelper {
         // "= NULL" never matches in SQL, so null values become IS NULL or IS NOT NULL with no bind
         // argument.
         if (value == null) {
-            if (operator.equals("eq")) {
+            if (operator.equalsIgnoreCase("eq")) {
                 return col + " IS NULL";
-            } else if (operator.equals("neq")) {
+            } else if (operator.equalsIgnoreCase("neq")) {
                 return col + " IS NOT NULL";
             } else {
                 throw new IllegalArgumentException("操作符 " + operator + " 不支持与 NULL 值一起使用");
@@ -163,6 +162,7 @@ public class SqliteHelper {
 
             // Every argument is bound as text through toStringArray.
             db.execSQL(sql.toString(), toStringArray(args));
+            rowsAffected = changes(db);
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());
         } finally {
@@ -174,13 +174,22 @@ public class SqliteHelper {
         return rowsAffected;
     }
 
+    private static int changes(SQLiteDatabase db) {
+        Cursor cursor = db.rawQuery("SELECT changes()", null);
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
     /**
-     * String.valueOf turns null into the text "null", not SQL NULL. For example, 3 becomes "3".
+     * A null value stays null, so it binds as SQL NULL. For example, 3 becomes "3".
      */
     public static String[] toStringArray(List<Object> whereValues) {
         String[] args = new String[whereValues.size()];
         for (int i = 0; i < whereValues.size(); i++) {
-            args[i] = String.valueOf(whereValues.get(i));
+            args[i] = whereValues.get(i) == null ? null : String.valueOf(whereValues.get(i));
         }
         return args;
     }
@@ -298,7 +307,7 @@ public class SqliteHelper {
      */
     public static List<Map<String, Object>> getTableSchema(String dbPath, String table) {
         List<Map<String, Object>> schemaList = new ArrayList<>();
-        SQLiteDatabase db = getDb(dbPath);
+        SQLiteDatabase db = null;
         Cursor cursor = null;
 
         try {
@@ -315,9 +324,9 @@ public class SqliteHelper {
                     // Untyped columns report an empty type, which toColumnType maps to "other".
                     String type = cursor.getString(cursor.getColumnIndex("type")).toLowerCase();
                     columnInfo.put("type", toColumnType(type));
-                    // pk holds the column's 1-based position within the primary key, so only
-                    // position 1 maps to true.
-                    columnInfo.put("primaryKey", cursor.getInt(cursor.getColumnIndex("pk")) == 1);
+                    // pk holds the column's 1-based position within the primary key, so any
+                    // positive position maps to true.
+                    columnInfo.put("primaryKey", cursor.getInt(cursor.getColumnIndex("pk")) > 0);
                     columnInfo.put("required", cursor.getInt(cursor.getColumnIndex("notnull")) == 1);
                     // dflt_value is the default's SQL text, or null when the column has none.
                     columnInfo.put("default", cursor.getString(cursor.getColumnIndex("dflt_value")));
@@ -435,10 +444,11 @@ public class SqliteHelper {
 
             String[] binArgs = new String[args.size()];
             for (int i = 0; i < args.size(); i++) {
-                binArgs[i] = String.valueOf(args.get(i));
+                binArgs[i] = args.get(i) == null ? null : String.valueOf(args.get(i));
             }
             // 执行更新
             db.execSQL(sql.toString(), binArgs);
+            rowsAffected = changes(db);
 
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());
