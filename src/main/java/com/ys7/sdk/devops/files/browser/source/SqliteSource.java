@@ -101,6 +101,15 @@ public class SqliteSource extends BaseSource implements QueryInterface {
                 }
             } else {
                 for (Map.Entry<String, Object> e : toMap(new JSONObject(original)).entrySet()) {
+                    // Blob columns are shown as bracketed byte lists, which never equal the stored bytes.
+                    if (e.getValue() instanceof String
+                            && ((String) e.getValue()).matches("\\[(-?\\d+(, -?\\d+)*)?\\]")) {
+                        // Nor is an unchanged one written back as text in place of its bytes.
+                        if (e.getValue().equals(values.get(e.getKey()))) {
+                            values.remove(e.getKey());
+                        }
+                        continue;
+                    }
                     where.add(Arrays.asList(e.getKey(), "eq", e.getValue()));
                 }
             }

@@ -55,6 +55,24 @@ public class EditableSourcesTest {
     }
 
     @Test
+    public void aSqliteRowWithABlobAndNoKeyIsUpdatedInPlace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = app.getDatabasePath("blob.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("CREATE TABLE photo (name TEXT, data BLOB)");
+        db.execSQL("INSERT INTO photo VALUES ('a', x'0102')");
+        db.close();
+
+        SqliteSource source = SqliteSource.getInstance();
+        source.setupFile(file, true);
+        source.setCurrentTable("photo");
+        String line = source.queryAll("photo").get(0).toString();
+        assertEquals(1, source.updateContent(0, line, line.replace("\"a\"", "\"b\"")));
+        assertEquals("b 0102", rows(file, "SELECT name || ' ' || hex(data) FROM photo"));
+    }
+
+    @Test
     public void mmkvValuesKeepTheirTypeAndNewKeysAreAdded() {
         Application app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
