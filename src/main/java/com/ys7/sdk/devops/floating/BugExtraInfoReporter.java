@@ -93,10 +93,9 @@ public class BugExtraInfoReporter {
 
                     new Thread(() -> {
                         OkHttpClient okHttpClient = new OkHttpClient();
-                        try {
-                            Response httpResponse = okHttpClient
+                        try (Response httpResponse = okHttpClient
                                     .newCall(request)
-                                    .execute();
+                                    .execute()) {
                             if (httpResponse.code() == 200) {
                                 Handler handler = new Handler(Looper.getMainLooper());
                                 handler.post(() -> showSuccessToast(activity));
@@ -107,6 +106,9 @@ public class BugExtraInfoReporter {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            String message = String.valueOf(e.getMessage());
+                            Handler handler = new Handler(Looper.getMainLooper());
+                            handler.post(() -> showFailureToast(activity, message));
                         }
                     }).start();
                 } catch (Exception e) {
