@@ -252,6 +252,7 @@ public class MdpFloatingManager extends BaseFloating {
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
             layoutParams.topMargin = getStatusBarHeight();
+            panelView.setLayoutParams(layoutParams);
         }
 
         @Override
