@@ -42,7 +42,7 @@ public class LogDataManager extends SQLiteOpenHelper {
 
     public static final String TAG = LogDataManager.class.getSimpleName();
 
-    public static LogDataManager instance;
+    public static volatile LogDataManager instance;
     /**
      * A single thread, so imports, cleanups and async queries run one at a time in submission
      * order.
