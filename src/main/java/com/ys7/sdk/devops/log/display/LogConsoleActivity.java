@@ -1010,12 +1010,15 @@ public class LogConsoleActivity extends Activity {
                 try {
                     FileUtil.createFile(tmpFile);
                     OutputStream os = new FileOutputStream(tmpFile);
-                    for (Long id : selectedIds) {
-                        // getBytes uses the platform default charset.
-                        os.write(LogDataManager.getLog(id).getXlogFormat().getBytes());
+                    try {
+                        for (Long id : selectedIds) {
+                            // getBytes uses the platform default charset.
+                            os.write(LogDataManager.getLog(id).getXlogFormat().getBytes());
+                        }
+                        os.flush();
+                    } finally {
+                        os.close();
                     }
-                    os.flush();
-                    os.close();
                     File x = tmpFile;
                     // Files over 1 MiB (1,048,576 bytes) are zipped beside the text file, with
                     // ".txt" replaced by ".zip". If zipping fails, the text file is shared
@@ -1203,7 +1206,7 @@ public class LogConsoleActivity extends Activity {
                     content = content.substring(0, FIVE_LINES_CONTENT_CHARACTER_LIMIT);
                 }
                 tvContent.setText(content, TextView.BufferType.NORMAL);
-                highlightAsync(tvContent, keywords);
+                highlightAsync(tvContent, new ArrayList<>(keywords));
                 // The level indexes Colors, so only levels 0 to 5 are valid; other values throw.
                 tvTag.setTextColor(Colors[item.getLevel()]);
             }
