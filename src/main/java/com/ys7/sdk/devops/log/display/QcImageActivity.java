@@ -233,6 +233,7 @@ public class QcImageActivity extends AppCompatActivity {
                 return decodeBase64Bitmap(base64Data);
             }
         }
+        response.close();
         return null;
     }
 
