@@ -651,6 +651,7 @@ public class LogDetailFragment extends Fragment {
                         // any thread.
                         new Handler(Looper.getMainLooper()).post(() -> toastModified());
                     } catch (IOException e) {
+                        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(DevOps.getContext(), "文件写入失败", Toast.LENGTH_LONG).show());
                     }
                 } else {
                     new Handler(Looper.getMainLooper()).post(() -> toastUnsupported());
@@ -728,7 +729,6 @@ public class LogDetailFragment extends Fragment {
         // The colour is chosen from the state before the toggle: black means wrap is being turned
         // on.
         wrapButton.setColorFilter(wrapEnabled ? Color.GRAY : Color.BLACK);
-        LogDetailsEvent.getAutoLineEvent().obtainEventNow();
         Toast.makeText(DevOps.getContext(), (!wrapEnabled ? "开启" : "关闭") + "换行", Toast.LENGTH_SHORT).show();
         wrapEnabled = !wrapEnabled;
         scrollView.setScroll(!wrapEnabled);
@@ -819,7 +819,7 @@ public class LogDetailFragment extends Fragment {
             }
             dataSource.findNextLineWithKeyword((newLine) -> {
                 handleNextResult(newLine);
-            }, layoutManager.findFirstVisibleItemPosition());
+            }, top ? 0 : layoutManager.findFirstVisibleItemPosition());
         }
 
     }
