@@ -88,7 +88,7 @@ public class HttpHelper {
             Map<String, String> map = parseFormBody(requestContent);
             FormBody.Builder builder = new FormBody.Builder();
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                builder.add(entry.getKey(), entry.getValue());
+                builder.addEncoded(entry.getKey(), entry.getValue());
             }
             requestBody = builder.build();
         }
