@@ -281,7 +281,7 @@ public class HttpMockActivity extends Activity {
                     response.put("body", body);
                     JSONObject newObj = new JSONObject();
                     newObj.put("request", reqObj);
-                    newObj.put("method", "GET");
+                    newObj.put("method", xHttpInfo.request.method);
                     newObj.put("url", jsonObject.opt("url"));
                     newObj.put("response", response);
                     JSONObject finalJSONObj = newObj;
@@ -385,6 +385,9 @@ public class HttpMockActivity extends Activity {
 
     private void onNextClick(View v) {
         responseText.requestFocus();
+        if (searchText == null) {
+            return;
+        }
         // Steps through non-overlapping matches by moving searchIndex to the end of each one. When
         // none remain, the cursor goes to 0 and searchIndex resets, so the next click starts again
         // from the top.

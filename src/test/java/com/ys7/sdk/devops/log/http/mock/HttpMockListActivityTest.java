@@ -83,4 +83,31 @@ public class HttpMockListActivityTest {
         assertTrue(HttpMockDataManager.get().queryAll().isEmpty());
         assertEquals(View.VISIBLE, mocks.findViewById(R.id.tv_no_data).getVisibility());
     }
+
+    @Test
+    public void nextBeforeAnySearchKeepsTheMockOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DevOps.setupConfig(new DevOpsConfig.Builder().setXlogFilesDirPath(folder.newFolder("xlog").getPath()).build());
+        DevOps.init(app);
+        XHttpInfo call = new XHttpInfo();
+        call.request = new XRequestInfo();
+        call.request.method = "POST";
+        call.request.url = "http://127.0.0.1/api/user";
+        call.response = new XResponseInfo();
+        call.response.code = 200;
+        call.responseObject = "{\"name\":\"server\"}";
+        HttpMockDataManager.get().saveMockXHttpInfo(new HttpMockDbInfo(call));
+        new HttpMockPlugin().run(app);
+        HttpMockListActivity mocks = Robolectric.buildActivity(HttpMockListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView rows = mocks.findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.getChildAt(0).performClick();
+        HttpMockActivity edit = Robolectric.buildActivity(HttpMockActivity.class,
+                shadowOf(mocks).getNextStartedActivity()).setup().get();
+
+        edit.findViewById(R.id.btNext).performClick();
+        assertEquals("{\"name\":\"server\"}", ((EditText) edit.findViewById(R.id.tv_response)).getText().toString());
+    }
 }
