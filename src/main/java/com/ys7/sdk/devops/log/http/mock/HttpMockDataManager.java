@@ -131,14 +131,16 @@ public class HttpMockDataManager extends SQLiteOpenHelper {
     public boolean saveMockXHttpInfo(HttpMockDbInfo info) {
         // Deleting first makes a save replace the previous mock for this url and method instead of
         // adding a second row.
-        delete(info.xHttpInfo.request.method, info.url);
+        String method = info.xHttpInfo != null ? info.xHttpInfo.request.method : info.method;
+        String xHttpInfoJson = info.xHttpInfo != null ? info.xHttpInfo.toJson() : queryXHttpInfoStr(method, info.url);
+        delete(method, info.url);
         // 创建ContentValues对象
         ContentValues values = new ContentValues();
         // 向该对象中插入键值对，其中键是列名，值是希望插入到这一列的值，值必须和数据表的数据类型一致
         values.put("_url", info.url);
-        values.put("_method", info.xHttpInfo.request.method);
-        values.put("_request_content", info.xHttpInfo.request.body);
-        values.put("_xHttpInfo", info.xHttpInfo.toJson());
+        values.put("_method", method);
+        values.put("_request_content", info.xHttpInfo != null ? info.xHttpInfo.request.body : info.requestContent);
+        values.put("_xHttpInfo", xHttpInfoJson);
         values.put("_time", info.time);
         if (info.enable) {
             values.put("_enable", "1");

@@ -1,14 +1,17 @@
 package com.ys7.sdk.devops.log.http.mock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,5 +112,32 @@ public class HttpMockListActivityTest {
 
         edit.findViewById(R.id.btNext).performClick();
         assertEquals("{\"name\":\"server\"}", ((EditText) edit.findViewById(R.id.tv_response)).getText().toString());
+    }
+
+    @Test
+    public void aMockWhoseSavedCallCannotBeReadIsSwitchedOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DevOps.setupConfig(new DevOpsConfig.Builder().setXlogFilesDirPath(folder.newFolder("xlog").getPath()).build());
+        DevOps.init(app);
+        // a mock saved by an earlier version, whose call this one cannot read back
+        ContentValues old = new ContentValues();
+        old.put("_url", "http://127.0.0.1/api/old");
+        old.put("_method", "GET");
+        old.put("_xHttpInfo", "saved by an earlier version");
+        old.put("_time", "2024-01-01 00:00:00");
+        old.put("_enable", "1");
+        HttpMockDataManager.get().database.insert(HttpMockDataManager.TABLE, null, old);
+
+        new HttpMockPlugin().run(app);
+        HttpMockListActivity mocks = Robolectric.buildActivity(HttpMockListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView rows = mocks.findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        ((Switch) rows.getChildAt(0).findViewById(R.id.mock_switch)).performClick();
+
+        assertFalse(HttpMockDataManager.get().mockEnable("GET", "http://127.0.0.1/api/old"));
+        assertEquals("saved by an earlier version", HttpMockDataManager.get().queryXHttpInfoStr("GET", "http://127.0.0.1/api/old"));
+        HttpMockDataManager.get().delete("GET", "http://127.0.0.1/api/old");
     }
 }
