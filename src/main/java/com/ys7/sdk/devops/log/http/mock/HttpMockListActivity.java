@@ -154,6 +154,7 @@ public class HttpMockListActivity extends Activity {
                 tv_url.setText(info.method + "-" + info.url);
 
                 Switch sw = itemView.findViewById(R.id.mock_switch);
+                sw.setOnCheckedChangeListener(null);
                 sw.setChecked(info.enable);
                 // The listener is replaced on each bind so that toggles update the item now shown,
                 // not the one previously bound to this view.
