@@ -153,7 +153,7 @@ public class TextEditActivity extends Activity {
             Transformer transformer = transformerFactory.newTransformer();
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
             transformer.setOutputProperty(OutputKeys.DOCTYPE_PUBLIC, "yes");
-            transformer.setOutputProperty("{https://xml.apache.org/xslt}indent-amount", indent);
+            transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", indent);
             transformer.transform(xmlInput, xmlOutput);
             xmlString = stringWriter.toString().trim();
         } catch (Exception e) {
@@ -205,6 +205,7 @@ public class TextEditActivity extends Activity {
                     } else if (xmlChar[i] == '>' && i > 0 && xmlChar[i - 1] == '/') {
                         xmlForatBuilder.append(xmlChar[i]);
                         insideTagDepth--;
+                        lastWasOpenTag = false;
                     } else {
                         xmlForatBuilder.append(xmlChar[i]);
                     }
