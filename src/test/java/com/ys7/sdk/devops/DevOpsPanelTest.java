@@ -1,6 +1,7 @@
 package com.ys7.sdk.devops;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,7 +12,9 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ys7.sdk.devops.floating.WeakNetworkFloatingManager;
 import com.ys7.sdk.devops.log.http.okhttp.WeakNetwork.WeakNetworkSettingActivity;
+import com.ys7.sdk.devops.plugin.inside.WeakNetworkPlugin;
 import com.ys7.sdk.devops.widget.DevOpsPanelView;
 
 import org.junit.Test;
@@ -52,5 +55,22 @@ public class DevOpsPanelTest {
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(WeakNetworkSettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDelayTooLongForTheSettingIsNotSaved() {
+        Application app = RuntimeEnvironment.getApplication();
+        DevOps.setupConfig(new DevOpsConfig.Builder().build());
+        DevOps.init(app);
+        long delay = WeakNetworkFloatingManager.get().getDelayMs();
+
+        new WeakNetworkPlugin().run(app);
+        WeakNetworkSettingActivity setting = Robolectric.buildActivity(WeakNetworkSettingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        setting.delayEdit.setText("99999999999999999999");
+        setting.save();
+
+        assertFalse(setting.isFinishing());
+        assertEquals(delay, WeakNetworkFloatingManager.get().getDelayMs());
     }
 }

@@ -60,7 +60,13 @@ public class WeakNetworkSettingActivity extends Activity {
     public final void save() {
         int checked = modeGroup.getCheckedRadioButtonId();
         int mode = checked > 0 ? MODES[checked - 1] : WeakNetworkFloatingManager.MODE_OFF;
-        long delay = TextUtils.isEmpty(delayEdit.getText()) ? 0 : Long.parseLong(delayEdit.getText().toString());
+        long delay;
+        try {
+            delay = TextUtils.isEmpty(delayEdit.getText()) ? 0 : Long.parseLong(delayEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            delayEdit.setError(delayEdit.getHint());
+            return;
+        }
         WeakNetworkFloatingManager.get().setMode(mode, delay);
         Toast.makeText(this, WeakNetworkFloatingManager.describe(mode, delay), Toast.LENGTH_SHORT).show();
         finish();
