@@ -76,12 +76,12 @@ public class ByteCountBufferedSinkV4 implements BufferedSink {
     public BufferedSink write(byte[] source, int offset, int byteCount) throws IOException {
         if (!isOpen())
             throw new IllegalStateException("closed");
-        long index = (long) Math.ceil((double) source.length / this.byteCount);
+        long index = (long) Math.ceil((double) byteCount / this.byteCount);
         for (long i = 0; i < index; i++) {
             long start = i * this.byteCount;
-            long subLength = Math.min(this.byteCount, source.length - start);
+            long subLength = Math.min(this.byteCount, byteCount - start);
             // 丢到缓存区
-            this.buffer().write(source, (int) start, (int) subLength);
+            this.buffer().write(source, (int) (offset + start), (int) subLength);
             // 拆包发送
             this.emitCompleteSegments();
         }
