@@ -139,8 +139,10 @@ public class ConnectPcDialog extends Dialog {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
-                setCancelable(false);
-                scanButton.setText("断开连接");
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    setCancelable(false);
+                    scanButton.setText("断开连接");
+                });
                 Msg msg = new Msg();
                 msg.type = "switch-bustype";
                 msg.data = adapter.getType().value;
