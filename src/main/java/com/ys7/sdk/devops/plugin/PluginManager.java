@@ -97,7 +97,7 @@ public class PluginManager {
     }
 
     public static void init(Application context) {
-        for (Plugin plugin : DevOps.getConfig().getPlugins()) {
+        for (Plugin plugin : getPlugins()) {
             try {
                 plugin.onInit(context);
             } catch (Exception e) {
