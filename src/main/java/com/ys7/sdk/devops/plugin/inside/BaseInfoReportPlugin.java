@@ -150,7 +150,7 @@ public class BaseInfoReportPlugin extends MdpPlugin {
         BigDecimal bigDecimal = new BigDecimal(Double.valueOf(totalMemory));
         BigDecimal rate = big.divide(bigDecimal, 6, BigDecimal.ROUND_HALF_UP);
         rate = rate.multiply(new BigDecimal(100));
-        return "可用" + big.setScale(2, BigDecimal.ROUND_HALF_UP) + "G/ 总共" + bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP) + "G(" + rate.setScale(1, BigDecimal.ROUND_HALF_UP) + "%)";
+        return "已用" + big.setScale(2, BigDecimal.ROUND_HALF_UP) + "G/ 总共" + bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP) + "G(" + rate.setScale(1, BigDecimal.ROUND_HALF_UP) + "%)";
 
     }
 
