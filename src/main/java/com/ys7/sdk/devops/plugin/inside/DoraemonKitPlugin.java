@@ -155,6 +155,7 @@ public class DoraemonKitPlugin implements Plugin {
 
                 return loadedPlugins;
             } catch (Throwable e) {
+                YLog.e("YLOG","DoraemonKitPlugin",e);
             }
 
             return null;
