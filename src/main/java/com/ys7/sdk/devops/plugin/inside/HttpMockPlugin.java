@@ -8,7 +8,7 @@ import com.ys7.sdk.devops.log.http.mock.HttpMockListActivity;
 public class HttpMockPlugin extends MdpPlugin {
     @Override
     public String pluginType() {
-        return "mdp_http_log";
+        return "mdp_http_mock";
     }
 
     @Override
