@@ -127,6 +127,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
                 mediaPlayer.setVolume(0.1F, 0.1F);
                 mediaPlayer.prepare();
             } catch (IOException e) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
@@ -280,7 +281,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
                 // Resolves the picked content URI to a file path through the DATA column; if no
                 // row comes back, nothing happens.
                 Cursor cursor = PrivacyResolver.query(resolver, imgPath, new String[]{pathKey}, null, null, null);
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     String imgFile = cursor.getString(cursor.getColumnIndex(pathKey));
                     Result result = QrUtils.decodeImage(imgFile);
                     if (result != null) {
@@ -288,6 +289,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
                     } else {
                         Toast.makeText(this, "相册", Toast.LENGTH_LONG).show();
                     }
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
                 break;
             default:
@@ -331,6 +335,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     @Override
     public void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
         // Ensures the caller always receives one final broadcast, even when the user backs out.
         if(!resultSent) {
@@ -352,6 +360,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             // Closing the camera turns the light off, so the icon is reset to match.
             flashButton.setImageResource(R.drawable.mdp_scan_zxing_strobe_light);
         }
+        flashOn = false;
         CameraManager.get().closeDriver();
     }
 
