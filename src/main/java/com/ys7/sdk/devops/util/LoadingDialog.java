@@ -3,6 +3,7 @@ package com.ys7.sdk.devops.util;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -10,7 +11,7 @@ import java.util.WeakHashMap;
  */
 public class LoadingDialog {
 
-    private static final WeakHashMap<Activity, ProgressDialog> dialogs = new WeakHashMap<>();
+    private static final WeakHashMap<Activity, WeakReference<ProgressDialog>> dialogs = new WeakHashMap<>();
 
     public static void showWaitingDialog(Activity activity) {
         if (activity == null || activity.isFinishing() || dialogs.containsKey(activity)) {
@@ -20,11 +21,12 @@ public class LoadingDialog {
         dialog.setMessage("请稍候...");
         dialog.setCancelable(false);
         dialog.show();
-        dialogs.put(activity, dialog);
+        dialogs.put(activity, new WeakReference<>(dialog));
     }
 
     public static void dismissWaitingDialog(Activity activity) {
-        ProgressDialog dialog = dialogs.remove(activity);
+        WeakReference<ProgressDialog> ref = dialogs.remove(activity);
+        ProgressDialog dialog = ref != null ? ref.get() : null;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
