@@ -37,6 +37,7 @@ public class LogUpload {
      */
     public static boolean uploadDump(String uploadUrl,String fileName, String contentType, File file, String authType) throws IOException{
         boolean result = false;
+        HttpURLConnection con = null;
         try
         {
             String end = "\r\n";
@@ -45,7 +46,7 @@ public class LogUpload {
 
             String urlstr = uploadUrl + "/uploadDump?authType="+authType;
             URL url = new URL(urlstr);
-            HttpURLConnection con = (HttpURLConnection)PrivacyMethod.openConnection(url);
+            con = (HttpURLConnection)PrivacyMethod.openConnection(url);
             // Both timeouts are 1000 * 60 = 60000 ms.
             con.setReadTimeout(1000 * 60);
             con.setConnectTimeout(1000 * 60);
@@ -79,13 +80,16 @@ public class LogUpload {
                 ds.write(sb.toString().getBytes());
 
                 InputStream in = new FileInputStream(file);
-                byte[] bufferOut = new byte[1024];
-                int bytes = 0;
-                while ((bytes = in.read(bufferOut)) != -1)
-                {
-                    ds.write(bufferOut, 0, bytes);
+                try {
+                    byte[] bufferOut = new byte[1024];
+                    int bytes = 0;
+                    while ((bytes = in.read(bufferOut)) != -1)
+                    {
+                        ds.write(bufferOut, 0, bytes);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
 
                 // The leading CRLF ends the file bytes before the next boundary. The closing "--"
                 // + boundary + "--" ends the body.
@@ -99,6 +103,7 @@ public class LogUpload {
                 ds.write(sb.toString().getBytes());
 
                 ds.flush();
+                ds.close();
                 // Reading the response code completes the request and blocks for up to the read
                 // timeout.
                 int res = con.getResponseCode();
@@ -111,6 +116,7 @@ public class LogUpload {
                     while((line = reader.readLine()) != null) {
                         strBuffer.append(line);
                     }
+                    reader.close();
                     String strResp = strBuffer.toString();
                     YLog.d("FILE_UPLOAD", "LogUpload", "uploadDump 文件上传完成:\n" + strResp);
                     if (strResp.contains("upload file") && strResp.contains("success!")) {
@@ -135,6 +141,12 @@ public class LogUpload {
             }else {
                 String msg = Log.getStackTraceString(e);
                 YLog.e("FILE_UPLOAD", "LogUpload", "uploadDump Throwable:\r\n" + msg);
+            }
+        }
+        finally
+        {
+            if (con != null) {
+                con.disconnect();
             }
         }
 
