@@ -31,6 +31,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class UploadXlogService extends IntentService {
 
@@ -67,7 +70,13 @@ public class UploadXlogService extends IntentService {
     /**
      * A single thread, so files are uploaded one at a time in submission order.
      */
-    public ExecutorService executor = Executors.newSingleThreadExecutor();
+    public ExecutorService executor = newUploadExecutor();
+
+    private static ExecutorService newUploadExecutor() {
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
+    }
     public File backupDir;
 
     public File[] xlogFiles = null;
