@@ -40,6 +40,7 @@ public class MemoryEditText extends AppCompatAutoCompleteTextView {
         // History is one string joined by "-XOX-". An empty stored value splits into a single
         // empty entry, which addToHistory removes.
         String[] historys = historyStr.split("-XOX-");
+        history.clear();
         history.addAll(Arrays.asList(historys));
     }
 
