@@ -215,11 +215,11 @@ public class ObjectPreviewLayout extends FrameLayout {
                 textView.setTextColor(((getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                     == Configuration.UI_MODE_NIGHT_YES) ? Color.WHITE : Color.BLACK);
                 if(canClick){
-                    // setFlags replaces all paint flags, so a recycled row must be reset to 0 when
-                    // it is not clickable.
-                    textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                    // Only the underline flag is toggled, so a recycled row must have it cleared
+                    // when it is not clickable.
+                    textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 }else{
-                    textView.getPaint().setFlags(0);
+                    textView.getPaint().setFlags(textView.getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                 }
             }
 
