@@ -77,7 +77,10 @@ public class Downloader {
       // In practice any status below 400 is read, including 300 and 3xx without a Location header.
       // A status of 400 or more reports onFail.
       if (statusCode == 200 || statusCode < 400) {
-        fos = new FileOutputStream(temp,true);
+        if (statusCode == 200) {
+          currentPos = 0;
+        }
+        fos = new FileOutputStream(temp, currentPos > 0);
         InputStream inputStream = httpURLConnection.getInputStream();
 
 
@@ -87,6 +90,9 @@ public class Downloader {
         byte[] buffer = new byte[2048];
         // Is -1 when content-length is missing or not a number, and then no progress is reported.
         long total = parseLongSafe(httpURLConnection.getHeaderField("content-length"));
+        if (total > 0) {
+          total += currentPos;
+        }
 
 
         DownloadProgressListener progressListener;

@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -96,6 +97,19 @@ public class ResPackageDownloadTest {
         assertEquals("failed 3", results.get(0));
         assertEquals(3, fetches.get());
         assertFalse(ResFiles.getWorkingDir(RuntimeEnvironment.getApplication(), "uniapp", "sportsclub").exists());
+    }
+
+    @Test
+    public void aPartLeftByAnInterruptedDownloadIsNotKeptWhenTheServerSendsTheWholeZip() throws Exception {
+        File part = new File(ResFiles.getDownloadTarget(RuntimeEnvironment.getApplication(), "uniapp", "sportsclub", md5(zip))
+                .getPath() + ".tmp");
+        part.getParentFile().mkdirs();
+        Files.write(part.toPath(), Arrays.copyOf(zip, 10));
+
+        List<Object> results = download(md5(zip));
+
+        assertEquals(2, ((ResInfo) results.get(0)).getVersionCode());
+        assertEquals(1, fetches.get());
     }
 
     /** The update query's answer for the package, then the loader's download of it. */
