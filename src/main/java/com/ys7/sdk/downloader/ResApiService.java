@@ -70,7 +70,10 @@ public class ResApiService extends Service {
 
             remoteService.getResInfo(bid, program, cacheOnly, wrapICallback(callback));
 
-        } catch (RemoteException ignored) {
+        } catch (RemoteException e) {
+            if (callback != null) {
+                callback.onFail(0, "ipc error. " + e.getMessage());
+            }
         }
     }
 
@@ -164,7 +167,9 @@ public class ResApiService extends Service {
                 }
             }));
         } catch (RemoteException e) {
-
+            if (callback != null) {
+                callback.onFail(0, "ipc error. " + e.getMessage());
+            }
         }
     }
 
@@ -176,6 +181,9 @@ public class ResApiService extends Service {
         try {
             service.downloadRes(bid, wrapICallback(callback));
         } catch (RemoteException e) {
+            if (callback != null) {
+                callback.onFail(0, "ipc error. " + e.getMessage());
+            }
         }
     }
 
@@ -356,6 +364,11 @@ public class ResApiService extends Service {
             block.on(binder);
         } else if (remoteService == null) {
             synchronized (pendingBlocks) {
+                IResApiService ready = remoteService;
+                if (ready != null) {
+                    block.on(ready);
+                    return;
+                }
                 pendingBlocks.add(block);
             }
             bindServiceIfNecessary();
