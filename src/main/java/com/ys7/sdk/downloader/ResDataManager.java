@@ -13,6 +13,7 @@ import com.ys7.sdk.downloader.utils.PackageInvalidateUtil;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -32,7 +33,7 @@ public class ResDataManager {
     // that sees true also sees the new map.
     public static volatile boolean sScanComplete;
     // Replaced as a whole by the merged map when scanRes finishes.
-    public static Map<String, ResInfo> resMap = Collections.emptyMap();
+    public static Map<String, ResInfo> resMap = new HashMap<>();
     // Runs the 50 ms retries that getAllRes and getResAsync post before the scan completes.
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -146,7 +147,10 @@ public class ResDataManager {
                                     FileUtil.deleteFile(workingPackage);
                                 }
                             }
-                            // 删除备份到Tmp目录的旧版本
+                            // 失败时恢复备份到Tmp目录的旧版本，否则删除
+                            if (!upgradeSucess && tmpPackage.exists()) {
+                                tmpPackage.renameTo(workingPackage);
+                            }
                             FileUtil.deleteFile(tmpPackage);
                         } else {
                             // Reached when Prepare is older than Working. Clearing dataReady keeps
@@ -340,7 +344,11 @@ public class ResDataManager {
     // 扫描完成后返回全部资源包信息，否则延迟重试
     public static void getAllRes(Block<Collection<ResInfo>> block) {
         if (sScanComplete) {
-            block.on(resMap.values());
+            Collection<ResInfo> values;
+            synchronized (ResDataManager.class) {
+                values = new ArrayList<>(resMap.values());
+            }
+            block.on(values);
         } else {
             mainHandler.postDelayed(() -> postGetAllRes(block), 50);
         }
