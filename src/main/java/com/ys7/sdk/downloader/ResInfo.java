@@ -138,6 +138,7 @@ public class ResInfo implements Parcelable {
         versionCode = in.readInt();
         workingDir = in.readString();
         updateInfo = in.readParcelable(UpdateInfo.class.getClassLoader());
+        source = in.readInt();
     }
 
     @NonNull
