@@ -239,7 +239,7 @@ public class ResListFragment extends Fragment {
                                 // only works while the method is static.
                                 openFileExplorer.invoke(FileExplorerActivity.class, ResListFragment.this.getActivity(), tempDir,
                                         null, true);
-                            } catch (Exception ignored) {
+                            } catch (Exception | LinkageError ignored) {
                                 showToast("您的APP未集成MDP工具SDK，不支持该功能");
                             }
                             break;
@@ -250,7 +250,7 @@ public class ResListFragment extends Fragment {
                                 String logIdKey = LogDetailActivity.KEY_LOG_ID;
                                 Method openText = LogDetailActivity.class.getDeclaredMethod("openText", String.class);
                                 openText.invoke(LogDetailActivity.class, json);
-                            } catch (Exception ignored) {
+                            } catch (Exception | LinkageError ignored) {
                                 new AlertDialog.Builder(getActivity()).setMessage(json).show();
                             }
                             break;
