@@ -47,7 +47,7 @@ public class HttpUtils {
                 Iterator<Map.Entry<String, String>> it = set.iterator();
                 while (it.hasNext()) {
                     Map.Entry<String, String> entry = it.next();
-                    headJo.put(entry.getKey(), entry.getValue());
+                    headJo.put(entry.getKey(), "***");
                 }
             }
             Object requestBodyObj;
@@ -78,7 +78,7 @@ public class HttpUtils {
      * 发送http请求,并返回String类型的结果
      */
     public static String httpsSend(String httpUrl, String httpMethod, Map<String, String> headers, String params) throws Exception {
-        if (!TextUtils.isEmpty(httpUrl) && !TextUtils.isEmpty(params)) {
+        if (!TextUtils.isEmpty(httpUrl) && (params == null || !params.isEmpty())) {
             HttpURLConnection con = null;
             BufferedInputStream bis = null;
             String res = null;
@@ -101,9 +101,11 @@ public class HttpUtils {
                 con.setDoInput(true);//允许输入
                 con.setDoOutput(true);//允许输出
                 con.setRequestMethod(httpMethod);
-                bos = new BufferedOutputStream(con.getOutputStream());
-                bos.write(params.getBytes());
-                bos.flush();
+                if (params != null) {
+                    bos = new BufferedOutputStream(con.getOutputStream());
+                    bos.write(params.getBytes());
+                    bos.flush();
+                }
 
                 con.connect();
                 if (con.getResponseCode() == 200) {
@@ -114,7 +116,7 @@ public class HttpUtils {
                 }
                 res = IOUtil.inputStreamToString(bis);
             } catch (Exception e) {
-                res = e.getClass().getSimpleName();
+                throw e;
             } finally {
                 if (bos != null) {
                     try {
