@@ -118,6 +118,9 @@ public class MergeUtil {
             }
         } else {
             File[] list = patchFile.listFiles();
+            if (list == null) {
+                return false;
+            }
             targetFile.mkdir();
             for (File file : list) {
                 if (!patchDirectory(file, new File(baseFile, file.getName()), new File(targetFile, file.getName()))) {
