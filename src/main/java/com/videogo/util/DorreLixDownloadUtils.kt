@@ -25,6 +25,7 @@ object DorreLixDownloadUtils{
                 if (response != null && response.contentLength() != 0L) {
                     saveResponse(path, response, downloadListener)
                 } else {
+                    response?.close()
                     downloadListener.onFail("request fail")
                 }
             }catch (e:Exception){
