@@ -209,7 +209,7 @@ public class EZBottomPickerView extends BaseSelectDialog {
                 //如果是三级联动的联动操作
                 if (levelCount > 2 && mode == 0) {
                     String oldFlag = options3.get(wheel3.getCurrentItem());
-                    options3 = childrenMap.get(options1.get(newValue) + KEY_SEPARATOR + options2.get(0));
+                    options3 = childrenMap.get(options1.get(newValue) + KEY_SEPARATOR + options2.get(wheel2.getCurrentItem()));
                     // 设置第三轮显示的数据
                     adapter3 = new ArrayWheelAdapter<String>(options3.toArray(new String[options3.size()]));
                     wheel3.setAdapter(adapter3);
