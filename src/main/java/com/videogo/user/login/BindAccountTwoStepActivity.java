@@ -79,6 +79,9 @@ public class BindAccountTwoStepActivity
      */
     public final void initFragment() {
         if (verifyCodeFragment == null) {
+            verifyCodeFragment = (VerifyCodeFragment) getSupportFragmentManager().findFragmentByTag(VerifyCodeFragment.TAG);
+        }
+        if (verifyCodeFragment == null) {
             verifyCodeFragment = new VerifyCodeFragment();
         }
         Bundle verifyCodeBundle = new Bundle();
