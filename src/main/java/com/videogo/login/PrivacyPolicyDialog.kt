@@ -31,7 +31,7 @@ class PrivacyPolicyDialog(
         closePage()
         GlobalVariable.PRIVACY_POLICY_AGREE.set(true)
         GlobalVariable.NO_PRIVACY.set(false)
-        OblatixLog.enable(false)
+        OblatixLog.enable(true)
         OblatixLog.enableSH(LocalInfo.getInstance().dcLogEnable)
         onAgreeListener?.invoke()
     }
