@@ -69,6 +69,13 @@ public class CommonVerifyFragment extends RootFragment {
   }
 
   @Override
+  public void onDestroyView() {
+    // Stops the countdown bound to this view; onViewCreated starts a new one for the next view.
+    disposables.clear();
+    super.onDestroyView();
+  }
+
+  @Override
   public void onDestroy() {
     super.onDestroy();
     // disposables is only assigned in onViewCreated, so this relies on the view having been
