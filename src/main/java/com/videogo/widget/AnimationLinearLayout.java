@@ -46,7 +46,7 @@ public class AnimationLinearLayout extends LinearLayout {
     public class MyThread extends Thread {
         public int count;
         public int delay;
-        public boolean running;
+        public volatile boolean running;
         public MyThread(int count, int delay) {
             running = true;
             this.count = count;
