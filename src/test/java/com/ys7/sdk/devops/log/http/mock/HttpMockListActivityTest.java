@@ -47,24 +47,11 @@ public class HttpMockListActivityTest {
 
     @Test
     public void aMockIsEditedAndRemovedFromTheList() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        DevOps.setupConfig(new DevOpsConfig.Builder().setXlogFilesDirPath(folder.newFolder("xlog").getPath()).build());
-        DevOps.init(app);
-        XHttpInfo call = new XHttpInfo();
-        call.request = new XRequestInfo();
-        call.request.method = "GET";
-        call.request.url = "http://127.0.0.1/api/user";
-        call.response = new XResponseInfo();
-        call.response.code = 200;
-        call.responseObject = "{\"name\":\"server\"}";
-        HttpMockDataManager.get().saveMockXHttpInfo(new HttpMockDbInfo(call));
+        Application app = startDevOps();
+        saveCall("GET");
 
-        new HttpMockPlugin().run(app);
-        HttpMockListActivity mocks = Robolectric.buildActivity(HttpMockListActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        HttpMockListActivity mocks = openMockList(app);
         RecyclerView rows = mocks.findViewById(R.id.recycler_view);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
         View row = rows.getChildAt(0);
         assertEquals("GET-http://127.0.0.1/api/user", ((TextView) row.findViewById(R.id.tv_url)).getText().toString());
 
@@ -89,23 +76,10 @@ public class HttpMockListActivityTest {
 
     @Test
     public void nextBeforeAnySearchKeepsTheMockOpen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        DevOps.setupConfig(new DevOpsConfig.Builder().setXlogFilesDirPath(folder.newFolder("xlog").getPath()).build());
-        DevOps.init(app);
-        XHttpInfo call = new XHttpInfo();
-        call.request = new XRequestInfo();
-        call.request.method = "POST";
-        call.request.url = "http://127.0.0.1/api/user";
-        call.response = new XResponseInfo();
-        call.response.code = 200;
-        call.responseObject = "{\"name\":\"server\"}";
-        HttpMockDataManager.get().saveMockXHttpInfo(new HttpMockDbInfo(call));
-        new HttpMockPlugin().run(app);
-        HttpMockListActivity mocks = Robolectric.buildActivity(HttpMockListActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        Application app = startDevOps();
+        saveCall("POST");
+        HttpMockListActivity mocks = openMockList(app);
         RecyclerView rows = mocks.findViewById(R.id.recycler_view);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
         rows.getChildAt(0).performClick();
         HttpMockActivity edit = Robolectric.buildActivity(HttpMockActivity.class,
                 shadowOf(mocks).getNextStartedActivity()).setup().get();
@@ -116,9 +90,7 @@ public class HttpMockListActivityTest {
 
     @Test
     public void aMockWhoseSavedCallCannotBeReadIsSwitchedOff() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        DevOps.setupConfig(new DevOpsConfig.Builder().setXlogFilesDirPath(folder.newFolder("xlog").getPath()).build());
-        DevOps.init(app);
+        Application app = startDevOps();
         // a mock saved by an earlier version, whose call this one cannot read back
         ContentValues old = new ContentValues();
         old.put("_url", "http://127.0.0.1/api/old");
@@ -128,16 +100,41 @@ public class HttpMockListActivityTest {
         old.put("_enable", "1");
         HttpMockDataManager.get().database.insert(HttpMockDataManager.TABLE, null, old);
 
+        HttpMockListActivity mocks = openMockList(app);
+        RecyclerView rows = mocks.findViewById(R.id.recycler_view);
+        ((Switch) rows.getChildAt(0).findViewById(R.id.mock_switch)).performClick();
+
+        assertFalse(HttpMockDataManager.get().mockEnable("GET", "http://127.0.0.1/api/old"));
+        assertEquals("saved by an earlier version", HttpMockDataManager.get().queryXHttpInfoStr("GET", "http://127.0.0.1/api/old"));
+        HttpMockDataManager.get().delete("GET", "http://127.0.0.1/api/old");
+    }
+
+    private Application startDevOps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DevOps.setupConfig(new DevOpsConfig.Builder().setXlogFilesDirPath(folder.newFolder("xlog").getPath()).build());
+        DevOps.init(app);
+        return app;
+    }
+
+    private static void saveCall(String method) {
+        XHttpInfo call = new XHttpInfo();
+        call.request = new XRequestInfo();
+        call.request.method = method;
+        call.request.url = "http://127.0.0.1/api/user";
+        call.response = new XResponseInfo();
+        call.response.code = 200;
+        call.responseObject = "{\"name\":\"server\"}";
+        HttpMockDataManager.get().saveMockXHttpInfo(new HttpMockDbInfo(call));
+    }
+
+    /** Opens the mock list from the DevOps panel's plug-in and lays its rows out. */
+    private static HttpMockListActivity openMockList(Application app) {
         new HttpMockPlugin().run(app);
         HttpMockListActivity mocks = Robolectric.buildActivity(HttpMockListActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView rows = mocks.findViewById(R.id.recycler_view);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
-        ((Switch) rows.getChildAt(0).findViewById(R.id.mock_switch)).performClick();
-
-        assertFalse(HttpMockDataManager.get().mockEnable("GET", "http://127.0.0.1/api/old"));
-        assertEquals("saved by an earlier version", HttpMockDataManager.get().queryXHttpInfoStr("GET", "http://127.0.0.1/api/old"));
-        HttpMockDataManager.get().delete("GET", "http://127.0.0.1/api/old");
+        return mocks;
     }
 }
