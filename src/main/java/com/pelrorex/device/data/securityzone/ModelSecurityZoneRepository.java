@@ -140,7 +140,7 @@ public class ModelSecurityZoneRepository extends BaseRepository {
          * Delegates to the base class. The asyncRemote task relies on this blocking call.
          */
         public final Boolean remote() throws VideoGoNetSDKException {
-            return (Boolean) super.remote();
+            return super.remote();
         }
 
         /**
@@ -148,7 +148,7 @@ public class ModelSecurityZoneRepository extends BaseRepository {
          * null from the data source throws NullPointerException.
          */
         public final Boolean remoteLocal() throws VideoGoNetSDKException {
-            return (Boolean) wrap(Boolean.valueOf(rawRemote(null).booleanValue()));
+            return wrap(Boolean.valueOf(rawRemote(null).booleanValue()));
         }
 
         public final void asyncGet(AsyncListener<Boolean, VideoGoNetSDKException> listener) {
@@ -170,7 +170,7 @@ public class ModelSecurityZoneRepository extends BaseRepository {
         }
 
         public final Boolean localRemote() throws VideoGoNetSDKException {
-            return (Boolean) wrap(Boolean.valueOf(rawRemote(null).booleanValue()));
+            return wrap(Boolean.valueOf(rawRemote(null).booleanValue()));
         }
 
         /**
@@ -757,7 +757,7 @@ public class ModelSecurityZoneRepository extends BaseRepository {
         }
 
         public final Boolean remote() throws Exception {
-            return (Boolean) super.remote();
+            return super.remote();
         }
 
         /**
@@ -765,7 +765,7 @@ public class ModelSecurityZoneRepository extends BaseRepository {
          * NullPointerException on unboxing.
          */
         public final Boolean remoteLocal() throws Exception {
-            return (Boolean) wrap(Boolean.valueOf(rawRemote(null).booleanValue()));
+            return wrap(Boolean.valueOf(rawRemote(null).booleanValue()));
         }
 
         public final void asyncGet(AsyncListener<Boolean, Exception> listener) {
@@ -787,7 +787,7 @@ public class ModelSecurityZoneRepository extends BaseRepository {
         }
 
         public final Boolean localRemote() throws Exception {
-            return (Boolean) wrap(Boolean.valueOf(rawRemote(null).booleanValue()));
+            return wrap(Boolean.valueOf(rawRemote(null).booleanValue()));
         }
 
         /**
