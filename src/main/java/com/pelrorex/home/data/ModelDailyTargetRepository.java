@@ -196,9 +196,7 @@ public class ModelDailyTargetRepository extends BaseRepository {
 
             @Override
             public final List<ExerciseDailyTarget> remote() throws Exception {
-                // Unchecked cast of the base class result. A value of another type fails only
-                // where the list elements are used.
-                return (List<ExerciseDailyTarget>) super.remote();
+                return super.remote();
             }
 
             @Override

@@ -192,8 +192,7 @@ public class ModelShareRepository extends BaseRepository  {
 
             @Override
             public final List<ShareInfo> remote() throws Exception {
-                // Unchecked cast of whatever the base class returns.
-                return (List<ShareInfo>) super.remote();
+                return super.remote();
             }
 
             @Override
