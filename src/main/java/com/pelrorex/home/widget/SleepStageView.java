@@ -364,8 +364,8 @@ public class SleepStageView extends View {
                 //根据每条数据 整行的行数 对getType类型进行颜色区分展示
                 int paintColor = colorForStage(type);
                 //当前矩形块起止时间对应的横向偏移
-                float ratioSt = (float) ((sleepStageInfo.getStartTime() - startTime) * contentWidth / totalMillis);
-                float ratioEnd = (float) ((sleepStageInfo.getEndTime() - startTime) * contentWidth / totalMillis);
+                float ratioSt = (sleepStageInfo.getStartTime() - startTime) * contentWidth / totalMillis;
+                float ratioEnd = (sleepStageInfo.getEndTime() - startTime) * contentWidth / totalMillis;
                 //当前矩形块左上角
                 float blockLeft = leftEdge + ratioSt;
                 //当前矩形块左顶部距离Y点

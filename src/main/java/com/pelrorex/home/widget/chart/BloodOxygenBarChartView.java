@@ -255,7 +255,7 @@ public class BloodOxygenBarChartView extends CommonBarChartView {
         } else {
             // The END case right-aligns the text to the last bar centre, not to the label's right
             // edge.
-            baseLineX = (float) (lastBarCenterX - textWidth);
+            baseLineX = lastBarCenterX - textWidth;
         }
         canvas.drawText(dateText, baseLineX, textBaselineY, hintPaint);
     }
@@ -295,7 +295,7 @@ public class BloodOxygenBarChartView extends CommonBarChartView {
         } else if (textGravity == Gravity.START) {
             avgLabelX = labelLeft;
         } else {
-            avgLabelX = (float) (lastBarCenterX - contentWidth);
+            avgLabelX = lastBarCenterX - contentWidth;
         }
 
 
