@@ -28,7 +28,7 @@ class BloodOxygenListActivity : BaseActivity<BloodOxygenDayContract.Presenter>()
 
     var startTime: Long = 0
     var isAnomaly: Boolean = false
-    lateinit var presenter10: BloodOxygenDayPresenter
+    lateinit var dayPresenter: BloodOxygenDayPresenter
     lateinit var adapter: BloodOxygenListAdapter
 
     private var mBloodOxygenBean: BloodOxygenBean? = null
@@ -111,12 +111,12 @@ class BloodOxygenListActivity : BaseActivity<BloodOxygenDayContract.Presenter>()
             " mTime = $startTime  mIsAnomaly = $isAnomaly mMemberId = $mMemberId "
         )
 
-        presenter10 = BloodOxygenDayPresenter(this)
+        dayPresenter = BloodOxygenDayPresenter(this)
         // The current user's readings are fetched for the whole day containing startTime. Other
         // members are shown from the bean passed in the intent, and if that bean is absent no
         // adapter is set and the list stays empty.
         if (isQueryCurrentUser()) {
-            presenter10.getBloodOxygenDayData(
+            dayPresenter.getBloodOxygenDayData(
                 mMemberId,
                 DateTimeUtil.beginDate(Date(startTime)).time,
                 DateTimeUtil.endDate(Date(startTime)).time

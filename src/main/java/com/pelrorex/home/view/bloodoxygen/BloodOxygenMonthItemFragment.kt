@@ -23,7 +23,7 @@ import com.videogo.util.SpannableStringUtils
 class BloodOxygenMonthItemFragment : BaseFragment<BloodOxygenWeekMonthContract.Presenter>() ,BloodOxygenWeekMonthContract.View{
 
     private var _binding: FragmentBloodOxygenMonthItemBinding? = null
-    lateinit var presenter11: BloodOxygenWeekMonthPresenter
+    lateinit var weekMonthPresenter: BloodOxygenWeekMonthPresenter
     var time :Long = 0
     private var mAdapter: BloodOxygenAnomalyAdapter? = null
     val TAG = BloodOxygenMonthItemFragment::class.simpleName
@@ -63,8 +63,8 @@ class BloodOxygenMonthItemFragment : BaseFragment<BloodOxygenWeekMonthContract.P
         val startTime = DateUtil.getMonthDayStart(this.time).time
         val endTime = DateUtil.getMonthDayEnd(this.time).time
         // Each initData call creates a new presenter and requests data again.
-        presenter11=BloodOxygenWeekMonthPresenter(this)
-        presenter11.getWeekMonthData(mMemberId, startTime, endTime)
+        weekMonthPresenter=BloodOxygenWeekMonthPresenter(this)
+        weekMonthPresenter.getWeekMonthData(mMemberId, startTime, endTime)
     }
 
     /**
