@@ -37,7 +37,7 @@ class  PressureListActivity : BaseActivity<PressureDayContract.Presenter>() ,Pre
 
     lateinit var binding: ActivityCommonListBinding
     lateinit var  adapter: PressureListAdapter
-    lateinit var presenter24: PressureDayPresenter
+    lateinit var dayPresenter: PressureDayPresenter
 
     var time: Long = 0
     private var mPressureDayAnalysisInfo: PressureDayAnalysisInfo? = null
@@ -67,10 +67,10 @@ class  PressureListActivity : BaseActivity<PressureDayContract.Presenter>() ,Pre
         mPressureDayAnalysisInfo = Parcels.unwrap<PressureDayAnalysisInfo>(intent.getParcelableExtra("intent_data"))
         LogUtil.debugLog(TAG, " mTime = $time  mMemberId = $mMemberId ")
         // The presenter is created here because the branch below may call it before initView runs.
-        presenter24 = PressureDayPresenter(this)
+        dayPresenter = PressureDayPresenter(this)
         if (isQueryCurrentUser()) {
             // Queries the whole calendar day containing time, from its start to its end.
-            presenter24.getPressureDayData(mMemberId, DateTimeUtil.beginDate(Date(time)).time, DateTimeUtil.endDate(Date(time)).time)
+            dayPresenter.getPressureDayData(mMemberId, DateTimeUtil.beginDate(Date(time)).time, DateTimeUtil.endDate(Date(time)).time)
         } else if (mPressureDayAnalysisInfo != null && !mPressureDayAnalysisInfo!!.pressureDayAnalysisInfoMap.isEmpty()) {
             updateAnalyseView(mPressureDayAnalysisInfo!!.pressureDayAnalysisInfoMap)
         }
