@@ -32,7 +32,7 @@ class HeartMonthItemFragment : BaseFragment<HeartWeekMonthContract.Presenter>(),
      */
     val binding get() = _binding!!
 
-    lateinit var presenter18: HeartWeekMonthPresenter
+    lateinit var weekMonthPresenter: HeartWeekMonthPresenter
 
     val maxDisplayCount: Int = 15
 
@@ -81,8 +81,8 @@ class HeartMonthItemFragment : BaseFragment<HeartWeekMonthContract.Presenter>(),
         // The query range is the whole month that contains selectedTime.
         val startDate = DateUtil.getMonthDayStart(selectedTime).time
         val endDate = DateUtil.getMonthDayEnd(selectedTime).time
-        presenter18 = HeartWeekMonthPresenter(this)
-        presenter18.getHeartWeekMonthData(mMemberId, startDate, endDate)
+        weekMonthPresenter = HeartWeekMonthPresenter(this)
+        weekMonthPresenter.getHeartWeekMonthData(mMemberId, startDate, endDate)
     }
 
 

@@ -32,7 +32,7 @@ class HeartWeekItemFragment : BaseFragment<HeartWeekMonthContract.Presenter>(),
      */
     val binding get() = _binding!!
 
-    lateinit var presenter19: HeartWeekMonthPresenter
+    lateinit var weekMonthPresenter: HeartWeekMonthPresenter
 
     val maxDisplayCount: Int = 15
 
@@ -82,8 +82,8 @@ class HeartWeekItemFragment : BaseFragment<HeartWeekMonthContract.Presenter>(),
         // selectedTime.
         val startDate = DateUtil.getWeekDayMondayStart(selectedTime).time
         val endDate = DateUtil.getWeekDaySundayEnd(selectedTime).time
-        presenter19 = HeartWeekMonthPresenter(this)
-        presenter19.getHeartWeekMonthData(mMemberId, startDate, endDate)
+        weekMonthPresenter = HeartWeekMonthPresenter(this)
+        weekMonthPresenter.getHeartWeekMonthData(mMemberId, startDate, endDate)
     }
 
 

@@ -41,7 +41,7 @@ class HeartWeekMonthListActivity: BaseActivity<HeartWeekMonthContract.Presenter>
 
     private lateinit var adapter: HeartListAdapter
 
-    private lateinit var presenter20: HeartWeekMonthPresenter
+    private lateinit var weekMonthPresenter: HeartWeekMonthPresenter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -69,11 +69,11 @@ class HeartWeekMonthListActivity: BaseActivity<HeartWeekMonthContract.Presenter>
 
         // The presenter is created and the query starts before initView runs. Any `type` other
         // than 1 queries the whole month.
-        presenter20 = HeartWeekMonthPresenter(this)
+        weekMonthPresenter = HeartWeekMonthPresenter(this)
         if (type == 1) {
-            presenter20.getHeartWeekMonthData(mMemberId, DateUtil.getWeekDayMondayStart(time).time, DateUtil.getWeekDaySundayEnd(time).time)
+            weekMonthPresenter.getHeartWeekMonthData(mMemberId, DateUtil.getWeekDayMondayStart(time).time, DateUtil.getWeekDaySundayEnd(time).time)
         } else {
-            presenter20.getHeartWeekMonthData(mMemberId, DateUtil.getMonthDayStart(time).time, DateUtil.getMonthDayEnd(time).time)
+            weekMonthPresenter.getHeartWeekMonthData(mMemberId, DateUtil.getMonthDayStart(time).time, DateUtil.getMonthDayEnd(time).time)
         }
     }
 
