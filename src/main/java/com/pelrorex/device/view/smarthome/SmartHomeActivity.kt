@@ -22,7 +22,7 @@ import com.videogo.util.StatusBarUtil
  */
 class SmartHomeActivity : BaseActivity<SmartHomeContract.Presenter>(), SmartHomeContract.QueryAuthListView {
     lateinit var viewBinding: ActivitySmartHomeBinding
-    lateinit var presenter5: SmartHomePresenter
+    lateinit var smartHomePresenter: SmartHomePresenter
 
     /**
      * This stays null if the "intent_device" extra is missing, and then no query is sent.
@@ -87,7 +87,7 @@ class SmartHomeActivity : BaseActivity<SmartHomeContract.Presenter>(), SmartHome
         initView()
         // This is assigned after initView. The retry listener reads it only when clicked, and
         // onResume runs after onCreate, so it is set before the first query.
-        presenter5 = SmartHomePresenter(this, null, null)
+        smartHomePresenter = SmartHomePresenter(this, null, null)
     }
 
     override fun onResume() {
@@ -108,7 +108,7 @@ class SmartHomeActivity : BaseActivity<SmartHomeContract.Presenter>(), SmartHome
             val deviceSerial = it.deviceSerial
             deviceSerial?.let {
                 showWaitDialog()
-                presenter5.queryAuthList(deviceSerial)
+                smartHomePresenter.queryAuthList(deviceSerial)
             }
         }
     }
