@@ -54,7 +54,7 @@ class DeviceLogUploadActivity : BaseActivity<DeviceLogUploadContract.Presenter>(
 
     private var mToken: String = ""
 
-    private lateinit var presenter2: DeviceLogUploadPresenter
+    private lateinit var logUploadPresenter: DeviceLogUploadPresenter
 
     private lateinit var uploadUrlInfo: UploadUrlInfo
 
@@ -72,7 +72,7 @@ class DeviceLogUploadActivity : BaseActivity<DeviceLogUploadContract.Presenter>(
         // Throws if the serial maps to no device or to one that is not a BaseEZWatchDevice.
         bluetoothDevice = EZBluetoothDeviceManager.INSTANCE()
             .getBtDevice(deviceInfo.deviceSerial) as BaseEZWatchDevice
-        presenter2 = DeviceLogUploadPresenter(this)
+        logUploadPresenter = DeviceLogUploadPresenter(this)
         onInitComplete()
     }
 
@@ -82,7 +82,7 @@ class DeviceLogUploadActivity : BaseActivity<DeviceLogUploadContract.Presenter>(
      */
     fun onInitComplete() {
         setStepView(2)
-        presenter2.goToAuth(deviceInfo.deviceSerial)
+        logUploadPresenter.goToAuth(deviceInfo.deviceSerial)
     }
 
     private fun initListener() {
@@ -113,7 +113,7 @@ class DeviceLogUploadActivity : BaseActivity<DeviceLogUploadContract.Presenter>(
                                 }
                                 4 -> {
                                     setStepView(2, 0)
-                                    presenter2.goToAuth(deviceInfo.deviceSerial)
+                                    logUploadPresenter.goToAuth(deviceInfo.deviceSerial)
                                 }
                                 else -> {}
                             }
@@ -178,8 +178,8 @@ class DeviceLogUploadActivity : BaseActivity<DeviceLogUploadContract.Presenter>(
         super.onDestroy()
         // Runs on every exit, including one confirmed mid-transfer, so the upload stops and the
         // auth is removed.
-        presenter2.stopUpload()
-        presenter2.removeAuth(deviceInfo.deviceSerial)
+        logUploadPresenter.stopUpload()
+        logUploadPresenter.removeAuth(deviceInfo.deviceSerial)
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
@@ -268,7 +268,7 @@ class DeviceLogUploadActivity : BaseActivity<DeviceLogUploadContract.Presenter>(
         if (logList.isEmpty()) {
             uploadSuccess()
         } else {
-            presenter2.uploadLogFiles(uploadUrlInfo, mToken, logList)
+            logUploadPresenter.uploadLogFiles(uploadUrlInfo, mToken, logList)
         }
     }
 
