@@ -61,13 +61,13 @@ class BluetoothNotifyHandler : EventChannel.StreamHandler {
         }
     }
 
-    override fun onListen(p0: Any?, p1: EventChannel.EventSink?) {
-        LogUtil.d(TAG, "onListen. p0:$p0, p1:$p1")
-        eventSink = p1
+    override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
+        LogUtil.d(TAG, "onListen. arguments:$arguments, events:$events")
+        eventSink = events
     }
 
-    override fun onCancel(p0: Any?) {
-        LogUtil.d(TAG, "onCancel. p0:$p0")
+    override fun onCancel(arguments: Any?) {
+        LogUtil.d(TAG, "onCancel. arguments:$arguments")
         eventSink = null
     }
 

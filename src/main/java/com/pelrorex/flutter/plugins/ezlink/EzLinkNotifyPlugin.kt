@@ -460,7 +460,7 @@ class EzLinkNotifyPlugin : FlutterPlugin{
 
     inner class EzLinkNotifyHandler() : EventChannel.StreamHandler{
         override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
-            LogUtil.d(TAG, "onListen. p0:$arguments, p1:${events?.hashCode()}")
+            LogUtil.d(TAG, "onListen. arguments:$arguments, events:${events?.hashCode()}")
             // Each listen replaces the sink. onCancel nulls it, after which every notify method
             // drops its events.
             eventSink =events
@@ -468,7 +468,7 @@ class EzLinkNotifyPlugin : FlutterPlugin{
 
 
         override fun onCancel(arguments: Any?) {
-            LogUtil.d(TAG, "onCancel. p0:$arguments")
+            LogUtil.d(TAG, "onCancel. arguments:$arguments")
             eventSink = null
         }
 
