@@ -162,22 +162,22 @@ class FlutterDownloadPlugin: BaseFlutterPlugin() {
                 object : PermissionHelper.PermissionListener {
                     // A denial can be followed by the settings dialog's cancel; Dart takes one reply.
                     private var replied = false
-                    override fun permissionSetting(p0: Int) {
+                    override fun permissionSetting(requestCode: Int) {
                         LogUtil.i(TAG, "permissionSetting")
                     }
-                    override fun permissionGranted(p0: Int) {
+                    override fun permissionGranted(requestCode: Int) {
                         LogUtil.i(TAG, "permissionGranted")
                         downloadVideo(call, result)
                     }
-                    override fun permissionRationale(p0: Int) {
+                    override fun permissionRationale(requestCode: Int) {
                         LogUtil.i(TAG, "permissionRationale")
                     }
-                    override fun permissionDenied(p0: Int) {
+                    override fun permissionDenied(requestCode: Int) {
                         LogUtil.i(TAG, "permissionDenied")
                         if (!replied) result.success(false)
                         replied = true
                     }
-                    override fun permissionCancel(p0: Int) {
+                    override fun permissionCancel(requestCode: Int) {
                         LogUtil.i(TAG, "permissionCancel")
                         if (!replied) result.success(false)
                         replied = true
