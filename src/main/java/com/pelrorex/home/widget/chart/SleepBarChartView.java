@@ -238,7 +238,7 @@ public class SleepBarChartView extends BaseBarChartView {
             barRect.set(left, top, right, bottom);
             // barPaint's xfermode is reset first because saveLayer uses this paint when the layer
             // is restored, and the previous bar left it set to srcInXfermode.
-            int j1 = canvas.saveLayer(barRect, barPaint);
+            int saveCount = canvas.saveLayer(barRect, barPaint);
             //柱子
             barPaint.setColor(barColor);
             canvas.drawRoundRect(barRect, barRadius, barRadius, barPaint);
@@ -283,7 +283,7 @@ public class SleepBarChartView extends BaseBarChartView {
             barPaint.setXfermode(srcInXfermode);
             canvas.drawRect(textBounds, barPaint);
             // This must pair with saveLayer for every bar, or layers pile up across the loop.
-            canvas.restoreToCount(j1);
+            canvas.restoreToCount(saveCount);
         }
     }
 
