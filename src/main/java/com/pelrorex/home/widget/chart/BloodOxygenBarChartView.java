@@ -35,7 +35,7 @@ public class BloodOxygenBarChartView extends CommonBarChartView {
 
     public final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public final Paint linePaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint selectLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public final Paint rangeValuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -93,8 +93,8 @@ public class BloodOxygenBarChartView extends CommonBarChartView {
 
     public BloodOxygenBarChartView(Context context, @Nullable AttributeSet attrs, int defStyle, int defStyleRes) {
         super(context, attrs, defStyle, defStyleRes);
-        linePaint2.setStrokeWidth(dip2px(1.0F));
-        linePaint2.setColor(context.getColor(R.color.c15));
+        selectLinePaint.setStrokeWidth(dip2px(1.0F));
+        selectLinePaint.setColor(context.getColor(R.color.c15));
         rangeValuePaint.setTextSize(sp2px(18.0F));
         rangeValuePaint.setColor(ContextCompat.getColor(context, R.color.dark_text));
         maxValuePaint.setTextSize(sp2px(18.0F));
@@ -144,11 +144,11 @@ public class BloodOxygenBarChartView extends CommonBarChartView {
         if (selectLine) {
             // The gradient is rebuilt from each call's endpoints, so it follows size changes.
             lineGradient = new LinearGradient(startX, startY, endX, endY, gradientColors, gradientStops, Shader.TileMode.CLAMP);
-            linePaint2.setShader(lineGradient);
+            selectLinePaint.setShader(lineGradient);
         } else {
-            linePaint2.setShader(null);
+            selectLinePaint.setShader(null);
         }
-        canvas.drawLine(startX, startY, endX, endY, linePaint2);
+        canvas.drawLine(startX, startY, endX, endY, selectLinePaint);
     }
 
     /**

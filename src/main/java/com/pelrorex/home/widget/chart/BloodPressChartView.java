@@ -39,7 +39,7 @@ import java.util.Map;
 
 public class BloodPressChartView extends BaseBarChartView {
     public final Paint pointPaint;
-    public final Paint linePaint3;
+    public final Paint curvePaint;
     /**
      * Keys are bucket start times in ms, matched as in getAnalysisInfoAt.
      */
@@ -122,10 +122,10 @@ public class BloodPressChartView extends BaseBarChartView {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.pointPaint.setAntiAlias(true);
-        this.linePaint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.linePaint3.setStyle(Paint.Style.STROKE);
-        this.linePaint3.setAntiAlias(true);
-        this.linePaint3.setStrokeWidth(dip2px(1));
+        this.curvePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.curvePaint.setStyle(Paint.Style.STROKE);
+        this.curvePaint.setAntiAlias(true);
+        this.curvePaint.setStrokeWidth(dip2px(1));
         this.selectCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Decoded once; its size is used to center it on the selection point.
         this.sliderBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_slidbar);
@@ -751,8 +751,8 @@ public class BloodPressChartView extends BaseBarChartView {
                     path.lineTo(data.x, data.y);
                 }
             }
-            linePaint3.setColor(color);
-            canvas.drawPath(path, linePaint3);
+            curvePaint.setColor(color);
+            canvas.drawPath(path, curvePaint);
         }
         for (int i = 0; i < points.size(); i++) {
             PressDrawData data = points.get(i);
@@ -809,8 +809,8 @@ public class BloodPressChartView extends BaseBarChartView {
                     path.lineTo(data.x, data.y);
                 }
             }
-            linePaint3.setColor(color);
-            canvas.drawPath(path, linePaint3);
+            curvePaint.setColor(color);
+            canvas.drawPath(path, curvePaint);
         }
         // Status icons pressIconSize wide are centered on each point.
         float halfWidth = pressIconSize / 2f;

@@ -22,8 +22,8 @@ import com.pelrorex.home.bean.CommonAnalysisInfo;
 public class DailyBarChartView extends CommonBarChartView {
 
     public final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final Paint linePaint4 = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final Paint textPaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint selectLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint selectTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public int lineColor = Color.parseColor("#E9E9E9");
     public int textColor = Color.BLACK;
     public int selectBgColor = Color.WHITE;
@@ -48,16 +48,16 @@ public class DailyBarChartView extends CommonBarChartView {
 
     public DailyBarChartView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        textPaint2.setStyle(Paint.Style.FILL);
-        textPaint2.setTextAlign(Paint.Align.CENTER);
-        textPaint2.setColor(Color.BLACK);
+        selectTextPaint.setStyle(Paint.Style.FILL);
+        selectTextPaint.setTextAlign(Paint.Align.CENTER);
+        selectTextPaint.setColor(Color.BLACK);
         // Decoded once here, so every selection draws the same bitmap.
         circleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_slidbar);
         circleBitmapWidth = circleBitmap.getWidth();
         circleBitmapHeight = circleBitmap.getHeight();
 
-        linePaint4.setStrokeWidth(dip2px(1));
-        linePaint4.setColor(lineColor);
+        selectLinePaint.setStrokeWidth(dip2px(1));
+        selectLinePaint.setColor(lineColor);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class DailyBarChartView extends CommonBarChartView {
 
     @Override
     public void onDrawSelectLine(Canvas canvas, boolean isSelect, float startX, float startY, float stopX, float stopY, CommonAnalysisInfo analysisInfo) {
-        canvas.drawLine(startX, startY, stopX, stopY, linePaint4);
+        canvas.drawLine(startX, startY, stopX, stopY, selectLinePaint);
     }
 
     @Override
@@ -86,13 +86,13 @@ public class DailyBarChartView extends CommonBarChartView {
         }
 
         // Size and color are set on every draw, so setSelectTextColor shows on the next redraw.
-        textPaint2.setTextSize(sp2px(14));
-        textPaint2.setColor(textColor);
+        selectTextPaint.setTextSize(sp2px(14));
+        selectTextPaint.setColor(textColor);
 
         String text = String.valueOf(analysisInfo.getMaxValue());
-        Paint.FontMetrics fontMetrics = textPaint2.getFontMetrics();
+        Paint.FontMetrics fontMetrics = selectTextPaint.getFontMetrics();
         float textHeight = fontMetrics.bottom - fontMetrics.top;
-        float textWidth = textPaint2.measureText(text);
+        float textWidth = selectTextPaint.measureText(text);
 
         float left = startX - textWidth / 2f - labelPadding;
         float right = startX + textWidth / 2f + labelPadding;
@@ -123,7 +123,7 @@ public class DailyBarChartView extends CommonBarChartView {
         // The baseline is a quarter of the box height above its bottom, which roughly centres the
         // text vertically.
         float centerY = bottom - tempHeight / 4f;
-        canvas.drawText(text, centerX, centerY, textPaint2);
+        canvas.drawText(text, centerX, centerY, selectTextPaint);
     }
 
     public DailyBarChartView setSelectBgColor(@ColorInt int selectBgColor) {

@@ -29,7 +29,7 @@ public class HeartBarChartView extends CommonBarChartView {
 
     public final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public final Paint linePaint5 = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint selectLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public final Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -73,8 +73,8 @@ public class HeartBarChartView extends CommonBarChartView {
 
     public HeartBarChartView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        linePaint5.setStrokeWidth(dip2px(1));
-        linePaint5.setColor(context.getColor(R.color.c15));
+        selectLinePaint.setStrokeWidth(dip2px(1));
+        selectLinePaint.setColor(context.getColor(R.color.c15));
 
         valuePaint.setTextSize(sp2px(18));
         valuePaint.setColor(ContextCompat.getColor(context, R.color.more_dark_text));
@@ -108,11 +108,11 @@ public class HeartBarChartView extends CommonBarChartView {
             // The gradient is rebuilt from each selected line's coordinates, so it follows size
             // changes. Unselected lines are drawn without it.
             lineGradient = new LinearGradient(startX, startY, stopX, stopY, graduallyList, graduallyPositionList, Shader.TileMode.CLAMP);
-            linePaint5.setShader(lineGradient);
+            selectLinePaint.setShader(lineGradient);
         } else {
-            linePaint5.setShader(null);
+            selectLinePaint.setShader(null);
         }
-        canvas.drawLine(startX, startY, stopX, stopY, linePaint5);
+        canvas.drawLine(startX, startY, stopX, stopY, selectLinePaint);
     }
 
     @Override

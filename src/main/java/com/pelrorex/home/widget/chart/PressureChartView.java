@@ -73,7 +73,7 @@ public class PressureChartView extends BaseBarChartView {
 
     public final Paint pointPaint;
     public final float smallGap = dip2px(2);
-    public final Paint linePaint6;
+    public final Paint curvePaint;
 
     public PressureChartView(Context context) {
         this(context, null);
@@ -93,10 +93,10 @@ public class PressureChartView extends BaseBarChartView {
         pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         pointPaint.setAntiAlias(true);
 
-        linePaint6 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        linePaint6.setStyle(Paint.Style.STROKE);
-        linePaint6.setAntiAlias(true);
-        linePaint6.setStrokeWidth(dip2px(1));
+        curvePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        curvePaint.setStyle(Paint.Style.STROKE);
+        curvePaint.setAntiAlias(true);
+        curvePaint.setStrokeWidth(dip2px(1));
 
         // The bitmap is decoded once and its size kept for centring the slider.
         sliderBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_slidbar);
@@ -350,8 +350,8 @@ public class PressureChartView extends BaseBarChartView {
                     path.lineTo(data.x, data.y);
                 }
             }
-            linePaint6.setColor(xLineColor);
-            canvas.drawPath(path, linePaint6);
+            curvePaint.setColor(xLineColor);
+            canvas.drawPath(path, curvePaint);
         }
 
         for (int i = 0; i < pressDrawData.size(); i++) {

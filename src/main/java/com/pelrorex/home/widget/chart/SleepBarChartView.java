@@ -44,7 +44,7 @@ public class SleepBarChartView extends BaseBarChartView {
     public final Bitmap selectBitmap;
     public final int bitmapWidth;
     public final int bitmapHeight;
-    public final Paint linePaint7;
+    public final Paint selectLinePaint;
     public final Paint circlePaint;
     public final Paint hourPaint;
     public final Paint unitPaint;
@@ -91,9 +91,9 @@ public class SleepBarChartView extends BaseBarChartView {
         awakeColor = ContextCompat.getColor(getContext(), R.color.sleep_awake_color);
         napColor = Color.parseColor("#3F83E8");
 
-        linePaint7 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        linePaint7.setStrokeWidth(dip2px(1f));
-        linePaint7.setColor(context.getColor(R.color.c15));
+        selectLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        selectLinePaint.setStrokeWidth(dip2px(1f));
+        selectLinePaint.setColor(context.getColor(R.color.c15));
 
         circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -327,9 +327,9 @@ public class SleepBarChartView extends BaseBarChartView {
             // The gradient is rebuilt from each call's endpoints, so it follows size changes.
             lineGradient = new LinearGradient(startX, startY, stopX, stopY,
                     gradientColors, gradientPositions, Shader.TileMode.CLAMP);
-            linePaint7.setShader(lineGradient);
+            selectLinePaint.setShader(lineGradient);
         }
-        canvas.drawLine(startX, startY, stopX, stopY, linePaint7);
+        canvas.drawLine(startX, startY, stopX, stopY, selectLinePaint);
     }
 
     public void onDrawSelectText(Canvas canvas, float x, long time, SleepAnalysisInfo info) {
