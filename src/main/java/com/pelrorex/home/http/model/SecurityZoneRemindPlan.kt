@@ -10,15 +10,15 @@ class SecurityZoneRemindPlan() : Parcelable {
     }
 
     constructor(parcel: Parcel) : this() {
-        val planTepm  = arrayListOf<SecurityZoneRemindPlanInfo>()
+        val planList  = arrayListOf<SecurityZoneRemindPlanInfo>()
 
         // A null list from the parcel leaves plan empty rather than null; the class loader lets
         // the stored SecurityZoneRemindPlanInfo items be rebuilt.
         parcel.readArrayList(SecurityZoneRemindPlanInfo::class.java.classLoader)?.let {
-            planTepm.addAll(it as ArrayList<SecurityZoneRemindPlanInfo>)
+            planList.addAll(it as ArrayList<SecurityZoneRemindPlanInfo>)
         }
 
-        plan = planTepm
+        plan = planList
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
