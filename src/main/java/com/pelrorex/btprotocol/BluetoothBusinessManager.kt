@@ -609,7 +609,7 @@ object BluetoothBusinessManager {
         return try {
             // API 31+ checks the Bluetooth scan permission and older versions fine location. A
             // check that throws counts as granted.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PermissionHelper.isBluetoothScanGranted(context)
             } else {
                 PermissionHelper.isAccessFineLocationGranted(context)
