@@ -61,7 +61,7 @@ object ScreenshotWatcher {
     private val lifecycle = object : Application.ActivityLifecycleCallbacks {
         override fun onActivityResumed(activity: Activity) {
             topActivity = activity
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 val callback = Activity.ScreenCaptureCallback { pendingFromMedia = false; StartFallbackAction() }
                 captureCallbacks[activity] = callback
                 activity.registerScreenCaptureCallback(Executor { mainHandler.post(it) }, callback)
@@ -70,7 +70,7 @@ object ScreenshotWatcher {
 
         override fun onActivityPaused(activity: Activity) {
             if (topActivity === activity) topActivity = null
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 captureCallbacks.remove(activity)?.let { activity.unregisterScreenCaptureCallback(it) }
             }
         }
@@ -104,7 +104,7 @@ object ScreenshotWatcher {
         observer?.let { context.contentResolver.unregisterContentObserver(it) }
         observer = null
         (context as? Application)?.unregisterActivityLifecycleCallbacks(lifecycle)
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             captureCallbacks.forEach { (activity, callback) -> activity.unregisterScreenCaptureCallback(callback) }
         }
         captureCallbacks.clear()
