@@ -60,7 +60,7 @@ class SportsDeviceActivity : RootActivity() {
         tab.text = title
         tab.view.isLongClickable = false
         // don't show a tooltip on long press
-        if (Build.VERSION.SDK_INT >= 26) tab.view.tooltipText = ""
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) tab.view.tooltipText = ""
     }
 
     // avatar clicked
