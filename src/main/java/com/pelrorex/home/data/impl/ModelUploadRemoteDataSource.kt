@@ -206,9 +206,7 @@ class ModelUploadRemoteDataSource(repository: BaseRepository) : BaseDataSource(r
         if (stage.isEmpty()) return ""
         // Uses the platform default charset, so the compressed result depends on the device's
         // default encoding.
-        var charset = Charset.defaultCharset()
-        val compress = GzipUtil.compress(stage, charset)
-        return compress
+        return GzipUtil.compress(stage, Charset.defaultCharset())
     }
 
     /**
