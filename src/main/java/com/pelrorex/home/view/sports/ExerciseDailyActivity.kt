@@ -311,8 +311,7 @@ class ExerciseDailyActivity : RootActivity(), CalendarView.OnCalendarSelectListe
     fun getTime(index: Int): Long {
         // The page time is measured back from initTime, in the same
         // 24-hour steps as onPageSelected.
-        val currentTime = initTime - (lastPageIndex - index) * 86400000L
-        return currentTime
+        return initTime - (lastPageIndex - index) * 86400000L
     }
 
 
