@@ -900,8 +900,7 @@ public class BloodPressChartView extends BaseBarChartView {
         if (chartType == 3) {
             Date date = new Date(showTime);
             long time = DateTimeUtil.beginDate(date).getTime();
-            BloodPressAnalysisInfo info = analysisInfoMap.get(time);
-            return info;
+            return analysisInfoMap.get(time);
         }
         return null;
     }
