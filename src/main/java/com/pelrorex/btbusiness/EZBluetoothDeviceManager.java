@@ -336,8 +336,7 @@ public class EZBluetoothDeviceManager {
             return null;
         }
         // Returns only devices that were already created; it never creates one.
-        IEZBluetoothDevice device = deviceCache.get(address);
-        return device;
+        return deviceCache.get(address);
     }
 
 
