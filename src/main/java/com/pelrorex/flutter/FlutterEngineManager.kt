@@ -176,9 +176,7 @@ object FlutterEngineManager {
         // next call builds another.
         val engine = getFlutterEngineGroup() ?: FlutterEngineGroup(context.applicationContext)
 
-        val flutterEngine = engine.createAndRunEngine(options)
-
-        return flutterEngine
+        return engine.createAndRunEngine(options)
     }
 
     /**
