@@ -427,8 +427,7 @@ class FlutterPreviewPlugin : BaseFlutterPlugin() {
         }
 
         private fun startPlayback(deviceSerial: String, beginTime: String, endTime: String): Int {
-            val startResult = EzLinkManagerWrapper.startPlayback(deviceSerial, beginTime, endTime, this)
-            return startResult
+            return EzLinkManagerWrapper.startPlayback(deviceSerial, beginTime, endTime, this)
         }
 
         /**
