@@ -253,8 +253,7 @@ class ShareFamilyHealthInfoPresenter(view: ShareFamilyHealthInfoContract.View?) 
                     mEndTime,
                     SOS_EVENT
                 ).remote() as MsgTypeResp
-                var temp = EmergencyCallRecordsDataUtils.getEmergencyCallRecords(data)
-                emitter.onNext(temp)
+                emitter.onNext(EmergencyCallRecordsDataUtils.getEmergencyCallRecords(data))
                 emitter.onComplete()
             },
             object :
