@@ -78,21 +78,21 @@ class SecurityZoneRemindPlanInfo() : Parcelable {
         // empty name.
         this.name = parcel.readString().toString()
         this.startTime = parcel.readString().toString()
-        val temp = mutableListOf<Int>()
+        val periodList = mutableListOf<Int>()
         // A null list read back gives an empty repeatPeriod, never null.
-        val list = parcel.readArrayList(Int::class.java.classLoader)
-        if (list != null) {
-            temp.addAll(list as MutableList<Int>)
+        val storedPeriods = parcel.readArrayList(Int::class.java.classLoader)
+        if (storedPeriods != null) {
+            periodList.addAll(storedPeriods as MutableList<Int>)
         }
-        this.repeatPeriod = temp
+        this.repeatPeriod = periodList
         this.sustain = parcel.readInt()
 
-        val temp1 = arrayListOf<ActionData>()
-        val list1 = parcel.readArrayList(ActionData::class.java.classLoader)
-        if (list1 != null) {
-            temp1.addAll(list1 as MutableList<ActionData>)
+        val actionList = arrayListOf<ActionData>()
+        val storedActions = parcel.readArrayList(ActionData::class.java.classLoader)
+        if (storedActions != null) {
+            actionList.addAll(storedActions as MutableList<ActionData>)
         }
-        this.action = temp1
+        this.action = actionList
         this.enabled = parcel.readByte() != 0.toByte()
         this.hour = parcel.readInt()
         this.minute = parcel.readInt()
