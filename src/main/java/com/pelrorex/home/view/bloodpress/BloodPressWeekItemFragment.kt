@@ -102,57 +102,53 @@ class BloodPressWeekItemFragment :
 
     @SuppressLint("SetTextI18n", "UseCompatLoadingForDrawables")
     private fun showWeekData(map: Map<Long, BloodPressAnalysisInfo>) {
-        // Despite their names, these track per-week extremes. systolicAvg and diastolicAvg hold
-        // the lowest daily average, and yMax2 and yMax4 the highest. yMin and yMin2 hold the
-        // lowest single readings, and sum3 and sum8 the highest. sum5 and sum7 are value totals,
-        // sum6 and sum9 abnormal counts, and sum10 the reading count.
-        var systolicAvg = Int.MAX_VALUE
-        var diastolicAvg = Int.MAX_VALUE
-        var yMin = Int.MAX_VALUE
-        var yMin2 = Int.MAX_VALUE
-        var yMax2 = 0
-        var yMax4 = 0
-        var sum3 = 0
-        var sum5 = 0
-        var sum6 = 0
-        var sum7 = 0
-        var sum8 = 0
-        var sum9 = 0
-        var sum10 = 0
+        var minSystolicAvg = Int.MAX_VALUE
+        var minDiastolicAvg = Int.MAX_VALUE
+        var minSystolic = Int.MAX_VALUE
+        var minDiastolic = Int.MAX_VALUE
+        var maxSystolicAvg = 0
+        var maxDiastolicAvg = 0
+        var maxSystolic = 0
+        var systolicTotal = 0
+        var systolicAbnormals = 0
+        var diastolicTotal = 0
+        var maxDiastolic = 0
+        var diastolicAbnormals = 0
+        var readingCount = 0
         val anomalyList = mutableListOf<BloodPressInfo>()
         // Keys are ignored. Anomalies are concatenated in the map's iteration order, and that
         // order decides which ones survive the ANOMALY_LIMIT_SIZE cut.
         map.forEach { (_, value) ->
             value.let { bloodPressAnalysis ->
-                if ((bloodPressAnalysis.totalSystolicValue / bloodPressAnalysis.totalSize) < systolicAvg) {
-                    systolicAvg = bloodPressAnalysis.totalSystolicValue / bloodPressAnalysis.totalSize
+                if ((bloodPressAnalysis.totalSystolicValue / bloodPressAnalysis.totalSize) < minSystolicAvg) {
+                    minSystolicAvg = bloodPressAnalysis.totalSystolicValue / bloodPressAnalysis.totalSize
                 }
-                if ((bloodPressAnalysis.totalSystolicValue / bloodPressAnalysis.totalSize) > yMax2) {
-                    yMax2 = bloodPressAnalysis.totalSystolicValue / bloodPressAnalysis.totalSize
+                if ((bloodPressAnalysis.totalSystolicValue / bloodPressAnalysis.totalSize) > maxSystolicAvg) {
+                    maxSystolicAvg = bloodPressAnalysis.totalSystolicValue / bloodPressAnalysis.totalSize
                 }
-                if (bloodPressAnalysis.minSystolicValue < yMin) {
-                    yMin = bloodPressAnalysis.minSystolicValue
+                if (bloodPressAnalysis.minSystolicValue < minSystolic) {
+                    minSystolic = bloodPressAnalysis.minSystolicValue
                 }
-                if (bloodPressAnalysis.maxSystolicValue > sum3) {
-                    sum3 = bloodPressAnalysis.maxSystolicValue
+                if (bloodPressAnalysis.maxSystolicValue > maxSystolic) {
+                    maxSystolic = bloodPressAnalysis.maxSystolicValue
                 }
-                sum5 += bloodPressAnalysis.totalSystolicValue
-                sum6 += bloodPressAnalysis.systolicAbnormalCount
-                if ((bloodPressAnalysis.totalDiastolicValue / bloodPressAnalysis.totalSize) < diastolicAvg) {
-                    diastolicAvg = bloodPressAnalysis.totalDiastolicValue / bloodPressAnalysis.totalSize
+                systolicTotal += bloodPressAnalysis.totalSystolicValue
+                systolicAbnormals += bloodPressAnalysis.systolicAbnormalCount
+                if ((bloodPressAnalysis.totalDiastolicValue / bloodPressAnalysis.totalSize) < minDiastolicAvg) {
+                    minDiastolicAvg = bloodPressAnalysis.totalDiastolicValue / bloodPressAnalysis.totalSize
                 }
-                if ((bloodPressAnalysis.totalDiastolicValue / bloodPressAnalysis.totalSize) > yMax4) {
-                    yMax4 = bloodPressAnalysis.totalDiastolicValue / bloodPressAnalysis.totalSize
+                if ((bloodPressAnalysis.totalDiastolicValue / bloodPressAnalysis.totalSize) > maxDiastolicAvg) {
+                    maxDiastolicAvg = bloodPressAnalysis.totalDiastolicValue / bloodPressAnalysis.totalSize
                 }
-                if (bloodPressAnalysis.minDiastolicValue < yMin2) {
-                    yMin2 = bloodPressAnalysis.minDiastolicValue
+                if (bloodPressAnalysis.minDiastolicValue < minDiastolic) {
+                    minDiastolic = bloodPressAnalysis.minDiastolicValue
                 }
-                if (bloodPressAnalysis.maxDiastolicValue > sum8) {
-                    sum8 = bloodPressAnalysis.maxDiastolicValue
+                if (bloodPressAnalysis.maxDiastolicValue > maxDiastolic) {
+                    maxDiastolic = bloodPressAnalysis.maxDiastolicValue
                 }
-                sum7 += bloodPressAnalysis.totalDiastolicValue
-                sum9 += bloodPressAnalysis.diastolicAbnormalCount
-                sum10 += bloodPressAnalysis.totalSize
+                diastolicTotal += bloodPressAnalysis.totalDiastolicValue
+                diastolicAbnormals += bloodPressAnalysis.diastolicAbnormalCount
+                readingCount += bloodPressAnalysis.totalSize
                 if (bloodPressAnalysis.anomalyList.isNotEmpty()) {
                     anomalyList.addAll(bloodPressAnalysis.anomalyList)
                 }
@@ -161,17 +157,17 @@ class BloodPressWeekItemFragment :
         // This turns the lowest daily averages into the chart's lower bound. The systolic value is
         // capped at 60, then diastolic is capped at that. With daily lows of 125/78 both become
         // 60, but a diastolic day averaging 55 pulls the axis down to 55.
-        systolicAvg.takeIf { it >= 60 }?.let { systolicAvg = 60 }
-        diastolicAvg.takeIf { it >= systolicAvg }?.let { diastolicAvg = systolicAvg }
+        minSystolicAvg.takeIf { it >= 60 }?.let { minSystolicAvg = 60 }
+        minDiastolicAvg.takeIf { it >= minSystolicAvg }?.let { minDiastolicAvg = minSystolicAvg }
         // Mirror of the lower bound. The highest daily systolic average is raised to at least 180,
         // then the diastolic one to at least that. Peaks of 150/95 give 180, and a 190 systolic
         // day widens the axis to 190.
-        yMax2.takeIf { it <= 180 }?.let { yMax2 = 180 }
-        yMax4.takeIf { it <= yMax2 }?.let { yMax4 = yMax2 }
+        maxSystolicAvg.takeIf { it <= 180 }?.let { maxSystolicAvg = 180 }
+        maxDiastolicAvg.takeIf { it <= maxSystolicAvg }?.let { maxDiastolicAvg = maxSystolicAvg }
         // The chart bounds and limit lines are recomputed from the clamped values above,
         // overriding the placeholder 60..180.
-        binding.weekChart.setYMin(diastolicAvg).setYMax(yMax4).setLimitLine(
-            BloodPressDataUtil.getLimitList(true, diastolicAvg, yMax4)
+        binding.weekChart.setYMin(minDiastolicAvg).setYMax(maxDiastolicAvg).setLimitLine(
+            BloodPressDataUtil.getLimitList(true, minDiastolicAvg, maxDiastolicAvg)
         )
         binding.weekChart.setDrawNormalCircle(true).setSystolicColor(
             resourcesEx.getColor(
@@ -184,12 +180,12 @@ class BloodPressWeekItemFragment :
                 null
             )
         ).setData(map).invalidate()
-        showAbnormalSummary(sum6, sum9)
+        showAbnormalSummary(systolicAbnormals, diastolicAbnormals)
         // This is the average over all readings, not the mean of the daily averages. Days of 260
         // over 2 readings and 150 over 1 give 410 / 3 = 136, with the fraction dropped by integer
         // division.
-        showRangeValues(sum5 / sum10, yMin, sum3, true)
-        showRangeValues(sum7 / sum10, yMin2, sum8, false)
+        showRangeValues(systolicTotal / readingCount, minSystolic, maxSystolic, true)
+        showRangeValues(diastolicTotal / readingCount, minDiastolic, maxDiastolic, false)
         if (anomalyList.size > 0) {
             showAnomalies(anomalyList)
         }
