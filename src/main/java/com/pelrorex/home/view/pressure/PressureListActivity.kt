@@ -109,8 +109,7 @@ class  PressureListActivity : BaseActivity<PressureDayContract.Presenter>() ,Pre
         while (iterator.hasNext()) {
             val entry: Map.Entry<Long, PressureAnalysisInfo?> = iterator.next()
             // Throws if any map entry has a null value.
-            val v: List<PressureInfo> = entry.value!!.rawList
-            result.addAll(v)
+            result.addAll(entry.value!!.rawList)
         }
         return result
     }
