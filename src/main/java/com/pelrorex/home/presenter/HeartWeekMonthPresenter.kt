@@ -44,9 +44,9 @@ class HeartWeekMonthPresenter(var mView: HeartWeekMonthContract.View) : BasePres
                 override fun onNext(analysisMap: Any) {
                     // The emitter is typed Any, so this cast depends on dataAnalysisMulti
                     // producing a Map<Long, HeartAnalysisInfo>.
-                    val t = analysisMap as Map<Long, HeartAnalysisInfo>
+                    val heartAnalysisMap = analysisMap as Map<Long, HeartAnalysisInfo>
                     LogUtil.debugLog(TAG, "getHeartWeekMonthData onNext")
-                    mView.updateAnalyseView(t)
+                    mView.updateAnalyseView(heartAnalysisMap)
                 }
             })
     }
