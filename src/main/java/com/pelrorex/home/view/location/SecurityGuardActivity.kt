@@ -616,13 +616,13 @@ class SecurityGuardActivity : BaseActivity<SecurityGuardContact.Presenter>(), Se
 
     @SuppressLint("SetTextI18n")
     fun updateSecurityZoneNameText(securityZone: SecurityZoneInfo) {
-        val c = LatLng(
+        val zoneCenter = LatLng(
             securityZone.centerLatitude.toDouble(),
             securityZone.centerLongtitude.toDouble()
         )
-        LogUtil.d(TAG, "updateLocationText latLng:$c securityZone:$securityZone mLatLng:$mLatLng")
+        LogUtil.d(TAG, "updateLocationText latLng:$zoneCenter securityZone:$securityZone mLatLng:$mLatLng")
         if (SpatialRelationUtil.isCircleContainsPoint(
-                c,
+                zoneCenter,
                 securityZone.centerRadius,
                 mLatLng
             )
