@@ -43,22 +43,22 @@ object EmergencyCallRecordsDataUtils {
         emergencyCallType: String,
         heartbeatRate: String
     ): SpannableStringBuilder? {
-        var str1 = ""
-        val str2: String
+        var leadText = ""
+        val tailText: String
 
         when (emergencyCallType) {
             HEARTBEAT_RATE_TOO_FAST -> {
-                str1 = context.getString(R.string.heartbeat_rate_monitor_too_fast_desc1)
-                str2 = context.getString(R.string.heartbeat_rate_monitor_too_fast_desc2)
+                leadText = context.getString(R.string.heartbeat_rate_monitor_too_fast_desc1)
+                tailText = context.getString(R.string.heartbeat_rate_monitor_too_fast_desc2)
             }
             HEARTBEAT_RATE_TOO_SLOW -> {
-                str1 = context.getString(R.string.heartbeat_rate_monitor_too_slow_desc1)
-                str2 = context.getString(R.string.heartbeat_rate_monitor_too_slow_desc2)
+                leadText = context.getString(R.string.heartbeat_rate_monitor_too_slow_desc1)
+                tailText = context.getString(R.string.heartbeat_rate_monitor_too_slow_desc2)
             }
             ECG_ABNORMAL -> {
                 // For ECG alerts this argument holds a code from 1 to 7, not a rate; any other
                 // code gives empty text.
-                str1 = when (heartbeatRate) {
+                leadText = when (heartbeatRate) {
                     "1" -> context.getString(R.string.ecg_abnormal_one)
                     "2" -> context.getString(R.string.ecg_abnormal_two)
                     "3" -> context.getString(R.string.ecg_abnormal_three)
@@ -69,17 +69,17 @@ object EmergencyCallRecordsDataUtils {
                     else -> ""
                 }
                 // ECG text gets no unit and no highlight.
-                return SpannableStringUtils.getBuilder(str1).create()
+                return SpannableStringUtils.getBuilder(leadText).create()
             }
             else -> {
                 // Types without a text of their own show only the highlighted rate and unit.
-                str2 = ""
+                tailText = ""
             }
         }
 
         // The span has an empty onClick and is used for its draw state: warning colour, no
         // underline.
-        return SpannableStringUtils.getBuilder(str1).append(heartbeatRate + context.getString(R.string.heartbeat_rate_unit))
+        return SpannableStringUtils.getBuilder(leadText).append(heartbeatRate + context.getString(R.string.heartbeat_rate_unit))
             .setClickSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                 }
@@ -89,7 +89,7 @@ object EmergencyCallRecordsDataUtils {
                     ds.color = context.getColor(R.color.dialog_warning_text)
                     ds.isUnderlineText = false
                 }
-            }).append(str2).create()
+            }).append(tailText).create()
     }
 
     // Converts a time in seconds to "yyyy/MM/dd HH:mm"
