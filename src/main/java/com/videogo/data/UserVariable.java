@@ -92,9 +92,9 @@ public class UserVariable<T> extends LocalVariable<T> {
         // User-encrypt policies mix USER_ID into the seed, so each user gets a different key. All
         // other policies seed from APP_UUID only, so every user of the install shares it.
         if (localCachePolicy == LocalCachePolicy.USER_ENCRYPT || localCachePolicy == LocalCachePolicy.SECURITY_USER_ENCRYPT) {
-            return EncryptUtils.SHA256.digest(((String) GlobalVariable.USER_ID.get()) + ((String) GlobalVariable.APP_UUID.get()));
+            return EncryptUtils.SHA256.digest(GlobalVariable.USER_ID.get() + GlobalVariable.APP_UUID.get());
             }else{
-        return EncryptUtils.SHA256.digest((String) GlobalVariable.APP_UUID.get());
+        return EncryptUtils.SHA256.digest(GlobalVariable.APP_UUID.get());
     }
     }
 
