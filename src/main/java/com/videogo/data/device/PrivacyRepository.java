@@ -67,12 +67,12 @@ public class PrivacyRepository extends BaseRepository {
                         // onResult tagged REMOTE.
                         if (remoteData != null) {
                             if (listener != null) {
-                                runOnUiThread(() -> listener.onResult((PrivacyResp) wrap(remoteData), From.REMOTE));
+                                runOnUiThread(() -> listener.onResult(wrap(remoteData), From.REMOTE));
                             }
                             return;
                         }
                         if (listener != null) {
-                            runOnUiThread(() -> listener.onResult((PrivacyResp) wrap(remoteData), From.REMOTE));
+                            runOnUiThread(() -> listener.onResult(wrap(remoteData), From.REMOTE));
                         }
                     } catch (VideoGoNetSDKException e) {
                         if (listener != null) {
@@ -106,7 +106,7 @@ public class PrivacyRepository extends BaseRepository {
                     try {
                         PrivacyResp remoteData = rawRemote(null);
                         if (listener != null) {
-                            runOnUiThread(() -> listener.onRemote((PrivacyResp) wrap(remoteData)));
+                            runOnUiThread(() -> listener.onRemote(wrap(remoteData)));
                         }
                     } catch (VideoGoNetSDKException e) {
                         if (listener != null) {
@@ -164,7 +164,7 @@ public class PrivacyRepository extends BaseRepository {
                         // NullPointerException instead of reaching the listener.
                         boolean remoteData = rawRemote(null);
                         if (listener != null) {
-                            runOnUiThread(() -> listener.onResult((Boolean) wrap(remoteData), From.REMOTE));
+                            runOnUiThread(() -> listener.onResult(wrap(remoteData), From.REMOTE));
                         }
                     } catch (VideoGoNetSDKException e) {
                         if (listener != null) {
@@ -196,7 +196,7 @@ public class PrivacyRepository extends BaseRepository {
                     try {
                         boolean remoteData = rawRemote(null);
                         if (listener != null) {
-                            runOnUiThread(() -> listener.onRemote((Boolean) wrap(remoteData)));
+                            runOnUiThread(() -> listener.onRemote(wrap(remoteData)));
                         }
                     } catch (VideoGoNetSDKException e) {
                         if (listener != null) {

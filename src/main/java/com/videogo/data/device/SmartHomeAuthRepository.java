@@ -59,7 +59,7 @@ public class SmartHomeAuthRepository extends BaseRepository {
                                     public void run() {
                                         // Always tagged REMOTE, because this request has no local
                                         // source to answer from.
-                                        listener.onResult((Boolean) wrap(result), From.REMOTE);
+                                        listener.onResult(wrap(result), From.REMOTE);
                                     }
                                 });
                             }
@@ -122,7 +122,7 @@ public class SmartHomeAuthRepository extends BaseRepository {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onRemote((Boolean) wrap(result));
+                                        listener.onRemote(wrap(result));
                                     }
                                 });
                             }
@@ -189,7 +189,7 @@ public class SmartHomeAuthRepository extends BaseRepository {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onResult((Boolean) wrap(result), From.REMOTE);
+                                        listener.onResult(wrap(result), From.REMOTE);
                                     }
                                 });
                             }
@@ -247,7 +247,7 @@ public class SmartHomeAuthRepository extends BaseRepository {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onRemote((Boolean) wrap(result));
+                                        listener.onRemote(wrap(result));
                                     }
                                 });
                             }
@@ -315,7 +315,7 @@ public class SmartHomeAuthRepository extends BaseRepository {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            listener.onResult((SmartHomeAuthResp) wrap(result), From.REMOTE);
+                                            listener.onResult(wrap(result), From.REMOTE);
                                         }
                                     });
                                 }
@@ -325,7 +325,7 @@ public class SmartHomeAuthRepository extends BaseRepository {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onResult((SmartHomeAuthResp) wrap(result), From.REMOTE);
+                                        listener.onResult(wrap(result), From.REMOTE);
                                     }
                                 });
                             }
@@ -384,7 +384,7 @@ public class SmartHomeAuthRepository extends BaseRepository {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onRemote((SmartHomeAuthResp) wrap(result));
+                                        listener.onRemote(wrap(result));
                                     }
                                 });
                             }
