@@ -250,12 +250,12 @@ public class MusicFileRepository extends BaseRepository {
                         // result is still reported as LOCAL and no remote fetch follows.
                         if (localData != null && localData.size() > 0) {
                             if (listener != null) {
-                                runOnUiThread(() -> listener.onResult((List<MediaFileInfo>) wrap(localData), From.LOCAL));
+                                runOnUiThread(() -> listener.onResult(wrap(localData), From.LOCAL));
                             }
                             return;
                         }
                         if (listener != null) {
-                            runOnUiThread(() -> listener.onResult((List<MediaFileInfo>) wrap(localData), From.LOCAL));
+                            runOnUiThread(() -> listener.onResult(wrap(localData), From.LOCAL));
                         }
                     } catch (Exception e) {
                         if (listener != null) {
@@ -288,7 +288,7 @@ public class MusicFileRepository extends BaseRepository {
                     try {
                         final List<MediaFileInfo> localData = rawLocal(null);
                         if (listener != null) {
-                            runOnUiThread(() -> listener.onLocal((List<MediaFileInfo>) wrap(localData)));
+                            runOnUiThread(() -> listener.onLocal(wrap(localData)));
                         }
                     } catch (Exception e) {
                         if (listener != null) {
@@ -309,9 +309,9 @@ public class MusicFileRepository extends BaseRepository {
             public final List<MediaFileInfo> localRemote() throws Exception {
                 List<MediaFileInfo> localData = rawLocal(null);
                 if (localData != null && localData.size() > 0) {
-                    return (List<MediaFileInfo>) wrap(localData);
+                    return wrap(localData);
                 }
-                return (List<MediaFileInfo>) wrap(localData);
+                return wrap(localData);
             }
 
             @Override
@@ -323,16 +323,16 @@ public class MusicFileRepository extends BaseRepository {
             // whatever super.remote() yields, including null.
             @Override
             public final List<MediaFileInfo> remote() throws Exception {
-                return (List<MediaFileInfo>) super.remote();
+                return super.remote();
             }
 
             @Override
             public final List<MediaFileInfo> remoteLocal() throws Exception {
                 List<MediaFileInfo> localData = rawLocal(null);
                 if (localData != null && localData.size() > 0) {
-                    return (List<MediaFileInfo>) wrap(localData);
+                    return wrap(localData);
                 }
-                return (List<MediaFileInfo>) wrap(localData);
+                return wrap(localData);
             }
         };
     }

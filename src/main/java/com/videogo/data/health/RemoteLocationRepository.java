@@ -93,7 +93,7 @@ public class RemoteLocationRepository extends BaseRepository {
                                     Runnable listenerTask = new Runnable() {
                                         @Override
                                         public void run() {
-                                            listener.onResult((DeviceRemoteLocationInfo)wrap(finalRemoteData),From.REMOTE);
+                                            listener.onResult(wrap(finalRemoteData),From.REMOTE);
                                         }
                                     };
                                     runOnUiThread(listenerTask);
@@ -107,7 +107,7 @@ public class RemoteLocationRepository extends BaseRepository {
                                 Runnable listenerTask = new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onResult((DeviceRemoteLocationInfo)wrap(finalRemoteData),From.REMOTE);
+                                        listener.onResult(wrap(finalRemoteData),From.REMOTE);
                                     }
                                 };
                                 runOnUiThread(listenerTask);
@@ -196,7 +196,7 @@ public class RemoteLocationRepository extends BaseRepository {
                                 Runnable listenerTask = new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onRemote((DeviceRemoteLocationInfo)wrap(finalRemoteData));
+                                        listener.onRemote(wrap(finalRemoteData));
                                     }
                                 };
                                 runOnUiThread(listenerTask);
@@ -269,7 +269,7 @@ public class RemoteLocationRepository extends BaseRepository {
                                     Runnable listenerTask = new Runnable() {
                                         @Override
                                         public void run() {
-                                            listener.onResult((DeviceRemoteLocationInfo)wrap(finalRemoteData),From.REMOTE);
+                                            listener.onResult(wrap(finalRemoteData),From.REMOTE);
                                         }
                                     };
                                     runOnUiThread(listenerTask);
@@ -281,7 +281,7 @@ public class RemoteLocationRepository extends BaseRepository {
                                 Runnable listenerTask = new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onResult((DeviceRemoteLocationInfo)wrap(finalRemoteData),From.REMOTE);
+                                        listener.onResult(wrap(finalRemoteData),From.REMOTE);
                                     }
                                 };
                                 runOnUiThread(listenerTask);
@@ -367,7 +367,7 @@ public class RemoteLocationRepository extends BaseRepository {
                                 Runnable listenerTask = new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onRemote((DeviceRemoteLocationInfo)wrap(finalRemoteData));
+                                        listener.onRemote(wrap(finalRemoteData));
                                     }
                                 };
                                 runOnUiThread(listenerTask);
@@ -440,7 +440,7 @@ public class RemoteLocationRepository extends BaseRepository {
                                     Runnable listenerTask = new Runnable() {
                                         @Override
                                         public void run() {
-                                            listener.onResult((DeviceRemoteLocationInfo)wrap(finalRemoteData),From.REMOTE);
+                                            listener.onResult(wrap(finalRemoteData),From.REMOTE);
                                         }
                                     };
                                     runOnUiThread(listenerTask);
@@ -453,7 +453,7 @@ public class RemoteLocationRepository extends BaseRepository {
                                 Runnable listenerTask = new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onResult((DeviceRemoteLocationInfo)wrap(finalRemoteData),From.REMOTE);
+                                        listener.onResult(wrap(finalRemoteData),From.REMOTE);
                                     }
                                 };
                                 runOnUiThread(listenerTask);
@@ -539,7 +539,7 @@ public class RemoteLocationRepository extends BaseRepository {
                                 Runnable listenerTask = new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onRemote((DeviceRemoteLocationInfo)wrap(finalRemoteData));
+                                        listener.onRemote(wrap(finalRemoteData));
                                     }
                                 };
                                 runOnUiThread(listenerTask);

@@ -220,7 +220,7 @@ public class TemperatureRepository extends BaseRepository {
 
                                         @Override
                                         public void run() {
-                                            listener.onResult((TemperatureInfo) wrap(finalLocalData), From.LOCAL);
+                                            listener.onResult(wrap(finalLocalData), From.LOCAL);
                                         }
                                     };
 
@@ -236,7 +236,7 @@ public class TemperatureRepository extends BaseRepository {
 
                                     @Override
                                     public void run() {
-                                        listener.onResult((TemperatureInfo) wrap(finalLocalData), From.LOCAL);
+                                        listener.onResult(wrap(finalLocalData), From.LOCAL);
                                     }
                                 };
 
@@ -280,18 +280,18 @@ public class TemperatureRepository extends BaseRepository {
                 // Both returns are the same, so null also passes through wrap. The caller gets
                 // whatever wrap yields for null.
                 if (data != null) {
-                    return (TemperatureInfo) wrap(data);
+                    return wrap(data);
                 }
-                return (TemperatureInfo) wrap(data);
+                return wrap(data);
             }
 
             @Override
             public final TemperatureInfo localRemote() throws Exception {
                 TemperatureInfo data = rawLocal(null);
                 if (data != null) {
-                    return (TemperatureInfo) wrap(data);
+                    return wrap(data);
                 }
-                return (TemperatureInfo) wrap(data);
+                return wrap(data);
             }
 
             @Override
@@ -346,7 +346,7 @@ public class TemperatureRepository extends BaseRepository {
                                     public void run() {
                                         // Wrapped on the UI thread just before delivery, matching
                                         // what get() returns.
-                                        listener.onLocal((TemperatureInfo) wrap(finalLocalData));
+                                        listener.onLocal(wrap(finalLocalData));
                                     }
                                 };
                                 runOnUiThread(runnable);
@@ -398,7 +398,7 @@ public class TemperatureRepository extends BaseRepository {
 
                                         @Override
                                         public void run() {
-                                            listener.onResult((TemperatureInfo) wrap(finalLocalData), From.LOCAL);
+                                            listener.onResult(wrap(finalLocalData), From.LOCAL);
                                         }
                                     };
 
@@ -412,7 +412,7 @@ public class TemperatureRepository extends BaseRepository {
 
                                     @Override
                                     public void run() {
-                                        listener.onResult((TemperatureInfo) wrap(finalLocalData), From.LOCAL);
+                                        listener.onResult(wrap(finalLocalData), From.LOCAL);
                                     }
                                 };
 
@@ -453,18 +453,18 @@ public class TemperatureRepository extends BaseRepository {
                 // Null and non-null records both go through wrap.
                 TemperatureInfo data = rawLocal(null);
                 if (data != null) {
-                    return (TemperatureInfo) wrap(data);
+                    return wrap(data);
                 }
-                return (TemperatureInfo) wrap(data);
+                return wrap(data);
             }
 
             @Override
             public final TemperatureInfo localRemote() throws Exception {
                 TemperatureInfo data = rawLocal(null);
                 if (data != null) {
-                    return (TemperatureInfo) wrap(data);
+                    return wrap(data);
                 }
-                return (TemperatureInfo) wrap(data);
+                return wrap(data);
             }
 
             @Override
@@ -516,7 +516,7 @@ public class TemperatureRepository extends BaseRepository {
 
                                     @Override
                                     public void run() {
-                                        listener.onLocal((TemperatureInfo) wrap(finalLocalData));
+                                        listener.onLocal(wrap(finalLocalData));
                                     }
                                 };
                                 runOnUiThread(runnable);
@@ -569,7 +569,7 @@ public class TemperatureRepository extends BaseRepository {
 
                                         @Override
                                         public void run() {
-                                            listener.onResult((List<TemperatureInfo>) wrap(finalLocalData), From.LOCAL);
+                                            listener.onResult(wrap(finalLocalData), From.LOCAL);
                                         }
                                     };
 
@@ -585,7 +585,7 @@ public class TemperatureRepository extends BaseRepository {
 
                                     @Override
                                     public void run() {
-                                        listener.onResult((List<TemperatureInfo>) wrap(finalLocalData), From.LOCAL);
+                                        listener.onResult(wrap(finalLocalData), From.LOCAL);
                                     }
                                 };
 
@@ -627,18 +627,18 @@ public class TemperatureRepository extends BaseRepository {
                 // The size check does not change the outcome. Null, empty and non-empty lists are
                 // all returned through wrap.
                 if (data != null && data.size() > 0) {
-                    return (List<TemperatureInfo>) wrap(data);
+                    return wrap(data);
                 }
-                return (List<TemperatureInfo>) wrap(data);
+                return wrap(data);
             }
 
             @Override
             public final List<TemperatureInfo> localRemote() throws Exception {
                 List<TemperatureInfo> data = rawLocal(null);
                 if (data != null && data.size() > 0) {
-                    return (List<TemperatureInfo>) wrap(data);
+                    return wrap(data);
                 }
-                return (List<TemperatureInfo>) wrap(data);
+                return wrap(data);
             }
 
             @Override
@@ -692,7 +692,7 @@ public class TemperatureRepository extends BaseRepository {
                                     public void run() {
                                         // Unchecked cast, because wrap's declared return type is
                                         // not the list type.
-                                        listener.onLocal((List<TemperatureInfo>) wrap(finalLocalData));
+                                        listener.onLocal(wrap(finalLocalData));
                                     }
                                 };
                                 runOnUiThread(runnable);
@@ -761,7 +761,7 @@ public class TemperatureRepository extends BaseRepository {
 
                                         @Override
                                         public void run() {
-                                            listener.onResult((TemperatureInfo) wrap(finalLocalData), From.LOCAL);
+                                            listener.onResult(wrap(finalLocalData), From.LOCAL);
                                         }
                                     };
 
@@ -775,7 +775,7 @@ public class TemperatureRepository extends BaseRepository {
 
                                     @Override
                                     public void run() {
-                                        listener.onResult((TemperatureInfo) wrap(finalLocalData), From.LOCAL);
+                                        listener.onResult(wrap(finalLocalData), From.LOCAL);
                                     }
                                 };
 
@@ -815,18 +815,18 @@ public class TemperatureRepository extends BaseRepository {
                 // Identical returns. The null check has no effect on what the caller receives.
                 TemperatureInfo data = rawLocal(null);
                 if (data != null) {
-                    return (TemperatureInfo) wrap(data);
+                    return wrap(data);
                 }
-                return (TemperatureInfo) wrap(data);
+                return wrap(data);
             }
 
             @Override
             public final TemperatureInfo localRemote() throws Exception {
                 TemperatureInfo data = rawLocal(null);
                 if (data != null) {
-                    return (TemperatureInfo) wrap(data);
+                    return wrap(data);
                 }
-                return (TemperatureInfo) wrap(data);
+                return wrap(data);
             }
 
             @Override
@@ -877,7 +877,7 @@ public class TemperatureRepository extends BaseRepository {
 
                                     @Override
                                     public void run() {
-                                        listener.onLocal((TemperatureInfo) wrap(finalLocalData));
+                                        listener.onLocal(wrap(finalLocalData));
                                     }
                                 };
                                 runOnUiThread(runnable);
@@ -930,7 +930,7 @@ public class TemperatureRepository extends BaseRepository {
 
                                         @Override
                                         public void run() {
-                                            listener.onResult((List<TemperatureInfo>) wrap(finalLocalData), From.LOCAL);
+                                            listener.onResult(wrap(finalLocalData), From.LOCAL);
                                         }
                                     };
 
@@ -944,7 +944,7 @@ public class TemperatureRepository extends BaseRepository {
 
                                     @Override
                                     public void run() {
-                                        listener.onResult((List<TemperatureInfo>) wrap(finalLocalData), From.LOCAL);
+                                        listener.onResult(wrap(finalLocalData), From.LOCAL);
                                     }
                                 };
 
@@ -985,18 +985,18 @@ public class TemperatureRepository extends BaseRepository {
                 // Both returns are the same, so an empty or null list also goes through wrap.
                 List<TemperatureInfo> data = rawLocal(null);
                 if (data != null && data.size() > 0) {
-                    return (List<TemperatureInfo>) wrap(data);
+                    return wrap(data);
                 }
-                return (List<TemperatureInfo>) wrap(data);
+                return wrap(data);
             }
 
             @Override
             public final List<TemperatureInfo> localRemote() throws Exception {
                 List<TemperatureInfo> data = rawLocal(null);
                 if (data != null && data.size() > 0) {
-                    return (List<TemperatureInfo>) wrap(data);
+                    return wrap(data);
                 }
-                return (List<TemperatureInfo>) wrap(data);
+                return wrap(data);
             }
 
             @Override
@@ -1048,7 +1048,7 @@ public class TemperatureRepository extends BaseRepository {
 
                                     @Override
                                     public void run() {
-                                        listener.onLocal((List<TemperatureInfo>) wrap(finalLocalData));
+                                        listener.onLocal(wrap(finalLocalData));
                                     }
                                 };
                                 runOnUiThread(runnable);
@@ -1100,7 +1100,7 @@ public class TemperatureRepository extends BaseRepository {
 
                                         @Override
                                         public void run() {
-                                            listener.onResult((List<TemperatureInfo>) wrap(finalLocalData), From.LOCAL);
+                                            listener.onResult(wrap(finalLocalData), From.LOCAL);
                                         }
                                     };
 
@@ -1114,7 +1114,7 @@ public class TemperatureRepository extends BaseRepository {
 
                                     @Override
                                     public void run() {
-                                        listener.onResult((List<TemperatureInfo>) wrap(finalLocalData), From.LOCAL);
+                                        listener.onResult(wrap(finalLocalData), From.LOCAL);
                                     }
                                 };
 
@@ -1154,18 +1154,18 @@ public class TemperatureRepository extends BaseRepository {
                 // Null, empty and non-empty results all leave through wrap.
                 List<TemperatureInfo> data = rawLocal(null);
                 if (data != null && data.size() > 0) {
-                    return (List<TemperatureInfo>) wrap(data);
+                    return wrap(data);
                 }
-                return (List<TemperatureInfo>) wrap(data);
+                return wrap(data);
             }
 
             @Override
             public final List<TemperatureInfo> localRemote() throws Exception {
                 List<TemperatureInfo> data = rawLocal(null);
                 if (data != null && data.size() > 0) {
-                    return (List<TemperatureInfo>) wrap(data);
+                    return wrap(data);
                 }
-                return (List<TemperatureInfo>) wrap(data);
+                return wrap(data);
             }
 
             @Override
@@ -1217,7 +1217,7 @@ public class TemperatureRepository extends BaseRepository {
 
                                     @Override
                                     public void run() {
-                                        listener.onLocal((List<TemperatureInfo>) wrap(finalLocalData));
+                                        listener.onLocal(wrap(finalLocalData));
                                     }
                                 };
                                 runOnUiThread(runnable);
