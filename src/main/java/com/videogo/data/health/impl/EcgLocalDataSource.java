@@ -86,7 +86,7 @@ public class EcgLocalDataSource extends DbDataSource implements EcgDataSource {
             public List<EcgLocalInfo> process(DbSession session) {
                 // First sync stage: rows whose raw data is not yet synced (dataSync 0), ordered on
                 // time.
-                return (List<EcgLocalInfo>) session.dao(EcgLocalInfo.class).select(
+                return session.dao(EcgLocalInfo.class).select(
                                 new Query()
                                         .equalTo("memberId", memberId)
                                         .equalTo("dataSync", 0)
@@ -102,7 +102,7 @@ public class EcgLocalDataSource extends DbDataSource implements EcgDataSource {
             public List<EcgLocalInfo> process(DbSession session) {
                 // Second stage: only rows with dataSync 1 and recordSync 0, so a record is never
                 // listed before its raw data is marked synced.
-                return (List<EcgLocalInfo>) session.dao(EcgLocalInfo.class).select(
+                return session.dao(EcgLocalInfo.class).select(
                                 new Query()
                                         .equalTo("memberId", memberId)
                                         .equalTo("dataSync", 1)

@@ -48,7 +48,7 @@ public class HeartRateAnalysisLocalDataSource extends DbDataSource implements He
             public List<HeartRateAnalysisInfo> process(DbSession session) {
                 // Filters and sorts on recordDayTime, not time; startTime and endTime must be on
                 // the same scale as that field.
-                return (List<HeartRateAnalysisInfo>) session.dao(HeartRateAnalysisInfo.class).select(new Query().between("recordDayTime",startTime,endTime)
+                return session.dao(HeartRateAnalysisInfo.class).select(new Query().between("recordDayTime",startTime,endTime)
                         .equalTo("memberId", memberId)
                         .sort("recordDayTime", true));
             }

@@ -51,7 +51,7 @@ public class HeartRateLocalDataSource extends DbDataSource implements HeartRateD
             public List<HeartRateInfo> process(DbSession session) {
                 // Full backlog of unsynced rows (sync 0) for one member and device, with no cap;
                 // the limited variant below bounds the size.
-                return (List<HeartRateInfo>) session.dao(HeartRateInfo.class).select(new Query()
+                return session.dao(HeartRateInfo.class).select(new Query()
                         .equalTo("memberId", memberId)
                         .equalTo("serial", deviceSerial)
                         .equalTo("sync", 0)
@@ -67,7 +67,7 @@ public class HeartRateLocalDataSource extends DbDataSource implements HeartRateD
             public List<HeartRateInfo> process(DbSession session) {
                 // Same filter as getNotSyncInfoList, capped at limit rows taken in sort order; the
                 // rest stay at sync 0 for a later call.
-                return (List<HeartRateInfo>) session.dao(HeartRateInfo.class).select(new Query()
+                return session.dao(HeartRateInfo.class).select(new Query()
                         .equalTo("memberId", memberId)
                         .equalTo("serial", deviceSerial)
                         .equalTo("sync", 0)
@@ -108,7 +108,7 @@ public class HeartRateLocalDataSource extends DbDataSource implements HeartRateD
             public HeartRateInfo process(DbSession session) {
                 // Sort flag false reverses the order used by the list queries, and selectOne takes
                 // the first row of that order, across all of the member's devices.
-                return (HeartRateInfo) session.dao(HeartRateInfo.class).selectOne(new Query()
+                return session.dao(HeartRateInfo.class).selectOne(new Query()
                         .equalTo("memberId", memberId)
                         .sort("time", false));
             }
@@ -121,7 +121,7 @@ public class HeartRateLocalDataSource extends DbDataSource implements HeartRateD
             @Override
             public HeartRateInfo process(DbSession session) {
                 // Like getLatestInfo but restricted to one device serial.
-                return (HeartRateInfo) session.dao(HeartRateInfo.class).selectOne(new Query()
+                return session.dao(HeartRateInfo.class).selectOne(new Query()
                         .equalTo("memberId", memberId)
                         .equalTo("serial", deviceSerial)
                         .sort("time", false));
@@ -136,7 +136,7 @@ public class HeartRateLocalDataSource extends DbDataSource implements HeartRateD
             public HeartRateInfo process(DbSession session) {
                 // Only rows with sourceTag 1 are candidates; rows with any other tag are ignored
                 // even if they come first in time order.
-                return (HeartRateInfo) session.dao(HeartRateInfo.class).selectOne(new Query()
+                return session.dao(HeartRateInfo.class).selectOne(new Query()
                         .equalTo("memberId", memberId)
                         .equalTo("sourceTag", 1)
                         .equalTo("serial", deviceSerial)

@@ -48,7 +48,7 @@ public class PressureAnalysisLocalDataSource extends DbDataSource implements Pre
             public List<TypePressureAnalysisInfo> process(DbSession session) {
                 // Range and order use recordDayTime, the same field the heart rate analysis source
                 // uses.
-                return (List<TypePressureAnalysisInfo>) session.dao(TypePressureAnalysisInfo.class).select(new Query().between("recordDayTime",startTime,endTime)
+                return session.dao(TypePressureAnalysisInfo.class).select(new Query().between("recordDayTime",startTime,endTime)
                         .equalTo("memberId", memberId)
                         .sort("recordDayTime", true));
             }
@@ -77,7 +77,7 @@ public class PressureAnalysisLocalDataSource extends DbDataSource implements Pre
             @Override
             public TypePressureAnalysisInfo process(DbSession session) {
                 // Looks up by pid alone, with no memberId condition.
-                return (TypePressureAnalysisInfo) session.dao(TypePressureAnalysisInfo.class).selectOne(new Query()
+                return session.dao(TypePressureAnalysisInfo.class).selectOne(new Query()
                         .equalTo("pid", pid));
             }
         });
