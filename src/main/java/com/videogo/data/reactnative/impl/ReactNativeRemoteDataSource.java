@@ -7,7 +7,6 @@ import com.videogo.data.reactnative.ReactNativeDataSource;
 import com.videogo.data.reactnative.ReactNativeRepository;
 import com.videogo.exception.VideoGoNetSDKException;
 import com.videogo.http.api.v3.ReactNativeApi;
-import com.videogo.http.bean.v3.reactnative.CommonMiniAppResp;
 import com.videogo.http.bean.v3.reactnative.RnPakageConfigrationResp;
 import com.videogo.http.core.RetrofitFactory;
 import com.videogo.model.v3.reactnative.MiniAppInfo;
@@ -35,7 +34,7 @@ public class ReactNativeRemoteDataSource extends BaseDataSource implements React
     public List<MiniAppInfo> getCommonMiniApp(String type) throws VideoGoNetSDKException {
         // The fetched list goes to the local source before it is returned, so later local reads
         // see what this call fetched.
-        List<MiniAppInfo> resp = ((CommonMiniAppResp) mReactNativeApi.getCommonMiniApp(type).execute()).data;
+        List<MiniAppInfo> resp = mReactNativeApi.getCommonMiniApp(type).execute().data;
         // local() sends the write to the local implementation, not to this class's own
         // saveCommonMiniApp.
         ReactNativeRepository.saveCommonMiniApp(resp).local();
@@ -44,7 +43,7 @@ public class ReactNativeRemoteDataSource extends BaseDataSource implements React
 
     @Override
     public List<YSRNModulePakageInfo> getRnPakageConfigration(String paraType) throws VideoGoNetSDKException {
-        RnPakageConfigrationResp resp = (RnPakageConfigrationResp) mReactNativeApi.getRnPakageConfigration(paraType).execute();
+        RnPakageConfigrationResp resp = mReactNativeApi.getRnPakageConfigration(paraType).execute();
         // Callers must handle null, not an empty list, when the response carries no configs.
         if(resp.configs!=null){
             return resp.configs;
