@@ -622,7 +622,7 @@ public final class TrajectorySDK {
             return;
         }
         executeQuery(callback, userId ->
-                (TrajectorySessionInfo) TrajectoryRepository.getTrajectory(userId, trajectoryId).local()
+                TrajectoryRepository.getTrajectory(userId, trajectoryId).local()
         );
     }
 
@@ -632,7 +632,7 @@ public final class TrajectorySDK {
     ) {
         // Integer.MAX_VALUE with offset 0 reads every trajectory of the user in one call.
         executeQuery(callback, userId ->
-                (List<TrajectorySessionInfo>) TrajectoryRepository.listTrajectories(
+                TrajectoryRepository.listTrajectories(
                         userId,
                         null,
                         Integer.MAX_VALUE,
@@ -655,7 +655,7 @@ public final class TrajectorySDK {
         }
         executeQuery(callback, userId -> {
             List<TrajectoryPointInfo> points =
-                    (List<TrajectoryPointInfo>) TrajectoryRepository.getTrajectoryPoints(
+                    TrajectoryRepository.getTrajectoryPoints(
                             userId,
                             trajectoryId,
                             Integer.MAX_VALUE,
@@ -704,7 +704,7 @@ public final class TrajectorySDK {
             return;
         }
         executeQuery(callback, userId ->
-                (List<TrajectoryPointInfo>) TrajectoryRepository.getTrajectoryPoints(
+                TrajectoryRepository.getTrajectoryPoints(
                         userId,
                         trajectoryId,
                         limit,
@@ -725,7 +725,7 @@ public final class TrajectorySDK {
         }
         executeQuery(callback, userId -> {
             TrajectorySessionInfo trajectory =
-                    (TrajectorySessionInfo) TrajectoryRepository.getTrajectory(userId, trajectoryId).local();
+                    TrajectoryRepository.getTrajectory(userId, trajectoryId).local();
             // The latest point is read by offset. With pointCount = 120 the query asks for 1 row
             // at offset 119. If fewer rows exist than pointCount says, the result list is empty
             // and null is returned.
@@ -733,7 +733,7 @@ public final class TrajectorySDK {
                 return null;
             }
             List<TrajectoryPointInfo> points =
-                    (List<TrajectoryPointInfo>) TrajectoryRepository.getTrajectoryPoints(
+                    TrajectoryRepository.getTrajectoryPoints(
                             userId,
                             trajectoryId,
                             1,
@@ -765,7 +765,7 @@ public final class TrajectorySDK {
             // The caller-supplied userId must equal the login user captured for this query.
             // Otherwise the call fails with AUTH_LOST before any data is touched.
             requireExpectedUser(currentUserId, userId);
-            return (TrajectorySessionInfo) TrajectoryRepository.markTrajectoryUploadSucceeded(
+            return TrajectoryRepository.markTrajectoryUploadSucceeded(
                     currentUserId,
                     trajectoryId,
                     serverTrajectoryId,
@@ -792,7 +792,7 @@ public final class TrajectorySDK {
         }
         executeQuery(callback, currentUserId -> {
             requireExpectedUser(currentUserId, userId);
-            return (TrajectorySessionInfo) TrajectoryRepository.markTrajectoryUploadFailed(
+            return TrajectoryRepository.markTrajectoryUploadFailed(
                     currentUserId,
                     trajectoryId,
                     errorCode,
@@ -835,7 +835,7 @@ public final class TrajectorySDK {
         executeQuery(callback, currentUserId -> {
             requireExpectedUser(currentUserId, userId);
             TrajectorySessionInfo trajectory =
-                    (TrajectorySessionInfo) TrajectoryRepository.getTrajectory(currentUserId, trajectoryId).local();
+                    TrajectoryRepository.getTrajectory(currentUserId, trajectoryId).local();
             // A missing trajectory returns FALSE instead of an error. A trajectory that exists but
             // is not uploaded fails with INVALID_STATE.
             if (trajectory == null) {
@@ -868,7 +868,7 @@ public final class TrajectorySDK {
             @Nullable Callback<TrajectorySessionInfo> callback
     ) {
         executeQuery(callback, userId ->
-                (TrajectorySessionInfo) TrajectoryRepository.getActiveTrajectory(userId).local()
+                TrajectoryRepository.getActiveTrajectory(userId).local()
         );
     }
 
@@ -1008,7 +1008,7 @@ public final class TrajectorySDK {
 
         executeQuery(callback, userId -> {
             TrajectorySessionInfo trajectory =
-                    (TrajectorySessionInfo) TrajectoryRepository.getTrajectory(userId, trajectoryId).local();
+                    TrajectoryRepository.getTrajectory(userId, trajectoryId).local();
             if (trajectory == null) {
                 throw new TrajectoryException(
                         NOT_FOUND,
@@ -1031,7 +1031,7 @@ public final class TrajectorySDK {
             return;
         }
         executeQuery(callback, userId ->
-                (List<TrajectoryMarkPointInfo>) TrajectoryRepository.getTrajectoryMarkPoints(
+                TrajectoryRepository.getTrajectoryMarkPoints(
                         userId,
                         trajectoryId
                 ).local()
@@ -1051,7 +1051,7 @@ public final class TrajectorySDK {
             return;
         }
         executeQuery(callback, userId ->
-                (List<TrajectoryPauseSegmentInfo>) TrajectoryRepository.getTrajectoryPauses(
+                TrajectoryRepository.getTrajectoryPauses(
                         userId,
                         trajectoryId
                 ).local()
@@ -1072,7 +1072,7 @@ public final class TrajectorySDK {
         }
         executeQuery(callback, userId -> {
             List<TrajectoryMarkPointInfo> marks =
-                    (List<TrajectoryMarkPointInfo>) TrajectoryRepository.listMarkPoints(
+                    TrajectoryRepository.listMarkPoints(
                             userId,
                             trajectoryId
                     ).local();
@@ -1098,7 +1098,7 @@ public final class TrajectorySDK {
         executeQuery(callback, userId -> {
             requireTrajectoryOwned(userId, trajectoryId);
             TrajectoryMarkPointInfo mark =
-                    (TrajectoryMarkPointInfo) TrajectoryRepository.getMarkPoint(userId, markPointId).local();
+                    TrajectoryRepository.getMarkPoint(userId, markPointId).local();
             // A mark of another trajectory reads as missing, like one that does not exist.
             if (mark == null || !trajectoryId.equals(mark.getTrajectoryId())) {
                 throw new TrajectoryException(NOT_FOUND, "Mark point was not found");
@@ -1169,7 +1169,7 @@ public final class TrajectorySDK {
         }
         executeQuery(callback, userId -> {
             TrajectoryMarkPointInfo existing =
-                    (TrajectoryMarkPointInfo) TrajectoryRepository.getMarkPoint(userId, markPointId).local();
+                    TrajectoryRepository.getMarkPoint(userId, markPointId).local();
             if (existing == null) {
                 throw new TrajectoryException(NOT_FOUND, "Mark point was not found");
             }
@@ -1183,7 +1183,7 @@ public final class TrajectorySDK {
             input.setLocationInaccurate(existing.isLocationInaccurate());
             String oldMediaPath = existing.getMediaPath();
             TrajectoryMarkPointInfo mark =
-                    (TrajectoryMarkPointInfo) TrajectoryRepository.updateMarkPoint(userId, input).local();
+                    TrajectoryRepository.updateMarkPoint(userId, input).local();
             if (mark == null) {
                 throw new TrajectoryException(NOT_FOUND, "Mark point was not found");
             }
@@ -1217,7 +1217,7 @@ public final class TrajectorySDK {
         }
         executeQuery(callback, userId -> {
             TrajectoryMarkPointInfo mark =
-                    (TrajectoryMarkPointInfo) TrajectoryRepository.getMarkPoint(userId, markPointId).local();
+                    TrajectoryRepository.getMarkPoint(userId, markPointId).local();
             if (mark == null) {
                 throw new TrajectoryException(NOT_FOUND, "Mark point was not found");
             }
@@ -1319,7 +1319,7 @@ public final class TrajectorySDK {
             @NonNull String trajectoryId
     ) throws TrajectoryException {
         TrajectorySessionInfo trajectory =
-                (TrajectorySessionInfo) TrajectoryRepository.getTrajectory(userId, trajectoryId).local();
+                TrajectoryRepository.getTrajectory(userId, trajectoryId).local();
         // The lookup is scoped by userId, so "not owned" and "does not exist" produce the same
         // NOT_FOUND error.
         if (trajectory == null) {
