@@ -1551,7 +1551,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             long activeDuration = activeSession.getRecordStatus() == 0
                     ? currentDisplayDuration()
                     : Math.max(baseDuration, activeSession.getDuration());
-            return (TrajectorySessionInfo) TrajectoryRepository.interruptTrajectory(
+            return TrajectoryRepository.interruptTrajectory(
                     ownerUserId,
                     activeSession.getId(),
                     businessNow(activeSession),
@@ -1684,7 +1684,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
      */
     private static Boolean recordingStateOf(String ownerUserId, String trajectoryId) throws Exception {
         TrajectorySessionInfo session =
-                (TrajectorySessionInfo) TrajectoryRepository.getTrajectory(ownerUserId, trajectoryId).local();
+                TrajectoryRepository.getTrajectory(ownerUserId, trajectoryId).local();
         if (session == null) return Boolean.FALSE;
         if (session.getRecordStatus() == 2) return Boolean.TRUE;
         return null;
@@ -1699,7 +1699,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
     private TrajectoryPointInfo lastPersistedPoint(@NonNull String ownerUserId, @NonNull String trajectoryId,
                                                    @NonNull TrajectorySessionInfo session) throws Exception {
         if (session.getPointCount() <= 0) return null;
-        List<TrajectoryPointInfo> points = (List<TrajectoryPointInfo>) TrajectoryRepository.getTrajectoryPoints(
+        List<TrajectoryPointInfo> points = TrajectoryRepository.getTrajectoryPoints(
                 ownerUserId, trajectoryId, 1, session.getPointCount() - 1).local();
         return points == null || points.isEmpty() ? null : points.get(0);
     }
@@ -3638,7 +3638,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         if (!destroyed && this.activeSession != null && !TextUtils.isEmpty(ownerUserId)
                 && TrajectoryRecordStatus.isActive(this.activeSession.getRecordStatus())) {
             try {
-                this.activeSession = (TrajectorySessionInfo) TrajectoryRepository.renewOwnerLease(ownerUserId,
+                this.activeSession = TrajectoryRepository.renewOwnerLease(ownerUserId,
                         this.activeSession.getId(), currentEpochSeconds()).local();
                 // Log only every sixth successful renewal.
                 if (++leaseTickCount % 6 == 0) {
@@ -3869,7 +3869,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         try {
             String userId = requireCurrentUser(this.ownerUserId);
             TrajectorySessionInfo session =
-                    (TrajectorySessionInfo) TrajectoryRepository.getActiveTrajectory(userId).local();
+                    TrajectoryRepository.getActiveTrajectory(userId).local();
             // No active trajectory for the user means there is nothing to restore, so the service
             // stops itself.
             if (session == null) {
@@ -3975,7 +3975,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         lastFlushMs = nowMs;
         try {
             TrajectorySessionInfo stats =
-                    (TrajectorySessionInfo) TrajectoryRepository
+                    TrajectoryRepository
                             .refreshLiveAltitudeStats(ownerUserId, active.getId())
                             .local();
             if (stats != null) {
