@@ -115,7 +115,7 @@ public class RnBundleActivity extends BaseActivity {
         addToggleCell(row, name, version, true);
         addPlainCell(row, version, name);
         // Bundles absent from the assets map show an empty local version.
-        final BundleInfo bundleInfo = (BundleInfo) BundleManager.getBundlAssetsMap().get(name);
+        final BundleInfo bundleInfo = BundleManager.getBundlAssetsMap().get(name);
         String localVersion = bundleInfo != null ? bundleInfo.version : "";
         addPlainCell(row, localVersion, "");
 
