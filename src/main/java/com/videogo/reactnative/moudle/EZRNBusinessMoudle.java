@@ -1107,7 +1107,7 @@ public class EZRNBusinessMoudle extends ReactContextBaseJavaModule implements Ac
         success.invoke(state);
       } else {
         // 是否灰度更新
-        GrayConfigInfo permissionSetStateInfo = (GrayConfigInfo) GrayConfigRepository.getGrayConfig(GrayConfigType.SYSTEM_PERMISSION_SETTING).local();
+        GrayConfigInfo permissionSetStateInfo = GrayConfigRepository.getGrayConfig(GrayConfigType.SYSTEM_PERMISSION_SETTING).local();
         // Same gate as in openSystemPermissionSettingDialog and isGrayConfigInfoValid: the debug
         // flag or a local gray switch of 1, plus a supported device. Keep all three identical so
         // JS and native agree on when the battery check applies.
@@ -1135,7 +1135,7 @@ public class EZRNBusinessMoudle extends ReactContextBaseJavaModule implements Ac
       return;
     }
     // 是否灰度更新
-    GrayConfigInfo permissionSetStateInfo = (GrayConfigInfo) GrayConfigRepository.getGrayConfig(GrayConfigType.SYSTEM_PERMISSION_SETTING).local();
+    GrayConfigInfo permissionSetStateInfo = GrayConfigRepository.getGrayConfig(GrayConfigType.SYSTEM_PERMISSION_SETTING).local();
     if ((Config.LOGGING || (permissionSetStateInfo != null && permissionSetStateInfo.getSwitchStatusInt() == 1)) && DevicesManager.isSupportDevice()) {
       // Called before any KillerManager.getDevice() lookup in this method.
       KillerManager.init(LocalInfo.getInstance().getContext());
@@ -1196,7 +1196,7 @@ public class EZRNBusinessMoudle extends ReactContextBaseJavaModule implements Ac
 
   @ReactMethod
   public void isGrayConfigInfoValid(Callback callback) {
-    GrayConfigInfo permissionSetStateInfo = (GrayConfigInfo) GrayConfigRepository.getGrayConfig(GrayConfigType.SYSTEM_PERMISSION_SETTING).local();
+    GrayConfigInfo permissionSetStateInfo = GrayConfigRepository.getGrayConfig(GrayConfigType.SYSTEM_PERMISSION_SETTING).local();
     // Reports the same gate used by getSystemNotifyState and openSystemPermissionSettingDialog.
     // Change it together with those two.
     boolean result = (Config.LOGGING || (permissionSetStateInfo != null && permissionSetStateInfo.getSwitchStatusInt() == 1)) && DevicesManager.isSupportDevice();
@@ -1205,7 +1205,7 @@ public class EZRNBusinessMoudle extends ReactContextBaseJavaModule implements Ac
 
   @ReactMethod
   public void checkClientConfigVersion(Callback callback) {
-    ClientVersionInfo versionInfo = (ClientVersionInfo) SystemConfigRepository.checkClientConfigVersion().local();
+    ClientVersionInfo versionInfo = SystemConfigRepository.checkClientConfigVersion().local();
     // True only when a locally cached version info exists and its update type is 2. A null result
     // means false.
     callback.invoke(versionInfo != null && versionInfo.getUpdateType() == 2);

@@ -428,7 +428,7 @@ public class EZRNUserMoudle extends ReactContextBaseJavaModule implements Activi
                         }
                         return;
                     }
-                    ImageUtil.saveImageToAlbum((Bitmap) bitmap, LocalInfo.getInstance().getUserName());
+                    ImageUtil.saveImageToAlbum(bitmap, LocalInfo.getInstance().getUserName());
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -383,7 +383,7 @@ public class EZRNUtilMoudle extends ReactContextBaseJavaModule implements Activi
 
                 // Bytes are converted to MB and rounded half up to one decimal. For example,
                 // 2,674,918 bytes is about 2.551 MB and is reported as "2.6".
-                double size = (double) folderSize / 1024 / 1024;
+                double size = folderSize / 1024 / 1024;
 
                 // Double.toString gives BigDecimal the short decimal form, not the exact binary
                 // expansion of the double, so the rounding is applied to the printed value.
