@@ -25,7 +25,7 @@ public class HikHorizontalScrollView extends HorizontalScrollView {
         // Edges are judged by the last child. Left end is when its left equals scrollX, right end
         // when its right equals the visible right edge. Exact equality means only the very ends
         // count. The listener runs before super.
-        View view = (View) getChildAt(getChildCount() - 1);
+        View view = getChildAt(getChildCount() - 1);
         int d = view.getLeft() - getScrollX();
         if (scrollListener != null) {
             if (d == 0) {
