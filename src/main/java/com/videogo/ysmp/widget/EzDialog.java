@@ -326,10 +326,10 @@ public class EzDialog extends Dialog {
         buttonDivider = findViewById(R.id.button_layout_divider);
         subButton = (TextView) findViewById(R.id.subButton);
         rnViewContainer = (ViewGroup) findViewById(R.id.rn_view_container);
-        marginView = (View) findViewById(R.id.margin6dp);
+        marginView = findViewById(R.id.margin6dp);
 
         inputFrame = (FrameLayout) findViewById(R.id.dialog_input_frame);
-        clearButton = (View) findViewById(R.id.btn_clear_input);
+        clearButton = findViewById(R.id.btn_clear_input);
         editText = (EditText) findViewById(R.id.dialog_edit_text);
     }
 
@@ -383,7 +383,7 @@ public class EzDialog extends Dialog {
     public final void bindCheckBox() {
         checkBoxIcon = (ImageView) findViewById(R.id.checkboxIcon);
         checkBoxText = (TextView) findViewById(R.id.checkboxText);
-        checkBoxItem = (View) findViewById(R.id.checkboxItem);
+        checkBoxItem = findViewById(R.id.checkboxItem);
         // The checkbox row is shown only for non-empty text; otherwise its visibility stays as the
         // layout defines it. Tapping the icon flips its selected state, which is what
         // getCheckBoxValue reports.
