@@ -35,17 +35,17 @@ public class YsmpSettingInterfaceImpl extends ReactContextBaseJavaModule impleme
     }
 
     @Override
-    public void PIRSetting(String s, int i) {
-        mEZRNBusinessMoudle.PIRSetting(s, i);
+    public void PIRSetting(String deviceSerial, int channelNo) {
+        mEZRNBusinessMoudle.PIRSetting(deviceSerial, channelNo);
     }
 
     @Override
-    public void changeCameraNameByDeviceSerial(String s, int i, String s1) {
-        mEZRNDeviceDataMoudle.changeCameraNameByDeviceSerial(s, i, s1);
+    public void changeCameraNameByDeviceSerial(String deviceSerial, int channelNo, String newName) {
+        mEZRNDeviceDataMoudle.changeCameraNameByDeviceSerial(deviceSerial, channelNo, newName);
     }
 
     @Override
-    public void changePassword(String s) {
+    public void changePassword(String deviceSerial) {
 
     }
 
@@ -55,7 +55,7 @@ public class YsmpSettingInterfaceImpl extends ReactContextBaseJavaModule impleme
     }
 
     @Override
-    public void deviceAccessParseCollectionEncryptSource(String s, String s1, String s2, int i, int i1, int i2, Callback callback) {
+    public void deviceAccessParseCollectionEncryptSource(String pic, String checkSum, String deviceSerial, int channelNo, int encryptType, int isVideo, Callback callback) {
 
     }
 
@@ -65,88 +65,88 @@ public class YsmpSettingInterfaceImpl extends ReactContextBaseJavaModule impleme
     }
 
     @Override
-    public void detectArea(String s, String s1) {
-        mEZRNBusinessMoudle.DetectArea(s, s1);
+    public void detectArea(String deviceSerial, String detectAreaDic) {
+        mEZRNBusinessMoudle.DetectArea(deviceSerial, detectAreaDic);
     }
 
     @Override
-    public void editDetectorName(String s, String s1) {
-
-    }
-
-    @Override
-    public void editDeviceName(String s) {
+    public void editDetectorName(String deviceSerial, String detectorSerial) {
 
     }
 
     @Override
-    public void getDetectAreaByAreaInfoDic(String s, Callback callback) {
-        mEZRNBusinessMoudle.getDetectAreaByAreaInfoDic(s, callback);
-    }
-
-    @Override
-    public void invokeBleDeviceUpgrade(String s, String s1, String s2) {
+    public void editDeviceName(String deviceSerial) {
 
     }
 
     @Override
-    public void invokeNativeDeleteDevice(String s) {
-        mEZRNDeviceDataMoudle.invokeNativeDeleteDevice(s);
+    public void getDetectAreaByAreaInfoDic(String areaInfoDic, Callback callback) {
+        mEZRNBusinessMoudle.getDetectAreaByAreaInfoDic(areaInfoDic, callback);
+    }
+
+    @Override
+    public void invokeBleDeviceUpgrade(String deviceSerial, String localIndex, String upgradeConfig) {
+
+    }
+
+    @Override
+    public void invokeNativeDeleteDevice(String deviceSerial) {
+        mEZRNDeviceDataMoudle.invokeNativeDeleteDevice(deviceSerial);
         // The home page is refreshed after the delete is forwarded, so the removed device drops
         // from the list. getCurrentActivity() may return null when no activity is attached.
         IpcHelper.refreshHomePage(getCurrentActivity());
     }
 
     @Override
-    public void invokeNativeQuitSharing(String s, int i) {
-        mEZRNBusinessMoudle.invokeNativeQuitSharing(s, i);
+    public void invokeNativeQuitSharing(String deviceSerial, int channelNo) {
+        mEZRNBusinessMoudle.invokeNativeQuitSharing(deviceSerial, channelNo);
         // Same refresh as after a delete: the shared device leaves the home list once sharing is
         // quit.
         IpcHelper.refreshHomePage(getCurrentActivity());
     }
 
     @Override
-    public void invokeNativeUpgradeDevice(String s, String s1) {
+    public void invokeNativeUpgradeDevice(String deviceSerial, String upgradeConfig) {
 
     }
 
     @Override
-    public void loadCoverMode(String s, int i, Callback callback) {
-        mEZRNDeviceDataMoudle.loadCoverMode(s, i, callback);
+    public void loadCoverMode(String deviceSerial, int channelNo, Callback callback) {
+        mEZRNDeviceDataMoudle.loadCoverMode(deviceSerial, channelNo, callback);
     }
 
     @Override
-    public void loadProlongServiceRedPointFlag(String s, Callback callback) {
-        mEZRNDeviceDataMoudle.loadProlongServiceRedPointFlag(s, callback);
+    public void loadProlongServiceRedPointFlag(String deviceSerial, Callback callback) {
+        mEZRNDeviceDataMoudle.loadProlongServiceRedPointFlag(deviceSerial, callback);
     }
 
     @Override
-    public void openAddShareVC(String s) {
-        mEZRNBusinessMoudle.openAddShareVC(s);
+    public void openAddShareVC(String deviceSerial) {
+        mEZRNBusinessMoudle.openAddShareVC(deviceSerial);
     }
 
     @Override
-    public void openBuyProlongService(String s) {
-        mEZRNBusinessMoudle.openBuyProlongService(s);
+    public void openBuyProlongService(String url) {
+        mEZRNBusinessMoudle.openBuyProlongService(url);
     }
 
     @Override
-    public void openDeviceCoverSetting(String s, ReadableMap readableMap) {
-
-    }
-
-    @Override
-    public void openFriendShareWithCamera(String s, int i, ReadableMap readableMap) {
-        mEZRNBusinessMoudle.openFriendShareWithCamera(s, i, readableMap);
-    }
-
-    @Override
-    public void openMoreSetting(String s, int i) {
+    public void openDeviceCoverSetting(String deviceSerial, ReadableMap readableMap) {
 
     }
 
     @Override
-    public void openQRCodeShare(String s, int i) {
+    public void openFriendShareWithCamera(String deviceSerial, int channelNo, ReadableMap readableMap) {
+        mEZRNBusinessMoudle.openFriendShareWithCamera(deviceSerial, channelNo, readableMap);
+    }
+
+    @Override
+    public void openMoreSetting(String deviceSerial, int channelNo) {
+
+    }
+
+    @Override
+    public void openQRCodeShare(String cameraId, int type) {
 
     }
 
@@ -156,78 +156,78 @@ public class YsmpSettingInterfaceImpl extends ReactContextBaseJavaModule impleme
     }
 
     @Override
-    public void openTransferDevice(String s) {
+    public void openTransferDevice(String deviceSerial) {
 
     }
 
     @Override
-    public void openWechatShare(String s, int i) {
-        mEZRNBusinessMoudle.openWechatShare(s, i);
+    public void openWechatShare(String deviceSerial, int channelNo) {
+        mEZRNBusinessMoudle.openWechatShare(deviceSerial, channelNo);
     }
 
     @Override
-    public void pushAlarmToneSetting(String s) {
+    public void pushAlarmToneSetting(String deviceSerial) {
 
     }
 
     @Override
-    public void pushDefencePlanSetting(String s, Callback callback) {
+    public void pushDefencePlanSetting(String deviceSerial, Callback callback) {
         // Only the serial is forwarded. The callback is not passed to the business module.
-        mEZRNBusinessMoudle.pushDefencePlanSetting(s);
+        mEZRNBusinessMoudle.pushDefencePlanSetting(deviceSerial);
     }
 
     @Override
-    public void pushDeviceOfflineHelp(String s, int i) {
-
-    }
-
-    @Override
-    public void pushHACDefencePlanSetting(String s) {
-        mEZRNBusinessMoudle.pushHACDefencePlanSetting(s);
-    }
-
-    @Override
-    public void reloadDetectorInfo(String s, String s1, Callback callback) {
-        mEZRNDeviceDataMoudle.reloadDetectorInfo(s, s1, callback);
-    }
-
-    @Override
-    public void removeProlongServiceRedPointFlag(String s) {
-        mEZRNDeviceDataMoudle.removeProlongServiceRedPointFlag(s);
-    }
-
-    @Override
-    public void showCloudService(String s, int i) {
+    public void pushDeviceOfflineHelp(String deviceSerial, int channelNo) {
 
     }
 
     @Override
-    public void showDiskStorage(String s) {
+    public void pushHACDefencePlanSetting(String deviceSerial) {
+        mEZRNBusinessMoudle.pushHACDefencePlanSetting(deviceSerial);
+    }
+
+    @Override
+    public void reloadDetectorInfo(String deviceSerial, String detectorSerial, Callback callback) {
+        mEZRNDeviceDataMoudle.reloadDetectorInfo(deviceSerial, detectorSerial, callback);
+    }
+
+    @Override
+    public void removeProlongServiceRedPointFlag(String deviceSerial) {
+        mEZRNDeviceDataMoudle.removeProlongServiceRedPointFlag(deviceSerial);
+    }
+
+    @Override
+    public void showCloudService(String deviceSerial, int channelNo) {
 
     }
 
     @Override
-    public void showFeatureCard(String s) {
+    public void showDiskStorage(String deviceSerial) {
 
     }
 
     @Override
-    public void showWifiSetting(String s) {
+    public void showFeatureCard(String deviceSerial) {
 
     }
 
     @Override
-    public void startServiceTelRN(int i) {
+    public void showWifiSetting(String deviceSerial) {
 
     }
 
     @Override
-    public void syncNativeDeviceInfoWithRN(String s) {
-        mEZRNDeviceDataMoudle.syncNativeDeviceInfoWithRN(s);
+    public void startServiceTelRN(int fromKey) {
+
     }
 
     @Override
-    public void switchVideoEncryption(String s, Callback callback) {
+    public void syncNativeDeviceInfoWithRN(String deviceSerial) {
+        mEZRNDeviceDataMoudle.syncNativeDeviceInfoWithRN(deviceSerial);
+    }
+
+    @Override
+    public void switchVideoEncryption(String deviceSerial, Callback callback) {
 
     }
 }

@@ -9,80 +9,80 @@ import com.facebook.react.bridge.ReadableMap;
  */
 public interface DeviceSettingsInterface {
 
-    void PIRSetting(String s, int i);
+    void PIRSetting(String deviceSerial, int channelNo);
 
-    void changeCameraNameByDeviceSerial(String s, int i, String s1);
+    void changeCameraNameByDeviceSerial(String deviceSerial, int channelNo, String newName);
 
-    void changePassword(String s);
+    void changePassword(String deviceSerial);
 
     void dclogAction(int action);
 
-    void deviceAccessParseCollectionEncryptSource(String s, String s1, String s2, int i, int i1, int i2, Callback callback);
+    void deviceAccessParseCollectionEncryptSource(String pic, String checkSum, String deviceSerial, int channelNo, int encryptType, int isVideo, Callback callback);
 
     void deviceToDesktopWithItemInfo(ReadableMap readableMap);
 
-    void detectArea(String s, String s1);
+    void detectArea(String deviceSerial, String detectAreaDic);
 
-    void editDetectorName(String s, String s1);
+    void editDetectorName(String deviceSerial, String detectorSerial);
 
-    void editDeviceName(String s);
+    void editDeviceName(String deviceSerial);
 
-    void getDetectAreaByAreaInfoDic(String s, Callback callback);
+    void getDetectAreaByAreaInfoDic(String areaInfoDic, Callback callback);
 
-    void invokeBleDeviceUpgrade(String s, String s1, String s2);
+    void invokeBleDeviceUpgrade(String deviceSerial, String localIndex, String upgradeConfig);
 
-    void invokeNativeDeleteDevice(String s);
+    void invokeNativeDeleteDevice(String deviceSerial);
 
-    void invokeNativeQuitSharing(String s, int i);
+    void invokeNativeQuitSharing(String deviceSerial, int channelNo);
 
-    void invokeNativeUpgradeDevice(String s, String s1);
+    void invokeNativeUpgradeDevice(String deviceSerial, String upgradeConfig);
 
-    void loadCoverMode(String s, int i, Callback callback);
+    void loadCoverMode(String deviceSerial, int channelNo, Callback callback);
 
-    void loadProlongServiceRedPointFlag(String s, Callback callback);
+    void loadProlongServiceRedPointFlag(String deviceSerial, Callback callback);
 
-    void openAddShareVC(String s);
+    void openAddShareVC(String deviceSerial);
 
-    void openBuyProlongService(String s);
+    void openBuyProlongService(String url);
 
-    void openDeviceCoverSetting(String s, ReadableMap readableMap);
+    void openDeviceCoverSetting(String deviceSerial, ReadableMap readableMap);
 
-    void openFriendShareWithCamera(String s, int i, ReadableMap readableMap);
+    void openFriendShareWithCamera(String deviceSerial, int channelNo, ReadableMap readableMap);
 
-    void openMoreSetting(String s, int i);
+    void openMoreSetting(String deviceSerial, int channelNo);
 
-    void openQRCodeShare(String s, int i);
+    void openQRCodeShare(String cameraId, int type);
 
     void openSystemPermissionSettingDialog();
 
-    void openTransferDevice(String s);
+    void openTransferDevice(String deviceSerial);
 
-    void openWechatShare(String s, int i);
+    void openWechatShare(String deviceSerial, int channelNo);
 
-    void pushAlarmToneSetting(String s);
+    void pushAlarmToneSetting(String deviceSerial);
 
-    void pushDefencePlanSetting(String s, Callback callback);
+    void pushDefencePlanSetting(String deviceSerial, Callback callback);
 
-    void pushDeviceOfflineHelp(String s, int i);
+    void pushDeviceOfflineHelp(String deviceSerial, int channelNo);
 
-    void pushHACDefencePlanSetting(String s);
+    void pushHACDefencePlanSetting(String deviceSerial);
 
-    void reloadDetectorInfo(String s, String s1, Callback callback);
+    void reloadDetectorInfo(String deviceSerial, String detectorSerial, Callback callback);
 
-    void removeProlongServiceRedPointFlag(String s);
+    void removeProlongServiceRedPointFlag(String deviceSerial);
 
-    void showCloudService(String s, int i);
+    void showCloudService(String deviceSerial, int channelNo);
 
-    void showDiskStorage(String s);
+    void showDiskStorage(String deviceSerial);
 
-    void showFeatureCard(String s);
+    void showFeatureCard(String deviceSerial);
 
-    void showWifiSetting(String s);
+    void showWifiSetting(String deviceSerial);
 
-    void startServiceTelRN(int i);
+    void startServiceTelRN(int fromKey);
 
-    void syncNativeDeviceInfoWithRN(String s);
+    void syncNativeDeviceInfoWithRN(String deviceSerial);
 
-    void switchVideoEncryption(String s, Callback callback);
+    void switchVideoEncryption(String deviceSerial, Callback callback);
 
 }
