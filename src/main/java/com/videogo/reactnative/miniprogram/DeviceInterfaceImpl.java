@@ -91,12 +91,12 @@ public class DeviceInterfaceImpl implements DeviceInterface {
     }
 
     @Override
-    public JSONObject getFeatureValue(String s, String s1) {
+    public JSONObject getFeatureValue(String deviceSerial, String localIndex) {
         return null;
     }
 
     @Override
-    public JSONObject getFeatureValue(String s, String s1, String s2) {
+    public JSONObject getFeatureValue(String deviceSerial, String itemKey, String localIndex) {
         return null;
     }
 

@@ -78,9 +78,9 @@ public interface DeviceInterface {
 
     void updateFeatureValue(String deviceSerial, String resourceId, String key, Object value);
 
-    JSONObject getFeatureValue(String s, String s1);
+    JSONObject getFeatureValue(String deviceSerial, String localIndex);
 
-    JSONObject getFeatureValue(String s, String s1, String s2);
+    JSONObject getFeatureValue(String deviceSerial, String itemKey, String localIndex);
 
     void getDeviceInfoFromServer(String deviceSerial, Callback<String> callback);
 
