@@ -52,15 +52,15 @@ public class BleDeviceController implements DeviceController {
             }
 
             @Override
-            public void onError(int i, @Nullable String s) {
+            public void onError(int code, @Nullable String msg) {
                 // Failures carry the SDK error code and message in meta. Data stays unset.
                 DataWrapper<Object> wrapper = new DataWrapper<>();
                 DataWrapper.Meta meta = new DataWrapper.Meta();
                 wrapper.meta = meta;
-                meta.message = s;
-                meta.code = i;
+                meta.message = msg;
+                meta.code = code;
                 callback.onFail(wrapper);
-                LogUtil.e(TAG, "GetFeature Fail ! Code" + i + " Msg:" + s);
+                LogUtil.e(TAG, "GetFeature Fail ! Code" + code + " Msg:" + msg);
             }
         });
     }
@@ -97,14 +97,14 @@ public class BleDeviceController implements DeviceController {
             }
 
             @Override
-            public void onError(int i, @Nullable String s) {
+            public void onError(int code, @Nullable String msg) {
                 DataWrapper wrapper = new DataWrapper();
                 DataWrapper.Meta meta = new DataWrapper.Meta();
                 wrapper.meta = meta;
-                meta.message = s;
-                meta.code = i;
+                meta.message = msg;
+                meta.code = code;
                 callback.onFail(wrapper);
-                LogUtil.e(TAG, "SetFeature Fail ! Code:" + i + " Msg:" + s);
+                LogUtil.e(TAG, "SetFeature Fail ! Code:" + code + " Msg:" + msg);
             }
         });
     }
@@ -130,14 +130,14 @@ public class BleDeviceController implements DeviceController {
             }
 
             @Override
-            public void onError(int i, @Nullable String s) {
+            public void onError(int code, @Nullable String msg) {
                 DataWrapper wrapper = new DataWrapper();
                 DataWrapper.Meta meta = new DataWrapper.Meta();
                 wrapper.meta = meta;
-                meta.message = s;
-                meta.code = i;
+                meta.message = msg;
+                meta.code = code;
                 callback.onFail(wrapper);
-                LogUtil.e(TAG, "SetAction Fail ! Code:" + i + " Msg:" + s);
+                LogUtil.e(TAG, "SetAction Fail ! Code:" + code + " Msg:" + msg);
             }
         });
     }
