@@ -406,9 +406,9 @@ public class YsmpBleModule extends BaseJavaModule {
                             }
 
                             @Override
-                            public void controlInitFail(@NotNull BleInitType bleInitType, int i, @Nullable String s) {
+                            public void controlInitFail(@NotNull BleInitType bleInitType, int code, @Nullable String msg) {
                                 sendBleStateMsgToRn(ds, false);
-                                LogUtil.e(TAG, "设备连接失败 controlInitFail" + ds + " code:" + i + " msg:" + s);
+                                LogUtil.e(TAG, "设备连接失败 controlInitFail" + ds + " code:" + code + " msg:" + msg);
                             }
 
                             @Override
@@ -438,9 +438,9 @@ public class YsmpBleModule extends BaseJavaModule {
                             }
 
                             @Override
-                            public void onError(@NotNull BleInitType bleInitType, int i, @Nullable String s) {
+                            public void onError(@NotNull BleInitType bleInitType, int code, @Nullable String msg) {
 
-                                LogUtil.e(TAG, "设备连接失败 " + ds + " code:" + i + " msg:" + s);
+                                LogUtil.e(TAG, "设备连接失败 " + ds + " code:" + code + " msg:" + msg);
 
                             }
 
@@ -475,8 +475,8 @@ public class YsmpBleModule extends BaseJavaModule {
                 }
 
                 @Override
-                public void onError(int i, @Nullable String s) {
-                    CallHelper.internalError(s, callback);
+                public void onError(int code, @Nullable String msg) {
+                    CallHelper.internalError(msg, callback);
                 }
             });
         } else {
