@@ -240,12 +240,12 @@ public class UserRemoteDataSource extends BaseDataSource implements UserDataSour
             public int compare(Terminal o1, Terminal o2) {
                 String signType1 = o1.getSignType();
                 String signType2 = o2.getSignType();
-                boolean s1 = "Bind".equals(signType1);
-                boolean s2 = "Bind".equals(signType2);
-                if (s1 == s2) {
+                boolean firstBound = "Bind".equals(signType1);
+                boolean secondBound = "Bind".equals(signType2);
+                if (firstBound == secondBound) {
                     return 0;
                 } else {
-                    if (s1) {
+                    if (firstBound) {
                         return -1;
                     } else {
                         return 1;
