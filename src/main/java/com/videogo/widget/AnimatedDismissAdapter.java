@@ -108,12 +108,12 @@ public abstract class AnimatedDismissAdapter extends BaseAdapter implements AbsL
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         this.firstVisible = firstVisibleItem;
         this.visibleCount = visibleItemCount;
     }
