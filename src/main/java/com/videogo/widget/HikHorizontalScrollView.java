@@ -26,9 +26,9 @@ public class HikHorizontalScrollView extends HorizontalScrollView {
         // when its right equals the visible right edge. Exact equality means only the very ends
         // count. The listener runs before super.
         View view = getChildAt(getChildCount() - 1);
-        int d = view.getLeft() - getScrollX();
+        int lastChildLeftOffset = view.getLeft() - getScrollX();
         if (scrollListener != null) {
-            if (d == 0) {
+            if (lastChildLeftOffset == 0) {
                 //滚动到最左边
                 scrollListener.onLeft();
             } else if (view.getRight() - (getWidth() + getScrollX()) == 0) {
