@@ -77,11 +77,11 @@ public class RnLanDeviceConfigAdapter extends RecyclerView.Adapter<RnLanDeviceCo
         public String result;
         public String desc;
 
-        public LanDeviceConfigResult(String n, String r, String d) {
+        public LanDeviceConfigResult(String name, String result, String desc) {
 
-            this.name = n;
-            this.result = r;
-            this.desc = d;
+            this.name = name;
+            this.result = result;
+            this.desc = desc;
         }
     }
 
