@@ -107,13 +107,13 @@ public class LogFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
+                String query = s.toString();
                 // The query is split on '.', and a line is kept if it contains any piece. For
                 // example, "wifi.ble" matches lines containing "wifi" or "ble".
-                String[] keys = str.split("\\.");
+                String[] keys = query.split("\\.");
                 filteredLines.clear();
                 // An empty query restores every line.
-                if (str.length() == 0) {
+                if (query.length() == 0) {
                     filteredLines.addAll(logLines);
                 } else {
                     for (String line : logLines) {
