@@ -575,7 +575,7 @@ final class LocationTraceStore {
 
     @Nullable
     private static File[] safeListFiles(@NonNull File dir) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return Api26DirLister.listSkippingBadNames(dir);
         }
         try {
