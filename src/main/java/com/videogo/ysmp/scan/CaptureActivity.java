@@ -361,8 +361,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     public void openGallery() {
         // API 33 and later use READ_MEDIA_IMAGES, earlier versions READ_EXTERNAL_STORAGE. Below
         // API 23 the permission is granted at install, so no check is needed.
-        String permission = (android.os.Build.VERSION.SDK_INT >= 33) ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
-        if (android.os.Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+        String permission = (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             // Request 1001 is answered in onRequestPermissionsResult, which opens the gallery when
             // access is granted.
             requestPermissions(new String[]{permission}, 1001);
@@ -408,7 +408,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     public void onCreate(Bundle bundle) {
         // A transparent status bar and fullscreen layout let the preview draw under the status
         // bar.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             this.getWindow().setStatusBarColor(0);
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
@@ -418,7 +418,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         inactivityTimer = new InactivityTimer(this);
         // This must run before onResume, because startCameraScan uses CameraManager.get().
         CameraManager.init(getApplication());
-        if (android.os.Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             // The request does not block. onResume still starts scanning, and the open attempt
             // fails silently until permission is granted.
             requestPermissions(new String[]{"android.permission.CAMERA"}, 1000);
