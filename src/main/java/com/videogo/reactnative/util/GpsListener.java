@@ -51,7 +51,7 @@ public class GpsListener {
 		boolean isEnabled;
 		// API 19 and above reads LOCATION_MODE, and a missing setting counts as off. Older
 		// versions treat an empty provider list as off.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try {
 				locationMode = PrivacyMethod.getInt(context.getContentResolver(), 
 						Settings.Secure.LOCATION_MODE);
