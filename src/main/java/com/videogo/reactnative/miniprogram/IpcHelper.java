@@ -85,7 +85,7 @@ public class IpcHelper {
             };
             // API 33 added the export flag for runtime receivers. RECEIVER_NOT_EXPORTED keeps
             // other apps from delivering to this receiver.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.getApplicationContext().registerReceiver(broadcastReceiver,
                         new IntentFilter(YSMP_IPC_ACTION), Context.RECEIVER_NOT_EXPORTED);
             } else {
