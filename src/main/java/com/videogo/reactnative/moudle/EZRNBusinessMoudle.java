@@ -206,7 +206,7 @@ public class EZRNBusinessMoudle extends ReactContextBaseJavaModule implements Ac
           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           intent.setType("text/plain");
           File leadingOutFile = new File(fileDir, fileName);
-          if (Build.VERSION.SDK_INT >= 24) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(Intent.EXTRA_STREAM,
               FileProvider.getUriForFile(LocalInfo.getInstance().getContext(), LocalInfo.getInstance().getContext().getPackageName() + ".provider",
                 leadingOutFile));
@@ -1148,7 +1148,7 @@ public class EZRNBusinessMoudle extends ReactContextBaseJavaModule implements Ac
       // 23 or later the app is not exempt from Doze. Doze arrived in API 23, so older devices are
       // judged on notifications alone.
       if (KillerManager.getDevice() != null && (!KillerManager.getDevice().isNotificationEnabled(LocalInfo.getInstance().getContext())
-        || Build.VERSION.SDK_INT >= 23 && !KillerManager.getDevice().isActionDozeModeNotNecessary(LocalInfo.getInstance().getContext()))) {
+        || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !KillerManager.getDevice().isActionDozeModeNotNecessary(LocalInfo.getInstance().getContext()))) {
         // The dialog is posted 1.5 s later. getCurrentActivity() is read again at that point, so
         // it may not be the activity that made this call.
         mHandler.postDelayed(new Runnable() {

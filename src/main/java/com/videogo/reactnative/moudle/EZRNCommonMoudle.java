@@ -1098,7 +1098,7 @@ public class EZRNCommonMoudle extends ReactContextBaseJavaModule implements Acti
     @ReactMethod
     public void checkStoragePermission(final Callback callback) {
         // Before API 23, permissions are granted at install, so true is reported without a check.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getReactApplicationContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {

@@ -371,7 +371,7 @@ public class EZRNUserMoudle extends ReactContextBaseJavaModule implements Activi
     private void saveToAlbum(Callback successCallback) {
         // From API 29 (Android 10), the export goes ahead without asking for storage permission.
         // Below that, it waits for the grant.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getExportUserInfo(successCallback);
         } else {
             PermissionWrapper.INSTANCE.requestExternalStoragePermission(
