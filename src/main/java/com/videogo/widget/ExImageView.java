@@ -128,22 +128,22 @@ public class ExImageView extends ImageView {
                 float ratio = (float) drawable.getIntrinsicHeight() / (float) drawable.getIntrinsicWidth();
                 // getMaxWidth and getMaxHeight exist only above SDK 15, so older versions use the
                 // measured size alone.
-                int height = (int) (ratio * (Build.VERSION.SDK_INT > 15 ? Math.min(getMeasuredWidth(), getMaxWidth()) : getMeasuredWidth()));
+                int height = (int) (ratio * (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ? Math.min(getMeasuredWidth(), getMaxWidth()) : getMeasuredWidth()));
                 if (height > getSuggestedMinimumHeight()) {
                     setMeasuredDimension(getMeasuredWidth(), height);
                 } else {
                     int width = (int) (getSuggestedMinimumHeight() / ratio);
-                    setMeasuredDimension(Build.VERSION.SDK_INT > 15 ? Math.min(width, getMaxWidth()) : width, getSuggestedMinimumHeight());
+                    setMeasuredDimension(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ? Math.min(width, getMaxWidth()) : width, getSuggestedMinimumHeight());
                 }
             } else {
                 //竖图
                 float ratio = (float) drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight();
-                int width = (int) (ratio * (Build.VERSION.SDK_INT > 15 ? Math.min(getMeasuredHeight(), getMaxHeight()) : getMeasuredHeight()));
+                int width = (int) (ratio * (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ? Math.min(getMeasuredHeight(), getMaxHeight()) : getMeasuredHeight()));
                 if (width > getSuggestedMinimumWidth()) {
                     setMeasuredDimension(width, getMeasuredHeight());
                 } else {
                     int height = (int) (getSuggestedMinimumWidth() / ratio);
-                    height = Build.VERSION.SDK_INT > 15 ? Math.min(height, getMaxHeight()) : height;
+                    height = Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ? Math.min(height, getMaxHeight()) : height;
                     setMeasuredDimension(getSuggestedMinimumWidth(), height);
                 }
             }
