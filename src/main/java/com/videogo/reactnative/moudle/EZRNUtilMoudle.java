@@ -956,7 +956,7 @@ public class EZRNUtilMoudle extends ReactContextBaseJavaModule implements Activi
             }
             intent.putExtra(paramsName, json.toString());
         }
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         final Activity currentActivity = getCurrentActivity();
         if (currentActivity != null) {
             // The app is launched only if the intent resolves. Otherwise a dialog offers to open
