@@ -177,7 +177,7 @@ public class RNCardViewCache {
         ReactRootView reactRootView = new ReactRootView(mutableContextWrapper);
         String userAgentString = WebUtil.getUserAgentString(LocalInfo.getInstance().getContext()) + " " + USERAGENT_STRING;
         // -1 is MATCH_PARENT in both directions.
-        reactRootView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        reactRootView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         Bundle bundle = new Bundle();
         RestfulBaseInfo restfulBaseInfo = RestfulBaseInfo.getInstance();
         bundle.putString("host", LocalInfo.getInstance().getServAddr());
