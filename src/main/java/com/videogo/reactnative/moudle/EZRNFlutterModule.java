@@ -97,10 +97,10 @@ public class EZRNFlutterModule extends ReactContextBaseJavaModule implements Act
     }
 
     @ReactMethod
-    public void myModelOpenFlutterPage(String arg0,ReadableMap obj){
+    public void myModelOpenFlutterPage(String pageName,ReadableMap options){
         // A null map becomes an empty one. The default module name is added only when the caller
         // did not supply one, so a caller's value is kept.
-        Map<String, Object> params = RNDataUtil.toHashMap(obj);
+        Map<String, Object> params = RNDataUtil.toHashMap(options);
         if (params == null) {
             params = new HashMap<>();
         }
