@@ -93,8 +93,7 @@ public class EZMPDataCache {
     public String getString(String appId, String key) throws Exception {
         MMKV mv = getMmkv(appId);
         // A missing key yields "", not null.
-        String value = mv.decodeString(key, "");
-        return value;
+        return mv.decodeString(key, "");
     }
 
     /**
