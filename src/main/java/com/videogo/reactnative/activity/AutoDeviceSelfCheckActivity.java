@@ -120,8 +120,7 @@ public class AutoDeviceSelfCheckActivity extends RootActivity {
     }
 
     public final View createLineView() {
-        View lineView = LayoutInflater.from(this).inflate(R.layout.adapter_diago_line,null,false);
-        return lineView;
+        return LayoutInflater.from(this).inflate(R.layout.adapter_diago_line,null,false);
     }
 
     public final View createSubtitleView(String subtitle) {
