@@ -40,8 +40,7 @@ public class VersionUtils {
             return diff;
         } else {
             // With an equal prefix, more segments sorts later: "1.2" vs "1.2.0" gives 2 - 3 = -1.
-            int diff = vals1.length - vals2.length;
-            return diff;
+            return vals1.length - vals2.length;
         }
     }
 
