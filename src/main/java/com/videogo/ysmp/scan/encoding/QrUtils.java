@@ -141,8 +141,7 @@ public class QrUtils {
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(filepath, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(filepath, options);
     }
 
     public static byte[] getYUV420sp(int inputWidth, int inputHeight,
