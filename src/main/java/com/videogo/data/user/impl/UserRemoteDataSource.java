@@ -362,8 +362,7 @@ public class UserRemoteDataSource extends BaseDataSource implements UserDataSour
 
     @Override
     public MobileInfoResp getMobile(String loginMode) throws VideoGoNetSDKException {
-        MobileInfoResp mobileInfoResp = mUserApi.getMobile(loginMode, "aliyun").execute();
-        return mobileInfoResp;
+        return mUserApi.getMobile(loginMode, "aliyun").execute();
     }
 
     @Override
