@@ -62,8 +62,7 @@ public class BannerIndicator extends LinearLayout {
     public final ValueAnimator createGrowAnimator(BannerItemView view) {
         // Animates through the property name "rectWidth", so BannerItemView must keep
         // setRectWidth.
-        ValueAnimator animatorB = ObjectAnimator.ofFloat(view, "rectWidth", 0, getTargetWidth(view));
-        return animatorB;
+        return ObjectAnimator.ofFloat(view, "rectWidth", 0, getTargetWidth(view));
     }
 
     /**
@@ -80,8 +79,7 @@ public class BannerIndicator extends LinearLayout {
     }
 
     public final ValueAnimator createShrinkAnimator(BannerItemView view) {
-        ValueAnimator animatorB = ObjectAnimator.ofFloat(view, "rectWidth", getTargetWidth(view), 0);
-        return animatorB;
+        return ObjectAnimator.ofFloat(view, "rectWidth", getTargetWidth(view), 0);
     }
 
     /**
