@@ -2143,7 +2143,7 @@ public class OblatixRNManager extends ReactContextBaseJavaModule implements Acti
         // Uses the same "serial&channel" key as getCameraChannelTalk, so both read and write the
         // same entry. The map is mutated in place and then written back through set.
         String key = deviceSerial + "&" + channelNo;
-        map.put(key, Boolean.valueOf(states));
+        map.put(key, states);
         GlobalVariable.CAMERA_CHANNEL_TALK.set(map);
     }
 
