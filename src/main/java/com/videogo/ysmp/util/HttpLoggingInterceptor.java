@@ -68,32 +68,32 @@ public class HttpLoggingInterceptor implements Interceptor {
 
         JSONObject msg = new JSONObject();
         long startTime = System.currentTimeMillis();
-        okhttp3.Response response1 = null;
+        okhttp3.Response httpResponse = null;
         try{
             JSONObject request = new JSONObject();
             JSONObject response = new JSONObject();
             msg.put("request", request);
             msg.put("response", response);
 
-            Request request1 = chain.request();
+            Request httpRequest = chain.request();
 
-            String url = request1.url().toString();
+            String url = httpRequest.url().toString();
             // These calls return early, so saveLog is never called for them.
             if(url.contains("/v3/iot-feature/product/configs/preview?type=PREVIEW")){
-                return chain.proceed(request1);
+                return chain.proceed(httpRequest);
             }
-            if(request1.header("Content-Type") !=null) {
-                if (request1.header("Content-Type").contains("image")) {
-                    return chain.proceed(request1);
+            if(httpRequest.header("Content-Type") !=null) {
+                if (httpRequest.header("Content-Type").contains("image")) {
+                    return chain.proceed(httpRequest);
                 }
             }
 
-            request.put("url", Uri.decode(request1.url().url().toString()));
-            RequestBody requestBody = request1.body();
+            request.put("url", Uri.decode(httpRequest.url().url().toString()));
+            RequestBody requestBody = httpRequest.body();
             boolean hasRequestBody = requestBody != null;
             Connection connection = chain.connection();
             Protocol protocol = connection != null ? connection.protocol() : Protocol.HTTP_1_1;
-            String requestStartMessage = "Request: " + protocolName(protocol) + ' ' + request1.method() + ' ' + request1.url();
+            String requestStartMessage = "Request: " + protocolName(protocol) + ' ' + httpRequest.method() + ' ' + httpRequest.url();
             if (hasRequestBody) {
                 requestStartMessage += " (" + requestBody.contentLength() + "-byte body)";
             }
@@ -108,15 +108,15 @@ public class HttpLoggingInterceptor implements Interceptor {
                 }
             }
 
-            Headers headers = request1.headers();
-            JSONObject jsonObject = new JSONObject();
-            request.put("header", jsonObject);
+            Headers headers = httpRequest.headers();
+            JSONObject requestHeaderJson = new JSONObject();
+            request.put("header", requestHeaderJson);
             for (int i = 0, count = headers.size(); i < count; i++) {
                 String name = headers.name(i);
                 // Content-Type and Content-Length are left out of the logged headers.
                 if (!"Content-Type".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name)) {
                     String value = headers.value(i);
-                    jsonObject.put(name, headers.value(i));
+                    requestHeaderJson.put(name, headers.value(i));
                 }
             }
 
@@ -147,26 +147,26 @@ public class HttpLoggingInterceptor implements Interceptor {
             }
 
             long startNs = System.nanoTime();
-            response1 = chain.proceed(request1);
+            httpResponse = chain.proceed(httpRequest);
             // Success starts as exactly HTTP 200, so 201 or 204 count as failures. A JSON body's
             // meta.code can still turn a 200 into a failure below.
-            boolean isSuccessful = response1.code() == 200;
-            response.put("code", response1.code());
+            boolean isSuccessful = httpResponse.code() == 200;
+            response.put("code", httpResponse.code());
 
             long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
-            ResponseBody responseBody = response1.body();
+            ResponseBody responseBody = httpResponse.body();
             long contentLength = responseBody.contentLength();
-            response1.code();
-            response1.message();
+            httpResponse.code();
+            httpResponse.message();
 
-            Headers headers1 = response1.headers();
-            JSONObject jsonObject1 = new JSONObject();
-            response.put("header", jsonObject1);
-            for (int i = 0, count = headers1.size(); i < count; i++) {
-                String name = headers1.name(i);
-                String value = headers1.value(i);
-                jsonObject1.put(name, headers1.value(i));
+            Headers responseHeaders = httpResponse.headers();
+            JSONObject responseHeaderJson = new JSONObject();
+            response.put("header", responseHeaderJson);
+            for (int i = 0, count = responseHeaders.size(); i < count; i++) {
+                String name = responseHeaders.name(i);
+                String value = responseHeaders.value(i);
+                responseHeaderJson.put(name, responseHeaders.value(i));
             }
 
             long bodyBytes = responseBody.contentLength();
@@ -176,7 +176,7 @@ public class HttpLoggingInterceptor implements Interceptor {
             if (bodyBytes != 0) {
                 BufferedSource source = responseBody.source();
                 // The clone below is what gets read, so the original buffer is not consumed and
-                // the caller still receives the full body from response1.
+                // the caller still receives the full body from httpResponse.
                 source.request(Long.MAX_VALUE); // Buffer the entire body.
                 Buffer buffer = source.buffer();
 
@@ -186,7 +186,7 @@ public class HttpLoggingInterceptor implements Interceptor {
                     charset = contentType.charset(charset);
                 }
                 if (contentLength!= 0) {
-                    boolean gzip = "gzip".equalsIgnoreCase(response1.header("Content-Encoding"));
+                    boolean gzip = "gzip".equalsIgnoreCase(httpResponse.header("Content-Encoding"));
                     Buffer cloneBuffer = buffer.clone();
                     String body ;
                     // readLine drops line breaks, so the logged body of a gzip response is the
@@ -225,12 +225,12 @@ public class HttpLoggingInterceptor implements Interceptor {
                 }
             }
             saveLog(msg, isSuccessful, startTime);
-            return response1;
+            return httpResponse;
         }catch (Exception e){
             saveLog(msg, false, startTime);
             e.printStackTrace();
-            if (response1 != null) {
-                response1.close();
+            if (httpResponse != null) {
+                httpResponse.close();
             }
             throw new IOException(e);
         }
