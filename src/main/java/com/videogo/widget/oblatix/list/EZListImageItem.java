@@ -80,7 +80,7 @@ public class EZListImageItem extends FrameLayout {
         subValueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
         subValueView1.setTextColor(valueTextColor);
         subValueView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
-        // Unlike setSubValeText_1, this leaves subValueView visible even when the text is empty.
+        // Unlike setSubValueText1, this leaves subValueView visible even when the text is empty.
         setSubValueText(subValueText);
         arrowView.setImageDrawable(arrowDrawable);
         arrowView.setVisibility(showArrow ? View.VISIBLE : View.GONE);
@@ -118,7 +118,7 @@ public class EZListImageItem extends FrameLayout {
         return subValueView;
     }
 
-    public TextView getSubTextView_1() {
+    public TextView getSubTextView1() {
         return subValueView1;
     }
 
@@ -246,14 +246,14 @@ public class EZListImageItem extends FrameLayout {
     /**
      * 设置附属文字2
      */
-    public void setSubValeText_1(CharSequence subValeText) {
+    public void setSubValueText1(CharSequence subValueText) {
         // Null or empty text hides the second sub value. Any other text shows it.
-        if (TextUtils.isEmpty(subValeText)) {
+        if (TextUtils.isEmpty(subValueText)) {
             subValueView1.setVisibility(View.GONE);
         } else {
             subValueView1.setVisibility(View.VISIBLE);
         }
-        subValueView1.setText(subValeText);
+        subValueView1.setText(subValueText);
     }
 
     /**
