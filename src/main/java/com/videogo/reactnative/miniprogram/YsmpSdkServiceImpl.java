@@ -69,8 +69,8 @@ public class YsmpSdkServiceImpl implements YsmpSdkService {
     }
 
     @Override
-    public boolean navigateToAfter(String s) {
-        return Ysmp.navigateToAfter(s);
+    public boolean navigateToAfter(String url) {
+        return Ysmp.navigateToAfter(url);
     }
 
     @Override

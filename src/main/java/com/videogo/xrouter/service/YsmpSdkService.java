@@ -16,7 +16,7 @@ public interface YsmpSdkService extends IProvider {
 
     void navigateTo(Bundle bundle);
 
-    boolean navigateToAfter(String s);
+    boolean navigateToAfter(String url);
 
     void navigateToDetail(String productId, String deviceSerial, String time, int backAppPageType);
 
