@@ -111,9 +111,9 @@ public class DevConsoleActivity extends AppCompatActivity {
             EzLoading.show(this);
             Ysmp.getConfig(deviceType, version, "EIB", new Callback<String>() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String config) {
                     EzLoading.dismiss();
-                    showConfigInLog(DevConsoleActivity.this, s);
+                    showConfigInLog(DevConsoleActivity.this, config);
                 }
 
                 @Override
@@ -142,10 +142,10 @@ public class DevConsoleActivity extends AppCompatActivity {
             // Fetches the same EIB config as onClickEibPanel, but shows only its "config" member.
             Ysmp.getConfig(deviceType, version, "EIB", new Callback<String>() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String config) {
                     EzLoading.dismiss();
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(config);
                         if (jsonObject.has("config")) {
                             showConfigInLog(DevConsoleActivity.this, jsonObject.get("config").toString());
                         } else {
