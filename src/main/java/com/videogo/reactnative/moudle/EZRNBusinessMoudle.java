@@ -178,18 +178,18 @@ public class EZRNBusinessMoudle extends ReactContextBaseJavaModule implements Ac
   public void shareFileContent(String content, int type) {
     // The write and the share intent run on the long-task pool, not on the bridge thread.
     ThreadManager.getLongPool().execute(() -> {
-      String str = "操作日志";
+      String logName = "操作日志";
       // type 0 and 1 select specific log names. Any other value keeps the default name. Each type
       // always writes the same file name, so a new export replaces the previous one.
       if (type == 0) {
-        str = "设备消息日志";
+        logName = "设备消息日志";
       } else if (type == 1) {
-        str = "终端管理日志";
+        logName = "终端管理日志";
       }
       File fileDir = new File(LocalInfo.getExternalFilePath(), "leadingOut");
       if (!fileDir.exists()) fileDir.mkdir();
       boolean isWriteSuccess;
-      String fileName = str + ".txt";
+      String fileName = logName + ".txt";
       try {
         saveDataToFile(fileName, fileDir, content);
         isWriteSuccess = true;
