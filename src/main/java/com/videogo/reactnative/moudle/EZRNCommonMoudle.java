@@ -520,17 +520,17 @@ public class EZRNCommonMoudle extends ReactContextBaseJavaModule implements Acti
 
     /**
      * 获取字符串尺寸
-     * @param str
+     * @param text
      * @param fontsize
      * @param width
      * @param callback
      */
-    public void getStringSize(String str, int fontsize, int width, Callback callback) {
+    public void getStringSize(String text, int fontsize, int width, Callback callback) {
         TextPaint textPaint = new TextPaint();
         textPaint.setTextSize(fontsize);
         textPaint.setTypeface(Typeface.DEFAULT);
         Rect bounds = new Rect();
-        textPaint.getTextBounds(str, 0, str.length(), bounds);
+        textPaint.getTextBounds(text, 0, text.length(), bounds);
         WritableNativeMap map = new WritableNativeMap();
         map.putInt("width", bounds.width());
         map.putInt("height", bounds.height());
