@@ -40,14 +40,14 @@ public class QRCodeUtil {
     /**
      * 根据内容生成带logo的二维码Bitmap
      *
-     * @param str 二维码内容
+     * @param content 二维码内容
      * @return 二维码Bitmap，内容为空或编码失败时为null
      */
-    public static Bitmap createQRBitmap(Context context, String str) {
+    public static Bitmap createQRBitmap(Context context, String content) {
         Bitmap bitmap = null;
         try {
             // Null or empty content returns null before any encoding is done.
-            if (str == null || "".equals(str) || str.length() < 1) {
+            if (content == null || "".equals(content) || content.length() < 1) {
                 return null;
             }
             Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
@@ -58,7 +58,7 @@ public class QRCodeUtil {
             QRCodeWriter writer = new QRCodeWriter();
             // ZXing scales the modules and quiet zone to fill the requested 480 x 480, so matrix
             // indices map one-to-one to pixels.
-            BitMatrix matrix = writer.encode(str, BarcodeFormat.QR_CODE,
+            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE,
                     qrWidth, qrHeight, hst);
             // Row-major buffer: the pixel at (x, y) sits at qrWidth * y + x, 480 * 480 = 230400
             // entries.
@@ -162,20 +162,20 @@ public class QRCodeUtil {
     /**
      * 根据内容生成不带logo的二维码Bitmap
      *
-     * @param str 二维码内容
+     * @param content 二维码内容
      * @return 二维码Bitmap，内容为空或编码失败时为null
      */
-    public static Bitmap createQRBitmapNoLogo(Context context, String str) {
+    public static Bitmap createQRBitmapNoLogo(Context context, String content) {
         Bitmap bitmap;
         try {
-            if (str == null || "".equals(str) || str.length() < 1) {
+            if (content == null || "".equals(content) || content.length() < 1) {
                 return null;
             }
             Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
             hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
             hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);// 设置二维码纠错级别（高）
             QRCodeWriter writer = new QRCodeWriter();
-            BitMatrix matrix = writer.encode(str, BarcodeFormat.QR_CODE,
+            BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE,
                     qrWidth, qrHeight, hst);
             int[] pixels = new int[qrWidth * qrHeight];
             for (int y = 0; y < qrHeight; y++) {
