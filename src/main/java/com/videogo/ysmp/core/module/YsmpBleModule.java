@@ -104,11 +104,11 @@ public class YsmpBleModule extends BaseJavaModule {
 
     private void debugCheckPid(ReadableMap param) {
         //排除pid不一致
-        String str = "可能原因：\n"
+        String message = "可能原因：\n"
                 + "1.设备和手机距离过远，没有扫描到设备。\n"
                 + "2.设备序列号与固件中的不一致："+ ParamUtil.getDeviceSerial(param)+"，请查看蓝牙扫描日志比对序列号\n"
                 + "3.设备或手机蓝牙状态异常，尝试手机关闭重启蓝牙开关，设备重新上电, APP重新启动";
-        DebugToast.show(str);
+        DebugToast.show(message);
     }
 
     @Override
