@@ -39,21 +39,21 @@ public class EzLoading {
         show(context, null);
     }
 
-    public static void show(Context context, String str) {
+    public static void show(Context context, String text) {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             // main threaad
             if (waitDialog == null || !waitDialog.isShowing()) {
                 waitDialog = new WaitDialog(context, R.style.YsmpLoading);
                 // Null or empty text leaves the dialog's own text in place.
-                if (str != null && !str.equals("")) {
-                    waitDialog.setWaitText(str);
+                if (text != null && !text.equals("")) {
+                    waitDialog.setWaitText(text);
                 }
                 // Not cancelable, so it stays until dismiss().
                 waitDialog.setCancelable(false);
                 waitDialog.show();
             }
         } else {
-            new Handler(Looper.getMainLooper()).post(() -> showInternal(context, str));
+            new Handler(Looper.getMainLooper()).post(() -> showInternal(context, text));
         }
     }
 }
