@@ -4159,21 +4159,21 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                 lastScreenSampleMs = now;
                 return;
             }
-            long d = now - last;
-            if (d < 5000) {
+            long elapsedMs = now - last;
+            if (elapsedMs < 5000) {
                 return;
             }
             lastScreenSampleMs = now;
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
             boolean screenShowing = pm != null && pm.isInteractive();
             if (screenShowing) {
-                lastStepSampleMs += d;
+                lastStepSampleMs += elapsedMs;
             } else {
-                lastBatterySampleMs += d;
+                lastBatterySampleMs += elapsedMs;
             }
             KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
             if (km != null && km.isKeyguardLocked()) {
-                keyguardLockedMs += d;
+                keyguardLockedMs += elapsedMs;
             }
         } catch (Throwable ignored) {
         }
