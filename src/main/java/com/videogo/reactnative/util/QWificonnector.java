@@ -197,8 +197,8 @@ public class QWificonnector {
     public final void unbindProcessFromNetwork() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Passing null restores the system default network for the process.
-            boolean r = connectivityManager.bindProcessToNetwork(null);
-            Loger.errorLog(TAG, "bindProcessToNetwork result:" + r);
+            boolean result = connectivityManager.bindProcessToNetwork(null);
+            Loger.errorLog(TAG, "bindProcessToNetwork result:" + result);
         }
     }
 
