@@ -138,19 +138,19 @@ public class AutoDeviceSelfCheckActivity extends RootActivity {
     public final String createReportPdf(ViewGroup pdfRootLayout) {
         int w = (int)((float)pdfRootLayout.getWidth() * 0.7f);
         int h = (int)((float)pdfRootLayout.getHeight() * 0.7f);
-        Bitmap b = Bitmap.createBitmap(
+        Bitmap snapshot = Bitmap.createBitmap(
                 w,
                 h,
                 Bitmap.Config.ARGB_8888
         );
-        Canvas c = new Canvas(b);
+        Canvas snapshotCanvas = new Canvas(snapshot);
         // Matches the drawing scale to the shrunken bitmap so the whole view fits.
-        c.scale(0.7f, 0.7f);
-        pdfRootLayout.draw(c);
+        snapshotCanvas.scale(0.7f, 0.7f);
+        pdfRootLayout.draw(snapshotCanvas);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // Round-trips through JPEG at quality 80, so the page holds the lossy copy with no alpha
         // channel.
-        b.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
+        snapshot.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
         PdfDocument.PageInfo newPage = new PdfDocument.PageInfo.Builder(w, h, 1).create();
         PdfDocument pdfDocument = new PdfDocument();
         PdfDocument.Page startPage = pdfDocument.startPage(newPage);
