@@ -223,15 +223,15 @@ public class EZReactBizPipActivity extends EZReactActivity implements Permission
     }
 
     public void setShouldAutorotate(boolean autorotate) {
-        boolean v = false;
+        boolean autorotateEnabled = false;
         // Autorotate needs both the caller's request and the system auto-rotate setting equal to
         // 1. For example, autorotate=true with the setting at 0 still disables the sensor.
         if (autorotate && Settings.System.getInt(getContentResolver(), "accelerometer_rotation", 0) == 1) {
-            v = true;
+            autorotateEnabled = true;
         }
-        Loger.debugLog(TAG, "setShouldAutorotate() autorotate " + autorotate + ", screenAutoRotate " + v + ", mScreenAutorotate " + screenAutoRotate);
-        screenAutoRotate = v;
-        if (v) {
+        Loger.debugLog(TAG, "setShouldAutorotate() autorotate " + autorotate + ", screenAutoRotate " + autorotateEnabled + ", mScreenAutorotate " + screenAutoRotate);
+        screenAutoRotate = autorotateEnabled;
+        if (autorotateEnabled) {
             pendingOrientationTask = null;
             orientationHelper.enableSensorOrientation();
             registerOrientationListener();
