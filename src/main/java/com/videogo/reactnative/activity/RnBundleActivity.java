@@ -74,10 +74,10 @@ public class RnBundleActivity extends BaseActivity {
         titleBar.addRightTextButton("调试", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent();
-                i.putExtra("entry", "main");
-                i.setClass(RnBundleActivity.this, EZReactDevSupportActivity.class);
-                startActivity(i);
+                Intent intent = new Intent();
+                intent.putExtra("entry", "main");
+                intent.setClass(RnBundleActivity.this, EZReactDevSupportActivity.class);
+                startActivity(intent);
             }
         });
 
