@@ -300,10 +300,10 @@ public class FeatureModel {
         public String key;
         public String localIndex;
 
-        public PropertyItem(JSONObject o,String key,String localIndex) {
+        public PropertyItem(JSONObject rawData,String key,String localIndex) {
             this.localIndex = localIndex;
             this.key = key;
-            this.rawData = o == null?new JSONObject():o;
+            this.rawData = rawData == null?new JSONObject():rawData;
         }
 
         public JSONObject getRawData() {
@@ -387,10 +387,10 @@ public class FeatureModel {
         public String key;
         public String localIndex;
 
-        public ActionItem(JSONObject o,String key,String localIndex) {
+        public ActionItem(JSONObject rawData,String key,String localIndex) {
             this.localIndex = localIndex;
             this.key = key;
-            this.rawData = o == null?new JSONObject():o;
+            this.rawData = rawData == null?new JSONObject():rawData;
         }
 
         public JSONObject getRawData() {
@@ -469,10 +469,10 @@ public class FeatureModel {
         public String key;
         public String localIndex;
 
-        public EventItem(JSONObject o,String key,String localIndex) {
+        public EventItem(JSONObject rawData,String key,String localIndex) {
             this.localIndex = localIndex;
             this.key = key;
-            this.rawData = o == null?new JSONObject():o;
+            this.rawData = rawData == null?new JSONObject():rawData;
         }
 
         public JSONObject getRawData() {
