@@ -206,9 +206,9 @@ public class EZEzlinkModule extends ReactContextBaseJavaModule implements Activi
         EzLinkManager.getInstance().onUnpairResult(serialNumber);
         EzLinkManager.getInstance().unPairDevice(serialNumber, new EzLinkManager.UnPairDeviceResultCallBack() {
             @Override
-            public void onUnPairDeviceResult(boolean b) {
+            public void onUnPairDeviceResult(boolean result) {
                 WritableMap event = Arguments.createMap();
-                event.putInt("code", b ? 0 : -1);
+                event.putInt("code", result ? 0 : -1);
                 callback.invoke(event);
             }
         });
@@ -222,8 +222,8 @@ public class EZEzlinkModule extends ReactContextBaseJavaModule implements Activi
         EzLinkManager.getInstance().onUnpairResult(serialNumber);
         EzLinkManager.getInstance().unPairDevice(serialNumber, new EzLinkManager.UnPairDeviceResultCallBack() {
             @Override
-            public void onUnPairDeviceResult(boolean b) {
-                Loger.d("ezlink", "EZEzlinkModule", "onUnPairDeviceResult: " + b);
+            public void onUnPairDeviceResult(boolean result) {
+                Loger.d("ezlink", "EZEzlinkModule", "onUnPairDeviceResult: " + result);
             }
         });
     }
