@@ -100,11 +100,11 @@ public class ThirdPlatformDialog extends BaseDialog {
         agreeButton.setOnClickListener(this::onAgreeClick);
         agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Recorded on every toggle, in both directions.
                 HikStat.onEvent(12377);
                 // The agree button's color shows whether onAgreeClick will act.
-                if (b) {
+                if (isChecked) {
                     agreeButton.setTextColor(Color.parseColor("#648FFC"));
                 } else {
                     agreeButton.setTextColor(Color.parseColor("#999999"));
