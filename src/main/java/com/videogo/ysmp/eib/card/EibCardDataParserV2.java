@@ -108,9 +108,9 @@ public class EibCardDataParserV2 {
         String text = null;
         if (linkage != null) {
             for (int i = 0; i < linkage.length(); i++) {
-                JSONObject l = linkage.getJSONObject(i);
-                if (meetAllConditionGroup(l.getJSONArray("condition"), cardInfo)) {
-                    text = l.getString("text");
+                JSONObject linkageItem = linkage.getJSONObject(i);
+                if (meetAllConditionGroup(linkageItem.getJSONArray("condition"), cardInfo)) {
+                    text = linkageItem.getString("text");
                 }
             }
         }
@@ -701,17 +701,17 @@ public class EibCardDataParserV2 {
                 JSONArray linkage = actionBtnInfo.optJSONArray("linkage");
                 if (linkage != null) {
                     for (int i = 0; i < linkage.length(); i++) {
-                        JSONObject l = linkage.getJSONObject(i);
-                        if (meetAllConditionGroup(l.getJSONArray("condition"), cardInfo)) {
+                        JSONObject linkageItem = linkage.getJSONObject(i);
+                        if (meetAllConditionGroup(linkageItem.getJSONArray("condition"), cardInfo)) {
                             // Any non-null "hide" value hides the button, including false.
-                            if (!l.isNull("hide")) {
+                            if (!linkageItem.isNull("hide")) {
                                 cardInfo.actionBtnVisible = false;
                             }
-                            if (!l.isNull("icon")) {
+                            if (!linkageItem.isNull("icon")) {
                                 if (isDark) {
-                                    cardInfo.btnIconLink = l.getJSONObject("icon").getString("dark");
+                                    cardInfo.btnIconLink = linkageItem.getJSONObject("icon").getString("dark");
                                 } else {
-                                    cardInfo.btnIconLink = l.getJSONObject("icon").getString("default");
+                                    cardInfo.btnIconLink = linkageItem.getJSONObject("icon").getString("default");
                                 }
                             }
                         }
@@ -737,9 +737,9 @@ public class EibCardDataParserV2 {
             JSONArray linkage = iconInfo.optJSONArray("linkage");
             if (linkage != null && linkage.length() > 0) {
                 for (int i = linkage.length() - 1; i >= 0; i--) {
-                    JSONObject l = linkage.getJSONObject(i);
-                    if (meetAllConditionGroup(l.getJSONArray("condition"), cardInfo)) {
-                        cardInfo.cardBgColor = ParamUtil.parseColor(l.getString(isDark ? "darkColor" : "color"),
+                    JSONObject linkageItem = linkage.getJSONObject(i);
+                    if (meetAllConditionGroup(linkageItem.getJSONArray("condition"), cardInfo)) {
+                        cardInfo.cardBgColor = ParamUtil.parseColor(linkageItem.getString(isDark ? "darkColor" : "color"),
                                 null);
                         break;
                     }
@@ -764,9 +764,9 @@ public class EibCardDataParserV2 {
             JSONArray linkage = nameColorInfo.optJSONArray("linkage");
             if (linkage != null && linkage.length() > 0) {
                 for (int i = linkage.length() - 1; i >= 0; i--) {
-                    JSONObject l = linkage.getJSONObject(i);
-                    if (meetAllConditionGroup(l.getJSONArray("condition"), cardInfo)) {
-                        cardInfo.deviceNameColor = ParamUtil.parseColor(l.getString(isDark ? "darkColor" : "color"),
+                    JSONObject linkageItem = linkage.getJSONObject(i);
+                    if (meetAllConditionGroup(linkageItem.getJSONArray("condition"), cardInfo)) {
+                        cardInfo.deviceNameColor = ParamUtil.parseColor(linkageItem.getString(isDark ? "darkColor" : "color"),
                                 null);
                         break;
                     }
@@ -959,9 +959,9 @@ public class EibCardDataParserV2 {
             if (!config.isNull("linkageExtra")) {
                 JSONArray iconInfo = config.optJSONArray("linkageExtra");
                 for (int i = 0; i < iconInfo.length(); i++) {
-                    JSONObject l = iconInfo.getJSONObject(i);
-                    if (meetAllConditionGroup(l.getJSONArray("condition"), cardInfo)) {
-                        cardInfo.extra = l.getJSONObject("extra");
+                    JSONObject linkageItem = iconInfo.getJSONObject(i);
+                    if (meetAllConditionGroup(linkageItem.getJSONArray("condition"), cardInfo)) {
+                        cardInfo.extra = linkageItem.getJSONObject("extra");
                     }
                 }
             }
@@ -985,9 +985,9 @@ public class EibCardDataParserV2 {
             if (!iconInfo.isNull("linkage")) {
                 JSONArray linkage = iconInfo.optJSONArray("linkage");
                 for (int i = 0; i < linkage.length(); i++) {
-                    JSONObject l = linkage.getJSONObject(i);
-                    if (meetAllConditionGroup(l.getJSONArray("condition"), cardInfo)) {
-                        setupCardIconInfo(offLine, isDark, cardInfo, l.getJSONObject("icon"));
+                    JSONObject linkageItem = linkage.getJSONObject(i);
+                    if (meetAllConditionGroup(linkageItem.getJSONArray("condition"), cardInfo)) {
+                        setupCardIconInfo(offLine, isDark, cardInfo, linkageItem.getJSONObject("icon"));
                     }
                 }
             }
@@ -1050,14 +1050,14 @@ public class EibCardDataParserV2 {
                 for (int i = linkages.length() - 1; i >= 0; i--) {
                     Object linkage = linkages.get(i);
                     if (linkage instanceof JSONObject) {
-                        JSONObject l = (JSONObject) linkage;
-                        if (!l.isNull("condition")) {
-                            if (meetAllConditionGroup(l.getJSONArray("condition"), cardInfo)) {
-                                if (!l.isNull("color")) {
+                        JSONObject linkageItem = (JSONObject) linkage;
+                        if (!linkageItem.isNull("condition")) {
+                            if (meetAllConditionGroup(linkageItem.getJSONArray("condition"), cardInfo)) {
+                                if (!linkageItem.isNull("color")) {
                                     if (isDark) {
-                                        cardInfo.statusColor = ParamUtil.parseColor(l.getJSONObject("color").optString("dark"));
+                                        cardInfo.statusColor = ParamUtil.parseColor(linkageItem.getJSONObject("color").optString("dark"));
                                     } else {
-                                        cardInfo.statusColor = ParamUtil.parseColor(l.getJSONObject("color").optString("default"));
+                                        cardInfo.statusColor = ParamUtil.parseColor(linkageItem.getJSONObject("color").optString("default"));
                                     }
                                 } else {
                                     cardInfo.statusColor = Color.BLACK;
