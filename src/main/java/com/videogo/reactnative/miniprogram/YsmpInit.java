@@ -214,12 +214,12 @@ public class YsmpInit {
                         }
 
                         @Override
-                        public void onEvent(int event, String s, String s1) {
+                        public void onEvent(int event, String key, String value) {
 
                         }
 
                         @Override
-                        public void onEvent(String s, String s1, String s2) {
+                        public void onEvent(String event, String key, String value) {
 
                         }
 
