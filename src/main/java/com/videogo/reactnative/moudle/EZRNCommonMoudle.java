@@ -1057,7 +1057,7 @@ public class EZRNCommonMoudle extends ReactContextBaseJavaModule implements Acti
         if (activity != null) {
             PermissionHelper.requestExternalStorage(activity.getParent() != null ? activity.getParent() : activity, new PermissionHelper.PermissionListener() {
                 @Override
-                public void permissionGranted(int i) {
+                public void permissionGranted(int requestCode) {
                     Loger.i(TAG, "permissionGranted");
                     if (callback != null) {
                         callback.invoke(true);
@@ -1065,7 +1065,7 @@ public class EZRNCommonMoudle extends ReactContextBaseJavaModule implements Acti
                 }
 
                 @Override
-                public void permissionDenied(int i) {
+                public void permissionDenied(int requestCode) {
                     Loger.i(TAG, "permissionDenied");
                     if (callback != null) {
                         callback.invoke(false);
@@ -1073,17 +1073,17 @@ public class EZRNCommonMoudle extends ReactContextBaseJavaModule implements Acti
                 }
 
                 @Override
-                public void permissionCancel(int i) {
+                public void permissionCancel(int requestCode) {
                     Loger.i(TAG, "permissionCancel");
                 }
 
                 @Override
-                public void permissionSetting(int i) {
+                public void permissionSetting(int requestCode) {
                     Loger.i(TAG, "permissionSetting");
                 }
 
                 @Override
-                public void permissionRationale(int i) {
+                public void permissionRationale(int requestCode) {
                     Loger.i(TAG, "permissionRationale");
                 }
             });

@@ -379,12 +379,12 @@ public class EZRNUserMoudle extends ReactContextBaseJavaModule implements Activi
                     getCurrentActivity().getString(R.string.request_storage_permission_for_export),
                     new PermissionHelper.PermissionListener() {
                         @Override
-                        public void permissionRationale(int i) {
+                        public void permissionRationale(int requestCode) {
                             Loger.i(TAG, "permissionRationale");
                         }
 
                         @Override
-                        public void permissionDenied(int i) {
+                        public void permissionDenied(int requestCode) {
                             // Only a denial answers the callback with false. Rationale, cancel and
                             // setting events just log.
                             Loger.i(TAG, "permissionDenied");
@@ -394,18 +394,18 @@ public class EZRNUserMoudle extends ReactContextBaseJavaModule implements Activi
                         }
 
                         @Override
-                        public void permissionCancel(int i) {
+                        public void permissionCancel(int requestCode) {
                             Loger.i(TAG, "permissionCancel");
                         }
 
                         @Override
-                        public void permissionSetting(int i) {
+                        public void permissionSetting(int requestCode) {
                             Loger.i(TAG, "permissionSetting");
 
                         }
 
                         @Override
-                        public void permissionGranted(int i) {
+                        public void permissionGranted(int requestCode) {
                             getExportUserInfo(successCallback);
 
                         }
