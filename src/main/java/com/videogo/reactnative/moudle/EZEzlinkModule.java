@@ -102,11 +102,11 @@ public class EZEzlinkModule extends ReactContextBaseJavaModule implements Activi
 
     }
 
-    public void ezlinkInitDevFeature(ReadableMap param1, Callback callback) {
+    public void ezlinkInitDevFeature(ReadableMap param, Callback callback) {
 
     }
 
-    public void ezlinkGoDoorLockDetail(ReadableMap param1) {
+    public void ezlinkGoDoorLockDetail(ReadableMap param) {
 
     }
 
