@@ -81,19 +81,19 @@ public class PreviewManager {
                         bundle.putBundle(INTENT_KEY_IDENTIFIER_TO_LOCAL_INDEX_MAP, map);
                         boolean success = false;
                         for (DeviceInterface.VirtualResourceInfo item : info.list()) {
-                            String resourceIdentifier1 = item.getIdentifier();
-                            if (resourceIdentifier1 == null) {
+                            String resourceIdentifier = item.getIdentifier();
+                            if (resourceIdentifier == null) {
                                 DebugToast.show("资源resourceIdentifier为null, 有问题，找服务人员排查，继续测试可能会有不可预知的问题");
-                                resourceIdentifier1 = "global";
+                                resourceIdentifier = "global";
                             }
-                            if (resourceIdentifier1.equals(from)) {
+                            if (resourceIdentifier.equals(from)) {
                                 success = true;
                                 bundle.putBoolean("eibPreview", true);
                                 bundle.putString("biz", finalBiz);
                                 bundle.putString("entry", finalEntry);
                                 bundle.putString("deviceSerial", info.getDeviceSerial());
                                 bundle.putString("localIndex", item.getLocalIndex());
-                                bundle.putString("resourceIdentifier", resourceIdentifier1);
+                                bundle.putString("resourceIdentifier", resourceIdentifier);
                                 bundle.putInt("businessType", 1);
                                 Ysmp.navigateTo(bundle);
                                 break;
