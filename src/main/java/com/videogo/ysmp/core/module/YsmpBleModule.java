@@ -350,11 +350,11 @@ public class YsmpBleModule extends BaseJavaModule {
             public void onGranted() {
 
                 try {
-                    ReadableMap options1 = param.getMap("options");
-                    ignoreBluetoothUnauthorized = ParamUtil.getBoolean(options1, "ignoreBluetoothUnauthorized");
-                    ignoreBluetoothOff = ParamUtil.getBoolean(options1, "ignoreBluetoothOff");
-                    ignoreDeviceNotFound = ParamUtil.getBoolean(options1, "ignoreDeviceNotFound");
-                    ignoreSupportBle = ParamUtil.getBoolean(options1, "ignoreSupportBle");
+                    ReadableMap paramOptions = param.getMap("options");
+                    ignoreBluetoothUnauthorized = ParamUtil.getBoolean(paramOptions, "ignoreBluetoothUnauthorized");
+                    ignoreBluetoothOff = ParamUtil.getBoolean(paramOptions, "ignoreBluetoothOff");
+                    ignoreDeviceNotFound = ParamUtil.getBoolean(paramOptions, "ignoreDeviceNotFound");
+                    ignoreSupportBle = ParamUtil.getBoolean(paramOptions, "ignoreSupportBle");
                 } catch (Exception ex) {
                     ignoreBluetoothUnauthorized = false;
                     ignoreBluetoothOff = false;
