@@ -398,11 +398,11 @@ public class NativePickerView extends FrameLayout implements ReactPointerEventsV
         itemList.add(thirdItems);
 
         for(int i=0; i < columnCount; i++) {
-            ReadableArray readableArray1 = readableArray.getArray(i);
+            ReadableArray columnItems = readableArray.getArray(i);
             List<String> itemChildList = itemList.get(i);
-            if(readableArray1 != null) {
-                for(int j=0; j<readableArray1.size(); j++) {
-                    itemChildList.add(readableArray1.getString(j));
+            if(columnItems != null) {
+                for(int j=0; j<columnItems.size(); j++) {
+                    itemChildList.add(columnItems.getString(j));
                 }
             }
         }
