@@ -14,7 +14,7 @@ public final class TrajectoryStartClusterGuard {
      * Holds at most five points in arrival order. Each one was strictly later than the point
      * before it when it was added.
      */
-    public final List<TrajectoryLocation> candidates = new ArrayList<>(5);
+    public final List<TrajectoryLocation> candidates = new ArrayList<>(MAX_START_CANDIDATES);
     /**
      * Once true, every point passes through until reset.
      */
