@@ -26,8 +26,8 @@ class RNScriptMemoryAbility {
             val result = invokeMethod(obj, objectClassName, command.replace("()", ""))
             if (result != null) {
                 if (executeList.isEmpty()) {
-                    val r = JsonUtils.toJson(result)
-                    callBack?.rnScriptSuccess(r, "MemoryAbility 执行方法成功，返回结果：$r")
+                    val resultJson = JsonUtils.toJson(result)
+                    callBack?.rnScriptSuccess(resultJson, "MemoryAbility 执行方法成功，返回结果：$resultJson")
                 } else {
                     executeChain(result, executeList, callBack)
                 }
@@ -41,8 +41,8 @@ class RNScriptMemoryAbility {
             val result = getFieldValue(obj, objectClassName, command)
             if (result != null) {
                 if (executeList.isEmpty()) {
-                    val r = JsonUtils.toJson(result)
-                    callBack?.rnScriptSuccess(r, "MemoryAbility 执行属性成功，返回结果：$r")
+                    val resultJson = JsonUtils.toJson(result)
+                    callBack?.rnScriptSuccess(resultJson, "MemoryAbility 执行属性成功，返回结果：$resultJson")
                 } else {
                     executeChain(result, executeList, callBack)
                 }
