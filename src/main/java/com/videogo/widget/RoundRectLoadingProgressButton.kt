@@ -193,13 +193,13 @@ class RoundRectLoadingProgressButton : ConstraintLayout {
      * and -5 becomes 0.
      */
     fun setProgress(progress: Int) {
-        val p = when {
+        val clamped = when {
             progress < 0 -> 0
             progress > maxProgress -> maxProgress
             else -> progress
         }
-        if (p != mProgress.get()) {
-            mProgress.set(p)
+        if (clamped != mProgress.get()) {
+            mProgress.set(clamped)
             postInvalidate()
         }
     }
