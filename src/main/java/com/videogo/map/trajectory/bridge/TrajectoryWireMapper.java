@@ -127,7 +127,7 @@ public final class TrajectoryWireMapper {
         if (TrajectoryRecordStatus.isActive(raw.getRecordStatus())) {
             return 0;
         }
-        if (raw.getRecordStatus() == 3) {
+        if (raw.getRecordStatus() == TrajectoryRecordStatus.INTERRUPTED) {
             return 3;
         }
         int uploadStatus = raw.getUploadStatus();
@@ -155,7 +155,7 @@ public final class TrajectoryWireMapper {
         m.put("recordStatus", raw.getRecordStatus());
         m.put("nativeRecordStatus", nativeRecordStatus(raw.getRecordStatus()));
         // This is true only for record status 1. The other codes give false.
-        m.put("isPaused", raw.getRecordStatus() == 1);
+        m.put("isPaused", raw.getRecordStatus() == TrajectoryRecordStatus.PAUSED);
         m.put("startedAt", raw.getStartedAt());
         m.put("endedAt", raw.getEndedAt());
         m.put("totalDistanceCm", raw.getTotalDistanceCm());
@@ -201,7 +201,7 @@ public final class TrajectoryWireMapper {
 
         // Live speed is reported only while recordStatus is 0 and a point is supplied. Otherwise
         // it is 0.0. The factor 3.6 turns the point's per-second speed into km/h.
-        double currentSpeedKmh = raw.getRecordStatus() == 0
+        double currentSpeedKmh = raw.getRecordStatus() == TrajectoryRecordStatus.RECORDING
                 && point != null ? point.getSpeed() * 3.6 : 0.0;
         Integer paceSecondsPerKm = null;
         double distanceKm = raw.getTotalDistance() / 1000.0;
