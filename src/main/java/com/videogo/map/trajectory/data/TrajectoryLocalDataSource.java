@@ -134,7 +134,7 @@ public class TrajectoryLocalDataSource extends DbDataSource implements Trajector
                     if (session.getRetentionConfigJson() == null) {
                         session.setRetentionConfigJson("");
                     }
-                    session.setRecordStatus(0);
+                    session.setRecordStatus(TrajectoryRecordStatus.RECORDING);
                     session.setUploadStatus(0);
                     session.setEndedAt(null);
                     session.setTotalDistanceCm(0L);
@@ -556,7 +556,7 @@ public class TrajectoryLocalDataSource extends DbDataSource implements Trajector
                 @Override
                 public void execute(Realm realm) {
                     TrajectorySessionInfo session = requireSession(realm, userId, trajectoryId);
-                    requireRecordStatus(session, 0, "append points");
+                    requireRecordStatus(session, TrajectoryRecordStatus.RECORDING, "append points");
                     if (!"wgs84".equals(session.getCoordinateType())) {
                         throw newInvalidStateError("Trajectory coordinateType must be wgs84");
                     }
@@ -706,7 +706,7 @@ public class TrajectoryLocalDataSource extends DbDataSource implements Trajector
                     TrajectorySessionInfo session =
                             requireSession(realm, userId, trajectoryId);
                     requireRecordStatus(
-                            session, 0,
+                            session, TrajectoryRecordStatus.RECORDING,
                             "begin reacquisition segment");
                     // The segment index always advances, even without a bridge. Points after this
                     // call must use the new index.
@@ -755,14 +755,14 @@ public class TrajectoryLocalDataSource extends DbDataSource implements Trajector
                     // Repeating a pause while status 1 is stored succeeds only when the open pause
                     // started at the same pauseAt. Then only duration is raised, and the lease is
                     // not renewed.
-                    if (session.getRecordStatus() == 1) {
+                    if (session.getRecordStatus() == TrajectoryRecordStatus.PAUSED) {
                         if (openPause == null || openPause.getStartTime() != pauseAt) {
                             throw newInvalidStateError("Trajectory is already paused with different parameters");
                         }
                         session.setDuration(Math.max(session.getDuration(), durationSeconds));
                         return;
                     }
-                    requireRecordStatus(session, 0, "pause");
+                    requireRecordStatus(session, TrajectoryRecordStatus.RECORDING, "pause");
                     if (openPause != null) {
                         throw newDataConflictError("Recording trajectory already has an open pause segment");
                     }
@@ -783,7 +783,7 @@ public class TrajectoryLocalDataSource extends DbDataSource implements Trajector
                     pause.setEndTime(null);
                     realm.copyToRealm(pause);
                     session.setPauseCount(session.getPauseCount() + 1);
-                    session.setRecordStatus(1);
+                    session.setRecordStatus(TrajectoryRecordStatus.PAUSED);
                     session.setDuration(Math.max(session.getDuration(), durationSeconds));
                     session.setLastStateChangeTime(pauseAt);
                     long now = currentEpochSeconds();
@@ -814,14 +814,14 @@ public class TrajectoryLocalDataSource extends DbDataSource implements Trajector
                     // Repeating a resume while status 0 is stored succeeds only when the latest
                     // pause ended exactly at resumeAt. A recording that was never paused rejects
                     // any resume.
-                    if (session.getRecordStatus() == 0) {
+                    if (session.getRecordStatus() == TrajectoryRecordStatus.RECORDING) {
                         if (latestPause == null || latestPause.getEndTime() == null
                                 || latestPause.getEndTime() != resumeAt) {
                             throw newInvalidStateError("Trajectory is already recording");
                         }
                         return;
                     }
-                    requireRecordStatus(session, 1, "resume");
+                    requireRecordStatus(session, TrajectoryRecordStatus.PAUSED, "resume");
                     TrajectoryPauseSegmentInfo openPause = findOpenPause(realm, userId, trajectoryId);
                     if (openPause == null) {
                         throw newDataConflictError("Paused trajectory has no open pause segment");
@@ -836,7 +836,7 @@ public class TrajectoryLocalDataSource extends DbDataSource implements Trajector
                     // Resume opens a new segment, so appendPoints will not add distance across the
                     // paused gap.
                     session.setCurrentSegmentIndex(session.getCurrentSegmentIndex() + 1);
-                    session.setRecordStatus(0);
+                    session.setRecordStatus(TrajectoryRecordStatus.RECORDING);
                     session.setLastStateChangeTime(resumeAt);
                     long now = currentEpochSeconds();
                     session.setOwnerLeaseUpdatedAt(now);
@@ -1204,14 +1204,14 @@ public class TrajectoryLocalDataSource extends DbDataSource implements Trajector
                     // Settling again once status 2 is stored is a no-op. The thresholds,
                     // settlementVersion and fallback names of the repeat call are ignored, and the
                     // stored session is returned unchanged.
-                    if (session.getRecordStatus() == 2) {
+                    if (session.getRecordStatus() == TrajectoryRecordStatus.COMPLETED) {
                         return;
                     }
                     // Besides the active statuses, only status 3 (the one interruptTrajectory
                     // writes) may be settled. Anything else is rejected before any row is touched.
                     if (!TrajectoryRecordStatus.isActive(session.getRecordStatus())
                             && session.getRecordStatus()
-                            != 3) {
+                            != TrajectoryRecordStatus.INTERRUPTED) {
                         throw newInvalidStateError("Cannot settle this trajectory status");
                     }
                     if (endedAt < computeTimelineStart(session)) {
@@ -1323,7 +1323,7 @@ public class TrajectoryLocalDataSource extends DbDataSource implements Trajector
                             liveRows.deleteFromRealm(i);
                         }
                     }
-                    session.setRecordStatus(2);
+                    session.setRecordStatus(TrajectoryRecordStatus.COMPLETED);
                     session.setEndedAt(endedAt);
                     // Duration is overwritten here with the computed active time. The live paths
                     // only ever raise it with max(), so at settlement it can go down.
@@ -2122,7 +2122,7 @@ public class TrajectoryLocalDataSource extends DbDataSource implements Trajector
                         // Only status 2 can be marked uploaded, so an interrupted or unsettled
                         // trajectory cannot reach uploadStatus 4.
                         if (session.getRecordStatus()
-                                != 2) {
+                                != TrajectoryRecordStatus.COMPLETED) {
                             throw newInvalidStateError(
                                     "Only a completed trajectory can be marked upload successful");
                         }
@@ -2179,7 +2179,7 @@ public class TrajectoryLocalDataSource extends DbDataSource implements Trajector
                     if (session.getUploadStatus() == 4) {
                         return;
                     }
-                    if (session.getRecordStatus() != 2) {
+                    if (session.getRecordStatus() != TrajectoryRecordStatus.COMPLETED) {
                         throw newInvalidStateError(
                                 "Only a completed trajectory can be marked upload failed"
                     );
