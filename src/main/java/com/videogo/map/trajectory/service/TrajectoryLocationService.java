@@ -1548,7 +1548,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         }
         try {
             // Status 0 banks the current capture duration; other active states keep the larger banked duration.
-            long activeDuration = activeSession.getRecordStatus() == 0
+            long activeDuration = activeSession.getRecordStatus() == TrajectoryRecordStatus.RECORDING
                     ? currentDisplayDuration()
                     : Math.max(baseDuration, activeSession.getDuration());
             return TrajectoryRepository.interruptTrajectory(
@@ -1686,7 +1686,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         TrajectorySessionInfo session =
                 TrajectoryRepository.getTrajectory(ownerUserId, trajectoryId).local();
         if (session == null) return Boolean.FALSE;
-        if (session.getRecordStatus() == 2) return Boolean.TRUE;
+        if (session.getRecordStatus() == TrajectoryRecordStatus.COMPLETED) return Boolean.TRUE;
         return null;
     }
 
@@ -2043,7 +2043,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             failLocationStart(commandId, current);
             return;
         }
-        if (current.getRecordStatus() == 1) {
+        if (current.getRecordStatus() == TrajectoryRecordStatus.PAUSED) {
             // Already paused: only re-derive the base duration and republish the paused state.
             clearDurationAnchor();
             baseDuration = recoverBaseDuration(current, currentEpochSeconds());
@@ -2058,7 +2058,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             return;
         }
         // Any status other than 0 or 1 is rejected.
-        if (current.getRecordStatus() != 0) {
+        if (current.getRecordStatus() != TrajectoryRecordStatus.RECORDING) {
             throw new TrajectorySDK.TrajectoryException("INVALID_STATE", "Only a recording trajectory can be paused");
         }
         // Takes the larger of the live and recovered durations, so the stored duration does not go
@@ -2418,7 +2418,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
 
     private void publishInterruptedIfNeeded(@NonNull TrajectorySessionInfo info) {
         // Only record status 3 publishes the interrupted event.
-        if (info.getRecordStatus() == 3) {
+        if (info.getRecordStatus() == TrajectoryRecordStatus.INTERRUPTED) {
             TrajectorySDK.publishState("trajectory.interrupted", info);
         }
     }
@@ -2633,7 +2633,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             suspendAcceptance();
             baseDuration = recoverBaseDuration(session, currentEpochSeconds());
             // record status 1: paused
-            if (session.getRecordStatus() == 1) {
+            if (session.getRecordStatus() == TrajectoryRecordStatus.PAUSED) {
                 acceptPoints = false;
                 anchorNanos = 0L;
                 if (!startTrajectoryLocation()) {
@@ -2662,7 +2662,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                 return;
             }
             // record status 0: recording
-            if (session.getRecordStatus() != 0) {
+            if (session.getRecordStatus() != TrajectoryRecordStatus.RECORDING) {
                 throw new TrajectorySDK.TrajectoryException("INVALID_STATE",
                         "Only a recording or paused trajectory can be recovered");
             }
@@ -3013,7 +3013,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         acceptPoints = false;
         baseDuration = recoverBaseDuration(session, currentEpochSeconds());
         // 1 = paused
-        if (session.getRecordStatus() == 1) {
+        if (session.getRecordStatus() == TrajectoryRecordStatus.PAUSED) {
             // While paused, no previous point is kept and the anchor is zero. Location is still
             // started so the eligibility check has live fixes.
             lastAcceptedLocation = null;
@@ -3029,7 +3029,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             return;
         }
         // 0 = recording
-        if (session.getRecordStatus() == 0) {
+        if (session.getRecordStatus() == TrajectoryRecordStatus.RECORDING) {
             restorePreviousPoint(session);
             // While recording, time is measured from now on top of the recovered baseDuration.
             anchorNanos = SystemClock.elapsedRealtimeNanos();
@@ -3060,7 +3060,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         suspendAcceptance();
         // Resuming a trajectory that is already recording is idempotent. The runtime is rebuilt
         // and "trajectory.resumed" is published without a repository write.
-        if (target.getRecordStatus() == 0) {
+        if (target.getRecordStatus() == TrajectoryRecordStatus.RECORDING) {
             restorePreviousPoint(target);
             resetFilterState();
             baseDuration = recoverBaseDuration(target, currentEpochSeconds());
@@ -3083,7 +3083,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             onRecordingActivated();
             return;
         }
-        if (target.getRecordStatus() != 1) {
+        if (target.getRecordStatus() != TrajectoryRecordStatus.PAUSED) {
             throw new TrajectorySDK.TrajectoryException(
                     "INVALID_STATE",
                     "Only a paused trajectory can be resumed"
@@ -3161,7 +3161,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         activeSession = session;
         // Distance is tracked only while the status is 0 (recording), and a paused session starts
         // with it off.
-        distanceTrackingOn = session.getRecordStatus() == 0;
+        distanceTrackingOn = session.getRecordStatus() == TrajectoryRecordStatus.RECORDING;
         // The trace runtime is told only about an active session with a non-empty id.
         if (TrajectoryRecordStatus.isActive(session.getRecordStatus())
                 && session.getId() != null && !session.getId().isEmpty()) {
@@ -3375,7 +3375,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                 throw new TrajectorySDK.TrajectoryException("NOT_FOUND", "Trajectory does not exist for current user");
             }
             // 2 = completed
-            if (existing.getRecordStatus() == 2) {
+            if (existing.getRecordStatus() == TrajectoryRecordStatus.COMPLETED) {
                 LogUtil.i("TrajectoryLocationService", "[trajLifecycle] stop exit path=completedIdempotent trajectoryId=" + trajectoryId
                         + " durationSec=" + existing.getDuration()
                         + " pointCount=" + existing.getPointCount()
@@ -3403,7 +3403,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                 return;
             }
             // 3 = interrupted; settle it with its recorded end time when known.
-            if (existing.getRecordStatus() != 3) {
+            if (existing.getRecordStatus() != TrajectoryRecordStatus.INTERRUPTED) {
                 throw new TrajectorySDK.TrajectoryException(
                         "INVALID_STATE",
                         "Target trajectory is not active, interrupted, or completed"
@@ -3556,7 +3556,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
     private void updateNotification(@NonNull TrajectorySessionInfo session) {
         if (notificationHelper != null) {
             // Status 0 is live recording: show the running duration.
-            long duration = session.getRecordStatus() == 0
+            long duration = session.getRecordStatus() == TrajectoryRecordStatus.RECORDING
                     ? currentDisplayDuration() : session.getDuration();
             notificationHelper.update(session, duration);
         }
@@ -3595,7 +3595,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         // stops and needs startDurationTicks to run again.
         if (h != null && !destroyed && distanceTrackingOn && acceptPoints) {
             TrajectorySessionInfo session = this.activeSession;
-            if (session != null && session.getRecordStatus() == 0 && anchorNanos > 0L) {
+            if (session != null && session.getRecordStatus() == TrajectoryRecordStatus.RECORDING && anchorNanos > 0L) {
                 long duration = currentDisplayDuration();
                 // The step counter is refreshed before publishing, so the event carries the
                 // current count.
@@ -3718,7 +3718,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         // Readings count only for a live session (status 0) whose id matches the step state's
         // trajectory, and only while step updates are not suspended.
         if (stepSensorRegistered && !stepDisabledByReplay && session != null
-                && session.getId().equals(stepStateTrajectoryId) && session.getRecordStatus() == 0) {
+                && session.getId().equals(stepStateTrajectoryId) && session.getRecordStatus() == TrajectoryRecordStatus.RECORDING) {
             // Negative readings are ignored and change no state.
             if (reading >= 0L) {
                 boolean baselineChanged;
@@ -3886,7 +3886,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             scheduleLeaseRenew();
             // Status 1 restarts location but keeps points rejected. anchorNanos stays 0, so the
             // duration clock is frozen and tickDuration will not repost.
-            if (session.getRecordStatus() == 1) {
+            if (session.getRecordStatus() == TrajectoryRecordStatus.PAUSED) {
                 acceptPoints = false;
                 if (!startTrajectoryLocation()) {
                     failLocationStart(null, session);
@@ -3937,7 +3937,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             // If a live session is already held for the current user, recording resumes with it.
             // Otherwise everything is torn down.
             TrajectorySessionInfo session = this.activeSession;
-            if (session != null && session.getRecordStatus() == 0) {
+            if (session != null && session.getRecordStatus() == TrajectoryRecordStatus.RECORDING) {
                 String userId = this.ownerUserId;
                 if (userId != null && userId.equals(TrajectorySDK.currentUserId()) && startTrajectoryLocation()) {
                     acceptPoints = true;
@@ -4340,7 +4340,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         TrajectorySessionInfo session = activeSession;
         Handler handler = this.handler;
         if (session == null || handler == null || destroyed
-                || session.getRecordStatus() != 0) {
+                || session.getRecordStatus() != TrajectoryRecordStatus.RECORDING) {
             return;
         }
         ensureStepState(session);
@@ -5056,7 +5056,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
     private void rescheduleDeferredWork() {
         TrajectorySessionInfo session = activeSession;
         if (handler == null || destroyed || session == null || acceptPoints || dbFlushHalted
-                || staleSettlementSession != null || session.getRecordStatus() != 0) {
+                || staleSettlementSession != null || session.getRecordStatus() != TrajectoryRecordStatus.RECORDING) {
             return;
         }
         if (recoverableLocationBlockerCode() == null) {
