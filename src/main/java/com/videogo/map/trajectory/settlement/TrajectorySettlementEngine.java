@@ -202,7 +202,7 @@ public final class TrajectorySettlementEngine {
             }
 
             // 已保存的轨迹直接返回
-            if (currentSession.getRecordStatus() == 2) {
+            if (currentSession.getRecordStatus() == TrajectoryRecordStatus.COMPLETED) {
                 PerformanceService.routeRecordingSettled(userId, true);
                 return TrajectoryStopResult.saved(currentSession);
             }
