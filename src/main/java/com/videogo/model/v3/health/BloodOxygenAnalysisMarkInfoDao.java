@@ -28,8 +28,8 @@ public class BloodOxygenAnalysisMarkInfoDao extends RealmDao<BloodOxygenAnalysis
                     }
 
                     @Override
-                    public void setFieldValue(BloodOxygenAnalysisMarkInfo bloodOxygenAnalysisMarkInfo, String s) {
-                        bloodOxygenAnalysisMarkInfo.setPid(s);
+                    public void setFieldValue(BloodOxygenAnalysisMarkInfo bloodOxygenAnalysisMarkInfo, String value) {
+                        bloodOxygenAnalysisMarkInfo.setPid(value);
                     }
                 };
                 fields.put(pidField.getFieldName(), pidField);
@@ -42,8 +42,8 @@ public class BloodOxygenAnalysisMarkInfoDao extends RealmDao<BloodOxygenAnalysis
                     }
 
                     @Override
-                    public void setFieldValue(BloodOxygenAnalysisMarkInfo bloodOxygenAnalysisMarkInfo, String s) {
-                        bloodOxygenAnalysisMarkInfo.setUserId(s);
+                    public void setFieldValue(BloodOxygenAnalysisMarkInfo bloodOxygenAnalysisMarkInfo, String value) {
+                        bloodOxygenAnalysisMarkInfo.setUserId(value);
                     }
                 };
                 fields.put(userIdField.getFieldName(), userIdField);
@@ -54,8 +54,8 @@ public class BloodOxygenAnalysisMarkInfoDao extends RealmDao<BloodOxygenAnalysis
                     }
 
                     @Override
-                    public void setFieldValue(BloodOxygenAnalysisMarkInfo bloodOxygenAnalysisMarkInfo, String s) {
-                        bloodOxygenAnalysisMarkInfo.setMemberId(s);
+                    public void setFieldValue(BloodOxygenAnalysisMarkInfo bloodOxygenAnalysisMarkInfo, String value) {
+                        bloodOxygenAnalysisMarkInfo.setMemberId(value);
                     }
                 };
                 fields.put(memberIdField.getFieldName(), memberIdField);
