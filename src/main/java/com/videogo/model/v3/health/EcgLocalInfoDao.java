@@ -31,8 +31,8 @@ public class EcgLocalInfoDao extends RealmDao<EcgLocalInfo, String> {
                     }
 
                     @Override
-                    public void setFieldValue(EcgLocalInfo model, String v) {
-                        model.realmSet$pid(v);
+                    public void setFieldValue(EcgLocalInfo model, String value) {
+                        model.realmSet$pid(value);
                     }
                 };
                 this.fields.put(field.getFieldName(), field);
@@ -49,8 +49,8 @@ public class EcgLocalInfoDao extends RealmDao<EcgLocalInfo, String> {
                     }
 
                     @Override
-                    public void setFieldValue(EcgLocalInfo model, String v) {
-                        model.realmSet$userId(v);
+                    public void setFieldValue(EcgLocalInfo model, String value) {
+                        model.realmSet$userId(value);
                     }
                 };
                 this.fields.put(field.getFieldName(), field);
@@ -62,8 +62,8 @@ public class EcgLocalInfoDao extends RealmDao<EcgLocalInfo, String> {
                     }
 
                     @Override
-                    public void setFieldValue(EcgLocalInfo model, String v) {
-                        model.realmSet$memberId(v);
+                    public void setFieldValue(EcgLocalInfo model, String value) {
+                        model.realmSet$memberId(value);
                     }
                 };
                 this.fields.put(field.getFieldName(), field);
@@ -76,8 +76,8 @@ public class EcgLocalInfoDao extends RealmDao<EcgLocalInfo, String> {
                     }
 
                     @Override
-                    public void setFieldValue(EcgLocalInfo model, String v) {
-                        model.realmSet$serial(v);
+                    public void setFieldValue(EcgLocalInfo model, String value) {
+                        model.realmSet$serial(value);
                     }
                 };
                 this.fields.put(field.getFieldName(), field);
@@ -89,8 +89,8 @@ public class EcgLocalInfoDao extends RealmDao<EcgLocalInfo, String> {
                     }
 
                     @Override
-                    public void setFieldValue(EcgLocalInfo model, String v) {
-                        model.realmSet$devType(v);
+                    public void setFieldValue(EcgLocalInfo model, String value) {
+                        model.realmSet$devType(value);
                     }
                 };
                 this.fields.put(field.getFieldName(), field);
@@ -104,8 +104,8 @@ public class EcgLocalInfoDao extends RealmDao<EcgLocalInfo, String> {
                     }
 
                     @Override
-                    public void setFieldValue(EcgLocalInfo model, Integer v) {
-                        model.realmSet$recordSync(v);
+                    public void setFieldValue(EcgLocalInfo model, Integer value) {
+                        model.realmSet$recordSync(value);
                     }
                 };
                 this.fields.put(field.getFieldName(), field);
@@ -117,8 +117,8 @@ public class EcgLocalInfoDao extends RealmDao<EcgLocalInfo, String> {
                     }
 
                     @Override
-                    public void setFieldValue(EcgLocalInfo model, Integer v) {
-                        model.realmSet$dataSync(v);
+                    public void setFieldValue(EcgLocalInfo model, Integer value) {
+                        model.realmSet$dataSync(value);
                     }
                 };
                 this.fields.put(field.getFieldName(), field);
@@ -132,8 +132,8 @@ public class EcgLocalInfoDao extends RealmDao<EcgLocalInfo, String> {
                     }
 
                     @Override
-                    public void setFieldValue(EcgLocalInfo model, Long v) {
-                        model.realmSet$saveTime(v);
+                    public void setFieldValue(EcgLocalInfo model, Long value) {
+                        model.realmSet$saveTime(value);
                     }
                 };
                 this.fields.put(field.getFieldName(), field);
@@ -145,8 +145,8 @@ public class EcgLocalInfoDao extends RealmDao<EcgLocalInfo, String> {
                     }
 
                     @Override
-                    public void setFieldValue(EcgLocalInfo model, String v) {
-                        model.realmSet$md5(v);
+                    public void setFieldValue(EcgLocalInfo model, String value) {
+                        model.realmSet$md5(value);
                     }
                 };
                 this.fields.put(field.getFieldName(), field);
@@ -158,8 +158,8 @@ public class EcgLocalInfoDao extends RealmDao<EcgLocalInfo, String> {
                     }
 
                     @Override
-                    public void setFieldValue(EcgLocalInfo model, Long v) {
-                        model.realmSet$time(v);
+                    public void setFieldValue(EcgLocalInfo model, Long value) {
+                        model.realmSet$time(value);
                     }
                 };
                 this.fields.put(field.getFieldName(), field);
@@ -171,8 +171,8 @@ public class EcgLocalInfoDao extends RealmDao<EcgLocalInfo, String> {
                     }
 
                     @Override
-                    public void setFieldValue(EcgLocalInfo model, Integer v) {
-                        model.realmSet$duration(v);
+                    public void setFieldValue(EcgLocalInfo model, Integer value) {
+                        model.realmSet$duration(value);
                     }
                 };
                 this.fields.put(field.getFieldName(), field);
@@ -184,8 +184,8 @@ public class EcgLocalInfoDao extends RealmDao<EcgLocalInfo, String> {
                     }
 
                     @Override
-                    public void setFieldValue(EcgLocalInfo model, String v) {
-                        model.realmSet$filePath(v);
+                    public void setFieldValue(EcgLocalInfo model, String value) {
+                        model.realmSet$filePath(value);
                     }
                 };
                 this.fields.put(field.getFieldName(), field);
@@ -197,8 +197,8 @@ public class EcgLocalInfoDao extends RealmDao<EcgLocalInfo, String> {
                     }
 
                     @Override
-                    public void setFieldValue(EcgLocalInfo model, Integer v) {
-                        model.realmSet$type(v);
+                    public void setFieldValue(EcgLocalInfo model, Integer value) {
+                        model.realmSet$type(value);
                     }
                 };
                 this.fields.put(field.getFieldName(), field);
@@ -210,8 +210,8 @@ public class EcgLocalInfoDao extends RealmDao<EcgLocalInfo, String> {
                     }
 
                     @Override
-                    public void setFieldValue(EcgLocalInfo model, Integer v) {
-                        model.realmSet$sourceTag(v);
+                    public void setFieldValue(EcgLocalInfo model, Integer value) {
+                        model.realmSet$sourceTag(value);
                     }
                 };
                 this.fields.put(field.getFieldName(), field);
@@ -223,8 +223,8 @@ public class EcgLocalInfoDao extends RealmDao<EcgLocalInfo, String> {
                     }
 
                     @Override
-                    public void setFieldValue(EcgLocalInfo model, String v) {
-                        model.realmSet$rspUrl(v);
+                    public void setFieldValue(EcgLocalInfo model, String value) {
+                        model.realmSet$rspUrl(value);
                     }
                 };
                 this.fields.put(field.getFieldName(), field);
@@ -236,8 +236,8 @@ public class EcgLocalInfoDao extends RealmDao<EcgLocalInfo, String> {
                     }
 
                     @Override
-                    public void setFieldValue(EcgLocalInfo model, String v) {
-                        model.realmSet$objectId(v);
+                    public void setFieldValue(EcgLocalInfo model, String value) {
+                        model.realmSet$objectId(value);
                     }
                 };
                 this.fields.put(field.getFieldName(), field);
