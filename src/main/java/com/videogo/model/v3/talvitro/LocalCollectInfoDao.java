@@ -26,8 +26,8 @@ public class LocalCollectInfoDao extends RealmDao<LocalCollectInfo, String> {
                     }
 
                     @Override
-                    public void setFieldValue(LocalCollectInfo entity, String s) {
-                        entity.setPid(s);
+                    public void setFieldValue(LocalCollectInfo entity, String value) {
+                        entity.setPid(value);
                     }
                 };
                 fields.put(keyField.getFieldName(), keyField);
@@ -41,9 +41,9 @@ public class LocalCollectInfoDao extends RealmDao<LocalCollectInfo, String> {
                     }
 
                     @Override
-                    public void setFieldValue(LocalCollectInfo entity, Long s) {
+                    public void setFieldValue(LocalCollectInfo entity, Long value) {
                         // Unboxing a null Long here throws NullPointerException.
-                        entity.setCreateTime(s);
+                        entity.setCreateTime(value);
                     }
                 };
                 fields.put(createTimeField.getFieldName(), createTimeField);
