@@ -4753,11 +4753,11 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
 
     public final void clearFlushHaltMarker() {
         // commit() writes synchronously, so the marker is gone from disk before this returns.
-        getSharedPreferences("trajectory_pending_journal", 0).edit().remove("db_flush_halt_marker").commit();
+        getSharedPreferences(PENDING_PREFS, MODE_PRIVATE).edit().remove(DB_FLUSH_HALT_MARKER_KEY).commit();
     }
 
     public final void clearPendingPoints() {
-        getSharedPreferences("trajectory_pending_journal", 0).edit().remove("pending_points").commit();
+        getSharedPreferences(PENDING_PREFS, MODE_PRIVATE).edit().remove(PENDING_POINTS_KEY).commit();
     }
 
     /**
