@@ -2318,9 +2318,9 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         try {
             String normalizedUserId = requireCurrentUser(userId);
             restorePersistentHaltedOwnerForCommand(normalizedUserId);
-            boolean settlementAction = "com.videogo.map.trajectory.action.STOP".equals(action)
-                    || "com.videogo.map.trajectory.action.AUTH_WILL_CHANGE".equals(action);
-            boolean recoveryAction = "com.videogo.map.trajectory.action.RECOVER_ACTIVE_RECORDING".equals(action);
+            boolean settlementAction = ACTION_STOP.equals(action)
+                    || ACTION_AUTH_WILL_CHANGE.equals(action);
+            boolean recoveryAction = ACTION_RECOVER_ACTIVE_RECORDING.equals(action);
             // While halted after a failed flush, only STOP and AUTH_WILL_CHANGE get through. A
             // pending stale settlement also lets RECOVER_ACTIVE_RECORDING through.
             if (dbFlushHalted && !settlementAction) {
@@ -2337,32 +2337,32 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             // INVALID_ARGUMENT. Argument errors thrown inside the switch, such as a bad
             // dataOwnership, also go through the catch below.
             switch (action == null ? "" : action) {
-                case "com.videogo.map.trajectory.action.START":
+                case ACTION_START:
                     applyFilterConfig(seedAccuracy, seedLatitude, seedLongitude);
                     startRecording(normalizedUserId, name, normalizeDataOwnership(dataOwnership), carNumber, keeperName,
                             driverName, plateColor, totalDistance, pointCount, durationSeconds, commandId);
                     break;
-                case "com.videogo.map.trajectory.action.PAUSE":
+                case ACTION_PAUSE:
                     pauseRecording(normalizedUserId, requireTrajectoryId(trajectoryId), commandId);
                     break;
-                case "com.videogo.map.trajectory.action.RESUME":
+                case ACTION_RESUME:
                     resumeRecording(normalizedUserId, requireTrajectoryId(trajectoryId), commandId);
                     break;
-                case "com.videogo.map.trajectory.action.RECOVER_ACTIVE_RECORDING":
+                case ACTION_RECOVER_ACTIVE_RECORDING:
                     recoverActiveRecording(normalizedUserId, requireTrajectoryId(trajectoryId), commandId);
                     break;
-                case "com.videogo.map.trajectory.action.STOP":
+                case ACTION_STOP:
                     stopRecording(normalizedUserId, requireTrajectoryId(trajectoryId), carNumber, driverName,
                             totalDistance, pointCount, durationSeconds, commandId);
                     break;
-                case "com.videogo.map.trajectory.action.CHECK_SAVE_ELIGIBILITY":
+                case ACTION_CHECK_SAVE_ELIGIBILITY:
                     checkRecordingSaveEligibility(normalizedUserId, requireTrajectoryId(trajectoryId), totalDistance, pointCount,
                             durationSeconds, commandId);
                     break;
-                case "com.videogo.map.trajectory.action.AUTH_WILL_CHANGE":
+                case ACTION_AUTH_WILL_CHANGE:
                     prepareForAuthChange(normalizedUserId, commandId);
                     break;
-                case "com.videogo.map.trajectory.action.CREATE_MARK_POINT":
+                case ACTION_CREATE_MARK_POINT:
                     createMarkPointAtCurrentLocation(normalizedUserId, requireTrajectoryId(trajectoryId), markType,
                             markName, markNote, markApiId, markExtraInfo, markProperties, markLatitude,
                             markLongitude, markAltitude, markCallerLocationFallback, commandId);
@@ -4664,41 +4664,41 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                 // Extras are read here on the calling thread, and only plain values are passed to
                 // the work thread.
                 String action = intent.getAction();
-                String commandId = intent.getStringExtra("trajectory_command_id");
-                String userId = intent.getStringExtra("trajectory_user_id");
-                String routeId = intent.getStringExtra("trajectory_route_id");
-                String dataOwnership = intent.getStringExtra("trajectory_data_ownership");
-                String name = intent.getStringExtra("trajectory_name");
-                String cityName = intent.getStringExtra("trajectory_city_name");
-                String type = intent.getStringExtra("trajectory_type");
+                String commandId = intent.getStringExtra(EXTRA_COMMAND_ID);
+                String userId = intent.getStringExtra(EXTRA_USER_ID);
+                String routeId = intent.getStringExtra(EXTRA_ROUTE_ID);
+                String dataOwnership = intent.getStringExtra(EXTRA_DATA_OWNERSHIP);
+                String name = intent.getStringExtra(EXTRA_NAME);
+                String cityName = intent.getStringExtra(EXTRA_CITY_NAME);
+                String type = intent.getStringExtra(EXTRA_TYPE);
                 // hasExtra separates "not sent" (null) from a real value, so a weight or
                 // coordinate of 0.0 still counts as given.
-                Double bodyWeightKg = intent.hasExtra("trajectory_body_weight_kg")
-                        ? Double.valueOf(intent.getDoubleExtra("trajectory_body_weight_kg", 0.0)) : null;
-                String trajectoryId = intent.getStringExtra("trajectory_id");
-                int markType = intent.getIntExtra("trajectory_mark_type", 0);
-                String markText = intent.getStringExtra("trajectory_mark_text");
-                String markMediaPath = intent.getStringExtra("trajectory_mark_media_path");
-                long markMediaDuration = intent.getLongExtra("trajectory_mark_media_duration", 0L);
-                String markCategory = intent.getStringExtra("trajectory_mark_category");
-                String markCategoryAncestors = intent.getStringExtra("trajectory_mark_category_ancestors");
-                Double markLatitude = intent.hasExtra("trajectory_mark_latitude")
-                        ? Double.valueOf(intent.getDoubleExtra("trajectory_mark_latitude", Double.NaN)) : null;
-                Double markLongitude = intent.hasExtra("trajectory_mark_longitude")
-                        ? Double.valueOf(intent.getDoubleExtra("trajectory_mark_longitude", Double.NaN)) : null;
-                Double markAltitude = intent.hasExtra("trajectory_mark_altitude")
-                        ? Double.valueOf(intent.getDoubleExtra("trajectory_mark_altitude", Double.NaN)) : null;
+                Double bodyWeightKg = intent.hasExtra(EXTRA_BODY_WEIGHT_KG)
+                        ? Double.valueOf(intent.getDoubleExtra(EXTRA_BODY_WEIGHT_KG, 0.0)) : null;
+                String trajectoryId = intent.getStringExtra(EXTRA_TRAJECTORY_ID);
+                int markType = intent.getIntExtra(EXTRA_MARK_TYPE, 0);
+                String markText = intent.getStringExtra(EXTRA_MARK_TEXT);
+                String markMediaPath = intent.getStringExtra(EXTRA_MARK_MEDIA_PATH);
+                long markMediaDuration = intent.getLongExtra(EXTRA_MARK_MEDIA_DURATION, 0L);
+                String markCategory = intent.getStringExtra(EXTRA_MARK_CATEGORY);
+                String markCategoryAncestors = intent.getStringExtra(EXTRA_MARK_CATEGORY_ANCESTORS);
+                Double markLatitude = intent.hasExtra(EXTRA_MARK_LATITUDE)
+                        ? Double.valueOf(intent.getDoubleExtra(EXTRA_MARK_LATITUDE, Double.NaN)) : null;
+                Double markLongitude = intent.hasExtra(EXTRA_MARK_LONGITUDE)
+                        ? Double.valueOf(intent.getDoubleExtra(EXTRA_MARK_LONGITUDE, Double.NaN)) : null;
+                Double markAltitude = intent.hasExtra(EXTRA_MARK_ALTITUDE)
+                        ? Double.valueOf(intent.getDoubleExtra(EXTRA_MARK_ALTITUDE, Double.NaN)) : null;
                 boolean markCallerLocationFallback =
-                        intent.getBooleanExtra("trajectory_mark_caller_location_fallback", false);
-                float maxAccuracyMeters = intent.getFloatExtra("trajectory_max_accuracy", 0.0F);
+                        intent.getBooleanExtra(EXTRA_MARK_CALLER_LOCATION_FALLBACK, false);
+                float maxAccuracyMeters = intent.getFloatExtra(EXTRA_MAX_ACCURACY, 0.0F);
                 // -1.0 is the "not sent" value for the display distance and segment gap. The
                 // recording minimums fall back to 50 m, 30 s and 3 points.
-                double minDisplayDistanceMeters = intent.getDoubleExtra("trajectory_min_distance", -1.0);
-                double segmentBreakGapSeconds = intent.getDoubleExtra("trajectory_segment_break_gap_seconds", -1.0);
+                double minDisplayDistanceMeters = intent.getDoubleExtra(EXTRA_MIN_DISTANCE, -1.0);
+                double segmentBreakGapSeconds = intent.getDoubleExtra(EXTRA_SEGMENT_BREAK_GAP_SECONDS, -1.0);
                 double minRecordingDistanceMeters =
-                        intent.getDoubleExtra("trajectory_min_recording_distance_meters", 50.0);
-                int minRecordingDurationSeconds = intent.getIntExtra("trajectory_min_recording_duration_seconds", 30);
-                int minRecordingPointCount = intent.getIntExtra("trajectory_min_recording_point_count", 3);
+                        intent.getDoubleExtra(EXTRA_MIN_RECORDING_DISTANCE_METERS, 50.0);
+                int minRecordingDurationSeconds = intent.getIntExtra(EXTRA_MIN_RECORDING_DURATION_SECONDS, 30);
+                int minRecordingPointCount = intent.getIntExtra(EXTRA_MIN_RECORDING_POINT_COUNT, 3);
                 handler.post(() -> dispatchCommand(action, commandId, userId, routeId, dataOwnership, name,
                         cityName, type, bodyWeightKg, trajectoryId, maxAccuracyMeters, minDisplayDistanceMeters,
                         segmentBreakGapSeconds, minRecordingDistanceMeters, minRecordingDurationSeconds,
@@ -5123,7 +5123,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             // tapping the notification does nothing.
             Intent intent = new Intent()
                     .setClassName(packageName, packageName + ".LauncherActivity")
-                    .setAction("com.videogo.map.trajectory.action.OPEN_ACTIVE_TRAJECTORY")
+                    .setAction(ACTION_OPEN_ACTIVE_TRAJECTORY)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             if (PrivacyMethod.resolveActivity(intent, service.getPackageManager()) == null) {
