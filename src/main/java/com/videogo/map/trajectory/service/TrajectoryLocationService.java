@@ -672,7 +672,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                     lastPersisted = null;
                 }
             } catch (Throwable error) {
-                LogUtil.w("TrajectoryLocationService",
+                LogUtil.w(TAG,
                         "[settlementKeepAlive/native] last persisted point unavailable: "
                                 + error.getClass().getSimpleName());
                 lastPersisted = null;
@@ -684,7 +684,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             raw = new TrajectoryKeepAliveStopDiagnostics.PointSnapshot(rawLocation.getLatitude(),
                     rawLocation.getLongitude(), rawLocation.getTimestampMs(), rawLocation.getAccuracy());
         }
-        LogUtil.i("TrajectoryLocationService", "[settlementKeepAlive/native] stopAtMs=" + stopAtMs
+        LogUtil.i(TAG, "[settlementKeepAlive/native] stopAtMs=" + stopAtMs
                 + " hasLastPersisted=" + (lastPersisted == null ? 0 : 1)
                 + " lastPersistedAtMs=" + (lastPersisted == null ? -1L : lastPersisted.getTimestampMs())
                 + " hasRaw=" + (raw != null ? 1 : 0)
@@ -748,12 +748,12 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         // Example: a 10 s gap allows at most 1500 m. A 2000 m jump is logged and contributes 0.
         double ceilingMeters = MAX_PHYSICAL_SPEED_MPS * dtSeconds;
         if (dsMeters > ceilingMeters) {
-            LogUtil.w("TrajectoryLocationService", "skip bridge distance: ds=" + dsMeters + "m > physical ceiling "
+            LogUtil.w(TAG, "skip bridge distance: ds=" + dsMeters + "m > physical ceiling "
                     + ceilingMeters + "m (gap=" + dtSeconds + "s)");
             return 0;
         }
 
-        LogUtil.i("TrajectoryLocationService", "bridge gap distance: ds=" + dsMeters + "m gap=" + dtSeconds
+        LogUtil.i(TAG, "bridge gap distance: ds=" + dsMeters + "m gap=" + dtSeconds
                 + "s avg=" + dsMeters / dtSeconds + "m/s");
         // Meters become rounded centimeters: 12.345 m gives 1235.
         return Math.round(dsMeters * 100);
@@ -798,7 +798,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                     minRecordingDurationSeconds,
                     minRecordingPointCount
             );
-            LogUtil.i("TrajectoryLocationService", "[trajLifecycle] checkSaveEligibility trajectoryId=" + trajectoryId
+            LogUtil.i(TAG, "[trajLifecycle] checkSaveEligibility trajectoryId=" + trajectoryId
                     + " hadOwnedSession=" + (hadOwnedRuntime ? 1 : 0)
                     + " coldRuntimeRestored=" + (restoredRuntime ? 1 : 0)
                     + " recordStatus=" + current.getRecordStatus()
@@ -867,7 +867,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
     private void completeError(@Nullable String commandId,
                                @Nullable String trajectoryId,
                                @NonNull TrajectorySDK.TrajectoryException exception) {
-        LogUtil.w("TrajectoryLocationService", "command failed: code=" + exception.getCode()
+        LogUtil.w(TAG, "command failed: code=" + exception.getCode()
                 + " message=" + exception.getMessage() + " trajectoryId=" + trajectoryId);
         TrajectorySDK.publishError(trajectoryId, exception);
         TrajectorySDK.completeCommand(commandId, null, exception);
@@ -1718,7 +1718,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             return;
         }
         abnormalLogCount++;
-        LogUtil.w("TrajectoryLocationService", "[trajFrameStats] abnormal"
+        LogUtil.w(TAG, "[trajFrameStats] abnormal"
                 + " stage=" + stage
                 + " reason=" + reason.name()
                 + " accuracyM=" + (location == null ? "-" : fmt(location.getAccuracy()))
@@ -1745,7 +1745,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         Arrays.sort(sample);
         Arrays.sort(altAcc);
         double[] mode = modeOfSorted(sample);
-        LogUtil.i("TrajectoryLocationService", "[trajAltGate] phase=" + phase
+        LogUtil.i(TAG, "[trajAltGate] phase=" + phase
                 + " trajectoryId=" + (session == null ? "-" : session.getId())
                 + " windowSec=" + fmt(windowSec)
                 + " altIn=" + altitudeInCount
@@ -1797,7 +1797,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             // lastBatterySampleMs. 600000 on and 1800000 off gives 25% on; the result is NaN
             // before any time is recorded.
             long screenTotal = lastStepSampleMs + lastBatterySampleMs;
-            LogUtil.i("TrajectoryLocationService", "[trajBattery] phase=" + phase
+            LogUtil.i(TAG, "[trajBattery] phase=" + phase
                     + " trajectoryId=" + (trajectoryId == null ? "-" : trajectoryId)
                     + " sessionSec=" + sessionSec
                     + " captureSec=" + captureSec
@@ -1846,7 +1846,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             }
             double windowSec = Math.max(0L, now - lastDbWindowMs) / 1000.0d;
             TrajectorySessionInfo session = activeSession;
-            LogUtil.i("TrajectoryLocationService", "[trajFrameStats] phase=" + phase
+            LogUtil.i(TAG, "[trajFrameStats] phase=" + phase
                     + " trajectoryId=" + (session == null ? "-" : session.getId())
                     + " windowSec=" + fmt(windowSec)
                     + " delivered=" + (lastNotifiedAt)
@@ -1897,7 +1897,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         int dBattPct = b[0] != -1 && batteryPercent != -1 ? b[0] - batteryPercent : -1;
         int dBattUah = b[1] != -1 && batteryChargeUahStart != -1 ? b[1] - batteryChargeUahStart : -1;
         long battWindowSec = batterySampledAt > 0L ? Math.max(0L, now - batterySampledAt) / 1000L : -1L;
-        LogUtil.i("TrajectoryLocationService", "[trajRuntimeHealth] phase=" + phase
+        LogUtil.i(TAG, "[trajRuntimeHealth] phase=" + phase
                 + " uptimeNow=" + uptime
                 + " elapsedNow=" + now
                 + " sleepMs=" + (now - uptime)
@@ -1951,7 +1951,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         if (stepCount == null || stepCount.intValue() == 0) {
             builder.append(" reason=").append(stepCountAnomalyReason(info.getId(), stepCount));
         }
-        LogUtil.i("TrajectoryLocationService", builder.toString());
+        LogUtil.i(TAG, builder.toString());
     }
 
     public static void dispatchTick(TrajectoryLocationService service, long value) {
@@ -2048,7 +2048,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             clearDurationAnchor();
             baseDuration = recoverBaseDuration(current, currentEpochSeconds());
             anchorNanos = 0L;
-            LogUtil.i("TrajectoryLocationService", "[trajLifecycle] pause idempotent (already PAUSED) trajectoryId="
+            LogUtil.i(TAG, "[trajLifecycle] pause idempotent (already PAUSED) trajectoryId="
                     + current.getId() + " baseDurationSec=" + baseDuration
                     + " anchorNanos=zeroed acceptPoints=0 pointCount=" + current.getPointCount());
             logObservabilityWindow("pauseIdempotent", true);
@@ -2075,7 +2075,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         // elapsed time.
         anchorNanos = 0L;
         pausedAt = pauseAt;
-        LogUtil.i("TrajectoryLocationService", "[trajLifecycle] pause ok trajectoryId=" + paused.getId()
+        LogUtil.i(TAG, "[trajLifecycle] pause ok trajectoryId=" + paused.getId()
                 + " statusBefore=" + statusBefore + " statusAfter=" + paused.getRecordStatus()
                 + " pauseAtEpochSec=" + pauseAt + " durationSec=" + duration
                 + " baseDurationSec=" + baseDuration + " anchorNanos=zeroed acceptPoints=0 pointCount="
@@ -2152,7 +2152,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             return;
         }
         if (filterResult.getDiagnostics() != null) {
-            LogUtil.w("TrajectoryLocationService", "filter recovery accepted: newSegment="
+            LogUtil.w(TAG, "filter recovery accepted: newSegment="
                     + filterResult.isNewSegment() + ", " + filterResult.getDiagnostics());
         }
         if (filterResult.isNewSegment()) {
@@ -2223,7 +2223,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
 
     private void prepareForAuthChange(@NonNull String userId, @Nullable String commandId) throws Exception {
         TrajectorySessionInfo active = TrajectoryRepository.getActiveTrajectory(userId).local();
-        LogUtil.i("TrajectoryLocationService", "[trajLifecycle] authChange enter hasActive=" + (active == null ? 0 : 1)
+        LogUtil.i(TAG, "[trajLifecycle] authChange enter hasActive=" + (active == null ? 0 : 1)
                 + " trajectoryId=" + (active == null ? "-" : active.getId())
                 + " recordStatus=" + (active == null ? -1 : active.getRecordStatus())
                 + " pendingPoints=" + pendingPoints.size());
@@ -2298,7 +2298,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             @Nullable Double markAltitude,
             boolean markCallerLocationFallback
     ) {
-        LogUtil.i("TrajectoryLocationService", "[trajLifecycle] cmd action=" + action + " commandId=" + commandId
+        LogUtil.i(TAG, "[trajLifecycle] cmd action=" + action + " commandId=" + commandId
                 + " trajectoryId=" + trajectoryId + " destroyed=" + (destroyed ? 1 : 0)
                 + " hasSession=" + (activeSession != null ? 1 : 0)
                 + " recordStatus=" + (activeSession == null ? -1 : activeSession.getRecordStatus())
@@ -2331,7 +2331,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                 throw new TrajectorySDK.TrajectoryException("INVALID_STATE",
                         "Stale trajectory settlement is pending; only stop or auth change is allowed");
             }
-            LogUtil.i("TrajectoryLocationService", "command=" + action + " trajectoryId=" + trajectoryId
+            LogUtil.i(TAG, "command=" + action + " trajectoryId=" + trajectoryId
                     + " commandId=" + commandId + " markCallerLocationFallback=" + markCallerLocationFallback);
             // A null action maps to "" and falls to the default branch, which throws
             // INVALID_ARGUMENT. Argument errors thrown inside the switch, such as a bad
@@ -2373,7 +2373,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         } catch (Throwable error) {
             TrajectorySDK.TrajectoryException exception = TrajectorySDK.mapException(error);
             String eventTrajectoryId = eventTrajectoryId(trajectoryId);
-            LogUtil.w("TrajectoryLocationService", "[trajLifecycle] cmd failed action=" + action
+            LogUtil.w(TAG, "[trajLifecycle] cmd failed action=" + action
                     + " commandId=" + commandId
                     + " trajectoryId=" + eventTrajectoryId
                     + " code=" + exception.getCode() + " pendingPoints=" + pendingPoints.size()
@@ -2429,7 +2429,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
 
     private void publishStateAndComplete(@Nullable String commandId, @NonNull String event,
             @NonNull TrajectorySessionInfo info) {
-        LogUtil.i("TrajectoryLocationService", "command ok: event=" + event + " trajectoryId=" + info.getId()
+        LogUtil.i(TAG, "command ok: event=" + event + " trajectoryId=" + info.getId()
                 + " recordStatus=" + info.getRecordStatus());
         // The state is published before the command is completed.
         TrajectorySDK.publishState(event, info);
@@ -2445,13 +2445,13 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                                         @Nullable String commandId) {
         if (staleSettlementSession != null) {
             if (!trajectoryId.equals(staleSettlementSession.getId())) {
-                LogUtil.w("TrajectoryLocationService", "[trajLease] claim mismatch expectedTrajectoryId=" + trajectoryId
+                LogUtil.w(TAG, "[trajLease] claim mismatch expectedTrajectoryId=" + trajectoryId
                         + " staleSettlementId=" + staleSettlementSession.getId());
                 completeError(commandId, trajectoryId, new TrajectorySDK.TrajectoryException(
                         "INVALID_STATE", "Stale settlement does not match the requested recovery session"));
                 return;
             }
-            LogUtil.i("TrajectoryLocationService", "[trajLease] claim takeover trajectoryId=" + trajectoryId
+            LogUtil.i(TAG, "[trajLease] claim takeover trajectoryId=" + trajectoryId
                     + " fromStaleSettlement=1 claimWindowMs=15000"
                     + " nowEpochSec=" + currentEpochSeconds());
             clearStaleSettlement();
@@ -2511,7 +2511,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         }
         degraded = false;
         degradedSampleCount = 0;
-        LogUtil.w("TrajectoryLocationService", "location provider recovered: accuracy=" + accepted.getAccuracy()
+        LogUtil.w(TAG, "location provider recovered: accuracy=" + accepted.getAccuracy()
                 + ", reset kinematic anchors (previousAcceptedPoint kept for gap bridging)");
         filterPipeline.reset();
         resetRuntime();
@@ -2533,7 +2533,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                     "INVALID_STATE", "Trajectory service is shutting down"));
             return;
         }
-        LogUtil.i("TrajectoryLocationService", "recoverRecording enter: expectedTrajectoryId=" + expectedTrajectoryId
+        LogUtil.i(TAG, "recoverRecording enter: expectedTrajectoryId=" + expectedTrajectoryId
                 + ", allowStaleOwnerLease=" + allowStaleOwnerLease
                 + ", stickyRestart=" + (expectedUserId == null && commandId == null));
         try {
@@ -2542,8 +2542,8 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             // With nothing to recover, all journals and filter state are cleared and the service
             // stops, and the command still succeeds with a null session.
             if (session == null) {
-                LogUtil.i("TrajectoryLocationService", "recoverRecording: no active trajectory, stop self");
-                LogUtil.i("TrajectoryLocationService", "[trajLease] recover branch=noActive expectedTrajectoryId=" + expectedTrajectoryId
+                LogUtil.i(TAG, "recoverRecording: no active trajectory, stop self");
+                LogUtil.i(TAG, "[trajLease] recover branch=noActive expectedTrajectoryId=" + expectedTrajectoryId
                         + " allowStale=" + (allowStaleOwnerLease ? 1 : 0));
                 resetRuntime();
                 clearPendingPoints();
@@ -2554,7 +2554,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                 stopSelf();
                 return;
             }
-            LogUtil.i("TrajectoryLocationService", "recoverRecording: active=" + session.getId()
+            LogUtil.i(TAG, "recoverRecording: active=" + session.getId()
                     + ", recordStatus=" + session.getRecordStatus()
                     + ", ownerLeaseUpdatedAt=" + session.getOwnerLeaseUpdatedAt()
                     + ", now=" + currentEpochSeconds());
@@ -2567,7 +2567,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             // notification are refreshed without reloading configs or journals or restarting
             // location.
             if (activeSession != null && session.getId().equals(activeSession.getId()) && locationHelper.isTrajectoryLocationRunning()) {
-                LogUtil.i("TrajectoryLocationService", "[trajLease] recover branch=earlyReturnSameSession trajectoryId=" + session.getId()
+                LogUtil.i(TAG, "[trajLease] recover branch=earlyReturnSameSession trajectoryId=" + session.getId()
                         + " allowStale=" + (allowStaleOwnerLease ? 1 : 0)
                         + " locationRunning=1 acceptPoints=" + (acceptPoints ? 1 : 0)
                         + " locationStarted=0");
@@ -2589,7 +2589,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             // journal points exist. With no commandId (sticky restart), no command is completed
             // here.
             if (hasPendingJournal || hasHaltMarker) {
-                LogUtil.w("TrajectoryLocationService", "[trajLease] recover branch=halted trajectoryId=" + session.getId()
+                LogUtil.w(TAG, "[trajLease] recover branch=halted trajectoryId=" + session.getId()
                         + " allowStale=" + (allowStaleOwnerLease ? 1 : 0)
                         + " hasPendingJournal=" + (hasPendingJournal ? 1 : 0)
                         + " hasHaltMarker=" + (hasHaltMarker ? 1 : 0)
@@ -2617,7 +2617,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             // only for the log line.
             long leaseAge = session.getOwnerLeaseUpdatedAt() <= 0L ? -1L : now - session.getOwnerLeaseUpdatedAt();
             boolean stale = isStaleOwnerLease(session, now);
-            LogUtil.i("TrajectoryLocationService", "[trajLease] staleCheck trajectoryId=" + session.getId()
+            LogUtil.i(TAG, "[trajLease] staleCheck trajectoryId=" + session.getId()
                     + " leaseUpdatedAt=" + session.getOwnerLeaseUpdatedAt()
                     + " nowEpochSec=" + now
                     + " ageSec=" + leaseAge
@@ -2639,21 +2639,21 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                 if (!startTrajectoryLocation()) {
                     String blockerCode = recoverableLocationBlockerCode();
                     if (blockerCode != null) {
-                        LogUtil.w("TrajectoryLocationService", "[trajLease] recover branch=PAUSED trajectoryId=" + session.getId()
+                        LogUtil.w(TAG, "[trajLease] recover branch=PAUSED trajectoryId=" + session.getId()
                                 + " allowStale=" + (allowStaleOwnerLease ? 1 : 0)
                                 + " baseDurationSec=" + baseDuration
                                 + " locationStarted=0 acceptPoints=0 deferred=1 blocker=" + blockerCode);
                         deferRecoveryForRecoverableLocation(commandId, session, blockerCode);
                         return;
                     }
-                    LogUtil.w("TrajectoryLocationService", "[trajLease] recover branch=PAUSED trajectoryId=" + session.getId()
+                    LogUtil.w(TAG, "[trajLease] recover branch=PAUSED trajectoryId=" + session.getId()
                             + " allowStale=" + (allowStaleOwnerLease ? 1 : 0)
                             + " baseDurationSec=" + baseDuration
                             + " locationStarted=0 acceptPoints=0 deferred=0");
                     failLocationStart(commandId, session);
                     return;
                 }
-                LogUtil.i("TrajectoryLocationService", "[trajLease] recover branch=PAUSED trajectoryId=" + session.getId()
+                LogUtil.i(TAG, "[trajLease] recover branch=PAUSED trajectoryId=" + session.getId()
                         + " allowStale=" + (allowStaleOwnerLease ? 1 : 0)
                         + " baseDurationSec=" + baseDuration
                         + " locationStarted=1 acceptPoints=0");
@@ -2676,7 +2676,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             if (!startTrajectoryLocation()) {
                 String blockerCode = recoverableLocationBlockerCode();
                 if (blockerCode != null) {
-                    LogUtil.w("TrajectoryLocationService", "[trajLease] recover branch=RECORDING trajectoryId=" + session.getId()
+                    LogUtil.w(TAG, "[trajLease] recover branch=RECORDING trajectoryId=" + session.getId()
                             + " allowStale=" + (allowStaleOwnerLease ? 1 : 0)
                             + " baseDurationSec=" + baseDuration
                             + " locationStarted=0 acceptPoints=0 deferred=1 blocker=" + blockerCode);
@@ -2686,7 +2686,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                     onRecordingActivated();
                     return;
                 }
-                LogUtil.w("TrajectoryLocationService", "[trajLease] recover branch=RECORDING trajectoryId=" + session.getId()
+                LogUtil.w(TAG, "[trajLease] recover branch=RECORDING trajectoryId=" + session.getId()
                         + " allowStale=" + (allowStaleOwnerLease ? 1 : 0)
                         + " baseDurationSec=" + baseDuration
                         + " locationStarted=0 acceptPoints=0 deferred=0");
@@ -2694,7 +2694,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                 return;
             }
             acceptPoints = true;
-            LogUtil.i("TrajectoryLocationService", "[trajLease] recover branch=RECORDING trajectoryId=" + session.getId()
+            LogUtil.i(TAG, "[trajLease] recover branch=RECORDING trajectoryId=" + session.getId()
                     + " allowStale=" + (allowStaleOwnerLease ? 1 : 0)
                     + " baseDurationSec=" + baseDuration
                     + " segmentIndex=" + session.getCurrentSegmentIndex()
@@ -3072,7 +3072,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                 return;
             }
             acceptPoints = true;
-            LogUtil.i("TrajectoryLocationService", "[trajLifecycle] resume idempotent (already RECORDING)"
+            LogUtil.i(TAG, "[trajLifecycle] resume idempotent (already RECORDING)"
                     + " trajectoryId=" + target.getId()
                     + " baseDurationSec=" + baseDuration
                     + " anchorNanos=set acceptPoints=1"
@@ -3122,7 +3122,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             baseDuration = resumed.getDuration();
             anchorNanos = SystemClock.elapsedRealtimeNanos();
             acceptPoints = true;
-            LogUtil.i("TrajectoryLocationService", "[trajLifecycle] resume ok trajectoryId=" + resumed.getId()
+            LogUtil.i(TAG, "[trajLifecycle] resume ok trajectoryId=" + resumed.getId()
                     + " statusBefore=" + beforeStatus
                     + " statusAfter=" + resumed.getRecordStatus()
                     + " pauseStartEpochSec=" + pauseStartEpochSec
@@ -3171,7 +3171,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
     }
 
     private void settleRecoveredStale(@NonNull TrajectorySessionInfo session) {
-        LogUtil.w("TrajectoryLocationService", "stale owner lease, arm settlement claim window:"
+        LogUtil.w(TAG, "stale owner lease, arm settlement claim window:"
                 + " trajectoryId=" + session.getId()
                 + ", leaseUpdatedAt=" + session.getOwnerLeaseUpdatedAt()
                 + ", windowMs=" + 15000L
@@ -3253,7 +3253,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         firstRecordingAt = 0L;
         pauseStartEpochSec = -1L;
         markRecordingStarted(false);
-        LogUtil.i("TrajectoryLocationService", "[trajLifecycle] start ok trajectoryId=" + session.getId()
+        LogUtil.i(TAG, "[trajLifecycle] start ok trajectoryId=" + session.getId()
                 + " segmentIndex=" + session.getCurrentSegmentIndex()
                 + " startedAtEpochSec=" + session.getStartedAt()
                 + " baseDurationSec=" + baseDuration
@@ -3266,7 +3266,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                 + " minKeepPoints=" + minRecordingPointCount
                 + " battPct=" + batteryPercent
                 + " battUah=" + batteryChargeUahStart);
-        LogUtil.i("TrajectoryLocationService", "[trajDevice]"
+        LogUtil.i(TAG, "[trajDevice]"
                 + " manufacturer=" + Build.MANUFACTURER
                 + " model=" + PrivacyMethod.model()
                 + " release=" + Build.VERSION.RELEASE
@@ -3307,7 +3307,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                                int minRecordingDurationSeconds,
                                int minRecordingPointCount,
                                @Nullable String commandId) throws Exception {
-        LogUtil.i("TrajectoryLocationService", "[trajLifecycle] stop enter trajectoryId=" + trajectoryId
+        LogUtil.i(TAG, "[trajLifecycle] stop enter trajectoryId=" + trajectoryId
                 + " hasSession=" + (activeSession != null ? 1 : 0)
                 + " recordStatus=" + (activeSession == null ? -1 : activeSession.getRecordStatus())
                 + " pendingPoints=" + pendingPoints.size()
@@ -3350,7 +3350,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                 // A discarded trajectory leaves a one-shot stop result. It is cleared after use,
                 // so a repeated stop for the same id gets NOT_FOUND.
                 if (discardedResult != null) {
-                    LogUtil.i("TrajectoryLocationService", "[trajLifecycle] stop exit path=tombstone trajectoryId=" + trajectoryId
+                    LogUtil.i(TAG, "[trajLifecycle] stop exit path=tombstone trajectoryId=" + trajectoryId
                             + " saved=" + (discardedResult.isSaved() ? 1 : 0)
                             + " errorCode=" + discardedResult.getErrorCode()
                             + " durationSec=" + discardedResult.getDuration()
@@ -3376,7 +3376,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             }
             // 2 = completed
             if (existing.getRecordStatus() == TrajectoryRecordStatus.COMPLETED) {
-                LogUtil.i("TrajectoryLocationService", "[trajLifecycle] stop exit path=completedIdempotent trajectoryId=" + trajectoryId
+                LogUtil.i(TAG, "[trajLifecycle] stop exit path=completedIdempotent trajectoryId=" + trajectoryId
                         + " durationSec=" + existing.getDuration()
                         + " pointCount=" + existing.getPointCount()
                         + " totalDistanceM=" + fmt(existing.getTotalDistance()));
@@ -3421,7 +3421,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             long endedAt = existing.getEndedAt() == null
                     ? businessNow(existing)
                     : existing.getEndedAt();
-            LogUtil.i("TrajectoryLocationService", "[trajLifecycle] stop exit path=interruptedSettle trajectoryId=" + trajectoryId
+            LogUtil.i(TAG, "[trajLifecycle] stop exit path=interruptedSettle trajectoryId=" + trajectoryId
                     + " endedAtEpochSec=" + endedAt
                     + " durationSec=" + existing.getDuration()
                     + " pointCount=" + existing.getPointCount()
@@ -3466,7 +3466,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         TrajectoryKeepAliveStopDiagnostics stopKeepAliveDiagnostics = buildKeepAliveStopDiagnostics(
                 userId, session.getId(), session.getPointCount(), latestRawLocation, stopAt);
         long endedAt = businessNow(session);
-        LogUtil.i("TrajectoryLocationService", "[trajLifecycle] stop exit path=activeSettle trajectoryId=" + trajectoryId
+        LogUtil.i(TAG, "[trajLifecycle] stop exit path=activeSettle trajectoryId=" + trajectoryId
                 + " recordStatus=" + session.getRecordStatus()
                 + " endedAtEpochSec=" + endedAt
                 + " pointCount=" + session.getPointCount()
@@ -4649,10 +4649,10 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             try {
                 helper.ensureForeground();
             } catch (Throwable e) {
-                LogUtil.e("TrajectoryLocationService", "[trajLifecycle] ensureForeground failed: " + e);
+                LogUtil.e(TAG, "[trajLifecycle] ensureForeground failed: " + e);
             }
         } else {
-            LogUtil.w("TrajectoryLocationService",
+            LogUtil.w(TAG,
                     "[trajLifecycle] ensureForeground skipped, notificationHelper is null");
         }
         Handler handler = this.handler;
@@ -4727,7 +4727,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         // Logs only when a heartbeat was actually pending.
         if (heartbeatActive) {
             TrajectorySessionInfo session = this.activeSession;
-            LogUtil.i("TrajectoryLocationService",
+            LogUtil.i(TAG,
                     "[trajLease] heartbeat cancelled trajectoryId=" + (session == null ? "-" : session.getId())
                             + " renewTickCount=" + leaseTickCount);
         }
@@ -4865,7 +4865,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             return;
         }
         lastRejectionLogElapsedMs = elapsedRealtime;
-        LogUtil.w("TrajectoryLocationService", message);
+        LogUtil.w(TAG, message);
         TrajectorySDK.publishError(eventTrajectoryId(null),
                 new TrajectorySDK.TrajectoryException("LOCATION_POINT_REJECTED", message));
     }
@@ -5157,7 +5157,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             } else {
                 service.startForeground(NOTIFICATION_ID, notification);
             }
-            LogUtil.i("TrajectoryLocationService", "[trajLifecycle] startForeground notificationId=" + NOTIFICATION_ID
+            LogUtil.i(TAG, "[trajLifecycle] startForeground notificationId=" + NOTIFICATION_ID
                     + " foregroundServiceType=" + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                             ? FOREGROUND_SERVICE_TYPE_LOCATION
                             : 0)
@@ -5172,7 +5172,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             } else {
                 service.startForeground(NOTIFICATION_ID, notification);
             }
-            LogUtil.i("TrajectoryLocationService", "[trajLifecycle] ensureForeground notificationId=" + NOTIFICATION_ID
+            LogUtil.i(TAG, "[trajLifecycle] ensureForeground notificationId=" + NOTIFICATION_ID
                     + " foregroundServiceType=" + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                             ? FOREGROUND_SERVICE_TYPE_LOCATION
                             : 0)
