@@ -185,7 +185,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
 
     public long flushFailureCount;
 
-    public long lastNotifiedAt;
+    public long windowDeliveredCount;
 
     public long firstRecordingAt;
 
@@ -227,7 +227,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
 
     public TrajectoryNotificationHelper notificationHelper;
 
-    public long lastFilterMs;
+    public long windowInCount;
 
     public long lastFlushMs;
 
@@ -374,16 +374,16 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             new ArrayList<TrajectoryPointInfo>();
 
 
-    public volatile int droppedPointCount;
+    public volatile int receivedFrameCount;
 
 
-    public volatile int clusterRejectCount2;
+    public volatile int gateRejectedFrameCount;
 
 
-    public volatile int altitudeRejectCount;
+    public volatile int startDeferredFrameCount;
 
 
-    public volatile int gapCount;
+    public volatile int gatedFrameCount;
 
     public boolean distanceTrackingOn;
 
@@ -397,7 +397,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
     public long altitudeGate1Count;
     public long lastCommandMs;
     public long lastFixAt;
-    public long lastRuntimeErrorMs;
+    public long runtimeErrorCount;
     public long clusterRejectCount;
     public long clusterDeferCount;
     public long spikeDeferCount;
@@ -405,7 +405,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
     public long lastStepSampleMs;
     public long keyguardLockedMs;
     public long batterySampledAt;
-    public long lastBatteryLogAt;
+    public long spikeRejectCount;
     public long lastBatteryLogMs; // throttles the mid-capture battery sample
     public long lastFilterWindowMs; // open anchor of the frame-stats window
     public long lastDbWindowMs;
@@ -1031,10 +1031,10 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
                         + " fixAgeSec=" + (recentFix == null ? -1L : nowSec - recentFix.getTimestamp())
                         + " fixAccuracy=" + (recentFix == null ? -1f : recentFix.getAccuracy())
                         + " accuracyGate=" + filterConfig.getMaxAccuracyMeters()
-                        + " receivedFrames=" + droppedPointCount
-                        + " gatedFrames=" + gapCount
-                        + " gateRejectedFrames=" + clusterRejectCount2
-                        + " startDeferredFrames=" + altitudeRejectCount
+                        + " receivedFrames=" + receivedFrameCount
+                        + " gatedFrames=" + gatedFrameCount
+                        + " gateRejectedFrames=" + gateRejectedFrameCount
+                        + " startDeferredFrames=" + startDeferredFrameCount
                         + " startCandidates=" + startClusterGuard.candidateCount()
                         + " consumerRegistered=" + locationHelper.isTrajectoryLocationRunning()
                         + " acceptPoints=" + acceptPoints
@@ -1442,33 +1442,33 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
      */
     private void handleLocation(@NonNull TrajectoryLocation location) {
         // These three counters tick for every delivered fix before any gating, so they include
-        // fixes that arrive while nothing is recording. The frame-stats line logs lastNotifiedAt
-        // as delivered; the health and battery lines log deliveredCount.
-        droppedPointCount++;
+        // fixes that arrive while nothing is recording. The frame-stats line logs
+        // windowDeliveredCount as delivered; the health and battery lines log deliveredCount.
+        receivedFrameCount++;
         deliveredCount++;
-        lastNotifiedAt++;
+        windowDeliveredCount++;
         lastFixAt = SystemClock.elapsedRealtime();
         // A fix that arrives after destroy, while points are not accepted, or with no session is
         // only counted as a gap. It reaches no filter and does not replace latestRawLocation.
         if (destroyed || !acceptPoints || activeSession == null) {
-            gapCount++;
+            gatedFrameCount++;
             return;
         }
         latestRawLocation = location;
-        lastFilterMs++;
+        windowInCount++;
         sampleAccuracyForLog(location);
         // The runtime check runs before any filtering, so a fatal condition stops capture even on
         // a fix the filters would have kept.
         TrajectorySDK.TrajectoryException runtimeError = checkRuntimeLocationAndUser();
         if (runtimeError != null) {
-            lastRuntimeErrorMs++;
+            runtimeErrorCount++;
             interruptForFatalLocation(runtimeError);
             return;
         }
 
         TrajectoryFilterResult snapResult = filterPipeline.evaluateCandidate(location);
         if (!snapResult.isAccepted()) {
-            clusterRejectCount2++;
+            gateRejectedFrameCount++;
             candidateRejectCount++;
             countRejection(snapResult.getRejectionReason());
             logAbnormalRejectionDetail("candidate", snapResult.getRejectionReason(), snapResult.getDiagnostics(), location);
@@ -1482,7 +1482,7 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         TrajectoryStartClusterGuard.Evaluation clusterEvaluation =
                 startClusterGuard.evaluate(lastAcceptedLocation, location);
         if (clusterEvaluation.isDeferred()) {
-            altitudeRejectCount++;
+            startDeferredFrameCount++;
             clusterDeferCount++;
             return;
         }
@@ -1508,9 +1508,9 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             return;
         }
         if (spikeEvaluation.isRejected()) {
-            // lastBatteryLogAt counts spike-guard rejections here, and the frame-stats line prints
+            // spikeRejectCount counts spike-guard rejections here, and the frame-stats line prints
             // it as spikeGuard.
-            lastBatteryLogAt++;
+            spikeRejectCount++;
             countRejection(spikeEvaluation.getRejectionReason());
             logAbnormalRejectionDetail("spikeGuard", spikeEvaluation.getRejectionReason(), null, location);
             publishRejection(spikeEvaluation.getRejectionReason(), null);
@@ -1849,15 +1849,15 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
             LogUtil.i(TAG, "[trajFrameStats] phase=" + phase
                     + " trajectoryId=" + (session == null ? "-" : session.getId())
                     + " windowSec=" + fmt(windowSec)
-                    + " delivered=" + (lastNotifiedAt)
-                    + " in=" + lastFilterMs
+                    + " delivered=" + (windowDeliveredCount)
+                    + " in=" + windowInCount
                     + " kept=" + filteredPoints
                     + " duplicate=" + windowRejectCount(TrajectoryFilterResult.RejectionReason.DUPLICATE_SAMPLE)
                     + " accuracy=" + windowRejectCount(TrajectoryFilterResult.RejectionReason.ACCURACY_OUT_OF_RANGE)
                     + " clusterGuard=" + clusterRejectCount
-                    + " spikeGuard=" + lastBatteryLogAt
+                    + " spikeGuard=" + spikeRejectCount
                     + " distanceGate=" + distanceGateCount
-                    + " runtimeErr=" + lastRuntimeErrorMs
+                    + " runtimeErr=" + runtimeErrorCount
                     + " rejCand=" + candidateRejectCount
                     + " deferClusterGuard=" + clusterDeferCount
                     + " deferSpikeGuard=" + spikeDeferCount
@@ -3999,10 +3999,10 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         resetRuntime();
         degradedSampleCount = 0;
         degraded = false;
-        droppedPointCount = 0;
-        gapCount = 0;
-        clusterRejectCount2 = 0;
-        altitudeRejectCount = 0;
+        receivedFrameCount = 0;
+        gatedFrameCount = 0;
+        gateRejectedFrameCount = 0;
+        startDeferredFrameCount = 0;
     }
 
     /**
@@ -4054,14 +4054,14 @@ public final class TrajectoryLocationService extends Service implements OnTrajec
         int i;
         statsWindowStartMs = now;
         statsLastSampleMs = now;
-        lastNotifiedAt = 0;
+        windowDeliveredCount = 0;
         lastStopMs = 0;
-        lastFilterMs = 0;
+        windowInCount = 0;
         candidateRejectCount = 0;
         clusterDeferCount = 0;
         clusterRejectCount = 0;
         lastLocationLossLogMs = 0;
-        lastBatteryLogAt = 0;
+        spikeRejectCount = 0;
         distanceGateCount = 0;
         filteredPoints = 0;
         lastCommandMs = 0;
