@@ -173,9 +173,9 @@ public class LogDataManager extends SQLiteOpenHelper {
 
         if (!processNames.isEmpty()) {
             builder.append(" AND (");
-            for (String str : processNames) {
+            for (String process : processNames) {
                 builder.append(" _processName = ? OR ");
-                argList.add(str);
+                argList.add(process);
             }
             // Trims the trailing "OR " so each group ends with its last comparison. The groups are
             // ANDed together, and the values within a group are ORed.
@@ -185,9 +185,9 @@ public class LogDataManager extends SQLiteOpenHelper {
 
         if (!levels.isEmpty()) {
             builder.append(" AND (");
-            for (Integer integer : levels) {
+            for (Integer level : levels) {
                 builder.append(" _level = ? OR ");
-                argList.add(String.valueOf((int) integer));
+                argList.add(String.valueOf((int) level));
             }
             builder.setLength(builder.length() - 3);
             builder.append(" )");
@@ -195,9 +195,9 @@ public class LogDataManager extends SQLiteOpenHelper {
 
         if (!types.isEmpty()) {
             builder.append(" AND (");
-            for (String str : types) {
+            for (String logType : types) {
                 builder.append(" _type = ? OR ");
-                argList.add(str);
+                argList.add(logType);
             }
             builder.setLength(builder.length() - 3);
             builder.append(" )");
@@ -205,9 +205,9 @@ public class LogDataManager extends SQLiteOpenHelper {
 
         if (!tags.isEmpty()) {
             builder.append(" AND (");
-            for (String str : tags) {
+            for (String logTag : tags) {
                 builder.append(" _tag = ? OR ");
-                argList.add(str);
+                argList.add(logTag);
             }
             builder.setLength(builder.length() - 3);
             builder.append(" )");
@@ -215,10 +215,10 @@ public class LogDataManager extends SQLiteOpenHelper {
 
         if (!contents.isEmpty()) {
             builder.append(" AND ( ");
-            for (String str : contents) {
+            for (String keyword : contents) {
                 builder.append("_content LIKE ? OR ");
                 // Each content value matches as a substring.
-                argList.add("%" + str + "%");
+                argList.add("%" + keyword + "%");
             }
             builder.setLength(builder.length() - 3);
             builder.append(" )");
@@ -702,9 +702,9 @@ public class LogDataManager extends SQLiteOpenHelper {
 
         if (!processName.isEmpty()) {
             queryIdSqlBuilder.append(" AND (");
-            for (String str : processName) {
+            for (String process : processName) {
                 queryIdSqlBuilder.append(" _processName = ? OR ");
-                args.add(str);
+                args.add(process);
             }
             queryIdSqlBuilder.setLength(queryIdSqlBuilder.length() - 3);
             queryIdSqlBuilder.append(" )");
@@ -722,9 +722,9 @@ public class LogDataManager extends SQLiteOpenHelper {
 
         if (!type.isEmpty()) {
             queryIdSqlBuilder.append(" AND (");
-            for (String str : type) {
+            for (String logType : type) {
                 queryIdSqlBuilder.append(" _type = ? OR ");
-                args.add(str);
+                args.add(logType);
             }
             queryIdSqlBuilder.setLength(queryIdSqlBuilder.length() - 3);
             queryIdSqlBuilder.append(" )");
@@ -732,9 +732,9 @@ public class LogDataManager extends SQLiteOpenHelper {
 
         if (!tag.isEmpty()) {
             queryIdSqlBuilder.append(" AND (");
-            for (String str : tag) {
+            for (String logTag : tag) {
                 queryIdSqlBuilder.append(" _tag = ? OR ");
-                args.add(str);
+                args.add(logTag);
             }
             queryIdSqlBuilder.setLength(queryIdSqlBuilder.length() - 3);
             queryIdSqlBuilder.append(" )");
@@ -742,9 +742,9 @@ public class LogDataManager extends SQLiteOpenHelper {
 
         if (!content.isEmpty()) {
             queryIdSqlBuilder.append(" AND ( ");
-            for (String str : content) {
+            for (String keyword : content) {
                 queryIdSqlBuilder.append("_content LIKE ? OR ");
-                args.add("%" + str + "%");
+                args.add("%" + keyword + "%");
             }
             queryIdSqlBuilder.setLength(queryIdSqlBuilder.length() - 4);
             queryIdSqlBuilder.append(" )");
@@ -800,11 +800,11 @@ public class LogDataManager extends SQLiteOpenHelper {
         }
         if (processName != null && !processName.isEmpty()) {
             queryTypeSqlBuilder.append(" AND  _processName IN ( ");
-            for (String str :
+            for (String process :
                     processName) {
                 queryTypeSqlBuilder.append("?");
                 queryTypeSqlBuilder.append(",");
-                args.add(String.valueOf(str));
+                args.add(String.valueOf(process));
             }
             // Drops the trailing comma of the placeholder list.
             queryTypeSqlBuilder.setLength(queryTypeSqlBuilder.length() - 1);
@@ -827,22 +827,22 @@ public class LogDataManager extends SQLiteOpenHelper {
         }
         if (processName != null && !processName.isEmpty()) {
             queryTagSqlBuilder.append(" AND  _processName IN ( ");
-            for (String str :
+            for (String process :
                     processName) {
                 queryTagSqlBuilder.append("?");
                 queryTagSqlBuilder.append(",");
-                args.add(String.valueOf(str));
+                args.add(String.valueOf(process));
             }
             queryTagSqlBuilder.setLength(queryTagSqlBuilder.length() - 1);
             queryTagSqlBuilder.append(")");
         }
         if (type != null && !type.isEmpty()) {
             queryTagSqlBuilder.append(" AND _type IN ( ");
-            for (String str :
+            for (String logType :
                     type) {
                 queryTagSqlBuilder.append("?");
                 queryTagSqlBuilder.append(",");
-                args.add(String.valueOf(str));
+                args.add(String.valueOf(logType));
             }
             queryTagSqlBuilder.setLength(queryTagSqlBuilder.length() - 1);
             queryTagSqlBuilder.append(")");
