@@ -97,11 +97,11 @@ public class RealmHelper {
                     realmObject.set(key, sdf.parse((String)value));
                 } else if (valType.equals(RealmFieldType.OBJECT)) {
                     Map<String, Object> objConf = GsonUtil.parse((String) value, Map.class);
-                    DynamicRealmObject obj = realmObject.getObject(key);
+                    DynamicRealmObject linkedObject = realmObject.getObject(key);
                     // The existing linked object is updated in place. The nested call keeps the
                     // outer table name, so its own link fields are looked up under that name in
                     // linkedClassNameMap.
-                    setFieldValues(objConf, obj, primaryTableName);
+                    setFieldValues(objConf, linkedObject, primaryTableName);
                 } else if (
                     valType.equals(RealmFieldType.BOOLEAN_LIST) ||
                         valType.equals(RealmFieldType.INTEGER_LIST) ||
@@ -127,8 +127,8 @@ public class RealmHelper {
                     // Each element is upserted through createRealmObject. An element whose primary
                     // key already exists updates that row instead of adding a second one.
                     String linkedClassName = linkedClassNameMap.get(primaryTableName + ":" + key);
-                    List<Map<String, Object>> conf1 =  GsonUtil.parse(String.valueOf(value), List.class);
-                    for (Map<String, Object> objConf: conf1) {
+                    List<Map<String, Object>> elementConfs =  GsonUtil.parse(String.valueOf(value), List.class);
+                    for (Map<String, Object> objConf: elementConfs) {
                         DynamicRealmObject realmObj = createRealmObject(linkedClassName, objConf, realmObject.getDynamicRealm());
                         realmList.add(realmObj);
                     }
@@ -136,8 +136,8 @@ public class RealmHelper {
                 } else if (valType.equals(RealmFieldType.LINK_SET)) {
                     RealmSet realmSet = new RealmSet<>();
                     String linkedClassName = linkedClassNameMap.get(primaryTableName + ":" + key);
-                    Set<Map<String, Object>> conf1 =  GsonUtil.parse(String.valueOf(value), Set.class);
-                    for (Map<String, Object> objConf: conf1) {
+                    Set<Map<String, Object>> elementConfs =  GsonUtil.parse(String.valueOf(value), Set.class);
+                    for (Map<String, Object> objConf: elementConfs) {
                         DynamicRealmObject realmObj = createRealmObject(linkedClassName, objConf, realmObject.getDynamicRealm());
                         realmSet.add(realmObj);
                     }
@@ -145,11 +145,11 @@ public class RealmHelper {
                 } else if (valType.equals(RealmFieldType.STRING_TO_LINK_MAP)) {
                     RealmDictionary dict = new RealmDictionary<>();
                     String linkedClassName = linkedClassNameMap.get(primaryTableName + ":" + key);
-                    Map<String, Object> conf1 = GsonUtil.parse(String.valueOf(value), Map.class);
-                    for (Map.Entry<String, Object> entry1: conf1.entrySet()) {
+                    Map<String, Object> linkConfs = GsonUtil.parse(String.valueOf(value), Map.class);
+                    for (Map.Entry<String, Object> linkEntry: linkConfs.entrySet()) {
                         // Each dictionary value must itself be a map of field values.
-                        DynamicRealmObject obj = createRealmObject(linkedClassName, (Map) entry1.getValue(), realmObject.getDynamicRealm());
-                        dict.put(entry1.getKey(), obj);
+                        DynamicRealmObject linkedObject = createRealmObject(linkedClassName, (Map) linkEntry.getValue(), realmObject.getDynamicRealm());
+                        dict.put(linkEntry.getKey(), linkedObject);
                     }
                     realmObject.setDictionary(key, dict);
                 } else if (
@@ -397,8 +397,8 @@ public class RealmHelper {
     /**
      * Linked objects become field maps; other elements are kept as they are.
      */
-    public static String realmListToJson(Object obj1) {
-        RealmList realmList = (RealmList) obj1;
+    public static String realmListToJson(Object value) {
+        RealmList realmList = (RealmList) value;
         Object[] list = new Object[realmList.size()];
         int i = 0;
         for (Object obj : realmList) {
@@ -415,8 +415,8 @@ public class RealmHelper {
     public static String getLinkMapJson(DynamicRealmObject realmObject, String fieldName) {
         RealmMap realmMap = realmObject.getDictionary(fieldName);
         Map<Object, Object> objectMap = new HashMap();
-        for (Map.Entry entry1 : (Set<Map.Entry>) realmMap.entrySet()) {
-            objectMap.put(entry1.getKey(), RealmHelper.convertToMap((DynamicRealmObject) entry1.getValue()));
+        for (Map.Entry entry : (Set<Map.Entry>) realmMap.entrySet()) {
+            objectMap.put(entry.getKey(), RealmHelper.convertToMap((DynamicRealmObject) entry.getValue()));
         }
         return new Gson().toJson(objectMap);
     }
@@ -426,8 +426,8 @@ public class RealmHelper {
         // and order is not kept.
         Set<Map> set = new HashSet<>();
         RealmSet realmSet = realmObject.getRealmSet(fieldName);
-        Object[] objs = realmSet.toArray();
-        for (Object obj: objs) {
+        Object[] elements = realmSet.toArray();
+        for (Object obj: elements) {
             set.add(RealmHelper.convertToMap((DynamicRealmObject) obj));
         }
         return new Gson().toJson(set);
@@ -436,8 +436,8 @@ public class RealmHelper {
     public static String getSetJson(DynamicRealmObject realmObject, String fieldName, RealmFieldType dataType) {
         RealmSet realmSet = realmObject.get(fieldName);
         Set set = new HashSet();
-        Object[] objs = realmSet.toArray();
-        for (Object obj: objs) {
+        Object[] elements = realmSet.toArray();
+        for (Object obj: elements) {
             if (dataType == RealmFieldType.DATE_SET) {
                 set.add(sdf.format(obj));
             } else {
@@ -501,19 +501,19 @@ public class RealmHelper {
         Class clazz = Class.forName(className);
         tableClassMap.put(table, clazz);
 
-        for (Field field1 : clazz.getDeclaredFields()) {
-            field1.setAccessible(true);
+        for (Field modelField : clazz.getDeclaredFields()) {
+            modelField.setAccessible(true);
             // Only collection fields are followed here; a single object link does not add its
             // class to the maps.
-            if (RealmCollection.class.isAssignableFrom(field1.getType())) {
+            if (RealmCollection.class.isAssignableFrom(modelField.getType())) {
                 String tableName = "";
                 // Type.getTypeName is only present from Android P on. Older releases use toString,
                 // which gives "class com.example.Item", so the "class " prefix is stripped to
                 // leave "com.example.Item".
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    tableName = ((ParameterizedType)field1.getGenericType()).getActualTypeArguments()[0].getTypeName();
+                    tableName = ((ParameterizedType)modelField.getGenericType()).getActualTypeArguments()[0].getTypeName();
                 } else {
-                    tableName = ((ParameterizedType) field1.getGenericType()).getActualTypeArguments()[0].toString().replaceFirst("class ", "");
+                    tableName = ((ParameterizedType) modelField.getGenericType()).getActualTypeArguments()[0].toString().replaceFirst("class ", "");
                 }
                 // Failures while loading or registering the element class, including those in the
                 // recursive call, are swallowed. One unresolved collection therefore does not stop
@@ -523,7 +523,7 @@ public class RealmHelper {
                     if (RealmObject.class.isAssignableFrom(subClass) || RealmModel.class.isAssignableFrom(subClass)) {
                         // The key is "table:field", the same form setFieldValues builds to find
                         // the element class of a link list, set or dictionary.
-                        linkedClassNameMap.put(table + ":" + field1.getName(), subClass.getSimpleName());
+                        linkedClassNameMap.put(table + ":" + modelField.getName(), subClass.getSimpleName());
                         if (!tableClassMap.containsKey(subClass.getSimpleName())) {
                             tableClassMap.put(subClass.getSimpleName(), subClass);
                             updateTableClassMap(realm, subClass.getSimpleName());
@@ -662,20 +662,20 @@ public class RealmHelper {
             }
 
             for (DynamicRealmObject realmObject : results) {
-                Map<String, Object> obj = convertToMap(realmObject);
+                Map<String, Object> fieldValues = convertToMap(realmObject);
 
                 boolean containReplace = false;
-                for (List<Object> conf1 : options) {
-                    String field = (String) conf1.get(0);
-                    String operator = (String) conf1.get(1);
-                    String value = String.valueOf(conf1.get(2));
+                for (List<Object> option : options) {
+                    String field = (String) option.get(0);
+                    String operator = (String) option.get(1);
+                    String value = String.valueOf(option.get(2));
                     RealmFieldType fieldType = realm.getSchema().get(tableName).getFieldType(field);
                     // 校验字段类型
                     if (!isBasicType(fieldType) && operator.equals("like")) {
                         // applyRealmCondition adds "like" only for STRING fields. For objects,
                         // collections and dates it is applied here instead, as a substring test on
                         // the converted value, which is a JSON string or formatted date.
-                        String stringValue = String.valueOf(obj.get(field));
+                        String stringValue = String.valueOf(fieldValues.get(field));
                         if (!stringValue.contains(value)) {
                             containReplace = true;
                             break;
@@ -684,7 +684,7 @@ public class RealmHelper {
                 }
 
                 if (!containReplace) {
-                    result.add(obj);
+                    result.add(fieldValues);
                 }
 
                 // 已经查询到足够的数据，退出循环
