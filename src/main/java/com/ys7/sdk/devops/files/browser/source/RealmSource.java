@@ -370,7 +370,7 @@ public class RealmSource extends BaseSource implements QueryInterface {
                         JSONObject subJson = toJson((DynamicRealmObject) obj);
                         putSafely(serializedObject, field, subJson);
                     } else if (obj instanceof RealmList) {
-                        RealmList<DynamicRealmObject> sub = (RealmList<DynamicRealmObject>) value.getList(field);
+                        RealmList<DynamicRealmObject> sub = value.getList(field);
                         JSONArray jsonArray = new JSONArray();
                         for (DynamicRealmObject realmModel : sub) {
                             JSONObject subJson = toJson(realmModel);
