@@ -38,7 +38,7 @@ public class Msg<T> {
                 if (entry.getValue().getClass() == Double.class) {
                     Double value = (Double) entry.getValue();
                     if (value - value.longValue() == 0) {
-                        map.put(entry.getKey(), (long) value.longValue());
+                        map.put(entry.getKey(), value.longValue());
                     }
                 } else if (entry.getValue() instanceof Map)
                     normalizeNumbers(entry.getValue());
