@@ -125,7 +125,7 @@ public abstract class BaseFloating implements DkFloatingView.ViewClickListener, 
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             application.registerReceiver(receiver, new IntentFilter(actionOf(BaseFloating.this)), Context.RECEIVER_NOT_EXPORTED);
         } else {
             application.registerReceiver(receiver, new IntentFilter(actionOf(BaseFloating.this)));

@@ -70,7 +70,7 @@ public class YLog {
             }
         };
         IntentFilter filter = new IntentFilter(ACTION_FLUSH_XLOG);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
@@ -115,7 +115,7 @@ public class YLog {
     }
 
     private static String currentProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String name = android.app.Application.getProcessName();
             return name == null || name.equals(context.getPackageName()) ? "main" : name.substring(name.indexOf(':') + 1);
         }

@@ -929,7 +929,7 @@ public class LogConsoleActivity extends Activity {
         };
         // API 33 and later get the flag overload. RECEIVER_NOT_EXPORTED keeps broadcasts from
         // other apps out.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(logReceiver, new IntentFilter("INPUT_PRIVATE_KEY_ACTION"), RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(logReceiver, new IntentFilter("INPUT_PRIVATE_KEY_ACTION"));
