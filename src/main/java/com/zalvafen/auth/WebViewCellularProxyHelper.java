@@ -127,7 +127,7 @@ public final class WebViewCellularProxyHelper {
                 return false;
             }
             // getBoundNetworkForProcess needs API 23, so older versions always report false.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Network boundNetwork = cm.getBoundNetworkForProcess();
                 if (boundNetwork == null) {
                     return false;
