@@ -49,8 +49,7 @@ public class HttpEditActivity extends Activity {
                 c[i] = (char) (c[i] - 65248);
             }
         }
-        String returnString = new String(c);
-        return returnString;
+        return new String(c);
     }
 
 
