@@ -218,8 +218,7 @@ public class HttpHelper {
         if (request == null) {
             throw new Exception("not support");
         }
-        Response execute = okHttpClient.newCall(request).execute();
-        return execute;
+        return okHttpClient.newCall(request).execute();
     }
 
     public static Response buildResponse(Request request, XHttpInfo info) {
