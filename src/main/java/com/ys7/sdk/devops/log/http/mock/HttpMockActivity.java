@@ -284,11 +284,9 @@ public class HttpMockActivity extends Activity {
                     newObj.put("method", xHttpInfo.request.method);
                     newObj.put("url", jsonObject.opt("url"));
                     newObj.put("response", response);
-                    JSONObject finalJSONObj = newObj;
                     // The result is converted to a HashMap so that Msg carries plain maps rather
                     // than org.json objects.
-                    Map map = new Gson().fromJson(finalJSONObj.toString(), HashMap.class);
-                    return map;
+                    return new Gson().fromJson(newObj.toString(), HashMap.class);
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
