@@ -993,8 +993,7 @@ public class LogConsoleActivity extends Activity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd-HHmmss-SSS");
         long time = System.currentTimeMillis();
         String filename = "MDP-" + sdf.format(time) + ".txt";
-        File file = new File(getExternalCacheDir() + "/external-cache-ylog/" + filename);
-        return file;
+        return new File(getExternalCacheDir() + "/external-cache-ylog/" + filename);
     }
 
 
