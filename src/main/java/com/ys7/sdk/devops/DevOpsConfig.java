@@ -315,8 +315,7 @@ public class DevOpsConfig {
          */
         public DevOpsConfig build() {
             built = true;
-            DevOpsConfig devOpsConfig = new DevOpsConfig(this);
-            return devOpsConfig;
+            return new DevOpsConfig(this);
         }
 
         /**
