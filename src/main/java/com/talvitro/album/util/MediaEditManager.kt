@@ -255,8 +255,7 @@ object MediaEditManager {
     private fun buildRequestBody(body: JSONObject): String {
         val dataObject = JSONObject()
         dataObject.put("data", body)
-        val payLoadStr = dataObject.toString()
-        return payLoadStr
+        return dataObject.toString()
     }
 
     /**
