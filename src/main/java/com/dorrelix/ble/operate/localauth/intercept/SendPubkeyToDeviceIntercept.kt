@@ -57,8 +57,7 @@ class SendPubkeyToDeviceIntercept : BleLocalAuthIntercept {
         val curve: ECCurve = ECCurve.Fp(p, q, r)
         val ecPoint: ECPoint = curve.decodePoint(devicePubKeyByteArray)
         val publicKeySpec: ECPublicKeySpec = ECPublicKeySpec(ecPoint, parameterSpec)
-        val publicKey = KeyFactory.getInstance("ECDH", "BC").generatePublic(publicKeySpec)
-        return publicKey
+        return KeyFactory.getInstance("ECDH", "BC").generatePublic(publicKeySpec)
     }
 
     /**
