@@ -637,8 +637,8 @@ public class LogConsoleActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 with result code 1 reloads every filter from FilePreference.
-        if (requestCode == 1 && resultCode == 1) {
+        // A filter update from LogFilterSettingActivity reloads every filter from FilePreference.
+        if (requestCode == LogFilterSettingActivity.REQUEST_CODE && resultCode == LogFilterSettingActivity.RESULT_UPDATED) {
             //刷新过滤条件
             processNames = FilePreference.getInstance().getFilterProcessNames();
             filterTypes = FilePreference.getInstance().getFilterTypes();
