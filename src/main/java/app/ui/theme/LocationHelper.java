@@ -32,9 +32,9 @@ public class LocationHelper {
                 LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 Location last = null;
                 for (String provider : manager.getProviders(true)) {
-                    Location l = manager.getLastKnownLocation(provider);
-                    if (l != null && (last == null || l.getTime() > last.getTime())) {
-                        last = l;
+                    Location location = manager.getLastKnownLocation(provider);
+                    if (location != null && (last == null || location.getTime() > last.getTime())) {
+                        last = location;
                     }
                 }
                 if (last == null) {
