@@ -21,13 +21,13 @@ final class AwakePushServiceTask implements Runnable {
         try {
             String[] names = this.packageNames;
             int i = 0;
-            int j = names.length;
+            int count = names.length;
             // Empty names and packages with no PackageInfo are skipped, and the loop moves on to
             // the next entry.
-            while (i < j) {
-                String str = names[i];
-                if (!TextUtils.isEmpty(str)) {
-                    PackageInfo packageInfo = PrivacyMethod.getPackageInfo(this.context.getPackageManager(), str, PackageManager.GET_SERVICES);
+            while (i < count) {
+                String packageName = names[i];
+                if (!TextUtils.isEmpty(packageName)) {
+                    PackageInfo packageInfo = PrivacyMethod.getPackageInfo(this.context.getPackageManager(), packageName, PackageManager.GET_SERVICES);
                     if (packageInfo != null) {
                         MiPushClient.awakePushServiceByPackageInfo(this.context, packageInfo);
                     }
