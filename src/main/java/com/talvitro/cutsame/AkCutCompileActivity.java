@@ -256,7 +256,7 @@ public class AkCutCompileActivity extends BaseActivity {
         // arrives, neither the export nor the resolution dialog begins.
         EditorController.getInstance().grabImageFromTimelineAsync(previewFrameUs, videoFrameRate, grabImageNum, new NvsStreamingContext.ImageGrabberCallback() {
             @Override
-            public void onImageGrabbedArrived(Bitmap grabbedImage, long l) {
+            public void onImageGrabbedArrived(Bitmap grabbedImage, long time) {
                 // Views and the dialog are touched on the main thread, whatever thread delivers
                 // the grabbed image.
                 runOnUiThread(new Runnable() {
