@@ -299,7 +299,7 @@ public class LogDetailFragment extends Fragment {
             startLoading();
         } else if (requestCode == RC_REQUEST_FILE_EDIT && resultCode == Activity.RESULT_OK && data != null) {
             String newValue = data.getStringExtra("text");
-            String originonalValue = data.getStringExtra("original");
+            String originalValue = data.getStringExtra("original");
             // -1 means the position extra was absent.
             int line = data.getIntExtra("position", -1);
             BaseSource source;
@@ -318,7 +318,7 @@ public class LogDetailFragment extends Fragment {
             }
             // Result 2 is treated as an insert and 1 as an update; both reload the content. Any
             // other value counts as a failure.
-            int result = source.updateContent(line, originonalValue, newValue);
+            int result = source.updateContent(line, originalValue, newValue);
             if (result == 2) {
                 if (fileEditEvent != null) {
                     fileEditEvent.setSuccess(true);
@@ -503,14 +503,14 @@ public class LogDetailFragment extends Fragment {
     }
 
     public final File createPostmanFile() {
-        String str = ((HttpLogItem) getLogDetailDataSource().getLogItem()).getPostmanV210();
+        String postmanJson = ((HttpLogItem) getLogDetailDataSource().getLogItem()).getPostmanV210();
         // The name follows "MDP-yyyyMMdd-HHmmss-SSS.json". Millisecond resolution gives each share
         // its own file.
         String filename = "MDP-" + new SimpleDateFormat("yyyyMMdd-HHmmss-SSS").format(System.currentTimeMillis()) + ".json";
         File file = new File(LogDetailFragment.this.getContext().getExternalCacheDir() + "/external-cache-ylog/" + filename);
         // Any existing file with the same name is removed before the new content is written.
         file.delete();
-        CacheFileUtil.saveStringToFile(str, file);
+        CacheFileUtil.saveStringToFile(postmanJson, file);
         return file;
     }
 
@@ -639,12 +639,12 @@ public class LogDetailFragment extends Fragment {
                 Toast.makeText(LogDetailFragment.this.getContext(), "当前数据暂不支持PC端修改数据", Toast.LENGTH_LONG).show();
             }
 
-            public void writeContent(String str) {
+            public void writeContent(String content) {
                 // Writes back only when a text file is shown and the host activity's intent marks
                 // it writable. It then reopens the file and finishes the current activity.
                 if (textFile != null && getActivity().getIntent().getBooleanExtra("KEY_FILE_WRITEABLE", false)) {
                     try {
-                        FileUtil.writeFile(textFile, new ByteArrayInputStream(str.getBytes()));
+                        FileUtil.writeFile(textFile, new ByteArrayInputStream(content.getBytes()));
                         LogDetailActivity.openTextLog(textFile);
                         getActivity().finish();
                         // Toasts are posted to the main looper, so this method may be called from
