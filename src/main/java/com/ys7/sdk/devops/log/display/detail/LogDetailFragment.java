@@ -669,8 +669,7 @@ public class LogDetailFragment extends Fragment {
             @Override
             public void onMessage(Msg msg, Messenger messenger) {
                 if (msg.type.equals("update")) {
-                    String str = msg.data.toString();
-                    writeContent(str);
+                    writeContent(msg.data.toString());
                 }
             }
         });
