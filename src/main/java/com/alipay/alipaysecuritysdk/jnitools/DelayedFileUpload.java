@@ -18,17 +18,17 @@ final class DelayedFileUpload implements Runnable {
     @Override
     public final void run() {
         try {
-            int i = this.delaySeconds;
-            int j = i * 1000;
-            i = j;
+            int remainingMs = this.delaySeconds;
+            int j = remainingMs * 1000;
+            remainingMs = j;
             // Waits delaySeconds in 50 ms steps, e.g. 3 s gives 3000 ms, or 60 sleeps. A zero,
             // negative or int-overflowed product skips the wait.
-            while (i > 0) {
+            while (remainingMs > 0) {
                 Thread.sleep(50L);
-                i -= 50;
+                remainingMs -= 50;
             }
-            String str = ((FileUploadService) ServiceManager.getService(ServiceManager.TYPE_SERVICE_FILE_UPLOAD)).uploadFiles(this.filePath);
-            StatisticsReporter.report(UcEvents.UC_MM_FILE_UPLOAD, str);
+            String uploadResult = ((FileUploadService) ServiceManager.getService(ServiceManager.TYPE_SERVICE_FILE_UPLOAD)).uploadFiles(this.filePath);
+            StatisticsReporter.report(UcEvents.UC_MM_FILE_UPLOAD, uploadResult);
         } catch (Exception ex) {
             SdkLogger.error("SEC_SDK-dynamic", ex);
         }
