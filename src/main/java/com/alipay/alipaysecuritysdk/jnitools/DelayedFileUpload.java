@@ -18,9 +18,7 @@ final class DelayedFileUpload implements Runnable {
     @Override
     public final void run() {
         try {
-            int remainingMs = this.delaySeconds;
-            int j = remainingMs * 1000;
-            remainingMs = j;
+            int remainingMs = this.delaySeconds * 1000;
             // Waits delaySeconds in 50 ms steps, e.g. 3 s gives 3000 ms, or 60 sleeps. A zero,
             // negative or int-overflowed product skips the wait.
             while (remainingMs > 0) {
