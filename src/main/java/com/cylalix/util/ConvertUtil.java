@@ -116,10 +116,10 @@ public class ConvertUtil {
         if ((s == null) || (s.isEmpty())) {
             return null;
         }
-        int l = s.length();
+        int length = s.length();
         StringBuffer sb = new StringBuffer();
-        if (l % 8 == 0) {
-            for (int i = 0; i < l; i += 8) {
+        if (length % 8 == 0) {
+            for (int i = 0; i < length; i += 8) {
                 String temp = s.substring(i, i + 8);
                 long x = Long.parseLong(temp, 2);
                 sb.append(longToHex(x, 2));
@@ -158,11 +158,11 @@ public class ConvertUtil {
     public static byte[] intToBytes(int i) {
         // Pads to an even digit count, e.g. 0xABC gives "0abc" and then {0x0A, 0xBC}. Negative
         // values give four two's-complement bytes.
-        String str = Integer.toHexString(i);
-        if (str.length() % 2 == 0) {
-            return strToBytes(str);
+        String hex = Integer.toHexString(i);
+        if (hex.length() % 2 == 0) {
+            return strToBytes(hex);
         } else {
-            return strToBytes("0" + str);
+            return strToBytes("0" + hex);
         }
     }
 
