@@ -109,11 +109,11 @@ public class DevOps {
     @Nullable
     public static String getPageRoute() {
         if (getConfig().isDebug()) {
-            String str = pageRouteBuilder.toString();
-            if (str.length() > 300) {
-                str = "......" + str.substring(str.length() - 300);
+            String route = pageRouteBuilder.toString();
+            if (route.length() > 300) {
+                route = "......" + route.substring(route.length() - 300);
             }
-            return str;
+            return route;
         } else {
             return "not avaliable";
         }
