@@ -228,8 +228,8 @@ public class HttpMockDataManager extends SQLiteOpenHelper {
             // pushed.
             Method method = OblatixFlutterMdpSupportPlugin.Companion.class.getDeclaredMethod("notifyMdpMockResponseChangeToFlutter", new Class[]{Map.class});
             Field field = OblatixFlutterMdpSupportPlugin.class.getDeclaredField("Companion");
-            Object obj = field.get(null);
-            method.invoke(obj, HttpMockDataManager.getFlutterMockData());
+            Object companion = field.get(null);
+            method.invoke(companion, HttpMockDataManager.getFlutterMockData());
         } catch (Exception e) {
             e.printStackTrace();
         }
