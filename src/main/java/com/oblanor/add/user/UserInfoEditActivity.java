@@ -711,13 +711,13 @@ public class UserInfoEditActivity extends AddDeviceActivity<MemberInfoContract.P
         return null;
     }
 
-    private void onDevAuthError(int i, int i2, @Nullable String s) {
-        LogUtil.d(TAG, "authResp error: " + i2 + ", " + s);
+    private void onDevAuthError(int type, int errorCode, @Nullable String errorDes) {
+        LogUtil.d(TAG, "authResp error: " + errorCode + ", " + errorDes);
         handler.removeCallbacks(authTimeoutRunnable);
         setConfirmButtonState(1);
-        reportError(0, i * 10000 + i2);
-        // Folds both callback codes into one number, i * 10000 + i2; for example i = 3 and i2 = 12
-        // gives 30012. It is reported as step 0 (device auth).
+        reportError(0, type * 10000 + errorCode);
+        // Folds both callback codes into one number, type * 10000 + errorCode; for example type = 3
+        // and errorCode = 12 gives 30012. It is reported as step 0 (device auth).
         DeviceAuthManager.INSTANCE.setAuthState(mNowDevInfo.getDeviceSerial(), true);
     }
 
@@ -731,8 +731,8 @@ public class UserInfoEditActivity extends AddDeviceActivity<MemberInfoContract.P
         BleAuthRequest authRequest = BleAuthRequest.Companion.createAuthRequest(bluetoothDevice);
         authRequest.startAuth(mNowDevInfo.getAddress(), new DorreLixBleAuthCallback() {
             @Override
-            public void onError(int i, int i2, @Nullable String s) {
-                onDevAuthError(i, i2, s);
+            public void onError(int type, int errorCode, @Nullable String errorDes) {
+                onDevAuthError(type, errorCode, errorDes);
             }
 
             @Override
