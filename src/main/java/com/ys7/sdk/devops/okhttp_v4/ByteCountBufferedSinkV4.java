@@ -185,17 +185,17 @@ public class ByteCountBufferedSinkV4 implements BufferedSink {
     }
 
     @Override
-    public BufferedSink writeUtf8CodePoint(int i) throws IOException {
-        return bufferedSink.writeUtf8CodePoint(i);
+    public BufferedSink writeUtf8CodePoint(int codePoint) throws IOException {
+        return bufferedSink.writeUtf8CodePoint(codePoint);
     }
 
     @Override
-    public BufferedSink writeString(String s, int i, int i1, Charset charset) throws IOException {
-        return bufferedSink.writeString(s, i, i1, charset);
+    public BufferedSink writeString(String s, int beginIndex, int endIndex, Charset charset) throws IOException {
+        return bufferedSink.writeString(s, beginIndex, endIndex, charset);
     }
 
     @Override
-    public BufferedSink writeUtf8(String s, int i, int i1) throws IOException {
-        return bufferedSink.writeUtf8(s, i, i1);
+    public BufferedSink writeUtf8(String s, int beginIndex, int endIndex) throws IOException {
+        return bufferedSink.writeUtf8(s, beginIndex, endIndex);
     }
 }
