@@ -265,7 +265,7 @@ public class CameraCaptureActivity extends BaseActivity<DeviceSearchContract.Pre
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 
