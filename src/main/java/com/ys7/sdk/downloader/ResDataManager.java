@@ -64,7 +64,7 @@ public class ResDataManager {
         // 如果该bid的prepare 目录存在 继续升级。否则直接跳过
         File prepareDir = ResFiles.getPrepareDir(ResManager.getApplication(), info.getType(), info.getBid());
 
-        boolean upgradeSucess = false;
+        boolean upgradeSuccess = false;
         if (prepareDir.exists()) {
             EventManager.sendEvent(info.getBid(), 10);
             try {
@@ -134,10 +134,10 @@ public class ResDataManager {
                                         // will not run it again.
                                         info.updateInfo = null;
                                         info.versionCode = prepareInfo.getVersionCode();
-                                        upgradeSucess = true;
+                                        upgradeSuccess = true;
 
                                         LogUtil.i(TAG, info.getBid() + " update to version " + info.getVersionCode());
-                                        upgradeSucess = true;
+                                        upgradeSuccess = true;
                                     } else {
                                         LogUtil.i(TAG, info.getBid() + " working dir validation failed . drop it" + info.getVersionCode());
                                         FileUtil.deleteFile(workingPackage);
@@ -148,7 +148,7 @@ public class ResDataManager {
                                 }
                             }
                             // 失败时恢复备份到Tmp目录的旧版本，否则删除
-                            if (!upgradeSucess && tmpPackage.exists()) {
+                            if (!upgradeSuccess && tmpPackage.exists()) {
                                 tmpPackage.renameTo(workingPackage);
                             }
                             FileUtil.deleteFile(tmpPackage);
@@ -170,13 +170,13 @@ public class ResDataManager {
             }
 
             // Any failure removes Prepare, so a bad package is not retried on the next scan.
-            if (!upgradeSucess) {
+            if (!upgradeSuccess) {
                 boolean deleteResult = FileUtil.deleteFile(prepareDir);
                 LogUtil.i(TAG, info.getBid() + ":delete prepare-dir result:" + deleteResult);
             }
-            EventManager.sendEvent(info.getBid(), upgradeSucess ? 12 : 11);
+            EventManager.sendEvent(info.getBid(), upgradeSuccess ? 12 : 11);
         }
-        return upgradeSucess;
+        return upgradeSuccess;
     }
 
     /**
@@ -188,23 +188,23 @@ public class ResDataManager {
     public static boolean confirmUpdate(String bid) {
         ResInfo info = getRes(bid);
 
-        boolean confirmUpdateSucess = false;
+        boolean confirmUpdateSuccess = false;
         if (info.getUpdateInfo() == null && info.getWorkingDir() != null) { // 使用working dir
-            confirmUpdateSucess = true;
+            confirmUpdateSuccess = true;
         }
 
         if (info.getUpdateInfo() != null && info.getUpdateInfo().dataReady) { // 有更新 且有附件
             // 使用 prepare dir
-            confirmUpdateSucess = upgradeFromPrepare(info);
+            confirmUpdateSuccess = upgradeFromPrepare(info);
         }
 
-        if (!confirmUpdateSucess) {
+        if (!confirmUpdateSuccess) {
             LogUtil.w(TAG, bid + " confirm update fail");
         } else {
             LogUtil.w(TAG, bid + " confirm update succeed");
             info.updateInfo = null;
         }
-        return confirmUpdateSucess;
+        return confirmUpdateSuccess;
     }
 
     // 读取文本文件内容，inAssets为true时从Assets中读取
