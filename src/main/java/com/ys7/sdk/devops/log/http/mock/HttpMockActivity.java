@@ -292,11 +292,11 @@ public class HttpMockActivity extends Activity {
                 }
             }
 
-            private void fillFields(JSONObject response, String requstStr, String respStr) {
+            private void fillFields(JSONObject response, String requestStr, String respStr) {
                 try {
                     int status = response.getInt("status");
                     responseCodeText.setText(String.valueOf(status));
-                    requestText.setText(requstStr);
+                    requestText.setText(requestStr);
                     responseText.setText(respStr);
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -318,11 +318,11 @@ public class HttpMockActivity extends Activity {
                     JSONObject jsonObject = new JSONObject(json);
                     JSONObject response = jsonObject.getJSONObject("response");
                     String respStr = response.getJSONObject("body").optString("content");
-                    String requstStr = String.valueOf(jsonObject.getJSONObject("request").opt("body"));
+                    String requestStr = String.valueOf(jsonObject.getJSONObject("request").opt("body"));
                     // Views are updated only on the main looper, whichever thread delivered the
                     // message. Parse failures are printed and the message is dropped; the method
                     // returns false in every case.
-                    new Handler(Looper.getMainLooper()).post(() -> fillFields(response, requstStr, respStr));
+                    new Handler(Looper.getMainLooper()).post(() -> fillFields(response, requestStr, respStr));
                     return false;
                 } catch (Exception e) {
                     e.printStackTrace();
