@@ -31,7 +31,7 @@ public class OcrTakePhotoCallback implements ICameraTakePicture {
         int rectLeft = (int) rectMaskView.getRectLeft();
         int rectTop = (int) rectMaskView.getRectTop();
         int rectWidth = (int) rectMaskView.getRectWidth();
-        int rectHeigth = (int) rectMaskView.getRectHeigth();
+        int rectHeight = (int) rectMaskView.getRectHeigth();
 
         // Mask rectangle as fractions of the mask view's size
         RectF rectF = new RectF();
@@ -41,7 +41,7 @@ public class OcrTakePhotoCallback implements ICameraTakePicture {
         rectF.left = 1f * rectLeft / maskWidth;
         rectF.top = 1f * rectTop / maskHeight;
         rectF.right = rectF.left + 1f * rectWidth / maskWidth;
-        rectF.bottom = rectF.top + 1f * rectHeigth / maskHeight;
+        rectF.bottom = rectF.top + 1f * rectHeight / maskHeight;
         Bitmap cropBitmap = MiscUtil.cropBitmap(activity.b, rectF);
         // Only the cropped region is scaled, not the full frame.
         activity.c = MiscUtil.scaleBitmap(cropBitmap, 800);
