@@ -321,11 +321,11 @@ public class EDSelectCityDialog extends Dialog {
 
     private void onLocationClick(LocationResult data, View v) {
         for (int i = 0; i < dataProvince.size(); i++) {
-            CityData provvinceData = dataProvince.get(i);
+            CityData provinceData = dataProvince.get(i);
             // Matching is by containment, so a located name such as "Hubei Province" matches the
             // table entry "Hubei". Only the first matching province is used.
-            if (data.province.contains(provvinceData.getName())) {
-                List<CityData> cityList = mapCity.get(provvinceData.getCode());
+            if (data.province.contains(provinceData.getName())) {
+                List<CityData> cityList = mapCity.get(provinceData.getCode());
                 if (cityList != null) {
                     if (wheel1.getCurrentItem() != i) {
                         wheel1.setCurrentItem(i, true);
