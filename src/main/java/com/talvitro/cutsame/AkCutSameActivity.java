@@ -355,14 +355,14 @@ public class AkCutSameActivity extends BaseActivity implements VideoFragmentList
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is in milliseconds. For example, progress 2500 seeks to 2,500,000 µs.
-                long seekTiem = progress * 1000L;
-                String proStr = FormatUtils.microsecond2Time(seekTiem);
+                long seekTime = progress * 1000L;
+                String proStr = FormatUtils.microsecond2Time(seekTime);
                 playControlView.setStartText(proStr);
                 // seekState starts at -1 and is only set to normal by playback and state
                 // callbacks. Until then, and during a drag, progress changes also seek the engine.
                 // During playback the progress updates it writes itself do not trigger a seek.
                 if (seekState != STATE_SEEK_NORMAL) {
-                    EditorController.getInstance().seekTimeline(seekTiem, 2048);
+                    EditorController.getInstance().seekTimeline(seekTime, 2048);
                 }
 
             }
