@@ -166,7 +166,7 @@ public class TextEditActivity extends Activity {
      */
     public static String format(String text) {
         char[] xmlChar = null;
-        StringBuilder xmlForatBuilder = new StringBuilder();
+        StringBuilder xmlFormatBuilder = new StringBuilder();
         String header = null;
         // Exceptions are swallowed, so a failure part-way returns whatever was built up to that
         // point.
@@ -187,36 +187,36 @@ public class TextEditActivity extends Activity {
                     // The i check guards the read of xmlChar[i + 1]. A "<!" opens no level.
                     if (xmlChar[i] == '<' && i != xmlChar.length - 1 && xmlChar[i + 1] != '/'
                             && xmlChar[i + 1] != '!') {
-                        appendIndent(xmlForatBuilder, insideTagDepth);
-                        xmlForatBuilder.append(xmlChar[i]);
+                        appendIndent(xmlFormatBuilder, insideTagDepth);
+                        xmlFormatBuilder.append(xmlChar[i]);
                         insideTagDepth++;
                         lastWasOpenTag = true;
                     } else if (xmlChar[i] == '<' && i != xmlChar.length - 1 && xmlChar[i + 1] == '/') {
                         // A closing tag that directly follows its opening tag stays on the same
                         // line. For example, "<a><b>x</b></a>" becomes "\n<a>\n <b>x</b>\n</a>".
                         if (!lastWasOpenTag) {
-                            appendIndent(xmlForatBuilder, insideTagDepth - 1);
+                            appendIndent(xmlFormatBuilder, insideTagDepth - 1);
                         }
-                        xmlForatBuilder.append(xmlChar[i]).append(xmlChar[i + 1]);
+                        xmlFormatBuilder.append(xmlChar[i]).append(xmlChar[i + 1]);
                         insideTagDepth--;
                         // This skips the '/' that was already appended.
                         i++;
                         lastWasOpenTag = false;
                     } else if (xmlChar[i] == '>' && i > 0 && xmlChar[i - 1] == '/') {
-                        xmlForatBuilder.append(xmlChar[i]);
+                        xmlFormatBuilder.append(xmlChar[i]);
                         insideTagDepth--;
                         lastWasOpenTag = false;
                     } else {
-                        xmlForatBuilder.append(xmlChar[i]);
+                        xmlFormatBuilder.append(xmlChar[i]);
                     }
                 }
             }
         } catch (Exception e) {
         }
         if (header != null) {
-            xmlForatBuilder.insert(0, header);//添加抽取的文件类型头
+            xmlFormatBuilder.insert(0, header);//添加抽取的文件类型头
         }
-        return xmlForatBuilder.toString();
+        return xmlFormatBuilder.toString();
     }
 
     /**
