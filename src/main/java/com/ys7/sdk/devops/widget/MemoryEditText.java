@@ -39,9 +39,9 @@ public class MemoryEditText extends AppCompatAutoCompleteTextView {
         String historyStr = preferences.getString(key, "");
         // History is one string joined by "-XOX-". An empty stored value splits into a single
         // empty entry, which addToHistory removes.
-        String[] historys = historyStr.split("-XOX-");
+        String[] historyEntries = historyStr.split("-XOX-");
         history.clear();
-        history.addAll(Arrays.asList(historys));
+        history.addAll(Arrays.asList(historyEntries));
     }
 
     public void addToHistory(String value) {
