@@ -921,7 +921,7 @@ public class RealmHelper {
         try {
             // Any Error from these calls, such as a missing method, is ignored. Calls made before
             // it keep their effect on the builder.
-            builder.schemaVersion(2147483647L).allowWritesOnUiThread(true).allowQueriesOnUiThread(true);
+            builder.schemaVersion(Integer.MAX_VALUE).allowWritesOnUiThread(true).allowQueriesOnUiThread(true);
         } catch (Error ignored) {
         }
         realm = DynamicRealm.getInstance(builder.build());
