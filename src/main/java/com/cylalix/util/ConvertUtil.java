@@ -189,12 +189,12 @@ public class ConvertUtil {
      */
     public static String intToHex(final int data, final int size) {
         String string = Integer.toHexString(data).toUpperCase();
-        final int temp = string.length();
-        if (temp > size) {
-            string = string.substring(temp - size, temp);
-        } else if (temp < size) {
+        final int length = string.length();
+        if (length > size) {
+            string = string.substring(length - size, length);
+        } else if (length < size) {
             final StringBuffer sb = new StringBuffer(string);
-            for (int i = 0; i < (size - temp); i++) {
+            for (int i = 0; i < (size - length); i++) {
                 sb.insert(0, '0');
             }
             string = sb.toString();
@@ -208,12 +208,12 @@ public class ConvertUtil {
      */
     public static String longToHex(final long data, final int size) {
         String string = Long.toHexString(data).toUpperCase();
-        final int temp = string.length();
-        if (temp > size) {
-            string = string.substring(temp - size, temp);
-        } else if (temp < size) {
+        final int length = string.length();
+        if (length > size) {
+            string = string.substring(length - size, length);
+        } else if (length < size) {
             final StringBuffer sb = new StringBuffer(string);
-            for (int i = 0; i < (size - temp); i++) {
+            for (int i = 0; i < (size - length); i++) {
                 sb.insert(0, '0');
             }
             string = sb.toString();
