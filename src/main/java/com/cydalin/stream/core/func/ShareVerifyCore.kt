@@ -71,9 +71,9 @@ internal class ShareVerifyCore(private val core: StreamCore, private val source:
             // 300, which becomes 300000 ms, i.e. 5 minutes, below.
             val interval = GlobalHolder.midwareGrayConfig?.optLong("shareVerifyInterval", 300L) ?: 300L
 
-            val l = interval * 1000L// 秒 ==> 毫秒
-            if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, "<<< ShareVerifyCore@${Integer.toHexString(System.identityHashCode(this))}.getShareVerifyInterval() -> $l:L110")
-            return l
+            val intervalMs = interval * 1000L// 秒 ==> 毫秒
+            if (Const.traceEnabled) LogHelper.d(Const.TRACE_TAG, "<<< ShareVerifyCore@${Integer.toHexString(System.identityHashCode(this))}.getShareVerifyInterval() -> $intervalMs:L110")
+            return intervalMs
         }
 
     /**
