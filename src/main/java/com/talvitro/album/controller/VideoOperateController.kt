@@ -1956,11 +1956,11 @@ class VideoOperateController(
             val enabled: Boolean
             val fileName: String
             if (!settings.isNullOrEmpty()) {
-                val obj = JSONObject(settings)
+                val settingsJson = JSONObject(settings)
                 // Missing settings, or missing keys in them, mean enabled with
                 // "default_watermark1".
-                enabled = obj.optBoolean("enabled", true)
-                fileName = obj.optString("fileName", "default_watermark1")
+                enabled = settingsJson.optBoolean("enabled", true)
+                fileName = settingsJson.optString("fileName", "default_watermark1")
             } else {
                 enabled = true
                 fileName = "default_watermark1"
