@@ -7,11 +7,10 @@ object ThemeHolder {
     val helper: DarkModeHelper2 = DarkModeHelper2()
 
     class DarkModeHelper2 {
-        // Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         fun isNightMode(configuration: Configuration): Boolean {
             // Only the night bits count, so both undefined (0x00) and "no" (0x10) are treated as
             // day.
-            return (configuration.uiMode and 0x30) == 32
+            return (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         }
 
         fun getAlpha(configuration: Configuration): Float {
