@@ -1018,18 +1018,18 @@ public class LogConsoleActivity extends Activity {
                     } finally {
                         os.close();
                     }
-                    File x = tmpFile;
+                    File sharedFile = tmpFile;
                     // Files over 1 MiB (1,048,576 bytes) are zipped beside the text file, with
                     // ".txt" replaced by ".zip". If zipping fails, the text file is shared
                     // instead.
-                    if (x.length() > (1 << 20)) {
+                    if (sharedFile.length() > (1 << 20)) {
                         //压缩
                         String zipPath = tmpFile.getParentFile().getPath() + "/" + tmpFile.getName().replace(".txt", ".zip");
                         if (FileUtil.zipFile(tmpFile.getPath(), zipPath)) {
-                            x = new File(zipPath);
+                            sharedFile = new File(zipPath);
                         }
                     }
-                    final File resultFile = x;
+                    final File resultFile = sharedFile;
                     shareCountView.post(new Runnable() {
                         @Override
                         public void run() {
