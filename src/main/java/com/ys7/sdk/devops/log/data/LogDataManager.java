@@ -404,9 +404,9 @@ public class LogDataManager extends SQLiteOpenHelper {
             // 604800000 ms. It is scaled to _id units, so every row older than the cutoff is
             // deleted.
             long time = System.currentTimeMillis() - DevOps.getConfig().getDatabaseAliveDays() * 24 * 60 * 60 * 1000;
-            int c = database.delete(LOG_TABLE, "_id<?", new String[]{String.valueOf(time * INDEX_SPACE_IN_ON_MILLISECOND)});
+            int deletedCount = database.delete(LOG_TABLE, "_id<?", new String[]{String.valueOf(time * INDEX_SPACE_IN_ON_MILLISECOND)});
 
-            YLog.i(TAG,"clearOldData","删除" + DevOps.getConfig().getDatabaseAliveDays() + "天前数据：" + c + "条");
+            YLog.i(TAG,"clearOldData","删除" + DevOps.getConfig().getDatabaseAliveDays() + "天前数据：" + deletedCount + "条");
         } catch (Exception e) {
             YLog.e(TAG,"clearOldData", e);
         }
