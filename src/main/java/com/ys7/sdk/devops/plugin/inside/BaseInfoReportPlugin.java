@@ -132,11 +132,11 @@ public class BaseInfoReportPlugin extends MdpPlugin {
         double totalGb = bytesToGb(totalBytes);
         double availableGb = bytesToGb(availableBytes);
         // 格式化输出磁盘总大小、已用大小和已用百分比
-        String t = String.format("%.2f", totalGb) + " GB";
-        String u = String.format("%.2f", availableGb) + " GB";
-        String p = String.format("%.1f", (100.0 * availableGb / totalGb) ) + "%";
+        String totalText = String.format("%.2f", totalGb) + " GB";
+        String usedText = String.format("%.2f", availableGb) + " GB";
+        String usedPercent = String.format("%.1f", (100.0 * availableGb / totalGb) ) + "%";
         // <已用大小>/<总大小>(<已用百分比>)
-        return (u + "/" + t + "("+p+")");
+        return (usedText + "/" + totalText + "("+usedPercent+")");
     }
 
     public static String getSystemLanguage() {
