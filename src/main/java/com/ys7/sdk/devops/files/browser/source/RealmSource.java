@@ -257,9 +257,9 @@ public class RealmSource extends BaseSource implements QueryInterface {
             @Override
             public void execute(DynamicRealm realm) {
                 RealmResults<DynamicRealmObject> results = realm.where(objectSchema.getClassName()).findAll();
-                for (DynamicRealmObject obj : results) {
+                for (DynamicRealmObject row : results) {
                     try {
-                        JSONObject jsonObject = toJson(obj);
+                        JSONObject jsonObject = toJson(row);
                         list.add(jsonObject);
                     } catch (Exception e) {
                         YLog.w("YLOG", TAG, e);
@@ -361,15 +361,15 @@ public class RealmSource extends BaseSource implements QueryInterface {
                 putListField(value, serializedObject, field, RealmAny.class);
             } else {
                 try {
-                    Object obj = value.get(field);
+                    Object fieldValue = value.get(field);
                     // putOpt skips null values, so JSONObject.NULL is used to keep the key
                     // present.
-                    if (obj == null) {
+                    if (fieldValue == null) {
                         putSafely(serializedObject, field, JSONObject.NULL);
-                    } else if (obj instanceof DynamicRealmObject) {
-                        JSONObject subJson = toJson((DynamicRealmObject) obj);
+                    } else if (fieldValue instanceof DynamicRealmObject) {
+                        JSONObject subJson = toJson((DynamicRealmObject) fieldValue);
                         putSafely(serializedObject, field, subJson);
-                    } else if (obj instanceof RealmList) {
+                    } else if (fieldValue instanceof RealmList) {
                         RealmList<DynamicRealmObject> sub = value.getList(field);
                         JSONArray jsonArray = new JSONArray();
                         for (DynamicRealmObject realmModel : sub) {
@@ -383,31 +383,31 @@ public class RealmSource extends BaseSource implements QueryInterface {
                         } catch (JSONException e) {
                             YLog.w("YLOG", TAG, e);
                         }
-                    } else if (obj instanceof RealmDictionary) {
+                    } else if (fieldValue instanceof RealmDictionary) {
                         // Values are treated as objects. A non-object or null value throws, and
                         // the catch below then writes the placeholder text.
                         Set<Map.Entry<String, DynamicRealmObject>> entries =
-                                ((RealmDictionary) obj).entrySet();
+                                ((RealmDictionary) fieldValue).entrySet();
                         JSONObject subJson = new JSONObject();
                         for (Map.Entry<String, DynamicRealmObject> entry : entries) {
                             JSONObject json = toJson(entry.getValue());
                             putSafely(subJson, entry.getKey(), json);
                         }
                         putSafely(serializedObject, field, subJson);
-                    } else if (obj instanceof RealmSet) {
-                        RealmSet<DynamicRealmObject> sub = (RealmSet<DynamicRealmObject>) obj;
+                    } else if (fieldValue instanceof RealmSet) {
+                        RealmSet<DynamicRealmObject> sub = (RealmSet<DynamicRealmObject>) fieldValue;
                         JSONArray jsonArray = new JSONArray();
                         for (DynamicRealmObject realmModel : sub) {
                             JSONObject subJson = toJson(realmModel);
                             jsonArray.put(subJson);
                         }
                         putSafely(serializedObject, field, jsonArray);
-                    } else if (isPrimitive(obj)) {
-                        putSafely(serializedObject, field, obj);
+                    } else if (isPrimitive(fieldValue)) {
+                        putSafely(serializedObject, field, fieldValue);
                     } else {
                         // Types such as Date, byte[] and Decimal128 end up here and are written as
                         // their toString text.
-                        putSafely(serializedObject, field, obj.toString());
+                        putSafely(serializedObject, field, fieldValue.toString());
                     }
                 } catch (Exception e) {
                     YLog.w("YLOG", TAG, e);
