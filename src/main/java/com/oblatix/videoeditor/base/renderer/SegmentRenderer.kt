@@ -14,7 +14,7 @@ import com.oblatix.videoeditor.base.view.RenderView
 /**
  * Stand-in for the editor's per-segment OpenGL renderer (drawing a segment's texture with its crop,
  * turn, mirror and effects on the GL canvas), which is not rebuilt here. It holds what the segment
- * renderers of the first commit build on: the segment, the calls that a model renderer makes
+ * renderers of this tree build on: the segment, the calls that a model renderer makes
  * (prepare, draw, play, seek, stop, export, node change, release) and the textures of the canvas
  * stand-in. Nothing in this tree creates segment renderers (ModelRenderer is a stand-in too).
  * Work for the render thread runs at once on the caller's thread, and nothing is drawn.
