@@ -142,8 +142,8 @@ public class HealthWatchConnectActivity extends ConnectDeviceActivity {
             }
 
             @Override
-            public void connectFailed(int i, @Nullable String s) {
-                LogUtil.d(TAG, "BLE connect failed: " + i);
+            public void connectFailed(int code, @Nullable String errorMsg) {
+                LogUtil.d(TAG, "BLE connect failed: " + code);
                 showBleConnectError(HealthWatchConnectActivity.this, 6);
             }
                 }, false);
@@ -344,8 +344,8 @@ public class HealthWatchConnectActivity extends ConnectDeviceActivity {
             }
 
             @Override
-            public void onError(int i) {
-                LogUtil.d(TAG, "BondRequest onError: " + i);
+            public void onError(int errorCode) {
+                LogUtil.d(TAG, "BondRequest onError: " + errorCode);
                 showBondRequestError(HealthWatchConnectActivity.this, 700000);
             }
         });
@@ -378,17 +378,17 @@ public class HealthWatchConnectActivity extends ConnectDeviceActivity {
         watchDevice.sendPhoneType();
         watchDevice.requestMacAddress(new BluetoothSendDataCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                LogUtil.d(TAG, "InfoGetRequest onSuccess: " + s);
+            public void onSuccess(String macAddress) {
+                LogUtil.d(TAG, "InfoGetRequest onSuccess: " + macAddress);
                 // The address is stored before showSuccessUI, so the success state always has a
                 // Bluetooth address.
-                mNowDevInfo.setBtAddress(s);
+                mNowDevInfo.setBtAddress(macAddress);
                 showSuccessUI();
             }
 
             @Override
-            public void onError(int i) {
-                LogUtil.d(TAG, "InfoGetRequest onError: " + i);
+            public void onError(int errorCode) {
+                LogUtil.d(TAG, "InfoGetRequest onError: " + errorCode);
                 showInfoRequestError(HealthWatchConnectActivity.this, 700000);
             }
         });
