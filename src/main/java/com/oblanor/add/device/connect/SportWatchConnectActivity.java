@@ -780,16 +780,16 @@ public class SportWatchConnectActivity extends ConnectDeviceActivity {
          */
         btDevice.requestMacAddress(new BluetoothSendDataCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                LogUtil.d("SportWatchConnectActivity.class", "InfoGetRequest onSuccess: " + s);
+            public void onSuccess(String macAddress) {
+                LogUtil.d("SportWatchConnectActivity.class", "InfoGetRequest onSuccess: " + macAddress);
                 if (!isCurrentAttemptActive(attemptId)) {
                     logIgnoredAttempt("InfoGetRequest success", attemptId);
                     return;
                 }
                 // The MAC address is stored on the device info before bonding to it.
-                mNowDevInfo.setBtAddress(s);
+                mNowDevInfo.setBtAddress(macAddress);
                 showPairingUI();
-                startFreshPairing(attemptId, s);
+                startFreshPairing(attemptId, macAddress);
             }
 
             @Override
@@ -821,7 +821,7 @@ public class SportWatchConnectActivity extends ConnectDeviceActivity {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 LogUtil.d("SportWatchConnectActivity.class", "[err] device open BT");
             }
         });
