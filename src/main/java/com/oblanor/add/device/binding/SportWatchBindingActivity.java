@@ -316,8 +316,8 @@ public class SportWatchBindingActivity extends AddDeviceActivity<DeviceSettingsC
             }
 
             @Override
-            public void onResult(String s, From from) {
-                LogUtil.d(TAG, "saveDeviceResp result, " + s);
+            public void onResult(String result, From from) {
+                LogUtil.d(TAG, "saveDeviceResp result, " + result);
                 fillDeviceInfo();
             }
         });
