@@ -80,8 +80,8 @@ public class LiveCutLayout extends FrameLayout {
             //记录下此时的进度线的时间戳
             coverTimestamp = getCoverLineTimestamp();
             //按下手柄时记录inPoint、outPoint
-            inPoint = (long) mSpanClip.getInPoint();
-            outPoint = (long) mSpanClip.getOutPoint();
+            inPoint = mSpanClip.getInPoint();
+            outPoint = mSpanClip.getOutPoint();
             //按下手柄的时候将其固定
             mSpanView.setScrollEnable(false);
             mSpanView.setTranslationX(0);
@@ -95,7 +95,7 @@ public class LiveCutLayout extends FrameLayout {
             long newDuration = lengthToDuration((int) move);
             if (isLeftHandle) {
                 //如果是移动的左侧，需要看inPoint需要移动的点是否是大于0的
-                long inPoint = (long) mSpanClip.getInPoint() + newDuration;
+                long inPoint = mSpanClip.getInPoint() + newDuration;
                 // The checks are exclusive: a negative in point becomes 0 without the length
                 // checks. Otherwise the length is held within MIN_DURATION..MAX_DURATION by moving
                 // the in point. For example, out 3,000,000 and in 2,500,000 give 0.5 s, so in
@@ -103,9 +103,9 @@ public class LiveCutLayout extends FrameLayout {
                 if (inPoint < 0) {
                     inPoint = 0;
                 } else if (mSpanClip.getOutPoint() - inPoint >= MAX_DURATION) {
-                    inPoint = (long) mSpanClip.getOutPoint() - MAX_DURATION;
+                    inPoint = mSpanClip.getOutPoint() - MAX_DURATION;
                 } else if (mSpanClip.getOutPoint() - inPoint <= MIN_DURATION) {
-                    inPoint = (long) mSpanClip.getOutPoint() - MIN_DURATION;
+                    inPoint = mSpanClip.getOutPoint() - MIN_DURATION;
                 }
 
                 mSpanClip.setInPoint(inPoint);
@@ -116,9 +116,9 @@ public class LiveCutLayout extends FrameLayout {
                 long outPoint = mSpanClip.getOutPoint() + newDuration;
                 // Only the length is checked here, against the current in point.
                 if (outPoint - mSpanClip.getInPoint() >= MAX_DURATION) {
-                    outPoint = (long) mSpanClip.getInPoint() + MAX_DURATION;
+                    outPoint = mSpanClip.getInPoint() + MAX_DURATION;
                 } else if (outPoint - mSpanClip.getInPoint() <= MIN_DURATION) {
-                    outPoint = (long) mSpanClip.getInPoint() + MIN_DURATION;
+                    outPoint = mSpanClip.getInPoint() + MIN_DURATION;
                 }
 
                 mSpanClip.setOutPoint(outPoint);
@@ -139,7 +139,7 @@ public class LiveCutLayout extends FrameLayout {
             if (isLeftHandle) {
                 // Only a left-handle drag moves the content start. The scroll timestamp shifts by
                 // the same amount as the in point moved since the press.
-                offsetDuration = (long) mSpanClip.getInPoint() - inPoint;
+                offsetDuration = mSpanClip.getInPoint() - inPoint;
             }
             //改变序列帧中的缩略图的padding值，使得当前拖动的是内容是按照时间轴偏移的状态
             mSequenceView.setStartPadding(mSpanView.getLeftMargin() - LEFT_ERROR_X + mSpanView.getHandleWidth());
@@ -155,7 +155,7 @@ public class LiveCutLayout extends FrameLayout {
             // The start padding was just set to the span's inner left edge minus LEFT_ERROR_X, so
             // getSpanLeftToSequenceDuration() is 0 here and spanLeft equals mScrollTimestamp.
             long spanLeft = mScrollTimestamp + getSpanLeftToSequenceDuration();
-            long spanRight = spanLeft + (long) mSpanClip.getOutPoint() - (long) mSpanClip.getInPoint();
+            long spanRight = spanLeft + mSpanClip.getOutPoint() - mSpanClip.getInPoint();
             // If the span now starts after the line's old timestamp, the line snaps to the span
             // start. If the span ends before it, the line snaps to the span end. Otherwise it
             // keeps its timestamp, with the offset recomputed from the new span start.
@@ -167,7 +167,7 @@ public class LiveCutLayout extends FrameLayout {
             } else if (coverTimestamp > spanRight) {
                 //自动定位至最后面
                 coverTimestamp = spanRight;
-                mCutLineDuration = (long) mSpanClip.getOutPoint() - (long) mSpanClip.getInPoint();
+                mCutLineDuration = mSpanClip.getOutPoint() - mSpanClip.getInPoint();
                 updateCutLinePosition();
             } else {
                 //时间戳+偏移=总长度，所以需要把总长度-时间戳=偏移
@@ -177,7 +177,7 @@ public class LiveCutLayout extends FrameLayout {
             if (mEventListener != null) {
                 // Notified after the line is placed, so getCoverLineTimestamp() already returns
                 // the new position.
-                mEventListener.onSpanCutComplete((long) mSpanClip.getInPoint(), (long) mSpanClip.getOutPoint(), getCoverLineTimestamp());
+                mEventListener.onSpanCutComplete(mSpanClip.getInPoint(), mSpanClip.getOutPoint(), getCoverLineTimestamp());
             }
             mLiveCutLine.setVisibility(View.VISIBLE);
         }
@@ -298,7 +298,7 @@ public class LiveCutLayout extends FrameLayout {
                 oldScrollX = scrollX;
                 //转换成时间戳
                 mScrollTimestamp = lengthToDuration(scrollX);
-                long totalDuration = (long) mSpanClip.getOutPoint() - (long) mSpanClip.getInPoint();
+                long totalDuration = mSpanClip.getOutPoint() - mSpanClip.getInPoint();
                 // The span keeps its length while its in point follows the scroll. For example,
                 // scrollX 290 px at 0.00029 px/µs gives 1,000,000 µs, plus the span's offset from
                 // the thumbnail start.
@@ -338,7 +338,7 @@ public class LiveCutLayout extends FrameLayout {
                 } else {
                     mLiveCutLine.setVisibility(View.VISIBLE);
                     long spanLeft = mScrollTimestamp + getSpanLeftToSequenceDuration();
-                    long spanRight = spanLeft + (long) mSpanClip.getOutPoint() - (long) mSpanClip.getInPoint();
+                    long spanRight = spanLeft + mSpanClip.getOutPoint() - mSpanClip.getInPoint();
                     // Same placement rules as in onHandleUp; coverTimestamp is the one recorded at
                     // ACTION_DOWN.
                     if (spanLeft > coverTimestamp) {
@@ -349,7 +349,7 @@ public class LiveCutLayout extends FrameLayout {
                     } else if (coverTimestamp > spanRight) {
                         //自动定位至最后面
                         coverTimestamp = spanRight;
-                        mCutLineDuration = (long) mSpanClip.getOutPoint() - (long) mSpanClip.getInPoint();
+                        mCutLineDuration = mSpanClip.getOutPoint() - mSpanClip.getInPoint();
                         updateCutLinePosition();
                     } else {
                         //时间戳+偏移=总长度，所以需要把总长度-时间戳=偏移
@@ -357,7 +357,7 @@ public class LiveCutLayout extends FrameLayout {
                         updateCutLinePosition();
                     }
                     if (null != mEventListener) {
-                        mEventListener.onTimeStopScroll((long) mSpanClip.getInPoint(), (long) mSpanClip.getOutPoint(), coverTimestamp);
+                        mEventListener.onTimeStopScroll(mSpanClip.getInPoint(), mSpanClip.getOutPoint(), coverTimestamp);
                     }
                 }
             }
@@ -478,7 +478,7 @@ public class LiveCutLayout extends FrameLayout {
             mSpanView.resetPosition();
             // Below 3 s the span is narrower than the area between the margins. The thumbnails are
             // padded to begin at the span's inner left edge.
-            if ((long) mSpanClip.getOutPoint() - (long) mSpanClip.getInPoint() < MAX_DURATION) {
+            if (mSpanClip.getOutPoint() - mSpanClip.getInPoint() < MAX_DURATION) {
                 //没有超过3秒的时候，当span不占满总宽度的时候，会出现空白的播放效果
                 int startPadding = mSpanView.getLeftMargin() + mSpanView.getHandleWidth();
                 mSequenceView.setStartPadding(startPadding);
@@ -612,7 +612,7 @@ public class LiveCutLayout extends FrameLayout {
                 mSequenceView.setEndPadding(mOriginalSequencePadding);
             }
             //line初始位置显示当前中间的位置（这里只要起始的偏移是0的话，就不需要受总padding值的影响）
-            mCutLineDuration = ((long) mSpanClip.getOutPoint() - (long) mSpanClip.getInPoint()) / 2;
+            mCutLineDuration = (mSpanClip.getOutPoint() - mSpanClip.getInPoint()) / 2;
             //每次切割之后更新一遍span的值
             mSpanClip.setTrimIn(0);
             // Trim out and original duration take the total length, so canMove limits the span to
@@ -684,7 +684,7 @@ public class LiveCutLayout extends FrameLayout {
          * 不包含handle的offset，本身长度
          */
         public int getCalculativeWidthNoHandle() {
-            long duration = (long) mTrackClip.getOutPoint() - (long) mTrackClip.getInPoint();
+            long duration = mTrackClip.getOutPoint() - mTrackClip.getInPoint();
             return durationToLength(duration);
         }
 
