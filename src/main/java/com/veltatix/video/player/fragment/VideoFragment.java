@@ -418,7 +418,7 @@ public class VideoFragment extends BaseMvpFragment<VideoPresenter> implements Vi
      * 重置特效显示
      */
     public void resetFxEditMode() {
-        ((VideoPresenter) mPresenter).openFxEditMode(-1, null);
+        mPresenter.openFxEditMode(-1, null);
         mOperationBox.setVisibility(View.VISIBLE);
         mOperationBox.changeBoxVisibility(false);
     }
@@ -470,7 +470,7 @@ public class VideoFragment extends BaseMvpFragment<VideoPresenter> implements Vi
         // this fragment.
         EngineCallbackManager.get().unregisterCallbackObserver(mEngineCallBackObserver);
         if (mPresenter != null) {
-            ((VideoPresenter) mPresenter).onDestroy();
+            mPresenter.onDestroy();
         }
     }
 
@@ -609,7 +609,7 @@ public class VideoFragment extends BaseMvpFragment<VideoPresenter> implements Vi
     }
 
     public NvsObject<?> getEditFx() {
-        return ((VideoPresenter) mPresenter).getEditFx();
+        return mPresenter.getEditFx();
     }
 
     /**
@@ -622,7 +622,7 @@ public class VideoFragment extends BaseMvpFragment<VideoPresenter> implements Vi
     }
 
     public void updateEditFxProperty(MeicamFxParam<?> fxParam) {
-        ((VideoPresenter) mPresenter).updateEditFxProperty(fxParam);
+        mPresenter.updateEditFxProperty(fxParam);
     }
 
     public int getHeight() {
@@ -642,13 +642,13 @@ public class VideoFragment extends BaseMvpFragment<VideoPresenter> implements Vi
 
     public void changeStickerVolume() {
         if (mPresenter != null) {
-            ((VideoPresenter) mPresenter).changeStickerVolume();
+            mPresenter.changeStickerVolume();
         }
     }
 
 
     public void updateTransformFx(MeicamVideoClip meicamVideoClip) {
-        ((VideoPresenter) mPresenter).openFxEditMode(6, meicamVideoClip);
+        mPresenter.openFxEditMode(6, meicamVideoClip);
     }
 
     public void updateTransformFx(MeicamVideoClip meicamVideoClip, boolean isShowTransformView) {
@@ -658,7 +658,7 @@ public class VideoFragment extends BaseMvpFragment<VideoPresenter> implements Vi
         if (isShowTransformView) {
             mFlPlayerContainer.setVisibility(View.VISIBLE);
             mOperationBox.setVisibility(View.GONE);
-            ((VideoPresenter) mPresenter).openFxEditModeWithShow(6, meicamVideoClip, mLiveWindow);
+            mPresenter.openFxEditModeWithShow(6, meicamVideoClip, mLiveWindow);
         } else {
             mFlPlayerContainer.setVisibility(View.GONE);
         }
@@ -708,7 +708,7 @@ public class VideoFragment extends BaseMvpFragment<VideoPresenter> implements Vi
             mColorPickerView.setVisibility(View.VISIBLE);
             if (!mColorPickerView.hasBitmap()) {
                 mColorPickerView.setBitmap(mPresenter.getBitmapWithoutMasterKeyer());
-                mColorPickerView.setEffectRectF(((VideoPresenter) mPresenter).getVideoRect(mLiveWindow));
+                mColorPickerView.setEffectRectF(mPresenter.getVideoRect(mLiveWindow));
                 mColorPickerView.setColor(mPresenter.getColor());
             }
         }
