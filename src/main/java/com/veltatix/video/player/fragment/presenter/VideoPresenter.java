@@ -1386,7 +1386,7 @@ public class VideoPresenter extends Presenter<VideoFragmentView> {
                 // The clone keeps maskModel.regionInfo unmirrored. Only the copy sent to the fx
                 // has its x translation negated.
                 regionInfo = regionInfo.clone();
-                ((MeicamMaskRegionInfo.RegionInfo) regionInfo.getLocalRegionInfoArray().get(0)).getTransform2D()
+                regionInfo.getLocalRegionInfoArray().get(0).getTransform2D()
                         .getTranslation().x *= -1.0F;
             }
             if (null != keyFrame) {
@@ -1515,7 +1515,7 @@ public class VideoPresenter extends Presenter<VideoFragmentView> {
                 // The JSON round trip gives the new key frame its own MeicamMaskRegionInfo
                 // instance, separate from the object the fx currently holds.
                 String json = GsonUtils.toJson(targetFx.getObjectVal("Mask Region Info"));
-                MeicamMaskRegionInfo maskRegionInfo = (MeicamMaskRegionInfo) GsonUtils.fromJson(json, MeicamMaskRegionInfo.class);
+                MeicamMaskRegionInfo maskRegionInfo = GsonUtils.fromJson(json, MeicamMaskRegionInfo.class);
                 MeicamFxParam<MeicamMaskRegionInfo> fxParam = new MeicamFxParam<>("Object", "Mask Region Info", maskRegionInfo);
                 fxParams.add(fxParam);
                 fxParams.add(new MeicamFxParam<>("float", "Mask Feather Width", targetFx.getFloatVal("Mask Feather Width", 0F)));
