@@ -171,7 +171,7 @@ public class MaterialSelectFillActivity extends BaseActivity {
                 if (view.getVisibility() != View.VISIBLE) {
                     return;
                 }
-                MeidaClip removeMediaClip = (MeidaClip) mSelectedAdapter.getItem(position);
+                MeidaClip removeMediaClip = mSelectedAdapter.getItem(position);
                 if (removeMediaClip == null) {
                     return;
                 }
@@ -206,7 +206,7 @@ public class MaterialSelectFillActivity extends BaseActivity {
             MeidaClip stillUnSelected = null;
             // Picks always fill slot 0. With no clip there, the pick is rejected by returning
             // false.
-            stillUnSelected = (MeidaClip) mSelectedAdapter.getItem(0);
+            stillUnSelected = mSelectedAdapter.getItem(0);
             if (stillUnSelected == null) {
                 return false;
             }
@@ -239,7 +239,7 @@ public class MaterialSelectFillActivity extends BaseActivity {
                 LogUtils.e("mediaData is null !");
                 return;
             }
-            MeidaClip attachClip = (MeidaClip) mSelectedAdapter.getItem(0);
+            MeidaClip attachClip = mSelectedAdapter.getItem(0);
             if (attachClip == null) {
                 return;
             }
