@@ -64,7 +64,7 @@ public class CaptionAnimationPresenter extends AssetsPresenter<AssetsView> {
         if (meicamCaptionClip == null) {
             mOldCaptionClip = null;
         } else if (!meicamCaptionClip.equals(mCaptionClip)) {
-            mOldCaptionClip = (MeicamCaptionClip) meicamCaptionClip.clone();
+            mOldCaptionClip = meicamCaptionClip.clone();
         }
         mCaptionClip = meicamCaptionClip;
     }

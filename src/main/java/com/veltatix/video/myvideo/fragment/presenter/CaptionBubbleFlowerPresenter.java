@@ -35,7 +35,7 @@ public class CaptionBubbleFlowerPresenter extends FlowPresenter {
         if (meicamCaptionClip == null) {
             mOldCaptionClip = null;
         } else if (!meicamCaptionClip.equals(mCaptionClip)) {
-            mOldCaptionClip = (MeicamCaptionClip) meicamCaptionClip.clone();
+            mOldCaptionClip = meicamCaptionClip.clone();
         }
         mCaptionClip = meicamCaptionClip;
     }
