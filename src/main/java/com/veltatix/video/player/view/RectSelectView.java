@@ -155,7 +155,7 @@ public class RectSelectView extends View {
     private void initRect(float aspectRatio) {
         // The width left after padding on both sides and the full stroke. For example, 1000 - 2*50
         // - 2*2 = 896.
-        int width = (int) (getWidth() - mInnerPadding * 2 - mHalfStrokeWidth * 2);
+        int width = getWidth() - mInnerPadding * 2 - mHalfStrokeWidth * 2;
         int height = getHeight();
         // A ratio wider than the free area fits the width and centres vertically. Otherwise the
         // rect fills the height and centres horizontally. For a 1000x500 view with padding 50,
