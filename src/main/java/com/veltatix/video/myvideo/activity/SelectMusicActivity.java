@@ -86,10 +86,10 @@ public class SelectMusicActivity extends BaseActivity {
         int sdk = Build.VERSION.SDK_INT;
         // From API 33 audio reads are governed by READ_MEDIA_AUDIO; from API 23 to 32 by
         // READ_EXTERNAL_STORAGE; below 23 there is no runtime permission to check.
-        if (sdk >= 33) {
+        if (sdk >= Build.VERSION_CODES.TIRAMISU) {
             boolean ok = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED;
             LogUtils.d(TAG, "[" + phase + "] READ_MEDIA_AUDIO granted=" + ok + " sdk=" + sdk + " sincePageCreateMs=" + ms);
-        } else if (sdk >= 23) {
+        } else if (sdk >= Build.VERSION_CODES.M) {
             boolean ok = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
             LogUtils.d(TAG, "[" + phase + "] READ_EXTERNAL_STORAGE granted=" + ok + " sdk=" + sdk + " sincePageCreateMs=" + ms);
         } else {
