@@ -1303,7 +1303,7 @@ public class VideoPresenter extends Presenter<VideoFragmentView> {
             if (null != mKeyColor) {
                 // The float overload of Color.argb exists from API 26. Older releases use the int
                 // overload with components scaled to 0..255.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     return Color.argb(mKeyColor.a, mKeyColor.r, mKeyColor.g, mKeyColor.b);
                 } else {
                     return Color.argb(Math.round(mKeyColor.a * 255), Math.round(mKeyColor.r * 255),
