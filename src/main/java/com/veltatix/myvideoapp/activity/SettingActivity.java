@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private MYSeekBarTopTextView mColorGainSeekBar;
     private RadioButton mBitDepth8;
     private RadioButton mBitDepth16;
-    private RadioButton mBitDepthAudo;
+    private RadioButton mBitDepthAuto;
 
     @Override
     public int bindLayout() {
@@ -63,8 +63,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mTvUserAgreements = findViewById(R.id.tv_user_agreements);
         mTvPrivacyPolicy = findViewById(R.id.tv_privacy_policy);
         mTvVersionCode = findViewById(R.id.tv_version_code_value);
-        TextView mTvSdkVersionCode = findViewById(R.id.tv_sdk_version_code_value);
-        mTvSdkVersionCode.setText(NvsConstants.getSDKVersion());
+        TextView tvSdkVersionCode = findViewById(R.id.tv_sdk_version_code_value);
+        tvSdkVersionCode.setText(NvsConstants.getSDKVersion());
 
         // HDR相关设置选项
         View tvHdrImport = findViewById(R.id.tv_hdr_import);
@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else if (hdrBitDepth == 1) {
             setCheck(mBitDepth16, true);
         } else if (hdrBitDepth == 2) {
-            setCheck(mBitDepthAudo, true);
+            setCheck(mBitDepthAuto, true);
         }
         int hdrPreViewMode = mSettingParameter.getHdrPreViewMode();
         if (hdrPreViewMode == 0) {
@@ -163,22 +163,22 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mBitDepth8.setOnClickListener(this);
         mBitDepth16 = findViewById(R.id.rb_bit_depth_16);
         mBitDepth16.setOnClickListener(this);
-        mBitDepthAudo = findViewById(R.id.rb_bit_depth_auto);
-        mBitDepthAudo.setOnClickListener(this);
+        mBitDepthAuto = findViewById(R.id.rb_bit_depth_auto);
+        mBitDepthAuto.setOnClickListener(this);
         mColorGainSeekBar.setIntToTextFunction(new MYSeekBarTopTextView.IntToTextFunction() {
             @Override
-            public String parseIntToText(int i) {
+            public String parseIntToText(int progress) {
                 // The label is 1 + progress / 100 * 9, so progress 50 reads "5.5".
-                float colorGain = 1 + i / 100F * 9;
+                float colorGain = 1 + progress / 100F * 9;
                 return String.valueOf(colorGain);
             }
         });
         mColorGainSeekBar.setOnSeekBarChangeListener(new MYSeekBarTopTextView.OnSeekBarListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // Stored gain is 1 + progress / 100 * 9: progress 0 gives 1.0, 50 gives 5.5, 100
                 // gives 10.0, matching the inverse used in initView.
-                float colorGain = i / 100F;
+                float colorGain = progress / 100F;
                 colorGain = colorGain * 9;
                 mSettingParameter.setHdrColorGain(1 + colorGain);
             }
@@ -249,11 +249,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else if (id == R.id.rb_bit_depth_8) {
             mSettingParameter.setHdrBitDepth(0);
             setCheck(mBitDepth16, false);
-            setCheck(mBitDepthAudo, false);
+            setCheck(mBitDepthAuto, false);
         } else if (id == R.id.rb_bit_depth_16) {
             mSettingParameter.setHdrBitDepth(1);
             setCheck(mBitDepth8, false);
-            setCheck(mBitDepthAudo, false);
+            setCheck(mBitDepthAuto, false);
         } else if (id == R.id.rb_bit_depth_auto) {
             mSettingParameter.setHdrBitDepth(2);
             setCheck(mBitDepth8, false);
