@@ -71,8 +71,8 @@ public class MYFilterMenuView extends BaseMvpView<FilterPresenter> implements Fi
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_menu_base_confirm, this);
         mRecyclerView = view.findViewById(R.id.width_confirm_menu_recycleView);
         mTvSeekBarDesc = view.findViewById(R.id.tv_seekbar_desc);
-        TextView mTvEdit = view.findViewById(R.id.tv_content);
-        mTvEdit.setText(R.string.sub_menu_name_edit_filter);
+        TextView tvEdit = view.findViewById(R.id.tv_content);
+        tvEdit.setText(R.string.sub_menu_name_edit_filter);
         mIvConfirm = view.findViewById(R.id.iv_confirm);
         mSeekBarView = view.findViewById(R.id.view_seek_bar);
         mTopView = view.findViewById(R.id.rl_top_view);
