@@ -353,9 +353,9 @@ public class MYMultiBottomView extends LinearLayout {
         // adapter, or none after hide().
         if (tabArray != null && tabArray.length != 0) {
             List<String> tabTitles = Arrays.asList(tabArray);
-            CommonFragmentAdapter mViewPagerAdapter = new CommonFragmentAdapter(mFragmentManager,
+            CommonFragmentAdapter viewPagerAdapter = new CommonFragmentAdapter(mFragmentManager,
                     mFragmentList, tabTitles);
-            mViewPager.setAdapter(mViewPagerAdapter);
+            mViewPager.setAdapter(viewPagerAdapter);
             mTabLayout.setViewPager(mViewPager);
         }
     }
