@@ -1299,15 +1299,15 @@ public class VideoPresenter extends Presenter<VideoFragmentView> {
         MeicamVideoFx fx = meicamVideoClip.getVideoFxById("Master Keyer");
 
         if (fx != null) {
-            NvsColor mKeyColor = ColorUtil.colorToNvsColor(fx.getColor("Key Color"));
-            if (null != mKeyColor) {
+            NvsColor keyColor = ColorUtil.colorToNvsColor(fx.getColor("Key Color"));
+            if (null != keyColor) {
                 // The float overload of Color.argb exists from API 26. Older releases use the int
                 // overload with components scaled to 0..255.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    return Color.argb(mKeyColor.a, mKeyColor.r, mKeyColor.g, mKeyColor.b);
+                    return Color.argb(keyColor.a, keyColor.r, keyColor.g, keyColor.b);
                 } else {
-                    return Color.argb(Math.round(mKeyColor.a * 255), Math.round(mKeyColor.r * 255),
-                            Math.round(mKeyColor.g * 255), Math.round(mKeyColor.b * 255));
+                    return Color.argb(Math.round(keyColor.a * 255), Math.round(keyColor.r * 255),
+                            Math.round(keyColor.g * 255), Math.round(keyColor.b * 255));
                 }
             }
         }
