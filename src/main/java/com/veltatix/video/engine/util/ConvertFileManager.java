@@ -99,16 +99,16 @@ public class ConvertFileManager implements NvsMediaFileConvertor.MeidaFileConver
     /**
      * 文件格式转码方法
      *
-     * @param covertParam 转换参数
+     * @param convertParam 转换参数
      */
     @Override
-    public void convertFile(IConvertManager.ConvertParam covertParam) {
+    public void convertFile(IConvertManager.ConvertParam convertParam) {
         // USB编辑时跳过转码
         if (UsbEditorResourceGuard.isReadBlocked()) {
             return;
         }
         NvsStreamingContext.getInstance().clearCachedResources(false);
-        if (covertParam == null || covertParam.paramMap == null || covertParam.paramMap.isEmpty()) {
+        if (convertParam == null || convertParam.paramMap == null || convertParam.paramMap.isEmpty()) {
             LogUtils.e("convertParam== null");
             return;
         }
@@ -123,8 +123,8 @@ public class ConvertFileManager implements NvsMediaFileConvertor.MeidaFileConver
             UsbEditorResourceGuard.registerResource(this, this::releaseUsbResources);
         }
         mMediaFileConvert.setMeidaFileConvertorCallback(this, null);
-        mConvertParam = covertParam;
-        for (Map.Entry<String, IConvertManager.ConvertParam.Param> entry : covertParam.paramMap.entrySet()) {
+        mConvertParam = convertParam;
+        for (Map.Entry<String, IConvertManager.ConvertParam.Param> entry : convertParam.paramMap.entrySet()) {
             IConvertManager.ConvertParam.Param param = entry.getValue();
             if (TextUtils.isEmpty(param.getSrcFile()) || TextUtils.isEmpty(param.getDstFile())) {
                 param.setReconvertExecute(true);

@@ -12,9 +12,9 @@ public class ConvertManagerProxy implements IConvertManager {
     private IConvertManager executor;
 
     @Override
-    public void convertFile(ConvertParam covertParam) {
+    public void convertFile(ConvertParam convertParam) {
         if (executor != null) {
-            executor.convertFile(covertParam);
+            executor.convertFile(convertParam);
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public interface IConvertManager {
 
-    void convertFile(ConvertParam covertParam);
+    void convertFile(ConvertParam convertParam);
 
     void cancelConvert();
 
