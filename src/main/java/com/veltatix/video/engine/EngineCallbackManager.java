@@ -103,8 +103,8 @@ public class EngineCallbackManager {
         };
         mImageGrabberCallback = new NvsStreamingContext.ImageGrabberCallback() {
             @Override
-            public void onImageGrabbedArrived(Bitmap bitmap, long l) {
-                mCallbackObservable.onImageGrabbedArrived(bitmap, l);
+            public void onImageGrabbedArrived(Bitmap bitmap, long timestamp) {
+                mCallbackObservable.onImageGrabbedArrived(bitmap, timestamp);
             }
         };
         mPlaybackCallback = new NvsStreamingContext.PlaybackCallback() {
@@ -125,8 +125,8 @@ public class EngineCallbackManager {
         };
         mPlaybackCallback2 = new NvsStreamingContext.PlaybackCallback2() {
                     @Override
-                    public void onPlaybackTimelinePosition(NvsTimeline timeline, long l) {
-                        mCallbackObservable.onPlaybackTimelinePosition(timeline, l);
+                    public void onPlaybackTimelinePosition(NvsTimeline timeline, long position) {
+                        mCallbackObservable.onPlaybackTimelinePosition(timeline, position);
                     }
         };
         mStreamingEngineCallback = new NvsStreamingContext.StreamingEngineCallback() {
@@ -143,8 +143,8 @@ public class EngineCallbackManager {
         mStreamingSeekingCallback = new NvsStreamingContext.SeekingCallback() {
 
                     @Override
-                    public void onSeekingTimelinePosition(NvsTimeline timeline, long l) {
-                        mCallbackObservable.onSeekingTimelinePosition(timeline, l);
+                    public void onSeekingTimelinePosition(NvsTimeline timeline, long position) {
+                        mCallbackObservable.onSeekingTimelinePosition(timeline, position);
                     }
         };
         mAssetPackageManagerCallback = new NvsAssetPackageManager.AssetPackageManagerCallback() {
