@@ -744,14 +744,14 @@ public class CompilePresenter extends Presenter<CompileView> {
         }
         LogUtils.d("[FileSize] width=" + width + ",height=" + customHeight + ",fps=" + mCompileFps + ",bps=" + bps + "(Mbps)," + "second=" + second);
 
-        String str = StringUtils.getString(R.string.file_size);
+        String fileSizeText = StringUtils.getString(R.string.file_size);
         // Below 1 MB it reports whole Kb, e.g. 0.5 gives 512 Kb.
         if (fileSize >= 1.0f) {
-            str = str + " " + Math.round(fileSize) + " M";
+            fileSizeText = fileSizeText + " " + Math.round(fileSize) + " M";
         } else {
-            str = str + " " + (int) (fileSize * 1024) + " Kb";
+            fileSizeText = fileSizeText + " " + (int) (fileSize * 1024) + " Kb";
         }
-        return str;
+        return fileSizeText;
     }
 
     /**
