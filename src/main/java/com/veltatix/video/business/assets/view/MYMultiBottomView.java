@@ -211,10 +211,10 @@ public class MYMultiBottomView extends LinearLayout {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Posted so the listener runs after the page change has been handled.
                 // getSelectedFragment reads the pager's current item when the runnable runs, not
-                // i.
+                // position.
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -225,7 +225,7 @@ public class MYMultiBottomView extends LinearLayout {
                 });
 
                 // Only the first page keeps the keyboard; selecting any later page hides it.
-                if (i > 0) {
+                if (position > 0) {
                     KeyboardUtils.hideSoftInput(mEtCaptionInput);
                 }
 
