@@ -583,10 +583,10 @@ public class CoverEditPresenter extends Presenter<CoverEditView>{
     /**
      * 添加字幕
      *
-     * @param mText          文本框中的内容
+     * @param text          文本框中的内容
      */
-    private void addCaption(String mText, String mFilePath, boolean isCaption) {
-        MeicamCaptionClip captionClip = mCoverHandler.addCaption(mText, mFilePath, isCaption);
+    private void addCaption(String text, String filePath, boolean isCaption) {
+        MeicamCaptionClip captionClip = mCoverHandler.addCaption(text, filePath, isCaption);
         // 更新字幕
         mEditorEngine.seekTimeline(2);
         getView().onAddStickerCaptionPicFx(captionClip);
@@ -596,16 +596,16 @@ public class CoverEditPresenter extends Presenter<CoverEditView>{
      * 更新字幕文本
      *
      * @param captionClip
-     * @param mText
+     * @param text
      */
-    public void updateCaption(MeicamCaptionClip captionClip, String mText) {
-        mCoverHandler.updateCaption(captionClip, mText);
+    public void updateCaption(MeicamCaptionClip captionClip, String text) {
+        mCoverHandler.updateCaption(captionClip, text);
         // 更新字幕
         mEditorEngine.seekTimeline(2);
     }
 
 
-    public List<ClipInfo<?>> findAllCaptionStickByTimelinePosition(long s) {
+    public List<ClipInfo<?>> findAllCaptionStickByTimelinePosition(long timelinePosition) {
         MeicamTimeline timeline = mEditorEngine.getCurrentTimeline();
         if (timeline == null) {
             LogUtils.e("timeline is null");
@@ -613,7 +613,7 @@ public class CoverEditPresenter extends Presenter<CoverEditView>{
         }
         List<ClipInfo<?>> clips = new ArrayList<>();
         // Only the last sticker-caption track is searched. Null is returned when there is no
-        // timeline or track, and an empty list when nothing covers s.
+        // timeline or track, and an empty list when nothing covers timelinePosition.
         MeicamStickerCaptionTrack stickCaptionTrack = timeline.findStickCaptionTrack(timeline.getStickerCaptionTrackCount() - 1);
         if (stickCaptionTrack == null) {
             return null;
@@ -621,11 +621,11 @@ public class CoverEditPresenter extends Presenter<CoverEditView>{
         // 从最新添加的开始倒叙遍历
         for (int i = stickCaptionTrack.getClipCount() - 1; i >= 0 ; i--) {
             ClipInfo<?> clipInfo = stickCaptionTrack.getCaptionStickerClip(i);
-            // The in-point is inclusive and the out-point exclusive, so a clip ending exactly at s
-            // is not matched.
+            // The in-point is inclusive and the out-point exclusive, so a clip ending exactly at
+            // timelinePosition is not matched.
             if (clipInfo != null
-                    && s >= clipInfo.getInPoint()
-                    && s < clipInfo.getOutPoint()) {
+                    && timelinePosition >= clipInfo.getInPoint()
+                    && timelinePosition < clipInfo.getOutPoint()) {
                 clips.add(clipInfo);
             }
         }
