@@ -486,9 +486,9 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
             curveSpeedView.setHeight(height);
             curveSpeedView.setListener(new EditChangeSpeedCurveView.SpeedCurveListener() {
                 @Override
-                public void onApplySpeed(String mDisplayName, String clipSpeedCurve) {
+                public void onApplySpeed(String displayName, String clipSpeedCurve) {
                     if (eventListener != null) {
-                        eventListener.onApplySpeed(mDisplayName, clipSpeedCurve);
+                        eventListener.onApplySpeed(displayName, clipSpeedCurve);
                     }
                 }
 
