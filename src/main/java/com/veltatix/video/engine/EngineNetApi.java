@@ -93,17 +93,17 @@ public class EngineNetApi {
         NvsServerClient.get().postWithHeader(null,NvsServerClient.get().getCloudClipUrl(), "v3/device/video/delete", headers, params, callback);
     }
 
-    public static void cancelDownloadTask(String mData) {
-        NvsServerClient.get().cancelDownloadTask(mData);
+    public static void cancelDownloadTask(String tag) {
+        NvsServerClient.get().cancelDownloadTask(tag);
     }
 
     /**
      * Any exception from the lookup is logged and turned into null, so callers must handle a null
      * task.
      */
-    public static DownloadTask getDownloadTask(String mData) {
+    public static DownloadTask getDownloadTask(String tag) {
         try {
-            return NvsServerClient.get().getDownloadTask(mData);
+            return NvsServerClient.get().getDownloadTask(tag);
         } catch (Exception e) {
             LogUtils.e(e);
             return null;
