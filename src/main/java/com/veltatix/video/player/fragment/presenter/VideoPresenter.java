@@ -1619,7 +1619,7 @@ public class VideoPresenter extends Presenter<VideoFragmentView> {
         }
     }
 
-    public void changeTransformFxPosition(NvsLiveWindowExt liveWindowExt, PointF startPoint, PointF endPoint, Point mAdsorbBoundary) {
+    public void changeTransformFxPosition(NvsLiveWindowExt liveWindowExt, PointF startPoint, PointF endPoint, Point adsorbBoundary) {
         // 计算当前上下边界范围
         NvsVideoResolution videoResolution = mTimeline.getVideoResolution();
         if (videoResolution == null) {
@@ -1652,10 +1652,10 @@ public class VideoPresenter extends Presenter<VideoFragmentView> {
                     float[] finalPosition = calculateFinalPosition(defaultTranslationX, defaultTranslationY, touchMoveX, touchMoveY);
                     // An adsorb boundary of 0 on an axis snaps that translation to exactly 0, the
                     // centered position.
-                    if (mAdsorbBoundary.x == 0) {
+                    if (adsorbBoundary.x == 0) {
                         finalPosition[0] = 0;
                     }
-                    if (mAdsorbBoundary.y == 0) {
+                    if (adsorbBoundary.y == 0) {
                         finalPosition[1] = 0;
                     }
                     KeyFrameCommand.setFloatValAt(copyFrame, "Trans X", finalPosition[0], offsetTime);
@@ -1668,10 +1668,10 @@ public class VideoPresenter extends Presenter<VideoFragmentView> {
             float defaultTranslationY = getPropertyFxParamValue("Trans Y", 0);
             // 目标位置
             float[] finalPosition = calculateFinalPosition(defaultTranslationX, defaultTranslationY, touchMoveX, touchMoveY);
-            if (mAdsorbBoundary.x == 0) {
+            if (adsorbBoundary.x == 0) {
                 finalPosition[0] = 0;
             }
-            if (mAdsorbBoundary.y == 0) {
+            if (adsorbBoundary.y == 0) {
                 finalPosition[1] = 0;
             }
             VideoFxCommand.setFloatVal(mPropertyVideoFx, "Trans X", finalPosition[0]);
