@@ -576,7 +576,7 @@ public class CoverEditPresenter extends Presenter<CoverEditView>{
     public void addCompoundCaption(String text) {
         MeicamCompoundCaptionClip compoundCaptionClip = mCoverHandler.addCompoundCaption(text);
         // 更新字幕
-        mEditorEngine.seekTimeline(2);
+        mEditorEngine.seekTimeline(NvsStreamingContext.STREAMING_ENGINE_SEEK_FLAG_SHOW_CAPTION_POSTER);
         getView().onAddStickerCaptionPicFx(compoundCaptionClip);
     }
 
@@ -588,7 +588,7 @@ public class CoverEditPresenter extends Presenter<CoverEditView>{
     private void addCaption(String text, String filePath, boolean isCaption) {
         MeicamCaptionClip captionClip = mCoverHandler.addCaption(text, filePath, isCaption);
         // 更新字幕
-        mEditorEngine.seekTimeline(2);
+        mEditorEngine.seekTimeline(NvsStreamingContext.STREAMING_ENGINE_SEEK_FLAG_SHOW_CAPTION_POSTER);
         getView().onAddStickerCaptionPicFx(captionClip);
     }
 
@@ -601,7 +601,7 @@ public class CoverEditPresenter extends Presenter<CoverEditView>{
     public void updateCaption(MeicamCaptionClip captionClip, String text) {
         mCoverHandler.updateCaption(captionClip, text);
         // 更新字幕
-        mEditorEngine.seekTimeline(2);
+        mEditorEngine.seekTimeline(NvsStreamingContext.STREAMING_ENGINE_SEEK_FLAG_SHOW_CAPTION_POSTER);
     }
 
 
