@@ -741,8 +741,7 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
         if (fx == null) {
             return 0;
         }
-        float value = fx.getFloatVal(effectId, 0);
-        return value;
+        return fx.getFloatVal(effectId, 0);
     }
 
     /**
