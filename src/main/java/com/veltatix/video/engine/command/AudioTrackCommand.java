@@ -144,7 +144,6 @@ public class AudioTrackCommand {
 
     private static String getTag(MeicamAudioTrack audioTrack) {
         // Inverse of getItByTag: track index 2 gives "audioTrack2".
-        String tag = TAG + audioTrack.getIndex();
-        return tag;
+        return TAG + audioTrack.getIndex();
     }
 }
