@@ -59,8 +59,7 @@ public class StickerCommand {
      * when it runs.
      */
     public static String getTag(MeicamStickerClip clip) {
-        String tag = TAG + clip.getTrackIndex() + "|" + clip.getIndex();
-        return tag;
+        return TAG + clip.getTrackIndex() + "|" + clip.getIndex();
     }
 
     @Undo(className = "StickerScaleParamCommand", function = "scaleAnimatedSticker", param = {"float|scaleFactor", "float|anchorX", "float|anchorY", "boolean...|needSaveOperate"})
