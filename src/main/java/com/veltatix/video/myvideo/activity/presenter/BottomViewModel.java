@@ -505,8 +505,7 @@ public class BottomViewModel extends BaseModel {
         }
         FloatPoint floatPoint1 = fontControlPoints.getForwardControlPoint();
         FloatPoint floatPoint2 = backControlPoints.getBackwardControlPoint();
-        Pair<PointF, PointF> pair = new Pair<>(new PointF(floatPoint1.x, floatPoint1.y), new PointF(floatPoint2.x, floatPoint2.y));
-        return pair;
+        return new Pair<>(new PointF(floatPoint1.x, floatPoint1.y), new PointF(floatPoint2.x, floatPoint2.y));
     }
 
     /**
