@@ -22,8 +22,7 @@ public class CoverEditSelectFrameFragment extends BaseFragment {
     private MeicamTimeline mTimeline = EditorEngine.getInstance().getCurrentTimeline();
 
     public static CoverEditSelectFrameFragment create() {
-        CoverEditSelectFrameFragment fragment = new CoverEditSelectFrameFragment();
-        return fragment;
+        return new CoverEditSelectFrameFragment();
     }
 
     @Override
