@@ -83,8 +83,7 @@ public class DraftFragment extends BaseMvpFragment<DraftPresenter> implements Dr
     private DraftObserver mDraftObserver;
 
     public static Fragment create() {
-        DraftFragment fragment = new DraftFragment();
-        return fragment;
+        return new DraftFragment();
     }
 
     @Override
