@@ -162,20 +162,16 @@ public class NvsWaveformViewWrap extends LinearLayout implements NvsWaveformData
     }
 
     private int durationToLength(long duration) {
-        int length = PixelPerMicrosecondUtil.durationToLength(duration);
-        return length;
+        return PixelPerMicrosecondUtil.durationToLength(duration);
     }
     private int durationToLengthByDefault(long duration) {
-        int length = PixelPerMicrosecondUtil.durationToLengthByDefault(duration);
-        return length;
+        return PixelPerMicrosecondUtil.durationToLengthByDefault(duration);
     }
     private long lengthToDuration(int length) {
-        long duration = PixelPerMicrosecondUtil.lengthToDuration(length);
-        return duration;
+        return PixelPerMicrosecondUtil.lengthToDuration(length);
     }
     private long lengthToDurationByDefault(int length) {
-        long duration = PixelPerMicrosecondUtil.lengthToDurationByDefault(length);
-        return duration;
+        return PixelPerMicrosecondUtil.lengthToDurationByDefault(length);
     }
     /**
      * 更新左边margin
@@ -605,8 +601,7 @@ public class NvsWaveformViewWrap extends LinearLayout implements NvsWaveformData
          */
         private float GetFloatWaveformDataValue(byte value) {
             // A signed byte divided by 128 lies in [-1, 127/128].
-            float result = value / 128.0f;
-            return result;
+            return value / 128.0f;
         }
         public void startDraw() {
             if (drawFinished) {
