@@ -95,8 +95,7 @@ public class BottomContainer extends FrameLayout implements IBaseView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        boolean returnVal = super.onInterceptTouchEvent(event);
-        return returnVal;
+        return super.onInterceptTouchEvent(event);
     }
 
     /**
