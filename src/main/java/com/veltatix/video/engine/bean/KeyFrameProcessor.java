@@ -350,7 +350,7 @@ public class KeyFrameProcessor<T> implements Serializable, IKeyFrameHolder, Time
         T nvsObj = getObject();
         if (nvsObj instanceof NvsFx) {
             // A negative time means the object has no keyframe for key.
-            long Keyframetime = ((NvsFx) nvsObj).findKeyframeTime(key, -1, 2);
+            long Keyframetime = ((NvsFx) nvsObj).findKeyframeTime(key, -1, NvsFx.KEY_FRAME_FIND_MODE_INPUT_TIME_AFTER);
             if (Keyframetime < 0) {
                 return false;
             } else {
@@ -430,23 +430,23 @@ public class KeyFrameProcessor<T> implements Serializable, IKeyFrameHolder, Time
             NvsFx caption = (NvsTimelineCaption) object;
             // Starting from -1 finds the first keyframe; passing the last found time gets the next
             // one, and a negative result ends the walk.
-            long atTime = caption.findKeyframeTime("Caption ScaleX", -1, 2);
+            long atTime = caption.findKeyframeTime("Caption ScaleX", -1, NvsFx.KEY_FRAME_FIND_MODE_INPUT_TIME_AFTER);
             while (atTime >= 0) {
                 MeicamKeyFrame meicamKeyFrame = addKeyFrame(atTime);
                 if (meicamKeyFrame != null) {
                     meicamKeyFrame.recoverFromTimelineData(caption);
                 }
-                atTime = caption.findKeyframeTime("Caption ScaleX", atTime, 2);
+                atTime = caption.findKeyframeTime("Caption ScaleX", atTime, NvsFx.KEY_FRAME_FIND_MODE_INPUT_TIME_AFTER);
             }
         } else if (object instanceof NvsTimelineAnimatedSticker) {
             NvsFx sticker = (NvsTimelineAnimatedSticker) object;
-            long atTime = sticker.findKeyframeTime("Sticker Scale", -1, 2);
+            long atTime = sticker.findKeyframeTime("Sticker Scale", -1, NvsFx.KEY_FRAME_FIND_MODE_INPUT_TIME_AFTER);
             while (atTime >= 0) {
                 MeicamKeyFrame meicamKeyFrame = addKeyFrame(atTime);
                 if (meicamKeyFrame != null) {
                     meicamKeyFrame.recoverFromTimelineData(sticker);
                 }
-                atTime = sticker.findKeyframeTime("Sticker Scale", atTime, 2);
+                atTime = sticker.findKeyframeTime("Sticker Scale", atTime, NvsFx.KEY_FRAME_FIND_MODE_INPUT_TIME_AFTER);
             }
         } else if (object instanceof NvsVideoFx) {
             NvsVideoFx videoFx = (NvsVideoFx) object;
@@ -462,7 +462,7 @@ public class KeyFrameProcessor<T> implements Serializable, IKeyFrameHolder, Time
     }
 
     private boolean findAndAddKeyFrame(NvsVideoFx videoFx, String key) {
-        long atTime = videoFx.findKeyframeTime(key, -1, 2);
+        long atTime = videoFx.findKeyframeTime(key, -1, NvsFx.KEY_FRAME_FIND_MODE_INPUT_TIME_AFTER);
         boolean ret = false;
         while (atTime >= 0) {
             MeicamKeyFrame keyFrame = addKeyFrame(atTime);
@@ -472,7 +472,7 @@ public class KeyFrameProcessor<T> implements Serializable, IKeyFrameHolder, Time
             // True as soon as any keyframe is reported, even if addKeyFrame rejected its time as
             // out of range.
             ret = true;
-            atTime = videoFx.findKeyframeTime(key, atTime, 2);
+            atTime = videoFx.findKeyframeTime(key, atTime, NvsFx.KEY_FRAME_FIND_MODE_INPUT_TIME_AFTER);
         }
         return ret;
     }
@@ -526,14 +526,14 @@ public class KeyFrameProcessor<T> implements Serializable, IKeyFrameHolder, Time
                 keyFrameMap.clear();
                 // After the map is cleared, the old frame serves only as the handle for listing
                 // the keyframes of key.
-                long atTime = keyFrame.findKeyframeTime(key, -1, 2);
+                long atTime = keyFrame.findKeyframeTime(key, -1, NvsFx.KEY_FRAME_FIND_MODE_INPUT_TIME_AFTER);
                 while (atTime >= 0) {
                     LogUtils.d("atTime=" + atTime);
                     MeicamKeyFrame tmp = addKeyFrame(atTime);
                     if (tmp != null) {
                         tmp.update(false);
                     }
-                    atTime = keyFrame.findKeyframeTime(key, atTime, 2);
+                    atTime = keyFrame.findKeyframeTime(key, atTime, NvsFx.KEY_FRAME_FIND_MODE_INPUT_TIME_AFTER);
                 }
             }
         } else {
@@ -735,11 +735,11 @@ public class KeyFrameProcessor<T> implements Serializable, IKeyFrameHolder, Time
         if (!(object instanceof NvsFx)) {
             return keyFrameMap.size();
         }
-        long keyFrameTime = ((NvsFx) object).findKeyframeTime(key, -1, 2);
+        long keyFrameTime = ((NvsFx) object).findKeyframeTime(key, -1, NvsFx.KEY_FRAME_FIND_MODE_INPUT_TIME_AFTER);
         int res = 0;
         while (keyFrameTime >= 0) {
             res++;
-            keyFrameTime = ((NvsFx) object).findKeyframeTime(key, keyFrameTime, 2);
+            keyFrameTime = ((NvsFx) object).findKeyframeTime(key, keyFrameTime, NvsFx.KEY_FRAME_FIND_MODE_INPUT_TIME_AFTER);
         }
         return res;
     }
