@@ -350,8 +350,8 @@ public class KeyFrameProcessor<T> implements Serializable, IKeyFrameHolder, Time
         T nvsObj = getObject();
         if (nvsObj instanceof NvsFx) {
             // A negative time means the object has no keyframe for key.
-            long Keyframetime = ((NvsFx) nvsObj).findKeyframeTime(key, -1, NvsFx.KEY_FRAME_FIND_MODE_INPUT_TIME_AFTER);
-            if (Keyframetime < 0) {
+            long keyframeTime = ((NvsFx) nvsObj).findKeyframeTime(key, -1, NvsFx.KEY_FRAME_FIND_MODE_INPUT_TIME_AFTER);
+            if (keyframeTime < 0) {
                 return false;
             } else {
                 return true;
