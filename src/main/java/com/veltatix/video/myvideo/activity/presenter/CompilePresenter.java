@@ -663,7 +663,7 @@ public class CompilePresenter extends Presenter<CompileView> {
             return;
         }
         // Engine state 5: compiling
-        if (mStreamingContext.getStreamingEngineState() == 5) {
+        if (mStreamingContext.getStreamingEngineState() == NvsStreamingContext.STREAMING_ENGINE_STATE_COMPILE) {
             deleteCompileFailedData();
             mStreamingContext.stop(4);
             mStreamingContext.setCompileConfigurations(null);
@@ -996,7 +996,7 @@ public class CompilePresenter extends Presenter<CompileView> {
 
     public void playbackLive() {
         // Engine state 3: playing back
-        if (mStreamingContext.getStreamingEngineState() != 3) {
+        if (mStreamingContext.getStreamingEngineState() != NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK) {
             mTimeline.playBack(mStreamingContext, mCutInPoint, mCutOutPoint, 0);
         }
     }
