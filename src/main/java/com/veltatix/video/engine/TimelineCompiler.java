@@ -165,7 +165,7 @@ public class TimelineCompiler {
 
     public void stopCompileVideo() {
         // 5: engine is compiling
-        if (mStreamingContext.getStreamingEngineState() == 5) {
+        if (mStreamingContext.getStreamingEngineState() == NvsStreamingContext.STREAMING_ENGINE_STATE_COMPILE) {
             // The output file is deleted before stopping, so a cancelled compile leaves no partial
             // file. In any other engine state nothing happens.
             deleteCompileFailedData();
