@@ -215,7 +215,7 @@ public class PlayerFragment extends BaseFragment {
     }
 
     public boolean isPlaying() {
-        return mStreamingContext != null && mStreamingContext.getStreamingEngineState() == 3;
+        return mStreamingContext != null && mStreamingContext.getStreamingEngineState() == NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK;
     }
 
     @Override
