@@ -192,7 +192,7 @@ public class TimelineCompiler {
         // timeline's aspect ratio.
         int customHeight = EditorEngine.getInstance().getCustomHeight(mCompileResolutionNum, mTimeline.getMakeRatio());
         LogUtils.d("timeline Width=" + width + ", height = " + height + ", customHeight = " + customHeight);
-        boolean result = EditorEngine.getInstance().compileTimeline(mTimeline, startTime, endTime, mVideoSavePath, 256, customHeight, 2, 2336, mParamsTable);
+        boolean result = EditorEngine.getInstance().compileTimeline(mTimeline, startTime, endTime, mVideoSavePath, NvsStreamingContext.COMPILE_VIDEO_RESOLUTION_GRADE_CUSTOM, customHeight, NvsStreamingContext.COMPILE_BITRATE_GRADE_HIGH, 2336, mParamsTable);
         // onCompileStart and the running flag are set only when the engine accepts the compile.
         if (result) {
             if (mCompileListener != null) {
