@@ -277,7 +277,7 @@ public class CompilePresenter extends Presenter<CompileView> {
         LogUtils.d("timeline Width=" + width + ", height = " + height + ", customHeight = " + customHeight
                 + ",conSize=" + mParamsTable.size());
         boolean compileTimeline = EditorEngine.getInstance().compileTimeline(mCompileTimeline, 0L, mCompileTimeline.getDuration(),
-                mVideoSavePath, 256, customHeight, 2,
+                mVideoSavePath, NvsStreamingContext.COMPILE_VIDEO_RESOLUTION_GRADE_CUSTOM, customHeight, NvsStreamingContext.COMPILE_BITRATE_GRADE_HIGH,
                 videoQuality, mParamsTable);
         // The GIF-only keys are removed and fps restored whether or not the compile started. The
         // shared table must not carry GIF settings into a later normal export.
