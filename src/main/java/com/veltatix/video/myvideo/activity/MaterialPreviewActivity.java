@@ -63,7 +63,7 @@ public class MaterialPreviewActivity extends BaseActivity {
         if (mMediaData == null) {
             return;
         }
-        if (mMediaData.getType() == 2) {
+        if (mMediaData.getType() == MediaData.TYPE_PHOTO) {
             mBinding.videoView.setVisibility(View.GONE);
             mBinding.ivStartStop.setVisibility(View.GONE);
             mBinding.sbSeekBar.setVisibility(View.GONE);

@@ -211,7 +211,7 @@ public class MaterialSelectFillActivity extends BaseActivity {
                 return false;
             }
             // 选取的时候需要判断视频是否是达到要求时长
-            if (mediaData.getType() == 1 && stillUnSelected.getDuration() > mediaData.getDuration() * 1000L) {
+            if (mediaData.getType() == MediaData.TYPE_VIDEO && stillUnSelected.getDuration() > mediaData.getDuration() * 1000L) {
                 ToastUtils.make()
                         .setBgResource(R.drawable.bg_toast_selected_material)
                         .setGravity(Gravity.CENTER, 0, 0)
@@ -245,7 +245,7 @@ public class MaterialSelectFillActivity extends BaseActivity {
             }
             // Same length rule as onMediaChange: a media that is too short cannot be previewed
             // either.
-            if (mediaData.getType() == 1 && attachClip.getDuration() > mediaData.getDuration() * 1000L) {
+            if (mediaData.getType() == MediaData.TYPE_VIDEO && attachClip.getDuration() > mediaData.getDuration() * 1000L) {
                 ToastUtils.make()
                         .setBgResource(R.drawable.bg_toast_selected_material)
                         .setGravity(Gravity.CENTER, 0, 0)
