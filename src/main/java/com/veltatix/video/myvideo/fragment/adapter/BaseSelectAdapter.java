@@ -46,7 +46,7 @@ public abstract class BaseSelectAdapter extends BaseSectionQuickAdapter<MediaSec
     public void loadUrl(MediaData data, String url, ImageView image, ImageLoader.Options options) {
         if (data == null) return;
         // type 2: image
-        if (MediaUtils.isSpecialFormat(data.getMimeType()) && data.getType() == 2) {
+        if (MediaUtils.isSpecialFormat(data.getMimeType()) && data.getType() == MediaData.TYPE_PHOTO) {
             // Thumbnail is decoded at 200x200. When none is returned, the view is cleared.
             Bitmap videoThumbnail = MediaUtils.getSafeThumbnail(mContext, data.getId(), url, 200, 200);
             if (videoThumbnail == null) {

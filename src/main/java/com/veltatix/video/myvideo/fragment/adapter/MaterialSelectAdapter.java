@@ -38,7 +38,7 @@ public class MaterialSelectAdapter extends BaseSelectAdapter {
         loadUrl(data, thumbUrl, thumb, mOptions);
         TextView typeView = holder.getView(R.id.tv_material_type);
         // type 1: video, type 2: image
-        if (data.getType() == 1) {
+        if (data.getType() == MediaData.TYPE_VIDEO) {
             // GIFs are typed as video but show no duration label.
             if (data.getIsGif()) {
                 if (typeView.getVisibility() == View.VISIBLE) {
@@ -52,7 +52,7 @@ public class MaterialSelectAdapter extends BaseSelectAdapter {
                 // 65.
                 typeView.setText(FormatUtils.sec2Time((int) (data.getDuration() / 1000L)));
             }
-        } else if (data.getType() == 2) {
+        } else if (data.getType() == MediaData.TYPE_PHOTO) {
             if (typeView.getVisibility() == View.VISIBLE) {
                 typeView.setVisibility(View.INVISIBLE);
             }

@@ -39,7 +39,7 @@ public class MaterialSelectPreviewAdapter extends BaseSelectAdapter {
         TextView typeView = holder.getView(R.id.tv_material_type);
         View durationIcon = holder.getView(R.id.iv_duration);
         // type 1: video, type 2: image
-        if (data.getType() == 1) {
+        if (data.getType() == MediaData.TYPE_VIDEO) {
             if (data.getIsGif()) {
                 if (typeView.getVisibility() == View.VISIBLE) {
                     typeView.setVisibility(View.INVISIBLE);
@@ -54,7 +54,7 @@ public class MaterialSelectPreviewAdapter extends BaseSelectAdapter {
                 // 65.
                 typeView.setText(FormatUtils.sec2Time((int) (data.getDuration() / 1000L)));
             }
-        } else if (data.getType() == 2) {
+        } else if (data.getType() == MediaData.TYPE_PHOTO) {
             if (typeView.getVisibility() == View.VISIBLE) {
                 typeView.setVisibility(View.INVISIBLE);
                 durationIcon.setVisibility(View.INVISIBLE);

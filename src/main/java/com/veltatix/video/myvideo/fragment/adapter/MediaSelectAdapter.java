@@ -41,7 +41,7 @@ public class MediaSelectAdapter extends BaseSelectAdapter {
     public boolean isClickAble(MediaData data) {
         // -1 disables the minimum. Duration is multiplied by 1000 before the comparison, e.g. a
         // duration of 3000 passes only when mMinDuration is at most 3000000.
-        return data.getType() == 2 || mMinDuration == -1L || (data.getDuration() * 1000L) >= mMinDuration;
+        return data.getType() == MediaData.TYPE_PHOTO || mMinDuration == -1L || (data.getDuration() * 1000L) >= mMinDuration;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class MediaSelectAdapter extends BaseSelectAdapter {
         TextView typeView = holder.getView(R.id.tv_material_type);
         ImageView durationIcon = holder.getView(R.id.iv_duration);
         // type 1: video, type 2: image
-        if (data.getType() == 1) {
+        if (data.getType() == MediaData.TYPE_VIDEO) {
             if (data.getIsGif()) {
                 if (typeView.getVisibility() == View.VISIBLE) {
                     typeView.setVisibility(View.INVISIBLE);
@@ -70,7 +70,7 @@ public class MediaSelectAdapter extends BaseSelectAdapter {
                 // 65.
                 typeView.setText(FormatUtils.sec2Time((int) (data.getDuration() / 1000L)));
             }
-        } else if (data.getType() == 2) {
+        } else if (data.getType() == MediaData.TYPE_PHOTO) {
             if (typeView.getVisibility() == View.VISIBLE) {
                 typeView.setVisibility(View.INVISIBLE);
             }
