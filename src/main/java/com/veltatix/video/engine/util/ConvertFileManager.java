@@ -224,7 +224,7 @@ public class ConvertFileManager implements NvsMediaFileConvertor.MeidaFileConver
                     IConvertManager.ConvertParam.Param param = entry.getValue();
                     if (param.getTaskId() == taskId) {
                         param.setFinish(true);
-                        boolean convertSuccess = errorCode == 0;
+                        boolean convertSuccess = errorCode == NvsMediaFileConvertor.CONVERTOR_ERROR_CODE_NO_ERROR;
                         param.setSuccess(convertSuccess);
                     }
                     if (param.isFinish()) {
