@@ -1094,7 +1094,7 @@ public class MeicamVideoClip extends ClipInfo<NvsVideoClip> implements TimelineD
     }
 
     private static MeicamVideoFx fxFromTimeline(NvsVideoFx nvsFx, boolean raw) {
-        boolean builtin = nvsFx.getType() == 0;
+        boolean builtin = nvsFx.getType() == NvsVideoFx.VIDEOFX_TYPE_BUILTIN;
         String type = raw ? (builtin ? MeicamVideoFx.TYPE_RAW_BUILTIN : MeicamVideoFx.TYPE_RAW_PACKAGE)
                 : (builtin ? MeicamVideoFx.TYPE_BUILTIN : MeicamVideoFx.TYPE_PACKAGE);
         String desc = builtin ? nvsFx.getBuiltinVideoFxName() : nvsFx.getVideoFxPackageId();
