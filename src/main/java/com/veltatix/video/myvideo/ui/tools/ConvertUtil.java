@@ -115,7 +115,7 @@ public class ConvertUtil {
         } else {
             NvsVideoFrameRetriever retriever = streamingContext.createVideoFrameRetriever(filePath);
             if (retriever != null) {
-                bitmap = retriever.getFrameAtTime(trimIn, 1);
+                bitmap = retriever.getFrameAtTime(trimIn, NvsVideoFrameRetriever.VIDEO_FRAME_HEIGHT_GRADE_480);
                 bitmap = centerSquareScaleBitmap(bitmap, dstWidth, dstHeight);
                 // The retriever is released once its single frame has been taken.
                 retriever.release();
