@@ -419,7 +419,7 @@ public class CompileActivity extends BaseMvpActivity<CompilePresenter> implement
 
         mLiveWindow = findViewById(R.id.live_window);
         // 等比填充
-        mLiveWindow.setFillMode(1);
+        mLiveWindow.setFillMode(NvsLiveWindow.FILLMODE_PRESERVEASPECTFIT);
 
         mTvPlayLive = findViewById(R.id.tv_play_live);
         mTvPlayLive.setBackground(CommonUtils.getRadiusDrawable(2, getResources().getColor(R.color.white_5), 10,
