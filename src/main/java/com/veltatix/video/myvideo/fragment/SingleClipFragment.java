@@ -194,7 +194,7 @@ public class SingleClipFragment extends BaseFragment {
             layoutParams.height = (int) (screenWidth * 9.0 / 16);
         }
         mLiveWindow.setLayoutParams(layoutParams);
-        mLiveWindow.setFillMode(1);
+        mLiveWindow.setFillMode(NvsLiveWindow.FILLMODE_PRESERVEASPECTFIT);
     }
 
     public void stopEngine() {
