@@ -48,7 +48,7 @@ public class PlayerFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         mLiveWindow = view.findViewById(R.id.live_window);
-        mLiveWindow.setFillMode(1);
+        mLiveWindow.setFillMode(NvsLiveWindowExt.FILLMODE_PRESERVEASPECTFIT);
         // if the timeline is not null it was taken from the backup,
         // otherwise it is set through another interface
         if (mTimeline != null) {
