@@ -480,8 +480,8 @@ public class BottomViewHelper extends BasePresenter<BottomContainer, BottomViewM
             // 2,000,000 and out 5,000,000 give 3,000,000, while trimIn 1,000,000 and trimOut
             // 7,000,000 give 6,000,000.
             long timelineDur = clip.getOutPoint() - clip.getInPoint();
-            long mTrimDur = clip.getTrimOut() - clip.getTrimIn();
-            curveSpeedView.updateView(timelineDur, clip.getOrgDuration(), mTrimDur,
+            long trimDur = clip.getTrimOut() - clip.getTrimIn();
+            curveSpeedView.updateView(timelineDur, clip.getOrgDuration(), trimDur,
                     clip.getCurveSpeedName(), clip.getCurveSpeed(), curveSpeedInfo);
             curveSpeedView.setHeight(height);
             curveSpeedView.setListener(new EditChangeSpeedCurveView.SpeedCurveListener() {
