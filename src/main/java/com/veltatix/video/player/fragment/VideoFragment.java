@@ -830,7 +830,7 @@ public class VideoFragment extends BaseMvpFragment<VideoPresenter> implements Vi
 
         }
 
-        public void onDoubleClickBox(int targetId, int mEditMode) {
+        public void onDoubleClickBox(int targetId, int editMode) {
         }
 
         public void onTouchBoxUp(PointF touchEvent, int editMode, boolean actionUp) {
