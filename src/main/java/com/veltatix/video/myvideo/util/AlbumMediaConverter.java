@@ -139,8 +139,8 @@ public final class AlbumMediaConverter {
             }
             // 素材 type 为 0 时对应 MediaData 类型 1，否则为 2
             int mediaType = (material.getType() == 0)
-                    ? 1
-                    : 2;
+                    ? MediaData.TYPE_VIDEO
+                    : MediaData.TYPE_PHOTO;
             MediaData mediaData = new MediaData()
                     .setType(mediaType)
                     .setPath(mediaPath)
