@@ -59,7 +59,7 @@ public class HookUtils {
     public static void hookToast(Context context) {
         try {
             // Hooking is skipped when TOAST_HOOK_CONTENT is null or empty.
-            String hookContent = (String) GlobalVariable.TOAST_HOOK_CONTENT.get();
+            String hookContent = GlobalVariable.TOAST_HOOK_CONTENT.get();
             if (TextUtils.isEmpty(hookContent)) {
                 return;
             }
