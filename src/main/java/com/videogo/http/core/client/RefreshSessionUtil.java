@@ -211,7 +211,7 @@ public class RefreshSessionUtil {
 
         LogUtil.d(TAG, "handleRefreshSessionFail " + isAddGuest);
         if (!isAddGuest) {
-            ServiceNavigator serviceNavigator = (ServiceNavigator)XRouter.getRouter().create(ServiceNavigator.class);
+            ServiceNavigator serviceNavigator = XRouter.getRouter().create(ServiceNavigator.class);
             serviceNavigator.getLoginService().logout(localInfo.getContext(), true);
         }
 
