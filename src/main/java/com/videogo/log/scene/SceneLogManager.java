@@ -137,7 +137,7 @@ public class SceneLogManager {
                 // The switch is read once from the local gray config on the report thread. A
                 // missing config counts as 0 and turns logging off for this manager.
                 if (logSwitch == -1) {
-                    GrayConfigInfo grayConfigInfo = (GrayConfigInfo) GrayConfigRepository.getGrayConfig(GrayConfigType.USER_SCENE_LOG).local();
+                    GrayConfigInfo grayConfigInfo = GrayConfigRepository.getGrayConfig(GrayConfigType.USER_SCENE_LOG).local();
                     int switchStatus = grayConfigInfo != null ? grayConfigInfo.getSwitchStatusInt() : 0;
                     logSwitch = switchStatus;
                 }
