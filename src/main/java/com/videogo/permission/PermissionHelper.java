@@ -242,7 +242,7 @@ public class PermissionHelper {
 		}
 
 		if (activity == null) {
-			activity = (Activity) ActivityStack.getInstance().getSingleActivities()
+			activity = ActivityStack.getInstance().getSingleActivities()
 					.get(ActivityUtil.getMainTabActivityClassName());
 		}
 
@@ -333,7 +333,7 @@ public class PermissionHelper {
 		}
 
 		if (wrapper == null) {
-			Activity activity = (Activity) ActivityStack.getInstance().getSingleActivities()
+			Activity activity = ActivityStack.getInstance().getSingleActivities()
 					.get(ActivityUtil.getMainTabActivityClassName());
 			if (activity != null) {
 				wrapper = Permissions4M.get(activity);
