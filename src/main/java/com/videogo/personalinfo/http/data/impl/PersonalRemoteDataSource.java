@@ -59,7 +59,7 @@ public class PersonalRemoteDataSource extends BaseDataSource implements Personal
 
     @Override
     public UserTagInfo getUserTagInfo() throws VideoGoNetSDKException {
-        UserTagInfoResp resp = (UserTagInfoResp) mPersonalApi.getUserTagInfo().execute();
+        UserTagInfoResp resp = mPersonalApi.getUserTagInfo().execute();
         return resp.getCompletedUserTagInfo();
     }
 }
