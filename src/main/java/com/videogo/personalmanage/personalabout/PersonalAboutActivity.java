@@ -146,7 +146,7 @@ public class PersonalAboutActivity extends RootActivity implements View.OnClickL
 
     public final void showUpdateHint(){
         // Reads the locally held client version config. A null result shows no update hint.
-        ClientVersionInfo versionInfo = (ClientVersionInfo) SystemConfigRepository.checkClientConfigVersion().local();
+        ClientVersionInfo versionInfo = SystemConfigRepository.checkClientConfigVersion().local();
         if(versionInfo != null){
             // Only update type 2 marks an available update. The update icon is shown even when the
             // latest version string is null.
