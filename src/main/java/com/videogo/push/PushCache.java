@@ -101,7 +101,7 @@ public class PushCache {
         // In the process named here, the host is built from the push address and HTTPS port in the
         // local system config. It falls back to the stored value when no config exists.
         if (TextUtils.equals(LocalInfo.getInstance().getRunningProcessName(), "com.oblatix.talvitro")) {
-            SystemConfigInfo info = (SystemConfigInfo) SystemConfigRepository.getSystemConfig().local();
+            SystemConfigInfo info = SystemConfigRepository.getSystemConfig().local();
             if (info != null) {
                 return IPAddressUtil.getUrlAddress(info.getPushAddr(), info.getPushHttpsPort());
             }
