@@ -136,7 +136,7 @@ public class AccountSecurityActivity extends BaseActivity<AccountSecurityConstra
 
     public final void initData() {
 
-        UserInfo userinfo = (UserInfo) UserRepository.getUserInfo().local();
+        UserInfo userinfo = UserRepository.getUserInfo().local();
         if (userinfo != null) {
             String phone = userinfo.getPhone();
             // With an empty phone the text view is not touched and keeps its layout text.
@@ -285,7 +285,7 @@ public class AccountSecurityActivity extends BaseActivity<AccountSecurityConstra
 
         } else if (id == R.id.phone_layout) {
             HikStat.onEvent(12108);
-            UserInfo userInfo = (UserInfo) UserRepository.getUserInfo().local();
+            UserInfo userInfo = UserRepository.getUserInfo().local();
             if (userInfo == null || TextUtils.isEmpty(userInfo.getPhone())) {
                 XRouter.getRouter().create(UserNavigator.class).toSetPhoneOneActivity();
                 overridePendingTransition(R.anim.fade_up, R.anim.alpha_fake_fade);

@@ -80,7 +80,7 @@ public class AccountSecurityCommonMethod {
      * sent at once. Both paths send code type 1 with the same scene string.
      */
     public static void bindEmail(Activity activity, AccountSecurityConstract.BindMailPresenter presenter) {
-        UserInfo userInfo = (UserInfo) UserRepository.getUserInfo().local();
+        UserInfo userInfo = UserRepository.getUserInfo().local();
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getEmail())) {
             new EZDialog.Builder(activity).setMessage("是否重新绑定邮箱?")
                     .setPositiveButton(R.string.confirm, (dialog, which) -> {

@@ -214,7 +214,7 @@ public class VerifyHardwareSignatresActivity extends BaseVerifyActivity {
                     // This local shadows the account field, hence the qualified references below.
                     // A null UserInfo stores user type 0. If the fetch throws, the login info is
                     // still stored with user type 0, and the login counts as a success.
-                    UserInfo account = (UserInfo) UserRepository.getUserInfo().get();
+                    UserInfo account = UserRepository.getUserInfo().get();
                     localInfo.setLoginInfo(oauth, VerifyHardwareSignatresActivity.this.account, VerifyHardwareSignatresActivity.this.password,
                             (account != null ? account.getUserType() : 0));
                 } catch (VideoGoNetSDKException e) {
