@@ -83,7 +83,7 @@ public class TerminalDeleteThread extends BaseThread {
                 if (UserVariable.TERMINAL_STATUS.get().getTerminalBinded() == 0) { // 手机没有关联
                     // If bindTerminal returns false nothing is deleted and no success is
                     // posted.
-                    if ((Boolean) UserRepository.bindTerminal(LocalInfo.getInstance().getHardwareCode(), LocalInfo.getInstance().getHardwareName(), smsCode).remote()) {
+                    if (UserRepository.bindTerminal(LocalInfo.getInstance().getHardwareCode(), LocalInfo.getInstance().getHardwareName(), smsCode).remote()) {
                         // 先关联当前手机
                         UserVariable.TERMINAL_STATUS.set(new TerminalStatus(1, 0));
                         // 再删除之前关联的手机
