@@ -71,7 +71,7 @@ public class ModifyPswVerifyAccountActivity extends BaseActivity<SendVerifyCodeC
 		// then the phone stored in LocalInfo.
 		account = getIntent().getStringExtra("com.oblatix.talvitro.EXTRA_ACCOUNT");
 		if (TextUtils.isEmpty(account)) {
-			UserInfo userInfo = (UserInfo) UserRepository.getUserInfo().local();
+			UserInfo userInfo = UserRepository.getUserInfo().local();
 			if (userInfo != null && !TextUtils.isEmpty(userInfo.getPhone())) {
 				account = userInfo.getPhone();
 			} else {

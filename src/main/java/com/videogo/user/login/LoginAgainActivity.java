@@ -270,7 +270,7 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
                 if (session != null) {
                     // A null userInfo, or a fetch that throws, stores user type 0.
                     try {
-                        UserInfo userInfo = (UserInfo) UserRepository.getUserInfo().get();
+                        UserInfo userInfo = UserRepository.getUserInfo().get();
                         localInfo.setLoginInfo(session, userName, password, userInfo != null ? userInfo.getUserType() : 0);
                     } catch (VideoGoNetSDKException e) {
                         e.printStackTrace();

@@ -155,7 +155,7 @@ public class LoginTask {
             @Override
             public ObservableSource<EnumTask> call() throws Exception {
                 // An invite login skips both the phone check and the terminal check.
-                if (TextUtils.equals((String) GlobalVariable.AUTH_TYPE.get(), "InviteLogin"))
+                if (TextUtils.equals(GlobalVariable.AUTH_TYPE.get(), "InviteLogin"))
                     return Observable.just(EnumTask.InviteLoginTask);
                 if (TextUtils.isEmpty(localInfo.getUserPhone()))
                     return Observable.just(EnumTask.SetPhoneTask);
