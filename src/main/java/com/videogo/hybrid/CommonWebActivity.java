@@ -45,7 +45,7 @@ public class CommonWebActivity extends WebActivity {
     public boolean mUseHeader;
     public boolean mShowStatusBar;
 
-    private void initData_2() {
+    private void initIntentData() {
         Intent intent = getIntent();
         mUrl = intent.getStringExtra(".EXTRA_URL");
         mPostData = intent.getStringExtra(".EXTRA_POST_DATA");
@@ -161,7 +161,7 @@ public class CommonWebActivity extends WebActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        initData_2();
+        initIntentData();
         super.onCreate(savedInstanceState);
 
         if (Build.VERSION.SDK_INT >= 21) {
