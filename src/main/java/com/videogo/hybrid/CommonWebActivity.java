@@ -88,7 +88,7 @@ public class CommonWebActivity extends WebActivity {
         }
     }
 
-    public final void handleMallUrl2(String url) {
+    public final void handleMallPageStarted(String url) {
         super.setTitle(getString(R.string.loading));
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
@@ -215,7 +215,7 @@ public class CommonWebActivity extends WebActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            handleMallUrl2(url);
+            handleMallPageStarted(url);
         }
 
         @Override
@@ -238,7 +238,7 @@ public class CommonWebActivity extends WebActivity {
         @Override
         public void onPageStarted(com.tencent.smtt.sdk.WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            handleMallUrl2(url);
+            handleMallPageStarted(url);
         }
 
         @Override
