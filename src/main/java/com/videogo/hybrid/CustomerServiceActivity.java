@@ -28,7 +28,7 @@ public class CustomerServiceActivity extends WebActivity {
     public static String mClientId = null;
     public CustomerServiceVoice mVoice;
 
-    private void initData_2() {
+    private void initServiceUrl() {
         if (null == mClientId) {
             mClientId = UUID.randomUUID().toString();
         }
@@ -76,7 +76,7 @@ public class CustomerServiceActivity extends WebActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initData_2();
+        initServiceUrl();
         initTitleBar();
         initWebContent();
     }
