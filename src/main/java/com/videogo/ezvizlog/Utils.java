@@ -175,11 +175,11 @@ public class Utils {
         if (imei == null) {
             // Below API 23 the permission is granted at install time, so no runtime check is
             // needed.
-            if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager telephonyManager;
                 try {
                     telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         imei = PrivacyMethod.getImei(telephonyManager);
                     } else {
                         imei = getImeiForSlot(context, 0);
@@ -188,7 +188,7 @@ public class Utils {
 
                     // getDeviceId is tried only below API 29 and only when the first lookup gave
                     // nothing.
-                    if (TextUtils.isEmpty(imei) && Build.VERSION.SDK_INT < 29) {
+                    if (TextUtils.isEmpty(imei) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         try {
                             imei = PrivacyMethod.getDeviceId(telephonyManager);
                         } catch (Exception e) {
