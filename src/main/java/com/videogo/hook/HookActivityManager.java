@@ -56,7 +56,7 @@ public class HookActivityManager {
         // API 26 and later keep the IActivityManager singleton in
         // ActivityManager.IActivityManagerSingleton; earlier releases keep it in
         // ActivityManagerNative.gDefault.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             activityManager = getActivityManagerSingleton();
         } else {
             activityManager = getGDefault();

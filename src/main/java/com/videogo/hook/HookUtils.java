@@ -97,7 +97,7 @@ public class HookUtils {
             if (sProviderInstance == null) {
                 // API 23 and later resolve the provider class through getProviderClass, API 22
                 // through getFactoryClass, and below 22 nothing is hooked.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     Method getProviderClassMethod = factoryClass.getDeclaredMethod("getProviderClass");
                     getProviderClassMethod.setAccessible(true);
                     // getProviderClass is static, so the factoryClass receiver is ignored.
@@ -108,7 +108,7 @@ public class HookUtils {
 
                     // Below API 26 the provider is built through its WebViewDelegate constructor;
                     // from 26 it comes from a static factory method.
-                    if (Build.VERSION.SDK_INT < 26) { //低于Android O版本
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) { //低于Android O版本
                         Constructor<?> providerConstructor = factoryProviderClass.getConstructor(delegateClass);
                         if (providerConstructor != null) {
                             providerConstructor.setAccessible(true);
@@ -134,7 +134,7 @@ public class HookUtils {
                             sProviderInstance = staticFactory.invoke(null, delegateConstructor.newInstance());
                         }
                     }
-                } else if (Build.VERSION.SDK_INT == 22) {  //Android 5.1
+                } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {  //Android 5.1
                     Method getFactoryClassMethod = factoryClass.getDeclaredMethod("getFactoryClass");
                     getFactoryClassMethod.setAccessible(true);
                     Class<?> factoryProviderClass = (Class<?>) getFactoryClassMethod.invoke(factoryClass);
