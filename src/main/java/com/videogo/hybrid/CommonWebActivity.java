@@ -164,7 +164,7 @@ public class CommonWebActivity extends WebActivity {
         initIntentData();
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!TextUtils.isEmpty(mUrl)) {
                 // 客流统计的地址特殊处理
                 if (mUrl.contains("/h5/mobile/page/passengers/index.jsp")) {
