@@ -288,9 +288,9 @@ public class ShakeHelper implements SensorEventListener {
         byte[] bt_bm = null;
         ArrayList<View> views = null;
         // Below API 16 no view list is read, so the result is null.
-        if (Build.VERSION.SDK_INT == 16) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
             views = getWindowManagerImplViews();
-        } else if (Build.VERSION.SDK_INT > 16) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             views = getWindowManagerGlobalViews();
         }
 
@@ -329,9 +329,9 @@ public class ShakeHelper implements SensorEventListener {
         // memory ran out.
         byte[] bt_bm = null;
         ArrayList<View> views = null;
-        if (Build.VERSION.SDK_INT == 16) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
             views = getWindowManagerImplViews();
-        } else if (Build.VERSION.SDK_INT > 16) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             views = getWindowManagerGlobalViews();
         }
 
