@@ -394,7 +394,7 @@ final class AppProfileMonitor {
                 return null;
             }
             if (evidenceState == 3) return timestamp;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 final long started = state.getLong("started");
                 try {
                     // Takes up to 16 exit records for the recorded pid. It accepts only one for
