@@ -178,7 +178,7 @@ object PermissionWrapper {
     fun requestMediaReadPermission(activity: Activity, isVideo: Boolean, content: String, listener: PermissionListener?, needDialog: Boolean = true) {
         // Below API 33 the image/video split does not exist, so the older storage-read path
         // handles the request.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             requestExternalStorageReadPermission(activity, content, listener, needDialog)
             return
         }
@@ -211,7 +211,7 @@ object PermissionWrapper {
             return
         }
         // 同时申请另一种媒体类型的读取权限
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val mediaPerm = if (isVideo) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_MEDIA_VIDEO
             if (ContextCompat.checkSelfPermission(activity, mediaPerm) != PackageManager.PERMISSION_GRANTED) {
                 missingMutable.add(mediaPerm)
