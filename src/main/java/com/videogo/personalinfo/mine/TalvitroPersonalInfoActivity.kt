@@ -346,7 +346,7 @@ class TalvitroPersonalInfoActivity : BaseActivity<TalvitroPersonalInfoContract.P
                 LogUtil.infoLog(TAG, "uri:" + data.data)
                 // From API 30 the picked URI is first copied into the "headPath" picture file, and
                 // the crop works on that copy. Older versions hand the URI straight to the crop.
-                if (android.os.Build.VERSION.SDK_INT >= 30) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                     val tempFile = ImageUtil.uriToFileApiQ(data.data, this)
                     if (tempFile.exists() && ImageUtil.fileCopy(
                             tempFile.path,
