@@ -57,13 +57,13 @@ public class NewSystemPermissionSettingActivity extends RootActivity {
         itemList.add(new Item(R.string.permission_storage, PermissionsRequest.WRITE_EXTERNAL_STORAGE.getPermission(), R.string.permission_storage_desc));
         // BLUETOOTH_CONNECT is a runtime permission only from API 31, so the row is hidden on
         // older systems.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             itemList.add(new Item(R.string.permission_bluetooth, PermissionsRequest.BLUETOOTH_CONNECT.getPermission(), R.string.permission_bluetooth_desc));
         }
         itemList.add(new Item(R.string.permission_bind_notice, "permission_bind_notice", R.string.permission_bind_notice_desc));
         itemList.add(new Item(R.string.permission_contacts, PermissionsRequest.READ_CONTACTS.getPermission(), R.string.permission_contacts_desc));
         // ACTIVITY_RECOGNITION is a runtime permission only from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             itemList.add(new Item(R.string.permission_fitness, "android.permission.ACTIVITY_RECOGNITION", R.string.permission_fitness_desc));
         }
     }
@@ -183,7 +183,7 @@ public class NewSystemPermissionSettingActivity extends RootActivity {
                 return KillerManager.getDevice().isNotificationEnabled(this.context);
             } else if ("permission_run_background".equals(permission)) {
                 // Doze exists only from API 23, so there is nothing to exempt from below that.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     return KillerManager.getDevice().isActionDozeModeNotNecessary(context);
                 }
                 return true;
@@ -193,7 +193,7 @@ public class NewSystemPermissionSettingActivity extends RootActivity {
 
             // Before API 23, permissions are granted at install time, so they are treated as
             // granted.
-            if (Build.VERSION.SDK_INT < 23) return true;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
             return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         }
 
