@@ -321,7 +321,7 @@ public final class PrivacyPolicyFlutterPlugin implements FlutterPlugin, Activity
 
     private static boolean isActivityUsable(@Nullable Activity a) {
         // isDestroyed exists only from API 17. Below that, only isFinishing is checked.
-        return a != null && !a.isFinishing() && (Build.VERSION.SDK_INT < 17 || !a.isDestroyed());
+        return a != null && !a.isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !a.isDestroyed());
     }
 
     private static String describeActivity(@Nullable Activity a) {
