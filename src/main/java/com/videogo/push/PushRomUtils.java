@@ -54,7 +54,7 @@ public class PushRomUtils {
 
         // Reflection on the hidden SystemProperties class is restricted from API 28 on, so it is
         // only tried below that level.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             line = getPropertyByReflection(propName);
         }
 
@@ -277,7 +277,7 @@ public class PushRomUtils {
     public static boolean isLimitBgStart() {
         // && binds tighter than ||. This is true for any device above API 28, and at exactly API
         // 28 only for MIUI or vivo.
-        return Build.VERSION.SDK_INT > 28 || (isMiuiRom() || isVivoRom()) && Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.P || (isMiuiRom() || isVivoRom()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     public static boolean isFlymeRom() {
