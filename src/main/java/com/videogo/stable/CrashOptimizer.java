@@ -117,7 +117,7 @@ public final class CrashOptimizer {
                     // On these ROMs at API 28+ in release builds, every message is consumed here,
                     // ahead of the enable check. A throw is recorded as ignored and the activity
                     // matching the code is finished.
-                    if (Build.VERSION.SDK_INT >= 28 && !Config.LOGGING) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !Config.LOGGING) {
                         try {
                             mH.handleMessage(msg);
                         } catch (Throwable throwable) {

@@ -42,7 +42,7 @@ public class FrameworkCrashOptimizer {
         // && binds tighter than ||. Debug builds take this path on every ROM; release builds take
         // it only on Huawei or Honor at API 28+.
         if ((RomUtils.isHuaweiRom() ||
-                RomUtils.isHonorRom()) && Build.VERSION.SDK_INT >= 28 ||
+                RomUtils.isHonorRom()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ||
                 Config.LOGGING) {
             //方法二
             boolean isHandleMessageHooked = false;
