@@ -55,7 +55,7 @@ public class CustomNetUtils {
         // Unregistering before unbinding keeps onAvailable or onCapabilitiesChanged from
         // re-binding the process right after the unbind. With no registered callback the method
         // returns without unbinding.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         LogUtil.d(TAG, "cleanLteInMainProcess");
@@ -80,7 +80,7 @@ public class CustomNetUtils {
     }
 
     public static boolean clearNetworkBinding(Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -91,11 +91,11 @@ public class CustomNetUtils {
     public static boolean bindToNetwork(ConnectivityManager connectivityManager, Network network) {
         // A null network clears the binding, and unbindNetwork relies on this. Below API 21
         // nothing is bound and false is returned.
-        if (Build.VERSION.SDK_INT >= 23) {//23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//23
             //只修改自身，不影响系统
             return connectivityManager.bindProcessToNetwork(network);
 
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < 23) {//21,22
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//21,22
             //绑定自身及系统
             return ConnectivityManager.setProcessDefaultNetwork(network);
         }
@@ -113,9 +113,9 @@ public class CustomNetUtils {
 
     @SuppressLint("NewApi")
     public static Network getBoundNetwork(ConnectivityManager connectivityManager) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return connectivityManager.getBoundNetworkForProcess();
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < 23) {//5.0-6.0
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//5.0-6.0
             return ConnectivityManager.getProcessDefaultNetwork();
         } else {
             return null;
@@ -304,7 +304,7 @@ public class CustomNetUtils {
      * 在主进程请求并绑定移动网络，绑定成功后按需启动推送服务
      */
     public static void useLteInMainProcess() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         LogUtil.d(TAG, "useLteInMainProcess");

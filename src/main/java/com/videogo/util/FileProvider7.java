@@ -17,7 +17,7 @@ import java.util.List;
 public class FileProvider7 {
 
     public static Uri getUriForFile(File file) {
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             return getUriForFile24(file);
         else
             return Uri.fromFile(file);
@@ -41,7 +41,7 @@ public class FileProvider7 {
     }
 
     public static void setIntentData(Intent intent, File file, boolean isWrite) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setData(FileProvider7.getUriForFile(file));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (isWrite)
@@ -52,7 +52,7 @@ public class FileProvider7 {
     }
 
     public static void setIntentDataAndType(Intent intent, String data, File file, boolean isWrite) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setDataAndType(FileProvider7.getUriForFile(file), data);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (isWrite)
@@ -63,7 +63,7 @@ public class FileProvider7 {
     }
 
     public static void setIntentDataAndType(Intent intent, String data, Uri uri, boolean isWrite) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setDataAndType(uri, data);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (isWrite)

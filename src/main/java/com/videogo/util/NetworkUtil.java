@@ -268,7 +268,7 @@ public class NetworkUtil {
         String macStr = null;
         // Before API 23 the MAC comes from WifiInfo. From 23 on it is read from the interface that
         // owns the local address. Any failure on that path leaves the result null.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             WifiInfo wifiInfo = getWifiInfo(context);
             if (wifiInfo != null) {
                 macStr = PrivacyMethod.getMacAddress(wifiInfo);

@@ -117,7 +117,7 @@ public class ToastUtils {
     @SuppressLint("SoonBlockedPrivateApi")
     public static void hookToast(Toast toast) {
         // adap7.1.1
-        if (Build.VERSION.SDK_INT != 25) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
             return;
         }
         try {

@@ -96,7 +96,7 @@ public class Utils {
     }
 
     public static Locale getLocale() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList list = Resources.getSystem().getConfiguration().getLocales();
             return list.isEmpty() ? Locale.getDefault() : list.get(0);
         }
