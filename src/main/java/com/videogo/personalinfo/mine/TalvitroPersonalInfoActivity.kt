@@ -335,14 +335,14 @@ class TalvitroPersonalInfoActivity : BaseActivity<TalvitroPersonalInfoContract.P
         // -1 is Activity.RESULT_OK.
         when (requestCode) {
 
-            1001 -> if (resultCode == -1) {
+            1001 -> if (resultCode == RESULT_OK) {
                 if (!SDCardUtil.isSDCardUseable()) {
                     return
                 }
                 ActivityUtil.startphotoZoom(this, 1003, PIC_PATH, 1, 1, 180, 180)
             }
 
-            1002 -> if (resultCode == -1 && data != null) {
+            1002 -> if (resultCode == RESULT_OK && data != null) {
                 LogUtil.infoLog(TAG, "uri:" + data.data)
                 // From API 30 the picked URI is first copied into the "headPath" picture file, and
                 // the crop works on that copy. Older versions hand the URI straight to the crop.
@@ -370,11 +370,11 @@ class TalvitroPersonalInfoActivity : BaseActivity<TalvitroPersonalInfoContract.P
 
             // The upload only starts if the cropped "headPath" file exists. A cancelled or failed
             // crop therefore leaves the avatar unchanged.
-            1003 -> if (resultCode == -1 && File(ImageUtil.newPicturePath("headPath")).exists()) {
+            1003 -> if (resultCode == RESULT_OK && File(ImageUtil.newPicturePath("headPath")).exists()) {
                 this.showWaitDialog(getString(R.string.info_health_upload_pic))
                 mPresenter.updateAvatar()
             }
-            1004->if (resultCode == -1 && data != null) {
+            1004->if (resultCode == RESULT_OK && data != null) {
                 // These extra keys must match the ones onSexClick sends and the ones the sex
                 // screen returns. Both default to 0 when missing.
                 val gender = data.getIntExtra("default_sex", 0)
