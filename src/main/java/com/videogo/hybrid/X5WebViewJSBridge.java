@@ -88,8 +88,7 @@ public class X5WebViewJSBridge implements IWebViewJSBridge {
 
     public void esimOpen(JSONObject param) {
         if (param != null) {
-            String str0 = param.toString();
-            HermesEventBus.getDefault().post(new ESIMOpenEvent(str0));
+            HermesEventBus.getDefault().post(new ESIMOpenEvent(param.toString()));
         }
     }
 
