@@ -66,10 +66,9 @@ public abstract class BaseAccoutCheckActivity extends RootActivity {
         // unchanged and mRealPhoneValue empty.
         if (!TextUtils.isEmpty(mPhoneValue) && mPhoneValue.length() >= 11) {
             String phone = mPhoneValue;
-            String str2 = Utils.getRealNo(phone).substring(7);
             // Keeps the first 3 characters and everything from index 7. If getRealNo returns
             // 13812345678, the result is 138****5678.
-            mRealPhoneValue = Utils.getRealNo(phone).substring(0, 3) + "****" + str2;
+            mRealPhoneValue = Utils.getRealNo(phone).substring(0, 3) + "****" + Utils.getRealNo(phone).substring(7);
             mAccountTextView.setText(mRealPhoneValue);
         }
     }

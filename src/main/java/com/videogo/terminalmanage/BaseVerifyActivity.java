@@ -95,8 +95,7 @@ public abstract class BaseVerifyActivity<T extends BaseContract.Presenter> exten
             // A stored number shorter than 11 characters is not shown at all; phoneText gets an
             // empty string.
             if (userInfo != null && !TextUtils.isEmpty(userInfo.getPhone()) && userInfo.getPhone().length() >= 11) {
-                String str2 = Utils.getRealNo(userInfo.getPhone()).substring(7);
-                realValue = Utils.getRealNo(userInfo.getPhone()).substring(0, 3) + "****" + str2;
+                realValue = Utils.getRealNo(userInfo.getPhone()).substring(0, 3) + "****" + Utils.getRealNo(userInfo.getPhone()).substring(7);
             }
         } else {
             realValue = phone;
