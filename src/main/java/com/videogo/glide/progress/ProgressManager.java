@@ -85,8 +85,8 @@ public class ProgressManager {
             boolean needRemove;
 
             if (progressParams != null) {
-                for (int i1 = 0; i1 < progressParams.size(); i1++) {
-                    progressParam = progressParams.get(i1);
+                for (int j = 0; j < progressParams.size(); j++) {
+                    progressParam = progressParams.get(j);
                     View view = progressParam.view.get();
                     OnProgressListener onProgressListener = progressParam.onProgressListener.get();
 
@@ -95,7 +95,7 @@ public class ProgressManager {
                     if (needRemove) {
                         // Step back so the element that shifted into this slot is not skipped.
                         progressParams.remove(progressParam);
-                        i1--;
+                        j--;
                         LogUtil.d("ProgressManager", "clearProgressListener progressParams:" + progressParams.size());
                     }
                 }
