@@ -121,8 +121,7 @@ public class CommonWebActivity extends WebActivity {
 
     @Override
     public void finish() {
-        boolean isRetrunToMaintab = getIntent().getBooleanExtra("is_back_maintab", false);
-        if (isRetrunToMaintab) {
+        if (getIntent().getBooleanExtra("is_back_maintab", false)) {
             ActivityUtil.goToMainTab(this, true);
         }
         super.finish();
