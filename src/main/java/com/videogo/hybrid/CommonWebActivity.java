@@ -66,10 +66,10 @@ public class CommonWebActivity extends WebActivity {
             String[] split = mPostData.split("&");
             if (split.length > 0) {
                 for (String pair : split) {
-                    String[] split1 = pair.split("=", 2);
-                    if (split1.length == 2) {
-                        String key = split1[0];
-                        String value = split1[1];
+                    String[] keyValue = pair.split("=", 2);
+                    if (keyValue.length == 2) {
+                        String key = keyValue[0];
+                        String value = keyValue[1];
                         headers.put(key, value);
                     }
                 }
