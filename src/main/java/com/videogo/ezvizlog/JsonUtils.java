@@ -35,27 +35,22 @@ public class JsonUtils {
     }
 
     public static <T> T fromJson(String json, Class<T> classOfT) {
-        T t = getGson().fromJson(json, classOfT);
-        return t;
+        return getGson().fromJson(json, classOfT);
     }
 
     public static String toJson(Object src) {
-        String s = getGson().toJson(src);
-        return s;
+        return getGson().toJson(src);
     }
 
     public static <T> T fromJson(String json, Type typeOfT) {
-        T t = getGson().fromJson(json, typeOfT);
-        return t;
+        return getGson().fromJson(json, typeOfT);
     }
 
     public static <T> T fromJson(Reader json, Class<T> classOfT) {
-        T t = getGson().fromJson(json, classOfT);
-        return t;
+        return getGson().fromJson(json, classOfT);
     }
 
     public static <T> T fromJson(Reader json, Type typeOfT) {
-        T t = getGson().fromJson(json, typeOfT);
-        return t;
+        return getGson().fromJson(json, typeOfT);
     }
 }
