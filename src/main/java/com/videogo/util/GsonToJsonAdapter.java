@@ -39,8 +39,7 @@ public class GsonToJsonAdapter implements JsonDeserializer<JSONObject>, JsonSeri
     @Override
     public JsonElement serialize(JSONObject src, Type typeOfSrc, JsonSerializationContext context) {
         // Re-parses the object's compact text into a Gson tree.
-        JsonElement je = JsonParser.parseString(src.toString());
-        return je;
+        return JsonParser.parseString(src.toString());
     }
 
 }
