@@ -73,8 +73,7 @@ class FileDownloadManager {
                 if (c.moveToFirst()) {
                     int columnIndex = c
                             .getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS);
-                    int status = c.getInt(columnIndex);
-                    return status;
+                    return c.getInt(columnIndex);
                 }
             } finally {
                 c.close();
