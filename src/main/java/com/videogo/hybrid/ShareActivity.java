@@ -146,8 +146,7 @@ public class ShareActivity extends RootActivity {
                 URL imageUrl = new URL(url);
                 InputStream in = imageUrl.openStream();
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    return bitmap;
+                    return BitmapFactory.decodeStream(in);
                 } finally {
                     in.close();
                 }
