@@ -15,6 +15,8 @@ import com.videogo.main.RootActivity;
 import com.videogo.widget.ShareDialog;
 import com.videogo.widget.WaitDialog;
 
+import io.reactivex.functions.Consumer;
+
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -188,6 +190,24 @@ public class ShareActivity extends RootActivity {
             // field to null makes the check in onPostExecute skip it.
             waitDialog.dismiss();
             waitDialog = null;
+        }
+    }
+
+    /**
+     * Boolean consumer that ignores the value it receives.
+     */
+    static class IgnoreResultConsumer implements Consumer<Boolean> {
+        @Override
+        public void accept(Boolean result) {
+        }
+    }
+
+    /**
+     * Error consumer that drops the throwable, so RxJava does not treat the error as unhandled.
+     */
+    static class IgnoreErrorConsumer implements Consumer<Throwable> {
+        @Override
+        public void accept(Throwable e) {
         }
     }
 }
