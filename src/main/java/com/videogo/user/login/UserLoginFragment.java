@@ -202,7 +202,7 @@ public class UserLoginFragment extends BaseFragment<UserLoginContract.Presenter>
     public static void onPasswordFocusChanged(View view, boolean hasFocus) {
     }
 
-    public final void login2(String userName, String password, String oauth) {
+    public final void login(String userName, String password, String oauth) {
         this.oauthToken = oauth;
         mPresenter.login(userName, password, oauth);
     }
@@ -285,7 +285,7 @@ public class UserLoginFragment extends BaseFragment<UserLoginContract.Presenter>
         this.userName = userName;
         this.mPassword = password;
 
-        login2(userName, password, "");
+        login(userName, password, "");
     }
 
     public final void showPrivacyPolicy(final int requestType) {
@@ -451,7 +451,7 @@ public class UserLoginFragment extends BaseFragment<UserLoginContract.Presenter>
             if (msg.what == MESSAGE_OPEN_LOGIN) {
                 OpenAccessInfo token2 = (OpenAccessInfo) msg.obj;
                 OpenAccessInfoKeeper.write(loginActivity, token2);
-                login2(token2.getUserId(), token2.getAccessToken(), token2.getAuthType());
+                login(token2.getUserId(), token2.getAccessToken(), token2.getAuthType());
             }
         }
 
@@ -569,7 +569,7 @@ public class UserLoginFragment extends BaseFragment<UserLoginContract.Presenter>
                     if (token == null) {
                         loginActivity.endSilentLogin();
                     } else {
-                        login2(token.getUserId(), token.getAccessToken(), token.getAuthType());
+                        login(token.getUserId(), token.getAccessToken(), token.getAuthType());
                     }
                 }
             }
@@ -579,7 +579,7 @@ public class UserLoginFragment extends BaseFragment<UserLoginContract.Presenter>
 
     @Override
     public void initAreaSuccess() {
-        login2(localInfo.getUserName(), mPassword, localInfo.getOAuth());
+        login(localInfo.getUserName(), mPassword, localInfo.getOAuth());
     }
 
     @Override
@@ -669,7 +669,7 @@ public class UserLoginFragment extends BaseFragment<UserLoginContract.Presenter>
                 ignoreLoginAction();
                 break;
             case 101302:
-                login2(localInfo.getUserName(), mPassword, localInfo.getOAuth());
+                login(localInfo.getUserName(), mPassword, localInfo.getOAuth());
                 break;
             case 101409:
                 showReopenAccountDialog(reopenToken);
