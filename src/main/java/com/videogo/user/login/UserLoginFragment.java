@@ -449,9 +449,9 @@ public class UserLoginFragment extends BaseFragment<UserLoginContract.Presenter>
                 return;
             }
             if (msg.what == MESSAGE_OPEN_LOGIN) {
-                OpenAccessInfo token2 = (OpenAccessInfo) msg.obj;
-                OpenAccessInfoKeeper.write(loginActivity, token2);
-                login(token2.getUserId(), token2.getAccessToken(), token2.getAuthType());
+                OpenAccessInfo token = (OpenAccessInfo) msg.obj;
+                OpenAccessInfoKeeper.write(loginActivity, token);
+                login(token.getUserId(), token.getAccessToken(), token.getAuthType());
             }
         }
 
