@@ -161,7 +161,7 @@ public class SetPhoneTwoActivity extends BaseVerifyActivity {
         waitDialog2.show();
         // Sends the number with the code the user typed. Success posts what 3 and failure posts
         // what 4.
-        verifyPhoneCode2(phoneNo,getVerifyCode());
+        verifyPhoneCode(phoneNo,getVerifyCode());
     }
     public final void showAbortDialog() {
         EZDialog.Builder builder = new EZDialog.Builder(this);
@@ -215,7 +215,7 @@ public class SetPhoneTwoActivity extends BaseVerifyActivity {
         removeHandler(handler3);
     }
 
-    public final void verifyPhoneCode2(final String phoneNo, final String verifyCode) {
+    public final void verifyPhoneCode(final String phoneNo, final String verifyCode) {
         ThreadManager.getLongPool().execute(new Runnable() {
             @Override
             public void run() {
