@@ -354,7 +354,7 @@ public class EzPushUtils {
     }
 
     /**
-     * Compares against the params saved by startPushServer. stopPushServer2 resets the saved value
+     * Compares against the params saved by startPushServer. stopPushServer resets the saved value
      * to "", and a built string always starts with "appid: ", so after a stop this always reports
      * a change.
      */
@@ -680,7 +680,7 @@ public class EzPushUtils {
         ez.turnOnPush();
     }
 
-    public static void stopPushServer2(Context context) {
+    public static void stopPushServer(Context context) {
         LogUtil.i("COMMON",
                 TAG,
                 "push stopPushServer(). " +
@@ -693,7 +693,7 @@ public class EzPushUtils {
     }
 
     public static void unregisterPushAccount(Context context) {
-        stopPushServer2(context);
+        stopPushServer(context);
     }
 
     public static void transmitNotification(Context context,

@@ -166,7 +166,7 @@ public class ActivityUtil {
     }
 
     public static void stopPushServer(Context context) {
-        EzPushUtils.stopPushServer2(context);
+        EzPushUtils.stopPushServer(context);
     }
 
     // ------------------------------------------------------------------ system pages
