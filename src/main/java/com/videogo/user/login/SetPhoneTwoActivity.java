@@ -33,7 +33,7 @@ public class SetPhoneTwoActivity extends BaseVerifyActivity {
      * resend failed, 3 that the code was verified and the phone changed, and 4 that verification
      * failed. Failures carry the error code in arg1 and the description in obj.
      */
-    public Handler handler3= new HikHandler(this) {
+    public Handler resultHandler= new HikHandler(this) {
         @Override
         public void handleMessage(Message msg) {
             if(isFinishing())
@@ -212,7 +212,7 @@ public class SetPhoneTwoActivity extends BaseVerifyActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        removeHandler(handler3);
+        removeHandler(resultHandler);
     }
 
     public final void verifyPhoneCode(final String phoneNo, final String verifyCode) {
@@ -252,10 +252,10 @@ public class SetPhoneTwoActivity extends BaseVerifyActivity {
     }
 
     private void sendWhat2(int what) {
-        if(handler3!=null) {
-            Message msg = handler3.obtainMessage();
+        if(resultHandler!=null) {
+            Message msg = resultHandler.obtainMessage();
             msg.what = what;
-            handler3.sendMessage(msg);
+            resultHandler.sendMessage(msg);
         }
     }
 
@@ -264,12 +264,12 @@ public class SetPhoneTwoActivity extends BaseVerifyActivity {
     }
 
     public final void sendWhatArgs(int what, int arg, Object obj) {
-        if(handler3!=null) {
-            Message msg = handler3.obtainMessage();
+        if(resultHandler!=null) {
+            Message msg = resultHandler.obtainMessage();
             msg.what = what;
             msg.arg1 = arg;
             msg.obj = obj;
-            handler3.sendMessage(msg);
+            resultHandler.sendMessage(msg);
         }
     }
 
