@@ -109,7 +109,7 @@ public class UserTerminalActivity extends RootActivity implements View.OnClickLi
         terminalAction = getIntent().getIntExtra("USER_TERMINAL_ACTION", 0);
         initViews();
         initListener();
-        if (terminalAction == 1) {
+        if (terminalAction == USER_TERMINAL_CHECK_MODE) {
             // Check mode expects the caller to have filled TERMINAL_DATA; updateLayout later reads
             // its limits.
             terminalData = UserVariable.TERMINAL_DATA.get();
@@ -139,7 +139,7 @@ public class UserTerminalActivity extends RootActivity implements View.OnClickLi
         deleteIcon = (ImageView) findViewById(R.id.user_terminal_delete_iv);
         // The edit button exists only in query mode, so editCheckButton stays null in check mode
         // and shared paths must allow for that.
-        if (terminalAction != 1) {
+        if (terminalAction != USER_TERMINAL_CHECK_MODE) {
             deleteLayout.setVisibility(View.GONE);
             editCheckButton = titleBar.addRightCheckedText(getText(R.string.edit_txt), getText(R.string.cancel),
                     new CompoundButton.OnCheckedChangeListener() {
