@@ -296,7 +296,7 @@ public class SetNewPasswordActivity extends BaseActivity<VerifyAccountContract.P
      */
     public void onCompleteClick(String password) {
         if (mFlag) {
-            mPresenter.resetPsw2(mAccount, password);
+            mPresenter.resetPswV2(mAccount, password);
         } else {
             mPresenter.resetPsw(mAccount.contains("@")? 3: 1, mAccount, password, mVerifyCode);
         }

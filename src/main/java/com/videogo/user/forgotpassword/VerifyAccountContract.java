@@ -56,7 +56,7 @@ public class VerifyAccountContract {
 
         void resetPsw(int resetType, String code, String password, String account);
 
-        void resetPsw2(String phone, String password);
+        void resetPswV2(String phone, String password);
 
         void sendCheckcode(String account, Integer sendType, String bizType);
     }

@@ -145,7 +145,7 @@ public class VerifyAccountPresenter extends BasePresenter implements VerifyAccou
     }
 
     @Override
-    public void resetPsw2(String phone, String password) {
+    public void resetPswV2(String phone, String password) {
         String pwdMD5 = MD5Util.md5Crypto(password);
         resetPswView.showWaitingDialog("");
         UserOperationRepository.resetV2(phone, pwdMD5).asyncRemote(new AsyncListener<Boolean, VideoGoNetSDKException>() {
