@@ -45,18 +45,18 @@ public class PersonalTerminalActivity extends BaseVerifyActivity implements
         initNextButton();
         // 已登录且不是绑定操作时，按绑定类型获取验证码
         if (terminalAction != TERMINAL_BIND_ACTION && LocalInfo.getInstance().getIsLogin()) {
-            new TerminalCodeThread(PersonalTerminalActivity.this, handler2, TERMINAL_BIND_ACTION).start();
+            new TerminalCodeThread(PersonalTerminalActivity.this, codeHandler, TERMINAL_BIND_ACTION).start();
         } else {
-            new TerminalCodeThread(PersonalTerminalActivity.this, handler2, terminalAction).start();
+            new TerminalCodeThread(PersonalTerminalActivity.this, codeHandler, terminalAction).start();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removes pending handler2 messages so a code reply that arrives after destroy does not
+        // Removes pending codeHandler messages so a code reply that arrives after destroy does not
         // touch the views.
-        removeHandler(handler2);
+        removeHandler(codeHandler);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class PersonalTerminalActivity extends BaseVerifyActivity implements
         this.onBackPressed();
     }
 
-    public Handler handler2 = new HikHandler(this) {
+    public Handler codeHandler = new HikHandler(this) {
         @Override
         public void handleMessage(Message msg) {
             // Replies that arrive while the page is closing are dropped.
@@ -168,9 +168,9 @@ public class PersonalTerminalActivity extends BaseVerifyActivity implements
         if (terminalAction != TERMINAL_BIND_ACTION && LocalInfo.getInstance().getIsLogin()) {
             // Same type choice as onCreate, so a re-requested code is fetched for the same type as
             // the first one.
-            new TerminalCodeThread(PersonalTerminalActivity.this, handler2, TERMINAL_BIND_ACTION).start();
+            new TerminalCodeThread(PersonalTerminalActivity.this, codeHandler, TERMINAL_BIND_ACTION).start();
         } else {
-            new TerminalCodeThread(PersonalTerminalActivity.this, handler2, terminalAction).start();
+            new TerminalCodeThread(PersonalTerminalActivity.this, codeHandler, terminalAction).start();
         }
     }
 
