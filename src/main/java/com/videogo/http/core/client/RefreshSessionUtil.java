@@ -139,21 +139,21 @@ public class RefreshSessionUtil {
         int retry = retryCount - 1;
         long startTime = System.nanoTime();
 
-        try (Response response1 = client.newCall(request).execute()) {
-            ResponseBody body = response1.body();
-            if (response1.isSuccessful() && body != null) {
+        try (Response response = client.newCall(request).execute()) {
+            ResponseBody body = response.body();
+            if (response.isSuccessful() && body != null) {
                 String result = body.string();
                 Type token = (new TypeToken<RefreshSessionInfoResp>() {
                 }).getType();
                 LogUtil.i("EzPushUtils", "刷新登录接口返回数据 = " + result);
-                RefreshSessionInfoResp resp1 = (RefreshSessionInfoResp) JsonUtils.fromJson(result, token);
-                if (resp1 != null && resp1.meta != null) {
-                    LogCall.submitHttpApiEvent(request, response1.code(), resp1, response1.protocol().toString(), startTime);
-                    int tag = resp1.meta.code;
+                RefreshSessionInfoResp resp = (RefreshSessionInfoResp) JsonUtils.fromJson(result, token);
+                if (resp != null && resp.meta != null) {
+                    LogCall.submitHttpApiEvent(request, response.code(), resp, response.protocol().toString(), startTime);
+                    int tag = resp.meta.code;
                     boolean needLogin = false;
                     switch (tag) {
                         case 200:
-                            RefreshSessionInfo sessionInfo = resp1.sessionInfo;
+                            RefreshSessionInfo sessionInfo = resp.sessionInfo;
                             if (sessionInfo != null && !TextUtils.isEmpty(sessionInfo.getSessionId()) && !TextUtils.isEmpty(sessionInfo.getRefreshSessionId())) {
                                 applyRefreshedSession(sessionInfo);
                                 return 0;
