@@ -82,13 +82,13 @@ public class LoginInfoAdapter extends BaseAdapter
      */
     public final String formatTime(String time)
     {
-        long time2 = Long.parseLong(time);
+        long millis = Long.parseLong(time);
         SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault());
-        String string2 = date.format(new Date(time2)) + "\n";
+        String text = date.format(new Date(millis)) + "\n";
         
         date = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-        string2 += date.format(new Date(time2));
-        return string2;
+        text += date.format(new Date(millis));
+        return text;
     }
     
     public final String fillTextview(String string)
