@@ -204,7 +204,6 @@ public class HookUtils {
             Object finalObject = mServiceField.get(wifiManager);
 
             Class<?> iWifiManagerClz = Class.forName("android.net.wifi.IWifiManager");
-            final Object finalObject1 = finalObject;
             Object proxy = Proxy.newProxyInstance(ClassLoader.getSystemClassLoader(),new Class[]{iWifiManagerClz},new InvocationHandler() {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
@@ -212,31 +211,31 @@ public class HookUtils {
                     if ("getScanResults".equals(methodName)) {
                         Log.i("HookUtils", "wifiManager method call : " + methodName);
                         // wifi-扫描
-                        return PrivacyMethod.getScanResults(finalObject1,method,args);
+                        return PrivacyMethod.getScanResults(finalObject,method,args);
 
                     }else if ("getConnectionInfo".equals(methodName)) {
                         Log.i("HookUtils", "wifiManager method call : " + methodName);
-                        return PrivacyMethod.getConnectionInfo(finalObject1, method, args);
+                        return PrivacyMethod.getConnectionInfo(finalObject, method, args);
 
                     } else if ("getDhcpInfo".equals(methodName)) {
                         Log.i("HookUtils", "wifiManager method call : " + methodName);
-                        return PrivacyMethod.getDhcpInfo(finalObject1, method, args);
+                        return PrivacyMethod.getDhcpInfo(finalObject, method, args);
 
                     } else if ("isWifiEnabled".equals(methodName)) {
                         Log.i("HookUtils", "wifiManager method call : " + methodName);
-                        return PrivacyMethod.isWifiEnabled(finalObject1, method, args);
+                        return PrivacyMethod.isWifiEnabled(finalObject, method, args);
 
                     } else if ("getWifiState".equals(methodName)) {
                         Log.i("HookUtils", "wifiManager method call : " + methodName);
-                        return PrivacyMethod.getWifiState(finalObject1, method, args);
+                        return PrivacyMethod.getWifiState(finalObject, method, args);
 
                     } else if ("calculateSignalLevel".equals(methodName)) {
                         Log.i("HookUtils", "wifiManager method call : " + methodName);
-                        return PrivacyMethod.calculateSignalLevel(finalObject1, method, args);
+                        return PrivacyMethod.calculateSignalLevel(finalObject, method, args);
 
                     } else {
                         try {
-                            return method.invoke(finalObject1, args);
+                            return method.invoke(finalObject, args);
                         } catch (InvocationTargetException e) {
                             throw e.getCause();
                         }
