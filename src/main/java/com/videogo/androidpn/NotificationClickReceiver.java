@@ -24,18 +24,18 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             LogUtil.e("NotificationClickReceiver", "onReceive intent is null, skip");
             return;
         }
-        String str = intent.getStringExtra("URI");
-        LogUtil.d("NotificationClickReceiver", "onReceive click uri extra=" + str);
-        if (str == null) {
+        String uri = intent.getStringExtra("URI");
+        LogUtil.d("NotificationClickReceiver", "onReceive click uri extra=" + uri);
+        if (uri == null) {
             LogUtil.e("NotificationClickReceiver", "onReceive uri extra is null, skip");
             return;
         }
         // Parse errors from parseUri and launch failures from startActivity are caught below,
         // logged and not rethrown.
         try {
-            Intent intent1 = Intent.parseUri(str, 0);
+            Intent newIntent = Intent.parseUri(uri, 0);
             String ownPackage = context.getPackageName();
-            ComponentName target = intent1.getComponent();
+            ComponentName target = newIntent.getComponent();
             // A component naming another package ends handling here. A null component is allowed
             // and is pinned to this app by setPackage below.
             if (target != null && !ownPackage.equals(target.getPackageName())) {
@@ -45,20 +45,20 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             // Clearing the selector and setting the package keep resolution within this app's
             // activities. Dropping the grant flags means the parsed string cannot pass URI
             // permissions to the launched activity.
-            intent1.setSelector(null);
-            intent1.setPackage(ownPackage);
-            intent1.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
+            newIntent.setSelector(null);
+            newIntent.setPackage(ownPackage);
+            newIntent.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
                     | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
-            LogUtil.i("NotificationClickReceiver", "parseUri success newIntent=" + intent1.toUri(0)
-                    + " action=" + intent1.getAction()
-                    + " component=" + intent1.getComponent()
-                    + " flags=" + intent1.getFlags());
-            String pushMsg = intent1.getStringExtra("NOTIFICATION_MESSAGE");
-            String extJson = intent1.getStringExtra("NOTIFICATION_EXT");
-            long time = intent1.getLongExtra("NOTIFICATION_T", -1);
-            int notifyType = intent1.getIntExtra("NOTIFICATION_TYPE", -1);
+            LogUtil.i("NotificationClickReceiver", "parseUri success newIntent=" + newIntent.toUri(0)
+                    + " action=" + newIntent.getAction()
+                    + " component=" + newIntent.getComponent()
+                    + " flags=" + newIntent.getFlags());
+            String pushMsg = newIntent.getStringExtra("NOTIFICATION_MESSAGE");
+            String extJson = newIntent.getStringExtra("NOTIFICATION_EXT");
+            long time = newIntent.getLongExtra("NOTIFICATION_T", -1);
+            int notifyType = newIntent.getIntExtra("NOTIFICATION_TYPE", -1);
             LogUtil.d("NotificationClickReceiver", "newIntent payload notifyType=" + notifyType
                     + " t=" + time
                     + " msgEmpty=" + (pushMsg == null || pushMsg.length() == 0)
@@ -74,9 +74,9 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
             // A receiver context has no activity task, so startActivity from here needs
             // FLAG_ACTIVITY_NEW_TASK.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            LogUtil.i("NotificationClickReceiver", "startActivity begin intent=" + intent1.toUri(0));
-            context.startActivity(intent1);
+            newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            LogUtil.i("NotificationClickReceiver", "startActivity begin intent=" + newIntent.toUri(0));
+            context.startActivity(newIntent);
             LogUtil.i("NotificationClickReceiver", "startActivity success");
         } catch (Exception exception) {
             LogUtil.e("NotificationClickReceiver", "onReceive failed", exception);
