@@ -87,29 +87,29 @@ public class CustomerServiceVoice {
         }
 
         @Override
-        public void onRecordError(int i, String s) {
+        public void onRecordError(int code, String errorMsg) {
             // Every recorder error reaches the page as the single code 10005.
             sendFailure(10005);
         }
 
         @Override
-        public void onFileSaveSuccess(String fileUri, long l) {
+        public void onFileSaveSuccess(String fileUri, long duration) {
             try {
                 // The length is treated as milliseconds. Below 600 ms the page gets no callback at
                 // all, only a native toast.
-                if(l < 600){
+                if(duration < 600){
                     EZToast.make(activity, "录音时间太短", 0).show();
                     return;
                 }
                 // Seconds are truncated, so 1599 ms is sent as 1 and 600–999 ms as 0.
-                sendSuccess((int)(l/1000),FileUtil.encodeBase64File(fileUri));
+                sendSuccess((int)(duration/1000),FileUtil.encodeBase64File(fileUri));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         @Override
-        public void onFileSaveFailed(String s) {
+        public void onFileSaveFailed(String error) {
         }
 
         @Override
