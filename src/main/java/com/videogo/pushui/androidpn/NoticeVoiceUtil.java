@@ -134,7 +134,7 @@ public class NoticeVoiceUtil {
     }
 
     // 播放指定 URI 的声音
-    public static void play(Context context, String str) {
+    public static void play(Context context, String uri) {
         // 门铃视频界面显示时不播放
         if (doorVideoShowing) {
             LogUtil.d("NoticeVoiceUtil", "DoorVideoActivity is showing, don't play.");
@@ -147,7 +147,7 @@ public class NoticeVoiceUtil {
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
-            mediaPlayer.setDataSource(context, Uri.parse(str));
+            mediaPlayer.setDataSource(context, Uri.parse(uri));
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {
