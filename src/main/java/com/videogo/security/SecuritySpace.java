@@ -67,7 +67,8 @@ public class SecuritySpace {
     /**
      * Returns all.size(), which also counts entries skipped for a null key, a null value or an
      * unknown type. Gson fills an untyped map with Double for every JSON number, so numbers from
-     * the file take the Double branch.
+     * the file take the Double branch, where a whole number is stored as an int (a long past the
+     * int range) for getInt and getLong to read.
      */
     public final int encodeAll(MMKV mmkv, HashMap<String, Object> all) {
         if (mmkv == null || all == null || all.size() <= 0) {
@@ -88,7 +89,14 @@ public class SecuritySpace {
             } else if (v instanceof Float) {
                 mmkv.encode(k, (Float) v);
             } else if (v instanceof Double) {
-                mmkv.encode(k, (Double) v);
+                double d = (Double) v;
+                if (d == (int) d) {
+                    mmkv.encode(k, (int) d);
+                } else if (d == (long) d) {
+                    mmkv.encode(k, (long) d);
+                } else {
+                    mmkv.encode(k, d);
+                }
             } else if (v instanceof String) {
                 mmkv.encode(k, (String) v);
             } else if (v instanceof Set) {

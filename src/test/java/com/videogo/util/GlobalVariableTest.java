@@ -9,12 +9,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.tencent.mmkv.MMKV;
+import com.videogo.security.SecuritySpace;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import javax.crypto.CipherOutputStream;
 
 /** The app's settings are kept in their store, a user's own encrypted with that user's key. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +44,22 @@ public class GlobalVariableTest {
         assertEquals("u1", GlobalVariable.USER_ID.get(true));
         GlobalVariable.USER_ID.set("u2");
         assertFalse(GlobalVariable.FIRST_PROTECT_CLICK.get(true));
+    }
+
+    @Test
+    public void numbersKeptInAnOldSpaceFileReadBackAfterTheMove() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        SecuritySpace space = SecuritySpace.getInstance(app, "settings_of_old");
+        File file = new File(app.getFilesDir(), "sspace/settings_of_old");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new CipherOutputStream(new FileOutputStream(file), space.createCipher(true))) {
+            out.write("{\"count\":7,\"since\":1700000000000}".getBytes());
+        }
+
+        assertEquals(7, space.getInt("count", -1));
+        assertEquals(1700000000000L, space.getLong("since", -1));
+        assertFalse(file.exists());
     }
 }
