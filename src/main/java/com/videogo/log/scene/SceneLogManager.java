@@ -211,7 +211,11 @@ public class SceneLogManager {
             traceIds.put(opLog.operationType, opLog.traceId);
         }
 
-        operationLogs.add(opLog);
+        // With the gray config's switch off, flush never sends or clears the buffer, so nothing is
+        // kept.
+        if (logSwitch != 0) {
+            operationLogs.add(opLog);
+        }
 
 
     }
