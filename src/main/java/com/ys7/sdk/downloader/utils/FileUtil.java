@@ -60,7 +60,7 @@ public final class FileUtil {
                 }
                 final File targetFile = new File(targetPath);
                 if (isDir) {
-                    if (targetFile.mkdirs()) {
+                    if (targetFile.isDirectory() || targetFile.mkdirs()) {
                         if (!copyAssetsFiles(context, subAssetPath, targetPath)) {
                             return false;
                         }
