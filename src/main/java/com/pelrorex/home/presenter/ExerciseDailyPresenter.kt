@@ -135,7 +135,7 @@ class ExerciseDailyPresenter(var mView: ExerciseDailyContract.View) :
          * For exactly 200 records, a third request returns empty.
          */
         private fun emitPagedExerciseData(
-            memberId: String, startTime: Long, endTime: Long,
+            memberId: String, startTime: Long, endTime: Long, deviceSerial: String?,
             presenter: ExerciseDailyPresenter,
             emitter: ObservableEmitter<List<DailyListInfo>>
         ) {
@@ -149,7 +149,7 @@ class ExerciseDailyPresenter(var mView: ExerciseDailyContract.View) :
                         memberId,
                         DateUtil.formatTime(startTime),
                         DateUtil.formatTime(endTime),
-                        null, offset * 100, 100
+                        deviceSerial, offset * 100, 100
                     ).remote() as List<ExerciseDailyInfo>?
                     if (pageData != null && !pageData.isEmpty()) {
                         listInfo.addAll(pageData)
@@ -307,7 +307,7 @@ class ExerciseDailyPresenter(var mView: ExerciseDailyContract.View) :
         zipSubscribe?.dispose()
         zipSubscribe = Observable.zip(
             createTargetObservable(memberId, endTime),
-            createDailyObservable(memberId, startTime, endTime),
+            createDailyObservable(memberId, startTime, endTime, deviceSerial),
             BiFunction { t1: List<ExerciseDailyTarget>, t2: List<DailyListInfo> ->
                 zipToPair(t1, t2)
             }
@@ -384,10 +384,11 @@ class ExerciseDailyPresenter(var mView: ExerciseDailyContract.View) :
         memberId: String,
         dayStartTime: Long,
         dayEndTime: Long,
+        deviceSerial: String?,
     ): Observable<List<DailyListInfo>> {
         val presenter: ExerciseDailyPresenter = this
         return Observable.create<List<DailyListInfo>> { emitter ->
-            emitPagedExerciseData(memberId, dayStartTime, dayEndTime, presenter, emitter)
+            emitPagedExerciseData(memberId, dayStartTime, dayEndTime, deviceSerial, presenter, emitter)
         }
     }
 

@@ -8,7 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.oblatix.design.wheel.EDSelectSingleListDialog;
+import com.oblatix.talvitro.cloudapi.CloudStore;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.device.WatchStandIn;
 import com.pelrorex.home.R;
@@ -23,7 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Daily activity goals: from the day's activity page, a new step goal is written to the member's watch. */
+import java.lang.reflect.Constructor;
+import java.util.Calendar;
+
+/**
+ * The day's activity page: a new step goal is written to the member's watch, and a followed
+ * member's day is read from the cloud for the device the page was opened for.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ExerciseDailySettingActivityTest {
@@ -65,5 +76,47 @@ public class ExerciseDailySettingActivityTest {
         // the watch's answer stores the goal, then sets the label
         SignedInProgram.await(() -> ("8000" + unit).contentEquals(((TextView) settings.findViewById(R.id.step_number_target)).getText()));
         assertEquals("8000" + unit, ((TextView) settings.findViewById(R.id.step_number_target)).getText().toString());
+    }
+
+    @Test
+    public void aFollowedMembersDayForOneDeviceShowsThatDevicesSteps() throws Exception {
+        program = SignedInProgram.start();
+        CloudStore store = program.cloud.store();
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 30);
+        // two of the member's devices reported today's steps
+        Constructor<CloudStore.Record> record = CloudStore.Record.class.getDeclaredConstructor(String.class, String.class,
+                String.class, String.class, String.class, long.class, JsonObject.class);
+        record.setAccessible(true);
+        synchronized (store) {
+            store.records.add(record.newInstance(program.account.userId, program.memberId(), "WA1000791", "SportBasicMgr",
+                    "DailyExerciseStatistics", today.getTimeInMillis(),
+                    JsonParser.parseString("{\"values\":{\"stepNumber\":1200}}").getAsJsonObject()));
+            store.records.add(record.newInstance(program.account.userId, program.memberId(), "WA1000792", "SportBasicMgr",
+                    "DailyExerciseStatistics", today.getTimeInMillis() + 3_600_000L,
+                    JsonParser.parseString("{\"values\":{\"stepNumber\":3400}}").getAsJsonObject()));
+        }
+
+        Intent day = new Intent(program.app, ExerciseDailyActivity.class)
+                .putExtra("intent_member_id", program.memberId())
+                .putExtra("intent_data", ExerciseDailyQueryType.QUERY_SHARE_USER.ordinal())
+                .putExtra("intent_device", "WA1000791");
+        ExerciseDailyActivity daily = Robolectric.buildActivity(ExerciseDailyActivity.class, day).setup().get();
+        SignedInProgram.await(() -> !shownSteps(daily).isEmpty());
+        assertEquals("1200", shownSteps(daily));
+    }
+
+    /** The step total that a day page of the activity shows (empty while none does). */
+    private static String shownSteps(ExerciseDailyActivity daily) {
+        for (Fragment page : daily.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ExerciseDailyItemFragment && page.getView() != null) {
+                CharSequence steps = ((TextView) page.getView().findViewById(R.id.top_step_number_value)).getText();
+                if (steps.length() > 0) {
+                    return steps.toString();
+                }
+            }
+        }
+        return "";
     }
 }
