@@ -359,6 +359,16 @@ public class BluetoothGattClient extends BluetoothGattCallback {
             ezNotifyCharacteristic = null;
             ezIndicateCharacteristic = null;
             ezWriteNoResponseCharacteristic = null;
+            // without the ez service the lx notify descriptor is written, so the MTU request still follows
+            if (lxNotifyCharacteristic != null) {
+                for (BluetoothGattDescriptor descriptor : lxNotifyCharacteristic.getDescriptors()) {
+                    descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                    if (gatt.writeDescriptor(descriptor)) {
+                        pendingDescriptorWrites.set(pendingDescriptorWrites.get() + 1);
+                        break;
+                    }
+                }
+            }
         }
         LogUtil.d(TAG, "[characteristic] ezService: " + (ezService != null)
                 + ", write: " + (ezWriteCharacteristic != null)
