@@ -203,9 +203,11 @@ class CalendarMarkersDataHandler(memberId: String) : DefaultLifecycleObserver {
                 mCalendarFilterDataEntity.activityDurationTarget = sportDurationTarget
                 mCalendarFilterDataEntity.heatConsumptionTarget = sportHeatConsumeTarget
                 mCalendarFilterDataEntity.standingActivitiesTarget = standUpNumTarget
-                val yearMonthDay = formatYearMonthDay.format(date)
-                // One entry per day: a later record for the same day replaces the earlier one.
-                mFilterCalendarDataMap?.put(yearMonthDay, mCalendarFilterDataEntity)
+                synchronized(this) {
+                    val yearMonthDay = formatYearMonthDay.format(date)
+                    // One entry per day: a later record for the same day replaces the earlier one.
+                    mFilterCalendarDataMap?.put(yearMonthDay, mCalendarFilterDataEntity)
+                }
             }
             // Called even when the list is empty, as long as the map still exists.
             mFilterCalendarDataMap?.let(getDataSuccess)
@@ -221,7 +223,7 @@ class CalendarMarkersDataHandler(memberId: String) : DefaultLifecycleObserver {
             val currTimeStamp = System.currentTimeMillis()
             val date = Date()
             date.time = currTimeStamp
-            val yearMonthDay = formatYearMonthDay.format(date)
+            val yearMonthDay = synchronized(this) { formatYearMonthDay.format(date) }
             val mCalendarFilterDataEntity = mFilterCalendarDataMap?.get(yearMonthDay)
             // Only today's entry is refreshed, and only after a daily-activities load has already
             // put it in the map.
@@ -378,6 +380,7 @@ class CalendarMarkersDataHandler(memberId: String) : DefaultLifecycleObserver {
      *更新睡眠数据思路：凌晨0点为一天的开始时间。当用户在晚上23点钟入睡时，它是属于第二天的数据，也就是该数据平铺到第二天的打卡日历。
      *如果是凌晨3点就是同一天的开始。当天已有标记时，只有类型为1的数据会覆盖
      */
+    @Synchronized
     private fun packData(
         date: Date,
         dataType: Int,
