@@ -113,6 +113,9 @@ class BleOtaDownPackageHelper {
                 }
             }
         } catch (e: IOException) {
+            // a cut-off file (already set to its full length) would pass for a downloaded one next time
+            task.dest.delete()
+            task.startPosition = 0
             task.state = STATE_SUSPEND
             LogUtil.w(TAG, e)
         } finally {
