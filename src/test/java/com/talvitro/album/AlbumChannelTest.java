@@ -21,7 +21,10 @@ import com.talvitro.album.cloud.CloudMaterialPlayActivity;
 import com.oblatix.xrouter.XRouter;
 import com.oblatix.dranevo.db.DbManager;
 import com.tencent.mmkv.MMKV;
+import com.videogo.permission.PermissionHelper;
+import com.videogo.permission.PermissionWrapper;
 import com.videogo.util.LocalInfo;
+import com.videogo.widget.oblatix.dialog.EZDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
@@ -190,5 +195,25 @@ public class AlbumChannelTest {
         SignedInProgram.await(activity::getPlaying);
         assertEquals(View.GONE, activity.binding.errorView.getVisibility());
         screen.pause().stop().destroy();
+    }
+
+    /** With the storage permission refused before, a delete and a download go by the dialog to settings; Dart gets false for each. */
+    @Test
+    public void aDeleteOrDownloadSentToSettingsForItsPermissionAnswersDart() throws Exception {
+        // the user refused the media permissions before
+        for (String permission : PermissionHelper.getMissingMediaReadPermissions(host, false)) {
+            PermissionWrapper.INSTANCE.setPermissionFirstUser(permission, false);
+        }
+        Map<String, Object> delete = new HashMap<>();
+        delete.put("fileInfos", Collections.singletonList(photo("IMG_0001.jpg", "/sdcard/DCIM/IMG_0001.jpg")));
+        Map<String, Object> download = new HashMap<>();
+        download.put("deviceSerial", "BC1234567");
+        download.put("mediaList", Collections.emptyList());
+        for (Object[] job : new Object[][] {{"deleteLocalAssets", delete}, {"downloadVideo", download}}) {
+            FlutterChannelSupport.Reply reply = FlutterChannelSupport.send(dart, (String) job[0], job[1]);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EZDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
+            assertEquals((String) job[0], false, reply.await());
+        }
     }
 }

@@ -307,7 +307,7 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
-        currentActivity = binding.activity
+        onAttachedToActivity(binding)
         LogUtil.d(TAG, "onReattachedToActivityForConfigChanges")
     }
 
@@ -827,7 +827,7 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
                     activity,
                     activity.getString(R.string.request_storage_permission_for_download),
                     object : PermissionHelper.PermissionListener {
-                        // A denial can be followed by the settings dialog's cancel; Dart takes one reply.
+                        // A denial can be followed by the settings dialog's cancel or redirect; Dart takes one reply.
                         private var replied = false
                         override fun permissionCancel(requestCode: Int) {
                             LogUtil.i(TAG, "permissionCancel")
@@ -847,7 +847,8 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
 
                         override fun permissionSetting(requestCode: Int) {
                             LogUtil.i(TAG, "permissionSetting")
-
+                            if (!replied) result.success(false)
+                            replied = true
                         }
 
                         override fun permissionGranted(requestCode: Int) {
@@ -881,7 +882,7 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
                     activity,
                     activity.getString(R.string.request_storage_permission_for_download),
                     object : PermissionHelper.PermissionListener {
-                        // A denial can be followed by the settings dialog's cancel; Dart takes one reply.
+                        // A denial can be followed by the settings dialog's cancel or redirect; Dart takes one reply.
                         private var replied = false
                         override fun permissionCancel(requestCode: Int) {
                             LogUtil.i(TAG, "permissionCancel")
@@ -901,7 +902,8 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
 
                         override fun permissionSetting(requestCode: Int) {
                             LogUtil.i(TAG, "permissionSetting")
-
+                            if (!replied) result.success(false)
+                            replied = true
                         }
 
                         override fun permissionGranted(requestCode: Int) {
