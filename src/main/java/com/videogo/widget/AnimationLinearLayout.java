@@ -154,8 +154,10 @@ public class AnimationLinearLayout extends LinearLayout {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         
-        // The gap that centers the first child vertically. Needs at least one child when sized.
-        topOffset = (getMeasuredHeight() / 2) - getChildAt(0).getMeasuredHeight() / 2;
+        // The gap that centers the first child vertically. Kept as it was while there is no child.
+        if (getChildCount() > 0) {
+            topOffset = (getMeasuredHeight() / 2) - getChildAt(0).getMeasuredHeight() / 2;
+        }
     }
     
     @Override
