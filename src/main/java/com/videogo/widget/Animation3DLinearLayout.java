@@ -151,8 +151,10 @@ public class Animation3DLinearLayout extends LinearLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         
         // The gap that centers the first child vertically: height 300 with a first child of 100
-        // gives 100. Needs at least one child when sized.
-        topOffset = (getMeasuredHeight() / 2) - getChildAt(0).getMeasuredHeight() / 2;
+        // gives 100. Kept as it was while there is no child.
+        if (getChildCount() > 0) {
+            topOffset = (getMeasuredHeight() / 2) - getChildAt(0).getMeasuredHeight() / 2;
+        }
     }
     
     @Override
