@@ -17,6 +17,6 @@ class TrajectoryRepository$2$3$1 implements Runnable {
 
     @Override
     public void run() {
-        task.listener.onLocal(TrajectoryRepository$2.wrapFlowResult(task.request, result));
+        task.listener.onLocal(TrajectoryRepository$2.wrapFlowResult(task.outer, result));
     }
 }
