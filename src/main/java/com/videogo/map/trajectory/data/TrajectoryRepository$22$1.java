@@ -22,13 +22,13 @@ class TrajectoryRepository$22$1 implements Runnable {
             TrajectoryMarkPointInfo info = outer.remote();
             if (listener != null) {
                 // Success and error go through different TrajectoryRepository$22 helpers,
-                // postToUiThread and postToUiThreadDeferred.
-                TrajectoryRepository$22.postToUiThread(outer, new TrajectoryRepository$22$1$1(this, info));
+                // postRemoteResult and postRemoteError.
+                TrajectoryRepository$22.postRemoteResult(outer, new TrajectoryRepository$22$1$1(this, info));
             }
         } catch (Exception e) {
             // With a null listener a failure from remote() is dropped.
             if (listener != null) {
-                TrajectoryRepository$22.postToUiThreadDeferred(outer, new TrajectoryRepository$22$1$2(this, e));
+                TrajectoryRepository$22.postRemoteError(outer, new TrajectoryRepository$22$1$2(this, e));
             }
         }
     }
