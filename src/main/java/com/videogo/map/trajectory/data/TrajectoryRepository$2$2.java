@@ -30,9 +30,9 @@ class TrajectoryRepository$2$2 implements Runnable {
             }
         }
         catch (Exception error) {
-            // Exceptions are posted through postFlowResult, not through an error helper.
+            // Exceptions are posted through postLocalError, the helper the null branch also uses.
             if (listener != null) {
-                TrajectoryRepository$2.postFlowResult(request, new TrajectoryRepository$2$2$3(this, error));
+                TrajectoryRepository$2.postLocalError(request, new TrajectoryRepository$2$2$3(this, error));
             }
         }
     }
