@@ -654,6 +654,31 @@ public class MeicamTimeline extends NvsObject<NvsTimeline> {
         for (MeicamAudioTrack track : audioTrackList) {
             track.loadData();
         }
+        for (MeicamStickerCaptionTrack track : stickerCaptionTrackList) {
+            for (ClipInfo<?> clip : track.getClipInfoList()) {
+                clip.loadData();
+            }
+        }
+        List<MeicamTimelineVideoFxTrack> fxTracks = new ArrayList<>(timelineFxTrackList);
+        fxTracks.addAll(filterAndAdjustTrackList);
+        for (MeicamTimelineVideoFxTrack track : fxTracks) {
+            for (int i = 0; i < track.getClipCount(); i++) {
+                track.getClip(i).loadData();
+            }
+            for (int i = 0; i < track.getFilterAndAdjustCount(); i++) {
+                track.getFilterAndAdjustClip(i).loadData();
+            }
+        }
+        for (MeicamTimelineVideoFxClip clip : timelineFxClipList) {
+            clip.loadData();
+        }
+        if (meicamWaterMark != null && getObject() != null) {
+            getObject().addWatermark(meicamWaterMark.getWatermarkFilePath(), meicamWaterMark.getDisplayWidth(),
+                    meicamWaterMark.getDisplayHeight(), 1.0f, 1, meicamWaterMark.getMarginX(), meicamWaterMark.getMarginY());
+        }
+        if (meicamTheme != null) {
+            setMeicamTheme(meicamTheme);
+        }
     }
 
     /**

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.meicam.sdk.NvsRational;
 import com.meicam.sdk.NvsStreamingContext;
+import com.meicam.sdk.NvsTimeline;
 import com.meicam.sdk.NvsVideoResolution;
 import com.veltatix.video.engine.local.LMeicamVideoClip;
 import com.veltatix.video.logic.utils.ProjectConfig;
@@ -113,5 +114,30 @@ public class MeicamTimelineTest {
         assertEquals(1.5f, copied.getFloatVal("Scale X"), 0);
         assertEquals(1, copied.keyFrameProcessor().getKeyFrameCount());
         assertEquals("videoClip0|2", copied.getExtraTag());
+    }
+
+    /**
+     * After the SDK's effects are rebuilt and its timeline has lost its watermark and theme,
+     * loadData sets the kept effect values, the watermark and the theme on them again.
+     */
+    @Test
+    public void loadDataPutsTheEffectsWatermarkAndThemeBackOnTheRebuiltSdkObjects() {
+        NvsTimeline sdk = timeline.getObject();
+        MeicamTimelineVideoFxClip mosaic = timeline.addTimelineVideoFxInClipList("builtin", 0, SECOND, "Mosaic");
+        mosaic.setFloatVal("Unit Size", 0.2f);
+        MeicamTimelineVideoFxClip sharpen = timeline.addTimelineFxTrack(0).addFxClip("Sharpen", 0, SECOND, "builtin");
+        sharpen.setFloatVal("Amount", 0.7f);
+        assertTrue(timeline.addWatermark("/sdcard/DCIM/w.png", 100, 50, 10, 20));
+        timeline.setMeicamTheme(new MeicamTheme("theme1"));
+        mosaic.setObject(sdk.addBuiltinTimelineVideoFx(0, SECOND, "Mosaic"));
+        sharpen.setObject(sdk.addBuiltinTimelineVideoFx(0, SECOND, "Sharpen"));
+        sdk.deleteWatermark();
+        sdk.removeCurrentTheme();
+
+        timeline.loadData();
+        assertEquals(0.2f, mosaic.getObject().getFloatVal("Unit Size"), 1e-6);
+        assertEquals(0.7f, sharpen.getObject().getFloatVal("Amount"), 1e-6);
+        assertEquals("/sdcard/DCIM/w.png", sdk.getWatermarkFilePath());
+        assertEquals("theme1", sdk.getCurrentThemeId());
     }
 }
