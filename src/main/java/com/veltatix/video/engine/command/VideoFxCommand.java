@@ -62,7 +62,11 @@ public class VideoFxCommand {
         fx.setStringVal(key, value);
     }
 
+    @Undo(className = "VideoFxSetObjectValCommand", function = "restoreFx", param = {"MeicamVideoFx|videoFx"})
     public static void setObjectVal(MeicamVideoFx fx, String key, MeicamMaskRegionInfo value, boolean... needSaveOperate) {
+        if (CommandUtil.needSaveOperate(needSaveOperate)) {
+            save("VideoFxSetObjectValCommand", fx, key, new Object[]{fx.clone()}, new Object[]{key, value});
+        }
         fx.setObjectVal(key, value);
     }
 

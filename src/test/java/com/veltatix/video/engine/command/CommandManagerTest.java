@@ -11,6 +11,7 @@ import com.veltatix.video.base.utils.Utils;
 import com.veltatix.video.engine.EditorEngine;
 import com.veltatix.video.engine.bean.MeicamCompoundCaptionClip;
 import com.veltatix.video.engine.bean.MeicamFxParam;
+import com.veltatix.video.engine.bean.MeicamMaskRegionInfo;
 import com.veltatix.video.engine.bean.MeicamStickerClip;
 import com.veltatix.video.engine.bean.MeicamTimeline;
 import com.veltatix.video.engine.bean.MeicamVideoClip;
@@ -154,6 +155,29 @@ public class CommandManagerTest {
         VideoClipCommand.removeFx(clip, blur);
         CommandManager.readObjectFromFile(CommandManager.getInstance().saveCommand()).getAllCommand().get(0).undo();
         assertEquals(List.of(3 * SECOND), times(clip.getVideoFxById("Gaussian Blur")));
+    }
+
+    /** A clip's mask region moved on the preview (VideoPresenter) goes back on undo and moves again on redo. */
+    @Test
+    public void aMaskRegionSetOnAClipGoesBackOnUndoAndComesAgainOnRedo() {
+        MeicamVideoFx transform = editedClip().findPropertyVideoFx();
+        VideoFxCommand.setObjectVal(transform, "Mask Region Info", region(1), false);
+
+        VideoFxCommand.setObjectVal(transform, "Mask Region Info", region(2));
+        List<Command> commands = CommandManager.readObjectFromFile(CommandManager.getInstance().saveCommand()).getAllCommand();
+        assertEquals(1, commands.size());
+        commands.get(0).undo();
+        assertEquals(1, ((MeicamMaskRegionInfo) transform.getObjectVal("Mask Region Info")).getLocalRegionInfoArray().size());
+        commands.get(0).doIt();
+        assertEquals(2, ((MeicamMaskRegionInfo) transform.getObjectVal("Mask Region Info")).getLocalRegionInfoArray().size());
+    }
+
+    private static MeicamMaskRegionInfo region(int count) {
+        MeicamMaskRegionInfo info = new MeicamMaskRegionInfo();
+        for (int i = 0; i < count; i++) {
+            info.addRegionInfo(new MeicamMaskRegionInfo.RegionInfo(i));
+        }
+        return info;
     }
 
     private static List<MeicamFxParam<?>> scale(float value) {
