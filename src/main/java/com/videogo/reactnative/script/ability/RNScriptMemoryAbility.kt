@@ -63,7 +63,8 @@ class RNScriptMemoryAbility {
     // 获取对象的属性值
     private fun getFieldValue(obj: Any?, className: String, fieldName: String): Any? {
         if (obj != null) {
-            val clazz = Class.forName(className)
+            var clazz = Class.forName(className)
+            while (clazz.superclass != null && clazz.declaredFields.none { it.name == fieldName }) clazz = clazz.superclass
             val field = clazz.getDeclaredField(fieldName)
             field.isAccessible = true
             return field.get(obj)
@@ -74,7 +75,8 @@ class RNScriptMemoryAbility {
     // 执行对象方法
     private fun invokeMethod(obj: Any?, className: String, methodName: String): Any? {
         if (obj != null) {
-            val clazz = Class.forName(className)
+            var clazz = Class.forName(className)
+            while (clazz.superclass != null && clazz.declaredMethods.none { it.name == methodName && it.parameterTypes.isEmpty() }) clazz = clazz.superclass
             val method = clazz.getDeclaredMethod(methodName)
             method.isAccessible = true
             return method.invoke(obj)
