@@ -107,7 +107,7 @@ public class Router {
     public static Object invokeInstanceMethod(String className, String methodName, Object... params) {
         try {
             Class clazz = Class.forName(className);
-            Method method = clazz.getMethod(methodName);
+            Method method = findMethod(clazz, methodName, params);
             method.setAccessible(true);
             return method.invoke(clazz.newInstance(), params);
         } catch (Exception e) {
@@ -119,9 +119,9 @@ public class Router {
     public static Object invokeClassMethod(String className, String methodName, Object... params) {
         try {
             Class clazz = Class.forName(className);
-            Method method = clazz.getMethod(methodName);
+            Method method = findMethod(clazz, methodName, params);
             method.setAccessible(true);
-            return method.invoke(params);
+            return method.invoke(null, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,13 +178,23 @@ public class Router {
             Method getMethod = clazz.getMethod(getMethodName);
             getMethod.setAccessible(true);
             Object object = getMethod.invoke(XRouter.getRouter().create(clazz));
-            Method method = object.getClass().getMethod(methodName);
+            Method method = findMethod(object.getClass(), methodName, params);
             method.setAccessible(true);
             return method.invoke(object, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /** The public method of that name that takes as many arguments as are given. */
+    private static Method findMethod(Class<?> clazz, String methodName, Object... params) throws NoSuchMethodException {
+        for (Method method : clazz.getMethods()) {
+            if (method.getName().equals(methodName) && method.getParameterTypes().length == params.length) {
+                return method;
+            }
+        }
+        throw new NoSuchMethodException(methodName);
     }
 
     public static <T> T invokeRouterMethod(String path, String methodName, OnMethodListener<T> listener, Type type, ArrayList<String> classNames, Object... params) {

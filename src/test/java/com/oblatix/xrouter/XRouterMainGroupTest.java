@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.oblatix.talvitro.R;
 import com.videogo.main.EmptyActivity;
 import com.videogo.main.ShakeActivity;
+import com.videogo.xrouter.Router;
 import com.videogo.xrouter.navigator.MainNavigator;
 
 import org.junit.Before;
@@ -48,6 +50,17 @@ public class XRouterMainGroupTest {
         Intent started = shadowOf(top).getNextStartedActivity();
         assertEquals(ShakeActivity.class.getName(), started.getComponent().getClassName());
         assertArrayEquals(screenshot, started.getByteArrayExtra("com.oblatix.talvitro.EXTRA_SHAKE_SCREEN_BITMAPBYTE"));
+    }
+
+    @Test
+    public void aServiceMethodWithArgumentsRunsThroughTheRouterBridge() {
+        String main = MainNavigator.class.getName();
+
+        Object added = Router.invokeXRouterMethod(main, "getShortcutService", "addShortCut",
+                "Watch", R.drawable.watchover_logo, "ys://i.ys7.com/main/EmptyActivity");
+
+        assertEquals(true, added);
+        assertEquals(true, Router.invokeXRouterMethod(main, "getShortcutService", "hasShortcut", "Watch"));
     }
 
     @Test

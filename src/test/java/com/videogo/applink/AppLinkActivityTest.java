@@ -74,6 +74,17 @@ public class AppLinkActivityTest {
     }
 
     @Test
+    public void aClassMethodLinkCallsTheMethodWithItsArgumentAndSendsBackTheResult() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JSONObject link = new JSONObject().put("type", "classMethod")
+                .put("class", "com.videogo.util.FormatUtil").put("method", "fillingZeroBefore").put("value", 5);
+        AppLink.Companion.openPageLink(new AppLink(host, 0, link));
+
+        Uri back = shadowOf(host).getNextStartedActivity().getData();
+        assertEquals("\"05\"", new JSONObject(back.getQueryParameter("linkTo")).getString("result"));
+    }
+
+    @Test
     public void anH5LinkWithPostDataMarksTheAppAsItsOwnParameter() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         JSONObject link = new JSONObject().put("type", "h5").put("url", "https://h5.example/page").put("postData", "a=1");
