@@ -16,6 +16,7 @@ import com.ys7.sdk.devops.plugin.PluginManager;
 import com.ys7.sdk.devops.util.McpHelper;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -110,7 +111,7 @@ public class AgentWebviewActivity extends AppCompatActivity {
                                 if (p.name().equals(toolName)) {
                                     try {
                                         List<McpToolArgument> arguments = p.getMcpToolArgumentsDefinition();
-                                        if (arguments != null && arguments.size() > 1) {
+                                        if (arguments != null && arguments.size() > 0) {
                                             for (McpToolArgument mt : arguments) {
                                                 if (mt.required) {
                                                     try {
@@ -127,7 +128,7 @@ public class AgentWebviewActivity extends AppCompatActivity {
                                     } catch (Exception e) {
                                     }
 
-                                    result = p.executeMcpTool(AgentWebviewActivity.this.getApplication(), data.getString("arguments"));
+                                    result = Objects.toString(p.executeMcpTool(AgentWebviewActivity.this.getApplication(), data.getString("arguments")), result);
                                 }
                             }
                             webSocket.send(result);
