@@ -12,10 +12,12 @@ import com.videogo.util.LogUtil;
 
 import java.util.concurrent.Executors;
 
+import okhttp3.HttpUrl;
 import retrofit2.Retrofit;
 
 /**
- * Builds Retrofit instances and caches them per client code and URL type. All of them share one
+ * Builds Retrofit instances and caches them per client code and URL type; a CUSTOM base URL other
+ * than the cached instance's builds a new instance in its place. All of them share one
  * builder, so any setting put on the builder carries over to every instance built afterwards.
  */
 public class RetrofitFactory {
@@ -119,7 +121,8 @@ public class RetrofitFactory {
         // instances for the same key.
         synchronized (RetrofitFactory.class) {
             Retrofit retrofit = retrofitCache.get(cacheKey);
-            if (retrofit == null || !cache) {
+            if (retrofit == null || !cache || (urlType == BaseUrlType.CUSTOM && !TextUtils.isEmpty(baseUrl)
+                    && !retrofit.baseUrl().equals(HttpUrl.parse(baseUrl)))) {
                 // A baseUrl is honoured only for CUSTOM. Any other type always discards it.
                 if (urlType != BaseUrlType.CUSTOM || TextUtils.isEmpty(baseUrl)) {
                     baseUrl = null;
