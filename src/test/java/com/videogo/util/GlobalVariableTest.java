@@ -47,6 +47,19 @@ public class GlobalVariableTest {
     }
 
     @Test
+    public void aUsersSettingWrittenOnAnOlderAndroidReadsBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
+        GlobalVariable.APP_UUID.set("app-1");
+        GlobalVariable.USER_ID.set("u1");
+        // "true" as Android before P stored it: the key from a SHA1PRNG seeded with the user's seed
+        GlobalVariable.getSharedPreferences(app).encode("51", "3A7CBCB770F1A27543C9AAB8326C9C63");
+
+        assertTrue(GlobalVariable.FIRST_PROTECT_CLICK.get(true));
+    }
+
+    @Test
     public void numbersKeptInAnOldSpaceFileReadBackAfterTheMove() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
