@@ -13,6 +13,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
+import java.net.SocketTimeoutException
 import java.net.URI
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
@@ -310,9 +311,11 @@ class CellularProxyServer {
         val remoteOut = remoteSocket.getOutputStream()
         // The remote-to-client direction runs on its own thread while this thread copies
         // client-to-remote. When the client side ends, both sockets are closed, which also ends
-        // the other direction's blocking read.
+        // the other direction's blocking read. Both directions share the time of the tunnel's last
+        // data, so one side idle while the other still moves data does not end the tunnel.
+        val lastDataAt = AtomicLong(System.nanoTime())
         val relayThread = Thread {
-            relay(remoteIn, clientOut, "remote->client")
+            relay(remoteIn, clientOut, "remote->client", lastDataAt)
         }.apply {
             isDaemon = true
             name = "CellularProxy-Relay"
@@ -320,7 +323,7 @@ class CellularProxyServer {
         }
 
         try {
-            relay(clientIn, remoteOut, "client->remote")
+            relay(clientIn, remoteOut, "client->remote", lastDataAt)
         } finally {
             try {
                 // Waits at most 1 s for the remote side to drain before the sockets are closed
@@ -491,19 +494,31 @@ class CellularProxyServer {
         input: InputStream,
         output: OutputStream,
         tag: String,
+        lastDataAt: AtomicLong? = null,
     ) {
         val buffer = ByteArray(BUFFER_SIZE)
         try {
             var read: Int
             // Flushing each chunk keeps interactive traffic moving. The loop ends on end of
-            // stream, and errors, including the 30 s read timeout, end it silently.
-            while (input.read(buffer).also { read = it } > 0) {
+            // stream, and errors end it silently. So does the 30 s read timeout, unless the
+            // tunnel moved data in the other direction within those 30 s.
+            while (true) {
+                read = try {
+                    input.read(buffer)
+                } catch (e: SocketTimeoutException) {
+                    if (lastDataAt != null && System.nanoTime() - lastDataAt.get() < TimeUnit.SECONDS.toNanos(30)) continue
+                    throw e
+                }
+                if (read <= 0) break
+                lastDataAt?.set(System.nanoTime())
                 output.write(buffer, 0, read)
                 output.flush()
             }
         } catch (_: Exception) {
             // Ignore relay termination errors after tunnel peers drop connection.
         }
+        // A direction that has ended keeps the other one open no longer than its own read timeout.
+        lastDataAt?.set(System.nanoTime() - TimeUnit.SECONDS.toNanos(30))
     }
 
     private fun statsHostOf(method: String, target: String): String {

@@ -15,7 +15,9 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -73,6 +75,41 @@ public class CellularProxyServerTest {
 
         assertEquals(false, ((Map<?, ?>) FlutterChannelSupport.call(dart, "stopCellularProxy", null)).get("running"));
         assertEquals(false, ((Map<?, ?>) FlutterChannelSupport.call(dart, "getCellularProxyStatus", null)).get("running"));
+    }
+
+    /** A download through a CONNECT tunnel goes on to its end while the client sends nothing for longer than 30 s. */
+    @Test
+    public void aTunnelKeepsADownloadGoingWhileItsClientSendsNothing() throws Exception {
+        FlutterChannelSupport.startProgram();
+        MethodChannel dart = FlutterChannelSupport.dart(FlutterChannelSupport.openHost("/sport"), "ez_link_channel");
+        try (ServerSocket origin = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            Thread download = new Thread(() -> {
+                try (Socket socket = origin.accept()) {
+                    for (int second = 0; second < 33; second++) {
+                        socket.getOutputStream().write('.');
+                        Thread.sleep(1_000);
+                    }
+                    socket.getOutputStream().write("end".getBytes(StandardCharsets.UTF_8));
+                    Thread.sleep(1_000);
+                } catch (Exception ignored) {
+                }
+            });
+            download.start();
+            int proxyPort = (Integer) ((Map<?, ?>) FlutterChannelSupport.call(dart, "startCellularProxy", null)).get("port");
+            StringBuilder answer = new StringBuilder();
+            try (Socket client = new Socket("127.0.0.1", proxyPort)) {
+                client.setSoTimeout(60_000);
+                client.getOutputStream().write(("CONNECT 127.0.0.1:" + origin.getLocalPort() + " HTTP/1.1\r\n\r\n")
+                        .getBytes(StandardCharsets.UTF_8));
+                InputStream in = client.getInputStream();
+                for (int c; !answer.toString().endsWith("end") && (c = in.read()) != -1; ) {
+                    answer.append((char) c);
+                }
+            }
+            download.join();
+            assertTrue(answer.toString(), answer.toString().startsWith("HTTP/1.1 200 Connection Established\r\n\r\n")
+                    && answer.toString().endsWith("end"));
+        }
     }
 
     private static String readAll(InputStream in) throws Exception {
