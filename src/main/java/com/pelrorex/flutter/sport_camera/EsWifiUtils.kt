@@ -18,15 +18,15 @@ class EsWifiUtils {
 
         /**
          * Polls every 500 ms for up to 10 s (about 20 rounds), blocking the calling thread the
-         * whole time. Any connected network ends the wait, not only Wi-Fi, and the result is true
-         * whether or not one was found.
+         * whole time. Any connected network ends the wait, not only Wi-Fi, and the result tells
+         * whether one was found.
          */
         fun checkApConnection(context: Context): Boolean {
+            var aNetworkInfo: NetworkInfo? = null
             try {
                 val manager: ConnectivityManager =
                     context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val currentTimeMillis = System.currentTimeMillis()
-                var aNetworkInfo: NetworkInfo? = null
                 // Poll for up to 10 seconds until a connected network shows up
                 while (aNetworkInfo == null || aNetworkInfo.state != NetworkInfo.State.CONNECTED) {
                     // Checked before sleeping, so the last round can scan up to 500 ms after the
@@ -62,7 +62,7 @@ class EsWifiUtils {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            return true
+            return aNetworkInfo != null
         }
 
         fun enableWifi(context: Context): Boolean {
