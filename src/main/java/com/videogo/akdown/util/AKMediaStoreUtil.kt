@@ -650,7 +650,7 @@ object AKMediaStoreUtil {
                     val id = cursor.getLong(idIdx)
                     val rel = cursor.getString(pathIdx) ?: ""
                     val normalized = rel.trimEnd('/').lowercase()
-                    val matched = normalized == target || normalized.startsWith("$target/")
+                    val matched = normalized == target
                     if (!matched) continue
 
                     val contentUri = ContentUris.withAppendedId(collection, id)
