@@ -1,6 +1,8 @@
 package com.ys7.sdk.devops.agent;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -46,8 +48,13 @@ public class AgentWebviewActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // 在WebView中加载url，而不是使用默认浏览器
-                view.loadUrl(url);
+                // 页面自身来源的url在WebView中加载（带MdpClient接口），其他来源的交给默认浏览器
+                Uri page = Uri.parse(view.getUrl()), target = Uri.parse(url);
+                if (Objects.equals(page.getScheme(), target.getScheme()) && Objects.equals(page.getAuthority(), target.getAuthority())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, target));
+                }
                 return true;
             }
         });

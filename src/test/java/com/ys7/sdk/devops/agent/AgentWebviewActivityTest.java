@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.videogo.data.DataTestSupport;
 import com.ys7.sdk.devops.plugin.McpToolArgument;
@@ -92,6 +96,29 @@ public class AgentWebviewActivityTest {
 
         assertEquals(1, ran.size());
         assertEquals("已为用户提供工具", reply);
+    }
+
+    /** The page's own links load in it; a link to another site opens in the browser, away from the app's tools. */
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowserNotInTheAgentPage() throws Exception {
+        DataTestSupport.startProgram();
+        ActivityController<AgentWebviewActivity> page = Robolectric.buildActivity(AgentWebviewActivity.class).setup();
+        try {
+            WebView webView = page.get().webView;
+            String help = Uri.parse(shadowOf(webView).getLastLoadedUrl()).buildUpon().path("/help.html").clearQuery().toString();
+            WebViewClient client = shadowOf(webView).getWebViewClient();
+
+            client.shouldOverrideUrlLoading(webView, help);
+            assertEquals(help, shadowOf(webView).getLastLoadedUrl());
+            client.shouldOverrideUrlLoading(webView, "https://example.com/");
+
+            assertEquals(help, shadowOf(webView).getLastLoadedUrl());
+            Intent browser = shadowOf(page.get()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals("https://example.com/", browser.getDataString());
+        } finally {
+            page.destroy();
+        }
     }
 
     /** The page's reply when the MCP server calls the tool "openPage" with no arguments, the plug-in added to the app's. */
