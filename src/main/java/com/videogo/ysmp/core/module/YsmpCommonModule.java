@@ -330,6 +330,13 @@ public class YsmpCommonModule extends BaseJavaModule {
                 CallHelper.paramsError("file " + path + " is not exists", callback);
                 return;
             }
+            // of the app's private storage only its cache, where the mini-programs' own files are, is shared
+            String canonicalPath = oFile.getCanonicalPath();
+            if (canonicalPath.startsWith(new File(reactContext.getApplicationInfo().dataDir).getCanonicalPath() + File.separator)
+                    && !canonicalPath.startsWith(reactContext.getCacheDir().getCanonicalPath() + File.separator)) {
+                CallHelper.paramsError("file " + path + " is in the app's private storage", callback);
+                return;
+            }
             Uri contentUri;
             if (oFile.getPath().startsWith(FileUtil.getShareFileDir().getPath())) {
                 contentUri = FileUtil.getShareFileUri(oFile);
