@@ -91,7 +91,7 @@ public class MaterialSelectFillActivity extends BaseActivity {
         mTabTitleList = Arrays.asList(getResources().getStringArray(R.array.select_media));
         mFragmentList.clear();
         // 以第一个片段的时长为参考
-        long maxDuration = mClipList.get(0).getDuration();
+        long maxDuration = mClipList == null || mClipList.isEmpty() ? 0 : mClipList.get(0).getDuration();
         mFragmentList.clear();
         // Every tab uses the first clip's duration as its limit. Indexes 0, 1 and 2 are the tab
         // indexes that dealMediaSelect and dealMediaUnSelect rely on, so this order must not

@@ -109,6 +109,15 @@ public class MaterialSelectFillActivityTest {
         assertEquals(1000000.0, result.getLongExtra(ClipReplaceActivity.INTENT_TRAM, -1), 20000);
     }
 
+    /** Started without extras, the page opens with no slot to fill and Next off. */
+    @Test
+    public void withoutSlotsThePageOpensWithNothingToFill() {
+        MaterialSelectFillActivity fill = open(new Intent());
+        assertFalse(fill.isFinishing());
+        assertFalse(fill.findViewById(R.id.tv_next).isEnabled());
+        assertEquals(0, ((RecyclerView) fill.findViewById(R.id.rv_selected_list)).getAdapter().getItemCount());
+    }
+
     private static MaterialSelectFillActivity open(Intent extras) {
         Application app = RuntimeEnvironment.getApplication();
         // as the program's start does (ApplicationInitializer)
