@@ -27,6 +27,7 @@ import com.veltatix.video.engine.constant.NvsConstants;
 import com.veltatix.video.engine.interf.IKeyFrameProcessor;
 
 import java.security.InvalidParameterException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,7 +79,7 @@ public class KeyFrameHolderCommand {
             if (keyFrameHolder instanceof MeicamCaptionClip || keyFrameHolder instanceof MeicamStickerClip) {
                 keyFrame.setCurrentKeyFrameTime(atTime);
             }
-            for (MeicamFxParam<?> param : paramList) {
+            for (MeicamFxParam<?> param : paramList != null ? paramList : Collections.<MeicamFxParam<?>>emptyList()) {
                 String type = param.getType();
                 String key = param.getKey();
                 Object val = param.getValue();

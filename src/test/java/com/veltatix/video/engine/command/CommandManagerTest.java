@@ -172,6 +172,17 @@ public class CommandManagerTest {
         assertEquals(2, ((MeicamMaskRegionInfo) transform.getObjectVal("Mask Region Info")).getLocalRegionInfoArray().size());
     }
 
+    /** A key frame added with no parameters (a null list) is added and recorded, and undo takes it off. */
+    @Test
+    public void aKeyFrameWithoutParametersIsAddedAndTakenOffOnUndo() {
+        MeicamVideoFx transform = editedClip().findPropertyVideoFx();
+
+        assertNotNull(KeyFrameHolderCommand.addKeyFrame(transform, null, SECOND, 0));
+        assertEquals(List.of(SECOND), times(transform));
+        CommandManager.readObjectFromFile(CommandManager.getInstance().saveCommand()).getAllCommand().get(0).undo();
+        assertEquals(0, transform.keyFrameProcessor().getKeyFrameCount());
+    }
+
     private static MeicamMaskRegionInfo region(int count) {
         MeicamMaskRegionInfo info = new MeicamMaskRegionInfo();
         for (int i = 0; i < count; i++) {
