@@ -15,13 +15,13 @@ class RenderView : BaseGLCanvasTextureView {
 
     /**
      * Width-to-height ratio to letterbox into. A value of 0 or less keeps the bounds given by the
-     * parent. Changing it re-runs layout with the current bounds.
+     * parent. Changing it asks the parent to lay the view out again in the bounds it gives.
      */
     var ratio: Float = 0f
         set(value) {
             if (field != value) {
                 field = value
-                layout(left, top, right, bottom)
+                requestLayout()
             }
         }
 

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.util.Size;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,11 +23,15 @@ import com.oblatix.videoeditor.base.model.node.Model;
 import com.oblatix.videoeditor.base.model.node.Track;
 import com.oblatix.videoeditor.base.model.node.segment.Segment;
 import com.oblatix.videoeditor.base.model.resource.VideoResource;
+import com.oblatix.videoeditor.base.view.RenderView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import kotlin.Pair;
 
@@ -84,6 +93,36 @@ public class WorkspaceEditTest {
         editor.begin().commit();
         assertFalse(workspace.getOutputModel().getMainTrack().getSegment(0).getFlip());
         assertEquals(version, editor.getVersion());
+    }
+
+    /** The preview is letterboxed to the canvas's ratio within its box, again on each edit that turns the canvas. */
+    @Test
+    public void thePreviewKeepsToItsBoxWhenTheCanvasRatioChanges() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout box = new FrameLayout(activity);
+        RenderView preview = new RenderView(activity);
+        box.addView(preview);
+        activity.setContentView(box, new ViewGroup.LayoutParams(1000, 500));
+        Workspace workspace = new Workspace(activity, preview,
+                new WorkspaceConfig.Builder().trackEndTimeLimitMode(TrackEndTimeLimitMode.MaxEndTime).build());
+
+        // the first clip gives the canvas the start ratio, 1
+        Transaction add = workspace.getEditor().begin();
+        add.addTrack(0, new Pair<>(0L, new VideoParam(video("/sdcard/a.mp4", 2000))));
+        add.commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(250, preview.getLeft());
+        assertEquals(750, preview.getRight());
+
+        // a quarter turn: 1080 / 1920 of the box's height wide, still in the box's middle
+        Transaction rotate = workspace.getEditor().begin();
+        Segment first = rotate.getMainTrack().getSegment(0);
+        rotate.rotateSegment(first.getTrackId(), first.getId(), 90, new Size(1920, 1080), true);
+        rotate.commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(281, preview.getWidth(), 1);
+        assertEquals(1000, preview.getLeft() + preview.getRight(), 1);
+        assertEquals(500, preview.getHeight());
     }
 
     @Test
