@@ -88,6 +88,9 @@ class MultipleLineLevelIndicatorView : LinearLayout {
         val levelWidth =
             (fatherLayout.measuredWidth - CommonUtils.dip2px(fatherLayout.context, 3.3f) * (levelColors.size - 1)) / levelColors.size
         val levelMargin = CommonUtils.dip2px(fatherLayout.context, 3.3f)
+        // A further setLevels replaces the levels shown before, and places the indicator anew.
+        fatherLayout.removeAllViews()
+        indicatorShown = false
 
         for (k in levelColors.indices) {
             //构造一个相应区域的Item视图，包括一条色条和下面的一行文字说明

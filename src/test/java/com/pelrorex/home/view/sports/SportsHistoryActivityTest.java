@@ -102,6 +102,25 @@ public class SportsHistoryActivityTest {
         assertEquals("0.7", ((TextView) list.getChildAt(0).findViewById(R.id.tv_sport_duration)).getText().toString());
     }
 
+    /** The fitness card of a run's details, given a new score, marks that score's level alone, with its label dark. */
+    @Test
+    public void theFitnessCardGivenANewScoreMarksItsLevelAlone() {
+        Activity details = Robolectric.buildActivity(Activity.class).setup().get();
+        SportFitnessCardView card = new SportFitnessCardView(details);
+        details.setContentView(card);
+        card.initData(35);
+        shadowOf(Looper.getMainLooper()).idle();
+        card.initData(45);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup levels = card.getMViewBinding().levelIndicatorView;
+        assertEquals(7, levels.getChildCount());
+        for (int k = 0; k < levels.getChildCount(); k++) {
+            assertEquals(k == 3 ? View.VISIBLE : View.INVISIBLE, levels.getChildAt(k).findViewById(R.id.iv_indicator).getVisibility());
+        }
+        assertEquals(details.getColor(R.color.more_dark_text),
+                ((TextView) levels.getChildAt(3).findViewById(R.id.tv_level_desc)).getCurrentTextColor());
+    }
+
     private static SportRecordInfo run(String member, String pid, long start, long end, int meters) {
         SportRecordInfo run = new SportRecordInfo();
         run.setPid(pid);
