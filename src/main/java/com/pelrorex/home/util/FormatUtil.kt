@@ -17,13 +17,13 @@ object FormatUtil {
     }
 
     fun getDurationDDHHMM(context: Context, duration: Int): String {
-        // For example, 90061 seconds gives 1 day, 1 hour and 1 minute, shown as "01", "01", "01";
+        // For example, 90061 seconds gives 1 day, 1 hour and 1 minute, shown as "01d 01h 01min";
         // seconds are dropped.
         val day = duration / 86400
         val hour = duration % 86400 / 3600
         val minute = duration % 3600 / 60
         return String.format(
-            context.resources.getString(R.string.duration_with_hhmmss),
+            context.resources.getString(R.string.duration_with_ddhhmm),
             if (day < 10) "0" + day else "" + day,
             if (hour < 10) "0" + hour else "" + hour,
             if (minute < 10) "0" + minute else "" + minute
