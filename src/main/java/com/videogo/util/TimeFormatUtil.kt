@@ -14,10 +14,10 @@ object TimeFormatUtil {
     val monthDayFormat = SimpleDateFormat("MM/dd", Locale.CHINA)
     val hourSecondFormat = SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.CHINA)
 
-    /** 输入秒数，按天、小时、分钟（两位补零）填入 duration_with_hhmmss 格式 */
+    /** 输入秒数，按天、小时、分钟（两位补零）填入 duration_with_ddhhmm 格式 */
     fun getDurationDDHHMM(context: Context, duration: Int): String {
-        // Worked example: 90061 s gives day 1, hour 1 and minute 1, each padded to "01". Leftover
-        // seconds are dropped.
+        // Worked example: 90061 s gives day 1, hour 1 and minute 1, each padded to "01", shown as
+        // "01d 01h 01min". Leftover seconds are dropped.
         val day = duration / (24 * 3600)
         val hour = duration % (24 * 3600) / 3600
         val minute = duration % 3600 / 60
@@ -26,7 +26,7 @@ object TimeFormatUtil {
         val hourStr = if (hour < 10) "0$hour" else hour.toString()
         val minuteStr = if (minute < 10) "0$minute" else minute.toString()
 
-        val format = context.resources.getString(R.string.duration_with_hhmmss)
+        val format = context.resources.getString(R.string.duration_with_ddhhmm)
         return String.format(format, dayStr, hourStr, minuteStr)
     }
 
