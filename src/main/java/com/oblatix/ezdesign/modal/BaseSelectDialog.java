@@ -117,7 +117,11 @@ public class BaseSelectDialog extends Dialog {
         if (listener != null) {
             listener.onCanceled();
         }
+        // The dismiss listener is off for this dismiss, so onCanceled is not reported twice, and
+        // back on for the next show.
+        setOnDismissListener(null);
         dismiss();
+        setOnDismissListener(d -> onDismissCancel(listener, d));
     }
 
     private void onDismissCancel(OnSelectListener listener, DialogInterface d) {
