@@ -208,9 +208,9 @@ public class EDSelectCityDialog extends Dialog {
      */
     private void initData() {
         try {
-            dataProvince = parseArray("ed_commonui_district_list.json");
+            dataProvince = parseArray("ed_commonui_province_list.json");
             mapCity = parseMap("ed_commonui_city_list.json");
-            mapDistrict = parseMap("ed_commonui_province_list.json");
+            mapDistrict = parseMap("ed_commonui_district_list.json");
             dataCity = mapCity.get(dataProvince.get(0).getCode());
             dataDistrict = mapDistrict.get(dataCity.get(0).getCode());
         } catch (Exception e) {
