@@ -82,6 +82,7 @@ class EDOperationItem @JvmOverloads constructor(
         bindItemTitle(itemModel.title, itemModel.titleMaxLine, itemModel.enable)
         bindItemDescribe(itemModel.describe, itemModel.describeMaxLine, itemModel.enable)
         bindItemSwitch(itemModel.showSwitch, itemModel.switchStatus, itemModel.enable)
+        findViewById<EDSwitch?>(R.id.ed_item_switch)?.setSwitchStatusChangeListener(itemModel.switchStatusChangeListener)
         // Top and bottom padding are always dp_15; only start and end come from the model, as
         // pixels following layout direction.
         val defaultPadding = context.resources.getDimensionPixelSize(R.dimen.dp_15)
