@@ -79,8 +79,11 @@ public class BaseSelectDialog extends Dialog {
                     selectListener.onCanceled();
                 }
 
-                // dismiss() also fires the dismiss listener below, which calls onCanceled again.
+                // The dismiss listener below is off for this dismiss, so onCanceled is not reported
+                // twice, and back on for the next show.
+                setOnDismissListener(null);
                 dismiss();
+                initBaseListener(selectListener);
             }
         });
 
