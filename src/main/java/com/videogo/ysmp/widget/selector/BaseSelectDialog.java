@@ -45,7 +45,11 @@ public class BaseSelectDialog extends Dialog {
                 if (null != listener) {
                     listener.onCanceled();
                 }
+                // The dismiss listener below is off for this dismiss, so onCanceled is not reported
+                // twice, and back on for the next show.
+                setOnDismissListener(null);
                 dismiss();
+                initBaseListener(listener);
             }
         });
         setOnDismissListener(new OnDismissListener() {
