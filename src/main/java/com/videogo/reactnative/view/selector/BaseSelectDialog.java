@@ -85,7 +85,11 @@ public class BaseSelectDialog extends Dialog {
                 if (mOnSelectListener != null) {
                     mOnSelectListener.onCanceled();
                 }
+                // The dismiss listener below is off for this dismiss, so onCanceled is not reported
+                // twice, and back on for the next show.
+                setOnDismissListener(null);
                 dismiss();
+                initBaseListener(mOnSelectListener);
             }
         });
         setOnDismissListener(new OnDismissListener() {
