@@ -97,6 +97,7 @@ class EDNavigationLineItem : EDListItem {
         bindItemTitle(model.title, model.enable)
         bindItemDescribe(model.describe, model.enable)
         bindItemSwitch(model.showSwitch, model.switchStatus, model.enable)
+        findViewById<EDSwitch>(R.id.ed_item_switch)?.setSwitchStatusChangeListener(model.switchStatusChangeListener)
         bindItemEndIcon(model.endIconView)
 
         // Vertical padding is fixed. Horizontal padding comes from the model in pixels and is
