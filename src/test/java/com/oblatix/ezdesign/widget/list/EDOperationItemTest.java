@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The design kit's list row with a switch: it shows its model, and a toggle of the switch reaches the
- * model's status listener.
+ * The design kit's list row with a switch: a toggle of the switch reaches the model's status
+ * listener.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
