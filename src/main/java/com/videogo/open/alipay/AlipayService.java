@@ -63,8 +63,8 @@ public class AlipayService implements OpenService {
    * 启动支付宝授权登录
    */
   public void getAliPayAuthInfo(final String authInfo) {
-    // Same single-request guard for authorization. The flag is cleared after the result event is
-    // posted.
+    // Same single-request guard for authorization. The flag is cleared when the request ends,
+    // after the result event is posted or at once when the context is no Activity.
     if (authInProgress) {
       return;
     }
@@ -79,8 +79,8 @@ public class AlipayService implements OpenService {
           Map<String, String> result = alipay.authV2(authInfo, true);
           String resultJson = JsonUtils.toJson(result);
           HermesEventBus.getDefault().post(new AlipayAuthResultEvent(resultJson));
-          authInProgress = false;
         }
+        authInProgress = false;
       }
     };
 

@@ -9,14 +9,18 @@ import android.content.Intent;
 
 import com.pelrorex.device.SignedInProgram;
 import com.videogo.data.DataTestSupport;
+import com.oblatix.xrouter.XRouter;
 import com.videogo.eventbus.hybridevent.AlipayAuthResultEvent;
+import com.videogo.open.alipay.AlipayService;
 import com.videogo.reactnative.moudle.EZRNCommonMoudle;
+import com.videogo.xrouter.navigator.OpenNavigator;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -38,7 +42,23 @@ public class AliAuthActivityTest {
         DataTestSupport.startProgramWithoutHttps();
         ActivityController<Activity> page = Robolectric.buildActivity(Activity.class);
         EZRNCommonMoudle common = DataTestSupport.reactNativeCommonModule(AlipayAuthResultEvent.class, page);
+        askAndExpectAnswer(common, page);
+    }
 
+    /** An authorisation asked while the service holds no Activity ends without answer and does not block the next. */
+    @Test
+    public void anAuthorisationWithoutActivityLeavesTheNextAnswered() throws Exception {
+        DataTestSupport.startProgramWithoutHttps();
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class);
+        EZRNCommonMoudle common = DataTestSupport.reactNativeCommonModule(AlipayAuthResultEvent.class, page);
+        AlipayService alipay = (AlipayService) XRouter.getRouter().create(OpenNavigator.class).getAlipayService();
+        alipay.setContext(RuntimeEnvironment.getApplication());
+        alipay.getAliPayAuthInfo("apiname=com.alipay.account.auth&app_id=2021001&target_id=t0");
+        SignedInProgram.await(() -> !alipay.authInProgress);
+        askAndExpectAnswer(common, page);
+    }
+
+    private static void askAndExpectAnswer(EZRNCommonMoudle common, ActivityController<Activity> page) throws Exception {
         List<Object> answers = new ArrayList<>();
         common.getAlipayAuth("apiname=com.alipay.account.auth&app_id=2021001&target_id=t1", args -> answers.add(args[0]));
         Intent started = shadowOf(page.get()).getNextStartedActivity();
