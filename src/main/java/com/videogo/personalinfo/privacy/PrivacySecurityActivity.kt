@@ -108,7 +108,7 @@ class PrivacySecurityActivity : RootActivity() {
     fun openUserTermsPolicy() {
         ActivityUtil.gotoWebViewCheckPrivacy(
             this,
-            "https://service.example/policy?id=958&f=app&policy=1")
+            "https://service.example/policy?id=1046&f=app&policy=1")
     }
 
     fun openThirdPartyPolicy() {
