@@ -224,6 +224,20 @@ public class LoadingHandOnTest {
         assertEquals(sender, liveView.argument("ext"));
     }
 
+    /** An urgent-help alarm's push opens its device's live view from the push's time, as a shared location's does. */
+    @Test
+    public void aClickedUrgentHelpAlarmPushOpensItsLiveViewFromThePushTime() throws Exception {
+        DataTestSupport.signIn(cloud);
+        List<MethodCall> dart = dartHears();
+        launch(guardPushClick().putExtra("NOTIFICATION_MESSAGE", "Ann发起了紧急求助").putExtra("NOTIFICATION_EXT", "1,2026-12-15 09:00:00,BC1234567,1,3"),
+                () -> heard(dart, "Push.message.realtime_guard_list_page") != null);
+
+        MethodCall liveView = heard(dart, "Push.message.realtime_guard_list_page");
+        assertNotNull(liveView);
+        assertEquals("BC1234567", liveView.argument("serial"));
+        assertEquals(1765789200000L, (long) liveView.<Long>argument("beginTime"));
+    }
+
     /** A device shared with the user: the list of shares to accept, with the push's data. */
     @Test
     public void aClickedDeviceSharePushOpensTheSharesToAccept() throws Exception {

@@ -53,9 +53,7 @@ public class PushUiUtil {
 					GotoRealtimeEvent realtimeEvent = new GotoRealtimeEvent();
 					realtimeEvent.setSerial(info.getAlarmMessage().getDeviceSerial());
 					realtimeEvent.setUserName(info.getUsername());
-					// Here the begin time is push time divided by 1000, e.g. 5000 becomes 5. The
-					// other realtime branches pass push time unchanged.
-					realtimeEvent.setBeginTime(info.getPushTime() / 1000);
+					realtimeEvent.setBeginTime(info.getPushTime());
 					realtimeEvent.setExt(info.getPicBase64());
 					LogUtil.d(TAG, "isUrgentHelpMsg post GotoRealtimeEvent, serial=" + realtimeEvent.getSerial());
 					EventBus.getDefault().post(realtimeEvent);
