@@ -128,6 +128,9 @@ public class RNComponent extends ReactRootView {
                     bundle.putString("clientType", restfulBaseInfo.getClientType());
                     bundle.putString("clientVersion", restfulBaseInfo.getClientVersion());
                     bundle.putString("netType", restfulBaseInfo.getNetType());
+                    if (getReactInstanceManager() != null) {
+                        unmountReactApplication();
+                    }
                     startReactApplication(EZReactContextManager.getReactNativeHost().getReactInstanceManager(),"EZHybrid",bundle);
 
                 }

@@ -61,4 +61,25 @@ public class RNComponentViewManagerTest {
         assertEquals("42", launch.getString("topicId"));
         assertEquals(LocalInfo.getInstance().getServAddr(), launch.getString("host"));
     }
+
+    @Test
+    public void newParamsFromThePageStartTheNestedPageAgainWithThem() throws Exception {
+        DataTestSupport.startProgram();
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        RNComponentViewManager manager = null;
+        for (ViewManager candidate : new OblatixRNPackage().createViewManagers(context)) {
+            if (candidate.getName().equals("RNComponent")) {
+                manager = (RNComponentViewManager) candidate;
+            }
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RNComponent view = manager.createViewInstance(new ThemedReactContext(context, host));
+        host.setContentView(view);
+        manager.updateProperties(view, new ReactStylesDiffMap(JavaOnlyMap.of("biz", "ModuleCommon", "entry", "Home",
+                "params", JavaOnlyMap.of("topicId", "42"))));
+
+        manager.updateProperties(view, new ReactStylesDiffMap(JavaOnlyMap.of("params", JavaOnlyMap.of("topicId", "43"))));
+        assertEquals("43", view.getAppProperties().getString("topicId"));
+        assertEquals("Home", view.getAppProperties().getString("entry"));
+    }
 }
