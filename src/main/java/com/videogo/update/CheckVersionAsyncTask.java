@@ -40,6 +40,9 @@ public class CheckVersionAsyncTask extends HikAsyncTask<Void, Integer, Integer> 
             // Must run before any proxy getter, since each getter picks between patch spec and
             // server values.
             versionInfoProxy.getUpdatePatchSpec();
+            // Fills oldApkSource, which isUpdatePatch and isUpdateChannelPatch require to be
+            // non-empty, so it too must run before the getters and checks below.
+            versionInfoProxy.getOldApkSource(context);
             if (!TextUtils.isEmpty(versionInfoProxy.getUpdatePackageUrl())) {
                 if (versionInfoProxy.isUpdateChannel() || versionInfoProxy.isUpdateChannelPatch()) {
                     versionInfoProxy.saveClientVersionInfo();
@@ -49,9 +52,6 @@ public class CheckVersionAsyncTask extends HikAsyncTask<Void, Integer, Integer> 
                 } else {
                     apkExist = UpdateUtils.isApkExist(context, client.getUpdatePackageMd5());
                 }
-                // Fills oldApkSource, which isUpdatePatch and isUpdateChannelPatch require to be
-                // non-empty.
-                versionInfoProxy.getOldApkSource(context);
                 // No complete apk yet: try to build it from the downloaded patch
                 if (!apkExist && (versionInfoProxy.isUpdatePatch() || versionInfoProxy.isUpdateChannelPatch())) {
                     if (UpdateUtils.mergeUpdatePatch(context, versionInfoProxy, versionInfoProxy.getUpdatePatchFile())) {

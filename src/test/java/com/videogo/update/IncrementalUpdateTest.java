@@ -137,4 +137,28 @@ public class IncrementalUpdateTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertArrayEquals(newApk, Files.readAllBytes(new File(UpdateUtils.getApkFilePath(app)).toPath()));
     }
+
+    /** A channel patch for the installed package, while the cloud offers no package: the screen offers its version. */
+    @Test
+    public void aChannelPatchForTheInstalledPackageIsOffered() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File installed = new File(app.getFilesDir(), "base.apk");
+        Files.write(installed.toPath(), "installed package".getBytes());
+        PackageInfo self = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        self.applicationInfo.sourceDir = installed.getPath();
+        shadowOf(app.getPackageManager()).installPackage(self);
+        JsonObject spec = new JsonObject();
+        spec.addProperty("patchType", 3);
+        spec.addProperty("updateType", 2);
+        spec.addProperty("patchName", "9.9.9");
+        spec.addProperty("patchUrl", cloud.address() + "files/9.9.9.patch");
+        spec.addProperty("oldApkMd5", md5("installed package".getBytes()));
+        cloud.store().patchLists.put(LocalInfo.getInstance().getVersionName(), spec);
+        Config.LOGGING = true;
+        LocalInfo.customServerUrl = cloud.address().replaceAll("/$", "");
+        UpdateActivity screen = openUpdateScreen();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.has_new_version_view).getVisibility());
+        assertEquals("9.9.9", ((android.widget.TextView) screen.findViewById(R.id.tv_version)).getText().toString());
+    }
 }
