@@ -74,6 +74,7 @@ public class UpdatePresenter extends BasePresenter implements UpdateContract.Pre
                     } else {
                         versionInfo = new ClientVersionInfoProxy(versionInfoDTO);
                         versionInfo.getUpdatePatchSpec();
+                        versionInfo.getOldApkSource(activity);
                         if (TextUtils.isEmpty(versionInfo.getUpdatePackageUrl())) {
                             emitter.onNext(1000);
                         } else {
@@ -84,7 +85,6 @@ public class UpdatePresenter extends BasePresenter implements UpdateContract.Pre
                             } else {
                                 apkExist = UpdateUtils.isApkExist(activity, versionInfoDTO.getUpdatePackageMd5());
                             }
-                            versionInfo.getOldApkSource(activity);
                             if (!apkExist) {
                                 if (versionInfo.isUpdatePatch() || versionInfo.isUpdateChannelPatch()) {
                                     if (UpdateUtils.mergeUpdatePatch(activity, versionInfo, versionInfo.getUpdatePatchFile())) {

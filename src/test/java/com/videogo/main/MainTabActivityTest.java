@@ -138,6 +138,40 @@ public class MainTabActivityTest {
         assertNull(tab.mainTabHelper.getUpdateDialog());
     }
 
+    /** A channel patch from the app's download server, for the installed package, while the cloud offers no package. */
+    @Test
+    public void aChannelPatchForTheInstalledPackageIsShownInTheUpdateDialog() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        java.io.File installed = new java.io.File(app.getFilesDir(), "base.apk");
+        java.nio.file.Files.write(installed.toPath(), "installed package".getBytes());
+        android.content.pm.PackageInfo self = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        self.applicationInfo.sourceDir = installed.getPath();
+        shadowOf(app.getPackageManager()).installPackage(self);
+        com.google.gson.JsonObject spec = new com.google.gson.JsonObject();
+        spec.addProperty("patchType", 3);
+        spec.addProperty("updateType", 2);
+        spec.addProperty("patchName", "9.9.9");
+        spec.addProperty("patchUrl", cloud.address() + "files/9.9.9.patch");
+        spec.addProperty("oldApkMd5", com.videogo.util.MD5Util.getMD5String("installed package"));
+        spec.addProperty("changeLog", "Faster sync");
+        cloud.store().patchLists.put(LocalInfo.getInstance().getVersionName(), spec);
+        LocalInfo.getInstance().setmCheckVersionLastTime(0);
+        // the developer setting that points the app's servers at this machine
+        String customServer = LocalInfo.customServerUrl;
+        com.videogo.constant.Config.LOGGING = true;
+        LocalInfo.customServerUrl = cloud.address().replaceAll("/$", "");
+        try {
+            MainTabActivity tab = openMainTab();
+
+            waitFor(() -> tab.mainTabHelper.getUpdateDialog() != null);
+            assertEquals("V 9.9", ((TextView) tab.mainTabHelper.getUpdateDialog().findViewById(com.videogo.update.R.id.titleIv)).getText().toString());
+        } finally {
+            com.videogo.constant.Config.LOGGING = false;
+            LocalInfo.customServerUrl = customServer;
+            cloud.store().patchLists.clear();
+        }
+    }
+
     @Test
     public void aSignedInUserAcceptsTheUpdatedPrivacyPolicyAndTheCloudKeepsIt() throws Exception {
         CloudStore.Account account = DataTestSupport.signIn(cloud);
