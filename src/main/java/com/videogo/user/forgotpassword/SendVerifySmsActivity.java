@@ -212,6 +212,7 @@ public class SendVerifySmsActivity extends BaseActivity<VerifyAccountContract.Pr
             // 设置是否允许在外点击使其消失，false意味着pw不会获取焦点，外部点击事件无效
             copyPopupWindow.setOutsideTouchable(true);
         }
+        copyPopupWindow.setContentView(popupView);
 
         // get view location
         int[] location = new int[2];

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -147,6 +149,23 @@ public class SignInScreensTest {
         password.findViewById(R.id.complete).performClick();
 
         SignedInProgram.await(() -> account.userId.equals(LocalInfo.getInstance().getUserID()));
+    }
+
+    @Test
+    public void theSmsPageCopiesTheTextPressedAfterAnEarlierPopupWasTouchedAway() throws Exception {
+        cloud.store().createAccount("runner338", "13900000338", null, CloudStore.md5("pw338"));
+        XRouter.getRouter().create(UserNavigator.class).toOtherAccountPasswordActivity("13900000338");
+        next(OtherAccountPasswordActivity.class).findViewById(R.id.tv_forgot_password).performClick();
+        next(VerifyAccountActivity.class).findViewById(R.id.next).performClick();
+        SendVerifySmsActivity sms = next(SendVerifySmsActivity.class);
+        sms.smsContentText.performLongClick();
+        // a touch outside closes the popup
+        sms.copyPopupWindow.dismiss();
+        sms.sendPhoneNumberText.performLongClick();
+        sms.copyPopupWindow.getContentView().findViewById(R.id.copy).performClick();
+
+        ClipboardManager clip = (ClipboardManager) sms.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(sms.sendPhoneNumberText.getText().toString(), clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
