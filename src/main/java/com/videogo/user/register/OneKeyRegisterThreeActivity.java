@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.Window;
 
+import com.oblatix.xrouter.XRouter;
 import com.videogo.common.ActivityStack;
 import com.videogo.constant.Config;
 import com.videogo.eventbus.mixedevent.CloseUserInfoFillEvent;
@@ -22,6 +23,7 @@ import com.videogo.user.utils.ActivityUtils;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
 import com.videogo.widget.oblatix.dialog.EZDialog;
+import com.videogo.xrouter.navigator.ServiceNavigator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -186,6 +188,7 @@ public class OneKeyRegisterThreeActivity extends OneKeyBaseSetPasswordActivity<U
                 book.put("biz", "ServiceUserLabel");
                 book.put("entry", "perfectUserInfo");
                 book.put("sessionIdCopy", sessionId);
+                XRouter.getRouter().create(ServiceNavigator.class).getReactNativeProvider().startReactNaive(book);
             } catch (Exception e) {
                 e.printStackTrace();
                 ActivityUtils.goToLogin(this, userName);
