@@ -59,6 +59,7 @@ public class ToolItemView extends LinearLayout {
         // Inflating with this as the root attaches the item layout as children of this
         // LinearLayout, so the findViewById calls below find its views.
         LayoutInflater.from(getContext()).inflate(R.layout.tool_menu_item, this);
+        contentView = getChildAt(0);
         menuImage = (ImageView) findViewById(R.id.menu_image);
         menuText = (TextView) findViewById(R.id.menu_text);
         menuText.setText(titleText);
