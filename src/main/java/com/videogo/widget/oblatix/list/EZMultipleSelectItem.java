@@ -139,8 +139,9 @@ public class EZMultipleSelectItem extends FrameLayout implements View.OnClickLis
     }
     
     public void setNameTextLines(int lines) {
-        nameTextView.setMaxLines(lines);
+        // Single line first: turning it off lifts the line limit, so the limit is set after it.
         nameTextView.setSingleLine(lines == 1);
+        nameTextView.setMaxLines(lines);
     }
     
     public boolean isChecked() {
