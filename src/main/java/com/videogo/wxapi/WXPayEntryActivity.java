@@ -177,8 +177,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             onPayListener.onComplete(status == StatusPay.SUCCESS, String.valueOf(errCode), 0);
             onPayListener = null;
         }
-        uploadPayLog(status, "" + resp.errCode);
         uploadPayLogToDclog(1, status, "" + resp.errCode, false);
+        uploadPayLog(status, "" + resp.errCode);
         // Only pay responses can show the dialog. Any other response type closes the activity at
         // once.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
