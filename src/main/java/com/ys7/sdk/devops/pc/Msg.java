@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import com.ys7.sdk.devops.util.GsonUtil;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -44,13 +44,13 @@ public class Msg<T> {
                     normalizeNumbers(entry.getValue());
                 else if (entry.getValue() instanceof Set)
                     normalizeNumbers(entry.getValue());
-                else if (entry.getValue() instanceof Set)
+                else if (entry.getValue() instanceof List)
                     normalizeNumbers(entry.getValue());
             }
-        } else if (data instanceof Collections || data instanceof Set) {
+        } else if (data instanceof List || data instanceof Set) {
             ArrayList list = new ArrayList();
-            for (Object object : (List) data) {
-                if (object.getClass() == Double.class) {
+            for (Object object : (Collection) data) {
+                if (object instanceof Double) {
                     Double value = (Double) object;
                     if (value - value.longValue() == 0) {
                         list.add(value.longValue());
@@ -59,6 +59,8 @@ public class Msg<T> {
                 }
                 list.add(object);
             }
+            ((Collection) data).clear();
+            ((Collection) data).addAll(list);
         }
     }
 
