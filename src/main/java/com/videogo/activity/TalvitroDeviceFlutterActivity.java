@@ -206,6 +206,7 @@ public class TalvitroDeviceFlutterActivity extends FlutterActivity implements Pe
         }
         ActivityStack.getInstance().removeActivity(this);
         EzLinkManagerWrapper.INSTANCE.removeOtapMsgCallback(this);
+        EsDownloadManager.INSTANCE.removeDownloadCallback(this);
         // The engine comes from provideFlutterEngine rather than from the embedding, so this
         // activity destroys it itself.
         flutterEngine.destroy();
@@ -257,11 +258,12 @@ public class TalvitroDeviceFlutterActivity extends FlutterActivity implements Pe
     @Override
     public void onResume() {
         super.onResume();
-        // Retakes the plugin's activity reference each time this activity returns to the front,
-        // since cleanup may have cleared it.
+        // Retakes the plugin's activity reference and the download callback each time this activity
+        // returns to the front, since cleanup or a page opened over it may have taken them.
         if (oblatixPlugin != null) {
             oblatixPlugin.setPluginCurrentActivity(this);
         }
+        EsDownloadManager.INSTANCE.setDownloadCallback(this);
     }
 
     @Nullable

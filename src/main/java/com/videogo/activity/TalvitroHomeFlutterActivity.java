@@ -199,6 +199,7 @@ public class TalvitroHomeFlutterActivity extends FlutterActivity implements Perm
         }
         ActivityStack.getInstance().removeActivity(this);
         EzLinkManagerWrapper.INSTANCE.removeOtapMsgCallback(this);
+        EsDownloadManager.INSTANCE.removeDownloadCallback(this);
         // Closing this screen also drops the connection held by QWificonnector.
         QWificonnector.getInstance(this).disconnect();
         // The engine comes from provideFlutterEngine rather than from the embedding, so this
@@ -255,11 +256,12 @@ public class TalvitroHomeFlutterActivity extends FlutterActivity implements Perm
     @Override
     public void onResume() {
         super.onResume();
-        // Retakes the plugin's activity reference each time this activity returns to the front,
-        // since cleanup may have cleared it.
+        // Retakes the plugin's activity reference and the download callback each time this activity
+        // returns to the front, since cleanup or a page opened over it may have taken them.
         if (oblatixPlugin != null) {
             oblatixPlugin.setPluginCurrentActivity(this);
         }
+        EsDownloadManager.INSTANCE.setDownloadCallback(this);
     }
 
     @Nullable

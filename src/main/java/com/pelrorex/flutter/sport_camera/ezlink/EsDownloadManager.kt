@@ -160,5 +160,10 @@ object EsDownloadManager : EsStoreCallback {
         this.downloadCallback = callback
     }
 
+    /** Clears the callback only while it is still [callback], so a page that has taken it over keeps it. */
+    fun removeDownloadCallback(callback: DownloadCallback) {
+        if (downloadCallback === callback) downloadCallback = null
+    }
+
 
 }

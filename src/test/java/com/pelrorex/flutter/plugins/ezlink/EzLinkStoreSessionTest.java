@@ -8,6 +8,7 @@ import android.app.Application;
 import com.pelrorex.device.SignedInProgram;
 import com.pelrorex.flutter.FlutterChannelSupport;
 import com.videogo.activity.TalvitroDeviceFlutterActivity;
+import com.videogo.activity.TalvitroHomeFlutterActivity;
 import com.videogo.ezlink.EzLinkNetworkStandIn;
 
 import org.junit.After;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -35,7 +37,8 @@ import io.flutter.plugin.common.MethodChannel;
  * The sport camera's store session for Dart: on "ez_link_channel" Dart opens a session with the linked
  * camera, writes a file into it and releases it (no session with a camera not linked, no write after the
  * release); a file the camera sends over its store session reaches Dart on the notify channel, and a
- * recording that Dart's album asks of the camera is saved in the record folder and reported to Dart.
+ * recording that Dart's album asks of the camera is saved in the record folder and reported to Dart, also
+ * to the home page's Dart once the device page opened over it is closed.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -149,5 +152,42 @@ public class EzLinkStoreSessionTest {
         assertEquals(false, finished.argument("isThumbnail"));
         assertEquals(5L, ((Number) finished.argument("downloadSize")).longValue());
         assertArrayEquals(recording, Files.readAllBytes(new File(app.getExternalFilesDir(null), "record/REC_0003.mp4").toPath()));
+    }
+
+    @Test
+    public void afterTheDevicePageClosesTheHomePageUnderItIsToldOfItsDownload() throws Exception {
+        FlutterChannelSupport.startProgram();
+        EzLinkNetworkStandIn.network.put(EzLinkNetworkStandIn.device(SERIAL, IP, "CS-X1"), "ABC123");
+        EzLinkNetworkStandIn.replies.put("SearchRecord/DownloadFile", body -> {
+            EzLinkNetworkStandIn.sendFile(SERIAL, 5, "REC_0004.mp4", new byte[]{1, 2});
+            return "{\"code\":0}";
+        });
+        ActivityController<TalvitroHomeFlutterActivity> home = Robolectric.buildActivity(TalvitroHomeFlutterActivity.class).setup();
+        home.pause();
+        ActivityController<TalvitroDeviceFlutterActivity> device = Robolectric.buildActivity(TalvitroDeviceFlutterActivity.class).setup();
+        home.stop();
+        device.pause();
+        home.restart().start().resume();
+        device.stop().destroy();
+        FlutterEngine host = home.get().flutterEngine;
+        List<MethodCall> told = new CopyOnWriteArrayList<>();
+        FlutterChannelSupport.dart(host, "album_channel").setMethodCallHandler((call, result) -> told.add(call));
+        assertEquals(0, FlutterChannelSupport.call(FlutterChannelSupport.dart(host, "ez_link_channel"), "startEzLink", null));
+        EzLinkNetworkStandIn.link(SERIAL, IP, "ABC123");
+
+        Map<String, Object> message = new HashMap<>();
+        message.put("deviceSerial", SERIAL);
+        message.put("resourceType", "global");
+        message.put("resourceId", "0");
+        message.put("domain", "SearchRecord");
+        message.put("identifier", "DownloadFile");
+        Map<String, Object> download = new HashMap<>();
+        download.put("fileName", "REC_0004.mp4");
+        download.put("fileType", 1);
+        download.put("message", message);
+        FlutterChannelSupport.call(FlutterChannelSupport.dart(host, "album_channel"), "downloadFile", download);
+
+        SignedInProgram.await(() -> told.stream().anyMatch(call -> "downloadFileSuccess".equals(call.method)
+                && "REC_0004.mp4".equals(call.argument("fileName"))));
     }
 }
