@@ -187,6 +187,8 @@ class EDInputDialog(
             if (intPart.length > maxLen) return false
         }
 
+        if ((text.toDoubleOrNull() ?: 0.0) > maxValue) return false
+
         return true
     }
 

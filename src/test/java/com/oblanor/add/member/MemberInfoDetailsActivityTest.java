@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -54,5 +55,22 @@ public class MemberInfoDetailsActivityTest {
         profile.findViewById(R.id.group_weight).performClick();
         profile.weightInputDialog.findViewById(com.oblatix.design.R.id.confirm_bt).performClick();
         assertEquals("55.5kg", ((TextView) profile.findViewById(R.id.tv_weight)).getText().toString());
+    }
+
+    /** The height dialog takes no digit that would put the height above its 250 limit. */
+    @Test
+    public void theHeightDialogTakesNothingAboveItsLimit() throws Exception {
+        SignedInProgram program = SignedInProgram.start();
+        Intent started = SignedInProgram.flutterPageCall("{\"page_name\":\"Common.MemberInfoPage\",\"page_params\":{\"memberId\":\""
+                + program.memberId() + "\",\"height\":168}}");
+        MemberInfoDetailsActivity profile = Robolectric.buildActivity(MemberInfoDetailsActivity.class, started).setup().get();
+
+        profile.findViewById(R.id.group_height).performClick();
+        EditText height = profile.heightInputDialog.findViewById(com.oblatix.design.R.id.input_et);
+        height.setText("");
+        height.append("2");
+        height.append("6");
+        height.append("0");
+        assertEquals("26", height.getText().toString());
     }
 }
