@@ -274,6 +274,15 @@ class EDButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     /**
+     * The inflater, or a parent adding this view, replaces the params that the constructor sized,
+     * so the type and size are applied again to the new ones.
+     */
+    override fun setLayoutParams(params: ViewGroup.LayoutParams?) {
+        super.setLayoutParams(params)
+        renderButtonSize(mButtonType)
+    }
+
+    /**
      * 不同的按钮类型
      */
     private fun onButtonTypeChange(type: ButtonType) {
