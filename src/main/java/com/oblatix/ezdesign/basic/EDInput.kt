@@ -152,8 +152,8 @@ class EDInput @JvmOverloads constructor(
      * @param inputType 参考系统的类型
      */
     fun setInputType(inputType: Int) {
-        // The text class is always added, so callers pass only a variation.
-        et_input?.inputType = (InputType.TYPE_CLASS_TEXT or inputType)
+        // Callers pass only a variation: the number password gets the number class, any other the text class.
+        et_input?.inputType = (if (inputType == InputType.TYPE_NUMBER_VARIATION_PASSWORD) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_CLASS_TEXT) or inputType
         // This is an exact match on the variation value. A value with extra flags turns the eye
         // toggle off.
         if (inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD

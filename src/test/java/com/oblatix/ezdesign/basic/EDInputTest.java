@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
 import com.oblatix.ezdesign.R;
+import com.videogo.data.DataTestSupport;
+import com.videogo.main.HealthApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 /**
  * The design kit's input field: the password eye and the error hint, as a screen uses them.
@@ -46,6 +51,17 @@ public class EDInputTest {
         variation = input.getInputView().getInputType() & InputType.TYPE_MASK_VARIATION;
         assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, variation);
         assertEquals("secret", input.getText());
+    }
+
+    @Test
+    @Config(application = HealthApplication.class)
+    @LazyApplication(LazyLoad.ON)
+    public void aNumberPasswordIsMasked() throws Exception {
+        DataTestSupport.startProgram();
+        EDInput input = newInput();
+        input.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        input.setText("1234");
+        assertTrue(input.getInputView().getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
