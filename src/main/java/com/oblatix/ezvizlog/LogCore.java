@@ -214,8 +214,7 @@ class LogCore implements Application.ActivityLifecycleCallbacks {
     }
 
     public void logout() {
-        // The SystemEvent takes the session id before it is cleared. uid and sid in the common
-        // fields are filled later on the executor from whatever values are current then.
+        // The event takes the session id, and log() takes uid and sid, before they are cleared.
         logSystem("user_logout");
         mUserId = null;
         mSessionId = null;
@@ -334,6 +333,9 @@ class LogCore implements Application.ActivityLifecycleCallbacks {
         if (!mOptions.reportable(event.getSystemName())) {
             return;
         }
+        // uid and sid are taken now, so an event logged before logout still carries them.
+        final String uid = mUserId;
+        final String sid = mSessionId;
         mExecutor.execute(new Runnable() {
 
             @Override
@@ -346,7 +348,7 @@ class LogCore implements Application.ActivityLifecycleCallbacks {
                         if (!checkReportTime(session, event.getSystemName(), event instanceof CommonEvent ? ((CommonEvent) event).getTime() : System.currentTimeMillis())) {
                             return;
                         }
-                        JSONObject transmit = insertCommonParams(event.toJson());
+                        JSONObject transmit = insertCommonParams(event.toJson()).put("uid", uid).put("sid", sid);
                         if (Filter.getInstance().block(transmit)) {
                             return;
                         }
