@@ -272,9 +272,9 @@ class DialDetailsActivity : RootActivity() {
         index += tlv3.size
         System.arraycopy(tlv4, 0, buffer, index, tlv4.size)
         LogUtil.d(tag, "dialFileNotify request")
-        // Waits 10 s for the watch's reply. A result of 0 moves to the transferring state. Results
-        // 3 and 4 show a dialog and reset the buttons. Any other code, except 2, is reported as
-        // 700019.
+        // Waits 10 s for the watch's reply. A result of 0 moves to the transferring state. Result 2
+        // resets the buttons silently; results 3 and 4 show a dialog and reset them. Any other
+        // code is reported as 700019.
         mMainHandler.postDelayed(mTimeoutTask, 10000L)
         mDeviceHandler.requestResult(buffer, object : BluetoothSendDataCallback<Int> {
             override fun onSuccess(result: Int) {
@@ -286,7 +286,7 @@ class DialDetailsActivity : RootActivity() {
                             showTransferring()
                         }
                         2 -> {
-
+                            refreshButtons()
                         }
                         3 -> {
                             showErrorDialog(getString(R.string.error_storage_exceeds_upper_limit))

@@ -2,6 +2,7 @@ package com.pelrorex.device.view.watchdial;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -29,17 +30,18 @@ import java.util.Arrays;
 @Config(application = Application.class)
 public class DialDetailsActivityTest {
     private SignedInProgram program;
+    private WatchStandIn watch;
 
     @After
     public void stop() {
         program.stop();
     }
 
-    @Test
-    public void anInstalledWatchFaceIsDownloadedAndAnnouncedToTheWatch() throws Exception {
+    /** The details screen as the dial list's install button opens it, for a watch that answers the announcement with the given result. */
+    private DialDetailsActivity openFromInstallButton(int watchResult) throws Exception {
         program = SignedInProgram.start();
-        WatchStandIn watch = program.boundWatch("00:11:22:33:55:41", "WA1000941");
-        watch.answers.put(0x0504, data -> WatchStandIn.payload(0x0504, 0));
+        watch = program.boundWatch("00:11:22:33:55:41", "WA1000941");
+        watch.answers.put(0x0504, data -> WatchStandIn.payload(0x0504, watchResult));
         program.linkWatch(watch);
         byte[] face = "ocean watch face".getBytes(StandardCharsets.UTF_8);
         byte[] md5 = MessageDigest.getInstance("MD5").digest(face);
@@ -57,7 +59,14 @@ public class DialDetailsActivityTest {
                 .putExtra("intent_data", dial)
                 .putExtra("intent_type", true)
                 .putExtra("intent_sub_data", watch.serial);
-        DialDetailsActivity details = Robolectric.buildActivity(DialDetailsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DialDetailsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void anInstalledWatchFaceIsDownloadedAndAnnouncedToTheWatch() throws Exception {
+        DialDetailsActivity details = openFromInstallButton(0);
+        byte[] face = "ocean watch face".getBytes(StandardCharsets.UTF_8);
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(face);
 
         RoundRectLoadingProgressButton edit = details.findViewById(com.pelrorex.device.R.id.btn_edit);
         SignedInProgram.await(() -> edit.state == RoundRectLoadingProgressButton.STATE_PROGRESSING);
@@ -70,5 +79,16 @@ public class DialDetailsActivityTest {
         byte[] sent = watch.receivedWith(0x0504).get(0);
         assertArrayEquals(expected.toByteArray(), Arrays.copyOf(sent, expected.size()));
         assertEquals(face.length, sent[expected.size() + 1] & 0xFF);
+    }
+
+    /** A watch that answers the announcement with 2: the screen is free again and back leaves it. */
+    @Test
+    public void aWatchAnsweringTwoLeavesTheScreenFreeAgain() throws Exception {
+        DialDetailsActivity details = openFromInstallButton(2);
+
+        RoundRectLoadingProgressButton edit = details.findViewById(com.pelrorex.device.R.id.btn_edit);
+        SignedInProgram.await(() -> !watch.receivedWith(0x0504).isEmpty() && edit.state == RoundRectLoadingProgressButton.STATE_ENABLE);
+        details.onBackPressed();
+        assertTrue(details.isFinishing());
     }
 }
