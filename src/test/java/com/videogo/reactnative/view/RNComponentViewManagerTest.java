@@ -34,20 +34,27 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 @LazyApplication(LazyLoad.ON)
 public class RNComponentViewManagerTest {
 
-    @Test
-    public void aNestedPageStartsOnceItsBizEntryAndParamsAreGiven() throws Exception {
+    private RNComponentViewManager manager;
+    private RNComponent view;
+
+    /** The program started, and the app package's "RNComponent" view shown on a page. */
+    private void showNestedPageView() throws Exception {
         DataTestSupport.startProgram();
         Application app = RuntimeEnvironment.getApplication();
         ReactApplicationContext context = new ReactApplicationContext(app);
-        RNComponentViewManager manager = null;
         for (ViewManager candidate : new OblatixRNPackage().createViewManagers(context)) {
             if (candidate.getName().equals("RNComponent")) {
                 manager = (RNComponentViewManager) candidate;
             }
         }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RNComponent view = manager.createViewInstance(new ThemedReactContext(context, host));
+        view = manager.createViewInstance(new ThemedReactContext(context, host));
         host.setContentView(view);
+    }
+
+    @Test
+    public void aNestedPageStartsOnceItsBizEntryAndParamsAreGiven() throws Exception {
+        showNestedPageView();
 
         manager.updateProperties(view, new ReactStylesDiffMap(JavaOnlyMap.of("biz", "ModuleCommon", "entry", "Home")));
         assertNull(view.getAppProperties());
@@ -64,17 +71,7 @@ public class RNComponentViewManagerTest {
 
     @Test
     public void newParamsFromThePageStartTheNestedPageAgainWithThem() throws Exception {
-        DataTestSupport.startProgram();
-        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-        RNComponentViewManager manager = null;
-        for (ViewManager candidate : new OblatixRNPackage().createViewManagers(context)) {
-            if (candidate.getName().equals("RNComponent")) {
-                manager = (RNComponentViewManager) candidate;
-            }
-        }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RNComponent view = manager.createViewInstance(new ThemedReactContext(context, host));
-        host.setContentView(view);
+        showNestedPageView();
         manager.updateProperties(view, new ReactStylesDiffMap(JavaOnlyMap.of("biz", "ModuleCommon", "entry", "Home",
                 "params", JavaOnlyMap.of("topicId", "42"))));
 

@@ -128,22 +128,7 @@ public class EzLinkStoreSessionTest {
         });
         // nothing in the tree starts the device page: its manifest entry
         FlutterEngine host = Robolectric.buildActivity(TalvitroDeviceFlutterActivity.class).setup().get().flutterEngine;
-        List<MethodCall> told = new CopyOnWriteArrayList<>();
-        FlutterChannelSupport.dart(host, "album_channel").setMethodCallHandler((call, result) -> told.add(call));
-        assertEquals(0, FlutterChannelSupport.call(FlutterChannelSupport.dart(host, "ez_link_channel"), "startEzLink", null));
-        EzLinkNetworkStandIn.link(SERIAL, IP, "ABC123");
-
-        Map<String, Object> message = new HashMap<>();
-        message.put("deviceSerial", SERIAL);
-        message.put("resourceType", "global");
-        message.put("resourceId", "0");
-        message.put("domain", "SearchRecord");
-        message.put("identifier", "DownloadFile");
-        Map<String, Object> download = new HashMap<>();
-        download.put("fileName", "REC_0003.mp4");
-        download.put("fileType", 1);
-        download.put("message", message);
-        FlutterChannelSupport.call(FlutterChannelSupport.dart(host, "album_channel"), "downloadFile", download);
+        List<MethodCall> told = downloadOverTheLink(host, "REC_0003.mp4");
         SignedInProgram.await(() -> told.stream().anyMatch(call -> "downloadFileSuccess".equals(call.method)));
 
         MethodCall finished = told.get(told.size() - 1);
@@ -170,6 +155,14 @@ public class EzLinkStoreSessionTest {
         home.restart().start().resume();
         device.stop().destroy();
         FlutterEngine host = home.get().flutterEngine;
+        List<MethodCall> told = downloadOverTheLink(host, "REC_0004.mp4");
+
+        SignedInProgram.await(() -> told.stream().anyMatch(call -> "downloadFileSuccess".equals(call.method)
+                && "REC_0004.mp4".equals(call.argument("fileName"))));
+    }
+
+    /** Dart on the page of this engine links the camera and asks its album to download the file; what Dart is told comes back. */
+    private static List<MethodCall> downloadOverTheLink(FlutterEngine host, String fileName) throws Exception {
         List<MethodCall> told = new CopyOnWriteArrayList<>();
         FlutterChannelSupport.dart(host, "album_channel").setMethodCallHandler((call, result) -> told.add(call));
         assertEquals(0, FlutterChannelSupport.call(FlutterChannelSupport.dart(host, "ez_link_channel"), "startEzLink", null));
@@ -182,12 +175,10 @@ public class EzLinkStoreSessionTest {
         message.put("domain", "SearchRecord");
         message.put("identifier", "DownloadFile");
         Map<String, Object> download = new HashMap<>();
-        download.put("fileName", "REC_0004.mp4");
+        download.put("fileName", fileName);
         download.put("fileType", 1);
         download.put("message", message);
         FlutterChannelSupport.call(FlutterChannelSupport.dart(host, "album_channel"), "downloadFile", download);
-
-        SignedInProgram.await(() -> told.stream().anyMatch(call -> "downloadFileSuccess".equals(call.method)
-                && "REC_0004.mp4".equals(call.argument("fileName"))));
+        return told;
     }
 }
