@@ -47,10 +47,7 @@ public class MemberInfoDetailsActivityTest {
     /** A weight with a half kilogram is offered as it is, so confirming the weight dialog keeps it. */
     @Test
     public void theWeightDialogKeepsAHalfKilogram() throws Exception {
-        SignedInProgram program = SignedInProgram.start();
-        Intent started = SignedInProgram.flutterPageCall("{\"page_name\":\"Common.MemberInfoPage\",\"page_params\":{\"memberId\":\""
-                + program.memberId() + "\",\"weight\":55.5}}");
-        MemberInfoDetailsActivity profile = Robolectric.buildActivity(MemberInfoDetailsActivity.class, started).setup().get();
+        MemberInfoDetailsActivity profile = openProfileWith("\"weight\":55.5");
 
         profile.findViewById(R.id.group_weight).performClick();
         profile.weightInputDialog.findViewById(com.oblatix.design.R.id.confirm_bt).performClick();
@@ -60,10 +57,7 @@ public class MemberInfoDetailsActivityTest {
     /** The height dialog takes no digit that would put the height above its 250 limit. */
     @Test
     public void theHeightDialogTakesNothingAboveItsLimit() throws Exception {
-        SignedInProgram program = SignedInProgram.start();
-        Intent started = SignedInProgram.flutterPageCall("{\"page_name\":\"Common.MemberInfoPage\",\"page_params\":{\"memberId\":\""
-                + program.memberId() + "\",\"height\":168}}");
-        MemberInfoDetailsActivity profile = Robolectric.buildActivity(MemberInfoDetailsActivity.class, started).setup().get();
+        MemberInfoDetailsActivity profile = openProfileWith("\"height\":168");
 
         profile.findViewById(R.id.group_height).performClick();
         EditText height = profile.heightInputDialog.findViewById(com.oblatix.design.R.id.input_et);
@@ -72,5 +66,13 @@ public class MemberInfoDetailsActivityTest {
         height.append("6");
         height.append("0");
         assertEquals("26", height.getText().toString());
+    }
+
+    /** Signs in and opens the member's profile from the Flutter member page with the given page params. */
+    private static MemberInfoDetailsActivity openProfileWith(String params) throws Exception {
+        SignedInProgram program = SignedInProgram.start();
+        Intent started = SignedInProgram.flutterPageCall("{\"page_name\":\"Common.MemberInfoPage\",\"page_params\":{\"memberId\":\""
+                + program.memberId() + "\"," + params + "}}");
+        return Robolectric.buildActivity(MemberInfoDetailsActivity.class, started).setup().get();
     }
 }
