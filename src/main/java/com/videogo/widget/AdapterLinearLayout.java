@@ -43,6 +43,8 @@ public class AdapterLinearLayout extends LinearLayout {
 
         dividerPaint = new Paint();
         dividerPaint.setColor(dividerColor);
+        // A view group skips onDraw by default; the dividers are painted there.
+        setWillNotDraw(false);
     }
 
     @Override
