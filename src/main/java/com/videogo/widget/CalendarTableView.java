@@ -125,6 +125,7 @@ public class CalendarTableView extends View {
                     // or column 0.
                     if (selectedDay != 0 && selectedSlot != 0 && r == selectedDay && c == selectedSlot) {
                         paint.setColor(Color.parseColor("#FF0000"));
+                        canvas.drawRect(mColumnWidth * c, mRowHeight * r, mColumnWidth * (c + 1), mRowHeight * (r + 1), paint);
                         paint.setTextSize(40f);
                         paint.setColor(Color.parseColor("#FFFFFF"));
                     } else {
