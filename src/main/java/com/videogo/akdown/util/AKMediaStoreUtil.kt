@@ -228,14 +228,20 @@ object AKMediaStoreUtil {
             }
         }
 
+        var confirming = false
         val result = deleteFilesSmart(
             context,
             fileItems,
             onNeedUserConfirmation = { confirmationItems ->
+                confirming = true
                 triggerUserConfirmation(context, confirmationItems, callback)
             }
         )
 
+        // 需要用户确认时，由确认流程回调最终结果
+        if (confirming) {
+            return
+        }
         if (result.isAllSuccess) {
             callback?.onDeleteSuccess(result.successItems)
         } else if (result.successCount > 0 && result.failedCount > 0) {
