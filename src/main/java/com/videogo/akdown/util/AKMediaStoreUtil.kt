@@ -758,12 +758,12 @@ object AKMediaStoreUtil {
             return
         }
         // 尝试直接删除，若抛RecoverableSecurityException，则启动系统确认
+        var deletedCount = 0
         for (uri in uris) {
             try {
                 val rows = context.contentResolver.delete(uri, null, null)
                 if (rows > 0) {
-                    callback?.onDeleteSuccess(fileItems)
-                    return
+                    deletedCount++
                 }
             } catch (se: SecurityException) {
                 val recoverable = se as? RecoverableSecurityException
@@ -786,7 +786,11 @@ object AKMediaStoreUtil {
                 LogUtil.e(TAG, "triggerUserConfirmationApi29 delete error: ${e.message}")
             }
         }
-        callback?.onDeleteFailed(fileItems, "")
+        if (deletedCount == uris.size) {
+            callback?.onDeleteSuccess(fileItems)
+        } else {
+            callback?.onDeleteFailed(fileItems, "")
+        }
     }
 
     // ========== Android 10 SAF权限 & handleActivityResult ==========
