@@ -211,8 +211,8 @@ public class PS2MP4Converter {
 
             // 验证输出文件
             File outputFile = new File(mp4FilePath);
-            // Success is judged only by a non-empty output file, not by progress reaching 100. A
-            // timed-out run that wrote data still reports success.
+            // Once waiting ended without a timeout or failure, success is judged by a non-empty
+            // output file.
             if (outputFile.exists() && outputFile.length() != 0) {
                 long fileSize = outputFile.length();
                 // For example, 5242880 bytes is logged as 5.00 MB.
@@ -254,7 +254,7 @@ public class PS2MP4Converter {
 
         // 设置10分钟超时
         long startTime = System.currentTimeMillis();
-        // 10 * 60 * 1000 = 600000 ms. Reaching it ends waiting without posting an error.
+        // 10 * 60 * 1000 = 600000 ms. Reaching it ends waiting, and runConversion then reports an error.
         long timeout = 10 * 60 * 1000;
 
         try {
@@ -289,6 +289,7 @@ public class PS2MP4Converter {
                 // 检查超时
                 if (System.currentTimeMillis() - startTime > timeout) {
                     LogUtil.w(TAG, "转换超时");
+                    waitFailed = true;
                     break;
                 }
             }
