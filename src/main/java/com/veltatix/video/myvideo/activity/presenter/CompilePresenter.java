@@ -489,6 +489,7 @@ public class CompilePresenter extends Presenter<CompileView> {
             return;
         }
         final String relativePath = mSaveToSystemAlbum ? null : "AcmeDownload";
+        final String mimeType = mChooseCategory == CATEGORY_GIF ? AKMediaStoreUtil.MIME_TYPE_GIF : "video/mp4";
         final long srcSize = src.length();
         // Copying into the media store is done off the main thread
         ThreadUtils.getIoPool().execute(() -> {
@@ -499,7 +500,7 @@ public class CompilePresenter extends Presenter<CompileView> {
                         Utils.getApp().getApplicationContext(),
                         src,
                         src.getName(),
-                        "video/mp4",
+                        mimeType,
                         relativePath
                 );
                 if (albumUri != null) {
