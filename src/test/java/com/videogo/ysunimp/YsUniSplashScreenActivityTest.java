@@ -17,6 +17,8 @@ import com.videogo.ysunimp.loader.LoadMessage;
 import com.ys7.sdk.downloader.ResDataManager;
 import com.ys7.sdk.downloader.ResManager;
 
+import io.dcloud.feature.sdk.DCUniMPSDK;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,16 +60,21 @@ public class YsUniSplashScreenActivityTest {
         return Robolectric.buildActivity(YsUniSplashScreenActivity.class, intent).setup();
     }
 
-    @Test
-    public void aDownloadedBundleIsInstalledAndRuns() throws Exception {
-        Application app = started();
-        File working = new File(app.getFilesDir(), "res_root/uniapp/sportsmall/Working");
+    /** Puts biz's downloaded bundle (uni app uniAppId, version 3) into the resource folder. */
+    private static void download(Application app, String biz, String uniAppId) throws Exception {
+        File working = new File(app.getFilesDir(), "res_root/uniapp/" + biz + "/Working");
         working.mkdirs();
-        Files.write(new File(working, "meta.json").toPath(), ("{\"bid\":\"sportsmall\",\"version\":3,\"type\":\"uniapp\","
-                + "\"uniAppId\":\"__UNI__5A1\",\"pjtVersion\":\"1.0.3\"}").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(working, "meta.json").toPath(), ("{\"bid\":\"" + biz + "\",\"version\":3,\"type\":\"uniapp\","
+                + "\"uniAppId\":\"" + uniAppId + "\",\"pjtVersion\":\"1.0.3\"}").getBytes(StandardCharsets.UTF_8));
         Files.write(new File(working, "manifest.json").toPath(),
                 "{\"version\":{\"name\":\"1.0.3\",\"code\":\"3\"}}".getBytes(StandardCharsets.UTF_8));
         new File(working, "VALIDATE-3").createNewFile();
+    }
+
+    @Test
+    public void aDownloadedBundleIsInstalledAndRuns() throws Exception {
+        Application app = started();
+        download(app, "sportsmall", "__UNI__5A1");
         ResDataManager.scanRes(app);
 
         ActivityController<YsUniSplashScreenActivity> splash = open("sportsmall");
@@ -76,6 +83,22 @@ public class YsUniSplashScreenActivityTest {
         assertEquals("__UNI__5A1", YsUnimp.getCurrentUniMP().getAppid());
         assertTrue(YsUnimp.getCurrentUniMP().isRunning());
         assertTrue(new File(app.getFilesDir(), "unimp/__UNI__5A1/manifest.json").isFile());
+    }
+
+    @Test
+    public void anotherBizOpensWhileOneRuns() throws Exception {
+        Application app = started();
+        download(app, "sportsmall", "__UNI__5A1");
+        download(app, "sportsclub", "__UNI__5B2");
+        ResDataManager.scanRes(app);
+        // the uni runtime outlives a case: it keeps its apps in this case's files, as in a process of its own
+        DCUniMPSDK.getInstance().initialize(app, null, null);
+        ActivityController<YsUniSplashScreenActivity> first = open("sportsmall");
+        await(() -> first.get().isFinishing());
+
+        ActivityController<YsUniSplashScreenActivity> second = open("sportsclub");
+        await(() -> second.get().isFinishing());
+        assertEquals("__UNI__5B2", YsUnimp.getCurrentUniMP().getAppid());
     }
 
     @Test

@@ -68,10 +68,12 @@ public class LoadManager {
 
     public static void loadUniWithBiz(Context context, final LoadBizInfo info, final LoadCallback<LoadBizInfo> callback, Bundle bundle, final LoadCallback<LoadBizInfo> renderCallback) {
         IUniMP mp = getCurrentUniMP();
-        // When a uni is already running it is only brought to the front. Neither callback nor
-        // renderCallback is called in this branch.
-        if (mp != null && mp.isRuning()) {
+        // When this biz's uni is already running it is only brought to the front, and both
+        // callbacks report it loaded and rendered.
+        if (LoadUniManager.isUniBizRunning(info, mp)) {
             mp.showUniMP();
+            callback.onSuccess(info);
+            renderCallback.onSuccess(info);
         } else {
             LoadUniManager.loadUni(context, info, bundle, new LoadCallback<IUniMP>() {
                 @Override
