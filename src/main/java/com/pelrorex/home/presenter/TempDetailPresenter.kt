@@ -127,10 +127,10 @@ class TempDetailPresenter(var mView: TempDetailContract.View) : TempDetailContra
                 Observable.create<List<TemperatureInfo>> { emitter ->
                     val list: List<TemperatureInfo>? =
                         TemperatureRepository.getInfoList(memberId, startTime, endTime).local()
-                    // Unlike the sleep day path, an empty local result emits nothing, so the view
-                    // keeps its previous list.
+                    // As on the sleep day path, an empty local result is emitted too, so the view
+                    // gets it in place of the previous list.
                     if (list.isNullOrEmpty()) {
-                        emitter.onComplete()
+                        emitResult(emptyList(), emitter)
                     } else {
                         emitResult(list, emitter)
                     }
