@@ -107,6 +107,7 @@ class FlutterAlbumPlugin : BaseFlutterPlugin(), ActivityAware {
 
                 override fun onDeleteCanceled(fileItems: List<AKMediaStoreUtil.FileItem>) {
                     LogUtil.d(TAG, "deleteMedia onDeleteCanceled")
+                    result.success(false)
                 }
 
                 override fun onDeletePartial(
