@@ -74,6 +74,7 @@ public class ImplLogModule implements LogModuleInterface {
     public void actionDclog(int actionCode, int reportNow) {
         AppActionEvent mAppActionEvent = new AppActionEvent(actionCode);
         mAppActionEvent.setDeviceInfo(PageDeviceInfoManager.getInstance().getPageDeviceSerial(), PageDeviceInfoManager.getInstance().getPageDeviceModel());
+        OblatixLog.log(mAppActionEvent, 0 == reportNow ? LogType.NORMAL : LogType.INSTANT);
     }
 
 

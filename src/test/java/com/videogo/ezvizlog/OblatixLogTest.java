@@ -8,6 +8,7 @@ import android.app.Application;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.MMKV;
 import com.videogo.log.PayLog;
+import com.videogo.reactnative.ImplLogModule;
 import com.videogo.util.GlobalVariable;
 import com.videogo.util.LocalInfo;
 
@@ -40,8 +41,8 @@ public class OblatixLogTest {
         GlobalVariable.PRIVACY_POLICY_AGREE.set(false);
     }
 
-    @Test
-    public void anInstantEventIsPostedToTheLogServerWithItsSystemName() throws Exception {
+    /** The log server started here, and the log set up on it as the program does; gives what it receives. */
+    private BlockingQueue<String> startLogServer() throws Exception {
         BlockingQueue<String> received = new ArrayBlockingQueue<>(4);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/multistatistics.do", exchange -> {
@@ -62,6 +63,12 @@ public class OblatixLogTest {
         OblatixLog.onCreate(app, "http://127.0.0.1:" + server.getAddress().getPort(),
                 new LogOptions.Builder().dbNamePrefix("test").build());
         OblatixLog.setLogServer("http://127.0.0.1:" + server.getAddress().getPort());
+        return received;
+    }
+
+    @Test
+    public void anInstantEventIsPostedToTheLogServerWithItsSystemName() throws Exception {
+        BlockingQueue<String> received = startLogServer();
         PayLog pay = new PayLog();
         pay.setCode(0);
         pay.setMsg("paid");
@@ -74,5 +81,18 @@ public class OblatixLogTest {
         JSONObject event = new JSONArray(request.substring(request.indexOf(' ') + 1)).getJSONObject(0);
         assertEquals("paid", event.getString("msg"));
         assertEquals(0, event.getInt("code"));
+    }
+
+    @Test
+    public void aReactNativePagesActionIsPostedToTheLogServer() throws Exception {
+        BlockingQueue<String> received = startLogServer();
+
+        // the host app's log module, as RNActivityUtils hands it to the React Native pages
+        new ImplLogModule().actionDclog(1001, 1);
+
+        String request = received.poll(30, TimeUnit.SECONDS);
+        assertNotNull(request);
+        assertEquals("systemName=app_user_action", request.substring(0, request.indexOf(' ')));
+        assertEquals("1001", new JSONArray(request.substring(request.indexOf(' ') + 1)).getJSONObject(0).getString("k"));
     }
 }
