@@ -4,7 +4,6 @@ import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReadableMap
 import com.videogo.reactnative.script.event.RNScriptActivityLifeCycle
 import com.videogo.reactnative.script.utils.getStringWithNull
-import com.videogo.reactnative.script.utils.rnInfoLog
 import com.videogo.reactnative.script.utils.rnScriptError
 import com.videogo.reactnative.script.utils.rnScriptSuccess
 import com.videogo.util.JsonUtils
@@ -47,7 +46,7 @@ class RNScriptMemoryAbility {
                     executeChain(result, executeList, callBack)
                 }
             } else {
-                rnInfoLog("MemoryAbility 执行属性成功，但是无结果")
+                callBack?.rnScriptSuccess(null, "MemoryAbility 执行属性成功，但是无结果")
             }
         }
     }
