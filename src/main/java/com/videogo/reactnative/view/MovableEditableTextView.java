@@ -281,6 +281,10 @@ public class MovableEditableTextView extends AppCompatTextView {
                 invalidate();
                 break;
             case MotionEvent.ACTION_MOVE:
+                // Out of editing the region is only selected, never moved or resized.
+                if (!editable) {
+                    break;
+                }
                 //获得手指触碰的相对距离
                 float distanceX = event.getX() - touchDownX;
                 float distanceY = event.getY() - touchDownY;
