@@ -271,11 +271,12 @@ public class RNComponent extends ReactRootView {
                     break;
                 case Number:
 
-                    // Numbers are stored as int, falling back to double when getInt throws.
-                    try {
-                        bundle.putInt(key, readableMap.getInt(key));
-                    }catch (Exception e){
-                        bundle.putDouble(key, readableMap.getDouble(key));
+                    // Whole numbers are stored as int, any other number as double.
+                    double number = readableMap.getDouble(key);
+                    if (number == (int) number) {
+                        bundle.putInt(key, (int) number);
+                    } else {
+                        bundle.putDouble(key, number);
                     }
 
                     break;

@@ -79,4 +79,14 @@ public class RNComponentViewManagerTest {
         assertEquals("43", view.getAppProperties().getString("topicId"));
         assertEquals("Home", view.getAppProperties().getString("entry"));
     }
+
+    @Test
+    public void aFractionInTheParamsReachesTheNestedPageWhole() throws Exception {
+        showNestedPageView();
+
+        manager.updateProperties(view, new ReactStylesDiffMap(JavaOnlyMap.of("biz", "ModuleCommon", "entry", "Home",
+                "params", JavaOnlyMap.of("zoom", 1.5, "count", 3.0))));
+        assertEquals(1.5, view.getAppProperties().getDouble("zoom"), 0);
+        assertEquals(3, view.getAppProperties().getInt("count"));
+    }
 }
