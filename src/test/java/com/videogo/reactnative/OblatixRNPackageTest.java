@@ -1,10 +1,13 @@
 package com.videogo.reactnative;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +15,9 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.JavaMethodWrapper;
+import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -33,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,13 +48,14 @@ import java.util.List;
  * React Native host: a page's notification is handed on to the native pages as their event; a page
  * opens the online customer service's web page; a page
  * that asks the app to load a bundle that is not installed is refused, and the debug screen of
- * bundle logs lists that bundle with the time and cause.
+ * bundle logs lists that bundle with the time and cause; a page asks for permissions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OblatixRNPackageTest {
     public UserInfoModifyEvent heard;
     private EZRNCommonMoudle common;
+    private ReactApplicationContext context;
 
     @Subscribe
     public void onUserInfoModify(UserInfoModifyEvent event) {
@@ -62,7 +70,8 @@ public class OblatixRNPackageTest {
         LocalInfo.init(app, LocalInfo.MAIN_PROCESS);
         XRouter.init(app);
         RNActivityUtils.initReactContextManagerParams(app);
-        for (NativeModule module : new OblatixRNPackage().createNativeModules(new ReactApplicationContext(app))) {
+        context = new ReactApplicationContext(app);
+        for (NativeModule module : new OblatixRNPackage().createNativeModules(context)) {
             if (module.getName().equals("EZRNCommonMoudle")) {
                 common = (EZRNCommonMoudle) module;
             }
@@ -106,5 +115,27 @@ public class OblatixRNPackageTest {
         TableRow row = (TableRow) table.getChildAt(table.getChildCount() - 1);
         assertEquals("MiniShop", ((TextView) row.getChildAt(0)).getText().toString());
         assertTrue(((TextView) row.getChildAt(1)).getText().toString().endsWith(" load failed: not installed\n"));
+    }
+
+    @Test
+    public void aPageAsksForPermissionsThroughTheBridge() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        context.onHostResume(page);
+        Method requestPermissions = null;
+        for (Method method : EZRNCommonMoudle.class.getMethods()) {
+            if (method.getName().equals("requestPermissions")) {
+                requestPermissions = method;
+            }
+        }
+
+        // the bridge's converters from a page's arguments to the method's parameters (it throws at a type that a
+        // page can't send); then its call with the page's arrays of permissions and request codes
+        Method converters = JavaMethodWrapper.class.getDeclaredMethod("buildArgumentExtractors", Class[].class);
+        converters.setAccessible(true);
+        converters.invoke(new JavaMethodWrapper(null, requestPermissions, false), (Object) requestPermissions.getParameterTypes());
+        requestPermissions.invoke(common, JavaOnlyArray.of(Manifest.permission.CAMERA), false, 0, JavaOnlyArray.of(7),
+                (Callback) args -> { });
+
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(page).getLastRequestedPermission().requestedPermissions);
     }
 }

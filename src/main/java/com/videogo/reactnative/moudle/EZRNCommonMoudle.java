@@ -34,6 +34,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.ReadableType;
@@ -1014,7 +1015,12 @@ public class EZRNCommonMoudle extends ReactContextBaseJavaModule implements Acti
      * Each listener outcome is forwarded to JS as its name plus the requestCode.
      */
     @ReactMethod
-    public void requestPermissions(String[] permissions, boolean forceClose, int dialogTextResId, int[] requestCodes, final Callback callback) {
+    public void requestPermissions(ReadableArray permissions, boolean forceClose, int dialogTextResId, ReadableArray requestCodes, final Callback callback) {
+        // The bridge hands JS arrays over as ReadableArray; the helper takes plain arrays.
+        int[] requestCodeArray = new int[requestCodes.size()];
+        for (int i = 0; i < requestCodeArray.length; i++) {
+            requestCodeArray[i] = requestCodes.getInt(i);
+        }
         PermissionHelper.requestPermissions(getCurrentActivity(), new PermissionHelper.PermissionListener() {
             @Override
             public void permissionGranted(int requestCode) {
@@ -1041,7 +1047,7 @@ public class EZRNCommonMoudle extends ReactContextBaseJavaModule implements Acti
                 callback.invoke("permissionRationale", requestCode);
             }
 
-        }, permissions, forceClose, dialogTextResId, requestCodes);
+        }, permissions.toArrayList().toArray(new String[0]), forceClose, dialogTextResId, requestCodeArray);
     }
 
     /**
