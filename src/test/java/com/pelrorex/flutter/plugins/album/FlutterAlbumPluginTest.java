@@ -6,18 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.PendingIntent;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.pelrorex.flutter.FlutterChannelSupport;
-import com.pelrorex.flutter.ReadOnlyProviderStandIn;
 import com.pelrorex.flutter.activity.OblatixFlutterWithEngineGroupActivity;
+import com.talvitro.album.AlbumDetailsActivityTest;
 import com.videogo.akdown.util.AKMediaStoreUtil;
 import com.videogo.util.GlobalVariable;
 
@@ -38,8 +35,8 @@ import java.util.Map;
 @LazyApplication(LazyLoad.ON)
 public class FlutterAlbumPluginTest {
 
-    /** The gallery's photo IMG_0300.jpg in DCIM, saved by another app: the media store deletes it only through the system's confirm. */
-    public static class OthersPhotoInDcim extends ReadOnlyProviderStandIn {
+    /** The gallery's photo IMG_0300.jpg in DCIM itself, saved by another app, deleted through the same confirm. */
+    public static class OthersPhotoInDcim extends AlbumDetailsActivityTest.OthersPhoto {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -47,13 +44,6 @@ public class FlutterAlbumPluginTest {
                 cursor.addRow(Arrays.stream(projection).map(column -> column.isEmpty() ? 300L : "DCIM/").toArray());
             }
             return cursor;
-        }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle reply = new Bundle();
-            reply.putParcelable("result", PendingIntent.getActivity(getContext(), 0, new Intent(method), PendingIntent.FLAG_IMMUTABLE));
-            return reply;
         }
     }
 
